@@ -1,0 +1,4 @@
+package app.android.cloaked;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,10 @@
+package app.android.cloaked.appsflyer
+
+import android.content.Context
+
+interface AppsFlyerManager {
+    /**
+     * Initialises and starts the SDK; meant to run once per process.
+     */
+    fun start2(context: Context)
+}

@@ -1,0 +1,4 @@
+package app.android.cloaked.database;
+
+public final class BuildConfig {
+}

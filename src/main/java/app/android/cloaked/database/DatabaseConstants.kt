@@ -1,0 +1,6 @@
+package app.android.cloaked.database
+
+/**
+ * Holds no members, so nothing here affects database configuration.
+ */
+object DatabaseConstants

@@ -1,0 +1,14 @@
+package app.android.cloaked.database.datastore
+
+import app.android.cloaked.database.RealmQueryBuilder
+
+/**
+ * Conditions on message and call conversation ids, applied in the order shown.
+ */
+internal class ConversationIdsQuery(val conversationIds: List<String>): (RealmQueryBuilder) -> Unit {
+    override operator fun invoke(data: RealmQueryBuilder) {
+        data.inValues("messageContent.conversationId", conversationIds)
+        data.not()
+        data.inValues("callContent.conversationId", conversationIds)
+    }
+}

@@ -1,0 +1,13 @@
+package app.android.cloaked.database.datastore
+
+import app.android.cloaked.database.RealmQueryBuilder
+
+/**
+ * An empty ids list matches no email contacts.
+ */
+class EmailContactsByIdsQuery(private val ids: List<Long>) : Function1<RealmQueryBuilder, Unit> {
+
+    override fun invoke(builder: RealmQueryBuilder) {
+        builder.isIn("id", ids)
+    }
+}

@@ -1,0 +1,19 @@
+package app.android.cloaked.database.datastore
+
+import app.android.cloaked.database.copyAllToRealm
+import app.android.cloaked.domain.entities.EmailContact
+import app.android.cloaked.mapper.mapToDtos
+import io.realm.kotlin.MutableRealm
+
+/**
+ * Writes the given email contacts. Unlike the replace write, stored contacts missing from the list
+ * are kept.
+ */
+internal class RealmContactDataStoreSaveEmailContactResponseWrite(
+    private val store: RealmContactDataStore,
+    private val list: List<EmailContact>
+) : Function1<MutableRealm, Unit> {
+    override fun invoke(realm: MutableRealm) {
+        realm.copyAllToRealm(store.emailMapper.mapToDtos(list))
+    }
+}

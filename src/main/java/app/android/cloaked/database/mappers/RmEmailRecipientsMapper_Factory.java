@@ -1,0 +1,21 @@
+package app.android.cloaked.database.mappers;
+
+import xb.b_2;
+
+/**
+ * Each get call builds a new mapper; no instance is cached or shared.
+ */
+public final class RmEmailRecipientsMapper_Factory implements b_2 {
+  @Override
+  public final Object get() {
+    return new RmEmailRecipientsMapper();
+  }
+
+  public static final class InstanceHolder {
+    static {
+      new RmEmailRecipientsMapper_Factory();
+    }
+
+    private InstanceHolder() {}
+  }
+}

@@ -1,0 +1,6 @@
+package app.android.cloaked.database.model
+
+/**
+ * Declares no members, so it supplies nothing to refer to.
+ */
+internal object RmCloakedCardField

@@ -1,0 +1,6 @@
+package app.android.cloaked.database.model
+
+/**
+ * Empty holder object; it currently defines no field names.
+ */
+object RmCloakedEmailContentFields {}

@@ -1,0 +1,6 @@
+package app.android.cloaked.database.model
+
+/**
+ * Object with no members.
+ */
+object RmCloakedMessageContentField

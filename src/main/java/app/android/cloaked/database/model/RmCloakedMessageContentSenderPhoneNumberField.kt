@@ -1,0 +1,24 @@
+package app.android.cloaked.database.model
+
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+
+/**
+ * Reference to senderPhoneNumber; set and get both accept and return null.
+ */
+internal object RmCloakedMessageContentSenderPhoneNumberField : MutablePropertyReference1Impl(
+    RmCloakedMessageContent::class.java, 
+    "senderPhoneNumber", 
+    "getSenderPhoneNumber()Ljava/lang/String;", 
+    0
+) {
+    /**
+     * A null value is stored as null; a value that is not a String fails the cast.
+     */
+    override fun set(receiver: Any?, value: Any?) {
+        (receiver as RmCloakedMessageContent).senderPhoneNumber = value as String?
+    }
+
+    override fun get(receiver: Any?): Any? {
+        return (receiver as RmCloakedMessageContent).senderPhoneNumber
+    }
+}

@@ -1,0 +1,12 @@
+package app.android.cloaked.database.model
+
+import io.realm.kotlin.ext.realmListOf
+import io.realm.kotlin.types.RealmList
+import io.realm.kotlin.types.RealmObject
+
+/**
+ * Realm-persisted checklist; its sections list starts empty, never null.
+ */
+class RmGetStartedChecklist : RealmObject {
+    var sections: RealmList<RmGetStartedChecklistSection> = realmListOf()
+}

@@ -1,0 +1,6 @@
+package app.android.cloaked.database.model
+
+/**
+ * Empty object with no members; it declares no field names for RmIdentityCustomField.
+ */
+internal object RmIdentityCustomFieldFields

@@ -1,0 +1,3 @@
+package app.android.cloaked.database.model
+
+object RmStorePasswordField

@@ -1,0 +1,17 @@
+package app.android.cloaked.database.model
+
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+
+/**
+ * Mutable reference to isMobileReviewsEligible; the signature uses the is-prefixed getter name,
+ * and null throws on the Boolean cast.
+ */
+internal object RmUserProfileFieldAccessor19 : MutablePropertyReference1Impl(RmUserProfile::class.java, "isMobileReviewsEligible", "isMobileReviewsEligible()Z", 0) {
+    override fun set(receiver: Any, value: Any?) {
+        (receiver as RmUserProfile).isMobileReviewsEligible = value as Boolean
+    }
+
+    override fun get(receiver: Any): Any? {
+        return (receiver as RmUserProfile).isMobileReviewsEligible
+    }
+}

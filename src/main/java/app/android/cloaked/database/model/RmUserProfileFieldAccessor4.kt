@@ -1,0 +1,17 @@
+package app.android.cloaked.database.model
+
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+
+/**
+ * Mutable reference to posthogUuid; its cast to String is non-null, so a null value throws instead
+ * of clearing the field.
+ */
+internal object RmUserProfileFieldAccessor4 : MutablePropertyReference1Impl(RmUserProfile::class.java, "posthogUuid", "getPosthogUuid()Ljava/lang/String;", 0) {
+    override fun set(receiver: Any, value: Any?) {
+        (receiver as RmUserProfile).posthogUuid = value as String
+    }
+
+    override fun get(receiver: Any): Any? {
+        return (receiver as RmUserProfile).posthogUuid
+    }
+}

@@ -1,0 +1,6 @@
+package app.android.cloaked.database.model
+
+/**
+ * Empty holder object; it declares no members of its own.
+ */
+public object RmUserProfileFields

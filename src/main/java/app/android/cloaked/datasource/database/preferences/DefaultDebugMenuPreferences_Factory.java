@@ -1,0 +1,11 @@
+package app.android.cloaked.datasource.database.preferences;
+
+/**
+ * get always throws NullPointerException, so this factory never yields an instance.
+ */
+public final class DefaultDebugMenuPreferences_Factory implements xb.b_2 {
+    @Override
+    public final Object get() {
+        throw new NullPointerException();
+    }
+}

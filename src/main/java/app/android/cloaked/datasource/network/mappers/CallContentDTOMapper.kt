@@ -1,0 +1,35 @@
+package app.android.cloaked.datasource.network.mappers
+
+import app.android.cloaked.datasource.network.models.CallContentDTO
+import app.android.cloaked.domain.entities.CallContent
+import app.android.cloaked.mapper.Mapper
+
+internal class CallContentDTOMapper(
+    private val phoneContactDTOMapper: PhoneContactDTOMapper,
+    private val callVoicemailDTOMapper: CallVoicemailDTOMapper
+) : Mapper<CallContent, CallContentDTO> {
+    override fun toDto(entity: CallContent): CallContentDTO {
+        throw NotImplementedError("mapping to DTOCallContent is not supported")
+    }
+
+    override fun toEntity(dto: CallContentDTO): CallContent = dto.toCallContent()
+
+    /**
+     * createdAt is passed twice, so the entity's two time fields after deliveryDateTime always
+     * hold the same value.
+     */
+    fun CallContentDTO.toCallContent(): CallContent = CallContent(
+        id,
+        conversationId,
+        recipient,
+        isInbound,
+        senderContact?.let { phoneContactDTOMapper.toEntity(it) },
+        deliveryDateTime,
+        createdAt,
+        createdAt,
+        isMissed,
+        isMany,
+        isRead,
+        voicemails.firstOrNull()?.let { callVoicemailDTOMapper.toEntity(it) }
+    )
+}

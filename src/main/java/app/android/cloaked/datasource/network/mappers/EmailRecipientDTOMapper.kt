@@ -1,0 +1,26 @@
+package app.android.cloaked.datasource.network.mappers
+
+import app.android.cloaked.datasource.network.models.EmailRecipientDTO
+import app.android.cloaked.domain.entities.EmailRecipient
+import app.android.cloaked.mapper.Mapper
+
+/**
+ * Maps email recipients in both directions.
+ */
+class EmailRecipientDTOMapper : Mapper<EmailRecipient, EmailRecipientDTO> {
+    override fun toEntity(dto: EmailRecipientDTO) =
+        EmailRecipient(
+            key = dto.key,
+            name = dto.name,
+            emailAddress = dto.emailAddress,
+        )
+
+    /**
+     * The key is not sent back when converting to the dto.
+     */
+    override fun toDto(domain: EmailRecipient) =
+        EmailRecipientDTO(
+            name = domain.name,
+            emailAddress = domain.emailAddress,
+        )
+}

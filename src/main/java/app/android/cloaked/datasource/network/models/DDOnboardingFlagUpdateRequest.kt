@@ -1,0 +1,7 @@
+package app.android.cloaked.datasource.network.models
+
+/**
+ * Marker type for onboarding flag update bodies, serialized through
+ * DDOnboardingFlagUpdateRequestTypeAdapter.
+ */
+interface DDOnboardingFlagUpdateRequest

@@ -1,0 +1,17 @@
+package app.android.cloaked.datasource.network.models
+
+import R9.a_2
+import R9.b_2
+import app.android.cloaked.domain.entities.ShareIdentifierType
+
+/**
+ * Address variant of a shared identity item. The value is a structured address object, while the
+ * text variant holds a plain string.
+ */
+data class IdentitySharedItemAddressDTO(
+    @b_2("i") val id: String,
+    @b_2("l") val label : String,
+    @b_2("v") val value: IdentityCustomFieldAddressDataDTO,
+    @b_2("s") val sensitive :Boolean,
+    @b_2("t") @a_2(IdentitySharedIdentifierTypeAdapter::class) val type: ShareIdentifierType
+): IdentitySharedItemValueDTO

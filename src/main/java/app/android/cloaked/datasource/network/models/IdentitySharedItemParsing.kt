@@ -1,0 +1,27 @@
+package app.android.cloaked.datasource.network.models
+
+import U9.a_2
+import app.android.cloaked.domain.entities.IdentitySharedItem
+import com.google.gson.Gson
+
+object IdentitySharedItemParsing {
+    /**
+     * Round-trips the metadata through JSON so that Gson rebuilds the Any value as a String-typed
+     * text DTO.
+     */
+    fun parseTextItem(metaData: IdentitySharedItemMetaDataDTO): IdentitySharedItem {
+        val json = Gson().toJson(metaData)
+        val dto = Gson().fromJson(json, object: a_2<IdentitySharedItemTextDTO>(){}.type) as IdentitySharedItemTextDTO
+        return dto.toSharedItem()
+    }
+
+    /**
+     * Same round trip, but the value becomes an address object. This fails if the value is not
+     * shaped like one.
+     */
+    fun parseAddressItem(metaData: IdentitySharedItemMetaDataDTO): IdentitySharedItem {
+        val json = Gson().toJson(metaData)
+        val dto = Gson().fromJson(json,object: a_2<IdentitySharedItemAddressDTO>(){}.type) as IdentitySharedItemAddressDTO
+        return dto.toSharedItem()
+    }
+}

@@ -1,0 +1,7 @@
+package app.android.cloaked.datasource.network.models
+
+/**
+ * Common type of the MFA method deletion request bodies.
+ */
+interface MfaMethodDeleteRequest {
+}

@@ -1,0 +1,16 @@
+package app.android.cloaked.datasource.network.models
+
+import json.JsonAdapterAnnotation
+import json.SerializedNameAnnotation
+import app.android.cloaked.datasource.network.adaptor.ISOZonedDateTimeTypeAdapter
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+
+sealed class PatchIdentityRequest {
+    /**
+     * Every subclass inherits this timestamp, so each patch body also carries last_used_at.
+     */
+    @JsonAdapterAnnotation(ISOZonedDateTimeTypeAdapter::class)
+    @SerializedNameAnnotation("last_used_at")
+    private val lastUsedAt: ZonedDateTime = ZonedDateTime.now().withZoneSameInstant(ZoneOffset.UTC)
+}

@@ -1,0 +1,1 @@
+package app.android.cloaked.datasource.network.models

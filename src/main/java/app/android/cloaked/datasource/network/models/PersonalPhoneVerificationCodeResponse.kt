@@ -1,0 +1,13 @@
+package app.android.cloaked.datasource.network.models
+
+import R9.b_2
+import app.android.cloaked.datasource.network.base.VerificationSessionBaseResponse
+
+/**
+ * Adds the phone number to the base verification session fields. It can be set only by the
+ * deserializer.
+ */
+class PersonalPhoneVerificationCodeResponse protected constructor() : VerificationSessionBaseResponse() {
+    @b_2("phone_number") lateinit var phoneNumber: String
+        private set
+}

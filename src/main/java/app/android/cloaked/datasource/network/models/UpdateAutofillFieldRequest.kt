@@ -1,0 +1,3 @@
+package app.android.cloaked.datasource.network.models
+
+sealed interface UpdateAutofillFieldRequest

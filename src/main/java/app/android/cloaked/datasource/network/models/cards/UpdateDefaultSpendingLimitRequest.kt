@@ -1,0 +1,22 @@
+package app.android.cloaked.datasource.network.models.cards
+
+import serialization.SerializedNameAnnotation
+import app.android.cloaked.domain.entities.cards.SpendingPeriod
+
+data class UpdateDefaultSpendingLimitRequest(
+    @SerializedNameAnnotation("spending_limit") private val spendingLimitInCents: Long,
+    @Transient private val spendingPeriod: SpendingPeriod,
+): PatchCloakedCardRequest {
+    @SerializedNameAnnotation("period")
+    private val period: String = spendingPeriod.toApiString()
+
+    /**
+     * One-time limits send 2 transactions, every other period sends 0.
+     */
+    @SerializedNameAnnotation("num_transactions")
+    private val maxTransactions: Int = if (spendingPeriod == SpendingPeriod.OneTime) {
+        2
+    } else {
+        0
+    }
+}

@@ -1,0 +1,13 @@
+package app.android.cloaked.di.modules
+
+import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
+/**
+ * Declared as an interface, so it can only hold abstract bindings such as Binds, not Provides
+ * bodies.
+ */
+@Module
+@InstallIn(SingletonComponent::class)
+interface CoroutineDispatchersModule

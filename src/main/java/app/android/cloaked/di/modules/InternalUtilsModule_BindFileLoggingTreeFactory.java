@@ -1,0 +1,11 @@
+package app.android.cloaked.di.modules;
+
+import provider.PropertyTypeReader;
+
+public final class InternalUtilsModule_BindFileLoggingTreeFactory implements PropertyTypeReader {
+  @Override
+  public final Object get() {
+    // Throwing null raises a NullPointerException, so get() never returns a value.
+    throw null;
+  }
+}

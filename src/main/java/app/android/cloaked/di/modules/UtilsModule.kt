@@ -1,0 +1,14 @@
+package app.android.cloaked.di.modules
+
+import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
+/**
+ * Has no included modules, and its bindings are application-wide singletons.
+ */
+@Suppress("UnusedPrivateMember, ktlint:standard:function-naming")
+@Module(includes = [])
+@InstallIn(SingletonComponent::class)
+interface UtilsModule {
+}

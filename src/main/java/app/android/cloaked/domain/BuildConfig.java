@@ -1,0 +1,3 @@
+package app.android.cloaked.domain;
+
+public final class BuildConfig {}

@@ -1,0 +1,6 @@
+package app.android.cloaked.domain.entities
+
+/**
+ * Sealed so every reply body shape is listed in this module.
+ */
+sealed interface EmailReplyRequest

@@ -1,0 +1,3 @@
+package app.android.cloaked.domain.entities
+
+data class MfaDeviceAgent(val key: String)

@@ -1,0 +1,6 @@
+package app.android.cloaked.features.activity.common
+
+/**
+ * Empty class with no members.
+ */
+class ActivityActionViewModelKt

@@ -1,0 +1,13 @@
+package app.android.cloaked.features.activity.detail.email;
+
+import inject.PropertyTypeReader;
+
+/**
+ * get() always throws NullPointerException, so this never yields an instance.
+ */
+public final class ActivityEmailDetailViewModel_Factory implements PropertyTypeReader {
+    @Override
+    public final Object get() {
+        throw null;
+    }
+}

@@ -1,0 +1,22 @@
+package app.android.cloaked.features.activity.detail.files.listing
+
+import kotlinx.coroutines.flow.flowOf
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+
+import app.android.cloaked.navigation.Navigator
+
+class MediaListingViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val navigator: Navigator
+) : ViewModel() {
+
+    /**
+     * Throws if the "media_urls_list" argument is absent; the flow emits the list once and
+     * completes.
+     */
+    val mediaUrlState = flowOf(
+        checkNotNull(savedStateHandle.get<S3UrlList>("media_urls_list")).urls
+    )
+}

@@ -1,0 +1,480 @@
+package app.android.cloaked.features.activity.detail.textandphone
+
+import android.content.pm.PackageManager
+import android.net.Uri
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.AnchoredDraggableState
+import androidx.compose.foundation.gestures.DraggableAnchors
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.gestures.anchoredDraggable
+import androidx.compose.foundation.gestures.animateTo
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.dp
+import androidx.core.content.ContextCompat
+import app.android.cloaked.R
+import app.android.cloaked.domain.entities.AttachmentType
+import app.android.cloaked.features.activity.common.ActivityAction
+import app.android.cloaked.features.activity.common.ActivityActionViewModel
+import app.android.cloaked.features.activity.common.ActivityDetailMenuItems
+import app.android.cloaked.features.activity.common.ActivityDetailTopBar
+import app.android.cloaked.features.activity.common.ActivityUndoBlockContactsEvent
+import app.android.cloaked.features.activity.common.ActivityUndoUnblockContactEvent
+import app.android.cloaked.features.activity.detail.textandphone.bottomsheets.DeleteChatBottomSheet
+import app.android.cloaked.features.activity.detail.textandphone.bottomsheets.PhoneActivityAttachmentSheetContent
+import app.android.cloaked.features.activity.detail.textandphone.bottomsheets.PhoneActivityDeleteChatSheetContent
+import app.android.cloaked.features.activity.detail.textandphone.bottomsheets.PhoneActivityMenuOptionsSheetContent
+import app.android.cloaked.features.activity.detail.textandphone.bottomsheets.TextAndCallMenuOptionsBottomSheet
+import app.android.cloaked.features.activity.detail.textandphone.bottomsheets.UploadAttachmentsBottomSheet
+import app.android.cloaked.features.activity.overview.ActivitySectionItemHolder
+import app.android.cloaked.features.design.components.AppSnackbarHost
+import app.android.cloaked.features.design.components.LoadingDialog
+import app.android.cloaked.features.design.components.MultipleBottomSheetsScaffold
+import app.android.cloaked.features.design.components.PermissionRequiredDialog
+import app.android.cloaked.features.design.components.SheetContentParams
+import app.android.cloaked.features.design.themes.Colors
+import app.android.cloaked.features.identity.detail.contacts.ContactUiState
+import app.android.cloaked.repository.contacts.SetLocalContactStatusData
+import app.android.cloaked.utils.coroutines.UiEventsFlow
+import app.android.cloaked.utils.ui.compose.DragAnchors
+import app.android.cloaked.utils.ui.compose.EndOfListReachedHandler
+import app.android.cloaked.utils.ui.compose.collectAsStateDestinationStarted
+import app.android.cloaked.utils.ui.compose.collectDestinationResumed
+import app.android.cloaked.utils.ui.ext.findMainActivity
+import app.android.cloaked.utils.ui.ext.openAppDetailsSettings
+import kotlinx.coroutines.launch
+import org.koin.androidx.compose.koinViewModel
+
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun ActivityTextCallDetailContent(
+    action: ActivityTextAndCallDetailAction,
+    actions: ActivityTextAttachmentActions,
+    state: ActivityTextAndCallDetailState,
+    activityAction: ActivityAction,
+    onRequestPermission: () -> Unit,
+) {
+    val uiState by state.uiState.collectAsStateDestinationStarted()
+    val context = LocalContext.current
+    val senderName by state.contactName.collectAsStateDestinationStarted()
+    val isSendEnabled by state.isSendEnabled.collectAsStateDestinationStarted()
+    val sheetState by state.sheetState.collectAsStateDestinationStarted()
+    val uiEventsFlow = state.uiEvents
+    val scrollState = rememberLazyListState()
+
+    // The list is reversed, so index 0 is the newest entry
+    uiEventsFlow.collectDestinationResumed {
+        // Each UI event scrolls the list back to the newest entry.
+        scrollState.animateScrollToItem(0)
+    }
+
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(Colors.Surface.getSurface(), RectangleShape)
+            .statusBarsPadding()
+            .navigationBarsPadding()
+            .imePadding(),
+    ) {
+
+        ActivityDetailTopBar(
+            title = uiState.contact?.getDisplayName() ?: "",
+            subtitle = uiState.displayName,
+            logo = uiState.identityLogo,
+            onBack = action::onBack,
+            onContactNameClicked = action::onContactNameClicked,
+            menuActions = {
+                if (!uiState.isLoading) {
+                    ActivityDetailMenuItems(
+                        showStarOption = uiState.showStarOption,
+                        isStarred = uiState.isStarred,
+                        isBlocked = uiState.contact?.isBlocked == false,
+                        onStarClick = {
+                            val hubId = uiState.contact?.contactId ?: return@ActivityDetailMenuItems
+                            activityAction.updateContactState(hubId, true)
+                        },
+                        onCallClick = {
+                            val granted = ContextCompat.checkSelfPermission(
+                                context,
+                                android.Manifest.permission.CALL_PHONE,
+                            ) == PackageManager.PERMISSION_GRANTED
+                            if (granted) {
+                                action.onCallBackClick()
+                            } else {
+                                onRequestPermission()
+                            }
+                        },
+                        onMoreClick = { action.showMenuOptionsSheet() },
+                    )
+                }
+            },
+        )
+
+        HorizontalDivider(color = Colors.Primary.getPrimary())
+
+        val density = LocalDensity.current
+        // The reveal distance is 80dp converted to whole pixels. At a density of 2.75 this gives
+        // 220px, so the Start anchor sits at -220 and Center sits at 0.
+        val maxOffsetPx = with(density) { 80.dp.toPx() }.toInt()
+        // The state is remembered without keys. The density and pixel offset captured here
+        // therefore stay fixed for as long as this composition lives, even if the density changes
+        // later.
+        val anchoredDraggableState = remember {
+            AnchoredDraggableState(
+                initialValue = DragAnchors.Start,
+                anchors = DraggableAnchors {
+                    DragAnchors.Start at -maxOffsetPx.toFloat()
+                    DragAnchors.Center at 0f
+                },
+                positionalThreshold = { distance -> distance * 0.5f },
+                velocityThreshold = { with(density) { 100.dp.toPx() } },
+                animationSpec = tween(),
+            )
+        }
+        val scope = rememberCoroutineScope()
+
+        Column {
+            LazyColumn(
+                modifier = Modifier
+                    .weight(1f)
+                    .pointerInput({}, {}) {
+                        // Any tap on the list animates the shared drag state back to Start. This
+                        // hides the revealed content on every row at once, because all rows read
+                        // the same state.
+                        detectTapGestures(
+                            onTap = {
+                                scope.launch { anchoredDraggableState.animateTo(DragAnchors.Start) }
+                            },
+                        )
+                    }
+                    .anchoredDraggable(anchoredDraggableState, Orientation.Horizontal),
+                state = scrollState,
+                reverseLayout = true,
+            ) {
+                if (uiState.hasItems) {
+                    val contact = uiState.contact
+                    activityResultListUI(
+                        sections = uiState.items,
+                        contact = contact,
+                        draggableState = anchoredDraggableState,
+                        scrollEvents = state.scrollEvents,
+                        contactHeader = {
+                            ActivityContactHeader(
+                                contact = uiState.contact,
+                                onContactNameClicked = action::onContactNameClicked,
+                            )
+                        },
+                        onAttachmentThumbnailClick = { uri, name, type ->
+                            actions.onAttachmentThumbnailClick(uri, name, type)
+                        },
+                        onAttachmentClick = { uri, name, type -> actions.addAttachment(uri, name, type) },
+                    )
+                }
+                // This is emitted after every section, so the spinner shows at the top. That is
+                // the older end, where the next page is fetched.
+                if (uiState.isLoadingNextPage) {
+                    item {
+                        Box(
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .padding(16.dp),
+                            contentAlignment = Alignment.Center,
+                        ) {
+                            CircularProgressIndicator()
+                        }
+                    }
+                }
+            }
+
+            // The order of these checks sets priority. The blocked-contact bar wins over the
+            // unknown-contact prompt. The compose bar appears only when neither applies and
+            // loading has finished.
+            if (uiState.isProcessingAction) {
+                ActivityTextDetailContactBlockView(
+                    onUnblock = {
+                        val contact = uiState.contact!!
+                        activityAction.undoUnblockContact(ActivityUndoUnblockContactEvent(contact.contactId))
+                    },
+                    onDelete = action::showTextDeleteConfirmationSheet,
+                )
+            } else if (uiState.isUnknownContact) {
+                // Approve and block both require a contact to be present while the unknown-contact
+                // prompt is visible.
+                UnknownContactBottomContent(
+                    onApprove = { action.onApproveClick(uiState.contact!!.contactId) },
+                    onBlock = {
+                        val contact = uiState.contact!!
+                        val status = uiState.contact!!.contact.status
+                        activityAction.undoBlockContacts(
+                            ActivityUndoBlockContactsEvent(
+                                listOf(SetLocalContactStatusData(contact.contactId, status)),
+                            ),
+                        )
+                    },
+                )
+            } else if (!uiState.isLoading) {
+
+                MessageComposeView(
+                    text = senderName,
+                    isSending = isSendEnabled,
+                    isSheetVisible = sheetState,
+                    attachments = state.selectedAttachments,
+                    onTextChanged = action::onTextMessageChange,
+                    onAttachmentThumbnailClick = actions::onAttachmentThumbnailClick,
+                    onAttachClick = { actions.openGallery(context) },
+                    onAddAttachmentsClick = actions::onAddAttachmentsClick,
+                    onCancelAttachment = actions::onCancelAttachment,
+                    onSendClick = action::sendMessage,
+                )
+            }
+        }
+    }
+
+    // With the reversed layout, reaching the end of the list means scrolling up to the oldest
+    // entries. That is what requests the next page.
+    EndOfListReachedHandler(scrollState, onEndReached = action::onBottomOfListReached)
+
+    // Follow the newest messages when the latest section grows
+    LaunchedEffect(uiState.items.firstOrNull()?.items?.size) {
+        // Only follow the new entry when the user is already at or next to the newest item, at
+        // index 0 or 1. Someone reading older history keeps their position.
+        if (scrollState.firstVisibleItemIndex <= 1) {
+            scrollState.animateScrollToItem(0)
+        }
+    }
+}
+
+@OptIn(ExperimentalFoundationApi::class)
+private fun LazyListScope.activityResultListUI(
+    sections: List<ActivitySectionItemHolder>,
+    contact: ContactUiState?,
+    draggableState: AnchoredDraggableState<DragAnchors>,
+    scrollEvents: UiEventsFlow<Int>,
+    contactHeader: @Composable () -> Unit,
+    onAttachmentThumbnailClick: (Uri, String, AttachmentType) -> Unit,
+    onAttachmentClick: (Uri, String, AttachmentType) -> Unit,
+) {
+    // Each section's items are keyed by id. Ids must be unique across all sections, because
+    // LazyColumn rejects duplicate keys within one list.
+    sections.forEach { section ->
+        items(section.items, key = { item -> item.id }) { item ->
+            TextDetailItem(
+                item = item,
+                contact = contact,
+                draggableState = draggableState,
+                onAttachmentClick = onAttachmentClick,
+                scrollEvents = scrollEvents,
+                onAttachmentThumbnailClick = onAttachmentThumbnailClick,
+            )
+        }
+        // Emitted after the items, which places it above them in the reversed list
+        item {
+            // A section header follows its items in the builder. In the reversed layout it
+            // therefore appears above them.
+            ActivitySectionHeader(section = section)
+        }
+    }
+    // The contact header is emitted last, so it sits at the very top, above the oldest section. It
+    // is omitted when there is no contact.
+    if (contact != null) {
+        item {
+            contactHeader()
+        }
+    }
+}
+
+@Composable
+fun ActivityTextCallDetailScreen(
+    activityActionViewModel: ActivityActionViewModel,
+) {
+    val viewModel: ActivityTextAndCallDetailViewModel = koinViewModel()
+    val context = LocalContext.current
+    val snackbarHostState = remember { SnackbarHostState() }
+
+    // showSnackbar suspends until the snackbar is dismissed or times out. The view model is told
+    // the message was shown only after that.
+    viewModel.galleryThumbnailsTriggers.collectDestinationResumed { messageRes ->
+        snackbarHostState.showSnackbar(context.getString(messageRes))
+        viewModel.onMessageShown()
+    }
+
+    viewModel.uploadErrorEvents.collectDestinationResumed { messageRes ->
+        snackbarHostState.showSnackbar(context.getString(messageRes))
+    }
+
+    viewModel.messageEvents.collectDestinationResumed { message ->
+        snackbarHostState.showSnackbar(message)
+    }
+
+    viewModel.scrollToIndexEvents.collectDestinationResumed { messageRes ->
+        snackbarHostState.showSnackbar(context.getString(messageRes))
+    }
+
+    // This flag is saveable, so a denied-permission dialog survives rotation and process
+    // recreation.
+    var showCallPermissionAlert by rememberSaveable { mutableStateOf(false) }
+    // The result arrives after the system dialog closes. A grant goes straight on to the call. A
+    // denial opens the explanatory dialog, which offers the app settings screen.
+    val permissionLauncher = rememberLauncherForActivityResult(
+        contract = ActivityResultContracts.RequestPermission(),
+    ) { granted ->
+        if (granted) {
+            viewModel.onCallBackClick()
+        } else {
+            showCallPermissionAlert = true
+        }
+    }
+
+    MultipleBottomSheetsScaffold(
+        eventFlow = viewModel.bottomSheetEvents,
+        bottomSheetEntry = { params ->
+            TextAndCallMenuBottomSheetContent(
+                params = params,
+                action = activityActionViewModel,
+                action1 = viewModel,
+                actions = viewModel,
+                state = viewModel,
+            )
+        },
+        snackbarHost = {
+            AppSnackbarHost(
+                hostState = snackbarHostState,
+                modifier = Modifier
+                    .navigationBarsPadding()
+                    .imePadding(),
+            )
+        },
+        mainContent = { _ ->
+            ActivityTextCallDetailContent(
+                action = viewModel,
+                actions = viewModel,
+                state = viewModel,
+                activityAction = activityActionViewModel,
+                onRequestPermission = {
+                    permissionLauncher.launch(android.Manifest.permission.CALL_PHONE)
+                },
+            )
+        },
+    )
+
+    // The dialog is drawn outside the scaffold, so it overlays both the sheets and the main
+    // content.
+    if (showCallPermissionAlert) {
+        PermissionRequiredDialog(
+            message = R.string.call_permission_required_message,
+            onConfirm = {
+                context.findMainActivity()?.openAppDetailsSettings()
+                showCallPermissionAlert = false
+            },
+            onDismiss = { showCallPermissionAlert = false },
+        )
+    }
+
+    // The loading dialog is driven by the view model's flag and sits above everything else on the
+    // screen.
+    LoadingDialog(viewModel.isLoading)
+}
+
+@Composable
+fun TextAndCallMenuBottomSheetContent(
+    params: SheetContentParams,
+    action: ActivityAction,
+    action1: ActivityTextAndCallDetailAction,
+    actions: ActivityTextAttachmentActions,
+    state: ActivityTextAndCallDetailState,
+) {
+    // Each sheet type maps to its own content. Any other sheet type renders nothing. Every option
+    // closes the sheet after forwarding its action, except removing a single attachment and
+    // opening the gallery, which keep it open.
+    when (val bottomSheetItem = params.bottomSheet) {
+        is TextAndCallMenuOptionsBottomSheet -> {
+            PhoneActivityMenuOptionsSheetContent(
+                contactName = bottomSheetItem.contactName,
+                conversationName = bottomSheetItem.identityName,
+                isContactBlocked = bottomSheetItem.isContactBlocked,
+                onCloseClick = {
+                    action1.onCloseClick()
+                    params.closeBottomSheet()
+                },
+                onCallBackClick = {
+                    action1.onCallBackClick()
+                    params.closeBottomSheet()
+                },
+                onVoicemailClick = {
+                    action1.onVoicemailPlayClick()
+                    params.closeBottomSheet()
+                },
+                onBlockClick = {
+                    action.updateContactState(bottomSheetItem.contactId, isApproved = true)
+                    params.closeBottomSheet()
+                },
+                onUnblockClick = {
+                    action.undoBlockContacts(ActivityUndoBlockContactsEvent(listOf()))
+                    params.closeBottomSheet()
+                },
+                onMediaPickerClick = {
+                    action1.onMediaPickerClick()
+                    params.closeBottomSheet()
+                },
+            )
+        }
+        is DeleteChatBottomSheet -> {
+            PhoneActivityDeleteChatSheetContent(
+                onDeleteClick = {
+                    val sheet = params.bottomSheet as DeleteChatBottomSheet
+                    action.undoUnblockContact(ActivityUndoUnblockContactEvent(sheet.conversationId))
+                    params.closeBottomSheet()
+                },
+                onCancelClick = { params.closeBottomSheet() },
+            )
+        }
+        is UploadAttachmentsBottomSheet -> {
+            PhoneActivityAttachmentSheetContent(
+                mediaItems = state.mediaThumbnails,
+                onAttachment = { uri, name, type ->
+                    actions.addAttachment(uri, name, type)
+                    params.closeBottomSheet()
+                },
+                onRemoveAttachment = { index -> actions.removeAttachmentAt(index) },
+                onResetAttachments = {
+                    actions.clearAttachments()
+                    params.closeBottomSheet()
+                },
+                onGalleryClick = { actions.onAddAttachmentsClick() },
+            )
+        }
+        else -> Unit
+    }
+}

@@ -1,0 +1,17 @@
+package app.android.cloaked.features.activity.detail.textandphone
+
+import D.j_2
+import D.q_2
+import app.android.cloaked.utils.ui.compose.DragAnchors
+
+internal class SnapDragToStart(
+    private val state: q_2<DragAnchors>
+) {
+    /**
+     * Suspends inside the drag state's own call, so it must run in a coroutine.
+     */
+    suspend operator fun invoke() {
+        val target = DragAnchors.Start
+        j_2.e(state)
+    }
+}

@@ -1,0 +1,40 @@
+package app.android.cloaked.features.activity.init
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.PaddingValues
+import app.android.cloaked.features.design.components.unelevatedButton
+import app.android.cloaked.features.design.themes.Colors
+import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
+import u0.M_2
+
+/**
+ * Full-width "Next" button with 24dp padding and a 1dp Primary48 border. Clicks go straight to
+ * onClick.
+ */
+@Composable
+fun InitActivityNextButton(onClick: () -> Unit) {
+    unelevatedButton(
+        modifier = Modifier.fillMaxWidth(),
+        content = { Text(text = "Next") },
+        contentPadding = PaddingValues(24.dp),
+        colors = ButtonDefaults.buttonColors(M_2.h),
+        border = BorderStroke(1.dp, Colors.Primary.Primary48),
+        onClick = onClick
+    )
+}
+
+/**
+ * Renders the button in both light and dark themes with a no-op click handler.
+ */
+@Preview
+@Composable
+private fun InitActivityNextButtonPreview() {
+    InLightAndDarkTheme { InitActivityNextButton(onClick = {}) }
+}

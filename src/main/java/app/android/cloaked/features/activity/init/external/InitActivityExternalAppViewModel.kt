@@ -1,0 +1,39 @@
+package app.android.cloaked.features.activity.init.external
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import app.android.cloaked.features.activity.init.InitActivityInformationalSheetType
+import app.android.cloaked.navigation.ExternalDestination
+import app.android.cloaked.navigation.Navigator
+import app.android.cloaked.utils.coroutines.UiEventsFlow
+import app.android.cloaked.utils.ui.ext.copyToClipboard
+
+class InitActivityExternalAppViewModel(
+    private val navigator: Navigator
+) : ViewModel(),
+    InitActivityExternalActions, InitActivityExternalState {
+
+    /**
+     * Emits Unit after each finished action so the sheet can react.
+     */
+    val uiEvents = UiEventsFlow<Unit>()
+
+    override fun copyToClipboard(context: Context, data: String, label: String) {
+        // The extension takes label first and data second, the reverse of this method's parameter
+        // order.
+        context.copyToClipboard(label, data)
+        uiEvents.offerSucceeded(Unit)
+    }
+
+    override fun openContactClient(cloakedContactData: String, type: InitActivityInformationalSheetType) {
+        // Exhaustive over the sheet types, so adding a type fails to compile until it is routed
+        // here.
+        when (type) {
+            InitActivityInformationalSheetType.Email -> navigator.navigate(ExternalDestination.EmailClient(cloakedContactData))
+            InitActivityInformationalSheetType.Text -> navigator.navigate(ExternalDestination.SmsClient(cloakedContactData))
+            InitActivityInformationalSheetType.Call -> navigator.navigate(ExternalDestination.PhoneCallClient(cloakedContactData))
+        }
+        // Sent after navigate returns, regardless of which client was chosen.
+        uiEvents.offerSucceeded(Unit)
+    }
+}

@@ -1,0 +1,83 @@
+package app.android.cloaked.features.appreview
+
+import logging.AppLogger
+import android.content.Context
+import app.android.cloaked.datasource.database.preferences.AppStatePreferences
+import app.android.cloaked.datasource.database.preferences.DefaultAppStatePreferences
+import app.android.cloaked.repository.profile.UserProfileRepository
+import java.time.Instant
+import java.time.LocalDateTime
+import java.time.ZoneOffset
+import listeners.FailureListener
+import review.ReviewInfo
+import review.ReviewManagerFactory
+
+class DefaultAppReviewManager(
+    private val profileRepository: UserProfileRepository,
+    appStatePreferences: DefaultAppStatePreferences,
+) : AppReviewManager {
+
+    private val appStatePreferences: AppStatePreferences = appStatePreferences
+
+    override suspend fun checkAppReviewUserEligibility(): Boolean {
+        AppLogger.log("Review flow checkAppReviewUserEligibility")
+        if (appStatePreferences.nextAppReviewDate == 0L) {
+            AppLogger.log("Review flow nextAppReviewDate == 0L")
+            // Zero means never scheduled, so first run starts a seven-day wait instead of
+            // prompting.
+            appStatePreferences.nextAppReviewDate = LocalDateTime.now(ZoneOffset.UTC)
+                .plusDays(FEATURE_FLAG_FETCH_DELAY_IN_DAYS)
+                .toEpochSecond(ZoneOffset.UTC)
+            return false
+        }
+
+        val userProfile = profileRepository.getUserProfile()
+        // Strictly after the stored UTC epoch second; equal instants are not yet due.
+        val isTimeToCheckFeatureFlag = LocalDateTime.now(ZoneOffset.UTC)
+            .isAfter(
+                LocalDateTime.ofInstant(
+                    Instant.ofEpochSecond(appStatePreferences.nextAppReviewDate),
+                    ZoneOffset.UTC,
+                ),
+            )
+
+        AppLogger.log("Review flow isTimeToShowAppReview = $isTimeToCheckFeatureFlag")
+        // Null profile or flags count as ineligible; both the flag and the elapsed date must hold.
+        return userProfile?.featureFlags?.isMobileReviewsEligible == true && isTimeToCheckFeatureFlag
+    }
+
+    override fun setNextAppReviewDate() {
+        AppLogger.log("Review flow setNextAppReviewDate")
+        // Example: now 10:00 UTC day N stores the epoch second of 10:00 UTC day N+7.
+        val nextReviewEpochSeconds = LocalDateTime.now(ZoneOffset.UTC)
+            .plusDays(FEATURE_FLAG_FETCH_DELAY_IN_DAYS)
+            .toEpochSecond(ZoneOffset.UTC)
+        appStatePreferences.nextAppReviewDate = nextReviewEpochSeconds
+    }
+
+    override fun showAppReviewFlow(context: Context) {
+        // The request is asynchronous; launching the flow happens in the completion listener, not
+        // here.
+        val manager = ReviewManagerFactory.create(context)
+        val request = manager.requestReviewFlow()
+        request.addOnCompleteListener(
+            ReviewFlowCompleteListener(
+                context,
+                manager,
+            ),
+        )
+        request.addOnFailureListener(FailureListener())
+        request.addOnSuccessListener(
+            FunctionSuccessListener { reviewInfo: ReviewInfo ->
+                AppLogger.log("Review flow addOnSuccessListener $reviewInfo")
+            },
+        )
+    }
+
+    companion object {
+        /**
+         * Days added to now for both the initial and subsequent review dates.
+         */
+        private const val FEATURE_FLAG_FETCH_DELAY_IN_DAYS = 7L
+    }
+}

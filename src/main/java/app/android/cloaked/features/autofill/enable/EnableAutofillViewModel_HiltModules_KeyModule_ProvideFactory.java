@@ -1,0 +1,21 @@
+package app.android.cloaked.features.autofill.enable;
+
+import xb.b_2;
+
+public final class EnableAutofillViewModel_HiltModules_KeyModule_ProvideFactory implements b_2 {
+  @Override
+  public final Object get() {
+    // The key is the view model's fully qualified name as a plain string. It does not follow a
+    // rename or move of the class.
+    return "app.android.cloaked.features.autofill.enable.EnableAutofillViewModel";
+  }
+
+  public static final class InstanceHolder {
+    static {
+      new EnableAutofillViewModel_HiltModules_KeyModule_ProvideFactory();
+    }
+
+    private InstanceHolder() {
+    }
+  }
+}

@@ -1,0 +1,3 @@
+package app.android.cloaked.features.autofill.service;
+
+public final class AutofillPresentationsUtils {}

@@ -1,0 +1,7 @@
+package app.android.cloaked.features.autofill.service;
+
+public final class AutofillServiceNoOps {
+  public static void noOp() {
+    // Intentionally empty.
+  }
+}

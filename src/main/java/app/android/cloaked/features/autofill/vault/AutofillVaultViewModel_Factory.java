@@ -1,0 +1,3 @@
+package app.android.cloaked.features.autofill.vault;
+
+public final class AutofillVaultViewModel_Factory {}

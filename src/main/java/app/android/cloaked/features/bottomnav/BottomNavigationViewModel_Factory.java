@@ -1,0 +1,3 @@
+package app.android.cloaked.features.bottomnav;
+
+public final class BottomNavigationViewModel_Factory {}

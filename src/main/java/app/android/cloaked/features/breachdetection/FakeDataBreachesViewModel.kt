@@ -1,0 +1,54 @@
+package app.android.cloaked.features.breachdetection
+
+import Ed.l0_2
+import Ed.n0_2
+import app.android.cloaked.domain.entities.DataBreachId
+import app.android.cloaked.features.identity.components.IdentityThumbnailUiModel
+import java.time.LocalDate
+
+/**
+ * Fixed sample state for previews: one breach dated today, a demo email, and loading always true;
+ * every action is a no-op.
+ */
+class FakeDataBreachesViewModel : DataBreachesComponent {
+    /**
+     * Each read builds a new holder and a new list, so the date follows the current day.
+     */
+    override val dataBreaches: l0_2<List<DataBreachUiModel>>
+        get() = n0_2.a(
+            listOf(
+                DataBreachUiModel(
+                    id = DataBreachId(1L),
+                    iconUrl = IdentityThumbnailUiModel.placeholder,
+                    description = "Amazon",
+                    domain = "amazon.com",
+                    breachDate = LocalDate.now(),
+                    isNew = false
+                )
+            )
+        )
+
+    override val userEmail: l0_2<String?>
+        get() = n0_2.a("test@demo.example")
+
+    override val isLoading: l0_2<Boolean>
+        get() = n0_2.a(true)
+
+    /**
+     * No-op, so dismissing in a preview leaves the list unchanged.
+     */
+    override fun dismissDataBreach(breach: DataBreachUiModel) {
+    }
+
+    override fun openDataBreach(breach: DataBreachUiModel) {
+    }
+
+    override fun dismissBanner() {
+    }
+
+    override fun onDataBreachesBannerClicked() {
+    }
+
+    override fun refresh() {
+    }
+}

@@ -1,0 +1,34 @@
+package app.android.cloaked.features.callslog
+
+import app.android.cloaked.datasource.network.base.RequestError
+import app.android.cloaked.domain.entities.ActivityId
+
+interface CallsLogActions {
+    fun onRefresh()
+
+    fun onBackPressed()
+
+    fun onItemClick(item: CallsLogItemUiModel)
+
+    fun onItemLongClick(item: CallsLogItemUiModel)
+
+    /**
+     * Receives the full current selection, not a single added or removed id.
+     */
+    fun onItemsSelected(selectedItems: Set<ActivityId>)
+
+    fun onCallClick(item: CallsLogItemUiModel)
+
+    fun onVoicemailClick(item: CallsLogItemUiModel)
+
+    fun onSelectionCleared()
+
+    /**
+     * Reports a failed request so the screen can surface it instead of the usual list content.
+     */
+    fun onError(error: RequestError)
+
+    fun onActivitiesMarkedRead(ids: Set<ActivityId>)
+
+    fun onTabSelected(tab: CallsLogScreenTab)
+}

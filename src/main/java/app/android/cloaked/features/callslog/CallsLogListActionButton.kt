@@ -1,0 +1,24 @@
+package app.android.cloaked.features.callslog
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.android.cloaked.R
+import app.android.cloaked.features.design.components.primaryStyleButton
+import W.l_2
+
+/**
+ * Button text is the common cancel string while the click triggers onGeneratePhoneNumberClicked.
+ */
+internal class CallsLogListActionButton(
+    private val actions: CallsLogActions,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        primaryStyleButton(
+            stringResource(R.string.common_cancel),
+            onClick = actions::onGeneratePhoneNumberClicked,
+            contentColor = l_2.a(),
+            iconSpacing = 8,
+        )
+    }
+}

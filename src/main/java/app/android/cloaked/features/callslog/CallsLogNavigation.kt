@@ -1,0 +1,35 @@
+package app.android.cloaked.features.callslog
+
+import androidx.activity.SystemBarStyle
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
+import androidx.navigation.navigation
+
+import app.android.cloaked.navigation.animatedComposable
+import app.android.cloaked.navigation.bottomnav.BottomNavRoute
+
+/**
+ * Registers the calls log navigation graph.
+ */
+public fun NavGraphBuilder.callsLogNav(toggleBottomNavBarVisibility: (visible: Boolean) -> Unit): Unit {
+    // Nested graph keyed by the bottom navigation route so the tab restores its own start
+    // destination.
+    navigation(startDestination = BottomNavRoute.CallsLog.startDestination(), route = BottomNavRoute.CallsLog.route()) {
+        animatedComposable(
+            route = CallsLogDestination.GlobalCallsLog.buildRoute(),
+            arguments = listOf(navArgument(name = "pending_requests_activity_type", builder = {
+                defaultValue = "call"
+                type = NavType.StringType
+            })),
+            statusBarStyle = SystemBarStyle.a(Color.h.toArgb(), Color.h.toArgb()),
+            navigationBarStyle = SystemBarStyle.a(Color.h.toArgb(), Color.h.toArgb()),
+        ) {
+            // The screen receives the visibility callback so it can hide or show the bottom bar
+            // itself.
+            CallsLogScreen(toggleBottomNavBarVisibility = toggleBottomNavBarVisibility)
+        }
+    }
+}

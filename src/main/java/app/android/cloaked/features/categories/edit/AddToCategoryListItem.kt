@@ -1,0 +1,27 @@
+package app.android.cloaked.features.categories.edit
+
+import app.android.cloaked.domain.entities.Category
+import app.android.cloaked.domain.entities.Cloak
+import app.android.cloaked.features.identity.components.IdentityThumbnailUiModel
+import app.android.cloaked.features.identity.components.toThumbnailUiModel
+
+data class AddToCategoryListItem(
+    val cloak: Cloak,
+    val isSelected: Boolean,
+    val categoryName: String,
+    val wasInitiallySelected: Boolean,
+    // Non-null when the cloak belongs to another category.
+    val isInOtherCategory: Category?,
+) {
+    val cloakId = cloak.id
+    val thumbnail: IdentityThumbnailUiModel = cloak.toThumbnailUiModel()
+    val cloakName = cloak.displayName
+    /**
+     * True only for a cloak that started selected and has since been unchecked.
+     */
+    val isDeselected = wasInitiallySelected && !isSelected
+    /**
+     * True when a cloak from another category is selected, meaning it would be moved here.
+     */
+    val isReassigned = isInOtherCategory != null && isSelected
+}

@@ -1,0 +1,9 @@
+package app.android.cloaked.features.categories.edit
+
+/**
+ * One titled group of search results, shown under its section heading.
+ */
+data class AlphabeticalSearchResultSection(
+    val sectionTitle: String,
+    val items: List<AddToCategoryListItem>
+)

@@ -1,0 +1,8 @@
+package app.android.cloaked.features.common.notes
+
+interface EditNoteViewModelFactory {
+    /**
+     * Builds a view model seeded with the given note text and editing flag.
+     */
+    fun create(initialNote: String, isEditing: Boolean): EditNoteViewModel
+}

@@ -1,0 +1,6 @@
+package app.android.cloaked.features.contacts.details
+
+/**
+ * Empty class with no members or state.
+ */
+class ContactDetailNavigationKt

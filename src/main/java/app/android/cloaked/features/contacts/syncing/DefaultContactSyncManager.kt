@@ -1,0 +1,169 @@
+package app.android.cloaked.features.contacts.syncing
+
+import android.content.Context
+import app.android.cloaked.R
+import app.android.cloaked.common.toE164
+import app.android.cloaked.datasource.database.preferences.ContactsSettingsPreferences
+import app.android.cloaked.datasource.database.preferences.DefaultContactsSettingsPreferences
+import app.android.cloaked.domain.entities.PhoneContact
+import app.android.cloaked.utils.coroutines.CoroutineDispatcherProvider
+import app.android.cloaked.utils.coroutines.DefaultCoroutineDispatcherProvider
+import app.android.cloaked.utils.ui.ext.hasContactsPermissions
+import contactsasync.execute
+import contactscore.ContactFilter
+import contactscore.ContactsInteractor
+import contactscore.and
+import contactscore.buildContactName
+import contactscore.buildOrganization
+import contactscore.inList
+import contactscore.notEqual
+import contactentities.ContactData
+import contactentities.ContactEntry
+import contactentities.CustomField
+import contactentities.FieldType
+import contactentities.Note
+import contactentities.Organization
+import contactentities.StructuredName
+import contactutils.phoneNumbersOf
+
+class DefaultContactSyncManager(
+    private val appContext: Context,
+    contactsSettingsPreferences: DefaultContactsSettingsPreferences,
+    private val contactsInteractor: ContactsInteractor,
+    dispatcherProvider: DefaultCoroutineDispatcherProvider
+): ContactSyncManager {
+
+    /**
+     * The concrete types are taken in the constructor, but only their interfaces are kept.
+     */
+    private val contactsSettingsPreferences: ContactsSettingsPreferences = contactsSettingsPreferences
+    private val dispatcherProvider: CoroutineDispatcherProvider = dispatcherProvider
+
+    override suspend fun syncPhoneContact(contact: PhoneContact) {
+        // Without the contacts permission, or when sync is turned off in settings, the call
+        // returns without touching the contacts.
+        if (!isSyncEnabled()) return
+
+        // A match is any contact with the same phone number in E.164 form, whatever its note says.
+        // When several match, only the first one is updated.
+        val existingContacts = findSyncedContact(listOf(contact))
+        if (existingContacts.isNotEmpty()) {
+            contactsInteractor.update().apply {
+                add(
+                    existingContacts.first().update {
+                        // Only the first raw contact gets the new name and organization. If there
+                        // are no raw contacts, the update holds no changes.
+                        rawContacts.firstOrNull()?.let { rawContact ->
+                            rawContact.name = buildContactName(
+                                StructuredName().apply {
+                                    displayName = contact.senderName
+                                    givenName = contact.firstName
+                                    familyName = contact.lastName
+                                }, rawContact.accountId
+                            )
+                        }
+                        rawContacts.firstOrNull()?.let { rawContact ->
+                            rawContact.organization = buildOrganization(
+                                Organization().apply {
+                                    company = contact.company
+                                }, rawContact.accountId
+                            )
+                        }
+                    }
+                )
+            }.execute(dispatcherProvider.defaultDispatcher)
+
+        } else {
+            contactsInteractor.insert().apply {
+                add(listOf(contact.buildContact()))
+            }.execute(dispatcherProvider.defaultDispatcher)
+        }
+    }
+
+    override suspend fun replaceSyncedContacts(contacts: ArrayList<PhoneContact>) {
+        if (!isSyncEnabled()) return
+
+        val phoneNumbers = contacts.map { toE164(it.cloakedContactPhone) }
+        val alreadySyncedContacts = contactsInteractor.query().apply {
+            where {
+                // The found contacts exclude any entry whose note text equals the app
+                // identification name, while buildContact writes exactly that text as the note. As
+                // a result, entries this app created are not counted here as already synced.
+                notEqual(ContactFilter.Note.Text, appContext.getString(R.string.app_identification_name)) and
+                inList(ContactFilter.Phone.Number, phoneNumbers)
+            }
+        }.execute(dispatcherProvider.defaultDispatcher)
+
+        // Skip every contact whose number already belongs to one of the found contacts
+        val contactsToBeAdded = arrayListOf<PhoneContact>()
+        // Returning to the contactToAdd label skips only the current contact, so the loop carries
+        // on with the next one. The contact is added only when no found entry holds its number.
+        // Numbers on both sides are compared in E.164 form.
+        contacts.forEach contactToAdd@ { contact ->
+            alreadySyncedContacts.forEach { contactEntry ->
+                if (contactEntry.phoneNumbersOf().any { it.number == toE164(contact.cloakedContactPhone) }) {
+                    return@contactToAdd
+                }
+            }
+            contactsToBeAdded.add(contact)
+        }
+
+        // The insert runs even when contactsToBeAdded is empty, and then it adds an empty list.
+        contactsInteractor.insert().apply {
+            add(contactsToBeAdded.map { it.buildContact() })
+        }.execute(dispatcherProvider.defaultDispatcher)
+    }
+
+    override suspend fun removeContacts(list: List<PhoneContact>) {
+        if (!isSyncEnabled()) return
+
+        // Every contact whose number matches is deleted, including ones that this app did not
+        // create.
+        val contactsToBeDeleted = findSyncedContact(list)
+        // When nothing matches, the delete is never built.
+        if (contactsToBeDeleted.isEmpty()) {
+            return
+        }
+
+        contactsInteractor.delete().apply {
+            add(contactsToBeDeleted)
+        }.execute(dispatcherProvider.defaultDispatcher)
+    }
+
+    override suspend fun deleteContact(contact: PhoneContact) {
+        removeContacts(listOf(contact))
+    }
+
+    // The note marks the contact as created by this app
+    private fun PhoneContact.buildContact() = ContactData(
+        customFields = arrayListOf(
+            CustomField(
+                type = FieldType.CUSTOM,
+                label = appContext.getString(R.string.phone_label),
+                value = this.cloakedContactPhone
+            )
+        ),
+        structuredName = StructuredName(
+            displayName = this.senderName,
+            givenName = this.displayName,
+            familyName = this.secondaryText,
+        ),
+        organization = Organization(
+            company = this.company
+        ),
+        note = Note(appContext.getString(R.string.app_identification_name))
+    )
+
+    private suspend fun findSyncedContact(list: List<PhoneContact>): List<ContactEntry> {
+        val phoneNumbers = list.map { toE164(it.cloakedContactPhone) }
+        return contactsInteractor.query().apply {
+            where {
+                inList(ContactFilter.Phone.Number, phoneNumbers)
+            }
+        }.execute(dispatcherProvider.defaultDispatcher)
+    }
+
+    private fun isSyncEnabled(): Boolean {
+        return appContext.hasContactsPermissions() && contactsSettingsPreferences.isSyncEnabled()
+    }
+}

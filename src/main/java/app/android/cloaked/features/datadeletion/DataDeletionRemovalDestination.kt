@@ -1,0 +1,29 @@
+package app.android.cloaked.features.datadeletion
+
+import androidx.activity.SystemBarStyle
+import androidx.compose.ui.graphics.toArgb
+import app.android.cloaked.features.design.themes.Colors
+import app.android.cloaked.navigation.NoArgumentsDestination
+import app.android.cloaked.navigation.ScreenTransitionAnimation
+
+/**
+ * Removal log screen, reached with no route arguments.
+ */
+object DataDeletionRemovalDestination : NoArgumentsDestination(
+    route = "datadeletion/removallog",
+) {
+    override val transitionAnimation: ScreenTransitionAnimation
+        get() = ScreenTransitionAnimation.SLIDE_IN_OUT
+
+    override val enterTransition: SystemBarStyle
+        get() = SystemBarStyle.dark(Colors.Surface.surfaceStrong.toArgb())
+
+    /**
+     * Takes a light and a strong surface colour, unlike the single dark style used on enter.
+     */
+    override val navigationBarStyle: SystemBarStyle
+        get() = SystemBarStyle.a(
+            Colors.Surface.surfaceLight.toArgb(),
+            Colors.Surface.surfaceStrong.toArgb(),
+        )
+}

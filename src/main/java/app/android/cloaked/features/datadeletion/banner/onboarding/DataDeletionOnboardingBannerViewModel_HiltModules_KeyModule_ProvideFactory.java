@@ -1,0 +1,22 @@
+package app.android.cloaked.features.datadeletion.banner.onboarding;
+
+import xb.b_2;
+
+public final class DataDeletionOnboardingBannerViewModel_HiltModules_KeyModule_ProvideFactory implements b_2 {
+  @Override
+  public final Object get() {
+    // Returns the view model's fully qualified name as a literal string, so it will not follow a
+    // rename or package move.
+    return "app.android.cloaked.features.datadeletion.banner.onboarding.DataDeletionOnboardingBannerViewModel";
+  }
+
+  public static final class InstanceHolder {
+    // Creates an instance when the holder class is loaded.
+    static {
+      new DataDeletionOnboardingBannerViewModel_HiltModules_KeyModule_ProvideFactory();
+    }
+
+    private InstanceHolder() {
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package app.android.cloaked.features.datadeletion.onboarding.breaches;
+
+import xb.b_2;
+
+/**
+ * Provider registered through b_2; get never returns an instance.
+ */
+public final class DDOnboardingBreachesViewModel_Factory implements b_2 {
+  @Override
+  public final Object get() {
+    // Always fails with a NullPointerException.
+    throw null;
+  }
+}

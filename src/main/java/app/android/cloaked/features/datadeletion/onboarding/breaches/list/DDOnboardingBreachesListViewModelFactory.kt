@@ -1,0 +1,11 @@
+package app.android.cloaked.features.datadeletion.onboarding.breaches.list
+
+import app.android.cloaked.domain.entities.PersonalEmail
+
+/**
+ * Builds the view model for one personal email, which arrives at runtime and cannot be supplied by
+ * plain injection.
+ */
+interface DDOnboardingBreachesListViewModelFactory {
+    fun create(personalEmail: PersonalEmail): DDOnboardingBreachesListViewModel
+}

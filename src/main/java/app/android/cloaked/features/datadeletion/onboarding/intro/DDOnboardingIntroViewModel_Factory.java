@@ -1,0 +1,14 @@
+package app.android.cloaked.features.datadeletion.onboarding.intro;
+
+import provider.PropertyTypeReader;
+
+/**
+ * get takes no input and never returns a value.
+ */
+public final class DDOnboardingIntroViewModel_Factory implements PropertyTypeReader {
+  @Override
+  public Object get() {
+    // Always fails with a NullPointerException.
+    throw null;
+  }
+}

@@ -1,0 +1,13 @@
+package app.android.cloaked.features.datadeletion.onboarding.outro.platforms;
+
+import injection.PropertyTypeReader;
+
+/**
+ * Factory entry for this view model, reached only through PropertyTypeReader.get.
+ */
+public final class OtherPlatformsInfoViewModel_Factory implements PropertyTypeReader {
+  @Override
+  public final Object get() {
+    throw null;
+  }
+}

@@ -1,0 +1,63 @@
+package app.android.cloaked.features.datadeletion.onboarding.passwords
+
+import androidx.lifecycle.ViewModel
+
+import app.android.cloaked.analytics.events.DataDeletionEvent
+import app.android.cloaked.analytics.manager.AnalyticsManager
+import app.android.cloaked.features.datadeletion.onboarding.DDOnboardingGeneratedPasswordDestination
+import app.android.cloaked.features.datadeletion.onboarding.DDOnboardingPasswordImporterInfoDestination
+import app.android.cloaked.features.search.company.CompanySearchListItem
+import app.android.cloaked.navigation.Navigator
+
+/**
+ * Only tracks analytics and navigates; it holds no screen state of its own.
+ */
+class DDCreatePasswordViewModel(
+    private val analyticsManager: AnalyticsManager,
+    private val navigator: Navigator,
+) : ViewModel(), DDCreatePasswordActions {
+    init {
+        // The main-screen view event fires once per view model instance, not on each
+        // recomposition.
+        analyticsManager.track(DataDeletionEvent.Onboarding.Passwords.MainScreen)
+    }
+
+    override fun onWebsiteSelected(website: SuggestedWebsite) {
+        navigator.navigate(
+            DDOnboardingGeneratedPasswordDestination(
+                domain = website.domain,
+                companyName = website.name,
+                iconRes = website.iconUrl
+            )
+        )
+    }
+
+    /**
+     * Company may be null, so domain and icon URL can be absent; the generated password screen
+     * then falls back to an empty domain and no logo.
+     */
+    override fun onSearchResultClicked(result: CompanySearchListItem) {
+        navigator.navigate(
+            DDOnboardingGeneratedPasswordDestination(
+                domain = result.company?.domain,
+                companyName = result.itemName,
+                iconUrl = result.company?.iconUrl,
+            )
+        )
+    }
+
+    override fun onImporterInfoClicked() {
+        navigator.navigate(DDOnboardingPasswordImporterInfoDestination)
+        // Tracking runs after navigation is requested, so both happen on every click.
+        analyticsManager.track(DataDeletionEvent.Onboarding.Passwords.MainScreen.ImporterInfoButton)
+    }
+
+    override fun onSearchClicked(isMainScreen: Boolean) {
+        analyticsManager.track(
+            when (isMainScreen) {
+                true -> DataDeletionEvent.Onboarding.Passwords.MainScreen.ClickedSearch
+                false -> DataDeletionEvent.Onboarding.Passwords.SearchResultScreen.ClickedSearch
+            }
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package app.android.cloaked.features.datadeletion.onboarding.passwords.generated;
+
+import injection.PropertyTypeReader;
+
+/**
+ * Supplies the string key that identifies DDGeneratedPasswordViewModel in the generated
+ * subpackage.
+ */
+public final class DDGeneratedPasswordViewModel_HiltModules_KeyModule_ProvideFactory implements PropertyTypeReader {
+  @Override
+  public final Object get() {
+    // The key is the fully qualified class name, so a package or class rename must change it too.
+    return "app.android.cloaked.features.datadeletion.onboarding.passwords.generated.DDGeneratedPasswordViewModel";
+  }
+
+  public static final class InstanceHolder {
+    static {
+      // The instance is created when the holder class loads and is not kept.
+      new DDGeneratedPasswordViewModel_HiltModules_KeyModule_ProvideFactory();
+    }
+
+    private InstanceHolder() {
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package app.android.cloaked.features.datadeletion.phonenumberscan;
+
+public final class DDPhoneNumberScanViewModel_HiltModules {
+  /**
+   * Private constructor, so this holder of nested module types is never instantiated.
+   */
+  private DDPhoneNumberScanViewModel_HiltModules() {
+  }
+
+  /**
+   * Both nested modules have private constructors, so callers cannot construct them.
+   */
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+  }
+}

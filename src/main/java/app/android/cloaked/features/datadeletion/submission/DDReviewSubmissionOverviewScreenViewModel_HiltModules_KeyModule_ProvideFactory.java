@@ -1,0 +1,25 @@
+package app.android.cloaked.features.datadeletion.submission;
+
+import injection.PropertyTypeReader;
+
+/**
+ * Supplies the string key that identifies DDReviewSubmissionOverviewScreenViewModel in the
+ * submission package.
+ */
+public final class DDReviewSubmissionOverviewScreenViewModel_HiltModules_KeyModule_ProvideFactory implements PropertyTypeReader {
+  @Override
+  public final Object get() {
+    // The key is the fully qualified class name, so a package or class rename must change it too.
+    return "app.android.cloaked.features.datadeletion.submission.DDReviewSubmissionOverviewScreenViewModel";
+  }
+
+  public static final class InstanceHolder {
+    static {
+      // The instance is created when the holder class loads and is not kept.
+      new DDReviewSubmissionOverviewScreenViewModel_HiltModules_KeyModule_ProvideFactory();
+    }
+
+    private InstanceHolder() {
+    }
+  }
+}

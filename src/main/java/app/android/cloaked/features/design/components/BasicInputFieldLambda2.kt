@@ -1,0 +1,9 @@
+package app.android.cloaked.features.design.components
+
+/**
+ * Empty Boolean callback: any value it receives is dropped and nothing is stored.
+ */
+internal object BasicInputFieldLambda2 : (Boolean) -> Unit {
+  override fun invoke(it: Boolean) {
+  }
+}

@@ -1,0 +1,14 @@
+package app.android.cloaked.features.design.components
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+internal object ComposableSingletonsBasicInputFieldKt4 {
+  public var lambda4: @Composable () -> Unit = {
+    val contentModifier = Modifier.size(16.dp)
+    Icon(T.e_2.a(), "Send", contentModifier)
+  }
+}

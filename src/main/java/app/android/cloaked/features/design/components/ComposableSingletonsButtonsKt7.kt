@@ -1,0 +1,25 @@
+package app.android.cloaked.features.design.components
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.i_2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+/**
+ * Renders the secondary button in its enabled and disabled states, one above the other, so both
+ * can be compared.
+ */
+object ComposableSingletonsButtonsKt7 {
+    @Composable
+    operator fun invoke() {
+        Column {
+            secondaryStyleButton(title = "Secondary Style Button", onClick = ComposableSingletonsButtonsKtLambda_15_1_1_1)
+            // 8dp gap between the two buttons
+            Spacer(i_2.f(Modifier, 8f))
+            // Same title style as above; only enabled = false differs, so any visual difference
+            // comes from the disabled state.
+            secondaryStyleButton(title = "Secondary Style Disabled", onClick = ComposableSingletonsButtonsKtLambda_15_1_1_2, enabled = false)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.android.cloaked.features.design.components
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Renders a single craydientButton with a fixed label and a click handler that does nothing.
+ */
+object ComposableSingletonsButtonsKt9 {
+    @Composable
+    operator fun invoke() {
+        craydientButton(
+            label = "Hello, world",
+            onClick = ComposableSingletonsButtonsKtLambda_17_1_1,
+        )
+    }
+}

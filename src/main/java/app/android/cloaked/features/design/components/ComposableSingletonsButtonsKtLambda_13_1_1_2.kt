@@ -1,0 +1,9 @@
+package app.android.cloaked.features.design.components
+
+/**
+ * A click handler that does nothing, used where a button needs an onClick.
+ */
+object ComposableSingletonsButtonsKtLambda_13_1_1_2 : () -> Unit {
+    override fun invoke() {
+    }
+}

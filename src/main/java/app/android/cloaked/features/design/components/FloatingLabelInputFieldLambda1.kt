@@ -1,0 +1,9 @@
+package app.android.cloaked.features.design.components
+
+/**
+ * Empty Boolean callback: any value it receives is dropped and nothing is stored.
+ */
+internal object FloatingLabelInputFieldLambda1 : (Boolean) -> Unit {
+  override fun invoke(it: Boolean) {
+  }
+}

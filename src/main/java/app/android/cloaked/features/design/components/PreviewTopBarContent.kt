@@ -1,0 +1,10 @@
+package app.android.cloaked.features.design.components
+
+import androidx.compose.runtime.Composable
+import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
+
+@Composable
+internal fun PreviewTopBar() {
+    // Uses default colours and no navigation icon, so only the title shows.
+    InLightAndDarkTheme { StyledCenterAlignedTopBar("Title") }
+}

@@ -1,0 +1,34 @@
+package app.android.cloaked.features.design.components
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.vector.ImageVector
+
+/**
+ * Holds every argument of one PrimaryStyleButtonContent call so it can be made again later. A null
+ * icon is passed through as null.
+ */
+internal class PrimaryStyleButtonContentLambda3(
+  private val scope: RowScope,
+  private val text: String,
+  private val leadingIcon: ImageVector?,
+  private val leadingIconPadding: Float,
+  private val trailingIcon: ImageVector?,
+  private val trailingIconPadding: Float,
+  private val textColor: Long,
+) {
+  @Composable
+  operator fun invoke() {
+    // Named arguments make the order here irrelevant, so it need not match the constructor's
+    // order.
+    PrimaryStyleButtonContent(
+      trailingIcon = trailingIcon,
+      scope = scope,
+      text = text,
+      leadingIconPadding = leadingIconPadding,
+      leadingIcon = leadingIcon,
+      textColor = textColor,
+      trailingIconPadding = trailingIconPadding,
+    )
+  }
+}

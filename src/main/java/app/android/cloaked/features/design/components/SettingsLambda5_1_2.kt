@@ -1,0 +1,9 @@
+package app.android.cloaked.features.design.components
+
+/**
+ * Empty click handler; invoking it has no side effect.
+ */
+internal object SettingsLambda5_1_2 : () -> Unit {
+    override fun invoke() {
+    }
+}

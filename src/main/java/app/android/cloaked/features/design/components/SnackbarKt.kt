@@ -1,0 +1,24 @@
+package app.android.cloaked.features.design.components
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.material3.Snackbar
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.android.cloaked.utils.ui.compose.alignBottom
+import app.android.cloaked.utils.ui.compose.centerHorizontally
+
+@Composable
+fun BoxScope.StandardSnackbarHost(snackbarHostState: SnackbarHostState) =
+    SnackbarHost(
+        modifier =
+            Modifier
+                .align(Alignment.BottomCenter)
+                .centerHorizontally()
+                .alignBottom(),
+        hostState = snackbarHostState,
+    ) {
+        Snackbar(it)
+    }

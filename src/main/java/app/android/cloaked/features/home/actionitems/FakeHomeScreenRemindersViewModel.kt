@@ -1,0 +1,43 @@
+package app.android.cloaked.features.home.actionitems
+
+import app.android.cloaked.domain.entities.PersonalEmail
+import app.android.cloaked.features.verification.VerificationFlowData
+
+/**
+ * Test Fake class
+ */
+internal class FakeHomeScreenRemindersViewModel : ActionItemsReminderInterface {
+
+    /**
+     * Every callback is a no-op, so using this in place of the real view model lets the UI render
+     * without triggering any side effects.
+     */
+    override fun onDismiss() {}
+
+    override fun onVerificationRequired(data: VerificationFlowData) {}
+
+    override fun onConfirm() {}
+
+    override fun onSkip() {}
+
+    override fun onRetry() {}
+
+    override fun onEmailSelected(verifiedEmail: PersonalEmail) {}
+
+    override fun onOpenSettings() {}
+
+    override fun onDisableForwarding() {}
+
+    override fun onLater() {}
+
+    override fun onComplete() {}
+
+    override fun onDelete() {}
+
+    override fun onClose() {}
+
+    /**
+     * Reminder actions are ignored here as well, so taps on any reminder type do nothing.
+     */
+    override fun onReminderAction(banner: ActionItemsReminder) {}
+}

@@ -1,0 +1,32 @@
+package app.android.cloaked.features.home.drawer
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import a0.y2_2
+import app.android.cloaked.analytics.events.HomeEvent
+import app.android.cloaked.navigation.Destination
+
+class GetStartedClickAction(
+    private val scope: CoroutineScope,
+    private val gate: y2_2,
+    private val viewModel: HomeNavDrawerViewModel,
+) : () -> Unit {
+
+    /**
+     * Returns at once; tracking and navigation run later in the launched coroutine, and are
+     * dropped if the scope is cancelled first.
+     */
+    override fun invoke() {
+        scope.launch {
+            // Suspends on the drawer state before handling the click.
+            gate.b()
+            viewModel.analyticsManager.track(
+                event = HomeEvent.ProfileMenuOptionEvent("get_started")
+            )
+
+            // Tracking comes before navigation, so the event is recorded even if leaving the
+            // screen cancels the scope.
+            viewModel.navigator.navigate(Destination.GetStartedChecklist)
+        }
+    }
+}

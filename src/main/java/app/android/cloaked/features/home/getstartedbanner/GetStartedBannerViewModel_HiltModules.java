@@ -1,0 +1,22 @@
+package app.android.cloaked.features.home.getstartedbanner;
+
+/**
+ * Holder for nested module types only; the private constructor prevents instances.
+ */
+public final class GetStartedBannerViewModel_HiltModules {
+  private GetStartedBannerViewModel_HiltModules() {}
+
+  /**
+   * Has no members; its private constructor blocks instantiation outside this class.
+   */
+  public static final class KeyModule {
+    private KeyModule() {}
+  }
+
+  /**
+   * Abstract with a private constructor, so only the enclosing class can subclass it.
+   */
+  public abstract static class BindsModule {
+    private BindsModule() {}
+  }
+}

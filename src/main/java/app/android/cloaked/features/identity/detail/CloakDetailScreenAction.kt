@@ -1,0 +1,18 @@
+package app.android.cloaked.features.identity.detail
+
+import app.android.cloaked.features.identity.detail.common.CloakDetailScreenTab
+
+/**
+ * Callbacks the detail screen raises; tab selection carries the chosen tab.
+ */
+interface CloakDetailScreenAction {
+    fun onShareClick()
+
+    fun onBackClick()
+
+    fun onRetryClick()
+
+    fun onTabSelected(tab: CloakDetailScreenTab)
+
+    fun onEditClick()
+}

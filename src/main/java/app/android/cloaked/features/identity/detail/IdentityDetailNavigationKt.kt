@@ -1,0 +1,109 @@
+package app.android.cloaked.features.identity.detail
+
+import androidx.activity.SystemBarStyle
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.navigation.NavGraphBuilder
+
+import app.android.cloaked.features.callslog.CallsLogScreen
+import app.android.cloaked.features.inbox.InboxScreen
+import app.android.cloaked.navigation.Destination
+import app.android.cloaked.navigation.animatedComposable
+import app.android.cloaked.navigation.destinationComposable
+
+/**
+ * Registers every screen reachable from identity detail; the callback is passed on to the inbox
+ * and calls screens, which show or hide the bottom bar.
+ */
+fun NavGraphBuilder.identityDetailNav(toggleBottomNavBarVisibility: (Boolean) -> Unit) {
+    // The Detail declaration supplies its route, arguments, bar styles and animation, so only the
+    // content is given here.
+    destinationComposable(
+        dec = IdentityDestination.Detail,
+        content = { args ->
+            IdentityDetailScreen(
+                args = args
+            )
+        }
+    )
+    // Each of these routes is keyed by the destination class's toString, so the value used when
+    // navigating must be built the same way.
+    animatedComposable(
+        route = Destination.IdentitySharingPermission::class.toString(),
+        statusBarStyle = SystemBarStyle.auto(
+            Color.Transparent.toArgb(),
+            Color.Transparent.toArgb()
+        ),
+        content = { args -> IdentitySharingPermissionScreen(modifier = Modifier) }
+    )
+    animatedComposable(
+        route = Destination.IdentitySharingDetail::class.toString(),
+        statusBarStyle = SystemBarStyle.auto(
+            Color.Transparent.toArgb(),
+            Color.Transparent.toArgb()
+        ),
+        content = { _ -> IdentitySharingDetailScreen(modifier = Modifier) }
+    )
+    animatedComposable(
+        route = Destination.MoveToIdentityInbox::class.toString(),
+        statusBarStyle = SystemBarStyle.auto(
+            Color.Transparent.toArgb(),
+            Color.Transparent.toArgb()
+        ),
+        content = { _ ->
+            InboxScreen(toggleBottomNavBarVisibility = toggleBottomNavBarVisibility)
+        }
+    )
+    // Unlike the others, this one sets a transparent navigation bar rather than a transparent
+    // status bar.
+    animatedComposable(
+        route = Destination.MoveToIdentityCalls::class.toString(),
+        navigationBarStyle = SystemBarStyle.auto(
+            Color.Transparent.toArgb(),
+            Color.Transparent.toArgb()
+        ),
+        content = { _ ->
+            CallsLogScreen(toggleBottomNavBarVisibility = toggleBottomNavBarVisibility)
+        }
+    )
+    animatedComposable(
+        route = Destination.ChooseCustomFieldType::class.toString(),
+        statusBarStyle = SystemBarStyle.auto(
+            Color.Transparent.toArgb(),
+            Color.Transparent.toArgb()
+        ),
+        content = { args ->
+            ChooseCustomFieldTypeScreen(
+                args = args,
+                modifier = Modifier
+            )
+        }
+    )
+    animatedComposable(
+        route = Destination.EditCustomField::class.toString(),
+        statusBarStyle = SystemBarStyle.auto(
+            Color.Transparent.toArgb(),
+            Color.Transparent.toArgb()
+        ),
+        content = { args ->
+            EditCustomFieldScreen(
+                args = args,
+                modifier = Modifier
+            )
+        }
+    )
+    // The prompt screen reads no arguments, so the argument bundle is ignored.
+    animatedComposable(
+        route = Destination.GlobalForwardingPrompt::class.toString(),
+        statusBarStyle = SystemBarStyle.auto(
+            Color.Transparent.toArgb(),
+            Color.Transparent.toArgb()
+        ),
+        content = { _ ->
+            GlobalForwardingPromptScreen(
+                modifier = Modifier
+            )
+        }
+    )
+}

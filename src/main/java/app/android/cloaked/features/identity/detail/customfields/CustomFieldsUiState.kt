@@ -1,0 +1,12 @@
+package app.android.cloaked.features.identity.detail.customfields
+
+import app.android.cloaked.domain.entities.IdentityCustomField
+
+/**
+ * Section visibility is a separate flag from items, so an empty list does not by itself hide the
+ * section.
+ */
+data class CustomFieldsUiState(
+    val shouldShowCustomFieldsSection: Boolean,
+    val items: List<IdentityCustomField>,
+)

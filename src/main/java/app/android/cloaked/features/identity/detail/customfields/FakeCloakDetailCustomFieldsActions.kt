@@ -1,0 +1,33 @@
+package app.android.cloaked.features.identity.detail.customfields
+
+import app.android.cloaked.domain.entities.IdentityCustomField
+
+/**
+ * Every callback is a no-op, so an instance can stand in wherever the actions interface is
+ * required without triggering edits, deletes, copies, moves or dismissal.
+ */
+class FakeCloakDetailCustomFieldsActions : CloakDetailCustomFieldsActions {
+    override fun onEditAddress(customField: IdentityCustomField.Address) {
+    }
+
+    override fun onEditDate(customField: IdentityCustomField.Date) {
+    }
+
+    override fun onEditUrl(customField: IdentityCustomField.Url) {
+    }
+
+    override fun onDeleteField(customField: IdentityCustomField) {
+    }
+
+    override fun onEditField(customField: IdentityCustomField) {
+    }
+
+    override fun onCopyField(customField: IdentityCustomField) {
+    }
+
+    override fun onMoveField(customField: IdentityCustomField) {
+    }
+
+    override fun onDismiss() {
+    }
+}

@@ -1,0 +1,142 @@
+package app.android.cloaked.features.identity.detail.customfields.edit
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.android.cloaked.R
+import app.android.cloaked.domain.entities.IdentityCustomFieldType
+import app.android.cloaked.features.design.components.ExitConfirmationBottomSheetUi
+import app.android.cloaked.features.design.components.ExitConfirmationDelegate
+import app.android.cloaked.features.design.components.MultipleBottomSheetsScaffold
+import app.android.cloaked.features.identity.detail.customfields.edit.address.EditCustomAddressFieldViewModel
+import app.android.cloaked.features.identity.detail.customfields.edit.date.EditCustomDateFieldViewModel
+import app.android.cloaked.features.identity.detail.customfields.edit.text.EditCustomTextFieldViewModel
+import app.android.cloaked.features.identity.detail.customfields.edit.url.EditCustomUrlFieldViewModel
+import app.android.cloaked.utils.ui.compose.BackPressHandler
+import kotlin.NoWhenBranchMatchedException
+
+@Composable
+fun EditCustomFieldBottomSheetScaffold(
+    title: String,
+    exitConfirmationDelegate: ExitConfirmationDelegate,
+    onClose: () -> Unit,
+    content: @Composable () -> Unit
+) {
+    // Back presses go through the exit confirmation instead of closing directly, so unsaved edits
+    // are not dropped silently.
+    BackPressHandler(enabled = true, onBackPressed = { exitConfirmationDelegate.showExitConfirmationIfNeeded() })
+
+    MultipleBottomSheetsScaffold(
+        sheet = exitConfirmationDelegate.bottomSheet,
+        sheetContent = { params ->
+            val (bottomSheet, onCloseBottomSheet) = params
+            val titleRes = if (bottomSheet.canSave) {
+                // With unsaved changes the sheet asks whether to save; otherwise it is only a
+                // close prompt.
+                R.string.common_save_changes_question_mark
+            } else {
+                R.string.common_close
+            }
+
+            ExitConfirmationBottomSheetUi(
+                title = stringResource(titleRes),
+                subtitle = stringResource(R.string.exit_confirmation_bottom_sheet_subtitle),
+                onCancel = { exitConfirmationDelegate.onExitConfirmed() },
+                onConfirm = remember(params, onClose) {
+                    {
+                        // The sheet is always dismissed first; onClose, which saves, only runs
+                        // when there are changes that can be saved.
+                        onCloseBottomSheet()
+                        if (bottomSheet.canSave) {
+                            onClose()
+                        }
+                    }
+                }
+            )
+        },
+        topBar = {
+            CustomFieldsTopBar(title, onClose = { exitConfirmationDelegate.showExitConfirmationIfNeeded() })
+        }
+    ) { content() }
+}
+
+@Composable
+fun EditCustomFieldScreen() {
+    // This view model only reads navigation arguments and fails fast if they are missing.
+    val backStackViewModelScopedViewModel = hiltViewModel<EditCustomFieldTypeViewModel>()
+    // The field type decides which editor view model and content are created; types not listed
+    // fall back to the text editor.
+    when (backStackViewModelScopedViewModel.customFieldType) {
+        IdentityCustomFieldType.Address ->
+            hiltViewModel<EditCustomAddressFieldViewModel>().let {
+                // The title switches between add and edit depending on whether the field already
+                // has data.
+                EditCustomFieldBottomSheetScaffold(
+                    title = IdentityCustomFieldType.Address.getTypeLabel(LocalContext.current, it.hasInitialData),
+                    exitConfirmationDelegate = it,
+                    onClose = { it.onSaveClicked() }
+                ) { customAddressFieldLambda() }
+            }
+
+        IdentityCustomFieldType.Url ->
+            hiltViewModel<EditCustomUrlFieldViewModel>().let {
+                EditCustomFieldBottomSheetScaffold(
+                    title = IdentityCustomFieldType.Url.getTypeLabel(LocalContext.current, it.isEditing),
+                    exitConfirmationDelegate = it,
+                    onClose = { it.onSaveClicked() },
+                ) { customUrlFieldLambda() }
+            }
+
+        IdentityCustomFieldType.Date ->
+            hiltViewModel<EditCustomDateFieldViewModel>().let {
+                EditCustomFieldBottomSheetScaffold(
+                    title = IdentityCustomFieldType.Date.getTypeLabel(LocalContext.current, it.hasInitialField),
+                    exitConfirmationDelegate = it,
+                    onClose = { it.onSaveClicked() },
+                ) { customDateFieldLambda() }
+            }
+
+        // All remaining field types are edited as plain text
+        else ->
+            hiltViewModel<EditCustomTextFieldViewModel>().let {
+                EditCustomFieldBottomSheetScaffold(
+                    title = it.fieldType.getTypeLabel(LocalContext.current, it.hasInitialField),
+                    exitConfirmationDelegate = it,
+                    onClose = { it.onSaveClicked() }
+                ) { customTextFieldLambda() }
+            }
+    }
+}
+
+/**
+ * isEditing selects the edit wording when true and the add wording when false.
+ */
+fun IdentityCustomFieldType.getTypeLabel(context: Context, isEditing: Boolean): String {
+    val actionRes = if (isEditing) {
+        R.string.common_label_with_action_edit
+    } else {
+        R.string.common_label_with_action_add
+    }
+
+    // Labels follow the declaration order of IdentityCustomFieldType
+    val labelRes = when (ordinal) {
+        0 -> R.string.popup_title_placeholder_username_label
+        1 -> R.string.popup_title_placeholder_url_label
+        2 -> R.string.popup_title_placeholder_date_label
+        3 -> R.string.popup_title_placeholder_email_label
+        4 -> R.string.popup_title_placeholder_online_handle_label
+        5 -> R.string.popup_title_placeholder_phone_number_label
+        6 -> R.string.popup_title_placeholder_address_label
+        // Ordinals 7 and 8 share the plain text label; any further constant makes this throw at
+        // runtime.
+        7, 8 -> R.string.popup_title_placeholder_text_label
+        else -> throw NoWhenBranchMatchedException()
+    }
+
+    // The label string is formatted into the add or edit template, so both resources must accept
+    // one string argument.
+    return context.getString(actionRes, context.getString(labelRes))
+}

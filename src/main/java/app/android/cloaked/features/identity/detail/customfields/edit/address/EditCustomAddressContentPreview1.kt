@@ -1,0 +1,22 @@
+package app.android.cloaked.features.identity.detail.customfields.edit.address
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+import app.android.cloaked.features.design.themes.cloakedTheme
+import app.android.cloaked.features.profile.address.inputform.rememberAddressInputFormStateHolder
+
+/**
+ * Preview with an empty form state and no-op callbacks, so it renders without a view model.
+ */
+@Preview
+@Composable
+fun EditCustomAddressContentPreview() {
+    cloakedTheme {
+        EditCustomAddressFieldContent(
+            uiState = fakeInitialState,
+            onNicknameInputChanged = {},
+            addressStateHolder = rememberAddressInputFormStateHolder(),
+            onSaveClicked = {}
+        )
+    }
+}

@@ -1,0 +1,1012 @@
+package app.android.cloaked.features.identity.detail.identifiers
+
+import android.annotation.SuppressLint
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.util.Patterns
+import android.widget.Toast
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.Crossfade
+import androidx.compose.animation.animateContentSize
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.ChevronRight
+import androidx.compose.material.icons.filled.ContentCopy
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Email
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.Sms
+import androidx.compose.material.icons.filled.Warning
+import androidx.compose.material.icons.outlined.CreditCard
+import androidx.compose.material.icons.outlined.Phone
+import androidx.compose.material.icons.outlined.PhoneDisabled
+import androidx.compose.material.icons.rounded.Visibility
+import androidx.compose.material.icons.rounded.VisibilityOff
+import androidx.compose.material3.FabPosition
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.android.cloaked.R
+import app.android.cloaked.common.formatDate
+import app.android.cloaked.common.formatPhoneNumber
+import app.android.cloaked.common.groupIntoBlocks
+import app.android.cloaked.domain.entities.Cloak
+import app.android.cloaked.domain.entities.IdentityCustomField
+import app.android.cloaked.domain.entities.TotpSecret
+import app.android.cloaked.domain.entities.customFieldType
+import app.android.cloaked.features.design.themes.Colors
+import app.android.cloaked.features.design.themes.TextStyles
+import app.android.cloaked.features.identity.detail.common.CloakIdentifierBox
+import app.android.cloaked.features.identity.detail.common.CloakInformationCard
+import app.android.cloaked.features.identity.detail.customfields.CloakDetailCustomFieldsActions
+import app.android.cloaked.features.identity.detail.customfields.CloakDetailCustomFieldsViewModel
+import app.android.cloaked.features.identity.detail.customfields.CloakDetailCustomFieldsViewModelFactory
+import app.android.cloaked.features.identity.detail.customfields.CustomFieldsUiState
+import app.android.cloaked.features.identity.detail.customfields.edit.customFieldTypeIcon
+import app.android.cloaked.features.identity.detail.customfields.toDisplayString
+import app.android.cloaked.features.identity.detail.settings.CloakDetailSettingsBottomBar
+import app.android.cloaked.features.identity.detail.settings.CloakDetailSettingsViewModel
+import app.android.cloaked.features.identity.detail.settings.CloakDetailSettingsViewModelFactory
+import app.android.cloaked.features.identity.detail.settings.CloakNameContentBox
+import app.android.cloaked.features.totp.rememberTotpDisplayState
+import app.android.cloaked.navigation.LocalNavigator
+import app.android.cloaked.navigation.rememberNavigationResult
+import app.android.cloaked.utils.ui.compose.OnActivityStarted
+import app.android.cloaked.utils.ui.compose.collectAsLifecycleState
+import app.android.cloaked.utils.ui.ext.masked
+import java.time.ZonedDateTime
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * The Scaffold content lambda ignores its padding argument, and contentWindowInsets is zero. The
+ * content therefore fills the whole Box, and the floating button and bottom bar overlap it. The
+ * trailing spacer in CloakIdentifierDetailContent makes room for them instead.
+ */
+@SuppressLint("UnusedMaterial3ScaffoldPaddingParameter")
+@Composable
+fun CloakIdentifierDetailScreen(
+    identityFlow: Flow<Cloak>,
+    readOnly: Boolean,
+) {
+    // Each view model gets the same identityFlow through its assisted factory, so all three
+    // sections show the same identity.
+    val viewModel = hiltViewModel<CloakIdentifiersDetailViewModel, CloakIdentifiersDetailViewModelFactory> { factory ->
+        factory.create(identityFlow)
+    }
+    // The custom fields view model is built from the identifiers view model's identityState, so
+    // the identifiers view model has to be created first and this order must stay.
+    val customFieldsViewModel =
+        hiltViewModel<CloakDetailCustomFieldsViewModel, CloakDetailCustomFieldsViewModelFactory> { factory ->
+            factory.create(identityFlow, viewModel.identityState)
+        }
+    val identitySettingsViewModel =
+        hiltViewModel<CloakDetailSettingsViewModel, CloakDetailSettingsViewModelFactory> { factory ->
+            factory.create(identityFlow)
+        }
+
+    val navigator = LocalNavigator.current
+
+    // The key string has to match the one the add-TOTP screen uses to publish its result, or this
+    // callback never fires. The result is handled only while the activity is started, and it is
+    // turned into the snackbar event that HandleSnackbarMessages shows.
+    navigator.rememberNavigationResult<TotpSecret>("add_totp_success_result_key").OnActivityStarted {
+        viewModel.totpAddedEvents.send(Unit)
+    }
+
+    // The key has to match the one the delete-TOTP flow publishes. The Unit payload only signals
+    // that the delete happened.
+    navigator.rememberNavigationResult<Unit>("delete_totp_success_result_key").OnActivityStarted {
+        viewModel.totpDeletedEvents.send(Unit)
+    }
+
+    // The key has to match the add-phone flow's result key. The view model reacts to the new
+    // number itself, and no snackbar is raised here.
+    navigator.rememberNavigationResult<Unit>("add_phone_number_success_result").OnActivityStarted {
+        viewModel.onPhoneNumberAdded()
+    }
+
+    val snackbarHostState = remember { SnackbarHostState() }
+    // This is called before the sheet scaffold so that every message flow is collected even while
+    // a bottom sheet is open.
+    HandleSnackbarMessages(snackbarHostState, viewModel, customFieldsViewModel)
+
+    CloakIdentifierDetailBottomSheetScaffold(
+        viewModel.identifierOptionsEvents,
+        viewModel.identifierDeleteEvents,
+        viewModel.invalidPhoneEvents,
+        customFieldsViewModel.customFieldOptionsEvents,
+        viewModel.deleteExpiredPhoneNumberEvents,
+        viewModel.bottomSheetState,
+        viewModel.closeBottomSheetEvents,
+        viewModel::onIdentifierValueCopied,
+        viewModel::onIdentifierEditOptionSelection,
+        viewModel::onDeleteIdentifierOptionSelection,
+        viewModel::onDeleteIdentifierConfirmed,
+        customFieldsViewModel,
+        viewModel,
+        identitySettingsViewModel,
+    ) {
+        val customFieldsUiState = customFieldsViewModel.uiState.collectAsLifecycleState()
+        val isFloatingButtonVisible = viewModel.isFloatingButtonVisible.collectAsLifecycleState()
+        val phoneState = viewModel.phoneState.collectAsLifecycleState()
+        val emailState = viewModel.emailState.collectAsLifecycleState()
+        val isBottomBarVisible = viewModel.isBottomBarVisible.collectAsLifecycleState()
+
+        Scaffold(
+            snackbarHost = { SnackbarHost(hostState = snackbarHostState) },
+            floatingActionButton = {
+                AnimatedVisibility(visible = !readOnly && isFloatingButtonVisible.value) {
+                    CloakIdentifierEditButtons(emailState.value, phoneState.value, viewModel)
+                }
+            },
+            floatingActionButtonPosition = FabPosition.EndOverlay,
+            containerColor = Colors.Surface.color(),
+            contentWindowInsets = WindowInsets(0, 0, 0, 0),
+        ) { _ ->
+            Box(modifier = Modifier.fillMaxSize()) {
+                CloakIdentifierDetailContent(
+                    viewModel,
+                    viewModel,
+                    viewModel,
+                    readOnly,
+                    customFieldsUiState.value,
+                    customFieldsViewModel
+                )
+                // The settings bar is drawn over the bottom of the scrolling content rather than
+                // below it, so the content has to reserve space for it.
+                if (isBottomBarVisible.value) {
+                    CloakDetailSettingsBottomBar(
+                        identitySettingsViewModel,
+                        Modifier.align(Alignment.BottomCenter)
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun CloakIdentifierCard(
+    actions: CloakIdentifierDetailScreenAction,
+    phoneNumberActions: CloakPhoneNumberIdentifierAction,
+    state: CloakIdentifierDetailScreenState,
+) {
+    Surface(
+        shape = RoundedCornerShape(16.dp),
+        color = Colors.Primary.cardColor(),
+    ) {
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(vertical = 8.dp)
+        ) {
+            // The boxes appear in a fixed order: card, phone, email, password, username, and TOTP.
+            CloakedCardIdentifierBox(state.cloakedCardState, actions::onCloakedCardClicked)
+
+            CloakPhoneIdentifierBox(
+                state.phoneState,
+                actions::onIdentifierValueCopied,
+                actions::onPhoneNumberClicked,
+                phoneNumberActions::onExpiredPhoneNumberClicked,
+                actions::onPhoneNumberIconClicked,
+                phoneNumberActions::onPhoneNumberExpirationClicked,
+                actions::onPhoneNumberEdited
+            )
+
+            CloakEmailIdentifierBox(
+                state.emailState,
+                actions::onIdentifierValueCopied,
+                actions::onEmailClicked,
+                actions::onEmailEdited
+            )
+
+            CloakPasswordIdentifierBox(
+                state.passwordState,
+                actions::onIdentifierValueCopied,
+                actions::onPasswordVisibilityToggled,
+                actions::onPasswordClicked
+            )
+
+            CloakUserNameBox(
+                state.usernameState,
+                actions::onIdentifierValueCopied,
+                actions::onUsernameClicked,
+                actions::onUsernameEdited
+            )
+
+            CloakTOTPBox(state.totpState, actions::onAddTotpClicked, actions::onIdentifierValueCopied)
+        }
+    }
+}
+
+@Composable
+fun CloakIdentifierDetailContent(
+    actions: CloakIdentifierDetailScreenAction,
+    phoneNumberActions: CloakPhoneNumberIdentifierAction,
+    state: CloakIdentifierDetailScreenState,
+    readOnly: Boolean,
+    customFieldsUiState: CustomFieldsUiState,
+    customFieldsActions: CloakDetailCustomFieldsActions,
+) {
+    val scrollState = rememberScrollState()
+    val isFloatingButtonVisible by state.isFloatingButtonVisible.collectAsLifecycleState()
+    val isBottomBarVisible by state.isBottomBarVisible.collectAsLifecycleState()
+
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(Colors.Surface.color())
+            .padding(horizontal = 16.dp)
+            .verticalScroll(scrollState),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        val showReadOnlyBanner by state.showReadOnlyBanner.collectAsLifecycleState()
+        val isEditing by state.isEditing.collectAsLifecycleState()
+
+        if (showReadOnlyBanner) {
+            Spacer(modifier = Modifier.height(24.dp))
+            IdentityIsReadOnlyBanner(actions::onIsReadOnlyBannerClicked)
+        }
+
+        // Only read-only identities show the URL box here.
+        if (readOnly) {
+            val url by state.url.collectAsLifecycleState()
+            Spacer(modifier = Modifier.height(24.dp))
+            CloakNameContentBox(url, actions::onEditUrlClicked)
+        }
+
+        Spacer(modifier = Modifier.height(24.dp))
+
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text(
+                text = stringResource(2131952218),
+                modifier = Modifier
+                    .weight(1f)
+                    .padding(horizontal = 4.dp),
+                color = Colors.Primary.color(),
+                style = TextStyles.sectionHeader,
+            )
+
+            val isEditToggleVisible by state.isEditToggleVisible.collectAsLifecycleState()
+            // The edit toggle swaps its pencil icon for a check mark while editing.
+            if (isEditToggleVisible) {
+                Crossfade(
+                    targetState = isEditing,
+                    modifier = Modifier
+                        .clip(RoundedCornerShape(100))
+                        .border(1.dp, Colors.Primary.borderColor(), RoundedCornerShape(100))
+                        .clickable { actions.onEditModeToggled() }
+                        .padding(horizontal = 12.dp, vertical = 4.dp)
+                        .animateContentSize(),
+                    label = "",
+                ) { editing ->
+                    Icon(
+                        imageVector = if (editing) Icons.Filled.Check else Icons.Filled.Edit,
+                        contentDescription = null,
+                        tint = Colors.Primary.color(),
+                    )
+                }
+            }
+        }
+
+        Spacer(modifier = Modifier.height(16.dp))
+
+        val hasIdentifiers by state.hasIdentifiers.collectAsLifecycleState()
+        // Editing mode shows the identifiers card even when there are no identifiers yet, so empty
+        // boxes can be filled in.
+        AnimatedVisibility(
+            visible = hasIdentifiers || isEditing
+        ) {
+            Column {
+                CloakIdentifierCard(actions, phoneNumberActions, state)
+
+                // Inboxes are not shown in read-only mode.
+                if (!readOnly) {
+                    CloakInboxCard(actions, state)
+                }
+            }
+        }
+
+        val hasOtherInformation by state.hasOtherInformation.collectAsLifecycleState()
+        // Other information is forced visible in edit mode so custom fields can be added even when
+        // there are none.
+        OtherInformationSection(
+            isEditing,
+            hasOtherInformation || isEditing,
+            state.notesState,
+            customFieldsUiState,
+            customFieldsActions,
+            actions::onEditNotesClicked,
+            actions::onNotesOptionsClicked,
+            actions::onIdentifierValueCopied
+        )
+
+        // Leaves room for the floating button or bottom bar when one of them is shown
+        Spacer(
+            modifier = Modifier.height(if (!isFloatingButtonVisible && !isBottomBarVisible) 24.dp else 80.dp)
+        )
+    }
+}
+
+@Composable
+fun HandleSnackbarMessages(
+    snackbarHostState: SnackbarHostState,
+    viewModel: CloakIdentifiersDetailViewModel,
+    customFieldsViewModel: CloakDetailCustomFieldsViewModel,
+) {
+    val context = LocalContext.current
+
+    // These collectors run only while the activity is started, so the events are delivered when
+    // the screen is visible.
+    viewModel.messageEvents.OnActivityStarted { messageRes ->
+        snackbarHostState.showSnackbar(context.getString(messageRes))
+    }
+
+    viewModel.totpAddedEvents.OnActivityStarted {
+        snackbarHostState.showSnackbar(context.getString(R.string.totp_added_success))
+    }
+
+    viewModel.totpDeletedEvents.OnActivityStarted {
+        snackbarHostState.showSnackbar(context.getString(R.string.totp_deleted_success))
+    }
+
+    // Errors use the same snackbar host as normal messages, so a new one waits until the current
+    // snackbar is gone.
+    viewModel.errorEvents.OnActivityStarted { messageRes ->
+        snackbarHostState.showSnackbar(context.getString(messageRes))
+    }
+
+    // Formatted messages go to a long Toast, not the snackbar. Each event is a pair of a string
+    // resource and the single argument that fills its placeholder.
+    viewModel.formattedMessageEvents.OnActivityStarted { (messageRes, argument) ->
+        Toast.makeText(context, context.getString(messageRes, argument), Toast.LENGTH_LONG).show()
+    }
+
+    customFieldsViewModel.messageEvents.OnActivityStarted { messageRes ->
+        snackbarHostState.showSnackbar(context.getString(messageRes))
+    }
+
+    customFieldsViewModel.errorEvents.OnActivityStarted { messageRes ->
+        snackbarHostState.showSnackbar(context.getString(messageRes))
+    }
+
+    customFieldsViewModel.fieldDeletedEvents.OnActivityStarted { messageRes ->
+        snackbarHostState.showSnackbar(context.getString(messageRes))
+        // showSnackbar suspends until the snackbar is dismissed or times out, so
+        // onSnackbarDismissed runs only after the message has left the screen.
+        customFieldsViewModel.onSnackbarDismissed()
+    }
+}
+
+@Composable
+fun IdentityIsReadOnlyBanner(onClick: () -> Unit) {
+    Text(
+        text = stringResource(R.string.identity_manage_sharing),
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(Colors.Surface.color(true), RoundedCornerShape(100))
+            .clickable(onClick = onClick)
+            .padding(horizontal = 16.dp, vertical = 8.dp),
+        color = Colors.Primary.color(true),
+        textAlign = TextAlign.Center,
+        style = TextStyles.caption,
+    )
+}
+
+@Composable
+fun ColumnScope.OtherInformationSection(
+    isEditing: Boolean,
+    visible: Boolean,
+    notesState: StateFlow<CloakNotesState>,
+    customFieldsUiState: CustomFieldsUiState,
+    customFieldsActions: CloakDetailCustomFieldsActions,
+    openNotes: () -> Unit,
+    onNotesOptionsPressed: () -> Unit,
+    onCopiedToClipboard: (String, Boolean) -> Unit,
+) {
+    val notes = notesState.collectAsLifecycleState()
+
+    AnimatedVisibility(visible = visible) {
+        Column {
+            Spacer(modifier = Modifier.height(24.dp))
+            Text(
+                text = stringResource(R.string.universal_other_information),
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = 4.dp),
+                color = Colors.Primary.color(),
+                style = TextStyles.sectionHeader,
+            )
+            Spacer(modifier = Modifier.height(8.dp))
+
+            // Custom fields and notes each have their own visibility flag, so the section header
+            // can show with either one alone.
+            if (customFieldsUiState.isVisible) {
+                CustomFieldsSection(
+                    isEditing,
+                    customFieldsActions::onAddCustomFieldClicked,
+                    customFieldsActions::onCustomFieldOptionsClicked,
+                    customFieldsUiState.customFields,
+                    onCopiedToClipboard
+                )
+                Spacer(modifier = Modifier.height(8.dp))
+            }
+
+            if (notes.value.isVisible) {
+                Surface(
+                    shape = RoundedCornerShape(16.dp),
+                    color = Colors.Primary.cardColor(),
+                ) {
+                    CloakNoteBox(notes.value.notes, openNotes, onNotesOptionsPressed)
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun ColumnScope.AddCustomFieldButton(
+    onClick: () -> Unit
+) {
+    // The empty title and subtitle make the box show just the add label with a plus icon.
+    CloakIdentifierBox(
+        title = "",
+        subtitle = "",
+        value = stringResource(R.string.identity_custom_field),
+        icon = Icons.Filled.Add,
+        onClick = onClick,
+        isEnabled = true,
+    )
+}
+
+@Composable
+fun ColumnScope.CloakEmailIdentifierBox(
+    emailState: StateFlow<CloakEmailIdentifierState>,
+    onCopiedToClipboard: (String, Boolean) -> Unit,
+    onEmailChange: () -> Unit,
+    onEmailSaved: (String) -> Unit,
+) {
+    val context = LocalContext.current
+    val email = emailState.collectAsLifecycleState()
+
+    CloakIdentifierBox(
+        title = stringResource(R.string.universal_email),
+        subtitle = stringResource(R.string.universal_inbox),
+        value = email.value.displayValue ?: "",
+        icon = Icons.Filled.Email,
+        onClick = onEmailChange,
+        onCopy = {
+            val value = email.value.displayValue.orEmpty()
+            (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+                .setPrimaryClip(ClipData.newPlainText("", value))
+            onCopiedToClipboard(value, false)
+        },
+        onLongClick = onEmailChange,
+        onOptionsClick = onEmailChange,
+        onSave = onEmailSaved,
+        isEnabled = email.value.isEnabled,
+        isLoading = email.value.isLoading,
+        isEditing = email.value.isEditing,
+        isValueValid = { value -> Patterns.EMAIL_ADDRESS.matcher(value).matches() },
+    )
+}
+
+@Composable
+fun ColumnScope.CloakInboxCard(
+    actions: CloakIdentifierDetailScreenAction,
+    state: CloakIdentifierDetailScreenState,
+) {
+    val contactButtonsState = state.initContactButtonsState.collectAsLifecycleState()
+    val unreadEmailCount = state.unreadEmailCount.collectAsLifecycleState()
+    val isEditing by state.isEditing.collectAsLifecycleState()
+    val unreadMessageCount = state.unreadMessageCount.collectAsLifecycleState()
+
+    val buttons = contactButtonsState.value
+    // The inbox card appears only if email or phone is available, and it is hidden while editing.
+    AnimatedVisibility(
+        visible = (buttons.isEmailAvailable || buttons.isPhoneAvailable) && !isEditing
+    ) {
+        Column {
+            Spacer(modifier = Modifier.height(16.dp))
+            Surface(
+                shape = RoundedCornerShape(16.dp),
+                color = Colors.Primary.cardColor(),
+            ) {
+                Column(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(vertical = 8.dp)
+                ) {
+                    if (contactButtonsState.value.isEmailAvailable) {
+                        InboxInfoBox(
+                            title = stringResource(R.string.universal_inbox),
+                            icon = Icons.Filled.Email,
+                            count = unreadEmailCount.value,
+                            onClick = actions::onEmailInboxClicked,
+                        )
+                    }
+                    if (contactButtonsState.value.isPhoneAvailable) {
+                        InboxInfoBox(
+                            title = stringResource(R.string.universal_messages),
+                            icon = Icons.Filled.Sms,
+                            count = unreadMessageCount.value,
+                            onClick = actions::onMessagesInboxClicked,
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun CloakNoteBox(noteText: String, openNotes: () -> Unit, onNotesOptionsPressed: () -> Unit) {
+    CloakInformationCard(false, onClick = openNotes) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                text = noteText,
+                modifier = Modifier.weight(1f),
+                color = Colors.Primary.color(),
+                style = TextStyles.body,
+            )
+            IconButton(onClick = onNotesOptionsPressed) {
+                Icon(
+                    imageVector = Icons.Filled.MoreVert,
+                    contentDescription = null,
+                    tint = Colors.Primary.color(),
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun ColumnScope.CloakPasswordIdentifierBox(
+    passwordState: StateFlow<CloakPasswordIdentifierState>,
+    onCopiedToClipboard: (String, Boolean) -> Unit,
+    onPasswordVisibilityToggle: () -> Unit,
+    onPasswordChange: () -> Unit,
+) {
+    val context = LocalContext.current
+    val password = passwordState.collectAsLifecycleState()
+
+    // With no stored password there is no visibility toggle. Otherwise the icon reflects the
+    // current hidden state.
+    val trailingIcon = if (password.value.actualValue.isEmpty()) {
+        null
+    } else if (password.value.isHidden) {
+        Icons.Rounded.VisibilityOff
+    } else {
+        Icons.Rounded.Visibility
+    }
+
+    CloakIdentifierBox(
+        title = stringResource(R.string.universal_password),
+        subtitle = stringResource(R.string.identity_passwords_and_private_keys),
+        value = password.value.actualValue,
+        modifier = Modifier.testTag("CloakIdentifiers_Password_Container"),
+        isValueVisible = !password.value.isHidden,
+        icon = Icons.Filled.Lock,
+        trailingIcon = trailingIcon,
+        onClick = onPasswordChange,
+        onCopy = {
+            val value = password.value.actualValue
+            (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+                .setPrimaryClip(ClipData.newPlainText("", value))
+            onCopiedToClipboard(value, true)
+        },
+        onLongClick = onPasswordChange,
+        onTrailingIconClick = onPasswordVisibilityToggle,
+        isEnabled = password.value.isEnabled,
+        isLoading = password.value.isLoading,
+        isEditing = password.value.isEditing,
+    )
+}
+
+@Composable
+fun ColumnScope.CloakPhoneIdentifierBox(
+    phoneState: StateFlow<CloakPhoneIdentifierState>,
+    onCopiedToClipboard: (String, Boolean) -> Unit,
+    onPhoneClick: () -> Unit,
+    onExpiredIconClick: () -> Unit,
+    onStatusIconClick: () -> Unit,
+    onExpirationClick: () -> Unit,
+    onPhoneSaved: (String) -> Unit,
+) {
+    val context = LocalContext.current
+    val phone = phoneState.collectAsLifecycleState()
+
+    val isExpired = phone.value.isExpired
+    val statusIcon = phone.value.statusIcon
+    val title = stringResource(R.string.universal_phone_number)
+    val subtitle = stringResource(R.string.identity_phone_numbers_add)
+
+    // When the phone quota is reached and there is no number, the value slot shows the quota
+    // message instead of an empty number.
+    val displayValue = if (phone.value.isLimitReachedWithoutValue) {
+        stringResource(R.string.cloak_detail_you_have_reached_your_phone_number_quota)
+    } else {
+        phone.value.value?.formatPhoneNumber() ?: ""
+    }
+
+    val icon = if (phone.value.isLimitReachedWithoutValue) Icons.Outlined.PhoneDisabled else Icons.Outlined.Phone
+    // An expired number overrides the normal status icon with a warning in alert colour. The icon
+    // then opens the expired-number action instead of the status action.
+    val trailingIcon = if (isExpired) Icons.Filled.Warning else statusIcon
+    val trailingIconTint = if (isExpired) Colors.Alert.color() else Colors.Primary.secondaryColor()
+    val onTrailingIconClick = if (isExpired) onExpiredIconClick else onStatusIconClick
+
+    // A null onCopy is passed in the quota case, so no number copy is offered for the message
+    // text.
+    val onCopy: (() -> Unit)? = if (phone.value.isLimitReachedWithoutValue) {
+        null
+    } else {
+        {
+            val value = phone.value.value.orEmpty()
+            (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+                .setPrimaryClip(ClipData.newPlainText("", value))
+            onCopiedToClipboard(value, false)
+        }
+    }
+
+    val expiresAt = phone.value.expiresAt
+    // Expiration text is produced only when expiresAt is set. If expiresAt is null, an empty
+    // string is passed to the box.
+    val expirationText = if (expiresAt != null) {
+        // When the expiry falls on today's day of year, the string without a date is used.
+        // Otherwise the date is formatted as "d MMMM, yyyy" into the dated string.
+        if (expiresAt.dayOfYear == ZonedDateTime.now().dayOfYear) {
+            stringResource(2131952287)
+        } else {
+            stringResource(2131952286, formatDate("d MMMM, yyyy", expiresAt))
+        }
+    } else {
+        null
+    }
+
+    CloakIdentifierBox(
+        title = title,
+        subtitle = subtitle,
+        value = displayValue,
+        icon = icon,
+        trailingIcon = trailingIcon,
+        trailingIconTint = trailingIconTint,
+        onClick = onPhoneClick,
+        onCopy = onCopy,
+        onLongClick = onPhoneClick,
+        onTrailingIconClick = onTrailingIconClick,
+        onOptionsClick = onPhoneClick,
+        onSave = onPhoneSaved,
+        expirationText = expirationText ?: "",
+        onExpirationClick = onExpirationClick,
+        isLimitReached = phone.value.isLimitReachedWithoutValue,
+        isEnabled = phone.value.isEnabled,
+        isLoading = phone.value.isLoading,
+        isEditing = phone.value.isEditing,
+        isValueValid = { value -> Patterns.PHONE.matcher(value).matches() },
+    )
+}
+
+@Composable
+fun ColumnScope.CloakTOTPBox(
+    totpState: StateFlow<CloakTotpSecretState>,
+    onAddTotpClick: () -> Unit,
+    onCopiedToClipboard: (String, Boolean) -> Unit,
+) {
+    val totp = totpState.collectAsLifecycleState()
+    val totpDisplayState = rememberTotpDisplayState(totp.value.totpSecret)
+    val context = LocalContext.current
+
+    // The lambda is remembered per display state but reads code when it is invoked, so it copies
+    // the code current at click time.
+    val copyOTP = remember(totpDisplayState) {
+        {
+            val code = totpDisplayState.code
+            (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+                .setPrimaryClip(ClipData.newPlainText("", code))
+            // TOTP codes are always reported as sensitive copies.
+            onCopiedToClipboard(code, true)
+        }
+    }
+
+    // Copies the current code when a secret exists, otherwise starts adding one
+    val onClick = if (totp.value.totpSecret != null) copyOTP else onAddTotpClick
+
+    // The row appears only when the feature is available and enabled. Otherwise neither the add
+    // action nor the copy action is reachable.
+    AnimatedVisibility(visible = totp.value.isFeatureAvailable && totp.value.isEnabled) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .clickable(onClick = onClick)
+                .padding(horizontal = 16.dp, vertical = 12.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text(
+                text = if (totp.value.totpSecret != null) totpDisplayState.code else "",
+                modifier = Modifier.weight(1f),
+                color = Colors.Primary.color(),
+                style = TextStyles.body,
+            )
+            if (totp.value.totpSecret != null) {
+                IconButton(onClick = copyOTP) {
+                    Icon(
+                        imageVector = Icons.Filled.ContentCopy,
+                        contentDescription = null,
+                        tint = Colors.Primary.color(),
+                    )
+                }
+            } else {
+                IconButton(onClick = onAddTotpClick) {
+                    Icon(
+                        imageVector = Icons.Filled.Add,
+                        contentDescription = null,
+                        tint = Colors.Primary.color(),
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun ColumnScope.CloakUserNameBox(
+    usernameState: StateFlow<CloakUsernameIdentifierState>,
+    onCopiedToClipboard: (String, Boolean) -> Unit,
+    onUserNameChange: () -> Unit,
+    onUsernameSaved: (String) -> Unit,
+) {
+    val context = LocalContext.current
+    val username = usernameState.collectAsLifecycleState()
+
+    CloakIdentifierBox(
+        title = stringResource(R.string.universal_username),
+        subtitle = stringResource(R.string.identity_manage_or_rotate_your_usernames),
+        value = username.value.username,
+        icon = Icons.Filled.Person,
+        onClick = onUserNameChange,
+        onCopy = {
+            val value = username.value.username
+            (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+                .setPrimaryClip(ClipData.newPlainText("", value))
+            onCopiedToClipboard(value, false)
+        },
+        onLongClick = onUserNameChange,
+        onOptionsClick = onUserNameChange,
+        onSave = onUsernameSaved,
+        isEnabled = username.value.isEnabled,
+        isLoading = username.value.isLoading,
+        isEditing = username.value.isEditing,
+    )
+}
+
+@Composable
+fun ColumnScope.CloakedCardIdentifierBox(
+    cardState: StateFlow<CloakedCardIdentifierState>,
+    navigateToCloakedCard: () -> Unit,
+) {
+    val card = cardState.collectAsLifecycleState()
+
+    val title = stringResource(R.string.universal_cloaked_card)
+    val subtitle = stringResource(R.string.identity_virtual_cards_create)
+    val value = card.value.obfuscatedCardNumber.groupIntoBlocks()
+    val trailingIcon = if (card.value.obfuscatedCardNumber.isNotEmpty()) {
+        ImageVector.vectorResource(2131231114)
+    } else {
+        null
+    }
+
+    CloakIdentifierBox(
+        title = title,
+        subtitle = subtitle,
+        value = value,
+        icon = Icons.Outlined.CreditCard,
+        trailingIcon = trailingIcon,
+        trailingIconTint = Colors.Primary.color(),
+        onClick = navigateToCloakedCard,
+        onLongClick = navigateToCloakedCard,
+        onTrailingIconClick = navigateToCloakedCard,
+        isEnabled = card.value.isEnabled,
+        isLoading = card.value.isLoading,
+    )
+}
+
+@Composable
+fun ColumnScope.CustomFieldListItem(
+    field: IdentityCustomField,
+    onFieldClick: (IdentityCustomField) -> Unit,
+    onCopiedToClipboard: (String, Boolean) -> Unit
+) {
+    val context = LocalContext.current
+    // The hidden flag is keyed on the field's value and secret flag. When either changes, the flag
+    // resets to hidden for secret fields and to shown for plain ones.
+    var isHidden by remember(field.value, field.isSecret) { mutableStateOf(field.isSecret) }
+
+    val trailingIcon = if (!field.isSecret) {
+        null
+    } else if (isHidden) {
+        Icons.Rounded.VisibilityOff
+    } else {
+        Icons.Rounded.Visibility
+    }
+    // Masking is applied only to what is displayed. Copy always takes the unmasked
+    // toDisplayString, even while the value is hidden.
+    val displayValue = if (isHidden) field.toDisplayString().masked() else field.toDisplayString()
+
+    CloakIdentifierBox(
+        title = field.label,
+        subtitle = "",
+        value = displayValue,
+        isValueVisible = !isHidden,
+        icon = customFieldTypeIcon(field.customFieldType()),
+        trailingIcon = trailingIcon,
+        onClick = { onFieldClick(field) },
+        onCopy = {
+            val value = field.toDisplayString()
+            (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+                .setPrimaryClip(ClipData.newPlainText("", value))
+            onCopiedToClipboard(value, field.isSecret)
+        },
+        onTrailingIconClick = { isHidden = !isHidden },
+        isEnabled = true,
+    )
+}
+
+@Composable
+fun CustomFieldsSection(
+    expanded: Boolean,
+    onAddClick: () -> Unit,
+    onFieldClick: (IdentityCustomField) -> Unit,
+    fields: List<IdentityCustomField>,
+    onCopiedToClipboard: (String, Boolean) -> Unit
+) {
+    Surface(
+        shape = RoundedCornerShape(16.dp),
+        color = Colors.Primary.cardColor(),
+    ) {
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(vertical = 8.dp)
+        ) {
+            fields.forEach { field ->
+                CustomFieldListItem(
+                    field = field,
+                    onFieldClick = onFieldClick,
+                    onCopiedToClipboard = onCopiedToClipboard,
+                )
+            }
+            // The add-field entry appears only in edit mode, after the existing fields.
+            if (expanded) {
+                AddCustomFieldButton(onAddClick)
+            }
+        }
+    }
+}
+
+@Composable
+fun InboxInfoBox(
+    title: String,
+    icon: ImageVector? = null,
+    painter: Painter? = null,
+    count: Int,
+    onClick: () -> Unit,
+) {
+    Row(
+        modifier = Modifier
+            .height(60.dp)
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp)
+            .clip(RoundedCornerShape(12.dp))
+            .clickable { onClick() },
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // icon and painter are independent. If both are given, both are drawn, and if neither is
+        // given, only the title and chevron remain.
+        icon?.let {
+            Icon(
+                imageVector = it,
+                contentDescription = null,
+                modifier = Modifier.size(24.dp),
+                tint = Colors.Primary.color(),
+            )
+        }
+        painter?.let {
+            Icon(
+                painter = it,
+                contentDescription = null,
+                modifier = Modifier.size(24.dp),
+                tint = Colors.Primary.color(),
+            )
+        }
+        Spacer(modifier = Modifier.width(12.dp))
+
+        Text(
+            text = title,
+            modifier = Modifier.weight(1f),
+            color = Colors.Primary.color(),
+            maxLines = 1,
+            style = TextStyles.body,
+        )
+        Spacer(modifier = Modifier.width(12.dp))
+
+        // The badge is drawn only for positive counts. Zero and negative counts show no badge and
+        // no extra spacer.
+        if (count > 0) {
+            Box(
+                modifier = Modifier
+                    .defaultMinSize(24.dp, 24.dp)
+                    .clip(RoundedCornerShape(6.dp))
+                    .background(Colors.Primary.color())
+                    .padding(horizontal = 7.dp, vertical = 4.dp),
+                contentAlignment = Alignment.Center,
+            ) {
+                Text(
+                    text = count.toString(),
+                    color = Colors.Primary.color(true),
+                    textAlign = TextAlign.Center,
+                    maxLines = 1,
+                    style = TextStyles.badge,
+                )
+            }
+            Spacer(modifier = Modifier.width(12.dp))
+        }
+
+        Icon(
+            imageVector = Icons.Filled.ChevronRight,
+            contentDescription = "",
+            modifier = Modifier.size(32.dp),
+            tint = Colors.Primary.secondaryColor(),
+        )
+    }
+}

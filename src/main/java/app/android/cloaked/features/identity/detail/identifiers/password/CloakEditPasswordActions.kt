@@ -1,0 +1,17 @@
+package app.android.cloaked.features.identity.detail.identifiers.password
+
+/**
+ * Callbacks from the edit-password screen, one for each user action.
+ */
+interface CloakEditPasswordActions {
+    fun dismiss()
+    fun updatePasswordInput(newInput: String)
+    fun savePassword()
+    fun regeneratePassword()
+    fun setSymbolsEnabled(value: Boolean)
+    fun setLowercaseEnabled(value: Boolean)
+    fun setDigitsEnabled(value: Boolean)
+    fun setUppercaseEnabled(value: Boolean)
+    fun setLength(value: Float)
+    fun setExcludeSimilar(value: Boolean)
+}

@@ -1,0 +1,7 @@
+package app.android.cloaked.features.identity.detail.initactivity
+
+/**
+ * Declares no members, so implementing it adds no behaviour to the view model.
+ */
+interface CloakInitActivityActions {
+}

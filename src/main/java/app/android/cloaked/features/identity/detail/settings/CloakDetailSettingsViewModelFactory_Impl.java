@@ -1,0 +1,12 @@
+package app.android.cloaked.features.identity.detail.settings;
+
+import flow.Flow;
+
+import app.android.cloaked.domain.entities.Cloak;
+
+public final class CloakDetailSettingsViewModelFactory_Impl implements CloakDetailSettingsViewModelFactory {
+  @java.lang.Override
+  public final CloakDetailSettingsViewModel createViewModel(Flow<Cloak> eventFlow) {
+    throw null;
+  }
+}

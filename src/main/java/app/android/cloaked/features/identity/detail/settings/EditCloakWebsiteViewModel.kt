@@ -1,0 +1,17 @@
+package app.android.cloaked.features.identity.detail.settings
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+
+import app.android.cloaked.navigation.Navigator
+
+internal class EditCloakWebsiteViewModel(
+    savedStateHandle: SavedStateHandle,
+    val navigator: Navigator,
+) : ViewModel() {
+    /**
+     * Throws if "current_search_term" was not passed in the navigation arguments; an empty term
+     * makes the sheet non-dismissable.
+     */
+    val hasSearchTerm = checkNotNull(savedStateHandle.get<String>("current_search_term")).isNotEmpty()
+}

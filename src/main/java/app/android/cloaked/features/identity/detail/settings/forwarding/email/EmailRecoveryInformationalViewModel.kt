@@ -1,0 +1,96 @@
+package app.android.cloaked.features.identity.detail.settings.forwarding.email
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.android.cloaked.analytics.events.RecoveryInfoEvent
+import app.android.cloaked.analytics.manager.AnalyticsManager
+import app.android.cloaked.features.identity.detail.common.AccountRecoveryBoxData
+import app.android.cloaked.features.identity.detail.settings.forwarding.AccountEmailSelectionData
+import app.android.cloaked.features.identity.detail.settings.forwarding.AccountEmailsChooserList
+import app.android.cloaked.features.identity.detail.settings.forwarding.AccountEmailsRecoveryData
+import app.android.cloaked.features.verification.CommunicationSettingsVerificationFlowData
+import app.android.cloaked.features.verification.VerificationProcessFlowType
+import app.android.cloaked.features.verification.VerificationType
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+
+/**
+ * Tracks the email recovery selection screen once per instance, and derives one selectable box per
+ * verified personal email from accountRecoveryDataFlow.
+ */
+internal class EmailRecoveryInformationalViewModel(
+    analyticsManager: AnalyticsManager,
+) : ViewModel(),
+    EmailRecoveryInformationalActions,
+    EmailRecoveryInformationalStates {
+
+    init {
+        analyticsManager.track(RecoveryInfoEvent.EmailRecoverySelection)
+    }
+
+
+    /**
+     * Must be assigned before accountRecoveryBoxes is first read or selectEmail is called; either
+     * access throws UninitializedPropertyAccessException otherwise.
+     */
+    lateinit var accountRecoveryDataFlow: MutableStateFlow<AccountEmailsRecoveryData>
+
+    /**
+     * Lazy so the flow is built only after accountRecoveryDataFlow is assigned; Eagerly keeps it
+     * collecting for the ViewModel's life, and emptyList shows until the first mapping lands.
+     */
+    override val accountRecoveryBoxes: StateFlow<List<AccountRecoveryBoxData>> by lazy {
+        accountRecoveryDataFlow
+            .map { data ->
+                data.verifiedPersonalData.let { chooserList ->
+                    chooserList.personalEmails
+                        .map { email ->
+                            val selected =
+                                chooserList.selectedEmailId.takeIf { email.id == it } != null
+                            // A box is selected only when its id equals selectedEmailId; a null
+                            // selection leaves every box unselected.
+                            AccountRecoveryBoxData(email.address, email.id, selected)
+                        }
+                }
+            }
+            .distinctUntilChanged()
+            .stateIn(
+                scope = viewModelScope,
+                started = SharingStarted.Eagerly,
+                initialValue = emptyList(),
+            )
+    }
+
+    override val verificationFlowData: CommunicationSettingsVerificationFlowData
+        get() = CommunicationSettingsVerificationFlowData(
+            context = null,
+            communicationValue = null,
+            flowType = VerificationProcessFlowType.INPUT,
+            verificationType = VerificationType.Email,
+        )
+
+    /**
+     * Replaces the state with the same owner and email list but a new selected id, which re-emits
+     * the boxes.
+     */
+    override fun selectEmail(emailId: Long): AccountEmailSelectionData {
+        accountRecoveryDataFlow.value = AccountEmailsRecoveryData(
+            ownerCloakId = accountRecoveryDataFlow.value.ownerCloakId,
+            verifiedPersonalData = AccountEmailsChooserList(
+                emailId,
+                accountRecoveryDataFlow.value.verifiedPersonalData.personalEmails
+            ),
+        )
+
+        // Throws NoSuchElementException if emailId matches no email in the list, after the
+        // selection has already been written.
+        return AccountEmailSelectionData(
+            ownerCloakId = accountRecoveryDataFlow.value.ownerCloakId,
+            personalEmail = accountRecoveryDataFlow.value.verifiedPersonalData.personalEmails.first { it.id == emailId },
+        )
+    }
+}

@@ -1,0 +1,46 @@
+package app.android.cloaked.features.identity.detail.settings.forwarding.email
+
+import app.android.cloaked.domain.entities.PersonalEmail
+import app.android.cloaked.features.identity.detail.common.AccountRecoveryBoxData
+import app.android.cloaked.features.identity.detail.settings.forwarding.AccountEmailSelectionData
+import app.android.cloaked.features.verification.CommunicationSettingsVerificationFlowData
+import app.android.cloaked.features.verification.VerificationProcessFlowType
+import app.android.cloaked.features.verification.VerificationType
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import java.time.LocalDateTime
+
+internal class FakeEmailRecoveryInformationalViewModel : EmailRecoveryInformationalActions,
+    EmailRecoveryInformationalStates {
+    /**
+     * A new empty flow on every read, so collectors never see updates.
+     */
+    override val accountRecoveryBoxes: StateFlow<List<AccountRecoveryBoxData>>
+        get() = MutableStateFlow(listOf())
+
+    override val verificationFlowData: CommunicationSettingsVerificationFlowData
+        get() = CommunicationSettingsVerificationFlowData(
+            context = null,
+            communicationValue = null,
+            flowType = VerificationProcessFlowType.INPUT,
+            verificationType = VerificationType.Email,
+        )
+
+    /**
+     * Ignores emailId and always returns the same owner 0 and email id 1, stamped with the current
+     * time on each call.
+     */
+    override fun selectEmail(emailId: Long): AccountEmailSelectionData {
+        return AccountEmailSelectionData(
+            ownerCloakId = 0,
+            personalEmail = PersonalEmail(
+                id = 1,
+                address = "test@mail.example",
+                createdAt = LocalDateTime.now(),
+                updatedAt = LocalDateTime.now(),
+                isDefault = true,
+                false,
+            ),
+        )
+    }
+}

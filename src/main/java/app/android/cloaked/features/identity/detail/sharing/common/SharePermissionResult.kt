@@ -1,0 +1,16 @@
+package app.android.cloaked.features.identity.detail.sharing.common
+
+import android.os.Parcelable
+import app.android.cloaked.domain.entities.IdentitySharedData
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Parcelable so it can be passed back between screens. currentSharedData is null when nothing is
+ * shared yet.
+ */
+@Parcelize
+data class SharePermissionResult(
+    val identityId: Long,
+    val isAlreadyGenerated: Boolean,
+    val currentSharedData: IdentitySharedData?
+) : Parcelable

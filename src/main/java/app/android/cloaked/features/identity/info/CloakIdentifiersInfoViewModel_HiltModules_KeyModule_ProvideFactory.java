@@ -1,0 +1,25 @@
+package app.android.cloaked.features.identity.info;
+
+import inject.PropertyTypeReader;
+
+/**
+ * Supplies the view-model key as a fully qualified class name.
+ */
+public final class CloakIdentifiersInfoViewModel_HiltModules_KeyModule_ProvideFactory implements PropertyTypeReader {
+  @Override
+  public final Object get() {
+    // This must match the view model's package and class name exactly.
+    return "app.android.cloaked.features.identity.info.CloakIdentifiersInfoViewModel";
+  }
+
+  /**
+   * The static block runs once, on first initialization, and does not keep the instance.
+   */
+  public static final class InstanceHolder {
+    static {
+      new CloakIdentifiersInfoViewModel_HiltModules_KeyModule_ProvideFactory();
+    }
+
+    private InstanceHolder() {}
+  }
+}

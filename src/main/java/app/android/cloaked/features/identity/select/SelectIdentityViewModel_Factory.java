@@ -1,0 +1,3 @@
+package app.android.cloaked.features.identity.select;
+
+public final class SelectIdentityViewModel_Factory {}

@@ -1,0 +1,13 @@
+package app.android.cloaked.features.inbox;
+
+import inject.PropertyTypeReader;
+
+/**
+ * Supplies objects through the PropertyTypeReader contract.
+ */
+public final class DefaultSetInboxItemsReadStatusUseCase_Factory implements PropertyTypeReader {
+  @Override
+  public final Object get() {
+    throw null;
+  }
+}

@@ -1,0 +1,21 @@
+package app.android.cloaked.features.inbox
+
+import H.K_2
+import androidx.compose.runtime.Composable
+import app.android.cloaked.domain.entities.ActivityId
+import app.android.cloaked.utils.ui.compose.MultiSelectionStateHolder
+
+/**
+ * Wraps InboxResultList as a no-argument composable with the given list state and selection.
+ */
+private class InboxResultListRerun(
+    private val listState: K_2,
+    private val selectionHolder: MultiSelectionStateHolder<ActivityId>,
+    private val uiState: InboxUiState,
+    private val actions: InboxActions,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        InboxResultList(listState, actions, uiState, selectionHolder)
+    }
+}

@@ -1,0 +1,16 @@
+package app.android.cloaked.features.inbox
+
+import H.K_2
+
+private class InboxScreen9_1(private val scrollState: K_2) : suspend (Unit) -> Unit {
+    /**
+     * Calls scrollState.a(0, 0) on every emission; the Unit argument is ignored.
+     */
+    override suspend fun invoke(unit: Unit) {
+        scrollState.a(
+            0,
+            0,
+        )
+        return Unit
+    }
+}

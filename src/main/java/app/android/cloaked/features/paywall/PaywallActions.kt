@@ -1,0 +1,9 @@
+package app.android.cloaked.features.paywall
+
+interface PaywallActions {
+    fun onBackClicked()
+    fun onPromoCodeInputChanged(newInput: String)
+    fun onPackageSelected(productId: String)
+    fun onPromoCodeConfirmed()
+    fun onRestorePurchases()
+}

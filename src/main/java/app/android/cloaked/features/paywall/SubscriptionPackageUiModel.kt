@@ -1,0 +1,20 @@
+package app.android.cloaked.features.paywall
+
+import app.android.cloaked.subscriptions.ProductId
+import app.android.cloaked.subscriptions.SubscriptionPeriod
+
+data class SubscriptionPackageUiModel(
+    val title: Int,
+    private val freeTrialPeriodDays: Long?,
+    private val billingIntervalDays: Long?,
+    val savePercentage: Int,
+    val id: ProductId,
+    val price: String,
+    val subscriptionPeriod: SubscriptionPeriod
+) {
+    /**
+     * Zero or a negative value hides the savings badge; only a strictly positive percentage shows
+     * it.
+     */
+    val hasSavePercentage = savePercentage > 0
+}

@@ -1,0 +1,19 @@
+package app.android.cloaked.features.profile.address
+
+import androidx.compose.runtime.Composable
+import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
+import app.android.cloaked.utils.ui.compose.PreviewScreenContainer
+
+@InLightAndDarkTheme
+@Composable
+private fun PreviewProfileAddressContent() {
+    // The fake supplies both the actions and the states, as the real view model does on screen.
+    val viewModel = FakeProfileAddressViewModel()
+    PreviewScreenContainer {
+        ProfileAddressContent(
+            viewModel,
+            viewModel,
+            { }
+        )
+    }
+}

@@ -1,0 +1,76 @@
+package app.android.cloaked.features.requests
+
+import Vb.F_2
+import app.android.cloaked.database.datastore.ActivityDataStore
+import app.android.cloaked.database.datastore.CloakDataStore
+import app.android.cloaked.database.datastore.RealmActivityDataStore
+import app.android.cloaked.database.datastore.RealmCloakDataStore
+import app.android.cloaked.datasource.network.api.ActivityAPI
+import app.android.cloaked.datasource.network.models.ActivityInfoDTO
+import app.android.cloaked.domain.entities.ActivityInfo
+import app.android.cloaked.domain.entities.ActivityType
+import app.android.cloaked.mapper.MapperProvider
+import app.android.cloaked.mapper.mapToEntities
+import kotlinx.coroutines.flow.first
+import logging.AppLogger
+
+/**
+ * Local page size for deciding whether to refetch; the network call below asks for 20, not this
+ * value.
+ */
+private const val PAGE_SIZE = 12
+
+internal class GetPendingRequestsUseCase(
+    val api: ActivityAPI,
+    activityDataStore: RealmActivityDataStore,
+    cloakDataStore: RealmCloakDataStore,
+    val mapperProvider: MapperProvider
+) {
+    val activityDataStore: ActivityDataStore = activityDataStore
+    val cloakDataStore: CloakDataStore = cloakDataStore
+
+    /**
+     * A null activityId reads from the start of the list; otherwise paging continues after that
+     * activity.
+     */
+    suspend fun fetchMoreRequestsIfNeeded(activityId: Long?, activityType: ActivityType) {
+        val activities = activityDataStore.getActivitiesByContactStatus(
+            lastActivityId = activityId,
+            activityType = activityType,
+            requestedLimit = PAGE_SIZE,
+        ).first()
+
+        // Only go to the network when the locally stored page is not full
+        val shouldFetchMore = activities.size < PAGE_SIZE
+        // A full local page of 12 skips the network entirely, so stored data wins until it runs
+        // short.
+        if (!shouldFetchMore) return
+
+        // Failures are logged and swallowed so a paging request never throws to the caller.
+        try {
+            fetchPendingRequestActivities(activityId, activityType)
+        } catch (e: Throwable) {
+            AppLogger.error(e, "Failed to fetch more requests")
+        }
+    }
+
+    /**
+     * Unlike the guarded method above, this always hits the network and lets errors propagate.
+     */
+    suspend fun fetchPendingRequestActivities(
+        activityId: Long?,
+        activityType: ActivityType
+    ) {
+        val activities = api.getUnknownActivities(
+            limit = 20,
+            activityType = activityType.value,
+            activityId = activityId
+        ).results
+        val mapper = mapperProvider.get<ActivityInfoDTO, ActivityInfo>()
+        val domains = F_2.M(mapper.mapToEntities(activities))
+
+        // Results replace stored activities rather than append, so the store reflects the latest
+        // server page.
+        activityDataStore.replaceActivities(domains)
+    }
+}

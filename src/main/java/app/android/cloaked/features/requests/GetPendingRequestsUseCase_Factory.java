@@ -1,0 +1,11 @@
+package app.android.cloaked.features.requests;
+
+import provider.PropertyTypeReader;
+
+public final class GetPendingRequestsUseCase_Factory implements PropertyTypeReader {
+  @Override
+  public final Object get() {
+    // get() always throws a NullPointerException, so this factory never yields an instance.
+    throw null;
+  }
+}

@@ -1,0 +1,14 @@
+package app.android.cloaked.features.requests
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import kotlin.Unit
+
+internal class PendingMessageWithAttachmentRequestCardPreview1(
+    private val changedFlags: Int,
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, i: Int) {
+        // Re-invokes the preview with bit 1 set so a restart is never skipped.
+        PendingMessageWithAttachmentRequestCardPreview(composer, updateChangedFlags(changedFlags or 1))
+    }
+}

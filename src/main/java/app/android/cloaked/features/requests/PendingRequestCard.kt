@@ -1,0 +1,387 @@
+package app.android.cloaked.features.requests
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.SubcomposeLayout
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+
+import app.android.cloaked.R
+import app.android.cloaked.domain.entities.CallVoicemail
+import app.android.cloaked.domain.entities.PhoneContactId
+import app.android.cloaked.features.activity.voicemail.VoicemailViewModel
+import app.android.cloaked.features.common.CreateIdentityEmptyState
+import app.android.cloaked.features.common.formatRequestDate
+import app.android.cloaked.features.design.components.AppButton
+import app.android.cloaked.features.design.themes.Colors
+import app.android.cloaked.features.design.themes.TextStyles
+import app.android.cloaked.features.identity.components.IdentityThumbnail
+import app.android.cloaked.features.inbox.UnreadMessagesBadge
+import app.android.cloaked.utils.ui.compose.CollectUiEvents
+import app.android.cloaked.utils.ui.compose.collectAsLifecycleState
+
+import org.koin.androidx.compose.koinViewModel
+import org.koin.core.parameter.parametersOf
+
+@Composable
+fun pendingRequestCard(
+    uiModel: PendingRequestUiModel,
+    actions: PendingRequestsActions,
+) = Box(
+    modifier = Modifier
+        .fillMaxWidth()
+        .padding(16.dp)
+        .clickable { actions.onRequestClicked(uiModel) }
+) {
+    // Only call and message models render content; any other subtype gives an empty card that is
+    // still clickable.
+    if (uiModel is PendingCallRequestUiModel) {
+        pendingCallRequestContent(uiModel, actions)
+    } else if (uiModel is PendingMessageRequestUiModel) {
+        pendingMessageRequestContent(
+            uiModel = uiModel,
+            onClickAllow = actions::onApproveClicked,
+            onClickBlock = actions::onBlockClicked,
+        )
+    }
+}
+
+@Composable
+private fun pendingRequestCardHeader(uiModel: PendingRequestUiModel) {
+    val context = LocalContext.current
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        IdentityThumbnail(
+            uiModel.identity,
+            Modifier.size(40.dp),
+        )
+        Spacer(modifier = Modifier.width(12.dp))
+        Column(modifier = Modifier.weight(1f)) {
+            val textColor = Colors.Primary.textPrimary()
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Text(
+                    text = uiModel.title,
+                    style = TextStyles.title,
+                    color = if (uiModel is PendingCallRequestUiModel) Colors.Alert.textPrimary() else textColor,
+                    modifier = Modifier.weight(1f),
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1,
+                )
+                Spacer(modifier = Modifier.width(4.dp))
+                Text(
+                    text = uiModel.timestamp?.let { formatRequestDate(context, it) } ?: "",
+                    style = TextStyles.caption,
+                    color = textColor,
+                )
+            }
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Icon(
+                    imageVector = when {
+                        uiModel is PendingMessageRequestUiModel -> V.m_2.a()
+                        uiModel is PendingCallRequestUiModel && uiModel.voicemail != null -> V.U_2.a()
+                        else -> S.g_2.a()
+                    },
+                    contentDescription = null,
+                    modifier = Modifier.size(16.dp),
+                    tint = textColor,
+                )
+                Spacer(modifier = Modifier.width(8.dp))
+                Text(
+                    text = uiModel.sourceName.takeIf { it.isNotEmpty() }
+                        ?.let { stringResource(R.string.request_incoming_from_format, it) }
+                        ?: stringResource(R.string.request_incoming),
+                    style = TextStyles.body,
+                    color = textColor,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1,
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun pendingCallRequestContent(
+    uiModel: PendingCallRequestUiModel,
+    actions: PendingRequestsActions,
+) = Column {
+    pendingRequestCardHeader(uiModel)
+    val density = LocalDensity.current
+    // The voicemail player takes the height measured for the text content
+    SubcomposeLayout { constraints ->
+        val textPlaceable = subcompose("textContent") {
+            Text(
+                text = uiModel.description,
+                style = TextStyles.body,
+                color = Colors.Primary.textPrimary(),
+            )
+        }[0].measure(constraints)
+        // Converted to dp so it can feed Modifier.height inside the second subcomposition; the
+        // player box then matches the text height exactly.
+        val textHeight = with(density) { textPlaceable.height.toDp() }
+
+        // Without a voicemail nothing is subcomposed here and the text is placed instead.
+        val voicemailPlaceable = uiModel.voicemail?.let { voicemail ->
+            subcompose("voicemail") {
+                // Fixed to the measured text height; a taller player would be clipped by the
+                // layout height set below.
+                Box(modifier = Modifier.height(textHeight)) {
+                    pendingCallRequestVoicemail(
+                        voicemail = voicemail,
+                        onError = {},
+                        onClick = { actions.onRequestClicked(uiModel) },
+                        onPlaybackStarted = {},
+                    )
+                }
+            }[0].measure(constraints)
+        }
+
+        // The slot is sized to the text's height even when the voicemail player is placed instead,
+        // so a card keeps the same height whether or not it has a voicemail.
+        layout(constraints.maxWidth, textPlaceable.height) {
+            // With a voicemail, only the player is placed; the measured description text is never
+            // drawn, so the description is hidden for voicemail calls.
+            if (voicemailPlaceable != null) {
+                voicemailPlaceable.placeRelative(0, 0)
+            } else {
+                textPlaceable.placeRelative(0, 0)
+            }
+        }
+    }
+    pendingRequestCardActionButtons(
+        uiModel = uiModel,
+        onClickAllow = { actions.onApproveClicked(uiModel.id) },
+        onClickBlock = { actions.onBlockClicked(uiModel.id) },
+    )
+}
+
+@Composable
+private fun pendingMessageRequestContent(
+    uiModel: PendingMessageRequestUiModel,
+    onClickAllow: (PhoneContactId) -> Unit,
+    onClickBlock: (PhoneContactId) -> Unit,
+) = Column {
+    pendingRequestCardHeader(uiModel)
+
+    Spacer(modifier = Modifier.height(10.dp))
+
+    Box(modifier = androidx.compose.foundation.layout.e_2.a(Modifier)) {
+        Text(
+            text = if (uiModel.unreadMessages <= 0) uiModel.lastMessage else "",
+            style = TextStyles.body,
+            color = if (uiModel.isLastMessageFromMe) Colors.Primary.textHighlighted() else Colors.Primary.textPrimary(),
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 2,
+            minLines = 2,
+        )
+        if (uiModel.unreadMessages > 0) {
+            UnreadMessagesBadge(
+                uiModel.unreadMessages,
+                uiModel.isLastMessageFromMe,
+                Modifier.fillMaxHeight(),
+            )
+        }
+    }
+
+    Spacer(modifier = Modifier.height(10.dp))
+
+    pendingRequestCardActionButtons(
+        uiModel = uiModel,
+        onClickAllow = {
+            onClickAllow(uiModel.id)
+        },
+        onClickBlock = {
+            onClickBlock(uiModel.id)
+        },
+    )
+}
+
+@Composable
+private fun RowScope.actionButton(
+    icon: ImageVector,
+    text: String,
+    base: Boolean,
+    onClick: () -> Unit,
+) {
+    AppButton(
+        modifier = Modifier.weight(1f),
+        onClick = onClick,
+        enabled = base,
+        text = text,
+        contentPadding = PaddingValues(
+            start = 12.dp,
+            top = 8.dp,
+            end = 12.dp,
+            bottom = 8.dp,
+        ),
+        colors = ButtonDefaults.buttonColors(
+            containerColor = Colors.Primary.buttonBackground(),
+            contentColor = Colors.Primary.textPrimary(),
+        ),
+        textColor = Colors.Primary.textPrimary(),
+        icon = icon,
+        maxLines = 4,
+        shape = RoundedCornerShape(8.dp),
+    )
+}
+
+@Composable
+private fun pendingRequestCardActionButtons(
+    uiModel: PendingRequestUiModel,
+    onClickAllow: () -> Unit,
+    onClickBlock: () -> Unit,
+) {
+    Row(modifier = Modifier.fillMaxWidth()) {
+        actionButton(
+            icon = W.g_2.a(),
+            text = stringResource(R.string.blocked_contact),
+            base = uiModel.isBlockEnabled,
+            onClick = onClickBlock,
+        )
+        Spacer(modifier = Modifier.width(8.dp))
+        actionButton(
+            icon = X.r_2.a(),
+            text = stringResource(R.string.allow_contact),
+            base = uiModel.isApproveEnabled,
+            onClick = onClickAllow,
+        )
+    }
+}
+
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun pendingRequestList(
+    uiState: PendingRequestsUiState,
+    actions: PendingRequestsActions,
+) {
+    val listState = rememberLazyListState()
+    // The refresh state is driven by uiState.isRefreshing, so the spinner stops only when the
+    // caller clears that flag.
+    val pullRefreshState = rememberPullRefreshState(uiState.isRefreshing, actions::refreshData)
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .pullRefresh(pullRefreshState)
+    ) {
+        LazyColumn(
+            modifier = Modifier.fillMaxSize(),
+            state = listState,
+        ) {
+            // The key is the model's hash, so two requests with equal content would collide and
+            // crash the lazy list; any field change also gives a new key and resets that item's
+            // state.
+            items(uiState.requests, key = { it.hashCode() }) { request ->
+                pendingRequestCard(request, actions)
+            }
+        }
+        // Drawn after the list so it sits on top of the items.
+        PullRefreshIndicator(
+            refreshing = uiState.isRefreshing,
+            state = pullRefreshState,
+            modifier = Modifier.align(Alignment.TopCenter),
+        )
+        // Drawn over the list; the list is still composed, so pull-to-refresh keeps working on an
+        // empty screen.
+        if (uiState.showEmptyState) {
+            CreateIdentityEmptyState(
+                Modifier.align(Alignment.Center),
+                actions::onCreateIdentityClicked,
+            )
+        }
+    }
+}
+
+@Composable
+private fun pendingCallRequestVoicemail(
+    voicemail: CallVoicemail,
+    onError: (String) -> Unit,
+    onClick: () -> Unit,
+    onPlaybackStarted: () -> Unit,
+) {
+    // Keyed by voicemail id so each card gets its own view model; without the key, cards would
+    // share one instance and play the same voicemail.
+    val voicemailViewModel = koinViewModel<VoicemailViewModel>(
+        key = voicemail.id.toString(),
+        parameters = { parametersOf(voicemail) },
+    )
+
+    CollectUiEvents(voicemailViewModel.uiEvents) { event -> onError(event) }
+
+    val playbackState = collectAsLifecycleState(voicemailViewModel.playbackState)
+
+    // Keyed on isPlaying so the callback fires once per transition into playing, not on every
+    // recomposition.
+    LaunchedEffect(playbackState.value.isPlaying) {
+        // Compared to true explicitly because isPlaying may be nullable.
+        if (playbackState.value.isPlaying == true) {
+            onPlaybackStarted()
+        }
+    }
+
+    val isDownloading = collectAsLifecycleState(voicemailViewModel.isDownloading)
+    val isLoading = collectAsLifecycleState(voicemailViewModel.isLoading)
+
+    Surface(
+        shape = RoundedCornerShape(100),
+        border = BorderStroke(1.dp, Colors.Primary.outline()),
+    ) {
+        Row(
+            modifier = Modifier
+                .clickable {
+                    // onClick runs before the toggle, so the request-clicked action fires on every
+                    // tap of the player, including taps that pause.
+                    onClick()
+                    voicemailViewModel.togglePlayback()
+                }
+                .padding(horizontal = 12.dp, vertical = 8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            // Either flag shows the spinner; the row otherwise has no content.
+            if (isLoading.value || isDownloading.value) {
+                CircularProgressIndicator(
+                    modifier = Modifier.size(16.dp),
+                    strokeWidth = 2.dp,
+                )
+            }
+        }
+    }
+}

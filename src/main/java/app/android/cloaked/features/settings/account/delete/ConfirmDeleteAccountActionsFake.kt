@@ -1,0 +1,11 @@
+package app.android.cloaked.features.settings.account.delete
+
+/**
+ * Every action is intentionally empty, so calls have no effect.
+ */
+@Suppress("EmptyFunctionBlock")
+class ConfirmDeleteAccountActionsFake : ConfirmDeleteAccountActions {
+    override fun onConfirmDelete() {}
+
+    override fun onCheckChanged(index: Int, isChecked: Boolean) {}
+}

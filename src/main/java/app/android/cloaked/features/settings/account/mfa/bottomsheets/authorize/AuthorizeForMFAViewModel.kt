@@ -1,0 +1,69 @@
+package app.android.cloaked.features.settings.account.mfa.bottomsheets.authorize
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+
+import app.android.cloaked.analytics.events.MfaEvent
+import app.android.cloaked.analytics.manager.AnalyticsManager
+import app.android.cloaked.common.DateTimeProvider
+import app.android.cloaked.common.DefaultDateTimeProvider
+import app.android.cloaked.features.settings.account.mfa.MFAUseCase
+import app.android.cloaked.repository.mfa.MfaDataRepository
+import app.android.cloaked.utils.coroutines.UiEventsFlow
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+
+private const val CURRENT_PASSWORD_KEY = "current_password"
+
+class AuthorizeForMFAViewModel(
+    savedStateHandle: SavedStateHandle,
+    analyticsManager: AnalyticsManager,
+    dateTimeProvider: DefaultDateTimeProvider,
+    mfaUseCase: MFAUseCase,
+    mfaDataRepository: MfaDataRepository,
+): ViewModel() {
+    private val savedStateHandle: SavedStateHandle
+    private val mfaUseCase: MFAUseCase
+    private val mfaDataRepository: MfaDataRepository
+    private val dateTimeProvider: DateTimeProvider
+
+    val uiEvents: UiEventsFlow<Unit>
+
+    val uiState: MutableStateFlow<AuthorizationForMFAUiState>
+
+    init {
+        this.savedStateHandle = savedStateHandle
+        this.mfaUseCase = mfaUseCase
+        this.mfaDataRepository = mfaDataRepository
+        this.dateTimeProvider = dateTimeProvider
+
+        uiEvents = UiEventsFlow()
+
+        // On first open nothing is stored under the key, so the field starts empty; after process
+        // death the last typed value comes back.
+        val currentPassword: String =
+            savedStateHandle.get<String>(CURRENT_PASSWORD_KEY) ?: ""
+
+        uiState = MutableStateFlow(AuthorizationForMFAUiState(currentPassword, false))
+
+        // Tracked once per ViewModel instance, so a configuration change that keeps the ViewModel
+        // does not log the screen again.
+        analyticsManager.track(MfaEvent.MfaAuthorizeScreen)
+    }
+
+    fun updateCurrentPassword(newInput: String) {
+        uiState.update {
+            // Any edit clears the error flag, so a stale error does not stay visible while the
+            // user retypes.
+            it.copy(
+                currentPasswordInput = newInput,
+                error = false
+            )
+        }
+
+        // Mirrors the input into the saved state so that a recreated ViewModel restores it through
+        // the CURRENT_PASSWORD_KEY read in init.
+        savedStateHandle[CURRENT_PASSWORD_KEY] = newInput
+    }
+}

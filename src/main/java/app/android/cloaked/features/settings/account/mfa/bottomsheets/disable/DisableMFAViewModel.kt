@@ -1,0 +1,56 @@
+package app.android.cloaked.features.settings.account.mfa.bottomsheets.disable
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+
+import app.android.cloaked.analytics.events.MfaEvent
+import app.android.cloaked.analytics.manager.AnalyticsManager
+import app.android.cloaked.common.DateTimeProvider
+import app.android.cloaked.common.DefaultDateTimeProvider
+import app.android.cloaked.features.settings.account.mfa.MFAUseCase
+import app.android.cloaked.repository.mfa.MfaDataRepository
+import app.android.cloaked.utils.coroutines.UiEventsFlow
+
+/**
+ * View model for the disable-MFA sheet; it records the screen view once when created.
+ */
+class DisableMFAViewModel(
+    private val savedStateHandle: SavedStateHandle,
+    analyticsManager: AnalyticsManager,
+    dateTimeProvider: DefaultDateTimeProvider,
+    private val mfaUseCase: MFAUseCase,
+    private val mfaDataRepository: MfaDataRepository
+) : ViewModel() {
+    private val dateTimeProvider: DateTimeProvider = dateTimeProvider
+
+    val uiEvents = UiEventsFlow<Unit>()
+
+    /**
+     * The password field is restored from the saved state under "current_password", so it survives
+     * process death; with nothing saved it starts empty and the error flag always starts false.
+     */
+    val uiState: MutableStateFlow<DisableMFAUiState> = MutableStateFlow(
+        DisableMFAUiState(
+            savedStateHandle["current_password"] ?: "",
+            false
+        )
+    )
+
+    init {
+        analyticsManager.track(MfaEvent.MfaDisableScreen)
+    }
+
+    fun updateCurrentPassword(newInput: String) {
+        uiState.update {
+            // Positional copy: the first argument is the password text and the second clears the
+            // wrong-password error, so any new typing hides a stale error.
+            it.copy(newInput, false)
+        }
+        // Written back after every change so a recreated view model restores exactly what was last
+        // typed.
+        savedStateHandle["current_password"] = newInput
+    }
+}

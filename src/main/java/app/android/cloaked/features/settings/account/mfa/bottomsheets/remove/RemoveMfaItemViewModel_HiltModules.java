@@ -1,0 +1,19 @@
+package app.android.cloaked.features.settings.account.mfa.bottomsheets.remove;
+
+public final class RemoveMfaItemViewModel_HiltModules {
+  private RemoveMfaItemViewModel_HiltModules() {}
+
+  /**
+   * Abstract with a private constructor: no instance, and no subclass outside this class.
+   */
+  public static abstract class BindsModule {
+    private BindsModule() {}
+  }
+
+  /**
+   * Final with a private constructor, so it can be neither instantiated nor extended.
+   */
+  public static final class KeyModule {
+    private KeyModule() {}
+  }
+}

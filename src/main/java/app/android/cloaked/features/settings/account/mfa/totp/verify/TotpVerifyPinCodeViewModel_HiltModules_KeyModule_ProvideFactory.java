@@ -1,0 +1,23 @@
+package app.android.cloaked.features.settings.account.mfa.totp.verify;
+
+import xb.PropertyTypeReader;
+
+public final class TotpVerifyPinCodeViewModel_HiltModules_KeyModule_ProvideFactory implements PropertyTypeReader {
+  @Override
+  public final Object get() {
+    // The key is the ViewModel's fully qualified class name; moving or renaming that class means
+    // updating this text.
+    return "app.android.cloaked.features.settings.account.mfa.totp.verify.TotpVerifyPinCodeViewModel";
+  }
+
+  /**
+   * Its static initializer builds one factory when the class loads and keeps no reference to it.
+   */
+  public static final class InstanceHolder {
+    static {
+      new TotpVerifyPinCodeViewModel_HiltModules_KeyModule_ProvideFactory();
+    }
+
+    private InstanceHolder() {}
+  }
+}

@@ -1,0 +1,12 @@
+package app.android.cloaked.features.settings.account.recoverykey.save
+
+/**
+ * Callbacks for the save screen, one per user action.
+ */
+interface SaveRecoveryKeyActions {
+    fun onBackClicked()
+
+    fun onCopyClicked()
+
+    fun onContinueClicked()
+}

@@ -1,0 +1,141 @@
+package app.android.cloaked.features.settings.account.recoverykey.save
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.android.cloaked.R
+import app.android.cloaked.features.design.components.AppTopBar
+import app.android.cloaked.features.design.components.FilledButton
+import app.android.cloaked.features.design.components.PlainTextButton
+import app.android.cloaked.features.design.components.StandardSnackbarHost
+import app.android.cloaked.features.design.components.TextWithClickablePart
+import app.android.cloaked.features.design.components.filledButtonColors
+import app.android.cloaked.features.design.themes.Colors
+import app.android.cloaked.features.design.themes.TextStyles
+import app.android.cloaked.navigation.LocalNavigator
+import app.android.cloaked.navigation.activityResults
+import app.android.cloaked.utils.ui.compose.collectDestinationResumed
+import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
+
+/**
+ * Account Recovery Screen entry point.
+ */
+@Composable
+fun SaveRecoveryKeyScreen() {
+    val viewModel = hiltViewModel<SaveRecoveryKeyViewModel>()
+    val navigator = LocalNavigator.current
+    // The host state is remembered so a snackbar already showing survives recomposition.
+    val snackbarHostState = remember { SnackbarHostState() }
+    val context = LocalContext.current
+
+    // Receives the destination picked for the recovery key file
+    navigator.activityResults("2023").collectDestinationResumed { result ->
+        result?.data?.let {
+            // A result without data carries no chosen location, so it is dropped and the view
+            // model is never called.
+            viewModel.onFileLocationChosen(it)
+        }
+    }
+
+    // Each event the view model emits shows the same success snackbar, so any event on this stream
+    // reads to the user as a saved file.
+    viewModel.uiEvents.collectDestinationResumed {
+        snackbarHostState.showSnackbar(
+            context.getString(R.string.recovery_save_success_snackbar)
+        )
+    }
+
+    // State is collected only while the destination is started, so the card stops updating when
+    // the screen is in the background.
+    val uiState by viewModel.uiState.collectStateDestinationStarted()
+
+    Box(modifier = Modifier) {
+        SaveRecoveryKeyContent(viewModel, uiState)
+        // The snackbar host is drawn after the content in the same Box, so the snackbar sits on
+        // top of the scaffold.
+        StandardSnackbarHost(hostState = snackbarHostState)
+    }
+}
+
+/**
+ * Account Recovery content.
+ */
+@Composable
+fun SaveRecoveryKeyContent(
+    actions: SaveRecoveryKeyActions,
+    state: RecoveryKeyCardUiModel,
+) {
+    Scaffold(topBar = {
+        AppTopBar(
+            modifier = Modifier.statusBarsPadding().fillMaxWidth(),
+            title = stringResource(R.string.account_security_recovery_title),
+            onBackClick = actions::onBackClicked,
+        )
+    }, containerColor = Colors.Surface.surface) { contentPadding ->
+        Box(modifier = Modifier.fillMaxSize().padding(contentPadding)) {
+            // Scaffold content padding is applied to the Box so the view stays clear of the top
+            // bar.
+            SaveRecoveryKeyView(actions, state)
+        }
+    }
+}
+
+@Composable
+fun SaveRecoveryKeyView(
+    actions: SaveRecoveryKeyActions,
+    recoveryKeyCardUiModel: RecoveryKeyCardUiModel,
+) {
+    Column(modifier = Modifier.fillMaxSize().padding(24.dp)) {
+        RecoveryKeyCard(Modifier.fillMaxWidth(), recoveryKeyCardUiModel)
+        Spacer(Modifier.height(48.dp))
+        Text(
+            text = stringResource(R.string.account_security_recovery_save_heading),
+            modifier = Modifier.fillMaxWidth(),
+            color = Colors.Primary.primary,
+            style = TextStyles.headline,
+        )
+        Spacer(Modifier.height(20.dp))
+        TextWithClickablePart(
+            stringResource(R.string.account_security_recovery_save_description),
+            stringResource(R.string.account_security_recovery_save_description_link),
+            Modifier.fillMaxWidth(),
+            Colors.Primary.primary,
+            clickableTextStyle = TextStyles.bodyLink,
+            textStyle = TextStyles.body,
+        )
+        // The weighted spacer takes all leftover height, pinning the save and skip buttons to the
+        // bottom of the column.
+        Spacer(Modifier.weight(1f))
+        FilledButton(
+            stringResource(R.string.account_security_recovery_save_button),
+            actions::onSaveButtonClicked,
+            Modifier.fillMaxWidth(),
+            colors = filledButtonColors(Colors.Primary.primary, Colors.Primary.inverse),
+        )
+        Spacer(Modifier.height(12.dp))
+        // Skip calls onDoneClicked, the same action as finishing, so leaving without saving takes
+        // no separate path.
+        PlainTextButton(
+            Modifier.align(Alignment.CenterHorizontally),
+            stringResource(R.string.account_security_recovery_save_skip),
+            onClick = actions::onDoneClicked,
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package app.android.cloaked.features.settings.account.recoverykey.save;
+
+/**
+ * Private constructor, so this holder of nested module classes is never instantiated.
+ */
+public final class SaveRecoveryKeyViewModel_HiltModules {
+  private SaveRecoveryKeyViewModel_HiltModules() {}
+
+  /**
+   * Abstract with a private constructor: no instance, and no subclass outside this class.
+   */
+  public static abstract class BindsModule {
+    private BindsModule() {}
+  }
+
+  /**
+   * Final with a private constructor, so it can be neither instantiated nor extended.
+   */
+  public static final class KeyModule {
+    private KeyModule() {}
+  }
+}

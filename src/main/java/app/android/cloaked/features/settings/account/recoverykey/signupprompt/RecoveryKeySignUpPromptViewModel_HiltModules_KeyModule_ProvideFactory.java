@@ -1,0 +1,23 @@
+package app.android.cloaked.features.settings.account.recoverykey.signupprompt;
+
+import xb.PropertyTypeReader;
+
+public final class RecoveryKeySignUpPromptViewModel_HiltModules_KeyModule_ProvideFactory implements PropertyTypeReader {
+  @Override
+  public final Object get() {
+    // The key is the ViewModel's fully qualified class name; moving or renaming that class means
+    // updating this text too.
+    return "app.android.cloaked.features.settings.account.recoverykey.signupprompt.RecoveryKeySignUpPromptViewModel";
+  }
+
+  /**
+   * Its static initializer builds one factory when the class loads and keeps no reference to it.
+   */
+  public static final class InstanceHolder {
+    static {
+      new RecoveryKeySignUpPromptViewModel_HiltModules_KeyModule_ProvideFactory();
+    }
+
+    private InstanceHolder() {}
+  }
+}

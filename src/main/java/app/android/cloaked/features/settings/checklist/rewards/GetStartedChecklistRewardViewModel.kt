@@ -1,0 +1,19 @@
+package app.android.cloaked.features.settings.checklist.rewards
+
+import androidx.lifecycle.ViewModel
+import app.android.cloaked.analytics.events.OnboardingEvent
+import app.android.cloaked.analytics.manager.AnalyticsManager
+import app.android.cloaked.navigation.Navigator
+
+class GetStartedChecklistRewardViewModel(
+    analyticsManager: AnalyticsManager,
+    val navigator: Navigator,
+) : ViewModel(), GetStartedChecklistRewardActions {
+  /**
+   * Runs once per view model instance, so the screen event is tracked on creation, not on each
+   * recomposition.
+   */
+  init {
+    analyticsManager.track(OnboardingEvent.ChecklistRewardScreen)
+  }
+}

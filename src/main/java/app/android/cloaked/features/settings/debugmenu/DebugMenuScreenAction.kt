@@ -1,0 +1,8 @@
+package app.android.cloaked.features.settings.debugmenu
+
+/**
+ * Declares no actions, so implementers have nothing to override.
+ */
+interface DebugMenuScreenAction {
+
+}

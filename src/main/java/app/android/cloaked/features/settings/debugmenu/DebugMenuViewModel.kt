@@ -1,0 +1,132 @@
+package app.android.cloaked.features.settings.debugmenu
+
+import A3.NavOptions
+import Bd.launch
+import Ed.MutableStateFlow
+import Ed.update
+import Ie.Timber
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import android.content.Context
+import android.net.Uri
+import app.android.cloaked.datasource.database.preferences.AppStatePreferences
+import app.android.cloaked.datasource.database.preferences.DebugMenuPreferences
+import app.android.cloaked.datasource.database.preferences.DefaultAppStatePreferences
+import app.android.cloaked.datasource.database.preferences.DefaultDebugMenuPreferences
+import app.android.cloaked.datasource.network.models.ApplicationStateListener
+import app.android.cloaked.datasource.network.models.EnvironmentConfig
+import app.android.cloaked.features.settings.account.DefaultLogOutUseCase
+import app.android.cloaked.features.settings.account.LogOutUseCase
+import app.android.cloaked.navigation.Destination
+import app.android.cloaked.navigation.Navigator
+import app.android.cloaked.network.Config
+import app.android.cloaked.utils.ui.ext.copyContentToFile
+import com.google.gson.Gson
+import java.io.BufferedReader
+import java.io.InputStreamReader
+
+class DebugMenuViewModel(
+    private val config: Config,
+    debugPreference: DefaultDebugMenuPreferences,
+    appStatePreferences: DefaultAppStatePreferences,
+    logOutUseCase: DefaultLogOutUseCase,
+    private val navigator: Navigator,
+    private val applicationStateListener: ApplicationStateListener
+) : ViewModel(), DebugMenuScreenState, DebugMenuScreenAction {
+    private val debugPreferences: DebugMenuPreferences = debugPreference
+
+    private val appStatePreferences: AppStatePreferences = appStatePreferences
+
+    private val logOutUseCase: LogOutUseCase = logOutUseCase
+
+    private val _loggingOut = MutableStateFlow(false)
+
+    private val _uiState =
+        MutableStateFlow(
+            DebugMenuUiState(
+                isLoggingEnabled = debugPreference.isLoggingEnabled,
+                isDebugMenuVisible = debugPreference.isDebugMenuVisible,
+                isFeatureOverrideEnabled = debugPreference.isFeatureOverrideEnabled,
+                loggingOut = false
+            )
+        )
+
+    private suspend fun performLogout() {
+        // Set around the logout call only; it resets before navigation. An exception from the call
+        // leaves it true.
+        _loggingOut.update { true }
+        // Log out while keeping the override configuration
+        logOutUseCase(retainOverrideConfig = true)
+        _loggingOut.update { false }
+        val navOptions = NavOptions.Builder()
+            .setPopUpTo("main_nav_graph", true)
+            .build()
+        navigator.navigateClearingThenTopUpStack(Destination.Authentication(navOptions))
+        // Runs after navigation to authentication, so the app is forced closed only once the back
+        // stack is cleared.
+        applicationStateListener.forceCloseApp.setError(true)
+    }
+
+    override fun onLogFileCreated(
+        context: Context,
+        uri: Uri
+    ) {
+        viewModelScope.launch {
+            // Overwrites one fixed file under the app's files directory each time.
+            val filePath = context.filesDir.toString() + "/logs/timber-logs.txt"
+            context.copyContentToFile(uri, filePath)
+        }
+    }
+
+    override fun selectedNetworkConfigFromStorage(
+        uri: Uri?,
+        context: Context
+    ) {
+        viewModelScope.launch {
+            // A null uri, such as a cancelled picker, does nothing: no config change and no
+            // logout.
+            uri?.let {
+                // Stays null when the file has no stream or fails to parse, so the stored override
+                // is cleared rather than kept from an earlier pick.
+                var config: EnvironmentConfig? = null
+                // Load network configuration from a JSON file in storage.
+                kotlin.runCatching {
+                    context.contentResolver.openInputStream(uri)?.let { inputStream ->
+
+                        val bufferedReader = BufferedReader(InputStreamReader(inputStream))
+                        val stringBuilder = StringBuilder()
+                        while (true) {
+                            val line = bufferedReader.readLine() ?: break
+                            // Each line gets a newline back since readLine strips it; the text is
+                            // only fed to Gson, so a trailing newline is harmless.
+                            stringBuilder.append(line).append("\n")
+                        }
+                        inputStream.close()
+
+                        config = Gson().fromJson(
+                            stringBuilder.toString(),
+                            EnvironmentConfig::class.java
+                        )
+                    }
+                }.onFailure { error ->
+                    Timber.i(error)
+                }
+                // Written before logout because the logout call keeps the override configuration,
+                // so the new one survives it.
+                debugPreferences.environmentConfig = config
+                performLogout()
+            }
+        }
+    }
+
+    override fun enableNetworkConfigFromStorage() {
+        viewModelScope.launch {
+            // Restores the default environment and clears the stored override before logout, and
+            // hides this menu too.
+            config.environment = config.cloakedEnvironment
+            config.debugMenuPreferences.isDebugMenuVisible = false
+            config.debugMenuPreferences.environmentConfig = null
+            performLogout()
+        }
+    }
+}

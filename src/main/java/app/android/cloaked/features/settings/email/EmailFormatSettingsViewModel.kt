@@ -1,0 +1,84 @@
+package app.android.cloaked.features.settings.email
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.android.cloaked.analytics.events.SettingsEvent
+import app.android.cloaked.analytics.manager.AnalyticsManager
+import app.android.cloaked.datasource.network.base.RequestError
+import app.android.cloaked.datasource.network.base.Resource
+import app.android.cloaked.datasource.network.base.onLoadingError
+import app.android.cloaked.domain.entities.EmailAddressFormat
+import app.android.cloaked.domain.entities.UserSettings
+import app.android.cloaked.navigation.Navigator
+import app.android.cloaked.repository.base.CachingDataLoader
+import app.android.cloaked.repository.profile.UserProfileRepository
+import app.android.cloaked.utils.coroutines.UiEventsFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+class EmailFormatSettingsViewModel(
+    analyticsManager: AnalyticsManager,
+    private val navigator: Navigator,
+    private val userProfileRepository: UserProfileRepository,
+) : ViewModel() {
+
+    private val settingsLoader: CachingDataLoader<UserSettings> =
+        userProfileRepository.createUserProfileLoader(viewModelScope)
+
+    val selectedFormat = MutableStateFlow(EmailAddressFormat.Random)
+
+    /**
+     * Eager sharing keeps the flag current from creation, starting as not loading.
+     */
+    val isLoading =
+        settingsLoader.data.map { it is Resource.Loading }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    val errorEvents = UiEventsFlow<RequestError>()
+
+    /**
+     * Read once when the view model is created; a missing profile or username shows as an empty
+     * string.
+     */
+    val username = flow {
+        emit(userProfileRepository.getUserProfile()?.username.orEmpty())
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, "")
+
+    init {
+        // Every emission resets the selection, and loading or missing data falls back to Random,
+        // which can overwrite a pick made before loading finished.
+        settingsLoader.data
+            .onEach { resource ->
+                selectedFormat.value = resource.data?.emailAddressFormat ?: EmailAddressFormat.Random
+            }
+            .onLoadingError { errorEvents.emit(it) }
+            .launchIn(viewModelScope)
+
+        analyticsManager.track(SettingsEvent.EmailFormattingSetting)
+    }
+
+    /**
+     * Refresh runs in the view model scope, so it is cancelled when the view model is cleared.
+     */
+    fun onRetryRefreshClicked() {
+        viewModelScope.launch {
+            settingsLoader.refresh()
+        }
+    }
+
+    /**
+     * The chosen format is saved only here, when the screen goes away, so a selection changes
+     * nothing remotely until the user leaves.
+     */
+    fun onScreenDisappeared() {
+        viewModelScope.launch {
+            userProfileRepository.updateEmailAddressFormat(selectedFormat.value)
+        }
+    }
+}

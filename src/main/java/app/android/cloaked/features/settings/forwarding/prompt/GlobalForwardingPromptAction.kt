@@ -1,0 +1,9 @@
+package app.android.cloaked.features.settings.forwarding.prompt
+
+/**
+ * Callbacks for the two ways the forwarding prompt can close.
+ */
+interface GlobalForwardingPromptAction {
+    fun onConfirm()
+    fun onDismiss()
+}

@@ -1,0 +1,11 @@
+package app.android.cloaked.features.settings.invitefriends
+
+import androidx.compose.runtime.Composable
+
+@Composable
+@ThemePreviews
+fun InviteFriendsHeaderPreview() {
+    // A fake view model lets the header render without network data.
+    val viewModel = FakeInviteFriendsScreenViewModel()
+    InviteFriendsHeader(viewModel)
+}

@@ -1,0 +1,21 @@
+package app.android.cloaked.features.settings.invitefriends.qrcode;
+
+import xb.b_2;
+
+public final class InviteFriendsQrCodeScreenViewModel_HiltModules_KeyModule_ProvideFactory implements b_2 {
+    @Override
+    public final Object get() {
+        // Must equal the view model's fully qualified class name, including the qrcode subpackage,
+        // because Hilt keys on it.
+        return "app.android.cloaked.features.settings.invitefriends.qrcode.InviteFriendsQrCodeScreenViewModel";
+    }
+
+    public static final class InstanceHolder {
+        static {
+            // The JVM runs this once, when InstanceHolder is first loaded.
+            new InviteFriendsQrCodeScreenViewModel_HiltModules_KeyModule_ProvideFactory();
+        }
+
+        private InstanceHolder() {}
+    }
+}

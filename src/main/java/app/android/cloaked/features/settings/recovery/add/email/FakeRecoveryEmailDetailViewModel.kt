@@ -1,0 +1,81 @@
+package app.android.cloaked.features.settings.recovery.add.email
+
+import android.content.Context
+import app.android.cloaked.domain.entities.PersonalEmail
+import app.android.cloaked.features.verification.VerificationFlowData
+import app.android.cloaked.utils.coroutines.UiEventsFlow
+import app.android.cloaked.utils.ui.ext.copyToClipboard
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+internal class FakeRecoveryEmailDetailViewModel :
+    RecoveryEmailDetailStates,
+    RecoveryEmailDetailActions,
+    RecoveryEmailVerificationActions {
+    private val addEmailStateFlow: MutableStateFlow<AddRecoveryEmailState> =
+        MutableStateFlow(AddRecoveryEmailState.EMPTY)
+
+    /**
+     * Returns the mutable flow itself, so callers can push new state straight into it.
+     */
+    override fun getAddEmailStateFlow(): MutableStateFlow<AddRecoveryEmailState> = addEmailStateFlow
+
+    override fun onSaveClicked() {
+    }
+
+    override fun onEmailRemoved(email: PersonalEmail) {
+    }
+
+    private val emailErrorFlow = MutableStateFlow("")
+    override fun getEmailErrorFlow(): StateFlow<String> = emailErrorFlow
+
+    /**
+     * Starts with the sample data set so previews show verified and non-verified lists together.
+     */
+    private val recoveryEmailsFlow = MutableStateFlow(RecoveryEmailsUiState.WITH_EMAILS)
+    override fun getRecoveryEmailsFlow(): StateFlow<RecoveryEmailsUiState> = recoveryEmailsFlow
+
+    /**
+     * These flows are held by nothing, so nothing can collect from them.
+     */
+    init {
+        // Event flows are created but never exposed by this fake.
+        UiEventsFlow<Unit>()
+        UiEventsFlow<Unit>()
+        UiEventsFlow<Unit>()
+        UiEventsFlow<Unit>()
+    }
+
+    override fun copyToClipboard(
+        context: Context,
+        value: String,
+        label: String,
+    ) {
+        // Argument order flips here: the extension takes the label first, the value second.
+        context.copyToClipboard(label, value)
+    }
+
+    override fun onBackClicked() {
+    }
+
+    override fun onEmailIdClicked(id: Long) {
+    }
+
+    override fun onEmailIdResent(id: Long) {
+    }
+
+    override fun onEmailIdDeleted(id: Long) {
+    }
+
+    override fun onEmailSelected(email: PersonalEmail) {
+    }
+
+    override fun onValueChanged(newValue: String) {
+    }
+
+    override fun onEmailVerifyClicked(personalEmail: PersonalEmail) {
+    }
+
+    override fun onVerificationCompleted(data: VerificationFlowData) {
+    }
+}

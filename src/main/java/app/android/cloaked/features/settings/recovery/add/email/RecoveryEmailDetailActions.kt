@@ -1,0 +1,31 @@
+package app.android.cloaked.features.settings.recovery.add.email
+
+import android.content.Context
+import app.android.cloaked.domain.entities.PersonalEmail
+
+/**
+ * Email actions work by either the whole PersonalEmail or its Long id, depending on the callback.
+ */
+interface RecoveryEmailDetailActions {
+    fun onEmailSelected(email: PersonalEmail)
+
+    fun onBackClicked()
+
+    fun onValueChanged(newValue: String)
+
+    fun onEmailIdClicked(id: Long)
+
+    fun copyToClipboard(
+        context: Context,
+        value: String,
+        label: String,
+    )
+
+    fun onSaveClicked()
+
+    fun onEmailRemoved(email: PersonalEmail)
+
+    fun onEmailIdResent(id: Long)
+
+    fun onEmailIdDeleted(id: Long)
+}

@@ -1,0 +1,13 @@
+package app.android.cloaked.features.settings.recovery.add.phone
+
+import app.android.cloaked.domain.entities.PersonalPhone
+import app.android.cloaked.features.verification.VerificationFlowData
+
+/**
+ * Callbacks for the result of phone verification, kept apart from the plain screen actions.
+ */
+interface RecoveryPhoneVerificationActions {
+
+    fun onPhoneVerified(personalPhone: PersonalPhone)
+    fun onVerificationFlowResult(data: VerificationFlowData)
+}

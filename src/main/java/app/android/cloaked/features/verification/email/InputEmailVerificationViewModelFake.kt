@@ -1,0 +1,53 @@
+package app.android.cloaked.features.verification.email
+
+import app.android.cloaked.datasource.network.models.ColorPairs
+import app.android.cloaked.features.activity.init.InitActivityInformationalSheetData
+import app.android.cloaked.features.verification.ActivityInitVerificationFlowData
+import app.android.cloaked.features.verification.VerificationFlowData
+import app.android.cloaked.features.verification.VerificationProcessFlowType
+import app.android.cloaked.features.verification.VerificationType
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flowOf
+
+/**
+ * Fixed values for previews: a filled email, an error message shown and submit always enabled, so
+ * the error state can be seen without a view model.
+ */
+internal class InputEmailVerificationViewModelFake : EmailInputVerificationActions, EmailInputVerificationStates {
+
+  override fun getNavigationEvents(): MutableStateFlow<String> = MutableStateFlow("email already taken")
+
+  override fun getLoading(): StateFlow<Boolean> = MutableStateFlow(false)
+
+  override fun getEmailFlow(): StateFlow<String> = MutableStateFlow("someone@mail.example")
+
+  override fun getCanSubmit(): Flow<Boolean> = flowOf(true)
+
+  /**
+   * A new unbuffered flow on each call that never emits, so the preview never navigates.
+   */
+  override fun getVerificationState(): MutableSharedFlow<Boolean> = MutableSharedFlow<Boolean>()
+
+  override fun addRecoveryEmail() {}
+
+  override fun onSubmit() {}
+
+  override fun onContinue() {}
+
+  override fun onEmailChanged(inputText: String) {}
+
+  override fun withFlowData(currentFlow: VerificationFlowData): VerificationFlowData {
+    // Always returns an empty activity init flow set to OTP and email verification, whatever flow
+    // is passed in.
+    return ActivityInitVerificationFlowData(
+      email = "",
+      colorPairs = ColorPairs(-1, -1),
+      data = InitActivityInformationalSheetData.EMPTY,
+      flow = VerificationProcessFlowType.OTP,
+      verificationType = VerificationType.Email
+    )
+  }
+}

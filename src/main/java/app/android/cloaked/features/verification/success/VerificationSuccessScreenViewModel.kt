@@ -1,0 +1,48 @@
+package app.android.cloaked.features.verification.success
+
+import flow.StateFlows
+import androidx.lifecycle.ViewModel
+import app.android.cloaked.analytics.events.RecoveryInfoEvent
+import app.android.cloaked.analytics.manager.AnalyticsManager
+import app.android.cloaked.datasource.network.models.ColorPairs
+import app.android.cloaked.features.verification.VerificationType
+
+/**
+ * Tracks the verification screen event once per instance, at construction.
+ */
+class VerificationSuccessScreenViewModel(
+    analyticsManager: AnalyticsManager,
+) : ViewModel(),
+    VerificationSuccessScreenActions,
+    VerificationSuccessScreenStates {
+    init {
+        analyticsManager.track(
+            event = RecoveryInfoEvent.VerificationScreen,
+        )
+    }
+
+    /**
+     * Getter, so it always returns the current emailState value.
+     */
+    override val email get() = emailState.value
+
+    /**
+     * Both colors start at -1 until set.
+     */
+    override val colorPairs = StateFlows.create(
+        ColorPairs(
+            bottomColor = -1,
+            topColor = -1,
+        )
+    )
+    /**
+     * Starts empty; email returns "" until this is set.
+     */
+    override val emailState = StateFlows.create(
+        ""
+    )
+
+    override val verificationType = StateFlows.create(
+        VerificationType.Email
+    )
+}

@@ -1,0 +1,30 @@
+package app.android.cloaked.features.wallet
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.android.cloaked.repository.profile.UserProfileRepository
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+
+class WalletLandingPageViewModel(
+    userProfileRepository: UserProfileRepository,
+) : ViewModel() {
+
+    /**
+     * Starts as null until the first profile arrives; Eagerly begins collecting when the view
+     * model is created, not when the screen subscribes.
+     */
+    val screen: StateFlow<WalletLandingScreen?> =
+        userProfileRepository.userProfileUpdates()
+            .map { profile ->
+                when (profile.resolveAvailability()) {
+                    // Every availability other than Unavailable, including NeedsKYC or BalanceDue,
+                    // shows the card list.
+                    CloakedPayAvailability.Unavailable -> WalletLandingScreen.Waitlist
+                    else -> WalletLandingScreen.CloakedCardList
+                }
+            }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+}

@@ -1,0 +1,11 @@
+package app.android.cloaked.features.wallet.carddetail;
+
+import inject.PropertyTypeReader;
+
+/**
+ * Factory for this use case; get() throws on every call, so it builds nothing.
+ */
+public final class GetFullCloakedCardInfoUseCase_Factory implements PropertyTypeReader {
+  @Override
+public final Object get() { throw null; }
+}

@@ -1,0 +1,19 @@
+package app.android.cloaked.features.wallet.carddetail.settings;
+
+/**
+ * Holder for the Hilt module classes of this view model; the private constructor blocks instances.
+ */
+public final class CloakedCardSettingsViewModel_HiltModules {
+  private CloakedCardSettingsViewModel_HiltModules() {}
+
+  /**
+   * Abstract with a private constructor, so it can be neither subclassed outside nor created.
+   */
+  public abstract static class BindsModule {
+    private BindsModule() {}
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {}
+  }
+}

@@ -1,0 +1,49 @@
+package app.android.cloaked.features.wallet.common
+
+import app.android.cloaked.database.datastore.CloakDataStore
+import app.android.cloaked.database.datastore.RealmCloakDataStore
+import app.android.cloaked.datasource.network.api.CloakedCardAPI
+import app.android.cloaked.datasource.network.base.RequestError
+import app.android.cloaked.datasource.network.models.cards.CreateCloakedCardRequest
+import app.android.cloaked.datasource.network.models.cards.toCloakedCard
+import app.android.cloaked.domain.entities.cards.SpendingLimitSetting
+
+/**
+ * Creates a card for one identity on the server, then links the returned card to that identity in
+ * the local store.
+ */
+class CreateCloakedCardUseCase(
+    cloakDataStore: RealmCloakDataStore,
+    private val cloakedCardApi: CloakedCardAPI
+) {
+    private val cloakDataStore: CloakDataStore = cloakDataStore
+
+    suspend fun create(
+        identityId: Long,
+        spendingLimit: SpendingLimitSetting,
+        cardName: String
+    ): Result<Unit> {
+        // Any exception from the request, the mapping or the local link ends up in the failed
+        // Result. A failed link still leaves the card created on the server.
+        return runCatching {
+            cloakedCardApi.createMastercard(
+                cloakId = identityId,
+                request = CreateCloakedCardRequest(
+                    cardName,
+                    spendingLimit.period.value,
+                    spendingLimit.value,
+                )
+            ).toCloakedCard().also {
+                // Runs only after the server returns a card, so the store never links a card that
+                // wasn't created.
+                cloakDataStore.linkCardToCloak(
+                    identityId,
+                    it
+                )
+            }
+        }.onFailure {
+            // Reported, but the original throwable is what the result carries
+            RequestError.from(it)
+        }.map {}
+    }
+}

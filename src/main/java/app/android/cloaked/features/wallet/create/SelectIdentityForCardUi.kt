@@ -1,0 +1,37 @@
+package app.android.cloaked.features.wallet.create
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import app.android.cloaked.R
+import app.android.cloaked.datasource.network.toErrorMessage
+import app.android.cloaked.features.design.components.StandardSnackbarHost
+import app.android.cloaked.features.design.components.rememberSnackbarState
+import app.android.cloaked.features.identity.select.selectIdentityBottomSheetUi
+import app.android.cloaked.utils.ui.compose.collectDestinationResumed
+import org.koin.androidx.compose.koinViewModel
+
+/**
+ * Bottom sheet for picking an identity to attach a new cloaked card to.
+ */
+@Composable
+fun SelectIdentityForCardBottomSheetUi() {
+    // The view model also acts as the requester the shared selection sheet calls back into.
+    val model = koinViewModel<SelectIdentityForCardViewModel>()
+    val context = LocalContext.current
+    val snackbarHostState = rememberSnackbarState()
+    // Errors are shown only while this destination is resumed, so a hidden sheet does not show
+    // snackbars.
+    collectDestinationResumed(model.errors) { error ->
+        snackbarHostState.showSnackbar(error.toErrorMessage(context))
+    }
+    Box {
+        selectIdentityBottomSheetUi(
+            title = stringResource(R.string.create_card_select_identity_title),
+            model = model
+        )
+        // Placed after the sheet inside the Box so snackbars draw on top of it.
+        StandardSnackbarHost(snackbarHostState = snackbarHostState)
+    }
+}

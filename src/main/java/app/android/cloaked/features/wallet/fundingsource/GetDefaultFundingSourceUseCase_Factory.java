@@ -1,0 +1,13 @@
+package app.android.cloaked.features.wallet.fundingsource;
+
+import xb.PropertyTypeReader;
+
+/**
+ * Implements PropertyTypeReader, whose get() is meant to supply the default-source use case.
+ */
+public final class GetDefaultFundingSourceUseCase_Factory implements PropertyTypeReader {
+  @Override
+  public final Object get() {
+    throw null;
+  }
+}

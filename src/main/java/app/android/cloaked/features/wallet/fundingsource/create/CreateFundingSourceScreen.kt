@@ -1,0 +1,58 @@
+package app.android.cloaked.features.wallet.fundingsource.create
+
+import X.u_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.android.cloaked.R
+import app.android.cloaked.domain.entities.cards.FundingSourceType
+import app.android.cloaked.features.design.components.styledCenterAlignedTopBar
+import app.android.cloaked.features.wallet.fundingsource.create.plaid.CreatePlaidFundingSourceScreen
+import app.android.cloaked.features.wallet.fundingsource.create.stripe.CreateStripeFundingSourceScreen
+
+/**
+ * Picks the creation flow from the funding source type passed in navigation arguments.
+ */
+@Composable
+fun CreateFundingSourceUi() {
+    val createFundingSourceViewModel: CreateFundingSourceViewModel = hiltViewModel()
+
+    Surface {
+        Column(
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+            modifier = Modifier
+                .fillMaxSize()
+        ) {
+            // The back action pops this screen through the view model rather than handling
+            // navigation here.
+            styledCenterAlignedTopBar(
+                title = stringResource(R.string.wallet_create_funding_source),
+                icon = u_2.a(),
+                onBackClick = createFundingSourceViewModel::onCloseClicked
+            )
+
+            // Weight 1f lets the flow content take all height left below the top bar.
+            Box(
+                contentAlignment = Alignment.TopStart,
+                modifier = Modifier.weight(1f)
+            ) {
+                // Plaid uses its own linking flow, while ACH and personal bank transfer share the
+                // Stripe flow; any other type renders nothing.
+                when (createFundingSourceViewModel.fundingSourceType) {
+                    FundingSourceType.PLAID -> CreatePlaidFundingSourceScreen()
+                    FundingSourceType.ACH,
+                    FundingSourceType.PERSONAL_BANK_TRANSFER -> CreateStripeFundingSourceScreen()
+                    else -> {}
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.android.cloaked.features.wallet.fundingsource.create;
+
+/**
+ * Holder for the Hilt modules; the private constructor blocks any instantiation.
+ */
+public final class CreateFundingSourceViewModel_HiltModules {
+  private CreateFundingSourceViewModel_HiltModules() {
+  }
+
+  /**
+   * Has no members; only the type itself is referenced.
+   */
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+  }
+
+  /**
+   * Abstract with a private constructor, so it can never be instantiated.
+   */
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+  }
+}

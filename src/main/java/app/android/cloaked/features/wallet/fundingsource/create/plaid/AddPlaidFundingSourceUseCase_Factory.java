@@ -1,0 +1,13 @@
+package app.android.cloaked.features.wallet.fundingsource.create.plaid;
+
+import xb.PropertyTypeReader;
+
+/**
+ * Implements PropertyTypeReader, whose get() is meant to supply the Plaid add-source use case.
+ */
+public final class AddPlaidFundingSourceUseCase_Factory implements PropertyTypeReader {
+  @Override
+  public final Object get() {
+    throw null;
+  }
+}

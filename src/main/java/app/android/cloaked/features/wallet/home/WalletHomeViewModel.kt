@@ -1,0 +1,40 @@
+package app.android.cloaked.features.wallet.home
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.android.cloaked.navigation.Navigator
+import app.android.cloaked.repository.profile.UserProfileRepository
+import kotlinx.coroutines.launch
+
+private const val SHOW_SEARCH_UI = "show_search_ui"
+
+class WalletHomeViewModel(
+    val savedStateHandle: SavedStateHandle,
+    val navigator: Navigator,
+    val userProfileRepository: UserProfileRepository
+) : ViewModel() {
+    /**
+     * Held in SavedStateHandle, so whether search is shown survives process death and recreation;
+     * it starts hidden.
+     */
+    val showSearchUi =
+        savedStateHandle.getMutableStateFlow(key = SHOW_SEARCH_UI, initialValue = false)
+
+    /**
+     * Runs in viewModelScope, so navigation is cancelled if the ViewModel is cleared before the
+     * profile lookup finishes.
+     */
+    fun onCreateCardClicked() {
+        viewModelScope.launch {
+            handleCreateCardClicked()
+        }
+    }
+
+    fun onSettingsButtonClicked() {
+        viewModelScope.launch {
+            handleSettingsButtonClicked()
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.android.cloaked.features.wallet.home.cards;
+
+import inject.PropertyTypeReader;
+
+public final class CloakedCardListViewModel_HiltModules_KeyModule_ProvideFactory implements PropertyTypeReader {
+  @Override
+  public final Object get() {
+    // The key is the ViewModel's fully qualified class name; it must change with any move or
+    // rename.
+    return "app.android.cloaked.features.wallet.home.cards.CloakedCardListViewModel";
+  }
+
+  public static final class InstanceHolder {
+    static {
+      new CloakedCardListViewModel_HiltModules_KeyModule_ProvideFactory();
+    }
+
+    private InstanceHolder() {
+    }
+  }
+}

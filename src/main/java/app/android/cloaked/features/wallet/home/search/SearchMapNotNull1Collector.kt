@@ -1,0 +1,29 @@
+package app.android.cloaked.features.wallet.home.search
+
+import app.android.cloaked.domain.entities.Cloak
+import app.android.cloaked.features.wallet.common.IdentityWithCloakedCard
+import app.android.cloaked.features.wallet.common.toIdentityWithCloakedCard
+import kotlinx.coroutines.flow.FlowCollector
+import java.util.ArrayList
+
+// File: SearchMapNotNull1Collector.kt
+@Suppress("NAME_SHADOWING", "UNCHECKED_CAST") class SearchMapNotNull1Collector<T>(
+    private val downstream: FlowCollector<List<IdentityWithCloakedCard>>) : FlowCollector<List<Cloak>> {
+    override suspend fun emit(value: List<Cloak>) {
+        val value = value as List<Cloak>
+        val cloaks = value
+        val cards = ArrayList<IdentityWithCloakedCard>()
+        for (element in cloaks) {
+            val cloak = element
+            // Cloaks that yield no card are dropped, so the emitted list can be shorter than the
+            // input or empty.
+            val it = cloak.toIdentityWithCloakedCard()
+            if (it != null) {
+                cards.add(it)
+            }
+        }
+        // A fresh list is emitted per upstream list, including an empty one when no cloak maps to
+        // a card.
+        this.downstream.emit(cards)
+    }
+}

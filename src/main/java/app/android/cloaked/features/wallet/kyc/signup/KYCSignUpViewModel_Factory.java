@@ -1,0 +1,11 @@
+package app.android.cloaked.features.wallet.kyc.signup;
+
+import inject.PropertyTypeReader;
+
+public final class KYCSignUpViewModel_Factory implements PropertyTypeReader {
+  @Override
+  public final Object get() {
+    // Every call throws a NullPointerException, so no instance is ever returned to a caller.
+    throw null;
+  }
+}

@@ -1,0 +1,1 @@
+package app.android.cloaked.features.wallet.kyc.signup.agreements

@@ -1,0 +1,14 @@
+package app.android.cloaked.features.wallet.onboarding.autopay;
+
+import inject.PropertyTypeReader;
+
+/**
+ * Every call to get throws a NullPointerException, so no view model is returned.
+ */
+public final class AutopayEnrollmentViewModel_Factory implements PropertyTypeReader {
+  @Override
+  public final Object get() {
+    // Always throws a NullPointerException.
+    throw null;
+  }
+}

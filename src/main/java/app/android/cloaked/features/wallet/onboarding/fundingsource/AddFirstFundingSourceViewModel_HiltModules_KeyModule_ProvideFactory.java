@@ -1,0 +1,28 @@
+package app.android.cloaked.features.wallet.onboarding.fundingsource;
+
+import inject.PropertyTypeReader;
+
+/**
+ * Returns the view model's fully qualified class name as a plain string key.
+ */
+public final class AddFirstFundingSourceViewModel_HiltModules_KeyModule_ProvideFactory implements PropertyTypeReader {
+  @Override
+  public final Object get() {
+    // The string must match the view model's qualified class name, so renaming or moving the class
+    // requires changing it here.
+    return "app.android.cloaked.features.wallet.onboarding.fundingsource.AddFirstFundingSourceViewModel";
+  }
+
+  /**
+   * Loading this holder constructs one factory instance that is discarded.
+   */
+  public static final class InstanceHolder {
+    // The instance is created on class initialization and not kept.
+    static {
+      new AddFirstFundingSourceViewModel_HiltModules_KeyModule_ProvideFactory();
+    }
+
+    private InstanceHolder() {
+    }
+  }
+}

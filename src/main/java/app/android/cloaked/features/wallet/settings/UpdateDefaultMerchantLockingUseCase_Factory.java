@@ -1,0 +1,14 @@
+package app.android.cloaked.features.wallet.settings;
+
+import inject.PropertyTypeReader;
+
+/**
+ * Every call to get throws a NullPointerException, so no use case is returned.
+ */
+public final class UpdateDefaultMerchantLockingUseCase_Factory implements PropertyTypeReader {
+  @Override
+  public final Object get() {
+    // Always throws a NullPointerException.
+    throw null;
+  }
+}

@@ -1,0 +1,12 @@
+package app.android.cloaked.features.wallet.settings
+
+/**
+ * Callbacks the wallet settings screen sends for user input.
+ */
+interface WalletSettingsActions {
+  fun onBackClicked()
+  fun onSecurityClicked()
+  fun setLockingEnabled(checked: Boolean)
+  fun onSaveClicked()
+  fun onSettingsDismissed()
+}

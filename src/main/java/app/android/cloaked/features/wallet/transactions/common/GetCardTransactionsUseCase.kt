@@ -1,0 +1,95 @@
+package app.android.cloaked.features.wallet.transactions.common
+
+import app.android.cloaked.database.datastore.CloakedCardDataStore
+import app.android.cloaked.database.datastore.RealmCloakedCardDataStore
+import app.android.cloaked.datasource.network.api.CloakedCardAPI
+import app.android.cloaked.datasource.network.base.toLoadedPageData
+import app.android.cloaked.domain.entities.cards.CardTransaction
+import app.android.cloaked.domain.entities.cards.CardTransactionId
+import app.android.cloaked.domain.entities.cards.CardTransactionStatus
+import app.android.cloaked.domain.entities.cards.CloakedCardId
+import app.android.cloaked.domain.entities.cards.Currency
+import app.android.cloaked.domain.entities.cards.FundingSourceId
+import app.android.cloaked.domain.entities.cards.MonetaryValue
+import app.android.cloaked.repository.base.SimpleCachingDataLoader
+import app.android.cloaked.repository.base.fetchDataInPages
+import kotlinx.coroutines.CoroutineScope
+
+class GetCardTransactionsUseCase(
+    cloakedCardAPI: CloakedCardAPI,
+    cloakedCardDataStore: RealmCloakedCardDataStore
+) {
+    private val api: CloakedCardAPI = cloakedCardAPI
+    private val dataStore: CloakedCardDataStore = cloakedCardDataStore
+
+    fun createTransactionLoader(
+        coroutineScope: CoroutineScope,
+        timeWindow: CardTransactionTimeWindow,
+        identityId: Long?
+    ): SimpleCachingDataLoader<List<CardTransaction>> {
+        val paginationWindow = timeWindow.toPaginationWindow()
+        // The flow reads from the local store, and refreshData writes fetched pages into that
+        // store, which updates the flow.
+        return SimpleCachingDataLoader(
+            dataFlow = dataStore.observeCardTransactions(paginationWindow, identityId),
+            refreshData = { refreshTransactions(timeWindow, identityId) },
+            coroutineScope = coroutineScope,
+            enableLocalDatastore = true
+        )
+    }
+
+    private suspend fun refreshTransactions(
+        timeWindow: CardTransactionTimeWindow,
+        identityId: Long?
+    ) {
+        // The window is recomputed from timeWindow, so it matches the one createTransactionLoader
+        // observes as long as the system zone has not changed in between.
+        val paginationWindow = timeWindow.toPaginationWindow()
+        // A null identityId fetches transactions across all identities; otherwise only those of
+        // that identity.
+        val fetchedTransactions = if (identityId == null) {
+            // Pages of 50 are requested until fetchDataInPages stops; the page index is passed as
+            // offset as it stands.
+            fetchDataInPages { page ->
+                api.getCardTransactions(
+                    fetchUntil = paginationWindow.fetchUntil,
+                    fetchFrom = paginationWindow.fetchFrom,
+                    limit = 50,
+                    offset = page
+                ).toLoadedPageData { it }
+            }
+        } else {
+            fetchDataInPages { page ->
+                api.getIdentityCardTransactions(
+                    identityId = identityId,
+                    fetchUntil = paginationWindow.fetchUntil,
+                    fetchFrom = paginationWindow.fetchFrom,
+                    limit = 50,
+                    offset = page
+                ).toLoadedPageData { it }
+            }
+        }
+        
+        // The mapped transactions are stored with the same window and identityId as the observed
+        // query, so the store can tie this fetch to the flow that createTransactionLoader watches.
+        dataStore.loadCardTransactionsPage(
+            fetchedTransactions.map { transaction ->
+                CardTransaction(
+                    id = CardTransactionId(transaction.id),
+                    cloakedCardId = CloakedCardId(transaction.cloakedCardId),
+                    identityId = transaction.identityId,
+                    fundingSourceId = transaction.fundingSourceId?.let { FundingSourceId(it) },
+                    status = CardTransactionStatus.fromValue(transaction.status),
+                    displayAmount = MonetaryValue(value = transaction.displayAmount, currency = Currency.UsDollar),
+                    createdAt = transaction.createdAt,
+                    merchantName = transaction.merchantName ?: "",
+                    merchantCategory = transaction.merchantCategoryName,
+                    rejectionReason = transaction.rejectionReason,
+                    note = transaction.note ?: ""
+                )
+            },
+            paginationWindow = paginationWindow,
+            identityId = identityId
+        )
+    }
+}

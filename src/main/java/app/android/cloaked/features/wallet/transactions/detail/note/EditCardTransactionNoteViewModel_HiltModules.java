@@ -1,0 +1,23 @@
+package app.android.cloaked.features.wallet.transactions.detail.note;
+
+public final class EditCardTransactionNoteViewModel_HiltModules {
+  /**
+   * The private constructor keeps this holder of nested modules from being instantiated.
+   */
+  private EditCardTransactionNoteViewModel_HiltModules() {
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+  }
+
+  /**
+   * Abstract with a private constructor, so it can be neither subclassed from outside nor
+   * instantiated.
+   */
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package app.android.cloaked.features.wallet.transactions.filter
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.android.cloaked.domain.entities.cards.CardTransactionStatus
+import app.android.cloaked.features.wallet.WalletDestination
+import app.android.cloaked.navigation.Navigator
+
+/**
+ * Reads the preselected filter once from the navigation arguments; the value does not change
+ * afterwards.
+ */
+class FilterCardTransactionsViewModel(
+    savedStateHandle: SavedStateHandle,
+    val navigator: Navigator,
+) : ViewModel() {
+
+    // An unknown status means no filter is selected.
+    val status: CardTransactionStatus? =
+        savedStateHandle.get<CardTransactionStatus>(WalletDestination.FilterCardTransactions.SELECTED_FILTER_ARGUMENT.value)?.let {
+            // A missing argument also yields null, so both cases reach the screen as no filter
+            // selected.
+            when (it) {
+                CardTransactionStatus.Unknown -> null
+                else -> it
+            }
+        }
+}

@@ -1,0 +1,12 @@
+package app.android.cloaked.features.wallet.transactions.timewindows;
+
+/**
+ * Never produces a view model; createViewModel always throws.
+ */
+public final class CardTransactionTimeWindowListViewModelFactory_Impl implements CardTransactionTimeWindowListViewModelFactory {
+  @Override
+  public final CardTransactionTimeWindowListViewModel createViewModel(Long cardId) {
+    // Throws a NullPointerException for any cardId, including null.
+    throw null;
+  }
+}

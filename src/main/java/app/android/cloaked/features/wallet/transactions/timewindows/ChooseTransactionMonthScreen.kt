@@ -1,0 +1,85 @@
+package app.android.cloaked.features.wallet.transactions.timewindows
+
+import U.a_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
+import app.android.cloaked.features.design.components.styledCenterAlignedTopBar
+import app.android.cloaked.features.wallet.transactions.common.CardTransactionTimeWindow
+import app.android.cloaked.navigation.identityIdArgument
+import app.android.cloaked.utils.ui.compose.bottomSpacing
+import app.android.cloaked.utils.ui.compose.collectDestinationResumed
+import java.time.LocalDateTime
+import java.time.Month
+
+@Composable
+fun ChooseTransactionMonthUi(
+    backStackEntry: NavBackStackEntry
+) {
+    // The identity id comes from the navigation arguments and is null only when the back stack
+    // entry carries no arguments bundle.
+    val viewModel =
+        hiltViewModel<CardTransactionTimeWindowListViewModel, CardTransactionTimeWindowListViewModelFactory>(
+            creationCallback = { factory ->
+                factory.create(backStackEntry.arguments?.getLong(identityIdArgument.key))
+            }
+        )
+
+    // Month windows are collected through collectDestinationResumed, so this composable reads them
+    // as state tied to this destination.
+    val monthWindows = collectDestinationResumed(flow = viewModel.timeWindows)
+
+    Surface(modifier = Modifier.fillMaxSize()) {
+        // When the view model has no year, the title falls back to the current calendar year.
+        ChooseTransactionMonthContent(
+            viewModel.year ?: LocalDateTime.now().year,
+            monthWindows.value,
+            viewModel::onTimeWindowClicked,
+            viewModel::onBackClicked
+        )
+    }
+}
+
+@Composable
+fun ChooseTransactionMonthContent(
+    year: Int,
+    monthsToShow: List<CardTransactionTimeWindow>,
+    onTimeWindowClicked: (month: Month, year: Int) -> Unit,
+    onBackClicked: () -> Unit
+) {
+    Column {
+        styledCenterAlignedTopBar(
+            title = "$year",
+            a_2.a(),
+            onBackClick = onBackClicked,
+        )
+
+        // The weight makes the list fill the height left under the top bar instead of pushing the
+        // bar off screen.
+        LazyColumn(
+            modifier = Modifier
+                .weight(1f, fill = true),
+            contentPadding = PaddingValues(16.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            // An empty selection means no month is shown as selected on this screen.
+            cardTransactionTimeWindowListUi(
+                timeWindows = monthsToShow,
+                selectedWindows = emptyList(),
+                onTimeWindowClick = onTimeWindowClicked,
+            )
+
+            // The trailing spacer lets the last month scroll clear of the bottom edge.
+            item { Spacer(Modifier.bottomSpacing()) }
+        }
+    }
+}

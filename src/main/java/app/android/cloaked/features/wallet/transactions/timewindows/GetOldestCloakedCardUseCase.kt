@@ -1,0 +1,13 @@
+package app.android.cloaked.features.wallet.transactions.timewindows
+
+import app.android.cloaked.database.datastore.CloakedCardDataStore
+import app.android.cloaked.database.datastore.RealmCloakedCardDataStore
+
+/**
+ * Takes the Realm store but exposes it only through the CloakedCardDataStore interface type.
+ */
+class GetOldestCloakedCardUseCase(
+    cloakedCardDataStore: RealmCloakedCardDataStore
+) {
+    val cloakedCardDataStore: CloakedCardDataStore = cloakedCardDataStore
+}

@@ -1,0 +1,9 @@
+package app.android.cloaked.features.welcome.videocarousal
+
+/**
+ * Playback controls that the welcome carousel view model implements.
+ */
+interface VideoCarousalActions {
+    fun restartPlayback()
+    fun resumePlayback()
+}

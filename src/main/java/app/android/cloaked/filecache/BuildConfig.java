@@ -1,0 +1,4 @@
+package app.android.cloaked.filecache;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,10 @@
+package app.android.cloaked.filecache
+
+import java.io.IOException
+
+/**
+ * Holds the IOException; FileDownloadHttpError is one such subtype.
+ */
+internal data class FileDownloadFailed(
+    val error: IOException,
+) : FileDownloadState()

@@ -1,0 +1,9 @@
+package app.android.cloaked.filecache
+
+/**
+ * Check totalBytes for zero or -1 before dividing to get progress.
+ */
+internal data class FileDownloadInProgress(
+    val bytesDownloaded: Long,
+    val totalBytes: Long,
+) : FileDownloadState()

@@ -1,0 +1,6 @@
+package app.android.cloaked.filecache
+
+/**
+ * Sealed, so a when over its subtypes needs no else branch.
+ */
+internal sealed class FileDownloadState

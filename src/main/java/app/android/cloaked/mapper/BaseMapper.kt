@@ -1,0 +1,6 @@
+package app.android.cloaked.mapper
+
+/**
+ * Base interface for all mappers.
+ */
+interface BaseMapper

@@ -1,0 +1,77 @@
+package app.android.cloaked.navigation
+
+import A.p_2
+import A3.j_2
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+import app.android.cloaked.features.applock.AppLockedScreen
+import app.android.cloaked.features.identity.communication.announcement.numberLockingAnnouncementScreen
+import app.android.cloaked.features.login.biometrics.EnableBiometricsPromptScreen
+import app.android.cloaked.features.settings.account.recoverykey.save.SaveRecoveryKeyScreen
+import app.android.cloaked.features.settings.account.recoverykey.verifypassword.RecoveryKeyVerifyPasswordUi
+import app.android.cloaked.features.settings.checklist.GetStartedChecklistUi
+import app.android.cloaked.features.settings.checklist.rewards.GetStartedChecklistRewardsUi
+import app.android.cloaked.features.settings.invitefriends.InviteFriendsScreen
+import app.android.cloaked.features.settings.invitefriends.qrcode.InviteFriendsQrCodeScreen
+import app.android.cloaked.features.settings.onboarding.AppOnBoardingScreen
+
+/**
+ * Each lambda is created once and held here, so every navigation call hands back the same instance
+ * instead of allocating a new composable on every build.
+ */
+object ComposableSingletons {
+    // Shared composable content for the screens of the main navigation graph.
+    object MainNavigationKt {
+        /**
+         * Unlike the others, this runs with AnimatedVisibilityScope as receiver and takes no
+         * argument, so it fits only a destination whose content has that shape.
+         */
+        val appLockedComposable: @Composable AnimatedVisibilityScope.() -> Unit = {
+            AppLockedScreen()
+        }
+
+        /**
+         * The p_2 receiver and j_2 argument are not used in the body; the screen needs nothing
+         * from the caller.
+         */
+        val enableBiometricsPromptComposable: @Composable p_2.(j_2) -> Unit = {
+            EnableBiometricsPromptScreen()
+        }
+
+        val appOnBoardingComposable: @Composable p_2.(j_2) -> Unit = {
+            AppOnBoardingScreen()
+        }
+
+        val inviteFriendsComposable: @Composable p_2.(j_2) -> Unit = {
+            InviteFriendsScreen()
+        }
+
+        val inviteFriendsQrCodeComposable: @Composable p_2.(j_2) -> Unit = {
+            InviteFriendsQrCodeScreen()
+        }
+
+        val getStartedChecklistComposable: @Composable p_2.(j_2) -> Unit = {
+            GetStartedChecklistUi()
+        }
+
+        val getStartedChecklistRewardsComposable: @Composable p_2.(j_2) -> Unit = {
+            GetStartedChecklistRewardsUi()
+        }
+
+        val numberLockingAnnouncementComposable: @Composable p_2.(j_2) -> Unit = {
+            numberLockingAnnouncementScreen()
+        }
+
+        /**
+         * Only the screen is shown; any state it needs is obtained inside it, not passed through
+         * this lambda.
+         */
+        val recoveryKeyVerifyPasswordComposable: @Composable p_2.(j_2) -> Unit = {
+            RecoveryKeyVerifyPasswordUi()
+        }
+
+        val saveRecoveryKeyComposable: @Composable p_2.(j_2) -> Unit = {
+            SaveRecoveryKeyScreen()
+        }
+    }
+}

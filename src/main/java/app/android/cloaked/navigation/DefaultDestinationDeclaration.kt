@@ -1,0 +1,26 @@
+package app.android.cloaked.navigation
+
+import androidx.activity.F_2
+
+class DefaultDestinationDeclaration : DestinationDeclaration {
+    override val routeName: String
+        get() = TODO("Not yet implemented")
+
+    override val routeTemplate: String
+        get() = this::class.toString()
+
+    override val requiredArguments: List<NavArgumentDeclaration>
+        get() = TODO("Not yet implemented")
+
+    override val optionalArguments: List<OptionalNavArgumentDeclaration>
+        get() = emptyList()
+
+    override val transitionAnimation: ScreenTransitionAnimation
+        get() = ScreenTransitionAnimation.FADE_IN_OUT
+
+    override val statusBarStyle: F_2
+        get() = super.statusBarStyle
+
+    override val navigationBarStyle: F_2
+        get() = super.navigationBarStyle
+}

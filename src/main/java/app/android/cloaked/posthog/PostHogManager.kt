@@ -1,0 +1,24 @@
+package app.android.cloaked.posthog
+
+import android.content.Context
+
+import app.android.cloaked.utils.featureflags.FeatureFlag
+
+interface PostHogManager {
+
+    fun setup(context: Context)
+
+    fun identify(id: String, properties: Map<String, Any>?)
+
+    suspend fun reset()
+
+    /**
+     * The callback defaults to null, so callers can start a reload without waiting for it.
+     */
+    fun reloadFeatureFlags(callback: (() -> Unit)? = null)
+
+    fun isFeatureFlagEnabled(featureFlag: FeatureFlag): Boolean
+
+    fun isFeatureFlagsReady(): Boolean
+
+}

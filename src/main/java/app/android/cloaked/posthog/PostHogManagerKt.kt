@@ -1,0 +1,19 @@
+@file:JvmName("PostHogManagerKt")
+
+package app.android.cloaked.posthog
+
+import android.content.Context
+
+import app.android.cloaked.utils.ui.ext.hasNotificationPermission
+import app.android.cloaked.utils.ui.ext.isAutofillEnabled
+
+/**
+ * Both permissions are read on each call, so the map reflects the user's current settings.
+ */
+fun Context.getPermissionStates(): Map<String, Boolean> {
+    return mapOf(
+            "user_enabled_autofill" to isAutofillEnabled(),
+            "user_enabled_push_notifications" to hasNotificationPermission()
+
+    )
+}

@@ -1,0 +1,19 @@
+package app.android.cloaked.repository.account
+
+import app.android.cloaked.datasource.network.models.RecoveryKey
+
+interface AccountRepository {
+    /**
+     * Each call reports failure through its Result, so callers have to check it instead of
+     * expecting an exception.
+     */
+    suspend fun logout(): Result<Unit>
+    suspend fun setTwoFactorEnabled(enabled: Boolean): Result<Unit>
+    suspend fun changePassword(
+        currentPassword: String,
+        newPassword: String
+    ): Result<Unit>
+
+    suspend fun getRecoveryKey(): Result<RecoveryKey>
+    suspend fun deleteAccount(): Result<Unit>
+}

@@ -1,0 +1,210 @@
+package app.android.cloaked.repository.account
+
+import app.android.cloaked.database.datastore.RealmUserProfileDataStore
+import app.android.cloaked.database.datastore.UserProfileDataStore
+import app.android.cloaked.datasource.database.preferences.DefaultUserSecretsPreferences
+import app.android.cloaked.datasource.database.preferences.UserSecretsPreferences
+import app.android.cloaked.datasource.network.api.UserAPI
+import app.android.cloaked.datasource.network.models.ChangePasswordV1Request
+import app.android.cloaked.datasource.network.models.ChangePasswordV2Request
+import app.android.cloaked.datasource.network.models.DeleteAccountImmediatelyRequest
+import app.android.cloaked.datasource.network.models.DeleteAccountSoonRequest
+import app.android.cloaked.datasource.network.models.DeleteAccountState
+import app.android.cloaked.datasource.network.models.RecoveryKey
+import app.android.cloaked.datasource.network.models.RestoreAccountRequest
+import app.android.cloaked.datasource.network.models.UserChangePasswordResponse
+import app.android.cloaked.domain.entities.EncryptionVersion
+import app.android.cloaked.encryption.v2.ChangePasswordDataGenerator
+import app.android.cloaked.encryption.v2.MandoChangePasswordDataGenerator
+import app.android.cloaked.repository.notifications.UserDeviceInfoRepository
+import app.android.cloaked.utils.constants.AppConstants
+import com.google.gson.Gson
+import logging.AppLogger
+import retrofit2.HttpException
+import retrofit2.Response
+
+class DefaultAccountRepository(
+    private val userApi: UserAPI,
+    private val userDeviceInfoRepository: UserDeviceInfoRepository,
+    userProfileDataStore: RealmUserProfileDataStore,
+    changePasswordDataGenerator: MandoChangePasswordDataGenerator,
+    userSecretsPreferences: DefaultUserSecretsPreferences,
+) : AccountRepository {
+
+    /**
+     * The constructor takes concrete implementations, but they are stored under their interfaces
+     * so the rest of the class depends only on the interface contracts.
+     */
+    private val userProfileDataStore: UserProfileDataStore = userProfileDataStore
+    private val changePasswordDataGenerator: ChangePasswordDataGenerator = changePasswordDataGenerator
+    private val userSecretsPreferences: UserSecretsPreferences = userSecretsPreferences
+
+    override suspend fun deleteAccount(immediately: Boolean): Result<Unit> {
+        val userProfile = userProfileDataStore.getUserProfile()
+        // This check is outside the try, so a missing profile throws IllegalStateException to the
+        // caller instead of returning a failed Result.
+        checkNotNull(userProfile) { "User needs to be logged in to delete account" }
+
+        val userId = userProfile.userId
+        try {
+            if (immediately) {
+                val result = userApi.deleteAccountImmediately(userId, DeleteAccountImmediatelyRequest())
+                // This call returns a Response rather than throwing on non-2xx, so an unsuccessful
+                // status is turned into an HttpException here to reach the failure path.
+                if (!result.isSuccessful) throw HttpException(result)
+            } else {
+                val response = userApi.scheduleAccountDeletion(userId, DeleteAccountSoonRequest())
+                // The local profile takes the deletion date from the server so the UI can show the
+                // scheduled deletion without refetching.
+                userProfileDataStore.updateUserProfile(userProfile.copy(deletionDate = response.deletionDate))
+            }
+
+            return Result.success(Unit)
+        } catch (t: Throwable) {
+            AppLogger.instance.logError(t, "Failed scheduling account deletion")
+            return Result.failure(t)
+
+        }
+    }
+
+    override suspend fun changePassword(oldPassword: String, newPassword: String): Result<Unit> {
+        val userProfile = userProfileDataStore.getUserProfile()
+        checkNotNull(userProfile) { "User needs to be logged in to change password" }
+
+        // Any version other than V2 uses the V1 flow.
+        if (userProfile.encryptionVersion != EncryptionVersion.V2) {
+            return changePasswordV1(oldPassword, newPassword)
+        } else {
+            return changePasswordV2(oldPassword, newPassword)
+        }
+    }
+
+    override suspend fun getRecoveryKey(): Result<RecoveryKey?> {
+        try {
+            // This yields null when the server sends no results or an empty list. Only the first
+            // entry is used.
+            val codes = userApi
+                .getRecoveryCode()
+                .results
+                ?.firstOrNull()
+
+            return Result.success(codes)
+        } catch (t: Throwable) {
+            return Result.failure(t)
+        }
+    }
+
+    override suspend fun restoreAccount(): Result<Unit> {
+        val userProfile = userProfileDataStore.getUserProfile()
+        checkNotNull(userProfile) { "User needs to be logged in to restore account" }
+
+        val userId = userProfile.userId
+        try {
+            userApi.restoreAccount(userId, RestoreAccountRequest(state = DeleteAccountState.Active.apiName))
+            // The local deletion date is cleared only after the server call returns without
+            // throwing, so a failed restore leaves the scheduled date in place.
+            userProfileDataStore.updateUserProfile(userProfile.copy(deletionDate = null))
+            return Result.success(Unit)
+        } catch (t: Throwable) {
+            AppLogger.instance.logError(t, "Failed restoring account")
+            return Result.failure(t)
+        }
+    }
+
+    override suspend fun logOutUserOnServer(): Result<Unit> =
+        try {
+            val deviceToken = userDeviceInfoRepository.getUserDeviceInfo()
+            // With no stored device info, an empty push token is sent and the logout request still
+            // goes out.
+            userApi.logout(
+                deviceToken = deviceToken?.pushToken ?: "",
+                deviceOS = "Android",
+            )
+            Result.success(Unit)
+        } catch (t: Throwable) {
+            AppLogger.instance.logMessage("Failed user logout on server")
+            Result.failure(t)
+        }
+
+    private suspend fun changePasswordV1(
+        oldPassword: String,
+        newPassword: String,
+    ): Result<Unit> =
+        try {
+            userApi.changePasswordV1(
+                ChangePasswordV1Request(
+                    oldPassword = oldPassword,
+                    newPassword = newPassword,
+                    reenterNewPassword = newPassword,
+                ),
+            )
+            Result.success(Unit)
+        } catch (e: HttpException) {
+            // Parse and return error body if exists
+            if (e.code() in AppConstants.clientErrorRange) {
+                e.response()?.let {
+                    val response =
+                        Gson().fromJson(
+                            it.errorBody()?.charStream(),
+                            UserChangePasswordResponse::class.java,
+                        )
+                    return Result.failure(ChangePasswordError(it, response!!))
+                }
+            }
+            // A throw inside a catch block is not handled by the sibling Throwable catch below, so
+            // this propagates to the caller.
+            throw e
+        } catch (t: Throwable) {
+            Result.failure(t)
+        }
+
+    private suspend fun changePasswordV2(
+        oldPassword: String,
+        newPassword: String,
+    ): Result<Unit> {
+        // The key data is generated before the try, so a generator failure throws to the caller
+        // rather than returning a failed Result.
+        val changePasswordData = changePasswordDataGenerator.generatePasswordChangeData(oldPassword, newPassword)
+
+        return try {
+            userApi.changePasswordV2(
+                ChangePasswordV2Request(
+                    oldPasswordEncryptionKey = changePasswordData.currentPasswordAuthKey,
+                    newPasswordEncryptionKey = changePasswordData.newPasswordAuthKey,
+                    encryptedPrivateKey = changePasswordData.newEncryptedPrivateKey,
+                ),
+            )
+
+            // If successful, update current password on device
+            userSecretsPreferences.setUserKeyName(newPassword)
+
+            Result.success(Unit)
+        } catch (e: HttpException) {
+            // Parse and return error body if exists
+            if (e.code() in AppConstants.clientErrorRange) {
+                e.response()?.let {
+                    val response =
+                        Gson().fromJson(
+                            it.errorBody()?.charStream(),
+                            UserChangePasswordResponse::class.java,
+                        )
+                    return Result.failure(ChangePasswordError(it, response!!))
+                }
+            }
+
+            // As in the V1 flow, this rethrow bypasses the Throwable catch and reaches the caller.
+            throw e
+        } catch (t: Throwable) {
+            Result.failure(t)
+        }
+    }
+
+    /**
+     * This keeps the original HTTP response through HttpException and adds the parsed error body,
+     * so callers can read field-level errors from it.
+     */
+    class ChangePasswordError(
+        response: Response<*>,
+        val changePasswordResponse: UserChangePasswordResponse,
+    ) : HttpException(response)
+}

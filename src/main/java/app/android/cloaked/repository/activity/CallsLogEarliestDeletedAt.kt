@@ -1,0 +1,11 @@
+package app.android.cloaked.repository.activity
+
+import app.android.cloaked.domain.entities.ActivityInfo
+import java.time.ZonedDateTime
+
+/**
+ * Returns the earliest deletedAt among the activities, or null when the list is empty.
+ */
+private val callsLogEarliestDeletedAt: (List<ActivityInfo>) -> ZonedDateTime? = { activities ->
+    activities.minByOrNull { it.deletedAt }?.deletedAt
+}

@@ -1,0 +1,42 @@
+package app.android.cloaked.repository.activity
+
+import C2.E_2
+import Ie.a_2
+import app.android.cloaked.datasource.network.base.RequestError
+import app.android.cloaked.domain.entities.InboxActivityTypeView
+
+/**
+ * Fetches the first unfiltered inbox page and stores it; failures are logged and returned as
+ * Result.failure instead of thrown.
+ */
+internal suspend fun DefaultActivityRepository.refreshFirstGlobalInboxPage(): Result<Unit> =
+    try {
+        val defaultTypeView = InboxActivityTypeView.All
+
+        val data =
+            fetchInboxPage(
+                scope = null,
+                nextPageUrl = null,
+                inboxActivityTypeView = defaultTypeView,
+                isUnreadOnly = false,
+                folderId = null,
+                isStarredOnly = false,
+            )
+
+        // The fetch uses isStarredOnly = false, but the result is stored with isStarredOnly =
+        // true.
+        activityDataStore.updateInboxActivities(
+            inboxData = data.data,
+            inboxActivityTypeView = defaultTypeView,
+            isUnreadOnly = false,
+            folderId = null,
+            isStarredOnly = true,
+        )
+
+        Result.success(Unit)
+    } catch (throwable: Throwable) {
+        // Catches every Throwable, so coroutine cancellation also ends up as a failure result.
+        E_2.e(RequestError.Companion, throwable, "throwable", throwable)
+        a_2.a.n(throwable, "Refreshing first global inbox page failed")
+        Result.failure(throwable)
+    }

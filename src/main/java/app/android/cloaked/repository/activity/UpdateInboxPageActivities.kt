@@ -1,0 +1,16 @@
+package app.android.cloaked.repository.activity
+
+import app.android.cloaked.domain.entities.InboxActivityTypeView
+import app.android.cloaked.repository.base.LoadedPageData
+
+private suspend fun updateInboxPageActivities(
+    repository: DefaultActivityRepository,
+    view: InboxActivityTypeView,
+    archived: Boolean,
+    id: Long?,
+    page: LoadedPageData
+) {
+    // Unlike the calls-log delete, this passes page.pageInfo along with the data, view, archived
+    // flag and id.
+    repository.activityDataStore.updateInboxActivities(page.data, view, archived, id, page.pageInfo)
+}

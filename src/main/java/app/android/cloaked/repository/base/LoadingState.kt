@@ -1,0 +1,11 @@
+package app.android.cloaked.repository.base
+
+import app.android.cloaked.datasource.network.base.RequestError
+
+/**
+ * A null error means the last load succeeded or none has finished.
+ */
+data class LoadingState(
+    val isLoading: Boolean,
+    val error: RequestError?,
+)

@@ -1,0 +1,13 @@
+package app.android.cloaked.repository.cloaked;
+
+import xb.b_2;
+
+/**
+ * Provider for the phone repository, reached through b_2.
+ */
+public final class DefaultCloakedPhoneRepository_Factory implements b_2 {
+  @Override
+  public final Object get() {
+    throw null;
+  }
+}

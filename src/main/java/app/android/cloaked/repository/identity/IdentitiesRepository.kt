@@ -1,0 +1,84 @@
+package app.android.cloaked.repository.identity
+
+import app.android.cloaked.database.datastore.IdentitySearchCriteria
+import app.android.cloaked.domain.entities.Cloak
+import app.android.cloaked.domain.entities.CompanyInfo
+import app.android.cloaked.repository.base.LoadingState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+
+interface IdentitiesRepository {
+  // Data
+  val observeCloaks: Flow<List<Cloak>>
+  val observeUserCloaks: Flow<List<Cloak>>
+  val observeHiddenCloaks: Flow<List<Cloak>>
+  val observeCount: Flow<Int>
+  val observeLoadingState: Flow<LoadingState>
+
+  // Cloaks
+  suspend fun countCloaks(): Int
+
+  /**
+   * Unlike observeCloak, the returned StateFlow is tied to the given scope and holds null while no
+   * cloak is known.
+   */
+  fun watchCloak(id: Long, scope: CoroutineScope): StateFlow<Cloak?>
+  fun observeCloak(id: Long): Flow<Cloak?>
+
+  suspend fun fetchHasUserGeneratedIdentities(): Result<Boolean>
+  suspend fun fetchCloakFromApi(id: Long): Result<Cloak>
+  suspend fun getCloak(id: Long): Cloak?
+
+  fun observeCloaksByIds(ids: List<Long>): Flow<List<Cloak>>
+  /**
+   * The returned Deferred completes when the refresh finishes, so callers can await it.
+   */
+  fun observeRefresh(remember: Boolean): Deferred<Unit>
+
+  // Create Cloaks
+  suspend fun searchCloaks(
+    query: String,
+    criteria: List<IdentitySearchCriteria>
+  ): List<Cloak>?
+
+  suspend fun findCloakByName(label: String): Result<Cloak?>
+  /**
+   * Only favorite, pinned, muted and the optional names need setting; notes and firstName default
+   * to empty.
+   */
+  suspend fun createCloak(
+    favorite: Boolean = false,
+    pinned: Boolean = false,
+    muted: Boolean = false,
+    screenName: String? = null,
+    domainName: String? = null,
+    notes: String = "",
+    firstName: String = ""
+  ): Result<Cloak>
+
+  // Manage Cloaks
+  suspend fun updateCloakLabel(id: Long, label: String): Result<Unit>
+  suspend fun setCloakEnabled(id: Long, isEnabled: Boolean): Result<Unit>
+  suspend fun updateCompanyInfo(id: Long, info: CompanyInfo?): Result<Unit>
+  suspend fun renameCloak(id: Long, newName: String): Result<Unit>
+  suspend fun removeCloak(id: Long): Result<Unit>
+  suspend fun updateCloakInfo(
+    id: Long,
+    firstName: String?,
+    info: CompanyInfo?
+  ): Result<Unit>
+
+  suspend fun updateCloakStatus(id: Long, isActive: Boolean): Result<Unit>
+  /**
+   * Fetches count identities starting at start and reports how many arrived and whether more
+   * remain.
+   */
+  suspend fun downloadPage(start: Int, count: Int): Result<DataDownloadState>
+
+  /**
+   * Returns nothing and does not suspend, so callers get no result to check.
+   */
+  fun evictCloak(cloakId: Long)
+}

@@ -1,0 +1,18 @@
+package app.android.cloaked.repository.identity.share
+
+import app.android.cloaked.datasource.network.models.IdentitySharingPatchType
+import app.android.cloaked.domain.entities.IdentitySharedData
+
+/**
+ * Operations are keyed by identityId and report failures through Result.
+ */
+interface IdentityShareRepository {
+    suspend fun updateSharing(identityId: Long, revoked: Boolean, fields: ArrayList<*>): Result<Unit>
+    suspend fun stopSharing(identityId: Long): Result<Unit>
+    suspend fun fetchSharedData(identityId: Long): Result<IdentitySharedData>
+    /**
+     * Returns the shared data after the patch, which callers can use in place of their local copy.
+     */
+    suspend fun patchSharedData(identityId: Long, type: IdentitySharingPatchType, value: IdentitySharedData): Result<IdentitySharedData>
+    suspend fun revokeSharing(identityId: Long): Result<Unit>
+}

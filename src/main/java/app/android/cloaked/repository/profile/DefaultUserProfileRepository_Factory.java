@@ -1,0 +1,15 @@
+package app.android.cloaked.repository.profile;
+
+import xb.b_2;
+
+/**
+ * Provider for DefaultUserProfileRepository. get() never returns an instance, so every call ends
+ * in an exception.
+ */
+public final class DefaultUserProfileRepository_Factory implements b_2 {
+  @Override
+  public final Object get() {
+    // Always throws a NullPointerException.
+    throw null;
+  }
+}

@@ -1,0 +1,4 @@
+package app.android.cloaked.subscriptions;
+
+public final class BuildConfig {
+}

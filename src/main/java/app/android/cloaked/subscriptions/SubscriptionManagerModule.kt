@@ -1,0 +1,8 @@
+package app.android.cloaked.subscriptions
+
+/**
+ * Holds no members.
+ */
+interface SubscriptionManagerModule {
+
+}

@@ -1,0 +1,4 @@
+package app.android.cloaked.utils;
+
+public final class BuildConfig {
+}

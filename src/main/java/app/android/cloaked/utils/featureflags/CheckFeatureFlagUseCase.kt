@@ -1,0 +1,50 @@
+package app.android.cloaked.utils.featureflags
+
+import app.android.cloaked.domain.entities.EncryptionVersion
+import app.android.cloaked.posthog.PostHogManager
+import app.android.cloaked.posthog.experiments.ProductExperimentProvider
+import app.android.cloaked.repository.profile.UserProfileRepository
+
+class CheckFeatureFlagUseCase(
+    private val userProfileRepository: UserProfileRepository,
+    private val productExperimentProvider: ProductExperimentProvider,
+    private val postHogManager: PostHogManager
+) {
+    fun <T : ProductExperiment> getExperimentInfo(type: T): ProductExperimentInfo<T> {
+        return productExperimentProvider.getExperimentInfo(type)
+    }
+
+    /**
+     * Checks if a given feature is available for the current account.
+     */
+    suspend fun isFeatureAvailable(flag: FeatureFlag): Boolean {
+        // A missing profile leaves the version null, which fails every V2 check and turns off
+        // starring.
+        val userProfile = userProfileRepository.getUserProfile()
+        val encryptionVersion = userProfile?.encryptionVersion
+
+        // Branches follow the declaration order of FeatureFlag.
+        return when (flag.ordinal) {
+            0 -> encryptionVersion == EncryptionVersion.V2
+            1 -> encryptionVersion == EncryptionVersion.V2
+            2 -> {
+                encryptionVersion == EncryptionVersion.V2
+            }
+            3 -> {
+                userProfile
+                    ?.featureFlags
+                    ?.activityStarringEnabled
+                    ?: false
+            }
+            4 -> {
+                // Flags four and five are decided remotely by PostHog rather than by the stored
+                // profile.
+                postHogManager.isFeatureEnabled(flag)
+            }
+            5 -> {
+                postHogManager.isFeatureEnabled(flag)
+            }
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+}

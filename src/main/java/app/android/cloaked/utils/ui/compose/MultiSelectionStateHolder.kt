@@ -1,0 +1,91 @@
+package app.android.cloaked.utils.ui.compose
+
+import android.os.Parcelable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.structuralEqualityPolicy
+import kotlinx.collections.immutable.toPersistentSet
+
+class MultiSelectionStateHolder<T : Parcelable>(initialSelectedItems: Set<T> = setOf()) {
+
+    companion object {
+        /**
+         * Only the selected set is saved. After restore, hasSelection comes back as true exactly
+         * when that set is non-empty, and availableItems starts empty until updateAvailableItems
+         * is called again.
+         */
+        fun<T : Parcelable> Saver(): Saver<MultiSelectionStateHolder<T>, Set<T>> =  Saver<MultiSelectionStateHolder<T>, Set<T>>(
+            save = {savedHolder ->
+                savedHolder.selectedItems.value.toPersistentSet()
+            },
+            restore = { restoredValue ->
+                MultiSelectionStateHolder(restoredValue)
+            }
+        )
+    }
+
+    /**
+     * Structural equality means assigning an equal set does not invalidate readers.
+     */
+    private val selectedItems: MutableState<Set<T>> = mutableStateOf(
+        value = initialSelectedItems,
+        policy = structuralEqualityPolicy()
+    )
+
+    private val hasSelection: MutableState<Boolean> = mutableStateOf(
+        value = initialSelectedItems.isNotEmpty(),
+        policy = structuralEqualityPolicy()
+    )
+
+    private val availableItems: MutableState<List<T>> = mutableStateOf(
+        value = emptyList(),
+        policy = structuralEqualityPolicy()
+    )
+
+    /**
+     * This is true when availableItems is empty, because containsAll of an empty list always
+     * holds.
+     */
+    val allAvailableItemsSelected: State<Boolean> = derivedStateOf {
+        // if the selection contains all the items available then it returns true
+        // for any item inside the availableItems if any of the item is not present in the
+        // selectedItems then it will return false
+        selectedItems.value.containsAll(availableItems.value)
+    }
+
+    fun getSelectedItems(): Set<T> = selectedItems.value
+
+    fun getHasSelection(): Boolean = hasSelection.value
+
+    fun setHasSelection(value: Boolean) {
+        hasSelection.value = value
+    }
+
+    /**
+     * Adding an item turns hasSelection on, but removing the last item never turns it off; callers
+     * have to clear it through setHasSelection.
+     */
+    fun toggleItem(item: T) {
+        val isSelected = selectedItems.value.contains(item)
+        if (isSelected) {
+            selectedItems.value = selectedItems.value.minus(item)
+        } else {
+            selectedItems.value = selectedItems.value.plus(item)
+            setHasSelection(true)
+        }
+    }
+
+    /**
+     * Selections that are no longer available are dropped, so a selected set of {a, b} with new
+     * items [b, c] becomes {b}. hasSelection is left unchanged here.
+     */
+    fun updateAvailableItems(items: ArrayList<T>) {
+        availableItems.value = items
+        selectedItems.value = selectedItems.value.toMutableSet().apply {
+            this.removeIf { !items.contains(it) }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.icons;
+
+public final class MailIconCache {
+    /**
+     * Null until something assigns it, so readers must handle null.
+     */
+    public static y0.d_2 cachedIcon;
+}

@@ -1,0 +1,6 @@
+package lanbedex
+
+/**
+ * Holder for [Service].
+ */
+class ServiceHolder(val service: Service)

@@ -1,0 +1,60 @@
+package textstyle
+
+import android.graphics.Paint
+import android.text.TextPaint
+import android.text.style.CharacterStyle
+import android.text.style.UpdateAppearance
+import graphics.CapType
+import graphics.JoinType
+import graphics.PathEffectImpl
+import drawing.DrawStyle
+import drawing.FillStyle
+import drawing.StrokeStyle
+
+/**
+ * Maps a DrawStyle onto the TextPaint so spanned text is filled or stroked.
+ */
+class DrawStyleSpan(val style: DrawStyle) : CharacterStyle(), UpdateAppearance {
+    override fun updateDrawState(tp: TextPaint?) {
+        when (tp) {
+            // A null paint leaves nothing to update.
+            null -> {}
+            else -> {
+                val s = style
+                when (s) {
+                    FillStyle -> tp.style = Paint.Style.FILL
+                    is StrokeStyle -> {
+                        tp.style = Paint.Style.STROKE
+                        tp.strokeWidth = s.width
+                        tp.strokeMiter = s.miter
+                        // Join types outside the three known ones fall back to MITER.
+                        tp.strokeJoin = when {
+                            s.join == JoinType.Miter -> Paint.Join.MITER
+                            s.join == JoinType.Round -> Paint.Join.ROUND
+                            s.join == JoinType.Bevel -> Paint.Join.BEVEL
+                            else -> Paint.Join.MITER
+                        }
+                        // Cap types outside the three known ones fall back to BUTT.
+                        tp.strokeCap = when {
+                            s.cap == CapType.Butt -> Paint.Cap.BUTT
+                            s.cap == CapType.Round -> Paint.Cap.ROUND
+                            s.cap == CapType.Square -> Paint.Cap.SQUARE
+                            else -> Paint.Cap.BUTT
+                        }
+                        // A non-null path effect must be a PathEffectImpl, or the cast throws
+                        // ClassCastException.
+                        when (val e = s.pathEffect) {
+                            null -> {}
+                            else -> {
+                                // only the type is checked; no native path effect is applied
+                                val e1 = (e as PathEffectImpl)
+                            }
+                        }
+                        // Always cleared, so stroked text never keeps an earlier path effect.
+                        tp.pathEffect = null
+                    }
+                }
+            }
+        }
+    }
+}
