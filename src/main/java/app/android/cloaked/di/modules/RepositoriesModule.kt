@@ -1,6 +1,8 @@
 package app.android.cloaked.di.modules
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 /**
  * Composes the repository graph with UtilsModule so its bindings are visible here.
@@ -11,6 +13,7 @@ import dagger.Module
         UtilsModule::class
     ],
 )
+@InstallIn(SingletonComponent::class)
 /**
  * Any bindings added here also bring in UtilsModule through includes.
  */
