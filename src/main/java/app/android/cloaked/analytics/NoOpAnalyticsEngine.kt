@@ -1,5 +1,7 @@
 package app.android.cloaked.analytics
 
+import javax.inject.Inject
+
 import app.android.cloaked.analytics.base.AnalyticsEngine
 import app.android.cloaked.analytics.base.AnalyticsEvent
 
@@ -8,7 +10,7 @@ import app.android.cloaked.analytics.base.AnalyticsEvent
  *
  * This engine does nothing when events are logged.
  */
-class NoOpAnalyticsEngine : AnalyticsEngine {
+class NoOpAnalyticsEngine @Inject constructor() : AnalyticsEngine {
 
     /**
      * Events are discarded so callers can log unconditionally without checking whether analytics

@@ -1,5 +1,7 @@
 package app.android.cloaked.applocking
 
+import javax.inject.Inject
+
 import app.android.cloaked.common.DefaultDateTimeProvider
 import app.android.cloaked.datasource.database.preferences.DefaultSecuritySettingsPreferences
 import app.android.cloaked.datasource.database.preferences.DefaultUserSecretsPreferences
@@ -10,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class DefaultLockAppManager(
+internal class DefaultLockAppManager @Inject constructor(
     val securitySettingsPreferences: DefaultSecuritySettingsPreferences,
     val userProfileRepository: UserProfileRepository,
     val userSecretsPreferences: DefaultUserSecretsPreferences,
@@ -69,7 +71,7 @@ internal class DefaultLockAppManager(
             return false
         }
 
-        val appUnlockTimestamp = securitySettingsPreferences.backgroundUnlockTimestamp
+        val appUnlockTimestamp = securitySettingsPreferences.backgroundUnlockTimestampPreference
 
         // No timestamp means no recorded background time, so the app locks.
         if (appUnlockTimestamp == null) {
@@ -81,7 +83,7 @@ internal class DefaultLockAppManager(
         val timerMillis = securitySettingsPreferences.lockAppTimerMinutes * 60_000L
 
         // Stay unlocked if the app returned within the configured timeout
-        val elapsed = dateTimeProvider.elapsedRealtime - appUnlockTimestamp
+        val elapsed = dateTimeProvider.getElapsedRealtime() - appUnlockTimestamp
         // Zero or negative elapsed time locks too; a 2 minute gap with a 5 minute timer stays
         // unlocked and re-arms lockPending.
         return if (elapsed in 1..timerMillis) {
@@ -112,7 +114,7 @@ internal class DefaultLockAppManager(
 
     private fun lockApp() {
         // Clearing the timestamp lets the next background record a new one.
-        securitySettingsPreferences.setBackgroundUnlockTimestamp(null)
+        securitySettingsPreferences.backgroundUnlockTimestampPreference = null
 
         lockPending = true
         lockState.update { false }
@@ -122,10 +124,10 @@ internal class DefaultLockAppManager(
         // The time is stored only once per unlock, so repeated backgrounds do not extend the
         // window.
         if (lockPending) {
-            val appUnlockTimestamp = securitySettingsPreferences.backgroundUnlockTimestamp
+            val appUnlockTimestamp = securitySettingsPreferences.backgroundUnlockTimestampPreference
 
             if (appUnlockTimestamp == null) {
-                securitySettingsPreferences.setBackgroundUnlockTimestamp(dateTimeProvider.elapsedRealtime)
+                securitySettingsPreferences.backgroundUnlockTimestampPreference = dateTimeProvider.getElapsedRealtime()
             }
         }
 

@@ -1,11 +1,13 @@
 package app.android.cloaked.appsflyer
 
-import logging.AppLogger
+import javax.inject.Inject
+
+import timber.log.Timber
 import android.content.Context
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 
-class DefaultAppsFlyerManager(
+class DefaultAppsFlyerManager @Inject constructor(
     val listener: AppsFlyerEventListener,
 ): AppsFlyerManager {
 
@@ -14,22 +16,22 @@ class DefaultAppsFlyerManager(
         // here.
         val conversionListener = object : AppsFlyerConversionListener {
             override fun onConversionDataSuccess(data: Map<String, Any>?) {
-                AppLogger.log("Debug AppsFlyer - onConversionDataSuccess: " + data?.toString().orEmpty())
+                Timber.d("Debug AppsFlyer - onConversionDataSuccess: " + data?.toString().orEmpty())
                 listener.postEvent(AppsFlyerConversionSuccess(data))
             }
 
             override fun onConversionDataFail(error: String?) {
-                AppLogger.log("Debug AppsFlyer - onConversionDataFail: ${error}")
+                Timber.d("Debug AppsFlyer - onConversionDataFail: ${error}")
                 listener.postEvent(AppsFlyerConversionFailure(error))
             }
 
             override fun onAppOpenAttribution(data: Map<String, String>?) {
-                AppLogger.log("Debug AppsFlyer - onAppOpenAttribution: " + data?.toString().orEmpty())
+                Timber.d("Debug AppsFlyer - onAppOpenAttribution: " + data?.toString().orEmpty())
                 listener.postEvent(AppFlyerAppsOpenAttribution(data))
             }
 
             override fun onAttributionFailure(error: String?) {
-                AppLogger.log("Debug AppsFlyer - onAttributionFailure: ${error}")
+                Timber.d("Debug AppsFlyer - onAttributionFailure: ${error}")
                 listener.postEvent(AppsFlyerAttributionFailure(error))
             }
         }

@@ -1,11 +1,9 @@
 package app.android.cloaked.biometrics
 
 import android.content.Context
-import androidx.lifecycle.ViewModelProvider
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
 import app.android.cloaked.mainactivity.MainActivity
-import u.p_2
-import u.q_2
-import u.s_2
 
 /**
  * Builds the prompt for this activity and wires the callback; onSuccess and onError each run once
@@ -14,9 +12,9 @@ import u.s_2
 fun MainActivity.createBiometricPrompt(
   onSuccess: () -> Unit,
   onError: (error: BiometricResultError) -> Unit
-): q_2 {
-  val callback = object : q_2.a_2() {
-    override fun a(errorCode: Int, errString: CharSequence) {
+): BiometricPrompt {
+  val callback = object : BiometricPrompt.AuthenticationCallback() {
+    override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
       // Map the prompt's error code to the app's error type.
       val error = when (errorCode) {
         // Error codes 5 and 10 both map to CANCEL; any code not listed becomes OTHER.
@@ -37,24 +35,13 @@ fun MainActivity.createBiometricPrompt(
       onError(error)
     }
 
-    override fun b(result: q_2.b_2) {
+    override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
       onSuccess()
     }
   }
 
-  val promptBuilder = q_2()
-  val fragmentManager = supportFragmentManager
-  val biometricViewModel =
-    ViewModelProvider(this)[s_2::class.java]
-  promptBuilder.a = fragmentManager
-
-  // The callback is attached only when the view model lookup returns a value; otherwise the prompt
-  // has no callback.
-  if (biometricViewModel != null) {
-    biometricViewModel.A = callback
-  }
-
-  return promptBuilder
+  // The prompt keeps the callback in this activity's biometric view model.
+  return BiometricPrompt(this, callback)
 }
 
 /**
@@ -64,8 +51,8 @@ fun checkAvailability(
   authenticators: Int,
   context: Context
 ): BiometricsAvailability {
-  val biometricManager = p_2.c_2(context)
-  val availability = p_2(biometricManager).a(authenticators)
+  val biometricManager = BiometricManager.from(context)
+  val availability = biometricManager.canAuthenticate(authenticators)
   // Map the status code reported for the requested authenticators.
   return when (availability) {
     0 -> BiometricsAvailability.AVAILABLE

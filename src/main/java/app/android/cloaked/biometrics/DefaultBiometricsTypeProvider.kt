@@ -1,5 +1,8 @@
 package app.android.cloaked.biometrics
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+
 import android.content.Context
 import android.content.pm.PackageManager
 import app.android.cloaked.utils.ui.ext.isAtLeastSdk
@@ -9,7 +12,7 @@ import app.android.cloaked.utils.ui.ext.isAtLeastSdk
  * device credential (password, PIN or pattern) when no strong biometric
  * is enrolled.
  * */
-internal class DefaultBiometricsTypeProvider(appContext: Context) : BiometricsTypeProvider {
+internal class DefaultBiometricsTypeProvider @Inject constructor(@ApplicationContext appContext: Context) : BiometricsTypeProvider {
   private val context = appContext
 
   /**

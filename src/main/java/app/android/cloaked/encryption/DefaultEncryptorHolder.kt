@@ -1,5 +1,7 @@
 package app.android.cloaked.encryption
 
+import javax.inject.Inject
+
 import app.android.cloaked.domain.entities.EncryptionVersion
 import app.android.cloaked.encryption.v2.EncryptionKeys
 import app.android.cloaked.encryption.v2.EncryptionKeysStorage
@@ -12,7 +14,7 @@ import kotlinx.coroutines.withContext
  * Keeps the active encryptor in memory and loads it lazily from stored keys; V1 never builds one
  * here.
  */
-class DefaultEncryptorHolder(
+class DefaultEncryptorHolder @Inject constructor(
     dispatcherProvider: DefaultCoroutineDispatcherProvider,
     private val encryptionKeysStorage: EncryptionKeysStorage
 ) : EncryptorHolder {
@@ -35,7 +37,7 @@ class DefaultEncryptorHolder(
 
     override suspend fun clearEncryptionKeys() {
         // Key storage is cleared on the default dispatcher before the encryptor is dropped.
-        withContext(dispatcherProvider.defaultDispatcher) {
+        withContext(dispatcherProvider.getDefaultDispatcher()) {
             encryptionKeysStorage.clear()
         }
         encryptor = null

@@ -1,6 +1,6 @@
 package app.android.cloaked.encryption
 
-import logging.AppLogger
+import timber.log.Timber
 
 private const val UNABLE_TO_DECRYPT = "UNABLE TO DECRYPT"
 
@@ -20,7 +20,7 @@ fun Encryptor.decryptIfEncrypted(
     } else if (value.contains("boxSealAnonymous")) {
         // Looks encrypted although not flagged; keep the original value if decryption fails
         decrypt(value, null).takeIf { it != UNABLE_TO_DECRYPT }?.also {
-            AppLogger.d(IllegalArgumentException("Value is valid encrypted string but it not marked as encrypted"))
+            Timber.d(IllegalArgumentException("Value is valid encrypted string but it not marked as encrypted"))
         } ?: value
     } else {
         value

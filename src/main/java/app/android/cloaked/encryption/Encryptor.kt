@@ -2,6 +2,11 @@ package app.android.cloaked.encryption
 
 interface Encryptor {
 
+    /**
+     * Encrypts the value; null or empty input gives null.
+     */
+    fun nonEmptyOrNull(value: String?): String?
+
     fun decrypt(text: String, wrapKeyTag: String?): String
 
     /**

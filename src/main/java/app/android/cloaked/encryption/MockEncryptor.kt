@@ -10,6 +10,8 @@ class MockEncryptor : Encryptor {
         } else text
     }
 
+    override fun nonEmptyOrNull(value: String?): String? = decrypt(value)
+
     override fun decrypt(text: String, wrapKeyTag: String?): String {
         return text
     }

@@ -16,7 +16,7 @@ internal class ClearFileCacheLifecycleObserver(
      */
     override fun onStart(owner: LifecycleOwner) {
         appCoroutineScope().launch {
-            fileCache().clear()
+            fileCache().deleteExpiredFiles()
         }
     }
 }

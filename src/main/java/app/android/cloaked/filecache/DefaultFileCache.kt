@@ -1,6 +1,6 @@
 package app.android.cloaked.filecache
 
-import Ie.a_2
+import timber.log.Timber
 import android.content.Context
 import java.io.File
 import java.io.IOException
@@ -30,24 +30,24 @@ class DefaultFileCache internal constructor(
 
     private suspend fun downloadFile(url: String, file: File, onProgress: suspend (FileDownloadInProgress) -> Unit) {
         val result = downloadFile(url)
-        val fileSize = result.size
+        val fileSize = result.contentLength
         // A missing or unreadable cache directory counts as an empty cache of size 0.
-        val currentCacheSize = appContext.cacheDirectory().listFiles()?.sumOf { it.length() } ?: 0L
-        val newCacheSize = currentCacheSize + result.size
-        if (newCacheSize > config.maxCacheSize) {
-            val dates = usageDates.readUsageDates()
+        val currentCacheSize = appContext.getDownloadDirectory().listFiles()?.sumOf { it.length() } ?: 0L
+        val newCacheSize = currentCacheSize + result.contentLength
+        if (newCacheSize > config.maxCacheBytes) {
+            val dates = usageDates.loadUsageDates()
                 ?: throw IOException("Failed to read file usage dates file when getting all usage dates")
             // Ascending by last use date, so the least recently used files are evicted first.
             val oldestFileNames = dates.entries.sortedWith { a, b -> a.value.compareTo(b.value) }.map { it.key }
             // Bytes that must be freed beyond current free space. Example: max 100, current 90,
             // new file 30 gives 20, so eviction stops once 20 bytes are deleted.
-            val fileSizeDiff = result.size - (config.maxCacheSize - currentCacheSize) // difference between what we need to have free and what is free
+            val fileSizeDiff = result.contentLength - (config.maxCacheBytes - currentCacheSize) // difference between what we need to have free and what is free
             var sizeFreed = 0L
             for (fileName in oldestFileNames) {
-                val cachedFile = appContext.cachedFile(fileName)
+                val cachedFile = appContext.getDownloadFile(fileName)
                 val cachedFileSize = cachedFile.length()
                 cachedFile.delete()
-                usageDates.remove(listOf(fileName))
+                usageDates.removeUsageDates(listOf(fileName))
                 sizeFreed += cachedFileSize
                 // Eviction stops as soon as enough space is freed; if every tracked file is
                 // removed and it is still short, the download proceeds anyway.
@@ -56,10 +56,10 @@ class DefaultFileCache internal constructor(
                 }
             }
         }
-        result.source.use { source ->
+        result.bufferedSource.use { source ->
             runInterruptible { file.sink().buffer() }.use { sink ->
                 var totalBytesRead = 0L
-                var bytesRead = source.read(sink.buffer, config.bufferSize)
+                var bytesRead = source.read(sink.buffer, config.bufferBytes)
 
                 while (bytesRead != -1L) {
                     // Pushes full segments to disk on each read so buffered data stays bounded by
@@ -67,7 +67,7 @@ class DefaultFileCache internal constructor(
                     runInterruptible { sink.emitCompleteSegments() }
                     totalBytesRead += bytesRead
                     onProgress(FileDownloadInProgress(totalBytesRead, fileSize))
-                    bytesRead = source.read(sink.buffer, config.bufferSize)
+                    bytesRead = source.read(sink.buffer, config.bufferBytes)
                 }
 
                 runInterruptible { sink.flush() }
@@ -78,19 +78,19 @@ class DefaultFileCache internal constructor(
     override fun deleteExpiredFiles() {
         val currentTime = currentTime()
         val expirationMinutes = cacheExpirationTime().inWholeMinutes
-        val dates = usageDates.readUsageDates()
+        val dates = usageDates.loadUsageDates()
             ?: throw IOException("Failed to read file usage dates file when getting expired files")
         // A file expires when its last use is strictly earlier than now minus the expiration
         // window, measured in whole minutes.
         val expiredFiles = dates.filterValues { it.isBefore(currentTime.minusMinutes(expirationMinutes)) }
         val expiredFileNames = expiredFiles.keys.toList()
         expiredFileNames.forEach { fileName ->
-            val file = appContext.cachedFile(fileName)
+            val file = appContext.getDownloadFile(fileName)
             if (file.exists()) {
                 file.delete()
             }
         }
-        usageDates.remove(expiredFileNames)
+        usageDates.removeUsageDates(expiredFileNames)
     }
 
     override fun getFilePathFromCache(fileName: String, forFileUrl: suspend () -> String): Flow<FileDownloadState> {
@@ -100,8 +100,8 @@ class DefaultFileCache internal constructor(
         usageDates.refreshUsageTimeToNowOrThrow(fileName, now)
         val state = stateFlows[fileName] ?: run {
             val stateFlow = MutableStateFlow<FileDownloadState>(FileDownloadInProgress(0L, 0L))
-            config.scope.launch(config.context) {
-                val file = appContext.cachedFile(fileName)
+            config.applicationScope.launch(config.ioDispatcher) {
+                val file = appContext.getDownloadFile(fileName)
                 if (file.exists()) {
                     stateFlow.emit(FileDownloadFinished(file.absolutePath))
                     // The entry is removed once a terminal state is emitted, so a later request
@@ -114,7 +114,7 @@ class DefaultFileCache internal constructor(
                 if (exception != null) {
                     when (exception) {
                         is IOException -> {
-                            a_2.a.e(exception, "Failed to create file in internal storage for file caching")
+                            Timber.e(exception, "Failed to create file in internal storage for file caching")
                             stateFlow.emit(FileDownloadFailed(exception))
                             stateFlows.remove(fileName)
                             return@launch
@@ -139,7 +139,7 @@ class DefaultFileCache internal constructor(
                     downloadFile(fileUrl, file) { stateFlow.emit(it) }
                     stateFlow.emit(FileDownloadFinished(file.absolutePath))
                 } catch (ex: IOException) {
-                    a_2.a.n(ex, "Downloading and caching file $fileName fow url $forFileUrl failed")
+                    Timber.e(ex, "Downloading and caching file $fileName fow url $forFileUrl failed")
                     // If we failed while downloading file, we would have broken file on disk for this file.
                     // In such case, we need to deleted and created unfinished file
                     file.delete()

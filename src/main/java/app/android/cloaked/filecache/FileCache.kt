@@ -1,13 +1,13 @@
 package app.android.cloaked.filecache
 
-import Ed.Z_2
+import kotlinx.coroutines.flow.Flow
 
 internal interface FileCache {
 
     /**
-     * Progress and outcome arrive as FileDownloadState subtypes; errors are typed as Throwable.
+     * Progress and outcome arrive as FileDownloadState subtypes.
      */
-    fun download(url: String, createFileName: (String) -> String): Z_2<FileDownloadState, Throwable>
+    fun getFilePathFromCache(fileName: String, forFileUrl: suspend () -> String): Flow<FileDownloadState>
 
-    suspend fun clear()
+    fun deleteExpiredFiles()
 }

@@ -55,6 +55,17 @@ internal class FileCacheUsageDates(
         saveUsageDates(updatedDatesMap)
     }
 
+    /**
+     * Marks the file as used now, so eviction and expiry count from this moment.
+     */
+    @Throws(IOException::class)
+    fun refreshUsageTimeToNowOrThrow(fileName: String, now: ZonedDateTime) {
+        val updatedDatesMap = loadUsageDates()
+            ?: throw IOException("Failed to read file usage dates file when refreshing usage date")
+        updatedDatesMap[fileName] = now
+        saveUsageDates(updatedDatesMap)
+    }
+
     private fun openUsageDatesInput(): kotlin.Result<FileInputStream> {
         return runCatching {
             appContext.openFileInput(FILE_CACHE_USAGE_DATES_FILE_NAME)

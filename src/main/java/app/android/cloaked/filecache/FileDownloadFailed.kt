@@ -5,6 +5,6 @@ import java.io.IOException
 /**
  * Holds the IOException; FileDownloadHttpError is one such subtype.
  */
-internal data class FileDownloadFailed(
+data class FileDownloadFailed(
     val error: IOException,
 ) : FileDownloadState()

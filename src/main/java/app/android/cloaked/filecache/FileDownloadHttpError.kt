@@ -5,4 +5,4 @@ import java.io.IOException
 /**
  * Carries no message or status code, only that the response was unsuccessful.
  */
-internal class FileDownloadHttpError : IOException()
+class FileDownloadHttpError : IOException()

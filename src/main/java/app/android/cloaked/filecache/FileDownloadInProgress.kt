@@ -3,7 +3,7 @@ package app.android.cloaked.filecache
 /**
  * Check totalBytes for zero or -1 before dividing to get progress.
  */
-internal data class FileDownloadInProgress(
+data class FileDownloadInProgress(
     val bytesDownloaded: Long,
     val totalBytes: Long,
 ) : FileDownloadState()

@@ -3,4 +3,4 @@ package app.android.cloaked.filecache
 /**
  * Sealed, so a when over its subtypes needs no else branch.
  */
-internal sealed class FileDownloadState
+sealed class FileDownloadState

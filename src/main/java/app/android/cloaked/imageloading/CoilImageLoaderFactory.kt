@@ -1,36 +1,37 @@
 package app.android.cloaked.imageloading
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+
 import android.content.Context
 import app.android.cloaked.di.qualifiers.FileLoadingClient
-import o4.b_2
-import o4.g_2
-import o4.h_2
-import o4.j_2
+import coil.ComponentRegistry
+import coil.ImageLoader
+import coil.ImageLoaderFactory
+import coil.decode.GifDecoder
 import okhttp3.OkHttpClient
-import q4.p_2
 
 /**
  * Builds the shared image loader with the dedicated file-loading HTTP client and a flag taken from
  * the device performance check.
  */
-class CoilImageLoaderFactory(
-    private val context: Context,
+class CoilImageLoaderFactory @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val performanceChecker: PerformanceChecker,
     @FileLoadingClient private val coilClient: OkHttpClient,
-) : h_2 {
-    override fun a(): j_2 {
+) : ImageLoaderFactory {
+    override fun newImageLoader(): ImageLoader {
         val isHighPerformance = performanceChecker.isHighPerformance
-        val builder = g_2.a_2(context)
-        val componentsBuilder = b_2.a_2()
-        componentsBuilder.a(p_2.a_2())
+        val builder = ImageLoader.Builder(context)
+        val componentsBuilder = ComponentRegistry.Builder()
+        componentsBuilder.add(GifDecoder.Factory())
 
-        builder.e = componentsBuilder.d()
+        builder.components(componentsBuilder.build())
 
         // The flag passed here is the inverse of isHighPerformance, so it is true only on weaker
         // devices.
-        builder.a(!isHighPerformance)
-        builder.d()
-        builder.e(coilClient)
-        return builder.b()
+        builder.allowRgb565(!isHighPerformance)
+        builder.okHttpClient(coilClient)
+        return builder.build()
     }
 }

@@ -1,11 +1,13 @@
 package app.android.cloaked.imageloading
 
+import javax.inject.Inject
+
 import android.app.ActivityManager
 
 /**
  * The result is computed once at construction; later memory or core changes are not picked up.
  */
-class PerformanceChecker(activityManager: ActivityManager) {
+class PerformanceChecker @Inject constructor(activityManager: ActivityManager) {
     val isHighPerformance: Boolean
 
     init {

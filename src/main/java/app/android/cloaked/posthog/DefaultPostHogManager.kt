@@ -1,9 +1,11 @@
 package app.android.cloaked.posthog
 
-import analytics.AnalyticsClient
+import javax.inject.Inject
 
-import androidanalytics.AndroidAnalytics
-import androidanalytics.AndroidAnalyticsConfig
+import com.posthog.PostHog
+import com.posthog.PostHogOnFeatureFlags
+import com.posthog.android.PostHogAndroid
+import com.posthog.android.PostHogAndroidConfig
 
 import android.content.Context
 
@@ -16,7 +18,7 @@ import app.android.cloaked.utils.featureflags.FeatureFlag
 import app.android.cloaked.utils.featureflags.ProductExperiment
 import app.android.cloaked.utils.featureflags.ProductExperimentInfo
 
-import logging.AppLogger
+import timber.log.Timber
 
 import java.util.concurrent.TimeUnit
 
@@ -27,12 +29,12 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
-class DefaultPostHogManager(
-    postHogConfig: AndroidAnalyticsConfig,
+internal class DefaultPostHogManager @Inject constructor(
+    postHogConfig: PostHogAndroidConfig,
     dateTimeProvider: DefaultDateTimeProvider,
     dispatcherProvider: DefaultCoroutineDispatcherProvider
 ) : PostHogManager, ProductExperimentProvider {
-    val postHogConfig: AndroidAnalyticsConfig = postHogConfig
+    val postHogConfig: PostHogAndroidConfig = postHogConfig
     val dateTimeProvider: DateTimeProvider = dateTimeProvider
     val dispatcherProvider: CoroutineDispatcherProvider = dispatcherProvider
 
@@ -46,7 +48,7 @@ class DefaultPostHogManager(
 
 
     override fun setup(context: Context) {
-        AndroidAnalytics.setup(context, postHogConfig)
+        PostHogAndroid.setup(context, postHogConfig)
     }
 
     override fun <T : ProductExperiment> getExperimentInfo(type: T): ProductExperimentInfo<T>? {
@@ -57,29 +59,29 @@ class DefaultPostHogManager(
 
         // Only a String variant counts; a missing or non-String flag value makes this method
         // return null.
-        val value =  AnalyticsClient.getFeatureFlag(null, experiment)  as? String
+        val value =  PostHog.getFeatureFlag(experiment)  as? String
 
 
-        AppLogger.log("Product experiment value for $experiment  -  $value")
+        Timber.d("Product experiment value for $experiment  -  $value")
         return value?.let {
-            val metaData = AnalyticsClient.getFeatureFlagPayload(null, experiment) as? Map<String, Any>
+            val metaData = PostHog.getFeatureFlagPayload(experiment) as? Map<String, Any>
             ProductExperimentInfo(type, value, metaData)
         }
     }
 
-    override fun identify(id: String, properties: Map<String, Any>?) {
+    override fun identify(userId: String, flags: Map<String, Any>?) {
         // Skips the client call when both id and properties match the last values sent; maps
         // compare by content.
-        if ((this.distinctId != id || this.properties != properties)) {
-            AnalyticsClient.identify(id, properties, null)
-            this.distinctId = id
-            this.properties = properties
+        if ((this.distinctId != userId || this.properties != flags)) {
+            PostHog.identify(userId, flags)
+            this.distinctId = userId
+            this.properties = flags
         }
     }
 
     override suspend fun reset() {
         withContext(dispatcherProvider.getDefaultDispatcher()){
-            AnalyticsClient.reset()
+            PostHog.reset()
             lastReloadTime = 0L // Reset timer to ensure fresh flags
             // Waits for the forced reload's callback; if it has not fired within three seconds,
             // withTimeout throws TimeoutCancellationException.
@@ -103,28 +105,32 @@ class DefaultPostHogManager(
         // Allows at most one reload per hour: with lastReloadTime 1,000, calls before 3,601,000 do
         // nothing, and their callback never runs.
         if (now - lastReloadTime >= oneHourInMillis) {
-            AnalyticsClient.reloadFeatureFlags(callback)
+            PostHog.reloadFeatureFlags(callback?.let { PostHogOnFeatureFlags { it() } })
             lastReloadTime = now
         }
     }
 
-    override fun isFeatureFlagEnabled(featureFlag: FeatureFlag): Boolean {
+    override fun isFeatureEnabled(featureFlag: FeatureFlag): Boolean {
 
 
         val flagName = when(featureFlag) {
-            FeatureFlag.ID_THEFT_PROTECTION -> "id_theft_protection"
+            FeatureFlag.IdTheftProtection -> "id_theft_protection"
             FeatureFlag.IdentityCustomFields -> "cloaked-auth-mfa-totp"
             else -> ""
         }
 
-        val result = AnalyticsClient.isFeatureEnabled(flagName, false)
-        AppLogger.log("Feature flag $flagName is enabled - $result")
+        val result = PostHog.isFeatureEnabled(flagName, false)
+        Timber.d("Feature flag $flagName is enabled - $result")
         return result
     }
 
     override fun isFeatureFlagsReady(): Boolean {
         // Ready means the marker flag has a String value; what that string holds is ignored.
-        val value = AnalyticsClient.getFeatureFlag(null,  "mobile_feature_flags_ready_marker")  as? String
+        val value = PostHog.getFeatureFlag("mobile_feature_flags_ready_marker")  as? String
         return value != null
+    }
+
+    override fun runWhenReady(block: () -> Unit) {
+        if (isFeatureFlagsReady()) block() else PostHog.reloadFeatureFlags { block() }
     }
 }

@@ -8,7 +8,7 @@ interface PostHogManager {
 
     fun setup(context: Context)
 
-    fun identify(id: String, properties: Map<String, Any>?)
+    fun identify(userId: String, flags: Map<String, Any>?)
 
     suspend fun reset()
 
@@ -17,8 +17,13 @@ interface PostHogManager {
      */
     fun reloadFeatureFlags(callback: (() -> Unit)? = null)
 
-    fun isFeatureFlagEnabled(featureFlag: FeatureFlag): Boolean
+    fun isFeatureEnabled(featureFlag: FeatureFlag): Boolean
 
     fun isFeatureFlagsReady(): Boolean
+
+    /**
+     * Runs the block once feature flags are loaded: at once when they already are.
+     */
+    fun runWhenReady(block: () -> Unit)
 
 }

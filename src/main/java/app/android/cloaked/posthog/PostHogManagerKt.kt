@@ -17,3 +17,11 @@ fun Context.getPermissionStates(): Map<String, Boolean> {
 
     )
 }
+
+/**
+ * The permission states sent with identify, under the names the callers use.
+ */
+val Context.postHogContext: Map<String, Any>
+    get() = getPermissionStates()
+
+fun featureFlagsMap(context: Context): Map<String, Any> = context.getPermissionStates()

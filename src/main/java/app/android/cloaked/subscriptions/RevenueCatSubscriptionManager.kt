@@ -1,6 +1,9 @@
 package app.android.cloaked.subscriptions
 
-import logging.AppLogger
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+
+import timber.log.Timber
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -25,8 +28,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 
-class RevenueCatSubscriptionManager(
-    appContext: Context,
+class RevenueCatSubscriptionManager @Inject constructor(
+    @ApplicationContext appContext: Context,
 ): SubscriptionManager {
 
     private val applicationContext: Context = appContext
@@ -39,7 +42,7 @@ class RevenueCatSubscriptionManager(
         app.registerActivityLifecycleCallbacks(ActivityRegistration())
     }
 
-    // Gives identifyUser up to one second to configure Purchases before it is used.
+    // Gives logIn up to one second to configure Purchases before it is used.
     private suspend fun waitForUserIdentification() {
         // Waits at most one second, polling every 50 ms (about 20 checks); on timeout it returns
         // normally and the caller goes on even if Purchases is still unconfigured.
@@ -50,7 +53,7 @@ class RevenueCatSubscriptionManager(
         }
     }
 
-    override suspend fun canMakePurchases(): Boolean {
+    override suspend fun hasActiveSubscription(): Boolean {
         waitForUserIdentification()
         return suspendCancellableCoroutine { continuation ->
             Purchases.canMakePayments(context = applicationContext, features = listOf(BillingFeature.SUBSCRIPTIONS), callback = object : Callback<Boolean> {
@@ -65,13 +68,13 @@ class RevenueCatSubscriptionManager(
         }
     }
 
-    override suspend fun getSubscriptionPackages(): Result<List<SubscriptionPackage>> {
+    override suspend fun fetchPackages(): Result<List<SubscriptionPackage>> {
         waitForUserIdentification()
         return suspendCancellableCoroutine { continuation ->
             Purchases.sharedInstance.getOfferingsWith(
                 onError = { error ->
                     val exception = SubscriptionPackagesError(error)
-                    AppLogger.e(exception, "Error fetching offerings: $error, underlyingMessage: ${error.underlyingErrorMessage}")
+                    Timber.e(exception, "Error fetching offerings: $error, underlyingMessage: ${error.underlyingErrorMessage}")
                     continuation.resume(Result.failure(exception))
                 },
                 onSuccess = { offerings ->
@@ -88,13 +91,13 @@ class RevenueCatSubscriptionManager(
         }
     }
 
-    override suspend fun getPromotionalSubscriptionPackages(offeringId: String): Result<List<SubscriptionPackage>> {
+    override suspend fun fetchPackagesForOffering(offeringId: String): Result<List<SubscriptionPackage>> {
         waitForUserIdentification()
         return suspendCancellableCoroutine { continuation ->
             Purchases.sharedInstance.getOfferingsWith(
                 onError = { error ->
                     val exception = SubscriptionPackagesError(error)
-                    AppLogger.e(exception, "Error fetching promo offerings: $error, underlyingMessage: ${error.underlyingErrorMessage}")
+                    Timber.e(exception, "Error fetching promo offerings: $error, underlyingMessage: ${error.underlyingErrorMessage}")
                     continuation.resume(Result.failure(exception))
                 },
                 onSuccess = { offerings ->
@@ -112,7 +115,7 @@ class RevenueCatSubscriptionManager(
         }
     }
 
-    override suspend fun restorePurchase(): Result<ProductId?> {
+    override suspend fun getActiveProductId(): Result<ProductId?> {
         waitForUserIdentification()
         return suspendCancellableCoroutine { continuation ->
             Purchases.sharedInstance.restorePurchasesWith(
@@ -127,10 +130,10 @@ class RevenueCatSubscriptionManager(
         }
     }
 
-    override suspend fun identifyUser(userId: String): Unit = suspendCancellableCoroutine { continuation ->
+    override suspend fun logIn(userId: String): Unit = suspendCancellableCoroutine { continuation ->
         if (Purchases.isConfigured) {
             Purchases.sharedInstance.logIn(
-                appUserID = userId,
+                newAppUserID = userId,
                 callback = object : LogInCallback {
                     override fun onError(error: PurchasesError) {
                         // A failed login resumes with an exception rather than a Result, so
@@ -154,7 +157,7 @@ class RevenueCatSubscriptionManager(
         }
     }
 
-    override suspend fun purchaseSubscription(packageToPurchase: SubscriptionPackage): Result<Unit> {
+    override suspend fun purchasePackage(packageToPurchase: SubscriptionPackage): Result<Unit> {
         waitForUserIdentification()
         // With no foreground activity checkNotNull throws inside the suspend block, so the call
         // fails with IllegalStateException instead of returning a failed Result.

@@ -7,7 +7,7 @@ interface SubscriptionManager {
     /**
      * This method logs the current user into the subscription management system using the provided user ID
      */
-    suspend fun logIn2(userId: String)
+    suspend fun logIn(userId: String)
 
     /**
      * This method returns the ProductId of the user's active subscription, or Null if the user doesn't have an active subscription

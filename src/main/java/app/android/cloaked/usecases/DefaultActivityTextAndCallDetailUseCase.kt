@@ -1,5 +1,7 @@
 package app.android.cloaked.usecases
 
+import javax.inject.Inject
+
 import app.android.cloaked.common.formatTime
 import app.android.cloaked.common.toSystemLocalDateTime
 import app.android.cloaked.domain.entities.CallActivity
@@ -13,7 +15,7 @@ import java.time.LocalDateTime
 import java.util.Locale
 import kotlin.math.abs
 
-class DefaultActivityTextAndCallDetailUseCase : ActivityTextAndCallDetailUseCase {
+class DefaultActivityTextAndCallDetailUseCase @Inject constructor() : ActivityTextAndCallDetailUseCase {
 
     /**
      * Stays set across calls once assigned, so the first unread marker chosen is kept on later

@@ -1,12 +1,14 @@
 package app.android.cloaked.usecases
 
+import javax.inject.Inject
+
 import app.android.cloaked.domain.entities.Cloak
 import app.android.cloaked.repository.identity.IdentitiesRepository
 import app.android.cloaked.repository.search.SearchRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
-class DefaultAutofillSearchUseCase(
+class DefaultAutofillSearchUseCase @Inject constructor(
     private val searchRepository: SearchRepository,
     private val identitiesRepository: IdentitiesRepository
 ) : AutofillSearchUseCase {

@@ -1,5 +1,7 @@
 package app.android.cloaked.usecases
 
+import javax.inject.Inject
+
 import app.android.cloaked.datasource.network.api.EmailAPI
 import app.android.cloaked.datasource.network.models.EmailAttachmentDTO
 import app.android.cloaked.domain.entities.EmailAttachment
@@ -17,7 +19,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onStart
 
-class DefaultDownloadAttachmentUseCase(
+class DefaultDownloadAttachmentUseCase @Inject constructor(
     private val downloadManagerWrapper: DownloadManagerWrapper,
     private val emailAPI: EmailAPI,
     mapperProvider: MapperProvider

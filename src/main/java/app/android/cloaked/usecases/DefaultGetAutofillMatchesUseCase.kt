@@ -1,12 +1,14 @@
 package app.android.cloaked.usecases
 
+import javax.inject.Inject
+
 import app.android.cloaked.domain.entities.Cloak
 import app.android.cloaked.repository.identity.IdentitiesRepository
 import app.android.cloaked.utils.ui.ext.UrlHelpers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-class DefaultGetAutofillMatchesUseCase(
+class DefaultGetAutofillMatchesUseCase @Inject constructor(
     private val identitiesRepository: IdentitiesRepository
 ) : GetAutofillMatchesUseCase {
 

@@ -6,4 +6,5 @@ interface AnalyticsEvent {
      * Null means the event has no extra properties; engines treat it like an empty map.
      */
     val properties: Map<String, Any>?
+        get() = null
 }

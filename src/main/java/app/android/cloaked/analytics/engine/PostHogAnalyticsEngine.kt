@@ -1,5 +1,7 @@
 package app.android.cloaked.analytics.engine
 
+import javax.inject.Inject
+
 import app.android.cloaked.analytics.base.AnalyticsActionEvent
 import app.android.cloaked.analytics.base.AnalyticsEngine
 import app.android.cloaked.analytics.base.AnalyticsEvent
@@ -10,10 +12,9 @@ import app.android.cloaked.repository.profile.UserProfileRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import xa.a_2
-import xa.f_2
+import com.posthog.PostHog
 
-class PostHogAnalyticsEngine(
+class PostHogAnalyticsEngine @Inject constructor(
     @AppCoroutineScope val coroutineScope: CoroutineScope,
     val profileRepository: UserProfileRepository,
 ) : AnalyticsEngine {
@@ -36,16 +37,12 @@ class PostHogAnalyticsEngine(
             // dropped.
             when (event) {
                 is AnalyticsScreenEvent ->
-                    a_2.s.e(event.name, buildProperties(event.properties))
+                    PostHog.screen(event.name, buildProperties(event.properties))
 
-                is AnalyticsActionEvent -> f_2.a_2.a(
-                    a_2.s,
+                is AnalyticsActionEvent -> PostHog.capture(
                     event.name,
                     profileRepository.getUserProfile()?.posthogUuid,
                     buildProperties(event.properties),
-                    null,
-                    null,
-                    56,
                 )
             }
         }

@@ -1,19 +1,21 @@
 package app.android.cloaked.analytics.manager
 
+import javax.inject.Inject
+
 import app.android.cloaked.analytics.base.AnalyticsEngine
 import app.android.cloaked.analytics.base.AnalyticsEvent
-import logging.AppLogger
+import timber.log.Timber
 
 /**
  * Fans each event out to every engine in the set; an empty set still logs locally.
  */
-class DefaultAnalyticsManager(
+class DefaultAnalyticsManager @Inject constructor(
     private val engines: Set<AnalyticsEngine>
 ) : AnalyticsManager {
 
     override fun track(event: AnalyticsEvent) {
         // The local log line is written before any engine receives the event.
-        AppLogger.log("AnalyticsEvent tracked - ${event.name} with properties: ${event.properties}")
+        Timber.d("AnalyticsEvent tracked - ${event.name} with properties: ${event.properties}")
 
         engines.forEach { it.logEvent(event) }
     }

@@ -1,12 +1,14 @@
 package app.android.cloaked.encryption.v2
 
+import javax.inject.Inject
+
 import mando_mobile.Mando_mobile
 
 /**
  * An implementation of [ChangePasswordDataGenerator] that uses [Mando_mobile] for password change data
  * generation, and [EncryptionKeysStorage] for the keys stored on the device.
  */
-class MandoChangePasswordDataGenerator(
+class MandoChangePasswordDataGenerator @Inject constructor(
     val encryptionKeysStorage: EncryptionKeysStorage
 ) : ChangePasswordDataGenerator {
     override suspend fun generatePasswordChangeData(

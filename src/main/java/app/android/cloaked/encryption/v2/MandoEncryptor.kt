@@ -1,6 +1,6 @@
 package app.android.cloaked.encryption.v2
 
-import logging.AppLogger
+import timber.log.Timber
 
 import app.android.cloaked.encryption.Encryptor
 
@@ -20,7 +20,7 @@ class MandoEncryptor(val keyPair: EncryptionKeys) : Encryptor {
         return try {
             Mando_mobile.decryptWithPrivateKeyPair(text, keyPair.publicKey, keyPair.privateKey)!!
         } catch (e: Throwable) {
-            AppLogger.e(e, fallbackMessage ?: "Unable to decrypt using user key pairs")
+            Timber.e(e, fallbackMessage ?: "Unable to decrypt using user key pairs")
             "UNABLE TO DECRYPT"
         }
     }

@@ -1,5 +1,8 @@
 package app.android.cloaked.encryption.v2
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+
 import androidx.core.content.edit
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
@@ -7,7 +10,7 @@ import androidx.security.crypto.MasterKeys
 import android.content.Context
 import android.content.SharedPreferences
 
-import logging.AppLogger
+import timber.log.Timber
 
 /**
  * An [EncryptionKeysStorage] for [appContext] that uses encrypted preferences for storage.
@@ -16,7 +19,7 @@ import logging.AppLogger
  *
  * A [SecurityException] while reading is handled as if no keys were stored.
  */
-class PreferencesEncryptionKeysStorage(private val appContext: Context) : EncryptionKeysStorage {
+class PreferencesEncryptionKeysStorage @Inject constructor(@ApplicationContext private val appContext: Context) : EncryptionKeysStorage {
     /**
      * Lazy, so master key creation and preference file setup only happen on first access, not at
      * construction.
@@ -61,7 +64,7 @@ class PreferencesEncryptionKeysStorage(private val appContext: Context) : Encryp
         } catch (e: SecurityException) {
             // Only reads are covered. A SecurityException from save or clear still reaches the
             // caller.
-            AppLogger.e(e, "Failed to read encryption keys from EncryptedSharedPreferences")
+            Timber.e(e, "Failed to read encryption keys from EncryptedSharedPreferences")
             null
         }
     }

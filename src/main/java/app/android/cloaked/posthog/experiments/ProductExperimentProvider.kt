@@ -8,5 +8,5 @@ interface ProductExperimentProvider {
      * The type parameter ties the returned info to the exact experiment type passed in, so callers
      * get a ProductExperimentInfo of that subtype without casting.
      */
-    fun <T: ProductExperiment> getExperimentInfo(experiment: T): ProductExperimentInfo<T>
+    fun <T: ProductExperiment> getExperimentInfo(experiment: T): ProductExperimentInfo<T>?
 }

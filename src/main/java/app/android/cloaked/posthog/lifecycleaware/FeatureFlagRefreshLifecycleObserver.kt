@@ -1,11 +1,13 @@
 package app.android.cloaked.posthog.lifecycleaware
 
+import javax.inject.Inject
+
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 import app.android.cloaked.posthog.PostHogManager
 
-class FeatureFlagRefreshLifecycleObserver(
+class FeatureFlagRefreshLifecycleObserver @Inject constructor(
     val postHogManager: PostHogManager
 ) : DefaultLifecycleObserver {
 

@@ -1,5 +1,7 @@
 package app.android.cloaked.repository.account
 
+import javax.inject.Inject
+
 import app.android.cloaked.database.datastore.RealmUserProfileDataStore
 import app.android.cloaked.database.datastore.UserProfileDataStore
 import app.android.cloaked.datasource.database.preferences.DefaultUserSecretsPreferences
@@ -19,11 +21,11 @@ import app.android.cloaked.encryption.v2.MandoChangePasswordDataGenerator
 import app.android.cloaked.repository.notifications.UserDeviceInfoRepository
 import app.android.cloaked.utils.constants.AppConstants
 import com.google.gson.Gson
-import logging.AppLogger
+import timber.log.Timber
 import retrofit2.HttpException
 import retrofit2.Response
 
-class DefaultAccountRepository(
+class DefaultAccountRepository @Inject constructor(
     private val userApi: UserAPI,
     private val userDeviceInfoRepository: UserDeviceInfoRepository,
     userProfileDataStore: RealmUserProfileDataStore,
@@ -61,7 +63,7 @@ class DefaultAccountRepository(
 
             return Result.success(Unit)
         } catch (t: Throwable) {
-            AppLogger.instance.logError(t, "Failed scheduling account deletion")
+            Timber.e(t, "Failed scheduling account deletion")
             return Result.failure(t)
 
         }
@@ -106,7 +108,7 @@ class DefaultAccountRepository(
             userProfileDataStore.updateUserProfile(userProfile.copy(deletionDate = null))
             return Result.success(Unit)
         } catch (t: Throwable) {
-            AppLogger.instance.logError(t, "Failed restoring account")
+            Timber.e(t, "Failed restoring account")
             return Result.failure(t)
         }
     }
@@ -122,7 +124,7 @@ class DefaultAccountRepository(
             )
             Result.success(Unit)
         } catch (t: Throwable) {
-            AppLogger.instance.logMessage("Failed user logout on server")
+            Timber.i("Failed user logout on server")
             Result.failure(t)
         }
 

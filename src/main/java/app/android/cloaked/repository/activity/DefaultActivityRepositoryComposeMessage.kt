@@ -1,7 +1,7 @@
 package app.android.cloaked.repository.activity
 
 import app.android.cloaked.datasource.network.models.ComposeMessageRequest
-import logging.AppLogger
+import timber.log.Timber
 
 /**
  * Any throwable, including the null assertion below, is logged and returned as a failure rather
@@ -27,7 +27,7 @@ internal suspend fun DefaultActivityRepository.composeMessage(): Result<Unit> {
         }
         Result.success(Unit)
     } catch (throwable: Throwable) {
-        AppLogger.logError(throwable, "Failed to compose message")
+        Timber.e(throwable, "Failed to compose message")
         Result.failure(throwable)
     }
 }

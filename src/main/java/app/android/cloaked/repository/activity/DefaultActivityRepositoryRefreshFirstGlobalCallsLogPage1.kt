@@ -2,8 +2,7 @@ package app.android.cloaked.repository.activity
 
 import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.domain.entities.CallsLogView
-import errors.ErrorReporter
-import logging.AppLogger
+import timber.log.Timber
 
 /**
  * Failures from the fetch and the delete both land in onFailure; the Result is returned rather
@@ -15,6 +14,6 @@ internal suspend fun DefaultActivityRepository.refreshFirstGlobalCallsLogPage():
     activityDataStore.deleteCallsLogActivities(page.data, CallsLogView.All, null)
     Unit
 }.onFailure { throwable ->
-    ErrorReporter.report(RequestError.Companion, throwable, "throwable", throwable)
-    AppLogger.error(throwable, "Refreshing first global calls log page failed")
+    RequestError.throwableToRequestError(throwable)
+    Timber.e(throwable, "Refreshing first global calls log page failed")
 }

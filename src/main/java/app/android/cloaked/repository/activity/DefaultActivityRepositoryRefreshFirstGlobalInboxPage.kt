@@ -1,7 +1,6 @@
 package app.android.cloaked.repository.activity
 
-import C2.E_2
-import Ie.a_2
+import timber.log.Timber
 import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.domain.entities.InboxActivityTypeView
 
@@ -36,7 +35,7 @@ internal suspend fun DefaultActivityRepository.refreshFirstGlobalInboxPage(): Re
         Result.success(Unit)
     } catch (throwable: Throwable) {
         // Catches every Throwable, so coroutine cancellation also ends up as a failure result.
-        E_2.e(RequestError.Companion, throwable, "throwable", throwable)
-        a_2.a.n(throwable, "Refreshing first global inbox page failed")
+        RequestError.throwableToRequestError(throwable)
+        Timber.e(throwable, "Refreshing first global inbox page failed")
         Result.failure(throwable)
     }

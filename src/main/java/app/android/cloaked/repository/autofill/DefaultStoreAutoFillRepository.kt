@@ -1,6 +1,8 @@
 package app.android.cloaked.repository.autofill
 
-import Ie.a_2
+import javax.inject.Inject
+
+import timber.log.Timber
 import app.android.cloaked.database.datastore.CloakDataStore
 import app.android.cloaked.database.datastore.RealmCloakDataStore
 import app.android.cloaked.database.model.RmIdentityAutofill
@@ -22,7 +24,7 @@ import app.android.cloaked.mapper.MapperProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class DefaultStoreAutoFillRepository(
+class DefaultStoreAutoFillRepository @Inject constructor(
     identityAPI: IdentityAPI,
     cloakDataStore: RealmCloakDataStore,
     encryptor: EncryptorProvider,
@@ -69,7 +71,7 @@ class DefaultStoreAutoFillRepository(
         }.onFailure {
             // Only failures inside runCatching are logged here: the request, the mapping, the
             // local save and the launch call.
-            a_2.a.n(it, "Failed updating notes")
+            Timber.e(it, "Failed updating notes")
         }
     }
 
@@ -81,7 +83,7 @@ class DefaultStoreAutoFillRepository(
             val entity = autoFillMapper.toEntity(response)
             existing?.id?.let { saveAutofill(it, entity) }
         }.onFailure {
-            a_2.a.n(it, "Failed updating autofill password")
+            Timber.e(it, "Failed updating autofill password")
         }
     }
 
@@ -93,7 +95,7 @@ class DefaultStoreAutoFillRepository(
             val entity = autoFillMapper.toEntity(response)
             existing?.id?.let { saveAutofill(it, entity) }
         }.onFailure {
-            a_2.a.n(it, "Failed updating autofill phone number")
+            Timber.e(it, "Failed updating autofill phone number")
         }
     }
 
@@ -105,7 +107,7 @@ class DefaultStoreAutoFillRepository(
             val entity = autoFillMapper.toEntity(response)
             existing?.id?.let { saveAutofill(it, entity) }
         }.onFailure {
-            a_2.a.n(it, "Failed updating username")
+            Timber.e(it, "Failed updating username")
         }
     }
 
@@ -117,7 +119,7 @@ class DefaultStoreAutoFillRepository(
             val entity = autoFillMapper.toEntity(response)
             existing?.id?.let { saveAutofill(it, entity) }
         }.onFailure {
-            a_2.a.n(it, "Failed updating autofill email")
+            Timber.e(it, "Failed updating autofill email")
         }
     }
 

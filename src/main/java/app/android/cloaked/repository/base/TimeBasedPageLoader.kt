@@ -1,6 +1,6 @@
 package app.android.cloaked.repository.base
 
-import logging.AppLogger
+import timber.log.Timber
 import app.android.cloaked.datasource.network.base.RequestError.Companion.toRequestError
 import app.android.cloaked.datasource.network.base.Resource
 import java.time.ZonedDateTime
@@ -76,7 +76,7 @@ internal class TimeBasedPageLoader<I, O>(
         // A stored error blocks further paging until loadingState is reset, as loadPreviousPage
         // and refresh do.
         if (loadingState.error != null) {
-            AppLogger.logger.warning("retryLoading needs to be called before loading next page is possible again")
+            Timber.w("retryLoading needs to be called before loading next page is possible again")
             return
         }
         if (!loadingState.isLoading && !reachedEnd) {

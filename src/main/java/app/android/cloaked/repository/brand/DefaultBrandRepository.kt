@@ -6,7 +6,7 @@ import app.android.cloaked.domain.entities.CompanyInfo
 import app.android.cloaked.mapper.MapperProvider
 import app.android.cloaked.mapper.mapToEntities
 import javax.inject.Inject
-import logging.AppLogger
+import timber.log.Timber
 
 class DefaultBrandRepository @Inject constructor(
     private val brandAPI: BrandAPI,
@@ -33,7 +33,7 @@ class DefaultBrandRepository @Inject constructor(
         } catch (ex: Throwable) {
             // Every error, including API and mapping failures, is logged here and returned to the
             // caller, never rethrown.
-            AppLogger.logger.error(ex, "Failed searching for companies")
+            Timber.e(ex, "Failed searching for companies")
             Result.failure(ex)
         }
     }

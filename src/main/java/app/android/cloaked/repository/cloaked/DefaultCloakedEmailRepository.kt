@@ -1,5 +1,7 @@
 package app.android.cloaked.repository.cloaked
 
+import javax.inject.Inject
+
 import app.android.cloaked.database.datastore.ActivityDataStore
 import app.android.cloaked.database.datastore.CloakDataStore
 import app.android.cloaked.database.datastore.CloakedEmailDataStore
@@ -23,10 +25,10 @@ import app.android.cloaked.mapper.Mapper
 import app.android.cloaked.mapper.MapperProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import timber.log.Timber
 import retrofit2.HttpException
 
-class DefaultCloakedEmailRepository(
+class DefaultCloakedEmailRepository @Inject constructor(
     private val cloakedEmailAPI: CloakedEmailAPI,
     cloakedEmailDataStore: RealmCloakedEmailDataStore,
     private val identityAPI: IdentityAPI,
@@ -58,7 +60,7 @@ class DefaultCloakedEmailRepository(
             // Runs only if the remote call did not throw, since both share one runCatching.
             cloakDataStore.archiveCloak(identityId)
         }.onFailure { error ->
-            AppLogger.logError(error, "Failed to patch last_used_at for identity id $identityId")
+            Timber.e(error, "Failed to patch last_used_at for identity id $identityId")
         }
     }
 
@@ -156,7 +158,7 @@ class DefaultCloakedEmailRepository(
 
             cloakedEmailDataStore.saveCloakedEmail(email)
         }.onFailure { error ->
-            AppLogger.logError(error, "Failed to delete email $email")
+            Timber.e(error, "Failed to delete email $email")
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.android.cloaked.repository.cloaked
 
-import Ie.a_2
+import javax.inject.Inject
+
+import timber.log.Timber
 import app.android.cloaked.database.datastore.RealmActivityDataStore
 import app.android.cloaked.database.datastore.RealmCloakDataStore
 import app.android.cloaked.database.datastore.RealmCloakedPhoneDataStore
@@ -35,7 +37,7 @@ import kotlinx.coroutines.launch
 import retrofit2.HttpException
 import java.time.ZonedDateTime
 
-class DefaultCloakedPhoneRepository(
+class DefaultCloakedPhoneRepository @Inject constructor(
     private val cloakedPhoneApi: CloakedPhoneAPI,
     private val cloakedPhoneDataStore: RealmCloakedPhoneDataStore,
     private val identityApi: IdentityAPI,
@@ -155,7 +157,7 @@ class DefaultCloakedPhoneRepository(
             deletePhoneAssociatedData(cloakId)
             Result.success(Unit)
         } catch (exception: Throwable) {
-            a_2.a.n(exception, "Failed to remove phone from identity $cloakId")
+            Timber.e(exception, "Failed to remove phone from identity $cloakId")
             Result.failure(exception)
         }
     }
@@ -263,7 +265,7 @@ class DefaultCloakedPhoneRepository(
             // swallowed.
             cloakDataStore.archiveCloak(cloakId)
         } catch (exception: Throwable) {
-            a_2.a.n(exception, "Failed to patch last_used_at for identity id $cloakId")
+            Timber.e(exception, "Failed to patch last_used_at for identity id $cloakId")
         }
     }
 
@@ -280,7 +282,7 @@ class DefaultCloakedPhoneRepository(
                 getUserLimitationsUseCase.get(applicationScope)
                 cloakedPhoneDataStore.deactivateCloakedPhones(listOf(number.id))
             } catch (exception: Throwable) {
-                a_2.a.n(exception, "Failed to delete phone $number")
+                Timber.e(exception, "Failed to delete phone $number")
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.android.cloaked.repository.cloaked
 
+import javax.inject.Inject
+
 import app.android.cloaked.database.datastore.CommunicationSettingsDataStore
 import app.android.cloaked.database.datastore.PersonalEmailDataStore
 import app.android.cloaked.database.datastore.PersonalPhoneDataStore
@@ -30,7 +32,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
-class DefaultCommunicationSettingsRepository(
+class DefaultCommunicationSettingsRepository @Inject constructor(
     private val identityAPI: IdentityAPI,
     communicationSettingsDataStore: RealmCommunicationSettingsDataStore,
     private val personalPhoneAPI: PhoneAPI,

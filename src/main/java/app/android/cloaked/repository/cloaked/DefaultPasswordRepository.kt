@@ -6,7 +6,7 @@ import app.android.cloaked.datasource.network.api.IdentityAPI
 import app.android.cloaked.features.common.CloakIdentifierType
 import java.net.HttpURLConnection
 import javax.inject.Inject
-import logging.AppLogger
+import timber.log.Timber
 import retrofit2.HttpException
 
 class DefaultPasswordRepository @Inject constructor(
@@ -40,7 +40,7 @@ class DefaultPasswordRepository @Inject constructor(
 
             Result.success(Unit)
         } catch (e: Throwable) {
-            AppLogger.logger.error(e, "Failed to delete password for identity $identityId")
+            Timber.e(e, "Failed to delete password for identity $identityId")
             Result.failure(e)
         }
     }

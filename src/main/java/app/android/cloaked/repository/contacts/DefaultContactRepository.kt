@@ -1,5 +1,8 @@
 package app.android.cloaked.repository.contacts
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+
 import android.content.Context
 import app.android.cloaked.analytics.events.ContactsEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
@@ -29,14 +32,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import logging.AppLogger
+import timber.log.Timber
 
-class DefaultContactRepository(
+class DefaultContactRepository @Inject constructor(
     private val contactsAPI: ContactsAPI,
     private val contactDataStore: RealmContactDataStore,
     private val contactSyncManager: DefaultContactSyncManager,
     private val analyticsManager: AnalyticsManager,
-    context: Context,
+    @ApplicationContext context: Context,
     @AppCoroutineScope
     private val applicationScope: CoroutineScope,
     mapperProvider: MapperProvider
@@ -166,7 +169,7 @@ class DefaultContactRepository(
             }
         }
     }.onFailure {
-        AppLogger.error(it, "Failed to update contact name")
+        Timber.e(it, "Failed to update contact name")
     }
 
     override suspend fun getAllPhoneContactsFromApi(): Result<List<PhoneContact>> = runCatching {

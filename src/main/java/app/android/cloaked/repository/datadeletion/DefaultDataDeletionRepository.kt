@@ -1,5 +1,7 @@
 package app.android.cloaked.repository.datadeletion
 
+import javax.inject.Inject
+
 import app.android.cloaked.common.toE164
 import app.android.cloaked.datasource.network.api.DataDeletionAPI
 import app.android.cloaked.datasource.network.mappers.DataDeletionEnrollmentDTOMapper
@@ -22,7 +24,7 @@ import kotlinx.coroutines.flow.update
  * Keeps enrollment, removal log, required actions and loading flag in MutableStateFlows and
  * exposes read-only views.
  */
-class DefaultDataDeletionRepository(
+class DefaultDataDeletionRepository @Inject constructor(
     private val api: DataDeletionAPI,
     private val enrollmentMapper: DataDeletionEnrollmentDTOMapper,
     private val removalLogMapper: DataDeletionRemovalLogDTOMapper,

@@ -1,5 +1,7 @@
 package app.android.cloaked.repository.forwarding
 
+import javax.inject.Inject
+
 import app.android.cloaked.database.datastore.RealmForwardingSettingsDataStore
 import app.android.cloaked.datasource.network.api.GlobalForwardingAPI
 import app.android.cloaked.datasource.network.models.ForwardingSettingsDTO
@@ -9,9 +11,9 @@ import app.android.cloaked.mapper.Mapper
 import app.android.cloaked.mapper.MapperProvider
 import app.android.cloaked.repository.base.SimpleCachingDataLoader
 import kotlinx.coroutines.CoroutineScope
-import logging.AppLogger
+import timber.log.Timber
 
-class DefaultForwardingSettingsRepository(
+class DefaultForwardingSettingsRepository @Inject constructor(
     private val globalForwardingAPI: GlobalForwardingAPI,
     private val forwardingSettingsDataStore: RealmForwardingSettingsDataStore,
     private val mapperProvider: MapperProvider
@@ -31,7 +33,7 @@ class DefaultForwardingSettingsRepository(
             forwardingSettingsDataStore.saveForwardingSetting(setting)
             Result.success(Unit)
         } catch (e: Throwable) {
-            AppLogger.error(e, "Failed to update global forwarding settings")
+            Timber.e(e, "Failed to update global forwarding settings")
             Result.failure(e)
         }
     }
@@ -50,7 +52,7 @@ class DefaultForwardingSettingsRepository(
             forwardingSettingsDataStore.saveForwardingSetting(accountForwardingSetting)
             accountForwardingSetting
         } catch (e: Throwable) {
-            AppLogger.error(e, "Failed to retrieve global forwarding settings")
+            Timber.e(e, "Failed to retrieve global forwarding settings")
             null
         }
     }

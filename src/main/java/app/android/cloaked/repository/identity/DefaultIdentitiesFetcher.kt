@@ -1,6 +1,8 @@
 package app.android.cloaked.repository.identity
 
-import logging.AppLogger
+import javax.inject.Inject
+
+import timber.log.Timber
 import app.android.cloaked.common.DateTimeProvider
 import app.android.cloaked.common.DefaultDateTimeProvider
 import app.android.cloaked.database.datastore.CloakDataStore
@@ -26,7 +28,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class DefaultIdentitiesFetcher(
+class DefaultIdentitiesFetcher @Inject constructor(
     private val identityAPI: IdentityAPI,
     cloakDataStore: RealmCloakDataStore,
     paginationCursorDataStore: RealmPaginationCursorDataStore,
@@ -64,7 +66,7 @@ class DefaultIdentitiesFetcher(
             }
             cloakDataStore.deleteCloaks(deletedIdentityIds.map { it.id })
         } catch (throwable: Throwable) {
-            AppLogger.logError(throwable, "Failed to clean up deleted identities")
+            Timber.e(throwable, "Failed to clean up deleted identities")
         }
     }
     
@@ -119,7 +121,7 @@ class DefaultIdentitiesFetcher(
                 // job.
                 val requestError = RequestError.toRequestError(throwable)
                 loadingState.value = LoadingState(isLoading = false, error = requestError)
-                AppLogger.logError(throwable, "Failed to fully refresh identities")
+                Timber.e(throwable, "Failed to fully refresh identities")
             }
         }
     }

@@ -1,7 +1,9 @@
 package app.android.cloaked.repository.identity
 
+import javax.inject.Inject
+
 import Bd.P_2
-import Ie.a_2
+import timber.log.Timber
 import retrofit2.HttpException
 import app.android.cloaked.common.DateTimeProvider
 import app.android.cloaked.common.DefaultDateTimeProvider
@@ -53,7 +55,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 
-class DefaultIdentitiesRepository(
+class DefaultIdentitiesRepository @Inject constructor(
     private val identityAPI: IdentityAPI,
     cloakDataStore: RealmCloakDataStore,
     unreadCountsDataStore: RealmUnreadCountsDataStore,
@@ -124,7 +126,7 @@ class DefaultIdentitiesRepository(
             // never leaves the store out of step with the server.
             cloakDataStore.deleteCloaks(listOf(id))
         }.onFailure { error ->
-            a_2.a.n(error, "Failed to delete identity")
+            Timber.e(error, "Failed to delete identity")
         }
     }
 
@@ -254,7 +256,7 @@ class DefaultIdentitiesRepository(
         originalCloak: Cloak?,
         error: Throwable
     ): Result<Unit> {
-        a_2.a.n(error, "Failed to patch identity name and company")
+        Timber.e(error, "Failed to patch identity name and company")
         // With no snapshot of the cloak there is nothing to restore, so the error is returned and
         // the local writes stay.
         if(originalCloak == null) {
@@ -297,14 +299,14 @@ class DefaultIdentitiesRepository(
             return Result.success(Unit)
         }.onFailure { error ->
             if(originalCloak == null) {
-                a_2.a.n(error, "failed to patch identity name")
+                Timber.e(error, "failed to patch identity name")
                 return Result.failure(error)
             }
             // Only the name and the website note are restored, and this covers both branches of
             // the rename.
             cloakDataStore.updateCloakUrl(id, originalCloak.name)
             cloakDataStore.updateCloakNote(id, originalCloak.websiteUrl)
-            a_2.a.n(error, "failed to patch identity name")
+            Timber.e(error, "failed to patch identity name")
         }
     }
 
@@ -389,7 +391,7 @@ class DefaultIdentitiesRepository(
                 cloakDataStore.setCloakPinned(cloakId, patchResponse.isReplaceNumber())
             }
         }.onFailure { error ->
-            a_2.a.n(error, "Failed to patch identity website with custom url")
+            Timber.e(error, "Failed to patch identity website with custom url")
             // Without a snapshot, the optimistic note and label writes cannot be rolled back.
             if(originalCloak == null) {
                 return Result.failure(error)
@@ -417,7 +419,7 @@ class DefaultIdentitiesRepository(
             cloakDataStore.archiveCloak(id)
         }.onFailure { error ->
             originalCloak?.let { cloakDataStore.setCloakMuted(id, it.isMuted) }
-            a_2.a.n(error, "failed to update mute status")
+            Timber.e(error, "failed to update mute status")
         }
     }
 
@@ -473,7 +475,7 @@ class DefaultIdentitiesRepository(
                     cloakDataStore.archiveCloak(id)
                 }
             }.onFailure { error ->
-                a_2.a.n(error, "Failed to patch last_used_at for identity id $id")
+                Timber.e(error, "Failed to patch last_used_at for identity id $id")
             }
         }
     }
@@ -501,7 +503,7 @@ class DefaultIdentitiesRepository(
                 cloakDataStore.setCloakPinned(id, patchResponse.isReplaceNumber())
             }
         }.onFailure { error ->
-            a_2.a.n(error, "Failed to patch identity website")
+            Timber.e(error, "Failed to patch identity website")
             // Without a snapshot, the optimistic writes cannot be undone.
             if (originalCloak == null) {
                 return Result.failure(error)
@@ -543,7 +545,7 @@ class DefaultIdentitiesRepository(
             cloakDataStore.archiveCloak(id)
         }.onFailure { error ->
             originalCloak?.let { cloakDataStore.setCloakFavorited(id, it.isFavorite) }
-            a_2.a.n(error, "failed to update favorite status")
+            Timber.e(error, "failed to update favorite status")
         }
     }
 

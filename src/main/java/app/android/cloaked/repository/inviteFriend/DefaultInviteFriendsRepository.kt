@@ -1,12 +1,14 @@
 package app.android.cloaked.repository.inviteFriend
 
+import javax.inject.Inject
+
 import app.android.cloaked.datasource.network.api.ReferralsAPI
 import app.android.cloaked.datasource.network.models.InviteFriendsRequest
 import app.android.cloaked.datasource.network.models.toReferrals
 import app.android.cloaked.domain.entities.Referrals
 import app.android.cloaked.domain.entities.ReferralsLazyList
 
-class DefaultInviteFriendsRepository(
+class DefaultInviteFriendsRepository @Inject constructor(
     private val referralsAPI: ReferralsAPI,
 ) : InviteFriendsRepository {
     override suspend fun fetchAllInvitedFriendsList(page: Int): Result<ReferralsLazyList> {

@@ -1,5 +1,7 @@
 package app.android.cloaked.repository.mfa
 
+import javax.inject.Inject
+
 import android.content.Context
 import android.util.AndroidRuntimeException
 import android.webkit.WebView
@@ -55,9 +57,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 
-import logging.AppLogger
+import timber.log.Timber
 
-class DefaultMfaDataRepository(
+class DefaultMfaDataRepository @Inject constructor(
     private val mfaAPI: MfaAPI,
     private val personalEmailRepository: PersonalEmailRepository,
     private val personalPhoneRepository: PersonalPhoneRepository,
@@ -100,7 +102,7 @@ class DefaultMfaDataRepository(
                 webView.destroy()
                 mfaAgent = MfaDeviceAgent(userAgentString)
             } catch (e: AndroidRuntimeException) {
-                AppLogger.logger.warn(e, "No WebView installed")
+                Timber.w(e, "No WebView installed")
                 showToast(context, context.getString(R.string.no_web_view_warning))
             }
         }
@@ -135,7 +137,7 @@ class DefaultMfaDataRepository(
         mfaAPI.disableMfa()
         refreshDevicesAndMethods().getOrThrow()
     }.onFailure { throwable ->
-        AppLogger.logger.error(throwable, "Unable to delete all devices")
+        Timber.e(throwable, "Unable to delete all devices")
     }
 
     override suspend fun verifyTotpChallenge(code: String): Result<Unit> {
@@ -151,7 +153,7 @@ class DefaultMfaDataRepository(
             }
             refreshDevicesAndMethods().getOrThrow()
         }.onFailure { throwable ->
-            AppLogger.logger.error(throwable, "Unable to verify TOTP challenge")
+            Timber.e(throwable, "Unable to verify TOTP challenge")
         }
     }
 
@@ -159,7 +161,7 @@ class DefaultMfaDataRepository(
         mfaAPI.deleteMfaMethod(device.deviceId)
         refreshDevicesAndMethods().getOrThrow()
     }.onFailure { throwable ->
-        AppLogger.logger.error(throwable, "Unable to delete given Device")
+        Timber.e(throwable, "Unable to delete given Device")
     }
 
     suspend fun getDevice(id: Int): Result<MfaDevice> {
@@ -179,7 +181,7 @@ class DefaultMfaDataRepository(
                 }
             } ?: return Result.failure(Throwable("Unable to get MFA Device"))
         }.onFailure { throwable ->
-            AppLogger.logger.error(throwable, "Failed to fetch MFA device by given id")
+            Timber.e(throwable, "Failed to fetch MFA device by given id")
         }
     }
 
@@ -221,14 +223,14 @@ class DefaultMfaDataRepository(
         refreshDevices().getOrThrow()
         refreshMethods().getOrThrow()
     }.onFailure { throwable ->
-        AppLogger.logger.error(throwable, "Failed to fetch MFA devices and methods")
+        Timber.e(throwable, "Failed to fetch MFA devices and methods")
     }
 
     private suspend fun refreshDevices(): Result<Unit> = runCatching {
         _devicesFlow.value =
             mfaAPI.listMfaMethods().results.mapDevices()
     }.onFailure { throwable ->
-        AppLogger.logger.error(throwable, "Failed to fetch MFA devices")
+        Timber.e(throwable, "Failed to fetch MFA devices")
     }
 
     private suspend fun refreshMethods(): Result<Unit> = runCatching {
@@ -239,7 +241,7 @@ class DefaultMfaDataRepository(
             _devicesFlow.value = emptyList()
         }
     }.onFailure { throwable ->
-        AppLogger.logger.error(throwable, "Failed to fetch MFA methods")
+        Timber.e(throwable, "Failed to fetch MFA methods")
     }
 
 
@@ -250,7 +252,7 @@ class DefaultMfaDataRepository(
         // The agent key is required for every create request. Without a WebView the agent is never
         // set, so creation is refused up front.
         if (!::mfaAgent.isInitialized) {
-            AppLogger.logger.warn("Mfa Agent is not setup")
+            Timber.w("Mfa Agent is not setup")
             return Result.failure(IllegalStateException("unable to create device"))
         }
         return runCatching {
@@ -285,7 +287,7 @@ class DefaultMfaDataRepository(
             refreshDevicesAndMethods().getOrThrow()
             device
         }.onFailure { throwable ->
-            AppLogger.logger.error(throwable, "Unable to create MFA Device using ${method.apiName}")
+            Timber.e(throwable, "Unable to create MFA Device using ${method.apiName}")
         }
     }
 
@@ -311,7 +313,7 @@ class DefaultMfaDataRepository(
         mfaAPI.removeMfaMethod(request)
         refreshDevicesAndMethods().getOrThrow()
     }.onFailure { throwable ->
-        AppLogger.logger.error(throwable, "Unable to delete given method")
+        Timber.e(throwable, "Unable to delete given method")
     }
 
     override suspend fun deleteMethodUsingID(id: Long, type: MfaMethodType): Result<Unit> {
@@ -331,7 +333,7 @@ class DefaultMfaDataRepository(
                     )
 
                 MfaMethodType.TOTP -> {
-                    AppLogger.logger.warn("Totp method cannot be deleted using id")
+                    Timber.w("Totp method cannot be deleted using id")
                     // TOTP has no contact ID to delete by. Returning here leaves the function
                     // before the API call, and onFailure never runs for it.
                     return Result.failure(IllegalStateException("Totp method cannot be deleted using id"))
@@ -347,7 +349,7 @@ class DefaultMfaDataRepository(
             // Methods are fetched once more after either branch above has run.
             refreshMethods().getOrThrow()
         }.onFailure { throwable ->
-            AppLogger.logger.error(throwable, "Unable to delete using given id and method")
+            Timber.e(throwable, "Unable to delete using given id and method")
         }
     }
 

@@ -1,10 +1,12 @@
 package app.android.cloaked.repository.notifications
 
+import javax.inject.Inject
+
 import Bd.CoroutineScope
 import Bd.async
 import Bd.coroutineScope
 import Bd.launch
-import Ie.a_2
+import timber.log.Timber
 import app.android.cloaked.database.datastore.RealmUserDeviceInfoDataStore
 import app.android.cloaked.database.datastore.RealmUserProfileDataStore
 import app.android.cloaked.database.datastore.UserDeviceInfoDataStore
@@ -20,7 +22,7 @@ import app.android.cloaked.features.notification.service.FirebaseTokenManager
  * Sends this device's push token to the notification service; a token is saved locally only after
  * the server accepts it, so the local copy always marks what was last uploaded.
  */
-class UserDeviceInfoRepository(
+class UserDeviceInfoRepository @Inject constructor(
     private val notificationAPI: NotificationAPI,
     userDeviceInfoDataStore: RealmUserDeviceInfoDataStore,
     firebaseTokenManager: DefaultFirebaseTokenManager,
@@ -107,7 +109,7 @@ class UserDeviceInfoRepository(
         } catch (error: Throwable) {
             // Failures are only logged; the cache stays unchanged, so the next comparison triggers
             // another attempt.
-            a_2.a.n(error, "failed to upload new device information")
+            Timber.e(error, "failed to upload new device information")
         }
     }
 

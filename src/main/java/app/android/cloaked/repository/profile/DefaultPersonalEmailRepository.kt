@@ -1,5 +1,7 @@
 package app.android.cloaked.repository.profile
 
+import javax.inject.Inject
+
 import android.util.MalformedJsonException
 import app.android.cloaked.database.datastore.PersonalEmailDataStore
 import app.android.cloaked.database.datastore.RealmPersonalEmailDataStore
@@ -18,13 +20,13 @@ import app.android.cloaked.mapper.MapperProvider
 import app.android.cloaked.mapper.mapToEntities
 import app.android.cloaked.repository.base.SimpleCachingDataLoader
 import app.android.cloaked.utils.constants.AppConstants
-import logging.AppLogger
+import timber.log.Timber
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import retrofit2.HttpException
 
-class DefaultPersonalEmailRepository(
+class DefaultPersonalEmailRepository @Inject constructor(
     private val emailAPI: EmailAPI,
     personalEmailDataStore: RealmPersonalEmailDataStore,
     private val mapperProvider: MapperProvider,
@@ -135,7 +137,7 @@ class DefaultPersonalEmailRepository(
                 Result.success(VerificationCodeSessionInfo(sessionToken, response.emailAddress))
             } else {
                 MalformedJsonException("sessionToken from verification code response is null").let {
-                    AppLogger.d(it)
+                    Timber.d(it)
                     Result.failure(it)
                 }
             }

@@ -1,5 +1,7 @@
 package app.android.cloaked.repository.profile
 
+import javax.inject.Inject
+
 import android.util.MalformedJsonException
 import app.android.cloaked.database.datastore.PersonalPhoneDataStore
 import app.android.cloaked.database.datastore.RealmPersonalPhoneDataStore
@@ -19,7 +21,7 @@ import app.android.cloaked.mapper.MapperProvider
 import app.android.cloaked.mapper.mapToEntities
 import app.android.cloaked.repository.base.SimpleCachingDataLoader
 import app.android.cloaked.utils.constants.AppConstants
-import logging.AppLogger
+import timber.log.Timber
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import kotlinx.coroutines.CoroutineScope
@@ -29,7 +31,7 @@ import retrofit2.HttpException
  * Network errors are wrapped in Result rather than thrown, except where a call falls back to the
  * local store or maps known error bodies to specific errors.
  */
-class DefaultPersonalPhoneRepository(
+class DefaultPersonalPhoneRepository @Inject constructor(
     private val phoneAPI: PhoneAPI,
     personalPhoneDataStore: RealmPersonalPhoneDataStore,
     private val mapperProvider: MapperProvider,
@@ -174,7 +176,7 @@ class DefaultPersonalPhoneRepository(
             } ?: run {
                 val message = "sessionToken from verification code response is null"
                 val exception = MalformedJsonException(message)
-                AppLogger.d(exception)
+                Timber.d(exception)
                 throw exception
             }
         }

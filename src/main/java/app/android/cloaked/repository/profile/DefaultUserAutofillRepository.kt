@@ -1,5 +1,7 @@
 package app.android.cloaked.repository.profile
 
+import javax.inject.Inject
+
 import app.android.cloaked.database.datastore.RealmStoreAutofillDataStore
 import app.android.cloaked.database.datastore.RealmUserProfileDataStore
 import app.android.cloaked.database.datastore.StoreAutofillDataStore
@@ -26,7 +28,7 @@ import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 
-class DefaultUserAutofillRepository(
+class DefaultUserAutofillRepository @Inject constructor(
     userAPI: UserAPI,
     userAutofillDataStore: RealmStoreAutofillDataStore,
     userProfileDataStore: RealmUserProfileDataStore,

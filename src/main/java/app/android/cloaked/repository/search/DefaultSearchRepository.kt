@@ -1,5 +1,7 @@
 package app.android.cloaked.repository.search
 
+import javax.inject.Inject
+
 import app.android.cloaked.database.datastore.CloakDataStore
 import app.android.cloaked.database.datastore.ContactDataStore
 import app.android.cloaked.database.datastore.IdentitySearchCriteria
@@ -12,7 +14,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
-class DefaultSearchRepository(
+class DefaultSearchRepository @Inject constructor(
     cloakDataStore: RealmCloakDataStore,
     contactDataStore: RealmContactDataStore,
 ) : SearchRepository {

@@ -1,5 +1,7 @@
 package app.android.cloaked.repository.identity.customfields
 
+import javax.inject.Inject
+
 import app.android.cloaked.database.datastore.RealmCloakDataStore
 import app.android.cloaked.datasource.network.api.IdentityAPI
 import app.android.cloaked.datasource.network.base.RequestError
@@ -30,7 +32,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.time.LocalDate
 
-class DefaultIdentityCustomFieldRepository(
+class DefaultIdentityCustomFieldRepository @Inject constructor(
     private val encryptor: EncryptorProvider,
     private val uuidGenerator: DefaultUUIDGenerator,
     private val identityAPI: IdentityAPI,

@@ -1,6 +1,8 @@
 package app.android.cloaked.repository.identity.share
 
-import logging.AppLogger
+import javax.inject.Inject
+
+import timber.log.Timber
 import app.android.cloaked.database.datastore.RealmCloakDataStore
 import app.android.cloaked.datasource.network.api.ShareAPI
 import app.android.cloaked.datasource.network.models.IdentityShareCreateRequest
@@ -21,7 +23,7 @@ import app.android.cloaked.encryption.v2.share.DefaultShareEncryption
 import com.google.gson.Gson
 import java.time.ZonedDateTime
 
-class DefaultIdentityShareRepository (
+class DefaultIdentityShareRepository @Inject constructor(
     private val shareEncryption: DefaultShareEncryption,
     private val shareAPI: ShareAPI,
     private val gson: Gson,
@@ -51,7 +53,7 @@ class DefaultIdentityShareRepository (
             cloakDataStore.updateCloakSharedData(cloakId,sharedData )
             Result.success(sharedData)
         } catch (throwable: Throwable) {
-            AppLogger.error(throwable, "unable to create share object for identity")
+            Timber.e(throwable, "unable to create share object for identity")
             Result.failure(throwable)
         }
     }
@@ -64,7 +66,7 @@ class DefaultIdentityShareRepository (
             cloakDataStore.updateCloakSharedData(cloakId, null)
             Result.success(Unit)
         } catch (throwable: Throwable) {
-            AppLogger.error(throwable, "unable to delete share info")
+            Timber.e(throwable, "unable to delete share info")
             Result.failure(throwable)
         }
     }
@@ -80,7 +82,7 @@ class DefaultIdentityShareRepository (
             cloakDataStore.updateCloakSharedData(cloakId, sharedData)
             Result.success(sharedData)
         } catch (throwable: Throwable) {
-            AppLogger.error(throwable, "unable to get share object for identity")
+            Timber.e(throwable, "unable to get share object for identity")
             Result.failure(throwable)
         }
     }
@@ -93,7 +95,7 @@ class DefaultIdentityShareRepository (
             cloakDataStore.updateCloakSharedData(cloakId, sharedData)
             Result.success(sharedData)
         } catch (throwable: Throwable) {
-            AppLogger.error(throwable, "unable to patch share object for identity")
+            Timber.e(throwable, "unable to patch share object for identity")
             Result.failure(throwable)
         }
     }
@@ -109,7 +111,7 @@ class DefaultIdentityShareRepository (
             cloakDataStore.updateCloakSharedData(cloakId, sharedData)
             Result.success(Unit)
         } catch (throwable: Throwable) {
-            AppLogger.error(throwable, "unable to generate new share link")
+            Timber.e(throwable, "unable to generate new share link")
             Result.failure(throwable)
         }
     }
