@@ -1,5 +1,7 @@
 package lanbedex
 
+import android.app.Service
+
 /**
  * Holder for [Service].
  */

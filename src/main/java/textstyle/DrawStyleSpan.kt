@@ -4,12 +4,12 @@ import android.graphics.Paint
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
-import graphics.CapType
-import graphics.JoinType
-import graphics.PathEffectImpl
-import drawing.DrawStyle
-import drawing.FillStyle
-import drawing.StrokeStyle
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.asAndroidPathEffect
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.graphics.drawscope.Fill
+import androidx.compose.ui.graphics.drawscope.Stroke
 
 /**
  * Maps a DrawStyle onto the TextPaint so spanned text is filled or stroked.
@@ -22,23 +22,23 @@ class DrawStyleSpan(val style: DrawStyle) : CharacterStyle(), UpdateAppearance {
             else -> {
                 val s = style
                 when (s) {
-                    FillStyle -> tp.style = Paint.Style.FILL
-                    is StrokeStyle -> {
+                    Fill -> tp.style = Paint.Style.FILL
+                    is Stroke -> {
                         tp.style = Paint.Style.STROKE
                         tp.strokeWidth = s.width
                         tp.strokeMiter = s.miter
                         // Join types outside the three known ones fall back to MITER.
                         tp.strokeJoin = when {
-                            s.join == JoinType.Miter -> Paint.Join.MITER
-                            s.join == JoinType.Round -> Paint.Join.ROUND
-                            s.join == JoinType.Bevel -> Paint.Join.BEVEL
+                            s.join == StrokeJoin.Miter -> Paint.Join.MITER
+                            s.join == StrokeJoin.Round -> Paint.Join.ROUND
+                            s.join == StrokeJoin.Bevel -> Paint.Join.BEVEL
                             else -> Paint.Join.MITER
                         }
                         // Cap types outside the three known ones fall back to BUTT.
                         tp.strokeCap = when {
-                            s.cap == CapType.Butt -> Paint.Cap.BUTT
-                            s.cap == CapType.Round -> Paint.Cap.ROUND
-                            s.cap == CapType.Square -> Paint.Cap.SQUARE
+                            s.cap == StrokeCap.Butt -> Paint.Cap.BUTT
+                            s.cap == StrokeCap.Round -> Paint.Cap.ROUND
+                            s.cap == StrokeCap.Square -> Paint.Cap.SQUARE
                             else -> Paint.Cap.BUTT
                         }
                         // A non-null path effect must be a PathEffectImpl, or the cast throws
@@ -47,7 +47,7 @@ class DrawStyleSpan(val style: DrawStyle) : CharacterStyle(), UpdateAppearance {
                             null -> {}
                             else -> {
                                 // only the type is checked; no native path effect is applied
-                                val e1 = (e as PathEffectImpl)
+                                val e1 = e.asAndroidPathEffect()
                             }
                         }
                         // Always cleared, so stroked text never keeps an earlier path effect.

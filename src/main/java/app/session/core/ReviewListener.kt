@@ -2,26 +2,26 @@
 
 package app.session.core
 
-import app.logging.AppLogger
-import app.media.load.LoadInfo
-import app.media.load.LoadResult
-import app.review.CompletionListener
-import app.review.ReviewTask
-import app.sync.Handle
-import app.util.ListenerRegistry
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.exoplayer.source.LoadEventInfo
+import androidx.media3.exoplayer.source.MediaLoadData
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import io.realm.kotlin.internal.RealmObjectReference
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
+import timber.log.Timber
 
-class ReviewListener : ListenerRegistry.Event<SessionListener>, CompletionListener {
-    constructor(context: SessionListener.EventContext, info: LoadInfo, result: LoadResult)
+class ReviewListener : ListenerSet.Event<AnalyticsListener>, OnCompleteListener<Void> {
+    constructor(context: AnalyticsListener.EventTime, info: LoadEventInfo, result: MediaLoadData)
 
     constructor()
 
-    override fun onComplete(it: ReviewTask) {
-        AppLogger.shared.log("Review flow completed")
+    override fun onComplete(it: Task<Void>) {
+        Timber.d("Review flow completed")
     }
 
-    override fun invoke(listener: SessionListener) {
+    override fun invoke(listener: AnalyticsListener) {
         // This event has nothing to deliver to the listener.
     }
 
@@ -36,7 +36,7 @@ class ReviewListener : ListenerRegistry.Event<SessionListener>, CompletionListen
 
         // Stores the value only while the field is still null.
         @JvmStatic
-        fun setIfAbsent(updater: AtomicReferenceFieldUpdater<Any?, Any?>, owner: Any?, value: Handle) {
+        fun setIfAbsent(updater: AtomicReferenceFieldUpdater<Any?, Any?>, owner: Any?, value: Any) {
             // Loops only while the field is still null, so a compare that fails because another
             // thread stored a value ends without overwriting it.
             do {

@@ -1,6 +1,6 @@
 package com.seldevel.data.remote.seldevel.request
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 import java.util.Date
 import java.util.HashMap
