@@ -26,7 +26,7 @@ public final class Easing {
             float startValue = Easing.table[start];
             // Velocity is the slope across the 0.01-wide segment.
             velocityOffset = (Easing.table[next] - startValue) / ((((float) next)) / 100f - tVal1);
-            distanceOffset = I6.a_2.a(progress, tVal1, velocityOffset, startValue);
+            distanceOffset = (progress - tVal1) * velocityOffset + startValue;
         }
         return new FlingResult(distanceOffset, velocityOffset);
     }

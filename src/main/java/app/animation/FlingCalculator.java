@@ -1,5 +1,7 @@
 package app.animation;
 
+import androidx.compose.ui.unit.Density;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -7,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class FlingCalculator {
     @NotNull
-    public final j1.d_2 density;
+    public final Density density;
     public final float initialVelocity;
     public final float deceleration;
 
@@ -37,7 +39,7 @@ public final class FlingCalculator {
         @Override
         public final int hashCode() {
             // Equals ((hash(initialVelocity) * 31 + hash(distance)) * 31) + hash(duration).
-            return Long.hashCode(this.duration) + RealmIntTransports.hashFloat(this.distance, Float.hashCode(this.initialVelocity) * 31, 31);
+            return Long.hashCode(this.duration) + (Float.hashCode(this.distance) + Float.hashCode(this.initialVelocity) * 31) * 31;
         }
 
         @Override
@@ -47,7 +49,7 @@ public final class FlingCalculator {
         }
     }
 
-    public FlingCalculator(float friction, @NotNull j1.d_2 density) {
+    public FlingCalculator(float friction, @NotNull Density density) {
         this.initialVelocity = friction;
         this.density = density;
         float densityValue = density.getDensity();

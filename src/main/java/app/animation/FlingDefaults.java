@@ -2,29 +2,35 @@ package app.animation;
 
 import android.view.ViewConfiguration;
 
+import androidx.compose.animation.core.DecayAnimationSpec;
+import androidx.compose.animation.core.DecayAnimationSpecKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.unit.Density;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class FlingDefaults {
     public static final float scrollFriction;
 
     @NotNull
-    public static final B.z_2 rememberFlingDecay(c0.k_2 composer) {
-        composer.w(904445851);
-        j1.d_2 density = (j1.d_2) composer.C(K0.e0_2.e_4);
+    public static final DecayAnimationSpec<Float> rememberFlingDecay(Composer composer) {
+        composer.startReplaceableGroup(904445851);
+        Density density = (Density) composer.consume(CompositionLocalsKt.getLocalDensity());
         Float densityValue = density.getDensity();
-        composer.w(1157296644);
-        boolean changed = composer.L(densityValue);
-        Object group = composer.x();
+        composer.startReplaceableGroup(1157296644);
+        boolean changed = composer.changed(densityValue);
+        Object group = composer.rememberedValue();
         // A new decay is built only when density changes or nothing is cached yet, so it follows
         // density updates.
-        if (changed || group == c0.k_2.a_2.a) {
+        if (changed || group == Composer.Companion.getEmpty()) {
             SplineFlingDecay decay = new SplineFlingDecay(density);
-            group = new B.A_2<>(decay);
-            composer.p(group);
+            group = DecayAnimationSpecKt.generateDecayAnimationSpec(decay);
+            composer.updateRememberedValue(group);
         }
-        composer.K();
-        B.z_2 result = (B.z_2) group;
-        composer.K();
+        composer.endReplaceableGroup();
+        DecayAnimationSpec<Float> result = (DecayAnimationSpec<Float>) group;
+        composer.endReplaceableGroup();
         return result;
     }
 

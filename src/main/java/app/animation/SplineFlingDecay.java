@@ -1,18 +1,21 @@
 package app.animation;
 
+import androidx.compose.animation.core.FloatDecayAnimationSpec;
+import androidx.compose.ui.unit.Density;
+
 import org.jetbrains.annotations.NotNull;
 
-public final class SplineFlingDecay implements B.K_2 {
+public final class SplineFlingDecay implements FloatDecayAnimationSpec {
     @NotNull
     public final FlingCalculator decay;
 
-    public SplineFlingDecay(@NotNull j1.d_2 density) {
+    public SplineFlingDecay(@NotNull Density density) {
         // Friction is the platform scroll friction, read once when FlingDefaults loads.
         this.decay = new FlingCalculator(FlingDefaults.scrollFriction, density);
     }
 
     @Override
-    public final float e(float initialValue, float velocity) {
+    public final float getTargetValue(float initialValue, float velocity) {
         FlingCalculator decay = this.decay;
         double deceleration = decay.deceleration(velocity);
         double rate = (double) FlingConstants.decelerationRate;
@@ -24,7 +27,7 @@ public final class SplineFlingDecay implements B.K_2 {
     }
 
     @Override
-    public final long d(float initialVelocity) {
+    public final long getDurationNanos(float initialValue, float initialVelocity) {
         double deceleration = this.decay.deceleration(initialVelocity);
         double rate = (double) FlingConstants.decelerationRate;
         // Milliseconds are truncated to a long before being scaled to nanoseconds, so
@@ -33,12 +36,12 @@ public final class SplineFlingDecay implements B.K_2 {
     }
 
     @Override
-    public final float a() {
+    public final float getAbsVelocityThreshold() {
         return 0.0f;
     }
 
     @Override
-    public final float c(float initialValue, float velocity, long playTimeNanos) {
+    public final float getValueFromNanos(long playTimeNanos, float initialValue, float velocity) {
         long playTimeMillis = playTimeNanos / 1000000L;
         FlingCalculator.FlingInfo info = this.decay.flingInfo(velocity);
         long duration = info.duration;
@@ -48,7 +51,7 @@ public final class SplineFlingDecay implements B.K_2 {
     }
 
     @Override
-    public final float b(float velocity, long playTimeNanos) {
+    public final float getVelocityFromNanos(long playTimeNanos, float initialValue, float velocity) {
         long playTimeMillis = playTimeNanos / 1000000L;
         FlingCalculator.FlingInfo info = this.decay.flingInfo(velocity);
         long duration = info.duration;

@@ -1,8 +1,10 @@
 package app.icons;
 
+import androidx.compose.ui.graphics.vector.ImageVector;
+
 public final class ChatIconCache {
     /**
      * Null until something assigns it, so readers must handle null.
      */
-    public static y0.d_2 cachedIcon;
+    public static ImageVector cachedIcon;
 }

@@ -4,13 +4,13 @@ import android.content.ContentResolver
 import android.content.res.Configuration
 import android.net.Uri
 
-import app.request.Options
+import coil.key.Keyer
+import coil.request.Options
 
 /** Resolves cache keys for uris, adding the night mode bits to resource uris. */
-class UriCacheKeyResolver : CacheKeyResolver {
-    override fun resolveKey(data: Any, options: Options): String {
-        // Any data that is not a Uri throws ClassCastException.
-        val uri = data as Uri
+class UriCacheKeyResolver : Keyer<Uri> {
+    override fun key(data: Uri, options: Options): String {
+        val uri = data
 
         return if (uri.scheme == ContentResolver.SCHEME_ANDROID_RESOURCE) {
             // Appends the night mode bits of the current configuration.

@@ -8,10 +8,7 @@ public final class Interpolation {
         return lerp(start, stop, Math.max(0.0f, Math.min(1.0f, from == to ? 0.0f : (value - from) / (to - from))));
     }
 
-    /**
-     * Passes stop before start, and start a second time, to I6.a_2.a.
-     */
     public static float lerp(float start, float stop, float fraction) {
-        return I6.a_2.a(stop, start, fraction, start);
+        return (stop - start) * fraction + start;
     }
 }

@@ -1,37 +1,37 @@
 package app.scroll
 
-import foundation.MutatorMutex
-import gestures.DefaultScrollableState
-import gestures.ScrollScope
-import gestures.ScrollableState
-import math.Rounding
-import runtime.SnapshotMutableIntState
-import runtime.derivedStateOf
-import runtime.mutableIntStateOf
-import saveable.SaverImpl
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.MutatorMutex
+import androidx.compose.foundation.gestures.ScrollScope
+import androidx.compose.foundation.gestures.ScrollableState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.saveable.Saver
+import kotlin.math.roundToInt
 
 class ScrollState(initial: Int) : ScrollableState {
 
     val value = mutableIntStateOf(initial)
 
-    val maxValue: SnapshotMutableIntState = mutableIntStateOf(Int.MAX_VALUE)
+    val maxValue: MutableIntState = mutableIntStateOf(Int.MAX_VALUE)
 
     val maxScroll: Int
-        get() = maxValue.getIntValue()
+        get() = maxValue.intValue
 
-    val origin: SnapshotMutableIntState = mutableIntStateOf(0)
+    val origin: MutableIntState = mutableIntStateOf(0)
 
     // Applies whole pixels to the value and keeps the fraction for the next delta.
-    val scrollableState: DefaultScrollableState = DefaultScrollableState({ delta ->
+    val scrollableState: ScrollableState = ScrollableState({ delta ->
         val newAmount =
-            value.getIntValue() + delta + fractionalRemainder
+            value.intValue + delta + fractionalRemainder
         // The range is 0 to maxValue; maxValue starts at Int.MAX_VALUE, so only the lower bound
         // applies until it is set.
-        val newClamped = newAmount.coerceIn(0f, maxValue.getIntValue().toFloat())
+        val newClamped = newAmount.coerceIn(0f, maxValue.intValue.toFloat())
         val dropped = newClamped != newAmount
-        val newDelta = newClamped - value.getIntValue()
-        val newTruncated = Rounding.roundToInt(newDelta)
-        value.setIntValue(value.getIntValue() + newTruncated)
+        val newDelta = newClamped - value.intValue
+        val newTruncated = newDelta.roundToInt()
+        value.intValue = value.intValue + newTruncated
         // Whatever rounding leaves over, which may be negative, goes into the next delta so
         // sub-pixel moves still add up.
         fractionalRemainder = newDelta - newTruncated
@@ -57,23 +57,25 @@ class ScrollState(initial: Int) : ScrollableState {
         scrollableState.scroll(scrollPriority, block)
     }
 
-    override fun canScrollForward(): Boolean = canScrollForwardState.value
+    override val canScrollForward: Boolean
+        get() = canScrollForwardState.value
 
-    override fun canScrollBackward() = canScrollBackwardState.value
+    override val canScrollBackward: Boolean
+        get() = canScrollBackwardState.value
 
     var fractionalRemainder = 0F
 
     /**
      * These use the same 0..maxValue bounds as the clamp.
      */
-    val canScrollForwardState = derivedStateOf { value.getIntValue() < maxValue.getIntValue() }
-    val canScrollBackwardState = derivedStateOf { value.getIntValue() > 0 }
+    val canScrollForwardState = derivedStateOf { value.intValue < maxValue.intValue }
+    val canScrollBackwardState = derivedStateOf { value.intValue > 0 }
 
     companion object {
         /**
          * Only the position is saved; maxValue and the fraction start from their defaults on
          * restore.
          */
-        val scrollStateSaver = SaverImpl<ScrollState, Int>({ it.value.getIntValue() }, { ScrollState(it) })
+        val scrollStateSaver = Saver<ScrollState, Int>({ it.value.intValue }, { ScrollState(it) })
     }
 }

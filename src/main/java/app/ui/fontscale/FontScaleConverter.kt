@@ -1,5 +1,6 @@
 package app.ui.fontscale
 
+import androidx.compose.ui.unit.fontscaling.FontScaleConverter as UnitConverter
 import app.math.Interpolation
 import java.util.Arrays
 import kotlin.math.absoluteValue
@@ -21,8 +22,8 @@ class FontScaleConverter(
     /**
      * toSp runs the same lookup with the tables swapped.
      */
-    override fun Float.toSp(): Float = Interpolator.interpolate(this, toDpValues, fromSpValues)
-    override fun Float.toDp(): Float = Interpolator.interpolate(this, fromSpValues, toDpValues)
+    override fun convertDpToSp(dp: Float): Float = Interpolator.interpolate(dp, toDpValues, fromSpValues)
+    override fun convertSpToDp(sp: Float): Float = Interpolator.interpolate(sp, fromSpValues, toDpValues)
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
