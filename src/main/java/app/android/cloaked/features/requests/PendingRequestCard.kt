@@ -44,6 +44,7 @@ import app.android.cloaked.R
 import app.android.cloaked.domain.entities.CallVoicemail
 import app.android.cloaked.domain.entities.PhoneContactId
 import app.android.cloaked.features.activity.voicemail.VoicemailViewModel
+import app.android.cloaked.features.activity.voicemail.VoicemailViewModelFactory
 import app.android.cloaked.features.common.CreateIdentityEmptyState
 import app.android.cloaked.features.common.formatRequestDate
 import app.android.cloaked.features.design.components.AppButton
@@ -54,8 +55,7 @@ import app.android.cloaked.features.inbox.UnreadMessagesBadge
 import app.android.cloaked.utils.ui.compose.CollectUiEvents
 import app.android.cloaked.utils.ui.compose.collectAsLifecycleState
 
-import org.koin.androidx.compose.koinViewModel
-import org.koin.core.parameter.parametersOf
+import androidx.hilt.navigation.compose.hiltViewModel
 
 @Composable
 fun pendingRequestCard(
@@ -339,10 +339,9 @@ private fun pendingCallRequestVoicemail(
 ) {
     // Keyed by voicemail id so each card gets its own view model; without the key, cards would
     // share one instance and play the same voicemail.
-    val voicemailViewModel = koinViewModel<VoicemailViewModel>(
+    val voicemailViewModel = hiltViewModel<VoicemailViewModel, VoicemailViewModelFactory>(
         key = voicemail.id.toString(),
-        parameters = { parametersOf(voicemail) },
-    )
+    ) { factory -> factory.createViewModel(voicemail) }
 
     CollectUiEvents(voicemailViewModel.uiEvents) { event -> onError(event) }
 

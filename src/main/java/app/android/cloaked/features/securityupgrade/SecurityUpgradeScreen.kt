@@ -42,11 +42,11 @@ import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
 import app.android.cloaked.utils.ui.compose.PreviewInLightAndDarkMode
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.ext.findMainActivity
-import org.koin.androidx.compose.koinViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 @Composable
 fun SecurityUpgradeScreen() {
-    val viewModel: SecurityUpgradeScreenViewModel = koinViewModel()
+    val viewModel: SecurityUpgradeScreenViewModel = hiltViewModel()
 
     val context = LocalContext.current
     // Back press finishes the whole activity rather than popping this destination, so the user can

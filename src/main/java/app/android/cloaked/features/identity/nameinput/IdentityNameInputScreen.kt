@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import app.android.cloaked.features.search.company.CompanySearchUi
 import app.android.cloaked.navigation.NavigationResult
-import org.koin.androidx.compose.koinViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 @Composable
 fun IdentityNameInputScreen() {
-    val viewModel = koinViewModel<IdentityNameInputViewModel>()
+    val viewModel = hiltViewModel<IdentityNameInputViewModel>()
 
     CompanySearchUi(onResultSelected = { result ->
         viewModel.resultSelected = true

@@ -57,7 +57,7 @@ import app.android.cloaked.utils.ui.compose.collectFlowActivityResumed
 import app.android.cloaked.utils.ui.compose.collectStateActivityStarted
 import app.android.cloaked.utils.ui.compose.endOfListReachedHandler
 import app.android.cloaked.utils.ui.compose.withScrollState
-import org.koin.androidx.compose.koinViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 @Composable
 fun InvitedFriendsSection() {
@@ -285,7 +285,7 @@ fun InviteFriendsHeader(action: InviteFriendsScreenAction) {
  */
 @Composable
 fun InviteFriendsScreen() {
-    val viewModel: InviteFriendsScreenViewModel = koinViewModel()
+    val viewModel: InviteFriendsScreenViewModel = hiltViewModel()
     val context = LocalContext.current
     // A single host is remembered so messages and errors queue on the same snackbar and survive
     // recomposition.

@@ -35,14 +35,14 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.Surface
 import androidx.compose.ui.res.stringResource
-import org.koin.androidx.compose.koinViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 /**
  * Bottom sheet offering to copy the current one-time code or delete the stored secret.
  */
 @Composable
 fun TotpOptionsBottomSheetUi() {
-    val viewModel = koinViewModel<TotpOptionsViewModel>()
+    val viewModel = hiltViewModel<TotpOptionsViewModel>()
     val context = LocalContext.current
 
     val totpSecret by viewModel.totpSecret.collectStateDestinationStarted()

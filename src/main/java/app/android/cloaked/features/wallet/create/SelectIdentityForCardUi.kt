@@ -10,7 +10,7 @@ import app.android.cloaked.features.design.components.StandardSnackbarHost
 import app.android.cloaked.features.design.components.rememberSnackbarState
 import app.android.cloaked.features.identity.select.selectIdentityBottomSheetUi
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
-import org.koin.androidx.compose.koinViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 /**
  * Bottom sheet for picking an identity to attach a new cloaked card to.
@@ -18,7 +18,7 @@ import org.koin.androidx.compose.koinViewModel
 @Composable
 fun SelectIdentityForCardBottomSheetUi() {
     // The view model also acts as the requester the shared selection sheet calls back into.
-    val model = koinViewModel<SelectIdentityForCardViewModel>()
+    val model = hiltViewModel<SelectIdentityForCardViewModel>()
     val context = LocalContext.current
     val snackbarHostState = rememberSnackbarState()
     // Errors are shown only while this destination is resumed, so a hidden sheet does not show

@@ -75,7 +75,7 @@ import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.ext.findMainActivity
 import app.android.cloaked.utils.ui.ext.openAppDetailsSettings
 import kotlinx.coroutines.launch
-import org.koin.androidx.compose.koinViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -319,7 +319,7 @@ private fun LazyListScope.activityResultListUI(
 fun ActivityTextCallDetailScreen(
     activityActionViewModel: ActivityActionViewModel,
 ) {
-    val viewModel: ActivityTextAndCallDetailViewModel = koinViewModel()
+    val viewModel: ActivityTextAndCallDetailViewModel = hiltViewModel()
     val context = LocalContext.current
     val snackbarHostState = remember { SnackbarHostState() }
 

@@ -17,12 +17,12 @@ import app.android.cloaked.features.datadeletion.onboarding.breaches.list.DDOnbo
 import app.android.cloaked.features.datadeletion.onboarding.breaches.verify.DDOnboardingVerifyEmailUi
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 import app.android.cloaked.utils.ui.compose.indicatorStyle
-import org.koin.androidx.compose.koinViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 @OptIn(ExperimentalAnimationApi::class)
 @Composable
 fun DDOnboardingBreachesUi() {
-    val viewModel = koinViewModel<DDOnboardingBreachesViewModel>()
+    val viewModel = hiltViewModel<DDOnboardingBreachesViewModel>()
     // Collects the page only while the destination is started, so updates stop when the screen is
     // in the background.
     val state = viewModel.currentPage.collectStateDestinationStarted()

@@ -24,7 +24,7 @@ import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.BackPressHandler
 import app.android.cloaked.utils.ui.compose.OnDestinationStarted
 import app.android.cloaked.utils.ui.compose.dpToSp
-import org.koin.androidx.compose.koinViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 /**
  * Intro step of data deletion onboarding; the only way forward is the button, since back is
@@ -32,7 +32,7 @@ import org.koin.androidx.compose.koinViewModel
  */
 @Composable
 fun DDOnboardingIntroScreen() {
-    val viewModel: DDOnboardingIntroViewModel = koinViewModel()
+    val viewModel: DDOnboardingIntroViewModel = hiltViewModel()
     DDOnboardingScreenContainer {
         Column(
             modifier = Modifier.padding(16.dp),

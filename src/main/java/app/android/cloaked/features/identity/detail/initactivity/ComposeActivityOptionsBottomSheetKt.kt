@@ -50,12 +50,12 @@ import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.ExternalDestination
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 import app.android.cloaked.utils.ui.compose.sheetContent
-import org.koin.androidx.compose.koinViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 @Composable
 fun ComposeActivityOptionsBottomSheetUi() {
     val viewModel =
-        koinViewModel<ComposeActivityBottomSheetViewModel>()
+        hiltViewModel<ComposeActivityBottomSheetViewModel>()
     val contacts by collectStateDestinationStarted(
         viewModel.contactUiStates
     )

@@ -36,7 +36,7 @@ import app.android.cloaked.features.design.themes.CloakedTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.ext.copyToClipboard
-import org.koin.androidx.compose.koinViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 /**
  * Composable screen for displaying rewards within the "Get Started" checklist flow.
@@ -106,7 +106,7 @@ fun GetStartedChecklistRewardsContent(
 @Composable
 fun GetStartedChecklistRewardsUi() {
     // The view model is resolved through Koin and kept across recompositions of this screen.
-    val viewModel: GetStartedChecklistRewardViewModel = koinViewModel()
+    val viewModel: GetStartedChecklistRewardViewModel = hiltViewModel()
 
     // The code shown and copied here is this fixed literal, not a value from the view model. Only
     // the two button actions are routed to the view model.

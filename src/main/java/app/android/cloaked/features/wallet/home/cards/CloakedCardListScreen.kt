@@ -18,13 +18,13 @@ import androidx.compose.ui.unit.dp
 import app.android.cloaked.features.design.themes.cloakedTheme
 import app.android.cloaked.features.wallet.home.CloakedCardsResultListUi
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
-import org.koin.androidx.compose.koinViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 @Composable
 fun CloakedCardListUi() {
     // The view model is resolved through Koin, so it is scoped to this destination and survives
     // recomposition.
-    val viewModel = koinViewModel<CloakedCardListViewModel>()
+    val viewModel = hiltViewModel<CloakedCardListViewModel>()
     // Collects only while the destination is started, so no updates are consumed while the screen
     // is off-screen.
     val uiState: CloakedCardListUiState by viewModel.uiState.collectStateDestinationStarted()

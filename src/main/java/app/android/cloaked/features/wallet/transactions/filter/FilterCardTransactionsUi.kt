@@ -27,12 +27,12 @@ import app.android.cloaked.features.design.components.textOnlyButton
 import app.android.cloaked.features.design.themes.AppTheme
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.wallet.transactions.list.statusLabelRes
-import org.koin.androidx.compose.koinViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 @Composable
 fun FilterCardTransactionsUi() {
     // The view model is resolved through Koin, scoped to the current composition's owner.
-    val viewModel: FilterCardTransactionsViewModel = koinViewModel()
+    val viewModel: FilterCardTransactionsViewModel = hiltViewModel()
     // Only the top corners are rounded because the surface sits at the bottom edge as a sheet.
     Surface(shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)) {
         FilterCardTransactionsContent(

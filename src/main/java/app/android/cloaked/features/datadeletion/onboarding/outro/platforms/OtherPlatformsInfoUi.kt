@@ -29,7 +29,7 @@ import app.android.cloaked.features.design.components.craydientButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
-import org.koin.androidx.compose.koinViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 @Composable
 fun OtherPlatformsInfoContent(
@@ -87,7 +87,7 @@ fun OtherPlatformsInfoContent(
 fun OtherPlatformsInfoUi(){
     // The view model is resolved through Koin here, which keeps OtherPlatformsInfoContent free of
     // it so the previews can pass a no-op callback.
-    val viewModel = koinViewModel<OtherPlatformsInfoViewModel>()
+    val viewModel = hiltViewModel<OtherPlatformsInfoViewModel>()
     OtherPlatformsInfoContent(onStartUsingCloakedClicked = viewModel::onStartUsingCloakedClicked)
 }
 

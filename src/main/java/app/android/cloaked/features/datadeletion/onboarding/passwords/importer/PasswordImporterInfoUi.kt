@@ -26,7 +26,7 @@ import app.android.cloaked.features.datadeletion.common.onboardingToolbar
 import app.android.cloaked.features.design.components.craydientButton
 import app.android.cloaked.features.design.components.secondaryStackedButton
 import app.android.cloaked.features.design.themes.cloakedTheme
-import org.koin.androidx.compose.koinViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 /**
  * Onboarding informational screen for importing passwords.
@@ -35,7 +35,7 @@ import org.koin.androidx.compose.koinViewModel
 public fun PasswordImporterInfoUi() {
   // The view model comes from Koin, so its navigator, analytics and preferences are resolved there
   // rather than passed in, which keeps the content composable below previewable.
-  val viewModel = koinViewModel<PasswordImporterInfoViewModel>()
+  val viewModel = hiltViewModel<PasswordImporterInfoViewModel>()
 
   PasswordImporterInfoContent(
     onBackClicked = { viewModel.onBackClicked() },
