@@ -1,5 +1,8 @@
 package app.android.cloaked.di.modules
 
+import app.android.cloaked.utils.coroutines.CoroutineDispatcherProvider
+import app.android.cloaked.utils.coroutines.DefaultCoroutineDispatcherProvider
+import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
@@ -10,4 +13,8 @@ import dagger.hilt.components.SingletonComponent
  */
 @Module
 @InstallIn(SingletonComponent::class)
-interface CoroutineDispatchersModule
+interface CoroutineDispatchersModule {
+
+    @Binds
+    fun bindCoroutineDispatcherProvider(provider: DefaultCoroutineDispatcherProvider): CoroutineDispatcherProvider
+}

@@ -1,7 +1,11 @@
 package app.android.cloaked.di.modules
 
+import android.app.ActivityManager
+import android.content.Context
 import dagger.Module
+import dagger.Provides
 import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 
 /**
@@ -9,4 +13,9 @@ import dagger.hilt.components.SingletonComponent
  */
 @Module
 @InstallIn(SingletonComponent::class)
-class ImageLoadingModule
+class ImageLoadingModule {
+
+    @Provides
+    fun provideActivityManager(@ApplicationContext context: Context): ActivityManager =
+        context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+}
