@@ -1,5 +1,8 @@
 package app.android.cloaked.di.modules
 
+import app.android.cloaked.common.DateTimeProvider
+import app.android.cloaked.common.DefaultDateTimeProvider
+import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.android.components.ViewModelComponent
@@ -9,4 +12,8 @@ import dagger.hilt.android.components.ViewModelComponent
  */
 @Module
 @InstallIn(ViewModelComponent::class)
-interface DateTimeProviderModule
+internal interface DateTimeProviderModule {
+
+    @Binds
+    fun bindDateTimeProvider(provider: DefaultDateTimeProvider): DateTimeProvider
+}

@@ -1,6 +1,11 @@
 package app.android.cloaked.di.modules
 
+import app.android.cloaked.encryption.v2.ChangePasswordDataGenerator
+import app.android.cloaked.encryption.v2.EncryptionKeysStorage
+import app.android.cloaked.encryption.v2.MandoChangePasswordDataGenerator
+import app.android.cloaked.encryption.v2.PreferencesEncryptionKeysStorage
 import dagger.Module
+import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 
@@ -9,4 +14,12 @@ import dagger.hilt.components.SingletonComponent
  */
 @Module
 @InstallIn(SingletonComponent::class)
-class EncryptionModule
+class EncryptionModule {
+
+    @Provides
+    fun provideEncryptionKeyPairStorage(storage: PreferencesEncryptionKeysStorage): EncryptionKeysStorage = storage
+
+    @Provides
+    fun provideChangePasswordDataGenerator(generator: MandoChangePasswordDataGenerator): ChangePasswordDataGenerator =
+        generator
+}

@@ -3,9 +3,11 @@ package app.android.cloaked.di.modules
 import android.content.Context
 import app.android.cloaked.common.DateTimeProvider
 import app.android.cloaked.datasource.database.preferences.DebugMenuPreferences
+import app.android.cloaked.di.qualifiers.AppCoroutineScope
+import app.android.cloaked.di.qualifiers.FileLoadingClient
 import app.android.cloaked.filecache.DefaultFileCache
 import app.android.cloaked.filecache.FileCacheConfig
-import app.android.cloaked.filecache.loadFile
+import app.android.cloaked.filecache.downloadFile
 import app.android.cloaked.utils.coroutines.CoroutineDispatcherProvider
 import dagger.Module
 import dagger.Provides
@@ -30,23 +32,23 @@ class FileCacheModule {
     @Provides
     fun provideFileCache(
         @ApplicationContext context: Context,
-        @LoggingClient okHttpClient: OkHttpClient,
+        @FileLoadingClient okHttpClient: OkHttpClient,
         dateTimeProvider: DateTimeProvider,
         debugMenuPreferences: DebugMenuPreferences,
         dispatcherProvider: CoroutineDispatcherProvider,
-        applicationScope: CoroutineScope,
+        @AppCoroutineScope applicationScope: CoroutineScope,
     ): DefaultFileCache =
         DefaultFileCache(
-            context = context,
-            loadFile = { okHttpClient.loadFile(it) },
-            getNow = { dateTimeProvider.getNow() },
-            ttlCallback = {
+            appContext = context,
+            downloadFile = { okHttpClient.downloadFile(it) },
+            currentTime = { dateTimeProvider.getNow() },
+            cacheExpirationTime = {
                 if (!debugMenuPreferences.isDebugMenuVisible()) 14.days else 5.minutes
             },
             config =
                 FileCacheConfig(
-                    ioDispatcher = dispatcherProvider.io,
-                    lifecycleScope = applicationScope,
+                    ioDispatcher = dispatcherProvider.getIoDispatcher(),
+                    applicationScope = applicationScope,
                 ),
         )
 }

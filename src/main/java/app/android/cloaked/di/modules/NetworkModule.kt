@@ -1,9 +1,14 @@
 package app.android.cloaked.di.modules
 
+import android.os.Build
+import app.android.cloaked.database.datastore.RealmAccessTokenDataStore
 import app.android.cloaked.datasource.database.preferences.DebugMenuPreferences
 import app.android.cloaked.datasource.network.authenticator.TokenAuthenticator
 import app.android.cloaked.datasource.network.interceptor.AuthRequestInterceptor
 import app.android.cloaked.datasource.network.interceptor.BasicAuthInterceptor
+import app.android.cloaked.datasource.network.models.ApplicationStateListener
+import app.android.cloaked.datasource.network.models.ClientInfoDetail
+import app.android.cloaked.datasource.network.models.CloakAgent
 import app.android.cloaked.datasource.network.models.CreateIdentityRequest
 import app.android.cloaked.datasource.network.models.CreateIdentityRequestSerializer
 import app.android.cloaked.datasource.network.models.DDOnboardingFlagUpdateRequest
@@ -29,7 +34,13 @@ import app.android.cloaked.datasource.network.models.cards.KYCAddressDTOWrapper
 import app.android.cloaked.datasource.network.models.cards.KYCAddressDTOWrapperSerializer
 import app.android.cloaked.datasource.network.models.cards.PatchCloakedCardRequest
 import app.android.cloaked.datasource.network.models.cards.PatchCloakedCardRequestTypeAdapter
+import app.android.cloaked.di.qualifiers.ApiBaseUrl
+import app.android.cloaked.di.qualifiers.AuthAPIClient
+import app.android.cloaked.di.qualifiers.AwsS3BaseUrl
+import app.android.cloaked.di.qualifiers.AwsS3UploadClient
+import app.android.cloaked.di.qualifiers.FileLoadingClient
 import app.android.cloaked.domain.entities.EmailReplyRequest
+import app.android.cloaked.network.Config
 import app.android.cloaked.repository.identity.customfields.UpdateIdentityCustomFieldDTO
 import app.android.cloaked.repository.identity.customfields.UpdateIdentityCustomFieldSerializer
 import com.google.gson.Gson
@@ -41,6 +52,8 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import networklogging.NetworkLoggingInterceptor
 import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.text.DateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -57,7 +70,6 @@ class NetworkModule {
     /**
      * General API client: 10 second connect and write, 60 second read.
      */
-    @OkHttp
     @Singleton
     @Provides
     fun provideOkHttpClient(
@@ -86,7 +98,7 @@ class NetworkModule {
      * File loading client: reads and writes may take up to 3 minutes so large transfers do not
      * time out at the 60 second API limit.
      */
-    @Coil
+    @FileLoadingClient
     @Singleton
     @Provides
     fun provideOkHttpClientForFileLoading(
@@ -113,7 +125,7 @@ class NetworkModule {
      * Auth API client uses basic auth only and has no token authenticator, so a 401 here is not
      * retried with a refreshed token.
      */
-    @ForAuthAPI
+    @AuthAPIClient
     @Singleton
     @Provides
     fun provideOkHttpClientForAuthAPI(
@@ -131,6 +143,73 @@ class NetworkModule {
                 addInterceptor(NetworkLoggingInterceptor())
             }
         }.build()
+
+    @ApiBaseUrl
+    @Provides
+    fun provideBaseUrl(config: Config): String = config.activeConfig.getApiUrl()
+
+    @AwsS3BaseUrl
+    @Provides
+    fun provideAwsS3BaseUrl(): String = "https://s3.amazonaws.com/"
+
+    @Provides
+    fun provideCloakAgent(): CloakAgent = CloakAgent(osVersion = Build.VERSION.RELEASE, deviceName = Build.MODEL)
+
+    @Provides
+    fun provideClientInfoDetail(config: Config): ClientInfoDetail =
+        ClientInfoDetail(config.activeConfig.clientId(), config.activeConfig.clientSecret())
+
+    @Provides
+    fun provideAuthRequestInterceptor(
+        accessTokenDataStore: RealmAccessTokenDataStore,
+        applicationStateListener: ApplicationStateListener,
+        cloakAgent: CloakAgent,
+    ): AuthRequestInterceptor = AuthRequestInterceptor(accessTokenDataStore, applicationStateListener, cloakAgent)
+
+    /**
+     * Connecting fails after 10 seconds, but each read or write may idle up to 3 minutes.
+     */
+    @AwsS3UploadClient
+    @Singleton
+    @Provides
+    fun provideAwsS3OkHttpClient(): OkHttpClient = OkHttpClient.Builder()
+        .connectTimeout(10L, TimeUnit.SECONDS)
+        .readTimeout(3L, TimeUnit.MINUTES)
+        .writeTimeout(3L, TimeUnit.MINUTES)
+        .build()
+
+    @Singleton
+    @Provides
+    fun provideRetrofit(@ApiBaseUrl baseUrl: String, okHttpClient: OkHttpClient, gson: Gson): Retrofit =
+        Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(okHttpClient)
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .build()
+
+    @AuthAPIClient
+    @Singleton
+    @Provides
+    fun provideRetrofitForAuthAPI(
+        @ApiBaseUrl baseUrl: String,
+        @AuthAPIClient okHttpClient: OkHttpClient,
+        gson: Gson,
+    ): Retrofit = Retrofit.Builder()
+        .baseUrl(baseUrl)
+        .client(okHttpClient)
+        .addConverterFactory(GsonConverterFactory.create(gson))
+        .build()
+
+    @AwsS3UploadClient
+    @Singleton
+    @Provides
+    fun provideAwsS3UploadRetrofit(
+        @AwsS3BaseUrl baseUrl: String,
+        @AwsS3UploadClient okHttpClient: OkHttpClient,
+    ): Retrofit = Retrofit.Builder()
+        .baseUrl(baseUrl)
+        .client(okHttpClient)
+        .build()
 
     /**
      * Shared Gson; each registered adapter overrides default reflection for its type, and

@@ -1,5 +1,8 @@
 package app.android.cloaked.di.modules
 
+import app.android.cloaked.analytics.manager.AnalyticsManager
+import app.android.cloaked.analytics.manager.DefaultAnalyticsManager
+import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
@@ -11,4 +14,7 @@ import dagger.hilt.components.SingletonComponent
 @Module(includes = [])
 @InstallIn(SingletonComponent::class)
 interface UtilsModule {
+
+    @Binds
+    fun bindAnalyticsManager(manager: DefaultAnalyticsManager): AnalyticsManager
 }
