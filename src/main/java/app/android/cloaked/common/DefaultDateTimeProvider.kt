@@ -4,8 +4,9 @@ import android.os.SystemClock
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZonedDateTime
+import javax.inject.Inject
 
-internal class DefaultDateTimeProvider: DateTimeProvider {
+internal class DefaultDateTimeProvider @Inject constructor(): DateTimeProvider {
     override fun getCurrentTimeMillis(): Long = Instant.now().toEpochMilli()
     /**
      * Monotonic time since boot, unaffected by wall-clock changes.

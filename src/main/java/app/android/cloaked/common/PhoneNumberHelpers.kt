@@ -4,6 +4,7 @@ import android.telephony.PhoneNumberUtils
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import java.util.Locale
+import timber.log.Timber
 
 /**
  * Parses with US as the default region; numbers starting with 1 or +1 print in national format,
@@ -15,7 +16,7 @@ fun printNumberWithCountryCode(rawText: String): String {
   if (globalNumberRepresentation.isNotEmpty()) {
     try {
       val it = PhoneNumberUtil.getInstance()
-      val parsedPhoneNumber = it.t(rawText, defaultCountry)
+      val parsedPhoneNumber = it.parse(rawText, defaultCountry)
       globalNumberRepresentation = it.format(
         parsedPhoneNumber,
         if (rawText.startsWith("1", ignoreCase = true) || rawText.startsWith("+1", ignoreCase = true)) {
@@ -25,7 +26,7 @@ fun printNumberWithCountryCode(rawText: String): String {
         }
       )
     } catch (e: NumberParseException) {
-      Ie.a_2.a.c("unable to format phone number: $rawText")
+      Timber.e("unable to format phone number: $rawText")
       PhoneNumberUtils.formatNumber(rawText, defaultCountry)?.let {
         globalNumberRepresentation = it
       }
@@ -45,14 +46,14 @@ fun validatePhoneNumber(
   val phoneUtil = PhoneNumberUtil.getInstance()
 
   try {
-    val parsedNumber = phoneUtil.t(rawText, countryCode)
+    val parsedNumber = phoneUtil.parse(rawText, countryCode)
     // Builds the E.164 form by joining the country code and national number after a plus sign.
     val e164number =
-      "+${parsedNumber.a}${parsedNumber.b}"
+      "+${parsedNumber.countryCode}${parsedNumber.nationalNumber}"
 
     return ValidatedPhoneNumber(
       number = e164number,
-      validity = if (phoneUtil.n(parsedNumber)) NumberValidity.Valid else NumberValidity.InvalidNumber,
+      validity = if (phoneUtil.isValidNumber(parsedNumber)) NumberValidity.Valid else NumberValidity.InvalidNumber,
       rawText = rawText
     )
   } catch (e: NumberParseException) {

@@ -3,8 +3,9 @@ package app.android.cloaked.network
 import app.android.cloaked.datasource.database.preferences.DebugMenuPreferences
 import app.android.cloaked.datasource.database.preferences.DefaultDebugMenuPreferences
 import app.android.cloaked.datasource.network.models.EnvironmentConfig
+import javax.inject.Inject
 
-class Config(debugMenuPreferences: DefaultDebugMenuPreferences) {
+class Config @Inject constructor(debugMenuPreferences: DefaultDebugMenuPreferences) {
     val debugMenuPreferences: DebugMenuPreferences = debugMenuPreferences
     val defaultConfig: EnvironmentConfig = EnvironmentConfig()
     var activeConfig: EnvironmentConfig = run {

@@ -6,22 +6,22 @@ import java.time.ZonedDateTime
  * Common view of an activity entry, whatever its type.
  */
 interface ActivityInfo {
-    val id: Long
+    val id: ActivityId
+    val identityId: Long
+    val inbound: Boolean
     val isRead: Boolean
     /**
      * Null when the activity has no associated contact.
      */
     val contact: Contact?
     val isStarred: Boolean
-    val isArchived: Boolean
     val createdAt: ZonedDateTime
-    val isPinned: Boolean
     val updatedAt: ZonedDateTime
     val type: ActivityType
-    val isDeleted: Boolean
-    val deletedAt: ZonedDateTime
+    val deleted: Boolean
+    val isEncrypted: Boolean
     /**
-     * Held as a raw Long apart from the ZonedDateTime fields.
+     * The time lists sort the activity by: when its content was delivered.
      */
-    val timestamp: Long
+    val deletedAt: ZonedDateTime
 }

@@ -1,6 +1,6 @@
 package app.android.cloaked.domain.entities
 
-import json.SerializedNameAnnotation
+import app.annotations.SerializedNameAnnotation
 
 /**
  * Maps "text" to rawText and "media" to media when serialized.

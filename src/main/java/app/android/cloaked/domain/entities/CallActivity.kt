@@ -34,11 +34,8 @@ class CallActivity(
     override val contact: Contact?
         get() = callContent.senderContact
 
-    /**
-     * An unread call counts as archived; a read call does not.
-     */
-    override val isArchived: Boolean
-        get() = !callContent.read
+    override val isRead: Boolean
+        get() = callContent.read
 
     /**
      * Compares only the constructor properties, and derived members follow from callContent.

@@ -230,12 +230,12 @@ class Cloak(
             secondaryColor = "#5A9893",
             brandColor = "",
             phoneNumber = CustomPhoneNumber(
-                value = "12345678",
-                id = null
+                number = "12345678",
+                updatedAt = null
             ),
             email = CustomEmail(
-                value = "test@mail.com",
-                id = null
+                address = "test@mail.com",
+                updatedAt = null
             ),
             password = CloakPassword(
                 value = "r8yn39r8"

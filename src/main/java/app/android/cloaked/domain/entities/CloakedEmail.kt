@@ -10,12 +10,18 @@ import java.time.ZonedDateTime
  * null checks a way through.
  */
 class CloakedEmail(
-    override val address: String,
+    val address: String,
     val id: Long,
     val url: String,
     val enabled: Boolean,
-    override val updatedAt: ZonedDateTime,
+    val updatedAt: ZonedDateTime,
 ) : EmailIdentifier() {
+    override val emailAddress: String
+        get() = address
+
+    override val timestamp: ZonedDateTime?
+        get() = updatedAt
+
     override fun describeContents(): Int {
         return 0
     }

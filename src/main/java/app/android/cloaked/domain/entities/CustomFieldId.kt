@@ -3,9 +3,7 @@ package app.android.cloaked.domain.entities
 import android.os.Parcel
 import android.os.Parcelable
 
-import annotations.ValueClass
 
-@ValueClass
 @JvmInline
 value class CustomFieldId(val value: String) : Parcelable {
     /**

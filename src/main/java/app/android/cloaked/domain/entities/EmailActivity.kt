@@ -24,15 +24,12 @@ data class EmailActivity(
     override val contact: Contact?
         get() = emailContent.senderContact
 
-    /**
-     * Inverts the content's read flag, so read mail is never unread.
-     */
-    override val isUnread: Boolean
-        get() = !emailContent.read
+    override val isRead: Boolean
+        get() = emailContent.read
 
     /**
      * Uses the email's own date, which may differ from createdAt.
      */
-    override val date: ZonedDateTime
-        get() = emailContent.date
+    override val deletedAt: ZonedDateTime
+        get() = emailContent.deliveryDateTime
 }

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.time.LocalDateTime
 
-data class EmailContact(override val id: EmailContactId, override val firstName: String,
-                        override val lastName: String, override val status: ContactStatus, override val identityID: Long,
+data class EmailContact(val id: EmailContactId, val firstName: String,
+                        val lastName: String, override val status: ContactStatus, val identityID: Long,
                         val cloakedContactEmail: String, val originalName: String,
                         val originalEmail: String, val company: String?, val updatedAt: LocalDateTime) : Contact(id, firstName,
     lastName,

@@ -1,15 +1,15 @@
 package app.android.cloaked.domain.entities
 
-import R9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized under the keys subject and html; fields are private, so only serialization reads
  * them.
  */
 data class EmailReplyHtmlRequest(
-    @b_2("subject")
+    @SerializedName("subject")
     private val subject: String,
-    @b_2("html")
+    @SerializedName("html")
     private val rawHtml: String) : EmailReplyRequest {
 
 }

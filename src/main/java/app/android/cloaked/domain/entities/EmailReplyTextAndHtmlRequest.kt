@@ -1,6 +1,6 @@
 package app.android.cloaked.domain.entities
 
-import R9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries the reply and quoted original both as html and plain text, under five fixed serialized
@@ -8,18 +8,18 @@ import R9.b_2
  */
 data class EmailReplyTextAndHtmlRequest(
 
-    @b_2("subject")
+    @SerializedName("subject")
     private var subject: String,
 
-    @b_2("html")
+    @SerializedName("html")
     private var rawHtml: String,
 
-    @b_2("original_html")
+    @SerializedName("original_html")
     private var originalHtml: String,
 
-    @b_2("text")
+    @SerializedName("text")
     private var rawText: String,
 
-    @b_2("original_text")
+    @SerializedName("original_text")
     private var originalText: String
 ) : EmailReplyRequest

@@ -1,6 +1,6 @@
 package app.android.cloaked.domain.entities
 
-import json.SerializedNameAnnotation
+import app.annotations.SerializedNameAnnotation
 
 /**
  * Serialized names "text" and "original_text" differ from the property names, so renaming a

@@ -1,17 +1,17 @@
 package app.android.cloaked.domain.entities
 
-import R9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One upload target per requested filename, mapped by the b_2 keys.
  */
 data class MediaUploadUrls(
-    @b_2("filename")
+    @SerializedName("filename")
     val filename: String,
 
-    @b_2("key")
+    @SerializedName("key")
     val key: String,
 
-    @b_2("url")
+    @SerializedName("url")
     val url: String,
 )

@@ -1,11 +1,11 @@
 package app.android.cloaked.domain.entities
 
-import R9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized as the "filenames" list even though the property is private.
  */
 data class MediaUploadUrlsRequest(
-    @b_2("filenames")
+    @SerializedName("filenames")
     private val filenames: List<String>,
 )

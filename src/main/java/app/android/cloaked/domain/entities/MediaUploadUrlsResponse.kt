@@ -1,11 +1,11 @@
 package app.android.cloaked.domain.entities
 
-import R9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the "urls" array returned for a MediaUploadUrlsRequest.
  */
 data class MediaUploadUrlsResponse(
-    @b_2("urls")
+    @SerializedName("urls")
     val urls: List<MediaUploadUrls>,
 )

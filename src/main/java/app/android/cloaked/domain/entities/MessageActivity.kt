@@ -13,20 +13,17 @@ data class MessageActivity(
     override val isEncrypted: Boolean,
     override val isStarred: Boolean,
     ): ActivityInfo {
-    override val activityType: ActivityType = ActivityType.Message
+    override val type: ActivityType = ActivityType.Message
     /**
      * Contact, unread state and date all come from the wrapped MessageContent.
      */
-    override val activityContact: Contact?
+    override val contact: Contact?
         get() = messageContent.senderContact
-    /**
-     * Unread is the inverse of the content's read flag.
-     */
-    override val isUnread: Boolean
-        get() = !messageContent.read
+    override val isRead: Boolean
+        get() = messageContent.read
     /**
      * Sorting uses delivery time, not createdAt, so late-stored messages keep their place.
      */
-    override val activityDateTime: ZonedDateTime
+    override val deletedAt: ZonedDateTime
         get() = messageContent.deliveryDateTime
 }

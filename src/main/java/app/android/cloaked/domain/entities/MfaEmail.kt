@@ -14,8 +14,8 @@ data class MfaEmail(
     override val name: String,
     override val deviceID: String,
     val method: MfaMethodType,
-    override val verificationDate: ZonedDateTime,
-) : MfaDevice(name, deviceID, verificationDate) {
+    override val createdAt: ZonedDateTime,
+) : MfaDevice(name, deviceID, createdAt) {
 
     /**
      * Field order here must match the read order in CREATOR exactly, because a Parcel is read back
@@ -29,7 +29,7 @@ data class MfaEmail(
         out.writeString(method.name)
         // ZonedDateTime goes through Java serialization, which is heavier than the string fields
         // but keeps the zone.
-        out.writeSerializable(verificationDate)
+        out.writeSerializable(createdAt)
     }
 
     override fun describeContents(): Int {
@@ -58,7 +58,7 @@ data class MfaEmail(
         }
 
         /**
-         * Fixed sample instance; its verificationDate is taken when the companion object is first
+         * Fixed sample instance; its createdAt is taken when the companion object is first
          * initialized.
          */
         val sample = MfaEmail(

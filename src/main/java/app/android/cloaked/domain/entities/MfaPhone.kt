@@ -2,6 +2,7 @@ package app.android.cloaked.domain.entities
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import java.time.ZonedDateTime
 
 /**
@@ -14,8 +15,8 @@ data class MfaPhone(
     override val name: String,
     override val deviceID: String,
     val method: MfaMethodType,
-    override val verificationDate: ZonedDateTime
-) : MfaDevice(name, deviceID, verificationDate) {
+    override val createdAt: ZonedDateTime
+) : MfaDevice(name, deviceID, createdAt) {
 
     /**
      * Order must match CREATOR: phone, id, name, deviceID, method name, then the serialized date.
@@ -26,7 +27,7 @@ data class MfaPhone(
         out.writeString(name)
         out.writeString(deviceID)
         out.writeString(method.name)
-        out.writeSerializable(verificationDate)
+        out.writeSerializable(createdAt)
     }
 
     override fun describeContents(): Int {
@@ -40,7 +41,7 @@ data class MfaPhone(
             // instead of yielding a partial object.
             override fun createFromParcel(parcel: Parcel): MfaPhone {
                 return MfaPhone(
-                    PersonalPhone.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<PersonalPhone>().createFromParcel(parcel),
                     parcel.readString() as String,
                     parcel.readString() as String,
                     parcel.readString() as String,

@@ -2,6 +2,7 @@ package app.android.cloaked.domain.entities
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Phone-based MFA method; method holds the delivery type passed in rather than a fixed SMS.
@@ -33,7 +34,7 @@ data class MfaSMSMethod(
             // A null string fails the cast, and an unknown method name fails valueOf.
             override fun createFromParcel(parcel: Parcel): MfaSMSMethod {
                 return MfaSMSMethod(
-                    PersonalPhone.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<PersonalPhone>().createFromParcel(parcel),
                     parcel.readString() as String,
                     parcel.readString() as String,
                     MfaMethodType.valueOf(parcel.readString() as String),

@@ -12,7 +12,7 @@ data class MfaTotp(
     override val name: String,
     override val deviceID: String,
     val method: MfaMethodType,
-    override val verificationDate: ZonedDateTime) : MfaDevice(name, deviceID, verificationDate) {
+    override val createdAt: ZonedDateTime) : MfaDevice(name, deviceID, createdAt) {
 
     public override fun describeContents(): Int {
         return 0
@@ -32,7 +32,7 @@ data class MfaTotp(
         out.writeString(method.name)
         // ZonedDateTime goes through Java serialization; the reader casts it back and fails if the
         // slot holds null.
-        out.writeSerializable(verificationDate)
+        out.writeSerializable(createdAt)
     }
 
     public companion object {
@@ -56,7 +56,7 @@ data class MfaTotp(
         }
 
         /**
-         * Uses the current time, so each process gets a different verificationDate.
+         * Uses the current time, so each process gets a different createdAt.
          */
         public val testMfaTotp: MfaTotp = MfaTotp(false, null, null, "3339994-dddd00-99996",
                 "User Mobile 3", "ddaa333x5x", MfaMethodType.TOTP, ZonedDateTime.now())

@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class PhoneContact(
-    override val id: PhoneContactId,
+    val id: PhoneContactId,
     val firstName: String,
     val lastName: String,
     override val status: ContactStatus,
@@ -20,11 +20,11 @@ data class PhoneContact(
     val location: String,
     val updatedAt: LocalDateTime,
 ): Contact(
-    id = id,
-    firstName = firstName,
-    lastName = lastName,
+    contactId = id,
+    displayName = firstName,
+    secondaryText = lastName,
     status = status,
-    timeStamp = identityID
+    timestamp = identityID
 ) {
 
     override val displayName: String
@@ -71,7 +71,7 @@ data class PhoneContact(
     private val title : String by lazy {
         val name = senderName
         name.ifEmpty {
-            cloakedContactPhone.formatPhoneNumber()
+            formatPhoneNumber(cloakedContactPhone)
         }
     }
 

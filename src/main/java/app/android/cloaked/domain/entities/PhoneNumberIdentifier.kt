@@ -5,7 +5,7 @@ import java.time.ZonedDateTime
 
 sealed class PhoneNumberIdentifier : Parcelable {
     abstract val number: String
-    abstract val timestamp: ZonedDateTime
+    abstract val timestamp: ZonedDateTime?
 
     /**
      * True only for the CloakedPhoneNumber subtype.

@@ -4,5 +4,5 @@ package app.android.cloaked.domain.entities
  * Encryption defaults to null, so it may be absent.
  */
 data class UserFlags(
-    val encryption: Encryption? = null,
+    val encryption: EncryptionVersion? = null,
 )

@@ -10,9 +10,9 @@ import app.android.cloaked.R
  */
 fun Gender.getGenderLabel(context: Context): String {
     return when (this) {
-        Gender.MALE -> label.replaceFirstChar { it.uppercase() }
-        Gender.FEMALE -> label.replaceFirstChar { it.uppercase() }
-        Gender.OTHER -> context.getString(R.string.gender_other)
-        Gender.SECRET -> context.getString(R.string.gender_secret)
+        Gender.MALE -> value.replaceFirstChar { it.uppercase() }
+        Gender.FEMALE -> value.replaceFirstChar { it.uppercase() }
+        Gender.NON_BINARY -> context.getString(R.string.gender_other)
+        Gender.PREFER_NOT_TO_SAY -> context.getString(R.string.gender_secret)
     }
 }

@@ -3,8 +3,9 @@ package app.android.cloaked.utils.coroutines
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainCoroutineDispatcher
+import javax.inject.Inject
 
-class DefaultCoroutineDispatcherProvider : CoroutineDispatcherProvider {
+class DefaultCoroutineDispatcherProvider @Inject constructor() : CoroutineDispatcherProvider {
     override fun getMainDispatcher(): MainCoroutineDispatcher {
         // Immediate runs the work at once when already on the main thread instead of posting it.
         return Dispatchers.Main.immediate

@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 
-suspend fun FlowCollector<FileDownloadState?>.emitWithContext(
+suspend fun FlowCollector<FileDownloadState>.emitWithContext(
     context: CoroutineDispatcher,
-    value: FileDownloadState?,
+    value: FileDownloadState,
 ) {
     // Emits on the given dispatcher, so collectors receive the value on that context.
     withContext(context) {

@@ -1,8 +1,5 @@
 package app.android.cloaked.utils.download
 
-import Ed.j_2
-import Ie.a_2
-import K0.S0_2
 import android.app.DownloadManager
 import android.content.Context
 import android.net.Uri
@@ -15,15 +12,19 @@ import app.android.cloaked.utils.coroutines.CoroutineDispatcherProvider
 import app.android.cloaked.utils.coroutines.DefaultCoroutineDispatcherProvider
 import app.android.cloaked.utils.coroutines.emitWithContext
 import app.android.cloaked.utils.ui.ext.isAtLeastSdk
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
+import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
-class DefaultDownloadManagerWrapper(
-    appContext: Context,
+class DefaultDownloadManagerWrapper @Inject constructor(
+    @ApplicationContext appContext: Context,
     dispatcherProvider: DefaultCoroutineDispatcherProvider,
     gZipDecompressionManager: GZipDecompressionManager,
 ): DownloadManagerWrapper {
@@ -45,8 +46,8 @@ class DefaultDownloadManagerWrapper(
         val uri: Uri = try {
             Uri.parse(file.link)
         } catch (e: Exception) {
-            a_2.a.e(e, "Can not download file - invalid url ${file.link}")
-            return j_2(FileDownloadFailed(error = FileDownloadError.INVALID_URL))
+            Timber.e(e, "Can not download file - invalid url ${file.link}")
+            return flowOf(FileDownloadFailed(error = FileDownloadError.INVALID_URL))
         }
 
         val downloadManager =
@@ -75,7 +76,7 @@ class DefaultDownloadManagerWrapper(
         // A file already present in Downloads counts as finished, even if this instance never
         // enqueued it.
         findDownloadUri(forFileName)?.let {
-            return j_2(FileDownloadFinished(fileUri = it))
+            return flowOf(FileDownloadFinished(fileUri = it))
         }
 
         val downloadRequestId = downloadIds[forFileName] ?: return null
@@ -99,7 +100,7 @@ class DefaultDownloadManagerWrapper(
      */
     private fun DownloadManager.observeFileDownloadInternal(downloadRequestId: Long): Flow<FileDownloadState> =
         flow {
-            withContext(dispatcherProvider.defaultDispatcher) {
+            withContext(dispatcherProvider.getDefaultDispatcher()) {
                 var isFinished = false
                 while (isActive && isFinished.not()) {
                     val downloadQuery = query(
@@ -110,7 +111,7 @@ class DefaultDownloadManagerWrapper(
                     	// pending decompression job decides the result. This branch does not set
                     	// isFinished, so the loop queries again.
                     	if (!it.moveToFirst()) {
-                            a_2.a.m("Failed to query download for id $downloadRequestId")
+                            Timber.w("Failed to query download for id $downloadRequestId")
 	                        val decompressionJob = decompressionManager.getDecompressionJob(downloadRequestId)
 	                        if (decompressionJob != null) {
 	                            val decompressTask = decompressionJob.await()
@@ -120,10 +121,10 @@ class DefaultDownloadManagerWrapper(
 	                            } else {
 		                            FileDownloadFailed(error = FileDownloadError.OTHER)
 	                            }
-                                emitWithContext(appScope = dispatcherProvider.appScope, state)
+                                emitWithContext(dispatcherProvider.getMainDispatcher(), state)
 	                        } else {
                                 emitWithContext(
-                                    appScope = dispatcherProvider.appScope,
+                                    dispatcherProvider.getMainDispatcher(),
                                     FileDownloadFailed(error = FileDownloadError.OTHER)
                                 )
 	                        }
@@ -134,9 +135,9 @@ class DefaultDownloadManagerWrapper(
                         val statusColumnIndex = it.getColumnIndex(DownloadManager.COLUMN_STATUS)
                         // Index 0 is also rejected here, as is -1 for a missing column.
                         if (statusColumnIndex <= 0) {
-                            a_2.a.m("Failed to query download status for id $downloadRequestId")
+                            Timber.w("Failed to query download status for id $downloadRequestId")
                             emitWithContext(
-                                appScope = dispatcherProvider.appScope,
+                                dispatcherProvider.getMainDispatcher(),
                                 FileDownloadFailed(error = FileDownloadError.OTHER)
                             )
                             return@use
@@ -146,7 +147,7 @@ class DefaultDownloadManagerWrapper(
                         when (status) {
                             DownloadManager.STATUS_PENDING -> {
                                 emitWithContext(
-                                    appScope = dispatcherProvider.appScope,
+                                    dispatcherProvider.getMainDispatcher(),
                                     FileDownloadInProgress
                                 )
 
@@ -155,7 +156,7 @@ class DefaultDownloadManagerWrapper(
 
                             DownloadManager.STATUS_RUNNING -> {
                                 emitWithContext(
-                                    appScope = dispatcherProvider.appScope,
+                                    dispatcherProvider.getMainDispatcher(),
                                     FileDownloadInProgress
                                 )
 
@@ -169,7 +170,7 @@ class DefaultDownloadManagerWrapper(
                             DownloadManager.STATUS_FAILED -> {
                                 isFinished = true
                                 emitWithContext(
-                                    appScope = dispatcherProvider.appScope,
+                                    dispatcherProvider.getMainDispatcher(),
                                     FileDownloadFailed(error = FileDownloadError.OTHER)
                                 )
                             }
@@ -186,7 +187,7 @@ class DefaultDownloadManagerWrapper(
                                     null
                                 } ?: this@observeFileDownloadInternal.getUriForDownloadedFile(downloadRequestId)
 
-                                emitWithContext(appScope = dispatcherProvider.appScope, FileDownloadFinished(fileUri = downloadedFileUri))
+                                emitWithContext(dispatcherProvider.getMainDispatcher(), FileDownloadFinished(fileUri = downloadedFileUri))
                             }
                         }
                     }
@@ -208,7 +209,7 @@ class DefaultDownloadManagerWrapper(
     private fun findDownloadUriQ(forFileName: String): Uri? {
 
         var resultUri: Uri? = null
-        val queryCollectionUrl = S0_2.a()
+        val queryCollectionUrl = MediaStore.Downloads.EXTERNAL_CONTENT_URI
         val idColumnArray = arrayOf(MediaStore.Files.FileColumns._ID)
         // LIKE treats % and _ in the file name as wildcards, so similar names can match; only the
         // first row is used.

@@ -23,28 +23,25 @@ class CheckFeatureFlagUseCase(
         val userProfile = userProfileRepository.getUserProfile()
         val encryptionVersion = userProfile?.encryptionVersion
 
-        // Branches follow the declaration order of FeatureFlag.
-        return when (flag.ordinal) {
-            0 -> encryptionVersion == EncryptionVersion.V2
-            1 -> encryptionVersion == EncryptionVersion.V2
-            2 -> {
+        return when (flag) {
+            FeatureFlag.IdentitySharing -> encryptionVersion == EncryptionVersion.V2
+            FeatureFlag.IdentityCustomFields -> {
                 encryptionVersion == EncryptionVersion.V2
             }
-            3 -> {
+            FeatureFlag.ActivityStar -> {
                 userProfile
                     ?.featureFlags
                     ?.activityStarringEnabled
                     ?: false
             }
-            4 -> {
-                // Flags four and five are decided remotely by PostHog rather than by the stored
+            FeatureFlag.IdTheftProtection -> {
+                // The last two flags are decided remotely by PostHog rather than by the stored
                 // profile.
-                postHogManager.isFeatureEnabled(flag)
+                postHogManager.isFeatureFlagEnabled(flag)
             }
-            5 -> {
-                postHogManager.isFeatureEnabled(flag)
+            FeatureFlag.MfaTotp -> {
+                postHogManager.isFeatureFlagEnabled(flag)
             }
-            else -> throw NoWhenBranchMatchedException()
         }
     }
 }

@@ -2,23 +2,23 @@ package app.android.cloaked.utils.logging
 
 import android.util.Log
 
-import crashreporting.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-import logger.AppLogger
+import timber.log.Timber
 
-class CrashlyticsTree : AppLogger.Tree() {
+class CrashlyticsTree : Timber.Tree() {
     override fun log(
-        tag: String?,
         priority: Int,
+        tag: String?,
         message: String,
         t: Throwable?
     ) {
         // Only ERROR reaches the crash reporter; lower priorities are dropped here.
         if (priority == Log.ERROR) {
-            CrashReporter.getInstance().log(message)
+            FirebaseCrashlytics.getInstance().log(message)
             // The message is logged even without a throwable; the exception is recorded only when
             // present.
-            t?.let { CrashReporter.getInstance().recordException(t) }
+            t?.let { FirebaseCrashlytics.getInstance().recordException(t) }
         }
     }
 }

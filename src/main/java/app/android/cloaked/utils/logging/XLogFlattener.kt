@@ -2,22 +2,21 @@ package app.android.cloaked.utils.logging
 
 import app.android.cloaked.common.formatEpochMillis
 
-import flattener.LogFlattener
+import com.elvishew.xlog.LogLevel
+import com.elvishew.xlog.flattener.Flattener2
 
-import loglevel.LogLevelNames
-
-class XLogFlattener : LogFlattener {
+class XLogFlattener : Flattener2 {
 
     override fun flatten(
+        timestamp: Long,
         logLevel: Int,
         tag: String?,
-        message: String?,
-        timestamp: Long
+        message: String?
     ): String {
         // The pattern ends in a literal Z, so the output only reads as UTC if formatEpochMillis
         // formats in UTC.
         val dateFormat = formatEpochMillis(timestamp, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
         // A null message prints as "null".
-        return "$dateFormat|${LogLevelNames.getLevelName(logLevel)}|$message"
+        return "$dateFormat|${LogLevel.getLevelName(logLevel)}|$message"
     }
 }

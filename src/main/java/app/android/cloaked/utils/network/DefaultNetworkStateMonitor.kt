@@ -1,7 +1,5 @@
 package app.android.cloaked.utils.network
 
-import Ed.m_2
-import Ie.a_2
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
@@ -11,6 +9,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.debounce
+import timber.log.Timber
 
 internal class DefaultNetworkStateMonitor(private val appContext: Context) : NetworkStateMonitor, DefaultLifecycleObserver {
 
@@ -25,14 +25,14 @@ internal class DefaultNetworkStateMonitor(private val appContext: Context) : Net
             // for a Wi-Fi or cellular transport.
             val isAvailable = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             networkAvailable.value = isAvailable
-            a_2.a.b("network changed, isNetworkAvailable: $isAvailable")
+            Timber.d("network changed, isNetworkAvailable: $isAvailable")
         }
 
         override fun onLost(network: Network) {
             // Losing the default network always means no network until a later capabilities change
             // reports otherwise.
             networkAvailable.value = false
-            a_2.a.b("network lost, isNetworkAvailable: false")
+            Timber.d("network lost, isNetworkAvailable: false")
         }
     }
 
@@ -43,12 +43,9 @@ internal class DefaultNetworkStateMonitor(private val appContext: Context) : Net
     }
 
     /**
-     * Updates pass through m_2.a with 1000 ms; callers get the flow it returns, not the raw state.
+     * Updates are debounced by 1000 ms; callers get the debounced flow, not the raw state.
      */
-    override fun observeNetworkAvailability(): Flow<Boolean> = m_2.a(
-        networkAvailable,
-        1_000L,
-    )
+    override fun observeNetworkAvailability(): Flow<Boolean> = networkAvailable.debounce(1_000L)
 
     override fun isNetworkAvailable(): Boolean = networkAvailable.value
 

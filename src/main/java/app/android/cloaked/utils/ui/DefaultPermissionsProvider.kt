@@ -12,11 +12,11 @@ internal class DefaultPermissionsProvider(private val appContext: Context) : Per
      * either one missing makes it false.
      */
     override val hasRequiredPermissions: Boolean
-        get() = appContext.hasNotificationPermission && NotificationManagerCompat.from(appContext).areNotificationsEnabled()
+        get() = appContext.hasNotificationPermission() && NotificationManagerCompat.from(appContext).areNotificationsEnabled()
 
     /**
      * Depends on autofill being enabled, separate from the required permissions.
      */
     override val hasAdditionalPermissions: Boolean
-        get() = appContext.isAutofillEnabled
+        get() = appContext.isAutofillEnabled()
 }

@@ -1,13 +1,11 @@
 package app.android.cloaked.domain.entities.cards
 
 import android.os.Parcelable
-import annotations.ValueClass
 import kotlinx.parcelize.Parcelize
 
 /**
  * Wraps the raw string id so it can't be mixed up with other strings.
  */
-@ValueClass
 @Parcelize
 @JvmInline
 value class FundingSourceId(val value: String) : Parcelable {

@@ -1,11 +1,13 @@
 package app.android.cloaked.domain.entities.cards
 
 import kotlin.math.abs
-import kotlin.text.u_2
-import numbers.Rounding
+import kotlin.math.roundToLong
 
 /** An amount of money in minor currency units (e.g. cents). */
 class MonetaryValue(val amount: Long, val currency: Currency) {
+    /** The difference of two amounts, in this amount's currency. */
+    operator fun minus(other: MonetaryValue): MonetaryValue = MonetaryValue(amount - other.amount, currency)
+
     /** The currency symbol followed by the decimal amount, without thousands separators. */
     fun format(): String = "${currency.symbol}${toDecimalString()}"
 
@@ -45,10 +47,10 @@ class MonetaryValue(val amount: Long, val currency: Currency) {
             if (amount.isEmpty()) return null
             // Reject fractions of a minor unit, e.g. "1.234".
             if ("." in amount && amount.substringAfter(".").length > 2) return null
-            val dollars = u_2.N(".", amount).toDoubleOrNull() ?: return null
+            val dollars = amount.removeSuffix(".").toDoubleOrNull() ?: return null
             // Rounding after scaling absorbs floating-point error; e.g. 0.29 * 100 is 28.999…,
             // which must still become 29 cents.
-            val minorUnits = Rounding.roundToLong(dollars * 100)
+            val minorUnits = (dollars * 100).roundToLong()
             return MonetaryValue(minorUnits, Currency.UsDollar)
         }
     }

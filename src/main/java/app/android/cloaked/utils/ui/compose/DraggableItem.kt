@@ -1,6 +1,8 @@
 package app.android.cloaked.utils.ui.compose
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.gestures.AnchoredDraggableState
+import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.gestures.anchoredDraggable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
@@ -14,6 +16,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 import kotlin.math.roundToInt
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun DraggableItem(
     state: AnchoredDraggableState<DragAnchors>,
@@ -45,6 +48,10 @@ fun DraggableItem(
                             .offset(offset)
                              .anchoredDraggable(
                                  state = state,
+                                 // The content moves against the offset, so the drag direction is
+                                 // reversed for it to follow the finger.
+                                 reverseDirection = true,
+                                 orientation = Orientation.Horizontal,
                                  enabled = true
                              )
                     } else Modifier

@@ -87,7 +87,7 @@ fun <T> StateFlow<T?>.collectStateActivityStarted(): State<T?> {
  */
 @SuppressLint("ComposableNaming")
 @Composable
-fun <T> Flow<T>.collectActivityLifecycleAware(onEach: suspend (data: T) -> Unit) {
+fun <T> Flow<T>.collectFlowActivityResumed(onEach: suspend (data: T) -> Unit) {
 	val lifecycle = LocalLifecycleOwner.current
 	val lifecycleAwareFlow: Flow<T> =
 		remember(this, lifecycle) { flowWithLifecycle(lifecycle.lifecycle, Lifecycle.State.RESUMED) }
@@ -98,6 +98,18 @@ fun <T> Flow<T>.collectActivityLifecycleAware(onEach: suspend (data: T) -> Unit)
 			onEach(data)
 		}
 	}
+}
+
+/**
+ * Collect a [Flow] as [State], starting from [defaultValue], with updates only while the activity is
+ * [Lifecycle.State.RESUMED]
+ */
+@Composable
+fun <T> Flow<T>.collectFlowActivityResumed(defaultValue: T): State<T> {
+	val lifecycle = LocalLifecycleOwner.current
+	val lifecycleAwareFlow: Flow<T> =
+		remember(this, lifecycle) { flowWithLifecycle(lifecycle.lifecycle, Lifecycle.State.RESUMED) }
+	return lifecycleAwareFlow.collectAsState(defaultValue)
 }
 
 /**
@@ -135,9 +147,9 @@ fun <T> StateFlow<T?>.collectStateDestinationStarted(): State<T?> {
  */
 @SuppressLint("ComposableNaming")
 @Composable
-fun <T> Flow<T?>.collectLifecycleAware(onEach: suspend (data: T?) -> Unit) {
+fun <T> Flow<T>.collectDestinationResumed(onEach: suspend (data: T) -> Unit) {
 	val navBackStackEntry = LocalBackStackEntry.current
-	val lifecycleAwareFlow: Flow<T?> =
+	val lifecycleAwareFlow: Flow<T> =
 		remember(this, navBackStackEntry) { flowWithLifecycle(navBackStackEntry.lifecycle, Lifecycle.State.RESUMED) }
 	// onEach is captured on first launch; a new lambda is picked up only when the flow or entry
 	// changes.
@@ -153,11 +165,11 @@ fun <T> Flow<T?>.collectLifecycleAware(onEach: suspend (data: T?) -> Unit) {
  */
 @SuppressLint("ComposableNaming")
 @Composable
-fun <T> SharedFlow<T?>.collectSharedLifecycleAware(handleEmission: suspend (data: T?) -> Unit) {
+fun <T> SharedFlow<T>.collectSharedDestinationResumed(handleEmission: suspend (data: T) -> Unit) {
 	val navBackStackEntry = LocalBackStackEntry.current
 	// Emissions made while the destination is below RESUMED reach no collector and are lost unless
 	// the flow replays them.
-	val lifecycleAwareFlow: Flow<T?> =
+	val lifecycleAwareFlow: Flow<T> =
 		remember(this, navBackStackEntry) { flowWithLifecycle(navBackStackEntry.lifecycle, Lifecycle.State.RESUMED) }
 	LaunchedEffect(lifecycleAwareFlow) {
 		lifecycleAwareFlow.collect { data ->

@@ -31,7 +31,7 @@ fun Modifier.multiSelectable(
 	defaultPadding: PaddingValues,
 ): Modifier =
 	composed {
-		val isSelected = multiSelectionState.selectedItems.contains(item)
+		val isSelected = multiSelectionState.getSelectedItems().contains(item)
 		val animatedColor =
 			animateColorAsState(
 				targetValue =
@@ -69,7 +69,7 @@ fun Modifier.multiSelectable(
 			.combinedClickable(
 				// A long press only starts a selection; once one exists it is disabled
 				onLongClick =
-					if (multiSelectionState.hasSelection) {
+					if (multiSelectionState.getHasSelection()) {
 						// Null removes long-click handling, so a press on an item in an existing
 						// selection goes to onClick, which toggles the item.
 						null
@@ -77,7 +77,7 @@ fun Modifier.multiSelectable(
 						{ multiSelectionState.toggleItem(item) }
 					},
 				onClick = {
-					if (multiSelectionState.hasSelection) {
+					if (multiSelectionState.getHasSelection()) {
 						multiSelectionState.toggleItem(item)
 					} else {
 						// With nothing selected a tap behaves as a normal item click.

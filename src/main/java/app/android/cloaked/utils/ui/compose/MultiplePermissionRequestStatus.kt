@@ -1,23 +1,24 @@
 package app.android.cloaked.utils.ui.compose
 
-import C6.a_2
-import C6.b_2
 import androidx.compose.runtime.Stable
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.MultiplePermissionsState
 
 /**
  * this class holds the permission status and whether we have requested the permission or not
  */
+@OptIn(ExperimentalPermissionsApi::class)
 @Stable
 class MultiplePermissionRequestStatus(
-    permissionStatus: b_2,
+    permissionStatus: MultiplePermissionsState,
     val didWeRequestPermission: Boolean
 ) {
-    val permissionStatus: a_2 = permissionStatus
+    val permissionStatus: MultiplePermissionsState = permissionStatus
     /**
      * This is computed once at construction. It needs the permission to be granted and also to
      * have been requested here.
      */
-    val isGrantedByRequest: Boolean = permissionStatus.a() && didWeRequestPermission
+    val isGrantedByRequest: Boolean = permissionStatus.allPermissionsGranted && didWeRequestPermission
     /**
      * Equality and hashCode use only permissionStatus and didWeRequestPermission.
      * isGrantedByRequest follows from those two values, so leaving it out changes nothing.

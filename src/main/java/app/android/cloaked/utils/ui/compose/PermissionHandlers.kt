@@ -45,7 +45,7 @@ fun RequestMultiplePermissions(
     val multiplePermissionStatus = rememberMultiplePermissionsState(permissions, onResultCallback)
 
     // Permanently denied after an earlier request: send the user to the app settings instead
-    requestPermissionEventsFlow.collectEvents {
+    requestPermissionEventsFlow.collectDestinationResumed {
         multiplePermissionStatus.let {
             // A request already returned, nothing is fully granted and no rationale is due, so
             // launching again would be refused silently; go to settings instead.

@@ -1,7 +1,7 @@
 package app.android.cloaked.utils.ui.ext
 
-import Ie.a_2
 import android.graphics.Color
+import timber.log.Timber
 
 /**
  * Always returns a color: empty or unparseable strings fall back to white.
@@ -15,7 +15,7 @@ fun String.parseColorOrDefault(): Int {
         }
     } catch (e: IllegalArgumentException) {
         // Logs the failure with the bad input so unparseable values can be traced.
-        a_2.a.e(e, "Failed to parse color string $this")
+        Timber.e(e, "Failed to parse color string $this")
         Color.WHITE
     }
 }

@@ -1,0 +1,6 @@
+package app.android.cloaked.domain.entities
+
+enum class ArrayScanStatus {
+    Done,
+    Unknown,
+}

@@ -1,0 +1,9 @@
+package app.android.cloaked.domain.entities
+
+enum class CallsLogView {
+    All,
+    Missed,
+    Incoming,
+    Outgoing,
+    Voicemails,
+}

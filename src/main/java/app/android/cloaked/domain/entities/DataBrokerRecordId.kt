@@ -1,0 +1,4 @@
+package app.android.cloaked.domain.entities
+
+@JvmInline
+value class DataBrokerRecordId(val value: String)

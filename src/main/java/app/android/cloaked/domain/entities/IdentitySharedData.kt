@@ -1,0 +1,18 @@
+package app.android.cloaked.domain.entities
+
+import java.time.ZonedDateTime
+
+/**
+ * An identity's share: the shared items, the keys they are encrypted with and the link's terms.
+ */
+data class IdentitySharedData(
+    val id: Long,
+    val items: List<IdentitySharedItem>,
+    val keys: ShareEncryptionKeys,
+    val isOneTimeView: Boolean,
+    val hasFullPermission: Boolean,
+    val url: String,
+    val createdAt: ZonedDateTime,
+    val updatedAt: ZonedDateTime,
+    val expiresAt: ZonedDateTime,
+)

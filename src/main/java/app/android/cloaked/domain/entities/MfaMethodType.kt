@@ -1,0 +1,11 @@
+package app.android.cloaked.domain.entities
+
+/**
+ * How a second factor reaches the user.
+ */
+enum class MfaMethodType {
+    SMS,
+    CALL,
+    EMAIL,
+    TOTP,
+}

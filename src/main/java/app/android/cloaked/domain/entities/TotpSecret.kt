@@ -1,0 +1,16 @@
+package app.android.cloaked.domain.entities
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * A TOTP secret as the user gave it: either the bare secret or a full otpauth:// URL.
+ */
+@Parcelize
+@JvmInline
+value class TotpSecret(val value: String) : Parcelable {
+    /**
+     * True for a full otpauth:// URL, which carries its own digits, period and algorithm.
+     */
+    fun isOtpauthUrl(): Boolean = value.startsWith("otpauth://", ignoreCase = true)
+}

@@ -1,0 +1,7 @@
+package app.android.cloaked.domain.entities.cards
+
+enum class MerchantLockingState {
+    Unlocked,
+    Locked,
+    LockPending,
+}

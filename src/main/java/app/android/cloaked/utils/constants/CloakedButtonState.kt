@@ -1,0 +1,8 @@
+package app.android.cloaked.utils.constants
+
+enum class CloakedButtonState {
+    EMPTY,
+    FILLING,
+    FILLED,
+    INVALID,
+}

@@ -1,0 +1,6 @@
+package app.android.cloaked.utils.constants
+
+enum class ContactActionType {
+    APPROVE,
+    BLOCK,
+}
