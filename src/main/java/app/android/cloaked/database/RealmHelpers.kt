@@ -3,8 +3,10 @@ package app.android.cloaked.database
 import app.android.cloaked.common.toSystemLocalDateTime
 import io.realm.kotlin.MutableRealm
 import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.query.RealmResults
 import io.realm.kotlin.types.RealmInstant
 import io.realm.kotlin.types.RealmObject
+import io.realm.kotlin.types.TypedRealmObject
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -88,3 +90,19 @@ fun MutableRealm.copyAllToRealm(list: List<RealmObject>) {
     // Each object is copied separately; duplicates in the list end with the last one's values.
     list.forEach { obj -> copyToRealm(obj, UpdatePolicy.ALL) }
 }
+
+/**
+ * Finds the first object of type [T] matching the query built by [build], inside this write
+ * transaction, so the result can be changed in place. Null when nothing matches.
+ */
+inline fun <reified T : TypedRealmObject> MutableRealm.findFirstUpdateable(
+    build: RealmQueryBuilder.() -> Unit = {}
+): T? = RealmQueryBuilder().apply(build).buildQuery(T::class, this).first().find()
+
+/**
+ * Finds every object of type [T] matching the query built by [build], inside this write
+ * transaction, so the results can be changed in place.
+ */
+inline fun <reified T : TypedRealmObject> MutableRealm.findUpdateable(
+    build: RealmQueryBuilder.() -> Unit = {}
+): RealmResults<T> = RealmQueryBuilder().apply(build).buildQuery(T::class, this).find()

@@ -49,13 +49,13 @@ class RealmQueryBuilder {
         this.predicate += predicate
     }
 
-    fun appendAnd() {
+    fun and() {
         appendPredicate("AND")
     }
 
-    fun appendOpenParen() = appendPredicate("(")
+    fun beginGroup() = appendPredicate("(")
 
-    fun appendOr() {
+    fun or() {
         appendPredicate("OR")
     }
 
@@ -78,14 +78,14 @@ class RealmQueryBuilder {
         appendModifier("DISTINCT($byProperty)")
     }
 
-    fun appendCloseParen() = appendPredicate(")")
+    fun endGroup() = appendPredicate(")")
 
     fun equalTo(value: Any, propertyName: String) {
         val comparison = "$propertyName ==" + ""
         appendComparison(value, comparison, false)
     }
 
-    fun <T: TypedRealmObject> queryMutable(
+    fun <T: TypedRealmObject> buildQuery(
         type: KClass<T>,
         realm: MutableRealm
     ): RealmQuery<T> {
@@ -94,7 +94,7 @@ class RealmQueryBuilder {
         return realm.query(type, query, *arguments.toTypedArray())
     }
 
-    fun <T : TypedRealmObject> queryRealm(type: KClass<T>, realm: Realm): RealmQuery<T> {
+    fun <T : TypedRealmObject> buildQuery(type: KClass<T>, realm: Realm): RealmQuery<T> {
         val query = buildQueryString()
         return realm.query(type, query, *arguments.toTypedArray())
     }
@@ -156,6 +156,11 @@ class RealmQueryBuilder {
         appendComparison(instant, predicateBuilder, false)
     }
 
+    fun lessThan(propertyName: String, instant: RealmInstant) {
+        val predicateBuilder = "$propertyName <"
+        appendComparison(instant, predicateBuilder, false)
+    }
+
     fun limit(limit: Int?) {
         // A null limit adds no modifier.
         limit?.let {
@@ -163,12 +168,14 @@ class RealmQueryBuilder {
         }
     }
 
+    fun not() = appendPredicate("NOT")
+
     fun notEqualTo(value: Any, propertyName: String) {
         val predicateBuilder = "$propertyName !=" + ""
         appendComparison(value, predicateBuilder, false)
     }
 
-    fun sortBy(
+    fun sort(
         byProperty: String,
         direction: Sort
     ) {

@@ -102,7 +102,7 @@ internal class ActivitiesByContactStatusQuery(
         }
         // Sorting and limiting come after every filter clause so they apply to the whole
         // expression; a null limit is passed through unchanged.
-        filter.sortBy("createdAt", Sort.DESCENDING)
+        filter.sort("createdAt", Sort.DESCENDING)
         filter.limit(limit)
     }
 }

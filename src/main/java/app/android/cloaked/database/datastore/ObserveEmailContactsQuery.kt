@@ -11,6 +11,6 @@ internal class ObserveEmailContactsQuery(
    */
   override fun invoke(builder: RealmQueryBuilder) {
     builder.equalTo(identityId, "identityID")
-    builder.sortBy("updatedAt", Sort.DESCENDING)
+    builder.sort("updatedAt", Sort.DESCENDING)
   }
 }

@@ -17,6 +17,6 @@ private object ObserveSupportCloakChangesQuery : (RealmQueryBuilder) -> Unit {
         // order.
         query.append("NOT")
         query.compareText(RmIdentity::nickName.name, "Morgan", true)
-        query.sortBy(RmIdentity::updatedAt.name, Sort.DESCENDING)
+        query.sort(RmIdentity::updatedAt.name, Sort.DESCENDING)
     }
 }

@@ -25,7 +25,7 @@ internal class RealmCategoryDataStore(
     override fun observeAllCategories(): Flow<List<Category>> =
         realmExecutor.buildFlowQuery(modelClass = RmCategory::class) {
             // Ascending id order keeps emitted lists stable between changes.
-            sortBy("id", direction = Sort.ASCENDING)
+            sort("id", direction = Sort.ASCENDING)
         }.map { resultsChange ->
             resultsChange.list.map { it.toCategory() }
         }

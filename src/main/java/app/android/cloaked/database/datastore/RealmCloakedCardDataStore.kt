@@ -112,7 +112,7 @@ class RealmCloakedCardDataStore(
 
     override suspend fun getOldestCloakedCard(): CloakedCard? =
         executor
-            .find(RmCloakedCard::class) { sortBy(RmCloakedCard::createdAt.name, Sort.ASCENDING).limit(1) }
+            .find(RmCloakedCard::class) { sort(RmCloakedCard::createdAt.name, Sort.ASCENDING); limit(1) }
             .firstOrNull()
             ?.toCloakedCard()
 

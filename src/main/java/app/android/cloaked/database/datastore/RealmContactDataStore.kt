@@ -35,13 +35,13 @@ class RealmContactDataStore(
      */
     override suspend fun saveEmailContactResponse(contacts: List<EmailContact>) {
         realmExecutor.write {
-            contacts.forEach { copyToRealm(emailMapper.fromEntity(it), UpdatePolicy.ALL) }
+            contacts.forEach { copyToRealm(emailMapper.toDto(it), UpdatePolicy.ALL) }
         }
     }
 
     override suspend fun savePhoneContactResponse(contacts: List<PhoneContact>) {
         realmExecutor.write {
-            contacts.forEach { copyToRealm(phoneMapper.fromEntity(it), UpdatePolicy.ALL) }
+            contacts.forEach { copyToRealm(phoneMapper.toDto(it), UpdatePolicy.ALL) }
         }
     }
 
@@ -126,7 +126,7 @@ class RealmContactDataStore(
     override suspend fun replaceEmailContactsForIdentity(identityId: Long, contacts: List<EmailContact>) {
         realmExecutor.write {
             delete(query(RmEmailContact::class, "identityID == \$0", identityId).find())
-            contacts.forEach { copyToRealm(emailMapper.fromEntity(it), UpdatePolicy.ALL) }
+            contacts.forEach { copyToRealm(emailMapper.toDto(it), UpdatePolicy.ALL) }
         }
     }
 
@@ -148,7 +148,7 @@ class RealmContactDataStore(
     override suspend fun replacePhoneContactsForIdentity(identityId: Long, contacts: List<PhoneContact>) {
         realmExecutor.write {
             delete(query(RmPhoneContact::class, "identityID == \$0", identityId).find())
-            contacts.forEach { copyToRealm(phoneMapper.fromEntity(it), UpdatePolicy.ALL) }
+            contacts.forEach { copyToRealm(phoneMapper.toDto(it), UpdatePolicy.ALL) }
         }
     }
 

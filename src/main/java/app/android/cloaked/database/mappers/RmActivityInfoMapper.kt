@@ -11,12 +11,13 @@ import app.android.cloaked.domain.entities.CallActivity
 import app.android.cloaked.domain.entities.EmailActivity
 import app.android.cloaked.domain.entities.MessageActivity
 import app.android.cloaked.mapper.Mapper
+import javax.inject.Inject
 
 /**
  * Converts between the stored activity row and the ActivityInfo subtypes. A row should hold
  * exactly one of email, call or message content.
  */
-class RmActivityInfoMapper(
+class RmActivityInfoMapper @Inject constructor(
     private val rmMessageContentMapper: RmMessageContentMapper,
     private val rmEmailContentMapper: RmEmailContentMapper,
     private val rmCallContentMapper: RmCallContentMapper,
@@ -28,10 +29,10 @@ class RmActivityInfoMapper(
      */
     private val dateTimeProvider: DateTimeProvider = dateTimeProvider
 
-    override fun fromRealm(dto: RmActivityInfo): ActivityInfo {
-        val emailContent = dto.emailContent?.let { rmEmailContentMapper.toEmailContent(it) }
+    override fun toEntity(dto: RmActivityInfo): ActivityInfo {
+        val emailContent = dto.emailContent?.let { rmEmailContentMapper.toEntity(it) }
         val messageContent = dto.messageContent?.let { rmMessageContentMapper.toEntity(it) }
-        val callContent = dto.callContent?.let { rmCallContentMapper.fromRealm(it) }
+        val callContent = dto.callContent?.let { rmCallContentMapper.toEntity(it) }
         // Email content wins over call content, which wins over message content
         return when {
             emailContent != null -> EmailActivity(
@@ -77,20 +78,20 @@ class RmActivityInfoMapper(
         }
     }
 
-    override fun toRealm(entity: ActivityInfo): RmActivityInfo {
+    override fun toDto(entity: ActivityInfo): RmActivityInfo {
         return with(entity) {
             // Only the content field that matches the entity's subtype is set, and the other two
-            // are written as null. This keeps fromRealm choosing the same subtype again.
+            // are written as null. This keeps toEntity choosing the same subtype again.
             RmActivityInfo().apply {
                 id = this@with.id.value
                 emailContent = (this@with as? EmailActivity)?.let {
-                    rmEmailContentMapper.toRealmEmailContent(it.emailContent)
+                    rmEmailContentMapper.toDto(it.emailContent)
                 }
                 messageContent = (this@with as? MessageActivity)?.let {
-                    rmMessageContentMapper.toRealm(it.messageContent)
+                    rmMessageContentMapper.toDto(it.messageContent)
                 }
                 callContent = (this@with as? CallActivity)?.let {
-                    rmCallContentMapper.toRealm(it.content)
+                    rmCallContentMapper.toDto(it.content)
                 }
                 inbound = this@with.isInbound
                 deleted = isDeleted

@@ -5,19 +5,20 @@ import app.android.cloaked.database.model.RmCloakedCallContent
 import app.android.cloaked.database.toZonedDateTime
 import app.android.cloaked.domain.entities.CallContent
 import app.android.cloaked.mapper.Mapper
+import javax.inject.Inject
 
 /**
  * Converts call content both ways. The nested contact and voicemail are delegated to their own
  * mappers and stay null when absent.
  */
-class RmCallContentMapper(
+class RmCallContentMapper @Inject constructor(
     private val rmPhoneContactMapper: RmPhoneContactMapper,
     private val rmCallVoicemailMapper: RmCallVoicemailMapper,
 ) : Mapper<RmCloakedCallContent, CallContent> {
     /**
      * deliveredAt is converted without a null check, unlike the optional contact and voicemail.
      */
-    override fun fromRealm(dto: RmCloakedCallContent): CallContent = dto.run {
+    override fun toEntity(dto: RmCloakedCallContent): CallContent = dto.run {
         CallContent(
             contentId = id,
             conversationId = conversationId,
@@ -27,11 +28,11 @@ class RmCallContentMapper(
             senderContact = phoneContact?.let { rmPhoneContactMapper.toEntity(it) },
             createdAt = createdAt.toZonedDateTime(),
             updatedAt = updatedAt.toZonedDateTime(),
-            deliveryDateTime = deliveredAt.toZonedDateTime(),
+            deliveryDateTime = deliveryDateTime.toZonedDateTime(),
             isMissed = missed,
             isMany = many,
             isRead = read,
-            voicemail = voicemail?.let { rmCallVoicemailMapper.fromRealm(it) },
+            voicemail = voicemail?.let { rmCallVoicemailMapper.toEntity(it) },
 
             )
     }
@@ -40,21 +41,21 @@ class RmCallContentMapper(
      * conversationId and senderName are qualified with this@with because RmCloakedCallContent has
      * properties with the same names inside apply.
      */
-    override fun toRealm(entity: CallContent): RmCloakedCallContent = with(entity) {
+    override fun toDto(entity: CallContent): RmCloakedCallContent = with(entity) {
         RmCloakedCallContent().apply {
             id = contentId
             conversationId = this@with.conversationId
             senderName = this@with.senderName
             recipient = this@with.recipient
-            phoneContact = this@with.senderContact?.let { rmPhoneContactMapper.toRealm(it) }
+            phoneContact = this@with.senderContact?.let { rmPhoneContactMapper.toDto(it) }
             inbound = isInbound
             many = isMany
             missed = isMissed
             read = isRead
             createdAt = this@with.createdAt.fromZonedDateTime()
             updatedAt = this@with.updatedAt.fromZonedDateTime()
-            deliveredAt = this@with.deliveryDateTime.fromZonedDateTime()
-            voicemail = this@with.voicemail?.let { rmCallVoicemailMapper.toRealm(it) }
+            deliveryDateTime = this@with.deliveryDateTime.fromZonedDateTime()
+            voicemail = this@with.voicemail?.let { rmCallVoicemailMapper.toDto(it) }
         }
 
     }

@@ -4,14 +4,15 @@ import app.android.cloaked.database.model.RmCallVoicemail
 import app.android.cloaked.domain.entities.CallVoicemail
 import app.android.cloaked.mapper.Mapper
 import kotlin.time.Duration
+import javax.inject.Inject
 
 /**
  * Voicemail duration is stored as an ISO-8601 string, for example 90 seconds is stored as
  * "PT1M30S".
  */
-class RmCallVoicemailMapper : Mapper<RmCallVoicemail, CallVoicemail> {
+class RmCallVoicemailMapper @Inject constructor() : Mapper<RmCallVoicemail, CallVoicemail> {
 
-    override fun fromRealm(dto: RmCallVoicemail): CallVoicemail = dto.run {
+    override fun toEntity(dto: RmCallVoicemail): CallVoicemail = dto.run {
         CallVoicemail(
             voicemailId = id,
             url = url,
@@ -20,11 +21,11 @@ class RmCallVoicemailMapper : Mapper<RmCallVoicemail, CallVoicemail> {
         )
     }
 
-    override fun toRealm(entity: CallVoicemail): RmCallVoicemail = entity.run {
+    override fun toDto(entity: CallVoicemail): RmCallVoicemail = entity.run {
         RmCallVoicemail().apply {
             id = voicemailId
             url = this@run.url
-            // A null duration is stored as null, and fromRealm reads it back as null.
+            // A null duration is stored as null, and toEntity reads it back as null.
             duration = this@run.duration?.toIsoString()
             transcriptionText = this@run.transcriptionText
         }

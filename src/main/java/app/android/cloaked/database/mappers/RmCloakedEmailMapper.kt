@@ -5,13 +5,14 @@ import app.android.cloaked.database.model.RmCloakedEmail
 import app.android.cloaked.database.toZonedDateTime
 import app.android.cloaked.domain.entities.CloakedEmail
 import app.android.cloaked.mapper.Mapper
+import javax.inject.Inject
 
 /**
  * Converts cloaked email records. The address is the only field given a default on read.
  */
-class RmCloakedEmailMapper : Mapper<RmCloakedEmail, CloakedEmail> {
+class RmCloakedEmailMapper @Inject constructor() : Mapper<RmCloakedEmail, CloakedEmail> {
 
-    override fun fromRealm(dto: RmCloakedEmail): CloakedEmail {
+    override fun toEntity(dto: RmCloakedEmail): CloakedEmail {
         return CloakedEmail(
             address = dto.emailAddress ?: "",
             id = dto.id,
@@ -21,7 +22,7 @@ class RmCloakedEmailMapper : Mapper<RmCloakedEmail, CloakedEmail> {
         )
     }
 
-    override fun toRealm(entity: CloakedEmail): RmCloakedEmail {
+    override fun toDto(entity: CloakedEmail): RmCloakedEmail {
         return with(entity) {
             RmCloakedEmail().apply {
                 id = this@with.id

@@ -5,14 +5,15 @@ import app.android.cloaked.database.model.RmCloakedPhone
 import app.android.cloaked.database.toZonedDateTime
 import app.android.cloaked.domain.entities.CloakedPhoneNumber
 import app.android.cloaked.mapper.Mapper
+import javax.inject.Inject
 
 /**
  * Converts cloaked phone numbers. expiry and locksAt are optional and stay null both ways, while
  * updatedAt is always converted.
  */
-class RmCloakedPhoneMapper : Mapper<RmCloakedPhone, CloakedPhoneNumber> {
+class RmCloakedPhoneMapper @Inject constructor() : Mapper<RmCloakedPhone, CloakedPhoneNumber> {
 
-    override fun fromRealm(dto: RmCloakedPhone): CloakedPhoneNumber = dto.run {
+    override fun toEntity(dto: RmCloakedPhone): CloakedPhoneNumber = dto.run {
         CloakedPhoneNumber(
             id = id,
             url = url,
@@ -25,7 +26,7 @@ class RmCloakedPhoneMapper : Mapper<RmCloakedPhone, CloakedPhoneNumber> {
         )
     }
 
-    override fun toRealm(entity: CloakedPhoneNumber): RmCloakedPhone = entity.run {
+    override fun toDto(entity: CloakedPhoneNumber): RmCloakedPhone = entity.run {
         RmCloakedPhone().apply {
             id = this@run.id
             updatedAt = this@run.updatedAt.fromZonedDateTime()

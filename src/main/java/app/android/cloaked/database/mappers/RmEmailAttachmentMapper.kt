@@ -3,12 +3,13 @@ package app.android.cloaked.database.mappers
 import app.android.cloaked.database.model.RmEmailAttachment
 import app.android.cloaked.domain.entities.EmailAttachment
 import app.android.cloaked.mapper.Mapper
+import javax.inject.Inject
 
 /**
  * Converts email attachments. Text fields that are null in storage are read as empty strings.
  */
-class RmEmailAttachmentMapper : Mapper<RmEmailAttachment, EmailAttachment> {
-    override fun fromRealm(dto: RmEmailAttachment): EmailAttachment  = dto.run {
+class RmEmailAttachmentMapper @Inject constructor() : Mapper<RmEmailAttachment, EmailAttachment> {
+    override fun toEntity(dto: RmEmailAttachment): EmailAttachment  = dto.run {
         EmailAttachment(
             id = id,
             name = name ?: "",
@@ -18,7 +19,7 @@ class RmEmailAttachmentMapper : Mapper<RmEmailAttachment, EmailAttachment> {
         )
     }
 
-    override fun toRealm(entity: EmailAttachment): RmEmailAttachment = entity.run {
+    override fun toDto(entity: EmailAttachment): RmEmailAttachment = entity.run {
         RmEmailAttachment().apply {
             id = this@run.id
             name = this@run.name

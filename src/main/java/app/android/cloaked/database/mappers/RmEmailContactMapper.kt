@@ -7,19 +7,20 @@ import app.android.cloaked.domain.entities.ContactStatus
 import app.android.cloaked.domain.entities.EmailContact
 import app.android.cloaked.domain.entities.EmailContactId
 import app.android.cloaked.mapper.Mapper
+import javax.inject.Inject
 
 /**
  * Converts email contacts. The status is stored as its raw value and rebuilt with
  * ContactStatus.fromValue.
  */
-class RmEmailContactMapper : Mapper<RmEmailContact, EmailContact> {
+class RmEmailContactMapper @Inject constructor() : Mapper<RmEmailContact, EmailContact> {
 
-    override fun toRealm(entity: EmailContact): RmEmailContact {
+    override fun toDto(entity: EmailContact): RmEmailContact {
         return with(entity) {
             RmEmailContact().apply {
-                id = contactId.value
-                identityId = entity.identityId
-                // Stores the raw status value, which fromRealm turns back through
+                id = this@with.id.value
+                identityID = entity.identityID
+                // Stores the raw status value, which toEntity turns back through
                 // ContactStatus.fromValue.
                 status = this@with.status.value
                 updatedAt = entity.updatedAt.fromLocalDateTime()
@@ -34,11 +35,11 @@ class RmEmailContactMapper : Mapper<RmEmailContact, EmailContact> {
         }
     }
 
-    override fun fromRealm(dto: RmEmailContact): EmailContact {
+    override fun toEntity(dto: RmEmailContact): EmailContact {
         return dto.run {
             EmailContact(
-                contactId = EmailContactId(id),
-                identityId = identityId,
+                id = EmailContactId(id),
+                identityID = identityID,
                 status = ContactStatus.fromValue(status),
                 firstName = firstName ?: "",
                 lastName = lastName ?: "",

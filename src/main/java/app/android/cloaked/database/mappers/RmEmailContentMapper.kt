@@ -9,13 +9,14 @@ import app.android.cloaked.mapper.mapToDtos
 import app.android.cloaked.mapper.mapToEntities
 import app.android.cloaked.database.toZonedDateTime
 import io.realm.kotlin.ext.toRealmList
+import javax.inject.Inject
 
 /**
  * Converts between the Realm email record and the domain EmailContent, delegating attachments,
  * recipients and the sender contact to the injected mappers so nested records follow the same
  * rules.
  */
-class RmEmailContentMapper(
+class RmEmailContentMapper @Inject constructor(
     rmRecipientsMapper: RmEmailRecipientsMapper,
     rmEmailContactMapper: RmEmailContactMapper,
     rmEmailAttachmentsMapper: RmEmailAttachmentMapper
@@ -43,7 +44,7 @@ class RmEmailContentMapper(
             bccRecipients = recipientsMapper.mapToEntities(dto.bccRecipients),
             createdAt = dto.createdAt.toZonedDateTime(),
             updatedAt = dto.updatedAt.toZonedDateTime(),
-            deliveryDateTime = dto.deliveredAt.toZonedDateTime(),
+            deliveryDateTime = dto.deliveryDateTime.toZonedDateTime(),
         )
     }
 
@@ -71,7 +72,7 @@ class RmEmailContentMapper(
             // conversions used in toEntity.
             createdAt = entity.createdAt.fromZonedDateTime()
             updatedAt = entity.updatedAt.fromZonedDateTime()
-            deliveredAt = entity.deliveryDateTime.fromZonedDateTime()
+            deliveryDateTime = entity.deliveryDateTime.fromZonedDateTime()
         }
     }
 }

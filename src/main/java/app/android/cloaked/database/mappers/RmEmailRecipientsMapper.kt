@@ -3,11 +3,12 @@ package app.android.cloaked.database.mappers
 import app.android.cloaked.database.model.RmEmailRecipientsInfo
 import app.android.cloaked.domain.entities.EmailRecipient
 import app.android.cloaked.mapper.Mapper
+import javax.inject.Inject
 
 /**
  * Field-for-field copy of a recipient; id, name and address pass through unchanged both ways.
  */
-class RmEmailRecipientsMapper : Mapper<RmEmailRecipientsInfo, EmailRecipient> {
+class RmEmailRecipientsMapper @Inject constructor() : Mapper<RmEmailRecipientsInfo, EmailRecipient> {
 
     override fun toEntity(dto: RmEmailRecipientsInfo): EmailRecipient {
         return EmailRecipient(

@@ -5,12 +5,13 @@ import app.android.cloaked.domain.entities.AccountForwardingSetting
 import app.android.cloaked.domain.entities.PersonalEmail
 import app.android.cloaked.domain.entities.PersonalPhone
 import app.android.cloaked.mapper.Mapper
+import javax.inject.Inject
 
 /**
  * Maps the account-wide forwarding targets; email and phone are each optional and mapped
  * independently.
  */
-class RmGlobalForwardingSettingsMapper(
+class RmGlobalForwardingSettingsMapper @Inject constructor(
     rmPersonalEmailMapper: RmPersonalEmailMapper,
     rmPersonalPhoneMapper: RmPersonalPhoneMapper
 ) : Mapper<RmGlobalForwardingSettings, AccountForwardingSetting> {

@@ -5,29 +5,28 @@ import app.android.cloaked.database.fromLocalDateTime
 import app.android.cloaked.database.model.RmIdentityAutofill
 import app.android.cloaked.domain.entities.IdentityAutofillData
 import app.android.cloaked.mapper.Mapper
+import javax.inject.Inject
 
 /**
  * One-way mapper: only domain-to-Realm is supported.
  */
-class RmIdentityAutoFillMapper : Mapper<RmIdentityAutofill, IdentityAutofillData> {
+class RmIdentityAutoFillMapper @Inject constructor() : Mapper<RmIdentityAutofill, IdentityAutofillData> {
 
     // Mapping from the data model to the DTO.
     override fun toDto(entity: IdentityAutofillData): RmIdentityAutofill {
-        // autoFill is always written as false regardless of the entity, and each updatedAt is
-        // converted only when present.
-        return RmIdentityAutofill.run {
-            RmIdentityAutofill(
-                identityAlias = entity.username,
-                emailAddress = entity.emailAddress,
-                phoneNumberValue = entity.phoneNumber,
-                passwordValue = entity.password,
-                autoFill = false,
-                emailUpdatedAt = entity.emailUpdatedAt?.fromLocalDateTime(),
-                phoneNumberUpdatedAt = entity.phoneNumberUpdatedAt?.fromLocalDateTime(),
-                passwordUpdatedAt = entity.passwordUpdatedAt?.fromLocalDateTime(),
-                notesValue = entity.notes
-            )
-        }
+        // hasAutofilled is always written as false regardless of the entity, and each updatedAt
+        // is converted only when present.
+        return RmIdentityAutofill(
+            userName = entity.username,
+            emailAddress = entity.emailAddress,
+            phoneNumber = entity.phoneNumber,
+            password = entity.password,
+            hasAutofilled = false,
+            emailUpdatedAt = entity.emailUpdatedAt?.fromLocalDateTime(),
+            phoneNumberUpdatedAt = entity.phoneNumberUpdatedAt?.fromLocalDateTime(),
+            passwordUpdatedAt = entity.passwordUpdatedAt?.fromLocalDateTime(),
+            notes = entity.notes
+        )
     }
 
     // Mapping from the DTO to the data model is not supported.

@@ -28,13 +28,14 @@ import app.android.cloaked.mapper.Mapper
 import io.realm.kotlin.ext.toRealmList
 
 import java.time.ZoneOffset
+import javax.inject.Inject
 
-class RmIdentityMapper(
+class RmIdentityMapper @Inject constructor(
     private val emailMapper: RmCloakedEmailMapper,
     private val phoneMapper: RmCloakedPhoneMapper,
     private val passwordMapper: RmPasswordMapper,
     private val identityShareMapper: RmIdentityShareMapper,
-) : Mapper {
+) : Mapper<Any, Any> {
 
     /**
      * Casts the argument to Cloak; any other type throws ClassCastException.
@@ -57,17 +58,17 @@ class RmIdentityMapper(
         val favorite = entity.isFavorite
 
         val cloakedEmail = (entity.email as? CloakedEmail)?.let {
-            emailMapper.toRealm(it)
+            emailMapper.toDto(it)
         }
         val cloakedPhone = (entity.phoneNumber as? CloakedPhoneNumber)?.let {
-            phoneMapper.toRealm(it)
+            phoneMapper.toDto(it)
         }
         val cloakedCard = entity.cloakedCard?.toRealmCard()
 
         // Only a password that has an id is stored as a Realm password; one without an id goes
         // into the autofill record instead, so each password lands in exactly one place.
         val storedPassword = if (entity.password?.hasId() == true) {
-            passwordMapper.toRealm(entity.password!!)
+            passwordMapper.toDto(entity.password!!)
         } else {
             null
         }
@@ -106,7 +107,7 @@ class RmIdentityMapper(
         val brandColor = entity.brandColor
         val replacePhoneNumber = entity.isReplacePhoneNumber
         val customFields = entity.customFields.map(::toRmIdentityCustomField).toRealmList()
-        val share = entity.share?.let { identityShareMapper.toRealm(it) }
+        val share = entity.share?.let { identityShareMapper.toDto(it) }
         val totpSecret = entity.totpSecret?.let { toRmTotpSecret(it) }
 
 
@@ -178,7 +179,7 @@ class RmIdentityMapper(
         } else {
             // Otherwise use the cloaked phone number if it has one
             dto.cloakedPhone?.takeIf { it.number.isNotEmpty() }
-                ?.let(phoneMapper::fromRealm)
+                ?.let(phoneMapper::toEntity)
         }
 
         // Same precedence rule as the phone number: autofill email wins unless the cloaked email
@@ -197,7 +198,7 @@ class RmIdentityMapper(
         } else {
             // Otherwise use the cloaked email if it has an address
             dto.cloakedEmail?.takeIf { it.emailAddress.isNullOrEmpty().not() }
-                ?.let(emailMapper::fromRealm)
+                ?.let(emailMapper::toEntity)
         }
 
         // Same precedence rule, compared against the stored password's updatedAt rather than a

@@ -9,18 +9,19 @@ import app.android.cloaked.domain.entities.IdentitySharedItem
 import app.android.cloaked.domain.entities.ShareIdentifierId
 import app.android.cloaked.domain.entities.ShareIdentifierType
 import app.android.cloaked.mapper.Mapper
+import javax.inject.Inject
 
 /**
  * Converts identity share items between the domain sealed type and the single Realm record that
  * holds text, address or TOTP content according to its type string.
  */
-class RmIdentityShareItemMapper : Mapper<RmIdentityShareItem, IdentitySharedItem> {
+class RmIdentityShareItemMapper @Inject constructor() : Mapper<RmIdentityShareItem, IdentitySharedItem> {
 
     /**
      * The when is exhaustive over the sealed subtypes, so a new subtype fails to compile here
      * until it is given a Realm form.
      */
-    override fun toRealm(entity: IdentitySharedItem): RmIdentityShareItem =
+    override fun toDto(entity: IdentitySharedItem): RmIdentityShareItem =
         when (entity) {
             is IdentitySharedItem.IdentitySharedTextItem -> RmIdentityShareItem.createTextItem(
                 id = entity.id,

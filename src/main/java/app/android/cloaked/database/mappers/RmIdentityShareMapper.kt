@@ -10,14 +10,15 @@ import app.android.cloaked.mapper.mapToDtos
 import app.android.cloaked.mapper.mapToEntities
 
 import io.realm.kotlin.ext.toRealmList
+import javax.inject.Inject
 
 /**
  * Maps a whole identity share, delegating each contained item to the item mapper and flattening
  * the encryption keys onto the record.
  */
-class RmIdentityShareMapper(private val sharedItemMapper: RmIdentityShareItemMapper) : Mapper<RmIdentityShareData, IdentitySharedData> {
+class RmIdentityShareMapper @Inject constructor(private val sharedItemMapper: RmIdentityShareItemMapper) : Mapper<RmIdentityShareData, IdentitySharedData> {
 
-    override fun toRealm(entity: IdentitySharedData): RmIdentityShareData =
+    override fun toDto(entity: IdentitySharedData): RmIdentityShareData =
         RmIdentityShareData.create(
             id = entity.id,
             data = sharedItemMapper.mapToDtos(entity.items).toRealmList(),

@@ -7,14 +7,15 @@ import app.android.cloaked.domain.entities.MessageContent
 import app.android.cloaked.mapper.Mapper
 
 import io.realm.kotlin.ext.toRealmList
+import javax.inject.Inject
 
 /**
  * Maps stored message content, including an optional sender contact that is converted through the
  * phone contact mapper.
  */
-class RmMessageContentMapper(private val rmPhoneContactMapper: RmPhoneContactMapper) : Mapper<RmCloakedMessageContent, MessageContent> {
+class RmMessageContentMapper @Inject constructor(private val rmPhoneContactMapper: RmPhoneContactMapper) : Mapper<RmCloakedMessageContent, MessageContent> {
 
-    override fun toRealm(entity: MessageContent): RmCloakedMessageContent =
+    override fun toDto(entity: MessageContent): RmCloakedMessageContent =
         RmCloakedMessageContent.create(
             id = entity.id,
             conversationId = entity.conversationId,
@@ -30,7 +31,7 @@ class RmMessageContentMapper(private val rmPhoneContactMapper: RmPhoneContactMap
             createdAt = entity.createdAt.fromZonedDateTime(),
             updatedAt = entity.updatedAt.fromZonedDateTime(),
             deliveredAt = entity.deliveryDateTime.fromZonedDateTime(),
-            senderContact = entity.senderContact?.let { rmPhoneContactMapper.toRealm(it) },
+            senderContact = entity.senderContact?.let { rmPhoneContactMapper.toDto(it) },
             mediaList = entity.mediaList.toRealmList(),
         )
 

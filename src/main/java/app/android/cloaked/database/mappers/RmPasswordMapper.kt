@@ -7,16 +7,17 @@ import app.android.cloaked.domain.entities.CloakPassword
 import app.android.cloaked.mapper.Mapper
 
 import io.realm.kotlin.types.RealmInstant
+import javax.inject.Inject
 
 /**
  * Maps stored passwords; an id is required to save one.
  */
-class RmPasswordMapper : Mapper<RmStorePassword, CloakPassword> {
+class RmPasswordMapper @Inject constructor() : Mapper<RmStorePassword, CloakPassword> {
 
     /**
      * Throws if the id is null, since the record is keyed by it.
      */
-    override fun toRealm(entity: CloakPassword): RmStorePassword {
+    override fun toDto(entity: CloakPassword): RmStorePassword {
         if (entity.id == null) {
             throw IllegalStateException("CloakPassword without an id can not be saved in database")
         }

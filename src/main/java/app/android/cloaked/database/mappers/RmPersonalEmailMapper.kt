@@ -5,16 +5,17 @@ import app.android.cloaked.database.toLocalDateTime
 import app.android.cloaked.database.model.RmPersonalEmail
 import app.android.cloaked.domain.entities.PersonalEmail
 import app.android.cloaked.mapper.Mapper
+import javax.inject.Inject
 
 /**
  * Maps personal email addresses; timestamps go through local date-time conversion with no zone.
  */
-class RmPersonalEmailMapper : Mapper<RmPersonalEmail, PersonalEmail> {
+class RmPersonalEmailMapper @Inject constructor() : Mapper<RmPersonalEmail, PersonalEmail> {
 
     /**
      * Field names differ between layers: address is stored as emailAddress.
      */
-    override fun toRealm(entity: PersonalEmail): RmPersonalEmail =
+    override fun toDto(entity: PersonalEmail): RmPersonalEmail =
         RmPersonalEmail.Companion.create(
             id = entity.id,
             emailAddress = entity.address,

@@ -5,16 +5,17 @@ import app.android.cloaked.database.toLocalDateTime
 import app.android.cloaked.database.model.RmPersonalPhone
 import app.android.cloaked.domain.entities.PersonalPhone
 import app.android.cloaked.mapper.Mapper
+import javax.inject.Inject
 
 /**
  * Maps personal phone numbers; timestamps go through local date-time conversion with no zone.
  */
-class RmPersonalPhoneMapper : Mapper<RmPersonalPhone, PersonalPhone> {
+class RmPersonalPhoneMapper @Inject constructor() : Mapper<RmPersonalPhone, PersonalPhone> {
 
     /**
      * Field names differ between layers: number is stored as phoneNumber.
      */
-    override fun toRealm(entity: PersonalPhone): RmPersonalPhone =
+    override fun toDto(entity: PersonalPhone): RmPersonalPhone =
         RmPersonalPhone.Companion.create(
             id = entity.id,
             phoneNumber = entity.number,

@@ -5,20 +5,22 @@ import app.android.cloaked.database.toLocalDateTime
 import app.android.cloaked.database.model.RmPhoneContact
 import app.android.cloaked.domain.entities.ContactStatus
 import app.android.cloaked.domain.entities.PhoneContact
+import app.android.cloaked.domain.entities.PhoneContactId
 import app.android.cloaked.mapper.Mapper
+import javax.inject.Inject
 
 /**
  * Maps phone contacts, storing the status as its raw value and parsing it back on read.
  */
-class RmPhoneContactMapper : Mapper<RmPhoneContact, PhoneContact> {
+class RmPhoneContactMapper @Inject constructor() : Mapper<RmPhoneContact, PhoneContact> {
 
     /**
      * The entity's cloakedContactPhone is stored as cloakedPhone.
      */
-    override fun toRealm(entity: PhoneContact): RmPhoneContact =
+    override fun toDto(entity: PhoneContact): RmPhoneContact =
         RmPhoneContact.Companion.create(
-            id = entity.id,
-            identityId = entity.identityId,
+            id = entity.id.value,
+            identityId = entity.identityID,
             cloakedPhone = entity.cloakedContactPhone,
             originalPhone = entity.originalPhone,
             originalName = entity.originalName,
@@ -32,8 +34,8 @@ class RmPhoneContactMapper : Mapper<RmPhoneContact, PhoneContact> {
 
     override fun toEntity(dto: RmPhoneContact): PhoneContact =
         PhoneContact(
-            id = dto.id,
-            identityId = dto.identityId,
+            id = PhoneContactId(dto.id),
+            identityID = dto.identityID,
             status = ContactStatus.fromValue(dto.status),
             firstName = dto.firstName ?: "",
             lastName = dto.lastName ?: "",

@@ -3,13 +3,14 @@ package app.android.cloaked.database.mappers
 import app.android.cloaked.database.model.RmUserDeviceInfo
 import app.android.cloaked.domain.entities.UserDeviceInfo
 import app.android.cloaked.mapper.Mapper
+import javax.inject.Inject
 
 /**
  * Maps the device's instance id and push token.
  */
-class RmUserDeviceInfoMapper : Mapper<RmUserDeviceInfo, UserDeviceInfo> {
+class RmUserDeviceInfoMapper @Inject constructor() : Mapper<RmUserDeviceInfo, UserDeviceInfo> {
 
-    override fun toRealm(entity: UserDeviceInfo): RmUserDeviceInfo =
+    override fun toDto(entity: UserDeviceInfo): RmUserDeviceInfo =
         RmUserDeviceInfo.Companion.create(
             instanceID = entity.firebaseInstanceId,
             pushToken = entity.pushToken,

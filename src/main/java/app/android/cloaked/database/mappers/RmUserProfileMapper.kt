@@ -22,9 +22,10 @@ import app.android.cloaked.domain.entities.UserProfile
 import app.android.cloaked.domain.entities.UserSubscription
 import app.android.cloaked.mapper.Mapper
 import io.realm.kotlin.ext.toRealmList
+import javax.inject.Inject
 
-class RmUserProfileMapper : Mapper<UserProfile, RmUserProfile> {
-    override fun toRealmModel(entity: UserProfile): RmUserProfile {
+class RmUserProfileMapper @Inject constructor() : Mapper<RmUserProfile, UserProfile> {
+    override fun toDto(entity: UserProfile): RmUserProfile {
         return RmUserProfile().apply {
             id = entity.userId
             uuid = entity.uuid
@@ -57,7 +58,7 @@ class RmUserProfileMapper : Mapper<UserProfile, RmUserProfile> {
                 hasDoneCloakedPayKYC = entity.featureFlags.hasDoneCloakedPayKYC
                 showDdPostPaymentOnboarding = entity.featureFlags.showDdPostPaymentOnboarding
             }
-            mobileReviewsEligible = entity.featureFlags.isMobileReviewsEligible
+            isMobileReviewsEligible = entity.featureFlags.isMobileReviewsEligible
             // Countries are kept as their raw values and rebuilt with UserCountry.fromValue when
             // the profile is loaded.
             country = entity.country.value
@@ -81,7 +82,7 @@ class RmUserProfileMapper : Mapper<UserProfile, RmUserProfile> {
                 hasSeenPasswordManagerFlow = entity.onboardingFlags.hasSeenPasswordManagerFlow
                 hasActivatedAndroid = entity.onboardingFlags.hasActivatedAndroid
             }
-            recentExtensionUser = entity.isRecentExtensionUser
+            isRecentExtensionUser = entity.isRecentExtensionUser
             cloakedPayWaitlistPlacement = entity.cloakedPayWaitlistPlacement
             allowAllFundingSourceTypes = entity.allowAllFundingSourceTypes
         }
@@ -93,7 +94,7 @@ class RmUserProfileMapper : Mapper<UserProfile, RmUserProfile> {
      * a field existed still loads, and a flag that is true in memory can come back false if its
      * parent object was never written.
      */
-    override fun toDomainModel(dto: RmUserProfile): UserProfile {
+    override fun toEntity(dto: RmUserProfile): UserProfile {
         return UserProfile(
             userId = dto.id,
             uuid = dto.uuid,
@@ -115,12 +116,12 @@ class RmUserProfileMapper : Mapper<UserProfile, RmUserProfile> {
             } ?: emptyList(),
             featureFlags = UserFeatureFlags(
                 activityStarringEnabled = dto.userFlags?.activityStarringEnabled ?: false,
-                isMobileReviewsEligible = dto.mobileReviewsEligible,
+                isMobileReviewsEligible = dto.isMobileReviewsEligible,
                 isCloakedPayEnabled = dto.userFlags?.isCloakedPayEnabled ?: false,
                 hasDoneCloakedPayKYC = dto.userFlags?.hasDoneCloakedPayKYC ?: false,
                 showDdPostPaymentOnboarding = dto.userFlags?.showDdPostPaymentOnboarding ?: false,
             ),
-            isRecentExtensionUser = dto.recentExtensionUser,
+            isRecentExtensionUser = dto.isRecentExtensionUser,
             country = UserCountry.fromValue(dto.country),
             registeringCountry = UserCountry.fromValue(dto.registeringCountry),
             cloakedCardCollections = dto.cloakedCardCollections?.let { collections ->

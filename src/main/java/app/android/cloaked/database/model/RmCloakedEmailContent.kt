@@ -17,26 +17,37 @@ class RmCloakedEmailContent : RealmObject {
      */
     @PrimaryKey
     var id: Long = 0
-    var threadId: String? = null
-    var subject: String? = null
-    var bodyPreview: String? = null
-    var attachments: RealmList<String> = realmListOf()
+
+    var threadId: String = ""
+
+    var subject: String? = ""
+    var bodyPreview: String? = ""
+    var attachments: RealmList<RmEmailAttachment> = realmListOf()
     /**
      * Stored separately from attachments; nothing here keeps the two consistent.
      */
     var hasAttachments: Boolean = false
-    var senderEmailAddress: String? = null
+
+    var senderEmailAddress: String? = ""
     var senderName: String? = null
     /**
      * Nullable, so null means direction unknown, distinct from false.
      */
     var inbound: Boolean? = null
-    var toRecipients: RealmList<RmEmailContact> = realmListOf()
-    var ccRecipients: RealmList<RmEmailContact> = realmListOf()
-    var bccRecipients: RealmList<RmEmailContact> = realmListOf()
+
+    var toRecipients: RealmList<RmEmailRecipientsInfo> = realmListOf()
+    var ccRecipients: RealmList<RmEmailRecipientsInfo> = realmListOf()
+    var bccRecipients: RealmList<RmEmailRecipientsInfo> = realmListOf()
+
     var read: Boolean = false
-    var createdAt: RealmInstant? = null
-    var updatedAt: RealmInstant? = null
-    var deliveryDateTime: RealmInstant? = null
+
+    /**
+     * Each default is taken when the object is constructed, so unset timestamps hold local
+     * creation time.
+     */
+    var createdAt: RealmInstant = RealmInstant.now()
+    var updatedAt: RealmInstant = RealmInstant.now()
+    var deliveryDateTime: RealmInstant = RealmInstant.now()
+
     var senderContact: RmEmailContact? = null
 }

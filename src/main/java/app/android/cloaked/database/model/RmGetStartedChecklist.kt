@@ -9,4 +9,9 @@ import io.realm.kotlin.types.RealmObject
  */
 class RmGetStartedChecklist : RealmObject {
     var sections: RealmList<RmGetStartedChecklistSection> = realmListOf()
+
+    constructor()
+    constructor(sections: RealmList<RmGetStartedChecklistSection>) : this() {
+        this.sections = sections
+    }
 }

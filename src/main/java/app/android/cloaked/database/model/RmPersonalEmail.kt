@@ -1,0 +1,36 @@
+package app.android.cloaked.database.model
+
+import io.realm.kotlin.types.RealmInstant
+import io.realm.kotlin.types.RealmObject
+import io.realm.kotlin.types.annotations.PrimaryKey
+
+/**
+ * One of the user's own email addresses.
+ */
+class RmPersonalEmail : RealmObject {
+    @PrimaryKey
+    var id: Long = 0
+    var emailAddress: String = ""
+    var verified: Boolean = false
+    var primary: Boolean = false
+    var createdAt: RealmInstant = RealmInstant.now()
+    var updatedAt: RealmInstant = RealmInstant.now()
+
+    companion object {
+        fun create(
+            id: Long,
+            emailAddress: String,
+            verified: Boolean,
+            primary: Boolean,
+            createdAt: RealmInstant,
+            updatedAt: RealmInstant,
+        ): RmPersonalEmail = RmPersonalEmail().apply {
+            this.id = id
+            this.emailAddress = emailAddress
+            this.verified = verified
+            this.primary = primary
+            this.createdAt = createdAt
+            this.updatedAt = updatedAt
+        }
+    }
+}
