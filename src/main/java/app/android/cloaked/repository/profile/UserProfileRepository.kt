@@ -7,6 +7,7 @@ import app.android.cloaked.domain.entities.EmailAddressFormat
 import app.android.cloaked.domain.entities.UpdateOnboardingFlag
 import app.android.cloaked.domain.entities.UserLimitations
 import app.android.cloaked.domain.entities.UserProfile
+import app.android.cloaked.domain.entities.UserSettings
 import app.android.cloaked.repository.base.SimpleCachingDataLoader
 
 /**
@@ -17,7 +18,7 @@ interface UserProfileRepository {
      * With forceRefresh set to false, a cached profile may be returned.
      */
     suspend fun fetchUserProfile(forceRefresh: Boolean = false): Result<UserProfile>
-    suspend fun changePassword(password: String): Result<Unit>
+    suspend fun changePassword(productId: String): Result<Unit>
 
     /**
      * Returns null when no profile is available, instead of a failure Result.
@@ -26,7 +27,7 @@ interface UserProfileRepository {
 
     fun createUserProfileLoader(
         scope: CoroutineScope,
-    ): SimpleCachingDataLoader
+    ): SimpleCachingDataLoader<UserSettings>
 
     /**
      * A shared stream, so every collector receives the same profile updates.
