@@ -4,7 +4,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
-import anchor.AnchorInfo
 
 /**
  * OnSizeChanged lambda for calculating the size of the tooltip and its offset.

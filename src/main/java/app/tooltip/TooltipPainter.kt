@@ -9,7 +9,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Path
-import com.google.gson.l_2
+import app.tooltip.TooltipPointer.HorizontalPointer
+import app.tooltip.TooltipPointer.TopPointer
+import app.tooltip.TooltipPointer.VerticalPointer
 import kotlin.math.PI
 import kotlin.math.abs
 import kotlin.math.atan2
@@ -44,7 +46,7 @@ internal object TooltipPainter {
         startPointerLength: Float,
         animSpec: AnimationSpec<Float>
     ) {
-        // Radius passed to every corner built by l_2.a; it only takes effect at the base corners
+        // Radius passed to every corner built by ArcSegment.corner; it only takes effect at the base corners
         // when the matching isRounding flag is set.
         val radius: Float = settings.pointerCornerRadius
         // Only the pointer's offset along Y is animated; retargeting cutOffPosition animates from
@@ -65,7 +67,7 @@ internal object TooltipPainter {
         val pointerBelowPoint = PointF(0f, pointerStartPoint.y - settings.pointerHalfBase)
         val baseBelowPoint = PointF(0f, baseStartPoint.y + settings.pointerHalfBase)
 
-        // The order matters: l_2.a receives consecutive triples from this list, so the middle
+        // The order matters: ArcSegment.corner receives consecutive triples from this list, so the middle
         // element of each triple is a corner.
         val coordinates: ArrayList<PointF> = arrayListOf(
             baseBelowPoint, baseStartPoint, baseEndPoint, pointerStartPoint, pointerBelowPoint
@@ -96,11 +98,11 @@ internal object TooltipPainter {
         // settings.
         val isRounding1 = drawBase1 && settings.isRoundingBase
         val isRounding2 = drawBase2 && settings.isRoundingBase
-        val drawArc1 = l_2.a(coordinates[2], coordinates[1], coordinates[0], radius, isRounding = isRounding1)
+        val drawArc1 = ArcSegment.corner(coordinates[2], coordinates[1], coordinates[0], radius, isRounding = isRounding1)
         // The middle triple is the pointer tip; it is always drawn and uses the reversed
         // direction.
-        val drawArc2 = l_2.a(coordinates[1], coordinates[2], coordinates[3], radius, reverse = true)
-        val drawArc3 = l_2.a(coordinates[4], coordinates[3], coordinates[2], radius, isRounding = isRounding2)
+        val drawArc2 = ArcSegment.corner(coordinates[1], coordinates[2], coordinates[3], radius, reverse = true)
+        val drawArc3 = ArcSegment.corner(coordinates[4], coordinates[3], coordinates[2], radius, isRounding = isRounding2)
         drawArcPath(drawScope, arrayListOf(drawArc1, drawArc2, drawArc3))
     }
 
@@ -139,7 +141,7 @@ internal object TooltipPainter {
         val pointerBelowPoint = PointF(pointerStartPoint.x - settings.pointerHalfBase, 0f)
         val baseBelowPoint = PointF(baseEndPoint.x + settings.pointerHalfBase, 0f)
 
-        // Order matters as in drawStartPointer: each consecutive triple passed to l_2.a has its
+        // Order matters as in drawStartPointer: each consecutive triple passed to ArcSegment.corner has its
         // corner in the middle.
         val coordinates: ArrayList<PointF> = arrayListOf(
             pointerBelowPoint, pointerStartPoint, baseStartPoint, baseEndPoint, baseBelowPoint
@@ -168,9 +170,9 @@ internal object TooltipPainter {
 
         val isRounding1 = drawBase1 && settings.isRoundingBase
         val isRounding2 = drawBase2 && settings.isRoundingBase
-        val drawArc1 = l_2.a(coordinates[2], coordinates[1], coordinates[0], radius, isRounding = isRounding1)
-        val drawArc2 = l_2.a(coordinates[1], coordinates[2], coordinates[3], radius, reverse = true)
-        val drawArc3 = l_2.a(coordinates[4], coordinates[3], coordinates[2], radius, isRounding = isRounding2)
+        val drawArc1 = ArcSegment.corner(coordinates[2], coordinates[1], coordinates[0], radius, isRounding = isRounding1)
+        val drawArc2 = ArcSegment.corner(coordinates[1], coordinates[2], coordinates[3], radius, reverse = true)
+        val drawArc3 = ArcSegment.corner(coordinates[4], coordinates[3], coordinates[2], radius, isRounding = isRounding2)
         drawArcPath(drawScope, arrayListOf(drawArc1, drawArc2, drawArc3))
     }
 

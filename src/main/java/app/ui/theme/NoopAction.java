@@ -1,12 +1,12 @@
 package app.ui.theme;
 
-import c0.L_2;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
- * A do-nothing L_2 for any place that needs one but has no action to run.
+ * A do-nothing DisposableEffectResult for any place that needs one but has no action to run.
  */
-public final class NoopAction implements L_2 {
+public final class NoopAction implements DisposableEffectResult {
     @Override
-    public final void a() {
+    public final void dispose() {
     }
 }
