@@ -3,8 +3,9 @@ package app.android.cloaked.datasource.database
 import app.android.cloaked.common.DateTimeProvider
 import app.android.cloaked.common.DefaultDateTimeProvider
 import app.android.cloaked.database.RealmExecutor
+import javax.inject.Inject
 
-class ActivityCleanUpManager(
+class ActivityCleanUpManager @Inject constructor(
     dateTimeProvider: DefaultDateTimeProvider,
     val realmExecutor: RealmExecutor,
 ) {

@@ -6,8 +6,10 @@ import androidx.core.content.edit
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
 import java.security.SecureRandom
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class RealmEncryptionKeyStore(private val appContext: Context) {
+class RealmEncryptionKeyStore @Inject constructor(@ApplicationContext private val appContext: Context) {
 
     /**
      * Lazy, because creating the master key and encrypted file costs keystore work and is needed

@@ -1,6 +1,6 @@
 package app.android.cloaked.datasource.database.preferences;
 
-import Dd.s_2;
+import kotlinx.coroutines.channels.ProducerScope;
 
 import android.content.SharedPreferences;
 
@@ -12,11 +12,11 @@ import java.time.ZoneOffset;
  * Pushes the stored time to the sink whenever its preference key changes.
  */
 public final class AppStatePreferenceListener implements SharedPreferences.OnSharedPreferenceChangeListener {
-    public final s_2 sink;
+    public final ProducerScope sink;
     public final DefaultAppStatePreferences appStatePreferences;
     private static final String OBSERVED_PREF_KEY = "PREF_KEY_NEXT_ENABLE_PUSH_NOTIFICATION";
 
-    public AppStatePreferenceListener(s_2 sink, DefaultAppStatePreferences appStatePreferences) {
+    public AppStatePreferenceListener(ProducerScope sink, DefaultAppStatePreferences appStatePreferences) {
         this.sink = sink;
         this.appStatePreferences = appStatePreferences;
     }
@@ -29,10 +29,10 @@ public final class AppStatePreferenceListener implements SharedPreferences.OnSha
         }
         if (key.equals(OBSERVED_PREF_KEY)) {
             // The preference holds epoch seconds, read as UTC.
-            LocalDateTime localDateTime = LocalDateTime.ofInstant(Instant.ofEpochSecond(this.appStatePreferences.preferences.getLong(OBSERVED_PREF_KEY,
+            LocalDateTime localDateTime = LocalDateTime.ofInstant(Instant.ofEpochSecond(sharedPreferences.getLong(OBSERVED_PREF_KEY,
                     0L)), ZoneOffset.UTC);
             // A missing value reads as 0, which emits 1970-01-01T00:00 in UTC.
-            this.sink.i(localDateTime);
+            this.sink.offer(localDateTime);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.android.cloaked.datasource.database.preferences;
 
-import Dd.s_2;
+import kotlinx.coroutines.channels.ProducerScope;
 
 import android.content.SharedPreferences;
 
@@ -8,11 +8,11 @@ import android.content.SharedPreferences;
  * Pushes the contact syncing flag to the sink whenever its preference key changes.
  */
 public final class ContactsSettingsPreferenceListener implements SharedPreferences.OnSharedPreferenceChangeListener {
-    public final s_2 sink;
+    public final ProducerScope sink;
     public final DefaultContactsSettingsPreferences contactsSettingsPreferences;
     private static final String OBSERVED_PREF_KEY = "PREF_IS_CONTACT_SYNCING_ENABLED";
 
-    public ContactsSettingsPreferenceListener(s_2 sink, DefaultContactsSettingsPreferences contactsSettingsPreferences) {
+    public ContactsSettingsPreferenceListener(ProducerScope sink, DefaultContactsSettingsPreferences contactsSettingsPreferences) {
         this.sink = sink;
         this.contactsSettingsPreferences = contactsSettingsPreferences;
     }
@@ -27,7 +27,7 @@ public final class ContactsSettingsPreferenceListener implements SharedPreferenc
             // The value comes from the preferences wrapper rather than the changed key's raw
             // entry.
             Boolean syncEnabled = this.contactsSettingsPreferences.isSyncEnabled();
-            this.sink.i(syncEnabled);
+            this.sink.offer(syncEnabled);
         }
     }
 }

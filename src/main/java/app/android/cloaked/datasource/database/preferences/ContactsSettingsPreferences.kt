@@ -10,5 +10,5 @@ interface ContactsSettingsPreferences {
 
     fun clearContactsSettings()
 
-    fun isSyncEnabled(): Boolean
+    val isSyncEnabled: Boolean
 }

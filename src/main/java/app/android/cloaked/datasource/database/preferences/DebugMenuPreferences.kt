@@ -6,19 +6,11 @@ import app.android.cloaked.datasource.network.models.EnvironmentConfig
  * Debug switches and an optional environment override; a null config means no override is set.
  */
 interface DebugMenuPreferences {
-    fun isDebugMenuVisible(): Boolean
+    var isDebugMenuVisible: Boolean
 
-    fun isFeatureOverrideEnabled(): Boolean
+    var isFeatureOverrideEnabled: Boolean
 
-    fun isLoggingEnabled(): Boolean
+    var isLoggingEnabled: Boolean
 
-    fun setDebugMenuVisible(visible: Boolean)
-
-    fun setEnvironmentConfig(config: EnvironmentConfig?)
-
-    fun setFeatureOverrideEnabled(enabled: Boolean)
-
-    fun setLoggingEnabled(enabled: Boolean)
-
-    fun getEnvironmentConfig(): EnvironmentConfig?
+    var environmentConfig: EnvironmentConfig?
 }

@@ -14,8 +14,9 @@ import java.time.ZoneOffset
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import javax.inject.Inject
 
-internal class DefaultAppStatePreferences(private val preferences: SharedPreferences) :
+class DefaultAppStatePreferences @Inject constructor(private val preferences: SharedPreferences) :
     AppStatePreferences {
 
     override fun getNextAppReviewDate(): Long {

@@ -5,6 +5,7 @@ import androidx.core.content.edit
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import javax.inject.Inject
 
 private const val PREF_IS_CONTACT_SYNCING_ENABLED = "PREF_IS_CONTACT_SYNCING_ENABLED"
 private const val PREF_CONTACT_SYNC_SCHEMA_VERSION = "PREF_CONTACT_SYNC_SCHEMA_VERSION"
@@ -14,7 +15,7 @@ private const val PREF_CONTACT_SYNC_SCHEMA_VERSION = "PREF_CONTACT_SYNC_SCHEMA_V
  */
 private const val CONTACT_SYNC_SCHEMA_VERSION = 1
 
-class DefaultContactsSettingsPreferences(
+class DefaultContactsSettingsPreferences @Inject constructor(
     private val preferences: SharedPreferences
 ) : ContactsSettingsPreferences {
 

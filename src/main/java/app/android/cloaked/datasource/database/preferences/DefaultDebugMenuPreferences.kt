@@ -5,9 +5,10 @@ import androidx.core.content.edit
 import app.android.cloaked.datasource.network.models.EnvironmentConfig
 import app.android.cloaked.di.qualifiers.PreLoginPreferences
 import com.google.gson.Gson
-import logging.AppLogger
+import javax.inject.Inject
+import timber.log.Timber
 
-class DefaultDebugMenuPreferences(
+class DefaultDebugMenuPreferences @Inject constructor(
     private val preferences: SharedPreferences,
     @PreLoginPreferences
     private val preLoginPreferences: SharedPreferences
@@ -38,7 +39,7 @@ class DefaultDebugMenuPreferences(
             putBoolean(PREF_KEY_READ_NETWORK_CONFIG_FROM_EXTERNAL_FILE, value)
         }
 
-    override var featureOverrideConfig: EnvironmentConfig?
+    override var environmentConfig: EnvironmentConfig?
         get() {
             // A missing key reads as "". Gson returns null for empty input rather than throwing,
             // so an unset config yields null.
@@ -48,7 +49,7 @@ class DefaultDebugMenuPreferences(
                 // reaching the caller.
                 Gson().fromJson(json, EnvironmentConfig::class.java)
             } catch (throwable: Throwable) {
-                AppLogger.logError(throwable)
+                Timber.e(throwable)
                 null
             }
         }

@@ -1,14 +1,16 @@
 package app.android.cloaked.datasource.database.preferences
 
 import android.content.Context
-import notifications.DeferredNotificationCheck
+import androidx.core.app.NotificationManagerCompat
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class DefaultNotificationPreferences(
-    private val appContext: Context
+class DefaultNotificationPreferences @Inject constructor(
+    @ApplicationContext private val appContext: Context
 ) : NotificationPreferences {
     /**
      * A new DeferredNotificationCheck is built on every read, so nothing is cached here.
      */
     override val isNotificationEnabled: Boolean
-        get() = DeferredNotificationCheck(appContext).isEnabled()
+        get() = NotificationManagerCompat.from(appContext).areNotificationsEnabled()
 }

@@ -8,9 +8,11 @@ import app.android.cloaked.utils.ui.ext.hasNotificationPermission
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class DefaultOneTimeActionPreferences(
-    private val appContext: Context,
+class DefaultOneTimeActionPreferences @Inject constructor(
+    @ApplicationContext private val appContext: Context,
     @OneTimePreferences private val preferences: SharedPreferences
 ) : OneTimeActionPreferences {
 

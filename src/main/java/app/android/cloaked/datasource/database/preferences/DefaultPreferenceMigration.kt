@@ -3,9 +3,11 @@ package app.android.cloaked.datasource.database.preferences
 import android.content.Context
 import app.android.cloaked.utils.ui.ext.hasContactsPermissions
 import app.android.cloaked.utils.ui.ext.hasNotificationPermission
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class DefaultPreferenceMigration(
-    private val appContext: Context,
+class DefaultPreferenceMigration @Inject constructor(
+    @ApplicationContext private val appContext: Context,
     private val contactPreference: DefaultContactsSettingsPreferences,
     private val oneTimeActionPreferences: DefaultOneTimeActionPreferences,
     private val cloakGlobalForwardingPreferences: DefaultCloakGlobalForwardingPreferences

@@ -6,8 +6,9 @@ import app.android.cloaked.di.qualifiers.OneTimePreferences
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import javax.inject.Inject
 
-class DefaultRecoveryKeyPreferences(
+class DefaultRecoveryKeyPreferences @Inject constructor(
     @OneTimePreferences private val onetimePreference: SharedPreferences,
 ) : RecoveryKeyPreferences {
 

@@ -2,8 +2,9 @@ package app.android.cloaked.datasource.database.preferences
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
+import javax.inject.Inject
 
-class DefaultSecuritySettingsPreferences(
+class DefaultSecuritySettingsPreferences @Inject constructor(
     private val preferences: SharedPreferences,
 ) : SecuritySettingsPreferences {
 

@@ -5,9 +5,11 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class DefaultUserSecretsPreferences(
-    private val appContext: Context,
+class DefaultUserSecretsPreferences @Inject constructor(
+    @ApplicationContext private val appContext: Context,
 ) : UserSecretsPreferences {
 
     /**

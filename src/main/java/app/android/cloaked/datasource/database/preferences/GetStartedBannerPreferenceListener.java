@@ -1,6 +1,6 @@
 package app.android.cloaked.datasource.database.preferences;
 
-import Dd.s_2;
+import kotlinx.coroutines.channels.ProducerScope;
 
 import android.content.SharedPreferences;
 
@@ -8,11 +8,11 @@ import android.content.SharedPreferences;
  * Pushes the get started banner flag to the sink whenever its key changes.
  */
 public final class GetStartedBannerPreferenceListener implements SharedPreferences.OnSharedPreferenceChangeListener {
-    public final s_2 sink;
+    public final ProducerScope sink;
     public final DefaultOneTimeActionPreferences oneTimeActionPreferences;
     private static final String OBSERVED_PREF_KEY = "PREF_KEY_SHOW_GET_STARTED_BANNER";
 
-    public GetStartedBannerPreferenceListener(s_2 sink, DefaultOneTimeActionPreferences oneTimeActionPreferences) {
+    public GetStartedBannerPreferenceListener(ProducerScope sink, DefaultOneTimeActionPreferences oneTimeActionPreferences) {
         this.sink = sink;
         this.oneTimeActionPreferences = oneTimeActionPreferences;
     }
@@ -25,8 +25,8 @@ public final class GetStartedBannerPreferenceListener implements SharedPreferenc
         }
         if (key.equals(OBSERVED_PREF_KEY)) {
             // A missing entry reads as false, so the banner defaults to hidden.
-            Boolean showBanner = this.oneTimeActionPreferences.preferences.getBoolean(OBSERVED_PREF_KEY, false);
-            this.sink.i(showBanner);
+            Boolean showBanner = sharedPreferences.getBoolean(OBSERVED_PREF_KEY, false);
+            this.sink.offer(showBanner);
         }
     }
 }

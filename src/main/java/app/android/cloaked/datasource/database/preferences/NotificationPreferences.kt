@@ -8,5 +8,5 @@ interface NotificationPreferences {
      * Check if notifications are enabled by the user.
      * @return Boolean indicating if notifications are enabled.
      */
-    fun isNotificationEnabled(): Boolean
+    val isNotificationEnabled: Boolean
 }

@@ -6,16 +6,16 @@ package app.android.cloaked.datasource.database.preferences
 interface OneTimeActionPreferences {
     val isActionShown: Boolean
     fun markShown()
-    val isActionEnabled: Boolean
-    fun setActionEnabled(value: Boolean)
-    fun setActionCount(value: Int)
+    val isActionDismissed: Boolean
+    fun setActionEnabled(enabled: Boolean)
+    fun setActionCount(count: Int)
     fun isActionCompleted(): Boolean
-    fun clearAction()
+    fun setHomeReferFriendsBannerSeen()
     fun resetAction()
 
     /**
      * These emit the action flag and count as they change.
      */
-    fun observeActionState(): kotlinx.coroutines.flow.Flow<Boolean>
-    fun observeActionCount(): kotlinx.coroutines.flow.Flow<Int>
+    fun observeHasSeenHomeGetStartedBanner(): kotlinx.coroutines.flow.Flow<Boolean>
+    fun observeHasSeenHomeReferFriendsBanner(): kotlinx.coroutines.flow.Flow<Boolean>
 }

@@ -1,6 +1,6 @@
 package app.android.cloaked.datasource.database.preferences;
 
-import Dd.s_2;
+import kotlinx.coroutines.channels.ProducerScope;
 
 import android.content.SharedPreferences;
 
@@ -8,11 +8,11 @@ import android.content.SharedPreferences;
  * Pushes the blocked timer value to the sink whenever its key changes.
  */
 public final class RecoveryPassphraseTimerPreferenceListener implements SharedPreferences.OnSharedPreferenceChangeListener {
-    public final s_2 sink;
+    public final ProducerScope sink;
     public final DefaultRecoveryKeyPreferences recoveryKeyPreferences;
     private static final String OBSERVED_PREF_KEY = "PREF_KEY_RECOVERY_PASSPHRASE_BLOCKED_TIMER";
 
-    public RecoveryPassphraseTimerPreferenceListener(s_2 sink, DefaultRecoveryKeyPreferences recoveryKeyPreferences) {
+    public RecoveryPassphraseTimerPreferenceListener(ProducerScope sink, DefaultRecoveryKeyPreferences recoveryKeyPreferences) {
         this.sink = sink;
         this.recoveryKeyPreferences = recoveryKeyPreferences;
     }
@@ -25,8 +25,8 @@ public final class RecoveryPassphraseTimerPreferenceListener implements SharedPr
         }
         if (key.equals(OBSERVED_PREF_KEY)) {
             // A missing entry reads as 0, and the raw long is emitted without conversion.
-            Long blockedTimer = this.recoveryKeyPreferences.preferences.getLong(OBSERVED_PREF_KEY, 0L);
-            this.sink.i(blockedTimer);
+            Long blockedTimer = sharedPreferences.getLong(OBSERVED_PREF_KEY, 0L);
+            this.sink.offer(blockedTimer);
         }
     }
 }

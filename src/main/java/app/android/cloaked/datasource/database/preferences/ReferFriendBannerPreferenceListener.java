@@ -1,6 +1,6 @@
 package app.android.cloaked.datasource.database.preferences;
 
-import Dd.s_2;
+import kotlinx.coroutines.channels.ProducerScope;
 
 import android.content.SharedPreferences;
 
@@ -8,11 +8,11 @@ import android.content.SharedPreferences;
  * Pushes the refer friend banner flag to the sink whenever its key changes.
  */
 public final class ReferFriendBannerPreferenceListener implements SharedPreferences.OnSharedPreferenceChangeListener {
-    public final s_2 sink;
+    public final ProducerScope sink;
     public final DefaultOneTimeActionPreferences oneTimeActionPreferences;
     private static final String OBSERVED_PREF_KEY = "PREF_KEY_SHOW_REFER_FRIEND_BANNER";
 
-    public ReferFriendBannerPreferenceListener(s_2 sink, DefaultOneTimeActionPreferences oneTimeActionPreferences) {
+    public ReferFriendBannerPreferenceListener(ProducerScope sink, DefaultOneTimeActionPreferences oneTimeActionPreferences) {
         this.sink = sink;
         this.oneTimeActionPreferences = oneTimeActionPreferences;
     }
@@ -25,8 +25,8 @@ public final class ReferFriendBannerPreferenceListener implements SharedPreferen
         }
         if (key.equals(OBSERVED_PREF_KEY)) {
             // A missing entry reads as false, so the banner defaults to hidden.
-            Boolean showBanner = this.oneTimeActionPreferences.preferences.getBoolean(OBSERVED_PREF_KEY, false);
-            this.sink.i(showBanner);
+            Boolean showBanner = sharedPreferences.getBoolean(OBSERVED_PREF_KEY, false);
+            this.sink.offer(showBanner);
         }
     }
 }

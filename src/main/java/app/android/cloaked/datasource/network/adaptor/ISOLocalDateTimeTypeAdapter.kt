@@ -25,7 +25,7 @@ class ISOLocalDateTimeTypeAdapter() : TypeAdapter<LocalDateTime?>() {
             reader.nextNull()
             null
         } else {
-            reader.nextString().parseDateTime(isUTC = true)
+            reader.nextString().parseDateTime(toSystemZone = false)
         }
     }
 }

@@ -15,7 +15,7 @@ class ISOZonedDateTimeTypeAdapter: TypeAdapter<ZonedDateTime>() {
         value?.let {
             // Converted to UTC first so the literal 'Z' is correct, e.g. 10:00+02:00 is written as
             // 08:00:00.000Z.
-            out.value(formatZoned("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", it.withZoneSameInstant(ZoneOffset.UTC)))
+            out.value(it.withZoneSameInstant(ZoneOffset.UTC).formatZoned("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"))
         } ?: out.nullValue()
     }
 

@@ -1,6 +1,6 @@
 package app.android.cloaked.datasource.network.adaptor
 
-import De.f_2
+import retrofit2.Converter
 
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
@@ -10,7 +10,7 @@ import java.time.format.DateTimeFormatter
  * Writes the same UTC pattern as ISOZonedDateTimeTypeAdapter; any value that is not a
  * ZonedDateTime throws ClassCastException.
  */
-class ISOZonedDateTimeTypeConverter() : f_2 {
+class ISOZonedDateTimeTypeConverter() : Converter<Any, Any> {
     override fun convert(value: Any): Any? =
         DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
             .format((value as ZonedDateTime).withZoneSameInstant(ZoneOffset.UTC))

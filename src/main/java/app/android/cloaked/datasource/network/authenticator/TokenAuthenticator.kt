@@ -6,7 +6,7 @@ import app.android.cloaked.datasource.network.models.ApplicationStateListener
 import app.android.cloaked.domain.entities.UserAccessToken
 import app.android.cloaked.network.Config
 import kotlinx.coroutines.runBlocking
-import logging.AppLogger
+import timber.log.Timber
 import java.net.HttpURLConnection
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Provider
@@ -34,17 +34,17 @@ class TokenAuthenticator(
     private suspend fun refreshAccessToken(refreshToken: String): UserAccessToken? {
         return try {
             val userAccessTokenRequest = authAPI.get().refreshAccessToken(
-                grantType = "refresh_token",
+                grandType = "refresh_token",
                 refreshToken = refreshToken,
-                clientId = config.oauth.clientId(),
-                clientSecret = config.oauth.clientSecret()
+                clientID = config.activeConfig.clientId(),
+                clientSecret = config.activeConfig.clientSecret()
             )
 
             // An empty access token counts as a failure; the throw is caught below and yields
             // null, so nothing is saved.
             return if (userAccessTokenRequest.accessToken.isNotEmpty()) {
                 val userAccessToken = UserAccessToken(
-                    accessToken = userAccessTokenRequest.accessToken,
+                    token = userAccessTokenRequest.accessToken,
                     tokenType = userAccessTokenRequest.tokenType,
                     refreshToken = userAccessTokenRequest.refreshToken,
                 )
@@ -61,13 +61,13 @@ class TokenAuthenticator(
                 // the app is told to log the user out; other HTTP codes just return null.
                 HttpURLConnection.HTTP_UNAUTHORIZED, HttpURLConnection.HTTP_BAD_REQUEST -> {
                     applicationStateListener.emitRefreshTokenFailed()
-                    AppLogger.logError(e, "Failed to refresh access token - user will be logged out")
+                    Timber.e(e, "Failed to refresh access token - user will be logged out")
                 }
                 else -> {}
             }
             null
         } catch (e: Throwable) {
-            AppLogger.recordException(e, "Refreshing access token failed for unspecific reason")
+            Timber.e(e, "Refreshing access token failed for unspecific reason")
             null
         }
     }
@@ -76,7 +76,7 @@ class TokenAuthenticator(
         // getAndSet claims the refresh atomically: the first caller gets false and refreshes,
         // later callers get true and wait.
         if (!isRefreshing.getAndSet(true)) {
-            AppLogger.logInfo("Refreshing token")
+            Timber.i("Refreshing token")
             // Try to get new token from refresh token.
             try {
                 // OkHttp calls authenticate on its own thread and expects a synchronous answer, so
@@ -88,14 +88,14 @@ class TokenAuthenticator(
                     refreshAccessToken(
                         currentToken.refreshToken
                     )?.let { token ->
-                        val authorizationHeader = token.getAuthorizationHeader()
-                        response.request().newBuilder()
+                        val authorizationHeader = token.authorizationHeader
+                        response.request.newBuilder()
                             .removeHeader("Authorization")
                             .addHeader("Authorization", authorizationHeader).build()
                     }
                 }
             }catch (exception: IllegalStateException){
-                AppLogger.logError(exception, "Current access token is null when refreshing token - Request url: ${response.request().url()}")
+                Timber.e(exception, "Current access token is null when refreshing token - Request url: ${response.request.url}")
             } finally {
                 // Always cleared, even on failure, or waiting threads would spin forever.
                 isRefreshing.set(false)
@@ -103,7 +103,7 @@ class TokenAuthenticator(
         } else {
             // Busy-waits without sleeping until the refreshing thread clears the flag, then builds
             // the header from whatever token is now stored.
-            AppLogger.logInfo("Waiting for token to be refreshed on another thread")
+            Timber.i("Waiting for token to be refreshed on another thread")
             // Once the token has been refreshed, 1 thread will set the isRefreshing to false
             // Use a while loop to wait until refreshing is done and then set new header
             while (isRefreshing.get()) {
@@ -111,13 +111,13 @@ class TokenAuthenticator(
             try {
                 return runBlocking {
                     val currentToken = accessTokenDataStore.getAccessToken()
-                    val authorizationHeader = currentToken.getAuthorizationHeader()
-                    response.request().newBuilder()
+                    val authorizationHeader = currentToken.authorizationHeader
+                    response.request.newBuilder()
                         .removeHeader("Authorization")
                         .addHeader("Authorization", authorizationHeader).build()
                 }
             }catch (exception: IllegalStateException){
-                AppLogger.logError(exception, "Access token is still null after waitForRefreshedToken")
+                Timber.e(exception, "Access token is still null after waitForRefreshedToken")
             }
         }
         // Returning null tells OkHttp to give up and deliver the failed response to the caller.

@@ -5,10 +5,10 @@ import app.android.cloaked.repository.base.LoadedPageData
 /**
  * Null results are mapped as an empty list, so mapData never receives null.
  */
-fun <T, R> PageResponse<T>.toLoadedPageData(mapData: (List<T>) -> List<R>): LoadedPageData<R> {
+internal fun <T, R> PageResponse<T>.toLoadedPageData(mapData: (List<T>) -> List<R>): LoadedPageData<R> {
     return LoadedPageData(
         data = mapData(results.orEmpty()),
-        nextPageExists = hasNextPage(),
-        previousPageExists = previousPage == null
+        hasMoreData = hasNextPage(),
+        isFirstPage = previousPage == null
     )
 }

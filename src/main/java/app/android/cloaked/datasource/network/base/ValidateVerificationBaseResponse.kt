@@ -1,13 +1,13 @@
 package app.android.cloaked.datasource.network.base
 
-import json.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Adds the security code to the session token; securityCode is private, so only serialization
  * reads it.
  */
 open class ValidateVerificationBaseResponse(
-    @SerializedNameAnnotation("security_code")
+    @SerializedName("security_code")
     private var securityCode: String,
     sessionToken: String?
 ) : VerificationSessionBaseResponse(sessionToken)

@@ -1,11 +1,11 @@
 package app.android.cloaked.datasource.network.base
 
-import json.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * The session token is nullable, so subclasses and callers must handle responses without one.
  */
 open class VerificationSessionBaseResponse(
-    @SerializedNameAnnotation("session_token")
-    val sessionToken: String?
+    @SerializedName("session_token")
+    val sessionToken: String? = null
 )

@@ -1,6 +1,6 @@
 package app.android.cloaked.datasource.network.interceptor
 
-import logging.AppLogger
+import timber.log.Timber
 import app.android.cloaked.database.datastore.RealmAccessTokenDataStore
 import app.android.cloaked.datasource.network.models.ApplicationStateListener
 import app.android.cloaked.datasource.network.models.CloakAgent
@@ -44,7 +44,7 @@ class AuthRequestInterceptor(
                     // On a failed token lookup the request is still sent, without Authorization,
                     // after the refresh-token failure is emitted.
                     applicationStateListener.emitRefreshTokenFailed()
-                    AppLogger.e(e, "Logout the user.")
+                    Timber.e(e, "Logout the user.")
                 }
             }.build()
                 .run {

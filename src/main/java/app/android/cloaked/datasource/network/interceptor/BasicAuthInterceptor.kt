@@ -7,7 +7,7 @@ import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 
-internal class BasicAuthInterceptor(
+class BasicAuthInterceptor(
     private val clientInfoDetail: ClientInfoDetail,
     private val cloakAgent: CloakAgent
 ) : Interceptor {

@@ -12,7 +12,7 @@ internal class ActivityInfoDTOMapper(
     private val emailContentDTOMapper: EmailContentDTOMapper,
     private val messageContentDTOMapper: MessageContentDTOMapper,
     private val callContentDTOMapper: CallContentDTOMapper
-) : Mapper<ActivityInfo, ActivityInfoDTO> {
+) : Mapper<ActivityInfoDTO, ActivityInfo> {
     /**
      * Mapping is one way only; calling toDto always throws.
      */

@@ -7,7 +7,7 @@ import app.android.cloaked.mapper.Mapper
 internal class CallContentDTOMapper(
     private val phoneContactDTOMapper: PhoneContactDTOMapper,
     private val callVoicemailDTOMapper: CallVoicemailDTOMapper
-) : Mapper<CallContent, CallContentDTO> {
+) : Mapper<CallContentDTO, CallContent> {
     override fun toDto(entity: CallContent): CallContentDTO {
         throw NotImplementedError("mapping to DTOCallContent is not supported")
     }

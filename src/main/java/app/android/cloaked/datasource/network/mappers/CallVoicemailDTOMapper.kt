@@ -5,7 +5,7 @@ import app.android.cloaked.domain.entities.CallVoicemail
 import app.android.cloaked.mapper.Mapper
 import kotlin.time.Duration
 
-internal class CallVoicemailDTOMapper : Mapper<CallVoicemail, CallVoicemailDTO> {
+internal class CallVoicemailDTOMapper : Mapper<CallVoicemailDTO, CallVoicemail> {
     private fun CallVoicemailDTO.toCallVoicemail() =
         CallVoicemail(
             this.id,

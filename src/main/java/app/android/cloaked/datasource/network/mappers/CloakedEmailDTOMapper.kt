@@ -4,7 +4,7 @@ import app.android.cloaked.datasource.network.models.CloakedEmailDTO
 import app.android.cloaked.domain.entities.CloakedEmail
 import app.android.cloaked.mapper.Mapper
 
-internal class CloakedEmailDTOMapper : Mapper<CloakedEmail, CloakedEmailDTO> {
+internal class CloakedEmailDTOMapper : Mapper<CloakedEmailDTO, CloakedEmail> {
     override fun toDto(entity: CloakedEmail): CloakedEmailDTO {
         throw NotImplementedError("mapping to CloakedEmailDTO is not supported")
     }

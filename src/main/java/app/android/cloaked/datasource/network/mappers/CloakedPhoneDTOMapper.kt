@@ -4,7 +4,7 @@ import app.android.cloaked.datasource.network.models.CloakedPhoneDTO
 import app.android.cloaked.domain.entities.CloakedPhoneNumber
 import app.android.cloaked.mapper.Mapper
 
-internal class CloakedPhoneDTOMapper : Mapper<CloakedPhoneNumber, CloakedPhoneDTO> {
+internal class CloakedPhoneDTOMapper : Mapper<CloakedPhoneDTO, CloakedPhoneNumber> {
     /**
      * Copies the fields in the constructor's order, so a reordering on either side would silently
      * swap values of the same type.

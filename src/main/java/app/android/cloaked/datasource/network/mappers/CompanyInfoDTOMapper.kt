@@ -7,7 +7,7 @@ import app.android.cloaked.mapper.Mapper
 /**
  * Maps the API response to the [CompanyInfo].
  */
-internal class CompanyInfoDTOMapper : Mapper<CompanyInfo, CompanyInfoDTO> {
+internal class CompanyInfoDTOMapper : Mapper<CompanyInfoDTO, CompanyInfo> {
     override fun toDto(entity: CompanyInfo): CompanyInfoDTO = TODO("Converting to CompanyInfoDTO is not supported")
 
     override fun toEntity(dto: CompanyInfoDTO): CompanyInfo {

@@ -12,7 +12,7 @@ import app.android.cloaked.mapper.Mapper
  * Maps data-deletion enrollment responses into domain entities. Only the network-to-domain
  * direction is implemented.
  */
-class DataDeletionEnrollmentDTOMapper : Mapper<DataDeletionEnrollment, DataDeletionEnrollmentDTO> {
+class DataDeletionEnrollmentDTOMapper : Mapper<DataDeletionEnrollmentDTO, DataDeletionEnrollment> {
     override fun toEntity(dto: DataDeletionEnrollmentDTO): DataDeletionEnrollment {
         return dto.toDataDeletionEnrollment()
     }

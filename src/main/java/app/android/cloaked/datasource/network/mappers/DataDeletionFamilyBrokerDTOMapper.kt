@@ -10,7 +10,7 @@ import app.android.cloaked.mapper.Mapper
  * Maps family broker responses, including their child brokers, into domain entities. Inbound
  * direction only.
  */
-class DataDeletionFamilyBrokerDTOMapper : Mapper<DataDeletionFamilyBroker, FamilyBrokerDTO> {
+class DataDeletionFamilyBrokerDTOMapper : Mapper<FamilyBrokerDTO, DataDeletionFamilyBroker> {
     override fun toDto(domain: DataDeletionFamilyBroker): FamilyBrokerDTO {
         // Throws NotImplementedError when called.
         TODO("Converting to FamilyBrokerDTO is not supported")
@@ -19,7 +19,7 @@ class DataDeletionFamilyBrokerDTOMapper : Mapper<DataDeletionFamilyBroker, Famil
     override fun toEntity(dto: FamilyBrokerDTO): DataDeletionFamilyBroker {
         // Child brokers keep their response order. An empty list maps to an empty list.
         return DataDeletionFamilyBroker(
-            dataBrokerId = DataBrokerId(dto.id),
+            id = DataBrokerId(dto.id),
             name = dto.name,
             removalInstructions = dto.removalInstructions,
             brokers = dto.brokers.map { broker ->

@@ -1,6 +1,6 @@
 package app.android.cloaked.datasource.network.mappers
 
-import logging.AppLogger
+import timber.log.Timber
 import app.android.cloaked.datasource.network.models.DataBrokerRecordParsing
 import app.android.cloaked.datasource.network.models.DataDeletionBrokerScanRecordInfoDTO
 import app.android.cloaked.datasource.network.models.DataDeletionRemovalLogDTO
@@ -21,7 +21,7 @@ import com.google.gson.reflect.TypeToken
  * Maps removal-log responses into domain entities. Unknown status strings are logged, never
  * thrown.
  */
-class DataDeletionRemovalLogDTOMapper : Mapper<DataDeletionRemovalLog, DataDeletionRemovalLogDTO> {
+class DataDeletionRemovalLogDTOMapper : Mapper<DataDeletionRemovalLogDTO, DataDeletionRemovalLog> {
     override fun toEntity(dto: DataDeletionRemovalLogDTO): DataDeletionRemovalLog {
         return dto.toDataDeletionRemovalLog()
     }
@@ -41,7 +41,7 @@ class DataDeletionRemovalLogDTOMapper : Mapper<DataDeletionRemovalLog, DataDelet
                     else -> {
                         // Any status other than "done", including null, becomes Unknown after
                         // logging.
-                        AppLogger.logger.log("Unknown ArrayScanStatus: $arrayStatus")
+                        Timber.d("Unknown ArrayScanStatus: $arrayStatus")
                         ArrayScanStatus.Unknown
                     }
                 },
@@ -61,7 +61,7 @@ class DataDeletionRemovalLogDTOMapper : Mapper<DataDeletionRemovalLog, DataDelet
                             else -> {
                                 // An unrecognised or null broker state is logged and treated as
                                 // Scanning, so the broker still appears in the list.
-                                AppLogger.logger.log("Unknown DataBrokerRemovalStatus: ${broker.state}")
+                                Timber.d("Unknown DataBrokerRemovalStatus: ${broker.state}")
                                 BrokerRemovalStatus.Scanning
                             }
                         },
@@ -92,7 +92,7 @@ class DataDeletionRemovalLogDTOMapper : Mapper<DataDeletionRemovalLog, DataDelet
                             } catch (e: JsonSyntaxException) {
                                 // Logs the raw PII string, then drops only this record. The rest
                                 // of the broker's records are kept.
-                                AppLogger.logger.log("Failed to parse PII JSON for record ID ${record.idHash}: ${record.pii}")
+                                Timber.d("Failed to parse PII JSON for record ID ${record.idHash}: ${record.pii}")
                                 // Returning null here removes the record through mapNotNull.
                                 null
                             }

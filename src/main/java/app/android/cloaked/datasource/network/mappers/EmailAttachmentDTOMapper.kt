@@ -7,7 +7,7 @@ import app.android.cloaked.mapper.Mapper
 /**
  * Maps email attachments. On the way in, the file name gets a suffix taken from the id.
  */
-class EmailAttachmentDTOMapper : Mapper<EmailAttachment, EmailAttachmentDTO> {
+class EmailAttachmentDTOMapper : Mapper<EmailAttachmentDTO, EmailAttachment> {
 
     override fun toDto(domain: EmailAttachment): EmailAttachmentDTO {
         return EmailAttachmentDTO(

@@ -8,7 +8,7 @@ import app.android.cloaked.mapper.Mapper
 /**
  * Maps email contacts in both directions.
  */
-class EmailContactDTOMapper : Mapper<EmailContact, EmailContactDTO> {
+class EmailContactDTOMapper : Mapper<EmailContactDTO, EmailContact> {
     override fun toEntity(dto: EmailContactDTO): EmailContact {
         return dto.toEmailContact()
     }

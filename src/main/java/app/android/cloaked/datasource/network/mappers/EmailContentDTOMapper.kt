@@ -21,7 +21,7 @@ class EmailContentDTOMapper(
     private val emailRecipientDTOMapper: EmailRecipientDTOMapper,
     private val emailAttachmentDTOMapper: EmailAttachmentDTOMapper,
     encryptor: EncryptorProvider,
-) : Mapper<EmailContent, EmailContentDTO> {
+) : Mapper<EmailContentDTO, EmailContent> {
 
     private val encryptorProvider: ProvideEncryptor = encryptor
 

@@ -7,10 +7,10 @@ import app.android.cloaked.mapper.Mapper
 /**
  * Maps email recipients in both directions.
  */
-class EmailRecipientDTOMapper : Mapper<EmailRecipient, EmailRecipientDTO> {
+class EmailRecipientDTOMapper : Mapper<EmailRecipientDTO, EmailRecipient> {
     override fun toEntity(dto: EmailRecipientDTO) =
         EmailRecipient(
-            key = dto.key,
+            id = dto.key,
             name = dto.name,
             emailAddress = dto.emailAddress,
         )

@@ -21,7 +21,6 @@ import app.android.cloaked.encryption.ProvideEncryptor
 import app.android.cloaked.encryption.v2.share.DefaultShareEncryption
 import app.android.cloaked.encryption.v2.share.ShareEncryption
 import app.android.cloaked.mapper.Mapper
-import errors.UnsupportedOperationError
 import java.util.Locale
 
 /**
@@ -34,7 +33,7 @@ class PopulatedIdentityDTOMapper(
     private val storedPasswordDTOMapper: StoredPasswordDTOMapper,
     private val identityAutofillDTOMapper: IdentityAutofillDTOMapper,
     shareEncryption: DefaultShareEncryption
-) : Mapper<Cloak, PopulatedIdentityDTO> {
+) : Mapper<PopulatedIdentityDTO, Cloak> {
     private val encryptorProvider: ProvideEncryptor = encryptor
     private val shareEncryption: ShareEncryption = shareEncryption
 
@@ -177,6 +176,6 @@ class PopulatedIdentityDTOMapper(
      * Always throws. Identities are never serialized back through this mapper.
      */
     override fun toDto(entity: Cloak): PopulatedIdentityDTO {
-        throw UnsupportedOperationError("mapping to PopulatedIdentityDTO is not supported")
+        throw UnsupportedOperationException("mapping to PopulatedIdentityDTO is not supported")
     }
 }

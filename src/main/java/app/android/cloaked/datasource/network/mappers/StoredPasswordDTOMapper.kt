@@ -5,7 +5,6 @@ import app.android.cloaked.di.modules.EncryptorProvider
 import app.android.cloaked.domain.entities.CloakPassword
 import app.android.cloaked.encryption.ProvideEncryptor
 import app.android.cloaked.mapper.Mapper
-import errors.UnsupportedOperationError
 
 /**
  * Maps a stored password DTO to CloakPassword and decrypts the value when isEncrypted is set. The
@@ -13,7 +12,7 @@ import errors.UnsupportedOperationError
  */
 class StoredPasswordDTOMapper(
     provideEncryptor: EncryptorProvider
-) : Mapper<CloakPassword, StoredPasswordDTO> {
+) : Mapper<StoredPasswordDTO, CloakPassword> {
     private val provideEncryptor: ProvideEncryptor = provideEncryptor
 
     override fun toEntity(dto: StoredPasswordDTO): CloakPassword = with(dto) {
@@ -42,6 +41,6 @@ class StoredPasswordDTOMapper(
     }
 
     override fun toDto(entity: CloakPassword): StoredPasswordDTO {
-        throw UnsupportedOperationError("mapping to StoredPasswordDTO is not supported")
+        throw UnsupportedOperationException("mapping to StoredPasswordDTO is not supported")
     }
 }

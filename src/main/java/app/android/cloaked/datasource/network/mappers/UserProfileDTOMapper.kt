@@ -5,7 +5,7 @@ import app.android.cloaked.domain.entities.SubscriptionInfo
 import app.android.cloaked.domain.entities.SubscriptionPlatform
 import app.android.cloaked.domain.entities.SubscriptionStatus
 import app.android.cloaked.domain.entities.UserSubscription
-import logging.AppLogger
+import timber.log.Timber
 
 object UserProfileDTOMapper {
 
@@ -56,7 +56,7 @@ object UserProfileDTOMapper {
                             // Any remaining status without complete info is logged as invalid and
                             // treated as Unknown.
                             null -> {
-                                AppLogger.e("Invalid subscription response: $this")
+                                Timber.e("Invalid subscription response: $this")
                                 UserSubscription.Unknown
                             }
                             else -> {

@@ -6,12 +6,11 @@ import app.android.cloaked.domain.entities.UserStoreAutofill
 import app.android.cloaked.encryption.ProvideEncryptor
 import app.android.cloaked.encryption.decryptIfEncrypted
 import app.android.cloaked.mapper.Mapper
-import errors.UnsupportedOperationError
 
 /**
  * Maps stored autofill data, decrypting each field according to its own flag in encryptionMeta.
  */
-class UserStoreAutofillDTOMapper(encryptor: EncryptorProvider) : Mapper<UserStoreAutofill, UserStoreAutoFillDTO> {
+class UserStoreAutofillDTOMapper(encryptor: EncryptorProvider) : Mapper<UserStoreAutoFillDTO, UserStoreAutofill> {
     val encryptor: ProvideEncryptor = encryptor
 
     override fun toEntity(dto: UserStoreAutoFillDTO): UserStoreAutofill {
@@ -86,6 +85,6 @@ class UserStoreAutofillDTOMapper(encryptor: EncryptorProvider) : Mapper<UserStor
      * Always throws. Autofill data is never mapped back to a DTO here.
      */
     override fun toDto(entity: UserStoreAutofill): UserStoreAutoFillDTO {
-        throw UnsupportedOperationError("mapping to UserStoreAutoFillDTO is not supported")
+        throw UnsupportedOperationException("mapping to UserStoreAutoFillDTO is not supported")
     }
 }

@@ -8,18 +8,12 @@ import com.google.gson.annotations.SerializedName
  */
 class AccessTokenDTO {
     @SerializedName("access_token")
-    private val accessToken: String = ""
+    val accessToken: String = ""
 
     @SerializedName("token_type")
-    private val tokenType: String = ""
+    val tokenType: String = ""
     @SerializedName("refresh_token")
-    private val refreshToken: String = ""
-
-    fun getAccessToken(): String = accessToken
-
-    fun getRefreshToken(): String = refreshToken
-
-    fun getTokenType(): String = tokenType
+    val refreshToken: String = ""
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -44,6 +38,5 @@ class AccessTokenDTO {
         // them out.
         return "AccessTokenDTO(accessToken=$accessToken, tokenType=$tokenType, refreshToken=$refreshToken)"
     }
-
 
 }

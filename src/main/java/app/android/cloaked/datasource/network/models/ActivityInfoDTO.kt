@@ -13,25 +13,32 @@ import java.time.ZonedDateTime
 class ActivityInfoDTO {
 
     @SerializedName("id")
-    private var id: ActivityId = ActivityId(0L)
+    var id: ActivityId = ActivityId(0L)
+        private set
 
     @SerializedName("email")
-    private var emailContent: EmailContentDTO? = null
+    var emailContent: EmailContentDTO? = null
+        private set
 
     @SerializedName("message")
-    private var messageContent: MessageContentDTO? = null
+    var messageContent: MessageContentDTO? = null
+        private set
 
     @SerializedName("call")
-    private var callContent: CallContentDTO? = null
+    var callContent: CallContentDTO? = null
+        private set
 
     @SerializedName("inbound")
-    private var inbound: Boolean = false
+    var inbound: Boolean = false
+        private set
 
     @SerializedName("is_encrypted")
-    private var isEncrypted: Boolean = false
+    var isEncrypted: Boolean = false
+        private set
 
     @SerializedName("deleted")
-    private var deleted: Boolean = false
+    var deleted: Boolean = false
+        private set
 
     /**
      * lateinit means getCreatedAt or getUpdatedAt throws if the JSON lacked the key, and equals,
@@ -39,59 +46,23 @@ class ActivityInfoDTO {
      */
     @SerializedName("created_at")
     @JsonAdapter(ISOZonedDateTimeTypeAdapter::class)
-    private lateinit var createdAt: ZonedDateTime
+    lateinit var createdAt: ZonedDateTime
+        private set
     @SerializedName("updated_at")
     @JsonAdapter(ISOZonedDateTimeTypeAdapter::class)
-    private lateinit var updatedAt: ZonedDateTime
+    lateinit var updatedAt: ZonedDateTime
+        private set
 
     /**
      * Held as a raw string under the "identity" key; nothing here parses it.
      */
     @SerializedName("identity")
-    private var identityURl: String? = null
+    var identityURl: String? = null
+        private set
 
     @SerializedName("starred")
-    private var isStarred: Boolean = false
-
-    fun getCallContent(): CallContentDTO? {
-        return callContent
-    }
-
-    fun getCreatedAt(): ZonedDateTime {
-        return createdAt
-    }
-
-    fun getDeleted(): Boolean {
-        return deleted
-    }
-
-    fun getEmailContent(): EmailContentDTO? {
-        return emailContent
-    }
-
-    fun getId(): ActivityId {
-        return id
-    }
-
-    fun getIdentityURl(): String? {
-        return identityURl
-    }
-
-    fun getInbound(): Boolean {
-        return inbound
-    }
-
-    fun getMessageContent(): MessageContentDTO? {
-        return messageContent
-    }
-
-    fun getUpdatedAt(): ZonedDateTime {
-        return updatedAt
-    }
-
-    fun isEncrypted(): Boolean {
-        return isEncrypted
-    }
+    var isStarred: Boolean = false
+        private set
 
     /**
      * isStarred takes part in equality even though its getter sits after hashCode; both methods
@@ -131,13 +102,8 @@ class ActivityInfoDTO {
         return result
     }
 
-    fun isStarred(): Boolean {
-        return isStarred
-    }
-
     override fun toString(): String {
         return "ActivityInfoDTO(id=$id, emailContent=$emailContent, messageContent=$messageContent, callContent=$callContent, inbound=$inbound, isEncrypted=$isEncrypted, deleted=$deleted, createdAt=$createdAt, updatedAt=$updatedAt, identityURl=$identityURl, isStarred=$isStarred)"
     }
-
 
 }

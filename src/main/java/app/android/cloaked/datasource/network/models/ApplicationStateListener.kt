@@ -11,6 +11,6 @@ class ApplicationStateListener {
      * refresh path.
      */
     fun emitRefreshTokenFailed() {
-        refreshTokenFailed.offer(Unit)
+        refreshTokenFailed.offerSucceeded(Unit)
     }
 }

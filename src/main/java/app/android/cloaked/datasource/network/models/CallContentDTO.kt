@@ -1,12 +1,12 @@
 package app.android.cloaked.datasource.network.models
 
 import app.android.cloaked.datasource.network.adaptor.ISOZonedDateTimeTypeAdapter
-import R9.a_2
-import R9.b_2
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import java.time.ZonedDateTime
 
 class CallContentDTO {
-    @b_2("id")
+    @SerializedName("id")
     var id: Long = 0
         /**
          * The private setters keep these values read-only to app code while still letting the
@@ -14,40 +14,40 @@ class CallContentDTO {
          */
         private set
 
-    @b_2("conversation_id")
+    @SerializedName("conversation_id")
     lateinit var conversationId: String
         private set
 
-    @b_2("sender")
+    @SerializedName("sender")
     private var senderNumber: String? = null
 
-    @b_2("cloaked_number")
+    @SerializedName("cloaked_number")
     private var cloakedNumber: String? = null
 
-    @b_2("recipient")
+    @SerializedName("recipient")
     var recipient: String? = null
         private set
 
-    @b_2("status_code")
+    @SerializedName("status_code")
     private var statusCode: Int = 0
 
-    @b_2("inbound")
+    @SerializedName("inbound")
     var inbound: Boolean = false
         private set
 
-    @b_2("many")
+    @SerializedName("many")
     var many: Boolean = false
         private set
 
-    @b_2("missed")
+    @SerializedName("missed")
     var missed: Boolean = false
         private set
 
-    @b_2("read")
+    @SerializedName("read")
     var read: Boolean = false
         private set
 
-    @b_2("sender_contact")
+    @SerializedName("sender_contact")
     var senderContact: PhoneContactDTO? = null
         private set
 
@@ -55,28 +55,28 @@ class CallContentDTO {
      * Timestamps go through ISOZonedDateTimeTypeAdapter, so created_at, updated_at and
      * delivery_datetime arrive as ISO strings with a zone.
      */
-    @a_2(ISOZonedDateTimeTypeAdapter::class)
-    @b_2("created_at")
+    @JsonAdapter(ISOZonedDateTimeTypeAdapter::class)
+    @SerializedName("created_at")
     lateinit var createdAt: ZonedDateTime
         private set
 
-    @a_2(ISOZonedDateTimeTypeAdapter::class)
-    @b_2("updated_at")
+    @JsonAdapter(ISOZonedDateTimeTypeAdapter::class)
+    @SerializedName("updated_at")
     private lateinit var updatedAt: ZonedDateTime
 
-    @a_2(ISOZonedDateTimeTypeAdapter::class)
-    @b_2("delivery_datetime")
+    @JsonAdapter(ISOZonedDateTimeTypeAdapter::class)
+    @SerializedName("delivery_datetime")
     lateinit var deliveryDateTime: ZonedDateTime
         private set
 
     /**
      * The "recordings" key is exposed under the name voicemails.
      */
-    @b_2("recordings")
+    @SerializedName("recordings")
     lateinit var voicemails: List<CallVoicemailDTO>
         private set
 
-    @b_2("is_encrypted")
+    @SerializedName("is_encrypted")
     private var isEncrypted: Boolean = false
 
 

@@ -1,17 +1,17 @@
 package app.android.cloaked.datasource.network.models
 
-import R9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a recording link with an optional transcription. Equality and hashing use both fields, and
  * a null transcription hashes as 0.
  */
 class CallVoicemailContent {
-    @b_2("recording_url")
+    @SerializedName("recording_url")
     lateinit var recordingUrl: String
         private set
 
-    @b_2("transcription_text")
+    @SerializedName("transcription_text")
     var transcriptionText: String? = null
         private set
 

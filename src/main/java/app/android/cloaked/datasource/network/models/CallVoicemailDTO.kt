@@ -1,7 +1,7 @@
 package app.android.cloaked.datasource.network.models
 
-import R9.a_2
-import R9.b_2
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import app.android.cloaked.datasource.network.adaptor.ISOLocalDateTimeTypeAdapter
 import app.android.cloaked.domain.entities.CallVoicemailId
 import java.time.LocalDateTime
@@ -11,30 +11,30 @@ import java.time.LocalDateTime
  * ISOLocalDateTimeTypeAdapter, so they carry no zone, unlike the call's own times.
  */
 class CallVoicemailDTO {
-    @b_2("id")
-    var id: Int = 0
+    @SerializedName("id")
+    var id: CallVoicemailId = CallVoicemailId(0)
         private set
 
-    @b_2("url")
+    @SerializedName("url")
     lateinit var url: String
         private set
 
-    @a_2(ISOLocalDateTimeTypeAdapter::class)
-    @b_2("created_at")
+    @JsonAdapter(ISOLocalDateTimeTypeAdapter::class)
+    @SerializedName("created_at")
     private lateinit var createdAt: LocalDateTime
 
-    @a_2(ISOLocalDateTimeTypeAdapter::class)
-    @b_2("updated_at")
+    @JsonAdapter(ISOLocalDateTimeTypeAdapter::class)
+    @SerializedName("updated_at")
     private lateinit var updatedAt: LocalDateTime
 
     /**
      * The duration is kept as the raw string the server sends and is never parsed here.
      */
-    @b_2("duration")
+    @SerializedName("duration")
     lateinit var duration: String
         private set
 
-    @b_2("transcription_text")
+    @SerializedName("transcription_text")
     var transcriptionText: String? = null
         private set
 
@@ -44,9 +44,7 @@ class CallVoicemailDTO {
 
         val otherCallVoicemailDTO = other as CallVoicemailDTO
 
-        // Id comparison goes through CallVoicemailId.isEqual instead of ==, and hashCode uses
-        // CallVoicemailId.hashOf. The two have to stay consistent so equal objects hash alike.
-        if (!CallVoicemailId.isEqual(id, otherCallVoicemailDTO.id)) return false
+        if (id != otherCallVoicemailDTO.id) return false
         if (url != otherCallVoicemailDTO.url) return false
         if (createdAt != otherCallVoicemailDTO.createdAt) return false
         if (updatedAt != otherCallVoicemailDTO.updatedAt) return false
@@ -56,7 +54,7 @@ class CallVoicemailDTO {
     }
 
     override fun hashCode(): Int {
-        var result = CallVoicemailId.hashOf(id)
+        var result = id.hashCode()
         result = 31 * result + url.hashCode()
         result = 31 * result + createdAt.hashCode()
         result = 31 * result + updatedAt.hashCode()
@@ -65,5 +63,5 @@ class CallVoicemailDTO {
         return result
     }
 
-    override fun toString() = "CallVoicemailDTO(id=${CallVoicemailId.formatValue(id)}, url=$url, createdAt=$createdAt, updatedAt=$updatedAt, duration=$duration, transcriptionText=$transcriptionText)"
+    override fun toString() = "CallVoicemailDTO(id=$id, url=$url, createdAt=$createdAt, updatedAt=$updatedAt, duration=$duration, transcriptionText=$transcriptionText)"
 }

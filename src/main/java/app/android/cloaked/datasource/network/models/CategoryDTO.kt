@@ -1,21 +1,20 @@
 package app.android.cloaked.datasource.network.models
 
-import R9.b_2
-import app.android.cloaked.domain.entities.CategoryId
+import com.google.gson.annotations.SerializedName
 
 /**
  * A named category and the identity ids that belong to it.
  */
 class CategoryDTO {
-    @b_2("id")
+    @SerializedName("id")
     var id: Long = 0
         private set
 
-    @b_2("name")
+    @SerializedName("name")
     lateinit var name: String
         private set
 
-    @b_2("identity_ids")
+    @SerializedName("identity_ids")
     lateinit var identityIds: List<Long>
         private set
 
@@ -25,9 +24,7 @@ class CategoryDTO {
 
         val otherCategoryDTO = other as CategoryDTO
 
-        // The id is compared with CategoryId.areEqual, but hashCode uses the plain Long hash. The
-        // two must agree, or equal objects could hash differently.
-        if (!CategoryId.areEqual(lhs = id, rhs = otherCategoryDTO.id)) return false
+        if (id != otherCategoryDTO.id) return false
         if (name != otherCategoryDTO.name) return false
         // List equality depends on order, so the same ids in another order make the categories
         // unequal.
@@ -42,5 +39,5 @@ class CategoryDTO {
         return stanza
     }
 
-    override fun toString() = "CategoryDTO(id=${CategoryId.formatValue(id)}, name=$name, identityIds=$identityIds)"
+    override fun toString() = "CategoryDTO(id=$id, name=$name, identityIds=$identityIds)"
 }

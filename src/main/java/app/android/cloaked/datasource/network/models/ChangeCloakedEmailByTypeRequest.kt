@@ -1,6 +1,6 @@
 package app.android.cloaked.datasource.network.models
 
-import R9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body that changes a cloaked email's local part for one email type. Both fields are
@@ -8,10 +8,10 @@ import R9.b_2
  */
 class  ChangeCloakedEmailByTypeRequest {
 
-    @b_2("email_local_part")
+    @SerializedName("email_local_part")
     private lateinit var emailLocalPart: String
 
-    @b_2("email_type")
+    @SerializedName("email_type")
     private lateinit var emailType: String
 
     override fun equals(other: Any?): Boolean {

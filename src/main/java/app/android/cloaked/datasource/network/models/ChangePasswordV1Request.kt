@@ -1,15 +1,15 @@
 package app.android.cloaked.datasource.network.models
 
-import R9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for the password change. The wire keys password1 and password2 carry the new
  * password and its confirmation, and this class does not check that they match.
  */
 class ChangePasswordV1Request(
-    @b_2("current_password") private val currentPassword: String,
-    @b_2("password1") private val newPassword: String,
-    @b_2("password2") private val confirmNewPassword: String
+    @SerializedName("current_password") private val currentPassword: String,
+    @SerializedName("password1") private val newPassword: String,
+    @SerializedName("password2") private val confirmNewPassword: String
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

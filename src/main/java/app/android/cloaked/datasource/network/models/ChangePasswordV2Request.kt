@@ -1,15 +1,15 @@
 package app.android.cloaked.datasource.network.models
 
-import R9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for the password change that sends auth keys and a re-encrypted private key. The
  * keys current_password and new_password hold the auth-key values, not the raw passwords.
  */
 class ChangePasswordV2Request(
-    @b_2("current_password") private val currentPasswordAuthKey: String,
-    @b_2("new_password") private val newPasswordAuthKey: String,
-    @b_2("encrypted_private_key") private val encryptedPrivateKey: String
+    @SerializedName("current_password") private val currentPasswordAuthKey: String,
+    @SerializedName("new_password") private val newPasswordAuthKey: String,
+    @SerializedName("encrypted_private_key") private val encryptedPrivateKey: String
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

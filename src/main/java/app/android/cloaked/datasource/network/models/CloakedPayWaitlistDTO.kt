@@ -1,6 +1,6 @@
 package app.android.cloaked.datasource.network.models
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class CloakedPayWaitlistDTO {
     @SerializedName("placement")

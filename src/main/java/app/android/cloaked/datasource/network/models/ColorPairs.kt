@@ -2,7 +2,7 @@ package app.android.cloaked.datasource.network.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import graphics.Color
+import androidx.compose.ui.graphics.Color
 
 data class ColorPairs(
     val primary: Int,

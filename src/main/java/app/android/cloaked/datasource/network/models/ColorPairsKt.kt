@@ -2,7 +2,7 @@ package app.android.cloaked.datasource.network.models
 
 import app.android.cloaked.features.design.themes.AvatarColors
 import app.android.cloaked.utils.constants.AvatarColor
-import graphics.Color
+import androidx.compose.ui.graphics.Color
 
 /**
  * Null, empty, or a string starting with neither '#' nor a letter gives the default colours; an

@@ -1,6 +1,6 @@
 package app.android.cloaked.datasource.network.models
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both rules may be null; the ids default to null when the JSON leaves them out.

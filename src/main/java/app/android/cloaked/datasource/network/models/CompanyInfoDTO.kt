@@ -1,7 +1,7 @@
 package app.android.cloaked.datasource.network.models
 
-import gson.JsonAdapter
-import gson.SerializedName
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import app.android.cloaked.datasource.network.adaptor.ISOZonedDateTimeTypeAdapter
 import java.time.ZonedDateTime
 
@@ -25,9 +25,9 @@ class CompanyInfoDTO {
     @SerializedName("icon_image_url")
     var iconUrl: String? = null
     @SerializedName("primary_color")
-    var primaryColor: String? = null
+    val primaryColor: String? = null
     @SerializedName("secondary_color")
-    var secondaryColor: String? = null
+    val secondaryColor: String? = null
 
     @JsonAdapter(ISOZonedDateTimeTypeAdapter::class)
     @SerializedName("updated_at")

@@ -1,12 +1,12 @@
 package app.android.cloaked.datasource.network.models
 
-import R9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so an instance can be built with no arguments.
  */
 data class ComposeMessageRequest(
-    @b_2("identity_id") val identityId: Long = 0,
-    @b_2("to") val recipients: List<String> = emptyList(),
-    @b_2("text") val text: String = "",
+    @SerializedName("identity_id") val identityId: Long = 0,
+    @SerializedName("to") val recipients: List<String> = emptyList(),
+    @SerializedName("text") val text: String = "",
 )

@@ -1,14 +1,14 @@
 package app.android.cloaked.datasource.network.models
 
-import R9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Provider defaults to "revenuecat"; callers normally pass only the product id.
  */
 data class ConfirmSubscriptionRequest(
-    @b_2(value = "product_identifier")
+    @SerializedName(value = "product_identifier")
     val productId: String,
 
-    @b_2(value = "provider")
+    @SerializedName(value = "provider")
     val provider: String = "revenuecat"
 )

@@ -1,11 +1,11 @@
 package app.android.cloaked.datasource.network.models
 
-import R9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body carrying only the new category's name.
  */
 data class CreateCategoryRequest(
-    @b_2("name")
+    @SerializedName("name")
     val name: String
 )

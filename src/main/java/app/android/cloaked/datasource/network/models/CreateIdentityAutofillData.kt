@@ -1,21 +1,21 @@
 package app.android.cloaked.datasource.network.models
 
-import R9.b_2
+import com.google.gson.annotations.SerializedName
 
 data class CreateIdentityAutofillData(
     // Autofill data
-    @b_2("autofill_username")
+    @SerializedName("autofill_username")
     val username: String,
 
-    @b_2("autofill_password")
+    @SerializedName("autofill_password")
     val password: String,
 ) {
     /**
      * Version and flag are fixed for every instance and are not constructor parameters.
      */
-    @b_2("encrypted_version")
+    @SerializedName("encrypted_version")
     val encryptionVersion: Int = 2
 
-    @b_2("encrypted")
+    @SerializedName("encrypted")
     val encrypted: Boolean = true
 }

@@ -1,29 +1,29 @@
 package app.android.cloaked.datasource.network.models
 
-import R9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire shape of an identity creation; private fields are still serialized via their annotations.
  */
 data class CreateIdentityRequestData(
-    @b_2("email")
+    @SerializedName("email")
     private val withEmail: Boolean,
 
-    @b_2("phone")
+    @SerializedName("phone")
     private val withPhone: Boolean,
 
-    @b_2("card")
+    @SerializedName("card")
     private val withCard: Boolean,
 
-    @b_2("nickname")
+    @SerializedName("nickname")
     val name: String,
 
-    @b_2("website_url")
+    @SerializedName("website_url")
     val websiteUrl: String,
 
-    @b_2("autofill")
+    @SerializedName("autofill")
     val autofill: CreateIdentityAutofillData?,
 
-    @b_2("category")
+    @SerializedName("category")
     private val category: String
 )

@@ -1,7 +1,7 @@
 package app.android.cloaked.datasource.network.models
 
-import annotations.JsonAdapterAnnotation
-import annotations.SerializedNameAnnotation
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import app.android.cloaked.datasource.network.adaptor.ISOLocalDateTypeAdapter
 import java.time.LocalDate
 
@@ -9,23 +9,23 @@ import java.time.LocalDate
  * One breach entry from the data breach report. Equality covers every field.
  */
 class DataBreachDTO(
-    @SerializedNameAnnotation("id")
+    @SerializedName("id")
     var id: Long,
 
-    @SerializedNameAnnotation("logo_url")
+    @SerializedName("logo_url")
     var domainLogo: String?,
 
-    @SerializedNameAnnotation("domain")
+    @SerializedName("domain")
     var breachedDomain: String,
 
-    @SerializedNameAnnotation("name")
+    @SerializedName("name")
     var breachName: String,
 
-    @SerializedNameAnnotation("dismissed")
+    @SerializedName("dismissed")
     var isDismissed: Boolean,
 
-    @SerializedNameAnnotation("breach_date")
-    @JsonAdapterAnnotation(ISOLocalDateTypeAdapter::class)
+    @SerializedName("breach_date")
+    @JsonAdapter(ISOLocalDateTypeAdapter::class)
     var breachDate: LocalDate,
 ) {
     override fun toString(): String {

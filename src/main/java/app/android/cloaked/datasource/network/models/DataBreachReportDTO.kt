@@ -1,12 +1,12 @@
 package app.android.cloaked.datasource.network.models
 
-import annotations.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the breach list from a report; equality is list equality, so order matters.
  */
 class DataBreachReportDTO(
-    @SerializedNameAnnotation("items")
+    @SerializedName("items")
     var items: List<DataBreachDTO>,
 ) {
     override fun toString(): String {

@@ -1,12 +1,12 @@
 package app.android.cloaked.datasource.network.models
 
-import annotations.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Top level breach response; primaryEmailReport stays null when the field is absent.
  */
 class DataBreachesResponse {
-    @SerializedNameAnnotation("primary_email_report")
+    @SerializedName("primary_email_report")
     var primaryEmailReport: DataBreachReportDTO? = null
 
     override fun toString(): String {

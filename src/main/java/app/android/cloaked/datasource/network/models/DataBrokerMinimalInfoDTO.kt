@@ -1,15 +1,15 @@
 package app.android.cloaked.datasource.network.models
 
-import annotations.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Minimal broker reference, identified by id and name together.
  */
 class DataBrokerMinimalInfoDTO(
-    @SerializedNameAnnotation("id")
+    @SerializedName("id")
     var id: String,
 
-    @SerializedNameAnnotation("name")
+    @SerializedName("name")
     var name: String,
 ) {
     /**

@@ -1,7 +1,7 @@
 package app.android.cloaked.datasource.network.models
 
-import annotations.JsonAdapterAnnotation
-import annotations.SerializedNameAnnotation
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import app.android.cloaked.datasource.network.adaptor.ISOZonedDateTimeTypeAdapter
 import java.time.ZonedDateTime
 
@@ -10,36 +10,36 @@ import java.time.ZonedDateTime
  * example before a request is sent or while removal is still open.
  */
 class DataDeletionBrokerScanDTO(
-    @SerializedNameAnnotation("id")
+    @SerializedName("id")
     var id: String,
 
-    @SerializedNameAnnotation("broker_name")
+    @SerializedName("broker_name")
     var brokerName: String,
 
-    @SerializedNameAnnotation("records_matched")
+    @SerializedName("records_matched")
     var recordsMatched: Int,
 
-    @SerializedNameAnnotation("removal_instructions")
+    @SerializedName("removal_instructions")
     var removalInstructions: String,
 
-    @SerializedNameAnnotation("state")
+    @SerializedName("state")
     var state: String,
 
-    @SerializedNameAnnotation("sent_at")
-    @JsonAdapterAnnotation(ISOZonedDateTimeTypeAdapter::class)
+    @SerializedName("sent_at")
+    @JsonAdapter(ISOZonedDateTimeTypeAdapter::class)
     var sentAt: ZonedDateTime?,
 
-    @SerializedNameAnnotation("completed_at")
-    @JsonAdapterAnnotation(ISOZonedDateTimeTypeAdapter::class)
+    @SerializedName("completed_at")
+    @JsonAdapter(ISOZonedDateTimeTypeAdapter::class)
     var completedAt: ZonedDateTime?,
 
-    @SerializedNameAnnotation("estimated_days_to_remove_records")
+    @SerializedName("estimated_days_to_remove_records")
     var estimatedDaysToRemoveRecords: Int,
 
-    @SerializedNameAnnotation("broker_info_types")
+    @SerializedName("broker_info_types")
     var brokerInfoTypes: List<String>,
 
-    @SerializedNameAnnotation("records")
+    @SerializedName("records")
     var records: List<DataDeletionBrokerScanRecordDTO>,
 ) {
     override fun toString(): String {

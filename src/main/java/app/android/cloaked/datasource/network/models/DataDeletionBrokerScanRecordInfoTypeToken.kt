@@ -1,6 +1,6 @@
 package app.android.cloaked.datasource.network.models
 
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing captures the generic type so the record info DTO can be deserialized by type.

@@ -1,10 +1,10 @@
 package app.android.cloaked.datasource.network.models
 
-import serialization.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * One-flag body for the shared onboarding flag update call.
  */
 data class HasSeenDataBreachesFlowRequest(
-    @SerializedNameAnnotation("has_seen_data_breaches_flow") val hasSeenDataBreachesFlow: Boolean
+    @SerializedName("has_seen_data_breaches_flow") val hasSeenDataBreachesFlow: Boolean
 ) : DDOnboardingFlagUpdateRequest

@@ -1,10 +1,10 @@
 package app.android.cloaked.datasource.network.models
 
-import serialization.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * One-flag body for the shared onboarding flag update call.
  */
 data class HasSeenPasswordManagerFlowRequest(
-    @SerializedNameAnnotation("has_seen_password_manager_flow") val hasSeenPasswordManagerFlow: Boolean
+    @SerializedName("has_seen_password_manager_flow") val hasSeenPasswordManagerFlow: Boolean
 ) : DDOnboardingFlagUpdateRequest

@@ -1,10 +1,10 @@
 package app.android.cloaked.datasource.network.models
 
-import serialization.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * One-flag body for the shared onboarding flag update call.
  */
 data class HasSeenPhoneAndEmailFlowRequest(
-    @SerializedNameAnnotation("has_seen_phone_and_email_flow") val hasSeenPhoneAndEmailFlow: Boolean
+    @SerializedName("has_seen_phone_and_email_flow") val hasSeenPhoneAndEmailFlow: Boolean
 ) : DDOnboardingFlagUpdateRequest

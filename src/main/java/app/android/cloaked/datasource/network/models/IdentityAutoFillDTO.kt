@@ -1,7 +1,7 @@
 package app.android.cloaked.datasource.network.models
 
-import serialization.JsonAdapterAnnotation
-import serialization.SerializedNameAnnotation
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import app.android.cloaked.datasource.network.adaptor.ISOZonedDateTimeTypeAdapter
 import java.time.ZonedDateTime
 
@@ -12,19 +12,19 @@ import java.time.ZonedDateTime
  * fields map can be null rather than empty.
  */
 data class IdentityAutoFillDTO (
-    @SerializedNameAnnotation("url") val autoFillURL: String,
-    @JsonAdapterAnnotation(ISOZonedDateTimeTypeAdapter::class) @SerializedNameAnnotation("created_at") val createdAt: ZonedDateTime,
-    @JsonAdapterAnnotation(ISOZonedDateTimeTypeAdapter::class) @SerializedNameAnnotation("updated_at") val updatedAt: ZonedDateTime,
-    @SerializedNameAnnotation("collection_name") val collectionName: String,
-    @SerializedNameAnnotation("username") val userName: String?,
-    @SerializedNameAnnotation("email") val emailAddress: String?,
-    @SerializedNameAnnotation("phone_number") val phoneNumber: String?,
-    @SerializedNameAnnotation("password") val password: String?,
-    @SerializedNameAnnotation("notes") val notes: String?,
-    @SerializedNameAnnotation("encrypted_meta") val encryptionMeta: IdentityAutofillEncryptionMeta?,
-    @SerializedNameAnnotation("encrypted") val encrypted: Boolean,
-    @JsonAdapterAnnotation(ISOZonedDateTimeTypeAdapter::class) @SerializedNameAnnotation("email_updated_at") val emailUpdatedAt: ZonedDateTime?,
-    @JsonAdapterAnnotation(ISOZonedDateTimeTypeAdapter::class) @SerializedNameAnnotation("phone_number_updated_at") val phoneNumberUpdatedAt: ZonedDateTime?,
-    @JsonAdapterAnnotation(ISOZonedDateTimeTypeAdapter::class) @SerializedNameAnnotation("password_updated_at") val passwordUpdatedAt: ZonedDateTime?,
-    @SerializedNameAnnotation("custom_field") val customFields: Map<String, String>?
+    @SerializedName("url") val autoFillURL: String,
+    @JsonAdapter(ISOZonedDateTimeTypeAdapter::class) @SerializedName("created_at") val createdAt: ZonedDateTime,
+    @JsonAdapter(ISOZonedDateTimeTypeAdapter::class) @SerializedName("updated_at") val updatedAt: ZonedDateTime,
+    @SerializedName("collection_name") val collectionName: String,
+    @SerializedName("username") val userName: String?,
+    @SerializedName("email") val emailAddress: String?,
+    @SerializedName("phone_number") val phoneNumber: String?,
+    @SerializedName("password") val password: String?,
+    @SerializedName("notes") val notes: String?,
+    @SerializedName("encrypted_meta") val encryptionMeta: IdentityAutofillEncryptionMeta?,
+    @SerializedName("encrypted") val encrypted: Boolean,
+    @JsonAdapter(ISOZonedDateTimeTypeAdapter::class) @SerializedName("email_updated_at") val emailUpdatedAt: ZonedDateTime?,
+    @JsonAdapter(ISOZonedDateTimeTypeAdapter::class) @SerializedName("phone_number_updated_at") val phoneNumberUpdatedAt: ZonedDateTime?,
+    @JsonAdapter(ISOZonedDateTimeTypeAdapter::class) @SerializedName("password_updated_at") val passwordUpdatedAt: ZonedDateTime?,
+    @SerializedName("custom_field") val customFields: Map<String, String>?
 )

@@ -1,12 +1,12 @@
 package app.android.cloaked.datasource.network.models
 
-import serialization.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one optional setting per channel; a null channel means no setting was sent for it.
  */
 data class IdentityCommunicationSettingsDTO(
-    @SerializedNameAnnotation("call") val forCalls: CommunicationSettingDTO?,
-    @SerializedNameAnnotation("message") val forTexts: CommunicationSettingDTO?,
-    @SerializedNameAnnotation("email") val forEmails: CommunicationSettingDTO?
+    @SerializedName("call") val forCalls: CommunicationSettingDTO?,
+    @SerializedName("message") val forTexts: CommunicationSettingDTO?,
+    @SerializedName("email") val forEmails: CommunicationSettingDTO?
 )

@@ -1,6 +1,6 @@
 package app.android.cloaked.datasource.network.models
 
-import logging.AppLogger
+import timber.log.Timber
 
 import app.android.cloaked.domain.entities.CustomFieldId
 import app.android.cloaked.domain.entities.IdentityCustomFieldType
@@ -29,13 +29,13 @@ object IdentityCustomFieldParsing {
                 else -> parseText(meta, jsonValue, id)
             }
         } catch (e: JsonSyntaxException) {
-            AppLogger.logger.warn("Invalid custom field: $id")
+            Timber.w("Invalid custom field: $id")
             null
         } catch (e: JsonParseException) {
-            AppLogger.logger.warn("Invalid custom field: $id")
+            Timber.w("Invalid custom field: $id")
             null
         } catch (e: NullPointerException) {
-            AppLogger.logger.warn("Invalid custom field: $id")
+            Timber.w("Invalid custom field: $id")
             null
         }
     }
@@ -75,7 +75,7 @@ object IdentityCustomFieldParsing {
                 Gson().fromJson(jsonValue, IdentityCustomFieldDateValue::class.java).value
             )
         } catch (e: DateTimeParseException) {
-            AppLogger.logger.error(e, "Wrong date format encountered for custom field: $id")
+            Timber.e(e, "Wrong date format encountered for custom field: $id")
             return null
         }
     }

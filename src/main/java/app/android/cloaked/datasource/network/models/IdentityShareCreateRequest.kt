@@ -1,7 +1,7 @@
 package app.android.cloaked.datasource.network.models
 
-import R9.a_2
-import R9.b_2
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 
 import app.android.cloaked.datasource.network.adaptor.ISOZonedDateTimeTypeAdapter
 
@@ -12,17 +12,17 @@ import java.time.ZonedDateTime
  * adapter.
  */
 data class IdentityShareCreateRequest(
-    @b_2("data") val data: String,
+    @SerializedName("data") val data: String,
 
-    @b_2("private_key") val privateKey: String,
-    @b_2("public_key") val publicKey: String,
-    @b_2("salt") val salt: String,
+    @SerializedName("private_key") val privateKey: String,
+    @SerializedName("public_key") val publicKey: String,
+    @SerializedName("salt") val salt: String,
 
-    @a_2(ISOZonedDateTimeTypeAdapter::class)
-    @b_2("expires_at") val expiresAt: ZonedDateTime,
+    @JsonAdapter(ISOZonedDateTimeTypeAdapter::class)
+    @SerializedName("expires_at") val expiresAt: ZonedDateTime,
 
-    @b_2("onetimeview") val oneTimeView: Boolean = false,
+    @SerializedName("onetimeview") val oneTimeView: Boolean = false,
 
-    @b_2("has_full_permissions") val hasFullPermission: Boolean,
-    @b_2("recipient_shared_password") val encryptedPassword: String
+    @SerializedName("has_full_permissions") val hasFullPermission: Boolean,
+    @SerializedName("recipient_shared_password") val encryptedPassword: String
 )

@@ -1,7 +1,7 @@
 package app.android.cloaked.datasource.network.models
 
-import R9.a_2
-import R9.b_2
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import app.android.cloaked.domain.entities.ShareIdentifierType
 
 /**
@@ -9,9 +9,9 @@ import app.android.cloaked.domain.entities.ShareIdentifierType
  * text variant holds a plain string.
  */
 data class IdentitySharedItemAddressDTO(
-    @b_2("i") val id: String,
-    @b_2("l") val label : String,
-    @b_2("v") val value: IdentityCustomFieldAddressDataDTO,
-    @b_2("s") val sensitive :Boolean,
-    @b_2("t") @a_2(IdentitySharedIdentifierTypeAdapter::class) val type: ShareIdentifierType
+    @SerializedName("i") val id: String,
+    @SerializedName("l") val label : String,
+    @SerializedName("v") val value: IdentityCustomFieldAddressDataDTO,
+    @SerializedName("s") val sensitive :Boolean,
+    @SerializedName("t") @JsonAdapter(IdentitySharedIdentifierTypeAdapter::class) val type: ShareIdentifierType
 ): IdentitySharedItemValueDTO

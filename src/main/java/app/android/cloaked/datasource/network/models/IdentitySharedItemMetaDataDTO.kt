@@ -1,7 +1,7 @@
 package app.android.cloaked.datasource.network.models
 
-import R9.a_2
-import R9.b_2
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import app.android.cloaked.domain.entities.ShareIdentifierType
 
 /**
@@ -9,9 +9,9 @@ import app.android.cloaked.domain.entities.ShareIdentifierType
  * text or the address variant.
  */
 data class IdentitySharedItemMetaDataDTO(
-    @b_2("i") var id: String,
-    @b_2("l") var label : String,
-    @b_2("s") var sensitive :Boolean,
-    @b_2("t") @a_2(IdentitySharedIdentifierTypeAdapter::class) var type: ShareIdentifierType,
-    @b_2("v") var value: Any
+    @SerializedName("i") var id: String,
+    @SerializedName("l") var label : String,
+    @SerializedName("s") var sensitive :Boolean,
+    @SerializedName("t") @JsonAdapter(IdentitySharedIdentifierTypeAdapter::class) var type: ShareIdentifierType,
+    @SerializedName("v") var value: Any
 )

@@ -1,6 +1,6 @@
 package app.android.cloaked.datasource.network.models
 
-import U9.a_2
+import com.google.gson.reflect.TypeToken
 import app.android.cloaked.domain.entities.IdentitySharedItem
 import com.google.gson.Gson
 
@@ -11,7 +11,7 @@ object IdentitySharedItemParsing {
      */
     fun parseTextItem(metaData: IdentitySharedItemMetaDataDTO): IdentitySharedItem {
         val json = Gson().toJson(metaData)
-        val dto = Gson().fromJson(json, object: a_2<IdentitySharedItemTextDTO>(){}.type) as IdentitySharedItemTextDTO
+        val dto = Gson().fromJson(json, object: TypeToken<IdentitySharedItemTextDTO>(){}.type) as IdentitySharedItemTextDTO
         return dto.toSharedItem()
     }
 
@@ -21,7 +21,7 @@ object IdentitySharedItemParsing {
      */
     fun parseAddressItem(metaData: IdentitySharedItemMetaDataDTO): IdentitySharedItem {
         val json = Gson().toJson(metaData)
-        val dto = Gson().fromJson(json,object: a_2<IdentitySharedItemAddressDTO>(){}.type) as IdentitySharedItemAddressDTO
+        val dto = Gson().fromJson(json,object: TypeToken<IdentitySharedItemAddressDTO>(){}.type) as IdentitySharedItemAddressDTO
         return dto.toSharedItem()
     }
 }

@@ -1,16 +1,16 @@
 package app.android.cloaked.datasource.network.models
 
-import R9.a_2
-import R9.b_2
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import app.android.cloaked.domain.entities.ShareIdentifierType
 
 /**
  * Text variant of a shared identity item. It uses the same short JSON keys as the metadata DTO.
  */
 data class IdentitySharedItemTextDTO(
-    @b_2("i") val id: String,
-    @b_2("l") val label: String,
-    @b_2("s") val sensitive: Boolean,
-    @b_2("v") val value: String,
-    @b_2("t") @a_2(IdentitySharedIdentifierTypeAdapter::class) val type: ShareIdentifierType,
+    @SerializedName("i") val id: String,
+    @SerializedName("l") val label: String,
+    @SerializedName("s") val sensitive: Boolean,
+    @SerializedName("v") val value: String,
+    @SerializedName("t") @JsonAdapter(IdentitySharedIdentifierTypeAdapter::class) val type: ShareIdentifierType,
 ): IdentitySharedItemValueDTO

@@ -1,15 +1,15 @@
 package app.android.cloaked.datasource.network.models
 
-import R9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * {"url":"...","sent_to_email":"","sent_to_phone":"...","user":123,"status":"SENT","code":"..."}
  */
 
 data class InviteFriendsDTO(
-    @b_2("url") var url: String,
-    @b_2("sent_to_email") var sentToEmail: String,
-    @b_2("sent_to_phone") var sentToPhone: String,
-    @b_2("user") var user: Int,
-    @b_2("status") var status: String,
-    @b_2("code") var code: String)
+    @SerializedName("url") var url: String,
+    @SerializedName("sent_to_email") var sentToEmail: String,
+    @SerializedName("sent_to_phone") var sentToPhone: String,
+    @SerializedName("user") var user: Int,
+    @SerializedName("status") var status: String,
+    @SerializedName("code") var code: String)

@@ -1,11 +1,11 @@
 package app.android.cloaked.datasource.network.models
 
-import R9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Email defaults to empty, so the request can be built with no arguments.
  */
 data class InviteFriendsRequest(
-    @b_2("email")
+    @SerializedName("email")
     private val email: String = ""
 )

@@ -1,15 +1,15 @@
 package app.android.cloaked.datasource.network.models
 
-import R9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire shape of one patch operation, written as op, path and value keys.
  */
 data class JsonPatchOperationData(
-    @b_2("op")
+    @SerializedName("op")
     val operation: String,
-    @b_2("path")
+    @SerializedName("path")
     val path: String,
-    @b_2("value")
+    @SerializedName("value")
     val value: Any?
 )

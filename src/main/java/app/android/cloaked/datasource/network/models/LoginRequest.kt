@@ -1,17 +1,17 @@
 package app.android.cloaked.datasource.network.models
 
-import R9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field names differ from wire keys. For example, grandType is sent as grant_type.
  */
 data class LoginRequest(
-    @b_2("grant_type")
+    @SerializedName("grant_type")
     var grandType: String,
-    @b_2("username")
+    @SerializedName("username")
     var username: String,
-    @b_2("password")
+    @SerializedName("password")
     var password: String,
-    @b_2("platform")
+    @SerializedName("platform")
     var platform: String
 )

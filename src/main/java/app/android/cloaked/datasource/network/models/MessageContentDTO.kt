@@ -1,7 +1,7 @@
 package app.android.cloaked.datasource.network.models
 
-import annotations.JsonAdapterAnnotation
-import annotations.SerializedNameAnnotation
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import app.android.cloaked.datasource.network.adaptor.ISOZonedDateTimeTypeAdapter
 import java.time.ZonedDateTime
 
@@ -11,77 +11,77 @@ import java.time.ZonedDateTime
  */
 class MessageContentDTO {
     
-    @SerializedNameAnnotation("id")
+    @SerializedName("id")
     val id: Long = 0L
     
     /**
      * Non-null, but an empty string is kept when the payload has no conversation_id.
      */
-    @SerializedNameAnnotation("conversation_id")
+    @SerializedName("conversation_id")
     val conversationId: String = ""
     
-    @SerializedNameAnnotation("body")
+    @SerializedName("body")
     val bodyContent: String? = ""
     
-    @SerializedNameAnnotation("sender")
+    @SerializedName("sender")
     val senderPhoneNumber: String? = ""
     
-    @SerializedNameAnnotation("cloaked_sender")
+    @SerializedName("cloaked_sender")
     val cloakedSenderPhoneNumber: String? = ""
     
-    @SerializedNameAnnotation("sender_name")
+    @SerializedName("sender_name")
     val senderName: String? = ""
     
-    @SerializedNameAnnotation("recipient")
+    @SerializedName("recipient")
     val recipient: String? = ""
     
     /**
      * Null means the payload did not say the direction, which differs from false.
      */
-    @SerializedNameAnnotation("inbound")
+    @SerializedName("inbound")
     val inbound: Boolean? = null
     
     /**
      * Absent gives an empty list, while an explicit JSON null can still leave it null.
      */
-    @SerializedNameAnnotation("all_recipients")
+    @SerializedName("all_recipients")
     val allRecipients: List<String>? = emptyList()
     
-    @SerializedNameAnnotation("many")
+    @SerializedName("many")
     val many: Boolean = false
     
-    @SerializedNameAnnotation("read")
+    @SerializedName("read")
     val read: Boolean = false
     
     /**
      * Unlike allRecipients, no media defaults to null rather than an empty list.
      */
-    @SerializedNameAnnotation("media")
+    @SerializedName("media")
     val mediaList: List<String>? = null
     
-    @SerializedNameAnnotation("sender_contact")
+    @SerializedName("sender_contact")
     val senderContact: PhoneContactDTO? = null
     
     /**
      * Falls back to the time the object was built, so a missing created_at looks like a fresh
      * message instead of failing.
      */
-    @JsonAdapterAnnotation(value = ISOZonedDateTimeTypeAdapter::class)
-    @SerializedNameAnnotation("created_at")
+    @JsonAdapter(value = ISOZonedDateTimeTypeAdapter::class)
+    @SerializedName("created_at")
     val createdAt: ZonedDateTime = ZonedDateTime.now()
     
     /**
      * Private and never read outside this class, yet it still counts in equals and hashCode.
      */
-    @JsonAdapterAnnotation(value = ISOZonedDateTimeTypeAdapter::class)
-    @SerializedNameAnnotation("updated_at")
+    @JsonAdapter(value = ISOZonedDateTimeTypeAdapter::class)
+    @SerializedName("updated_at")
     private val updatedAt: ZonedDateTime = ZonedDateTime.now()
     
-    @JsonAdapterAnnotation(value = ISOZonedDateTimeTypeAdapter::class)
-    @SerializedNameAnnotation("delivery_datetime")
+    @JsonAdapter(value = ISOZonedDateTimeTypeAdapter::class)
+    @SerializedName("delivery_datetime")
     val deliveryDateTime: ZonedDateTime = ZonedDateTime.now()
     
-    @SerializedNameAnnotation("is_encrypted")
+    @SerializedName("is_encrypted")
     val isEncrypted: Boolean = false
     
     /**

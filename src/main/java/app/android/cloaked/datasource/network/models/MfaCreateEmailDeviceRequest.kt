@@ -1,18 +1,18 @@
 package app.android.cloaked.datasource.network.models
 
-import annotations.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Body for adding an email MFA device; personal_email_id points at the chosen email contact.
  */
 class MfaCreateEmailDeviceRequest(
-    @SerializedNameAnnotation("personal_email_id")
+    @SerializedName("personal_email_id")
     private val contactID: Int,
     
-    @SerializedNameAnnotation("method")
+    @SerializedName("method")
     private val method: String,
     
-    @SerializedNameAnnotation("device_id")
+    @SerializedName("device_id")
     private val deviceID: String
 ) : MfaCreateDeviceRequest {
     

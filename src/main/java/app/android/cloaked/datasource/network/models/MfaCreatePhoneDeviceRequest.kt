@@ -1,18 +1,18 @@
 package app.android.cloaked.datasource.network.models
 
-import annotations.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Body for adding a phone MFA device; personal_phone_id points at the chosen phone contact.
  */
 class MfaCreatePhoneDeviceRequest(
-    @SerializedNameAnnotation("personal_phone_id")
+    @SerializedName("personal_phone_id")
     private val contactID: Int,
     
-    @SerializedNameAnnotation("method")
+    @SerializedName("method")
     private val method: String,
     
-    @SerializedNameAnnotation("device_id")
+    @SerializedName("device_id")
     private val deviceID: String
 ) : MfaCreateDeviceRequest {
     

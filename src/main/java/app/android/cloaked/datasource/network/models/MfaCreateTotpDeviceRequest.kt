@@ -1,15 +1,15 @@
 package app.android.cloaked.datasource.network.models
 
-import annotations.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * TOTP needs no contact id, so only method and device_id are sent.
  */
 class MfaCreateTotpDeviceRequest(
-    @SerializedNameAnnotation("method")
+    @SerializedName("method")
     private val method: String,
     
-    @SerializedNameAnnotation("device_id")
+    @SerializedName("device_id")
     private val deviceID: String
 ) : MfaCreateDeviceRequest {
     

@@ -1,7 +1,7 @@
 package app.android.cloaked.datasource.network.models
 
-import annotations.JsonAdapterAnnotation
-import annotations.SerializedNameAnnotation
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import app.android.cloaked.datasource.network.adaptor.ISOZonedDateTimeTypeAdapter
 import java.time.ZonedDateTime
 
@@ -13,66 +13,74 @@ class MfaDTO {
     /**
      * Takes method_id, id or uuid, whichever the payload holds.
      */
-    @SerializedNameAnnotation(value = "method_id", alternate = ["id", "uuid"])
-    private var id: String = ""
+    @SerializedName(value = "method_id", alternate = ["id", "uuid"])
+    var id: String = ""
+        private set
     
     /**
      * Takes method or method_name.
      */
-    @SerializedNameAnnotation(value = "method", alternate = ["method_name"])
-    private var method: String = ""
+    @SerializedName(value = "method", alternate = ["method_name"])
+    var method: String = ""
+        private set
     
-    @SerializedNameAnnotation("masked_recipient")
+    @SerializedName("masked_recipient")
     private var recipient: String = ""
     
-    @SerializedNameAnnotation("name")
-    private var name: String = ""
+    @SerializedName("name")
+    var name: String = ""
+        private set
     
     /**
      * Only one of emailID and phoneID is expected, matching the kind of method; both stay null for
      * TOTP.
      */
-    @SerializedNameAnnotation("personal_email_id")
-    private var emailID: Int? = null
+    @SerializedName("personal_email_id")
+    var emailID: Int? = null
+        private set
     
-    @SerializedNameAnnotation("personal_phone_id")
-    private var phoneID: Int? = null
+    @SerializedName("personal_phone_id")
+    var phoneID: Int? = null
+        private set
     
-    @SerializedNameAnnotation("confirmed")
+    @SerializedName("confirmed")
     private var confirmed: Boolean = false
     
     /**
      * The only field with a public getter from the property; its setter stays private so only
      * deserialization fills it.
      */
-    @SerializedNameAnnotation("method_verified")
+    @SerializedName("method_verified")
     var methodVerified: Boolean = false
         private set
     
-    @SerializedNameAnnotation("device_id")
-    private var deviceID: String? = null
+    @SerializedName("device_id")
+    var deviceID: String? = null
+        private set
     
     /**
      * Null when the server gives no expiry.
      */
-    @JsonAdapterAnnotation(value = ISOZonedDateTimeTypeAdapter::class)
-    @SerializedNameAnnotation("valid_until")
+    @JsonAdapter(value = ISOZonedDateTimeTypeAdapter::class)
+    @SerializedName("valid_until")
     private var validUntil: ZonedDateTime? = null
     
     /**
      * Missing timestamps default to the construction time, so two parsed objects seldom compare
      * equal unless both carry them.
      */
-    @JsonAdapterAnnotation(value = ISOZonedDateTimeTypeAdapter::class)
-    @SerializedNameAnnotation("created_at")
-    private var createdAt: ZonedDateTime = ZonedDateTime.now()
+    @JsonAdapter(value = ISOZonedDateTimeTypeAdapter::class)
+    @SerializedName("created_at")
+    var createdAt: ZonedDateTime = ZonedDateTime.now()
+        private set
     
-    @JsonAdapterAnnotation(value = ISOZonedDateTimeTypeAdapter::class)
-    @SerializedNameAnnotation("updated_at")
+    @JsonAdapter(value = ISOZonedDateTimeTypeAdapter::class)
+    @SerializedName("updated_at")
     private var updatedAt: ZonedDateTime = ZonedDateTime.now()
     
-    @SerializedNameAnnotation("totp")
-    private var totp: MfaTotpDTO? = null
+    @SerializedName("totp")
+    var totp: MfaTotpDTO? = null
+        private set
     
     /**
      * Every field counts, including confirmed and the timestamps.
@@ -132,17 +140,4 @@ class MfaDTO {
             "totp=$totp" +
             ")"
     }
-    
-    /**
-     * Explicit getters expose only part of the state; recipient, confirmed, validUntil and
-     * updatedAt stay private.
-     */
-    fun getId(): String = id
-    fun getMethod(): String = method
-    fun getName(): String = name
-    fun getEmailID(): Int? = emailID
-    fun getPhoneID(): Int? = phoneID
-    fun getDeviceID(): String? = deviceID
-    fun getCreatedAt(): ZonedDateTime = createdAt
-    fun getTotp(): MfaTotpDTO? = totp
 }

@@ -1,16 +1,16 @@
 package app.android.cloaked.datasource.network.models
 
-import annotations.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Body for removing an email MFA method; contactID is a Long here, while the create request uses
  * Int.
  */
 class MfaMethodEmailDelete(
-    @SerializedNameAnnotation("personal_email_id")
+    @SerializedName("personal_email_id")
     private val contactID: Long,
     
-    @SerializedNameAnnotation("method")
+    @SerializedName("method")
     private val method: String
 ) : MfaMethodDeleteRequest {
     

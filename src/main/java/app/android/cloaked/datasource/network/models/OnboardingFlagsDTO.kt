@@ -1,31 +1,31 @@
 package app.android.cloaked.datasource.network.models
 
-import json.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every flag is nullable, so a key absent from the JSON stays null instead of false.
  */
 data class OnboardingFlagsDTO(
-    @SerializedNameAnnotation("has_dismissed_biometrics_reminder")
+    @SerializedName("has_dismissed_biometrics_reminder")
     val hasDismissedBiometricsReminder: Boolean?,
-    @SerializedNameAnnotation("has_dismissed_mfa_reminder")
+    @SerializedName("has_dismissed_mfa_reminder")
     val hasDismissedMfaReminder: Boolean?,
-    @SerializedNameAnnotation("has_dismissed_autofill_reminder")
+    @SerializedName("has_dismissed_autofill_reminder")
     val hasDismissedAutofillReminder: Boolean?,
-    @SerializedNameAnnotation("has_dismissed_get_started_checklist_reminder")
+    @SerializedName("has_dismissed_get_started_checklist_reminder")
     val hasDismissedChecklistReminder: Boolean?,
-    @SerializedNameAnnotation("has_dismissed_invite_friends_reminder")
+    @SerializedName("has_dismissed_invite_friends_reminder")
     val hasDismissedInviteFriendsReminder: Boolean?,
 
-    @SerializedNameAnnotation("has_seen_dd_post_payment_onboarding_takeover")
+    @SerializedName("has_seen_dd_post_payment_onboarding_takeover")
     val hasSeenDdPostPaymentOnboardingTakeover: Boolean?,
-    @SerializedNameAnnotation("has_seen_phone_and_email_flow")
+    @SerializedName("has_seen_phone_and_email_flow")
     val hasSeenPhoneAndEmailFlow: Boolean?,
-    @SerializedNameAnnotation("has_seen_data_breaches_flow")
+    @SerializedName("has_seen_data_breaches_flow")
     val hasSeenDataBreachesFlow: Boolean?,
-    @SerializedNameAnnotation("has_seen_password_manager_flow")
+    @SerializedName("has_seen_password_manager_flow")
     val hasSeenPasswordManagerFlow: Boolean?,
-    @SerializedNameAnnotation("has_activated_android")
+    @SerializedName("has_activated_android")
     val hasActivatedAndroid: Boolean?
 ) {
 

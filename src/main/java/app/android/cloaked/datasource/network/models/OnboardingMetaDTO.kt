@@ -1,10 +1,10 @@
 package app.android.cloaked.datasource.network.models
 
-import json.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Null when the response has no onboarding_meta object.
  */
 data class OnboardingMetaDTO(
-    @SerializedNameAnnotation("onboarding_meta") var onboardingFlags: OnboardingFlagsDTO? = null
+    @SerializedName("onboarding_meta") var onboardingFlags: OnboardingFlagsDTO? = null
 )

@@ -1,10 +1,10 @@
 package app.android.cloaked.datasource.network.models
 
-import json.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Body holds only the primary flag for the email.
  */
-internal class PatchEmailToPrimaryRequest(
-    @SerializedNameAnnotation("primary") private var primary: Boolean
+class PatchEmailToPrimaryRequest(
+    @SerializedName("primary") private var primary: Boolean
 )

@@ -1,10 +1,10 @@
 package app.android.cloaked.datasource.network.models
 
-import json.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null URL is passed through as the cloaked_email value.
  */
 data class PatchIdentityCloakedEmail(
-    @SerializedNameAnnotation("cloaked_email") private var cloakedEmailURL: String? = null
+    @SerializedName("cloaked_email") private var cloakedEmailURL: String? = null
 ) : PatchIdentityRequest()

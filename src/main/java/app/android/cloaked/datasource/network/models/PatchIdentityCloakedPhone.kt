@@ -1,10 +1,10 @@
 package app.android.cloaked.datasource.network.models
 
-import json.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null URL is passed through as the cloaked_phone value.
  */
 data class PatchIdentityCloakedPhone(
-    @SerializedNameAnnotation("cloaked_phone") private val cloakedPhoneURL: String? = null
+    @SerializedName("cloaked_phone") private val cloakedPhoneURL: String? = null
 ) : PatchIdentityRequest()

@@ -1,10 +1,10 @@
 package app.android.cloaked.datasource.network.models
 
-import json.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sends the favorite flag along with the inherited last_used_at.
  */
 internal data class PatchIdentityFavoriteStatus(
-    @SerializedNameAnnotation("favorite") private val isFavorite: Boolean
+    @SerializedName("favorite") private val isFavorite: Boolean
 ) : PatchIdentityRequest()

@@ -1,10 +1,10 @@
 package app.android.cloaked.datasource.network.models
 
-import json.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Changes only the nickname, plus the inherited last_used_at.
  */
 internal data class PatchIdentityName(
-    @SerializedNameAnnotation("nickname") private val nickName: String
+    @SerializedName("nickname") private val nickName: String
 ) : PatchIdentityRequest()

@@ -1,7 +1,7 @@
 package app.android.cloaked.datasource.network.models
 
-import json.JsonAdapterAnnotation
-import json.SerializedNameAnnotation
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import app.android.cloaked.datasource.network.adaptor.ISOZonedDateTimeTypeAdapter
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
@@ -10,7 +10,7 @@ sealed class PatchIdentityRequest {
     /**
      * Every subclass inherits this timestamp, so each patch body also carries last_used_at.
      */
-    @JsonAdapterAnnotation(ISOZonedDateTimeTypeAdapter::class)
-    @SerializedNameAnnotation("last_used_at")
+    @JsonAdapter(ISOZonedDateTimeTypeAdapter::class)
+    @SerializedName("last_used_at")
     private val lastUsedAt: ZonedDateTime = ZonedDateTime.now().withZoneSameInstant(ZoneOffset.UTC)
 }

@@ -1,10 +1,10 @@
 package app.android.cloaked.datasource.network.models
 
-import R9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Body of a request that sets the primary flag on a phone.
  */
 class PatchPhoneToPrimaryRequest(
-    @b_2("primary") private var primary: Boolean,
+    @SerializedName("primary") private var primary: Boolean,
 )

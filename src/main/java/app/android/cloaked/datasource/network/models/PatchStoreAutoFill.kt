@@ -1,13 +1,13 @@
 package app.android.cloaked.datasource.network.models
 
-import R9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Has a protected constructor and a lateinit field, so instances come from deserialization and not
  * from direct construction.
  */
 class PatchStoreAutoFill protected constructor() : PatchIdentityRequest() {
-    @b_2("stored_autofill") private lateinit var storeAutoFillURL: String;
+    @SerializedName("stored_autofill") private lateinit var storeAutoFillURL: String;
 
     /**
      * Equality and hashing use only the URL. Reading it before it is set throws.

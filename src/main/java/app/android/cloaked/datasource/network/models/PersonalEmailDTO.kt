@@ -1,7 +1,7 @@
 package app.android.cloaked.datasource.network.models
 
-import R9.a_2
-import R9.b_2
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import app.android.cloaked.datasource.network.adaptor.ISOLocalDateTimeTypeAdapter
 import java.time.LocalDateTime
 
@@ -10,10 +10,10 @@ import java.time.LocalDateTime
  * ISO adapter.
  */
 data class PersonalEmailDTO(
-    @b_2("id") val id: Long,
-    @b_2("verified") val verified: Boolean,
-    @b_2("primary") val primary: Boolean,
-    @b_2("email") val emailAddress: String,
-    @b_2("created_at") @a_2(ISOLocalDateTimeTypeAdapter::class) val createdAt: LocalDateTime,
-    @b_2("updated_at") @a_2(ISOLocalDateTimeTypeAdapter::class) val updatedAt: LocalDateTime,
+    @SerializedName("id") val id: Long,
+    @SerializedName("verified") val verified: Boolean,
+    @SerializedName("primary") val primary: Boolean,
+    @SerializedName("email") val emailAddress: String,
+    @SerializedName("created_at") @JsonAdapter(ISOLocalDateTimeTypeAdapter::class) val createdAt: LocalDateTime,
+    @SerializedName("updated_at") @JsonAdapter(ISOLocalDateTimeTypeAdapter::class) val updatedAt: LocalDateTime,
 )

@@ -1,6 +1,6 @@
 package app.android.cloaked.datasource.network.models
 
-import R9.b_2
+import com.google.gson.annotations.SerializedName
 import app.android.cloaked.datasource.network.base.VerificationSessionBaseResponse
 
 /**
@@ -8,6 +8,6 @@ import app.android.cloaked.datasource.network.base.VerificationSessionBaseRespon
  * deserializer.
  */
 class PersonalEmailVerificationCodeResponse protected constructor() : VerificationSessionBaseResponse() {
-    @b_2("email") lateinit var emailAddress: String
+    @SerializedName("email") lateinit var emailAddress: String
         private set
 }

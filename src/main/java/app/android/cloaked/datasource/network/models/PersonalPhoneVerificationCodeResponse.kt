@@ -1,6 +1,6 @@
 package app.android.cloaked.datasource.network.models
 
-import R9.b_2
+import com.google.gson.annotations.SerializedName
 import app.android.cloaked.datasource.network.base.VerificationSessionBaseResponse
 
 /**
@@ -8,6 +8,6 @@ import app.android.cloaked.datasource.network.base.VerificationSessionBaseRespon
  * deserializer.
  */
 class PersonalPhoneVerificationCodeResponse protected constructor() : VerificationSessionBaseResponse() {
-    @b_2("phone_number") lateinit var phoneNumber: String
+    @SerializedName("phone_number") lateinit var phoneNumber: String
         private set
 }

@@ -1,7 +1,7 @@
 package app.android.cloaked.datasource.network.models
 
-import R9.a_2
-import R9.b_2
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import app.android.cloaked.datasource.network.adaptor.ISOLocalDateTimeTypeAdapter
 import app.android.cloaked.domain.entities.ContactStatus
 import app.android.cloaked.domain.entities.PhoneContactId
@@ -13,15 +13,15 @@ import java.time.LocalDateTime
  * id.
  */
 data class PhoneContactDTO(
-    @b_2("cloak_contact_phone") val cloakedPhone: String,
-    @b_2("original_phone") val originalPhone: String,
-    @b_2("original_name") val originalName: String,
-    @b_2("location") val location: String,
-    @b_2("id") val id: PhoneContactId,
-    @b_2("identity") val identity: Long,
-    @b_2("first_name") val firstName: String?,
-    @b_2("last_name") val lastName: String?,
-    @b_2("company") val company: String?,
-    @b_2("status") @a_2(ContactStatusTypeAdapter::class) val status: ContactStatus?,
-    @b_2("updated_at") @a_2(ISOLocalDateTimeTypeAdapter::class) val updatedAt: LocalDateTime
+    @SerializedName("cloak_contact_phone") val cloakedPhone: String,
+    @SerializedName("original_phone") val originalPhone: String,
+    @SerializedName("original_name") val originalName: String,
+    @SerializedName("location") val location: String,
+    @SerializedName("id") val id: PhoneContactId,
+    @SerializedName("identity") val identity: Long,
+    @SerializedName("first_name") val firstName: String?,
+    @SerializedName("last_name") val lastName: String?,
+    @SerializedName("company") val company: String?,
+    @SerializedName("status") @JsonAdapter(ContactStatusTypeAdapter::class) val status: ContactStatus?,
+    @SerializedName("updated_at") @JsonAdapter(ISOLocalDateTimeTypeAdapter::class) val updatedAt: LocalDateTime
 )

@@ -1,12 +1,12 @@
 package app.android.cloaked.datasource.network.models
 
-import R9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Request body whose keys come from the b_2 annotations, not the property names.
+ * Request body whose keys come from the SerializedName annotations, not the property names.
  */
 data class PhoneNumberBindRequestWithName(
-    @b_2("contact_number") val contactNumber: String,
-    @b_2("first_name") val contactFirstName: String,
-    @b_2("company") val company: String
+    @SerializedName("contact_number") val contactNumber: String,
+    @SerializedName("first_name") val contactFirstName: String,
+    @SerializedName("company") val company: String
 )

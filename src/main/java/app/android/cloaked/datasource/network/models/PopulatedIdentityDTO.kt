@@ -1,7 +1,7 @@
 package app.android.cloaked.datasource.network.models
 
-import R9.a_2
-import R9.b_2
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 
 import app.android.cloaked.datasource.network.adaptor.ISOZonedDateTimeTypeAdapter
 import app.android.cloaked.datasource.network.models.cards.CloakedCardDTO
@@ -9,55 +9,55 @@ import app.android.cloaked.datasource.network.models.cards.CloakedCardDTO
 import java.time.ZonedDateTime
 
 data class PopulatedIdentityDTO(
-    @b_2("id")
+    @SerializedName("id")
     val id: Long,
-    @b_2("nickname")
+    @SerializedName("nickname")
     val name: String,
-    @b_2("app_ref")
+    @SerializedName("app_ref")
     val appRef: String,
-    @b_2("website_url")
+    @SerializedName("website_url")
     val websiteUrl: String,
-    @b_2("tags")
+    @SerializedName("tags")
     val tags: List<String>,
-    @b_2("logo_url")
+    @SerializedName("logo_url")
     val logoURL: String,
-    @b_2("emoji")
+    @SerializedName("emoji")
     val emoji: String,
-    @b_2("created_at")
-    @a_2(ISOZonedDateTimeTypeAdapter::class)
+    @SerializedName("created_at")
+    @JsonAdapter(ISOZonedDateTimeTypeAdapter::class)
     val createdAt: ZonedDateTime,
-    @b_2("updated_at")
-    @a_2(ISOZonedDateTimeTypeAdapter::class)
+    @SerializedName("updated_at")
+    @JsonAdapter(ISOZonedDateTimeTypeAdapter::class)
     val updatedAt: ZonedDateTime,
-    @b_2("cloaked_email")
+    @SerializedName("cloaked_email")
     val email: CloakedEmailDTO?,
-    @b_2("cloaked_phone")
+    @SerializedName("cloaked_phone")
     val phone: CloakedPhoneDTO?,
-    @b_2("cloaked_card")
+    @SerializedName("cloaked_card")
     val cloakedCard: CloakedCardDTO?,
-    @b_2("stored_password")
+    @SerializedName("stored_password")
     val password: StoredPasswordDTO?,
-    @b_2("sharing")
+    @SerializedName("sharing")
     val sharing: IdentityShareDTO?,
-    @b_2("color")
+    @SerializedName("color")
     val primaryColor: String,
-    @b_2("secondary_color")
+    @SerializedName("secondary_color")
     val secondaryColor: String,
-    @b_2("cloak_brand_color")
+    @SerializedName("cloak_brand_color")
     val brandColor: String?,
-    @b_2("favorite")
+    @SerializedName("favorite")
     val favorite: Boolean,
-    @b_2("replace_number")
+    @SerializedName("replace_number")
     val replaceNumber: Boolean,
-    @b_2("protected")
+    @SerializedName("protected")
     val `protected`: Boolean,
-    @b_2("stored_autofill")
+    @SerializedName("stored_autofill")
     val autoFill: IdentityAutoFillDTO?,
-    @b_2("email_contacts")
+    @SerializedName("email_contacts")
     val emailContacts: List<String>,
-    @b_2("phone_contacts")
+    @SerializedName("phone_contacts")
     val phoneContacts: List<String>,
-    @b_2("website")
+    @SerializedName("website")
     val website: CompanyInfoDTO?
 ) {
     /**

@@ -1,11 +1,11 @@
 package app.android.cloaked.datasource.network.models
 
-import R9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Single-field wrapper; the JSON key is "key".
  */
 data class RecoveryKey(
-    @b_2("key")
+    @SerializedName("key")
     val key: String
 )

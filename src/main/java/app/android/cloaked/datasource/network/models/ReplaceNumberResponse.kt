@@ -1,7 +1,7 @@
 package app.android.cloaked.datasource.network.models
 
-import R9.b_2
+import com.google.gson.annotations.SerializedName
 
 data class ReplaceNumberResponse(
-    @b_2("replace_number") val replaceNumber: Boolean
+    @SerializedName("replace_number") val replaceNumber: Boolean
 )

@@ -1,7 +1,7 @@
 package app.android.cloaked.datasource.network.models
 
-import R9.b_2
+import com.google.gson.annotations.SerializedName
 
 data class RestoreAccountRequest(
-    @b_2("state") val deleteAccountState: String
+    @SerializedName("state") val deleteAccountState: String
 )

@@ -1,14 +1,14 @@
 package app.android.cloaked.datasource.network.models
 
-import R9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pins SHA-256 key hashes per domain; an empty list supplies no pins.
  */
 data class SSLCertificatesConfig(
-    @b_2("domain")
+    @SerializedName("domain")
     val domain: String,
 
-    @b_2("ssh_sha256_keys")
+    @SerializedName("ssh_sha256_keys")
     val sha256Keys: List<String>
 )

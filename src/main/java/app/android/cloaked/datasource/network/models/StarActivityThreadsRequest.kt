@@ -1,5 +1,5 @@
 package app.android.cloaked.datasource.network.models
 
-import serialization.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
-data class StarActivityThreadsRequest(@SerializedNameAnnotation("ids")private val threadIdList: List<String>)
+data class StarActivityThreadsRequest(@SerializedName("ids")private val threadIdList: List<String>)

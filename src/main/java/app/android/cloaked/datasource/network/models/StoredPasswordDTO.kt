@@ -1,19 +1,19 @@
 package app.android.cloaked.datasource.network.models
 
-import serialization.JsonAdapterAnnotation
-import serialization.SerializedNameAnnotation
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import app.android.cloaked.datasource.network.adaptor.ISOZonedDateTimeTypeAdapter
 import java.time.ZonedDateTime
 
 data class StoredPasswordDTO(
-    @SerializedNameAnnotation("id") @get:JvmName("id") val id: Long,
-    @SerializedNameAnnotation("url") @get:JvmName("url") val url: String,
-    @SerializedNameAnnotation("password") @get:JvmName("value") val value: String?,
-    @SerializedNameAnnotation("encrypted")
+    @SerializedName("id") @get:JvmName("id") val id: Long,
+    @SerializedName("url") @get:JvmName("url") val url: String,
+    @SerializedName("password") @get:JvmName("value") val value: String?,
+    @SerializedName("encrypted")
     @get:JvmName("isEncrypted")
     val isEncrypted: Boolean,
-    @SerializedNameAnnotation("updated_at")
+    @SerializedName("updated_at")
     @get:JvmName("updatedAt")
-    @JsonAdapterAnnotation(ISOZonedDateTimeTypeAdapter::class)
+    @JsonAdapter(ISOZonedDateTimeTypeAdapter::class)
     val updatedAt: ZonedDateTime
 )

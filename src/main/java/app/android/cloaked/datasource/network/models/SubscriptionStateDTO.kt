@@ -1,22 +1,22 @@
 package app.android.cloaked.datasource.network.models
 
-import serialization.JsonAdapterAnnotation
-import serialization.SerializedNameAnnotation
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import app.android.cloaked.datasource.network.adaptor.ISOZonedDateTimeTypeAdapter
 import java.time.ZonedDateTime
 
 data class SubscriptionStateDTO(
-    @SerializedNameAnnotation("state") @get:JvmName("subscriptionStatus") val subscriptionStatus: String,
-    @SerializedNameAnnotation("store") @get:JvmName("subscriptionPlatform") val subscriptionPlatform: String?,
-    @JsonAdapterAnnotation(ISOZonedDateTimeTypeAdapter::class)
-    @SerializedNameAnnotation("expires_date")
+    @SerializedName("state") @get:JvmName("subscriptionStatus") val subscriptionStatus: String,
+    @SerializedName("store") @get:JvmName("subscriptionPlatform") val subscriptionPlatform: String?,
+    @JsonAdapter(ISOZonedDateTimeTypeAdapter::class)
+    @SerializedName("expires_date")
     @get:JvmName("expiresAt")
     val expiresAt: ZonedDateTime?,
-    @JsonAdapterAnnotation(ISOZonedDateTimeTypeAdapter::class)
-    @SerializedNameAnnotation("canceled_at")
+    @JsonAdapter(ISOZonedDateTimeTypeAdapter::class)
+    @SerializedName("canceled_at")
     @get:JvmName("canceledAt")
     val canceledAt: ZonedDateTime?,
-    @SerializedNameAnnotation("product_plan_title")
+    @SerializedName("product_plan_title")
     @get:JvmName("subscriptionPlanName")
     val subscriptionPlanName: String?
 )

@@ -1,11 +1,11 @@
 package app.android.cloaked.datasource.network.models
 
-import serialization.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 data class UnreadCountDTO(
-    @SerializedNameAnnotation("all") @get:JvmName("all") val all: Int,
-    @SerializedNameAnnotation("emails") @get:JvmName("emails") val emails: Int,
-    @SerializedNameAnnotation("messages") @get:JvmName("messages") val messages: Int,
-    @SerializedNameAnnotation("calls") @get:JvmName("calls") val calls: Int,
-    @SerializedNameAnnotation("requests") @get:JvmName("requests") val requests: Int
+    @SerializedName("all") @get:JvmName("all") val all: Int,
+    @SerializedName("emails") @get:JvmName("emails") val emails: Int,
+    @SerializedName("messages") @get:JvmName("messages") val messages: Int,
+    @SerializedName("calls") @get:JvmName("calls") val calls: Int,
+    @SerializedName("requests") @get:JvmName("requests") val requests: Int
 )

@@ -1,7 +1,7 @@
 package app.android.cloaked.datasource.network.models
 
-import serialization.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 data class UpdateActivitiesReadStatusRequest(
-    @SerializedNameAnnotation("ids") private val idList: ArrayList<Long>
+    @SerializedName("ids") private val idList: ArrayList<Long>
 )

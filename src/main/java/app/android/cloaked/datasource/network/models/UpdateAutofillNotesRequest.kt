@@ -1,9 +1,9 @@
 package app.android.cloaked.datasource.network.models
 
-import serialization.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
-data class UpdateAutofillNotesRequest(@SerializedNameAnnotation("autofill_notes")private val notes: String) :
+data class UpdateAutofillNotesRequest(@SerializedName("autofill_notes")private val notes: String) :
     UpdateAutofillFieldRequest {
-    @SerializedNameAnnotation("encrpyted") private val encrypted: Boolean = true
-    @SerializedNameAnnotation("encrypted_version") private val encryptionVersion: Int = 2
+    @SerializedName("encrpyted") private val encrypted: Boolean = true
+    @SerializedName("encrypted_version") private val encryptionVersion: Int = 2
 }

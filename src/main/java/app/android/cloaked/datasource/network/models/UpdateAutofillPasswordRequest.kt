@@ -1,11 +1,11 @@
 package app.android.cloaked.datasource.network.models
 
-import serialization.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 data class UpdateAutofillPasswordRequest(
-    @SerializedNameAnnotation("autofill_password")
+    @SerializedName("autofill_password")
     private val password: String
 ) : UpdateAutofillFieldRequest {
-    @SerializedNameAnnotation("encrpyted") private val encrypted: Boolean = true
-    @SerializedNameAnnotation("encrypted_version") private val encryptionVersion: Int = 2
+    @SerializedName("encrpyted") private val encrypted: Boolean = true
+    @SerializedName("encrypted_version") private val encryptionVersion: Int = 2
 }

@@ -1,9 +1,9 @@
 package app.android.cloaked.datasource.network.models
 
-import serialization.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
-data class UpdateAutofillUsernameRequest(@SerializedNameAnnotation("autofill_username")private val username: String) :
+data class UpdateAutofillUsernameRequest(@SerializedName("autofill_username")private val username: String) :
     UpdateAutofillFieldRequest {
-    @SerializedNameAnnotation("encrpyted") private val encrypted: Boolean = true
-    @SerializedNameAnnotation("encrypted_version") private val encryptionVersion: Int = 2
+    @SerializedName("encrpyted") private val encrypted: Boolean = true
+    @SerializedName("encrypted_version") private val encryptionVersion: Int = 2
 }

@@ -1,8 +1,8 @@
 package app.android.cloaked.datasource.network.models
 
-import serialization.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 data class UpdateCallCommunicationSettingRequest(
-    @SerializedNameAnnotation("call")
+    @SerializedName("call")
     private val setting: CommunicationSettingDTO
 )

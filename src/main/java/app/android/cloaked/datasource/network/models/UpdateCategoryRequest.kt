@@ -1,5 +1,5 @@
 package app.android.cloaked.datasource.network.models
 
-import serialization.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
-data class UpdateCategoryRequest(@SerializedNameAnnotation("name")private val name: String)
+data class UpdateCategoryRequest(@SerializedName("name")private val name: String)

@@ -1,5 +1,5 @@
 package app.android.cloaked.datasource.network.models
 
-import serialization.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
-data class UpdateContactRequest(@SerializedNameAnnotation("first_name")private val firstName: String, @SerializedNameAnnotation("last_name")private val lastName: String)
+data class UpdateContactRequest(@SerializedName("first_name")private val firstName: String, @SerializedName("last_name")private val lastName: String)

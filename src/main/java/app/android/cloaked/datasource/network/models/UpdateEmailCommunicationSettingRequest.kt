@@ -1,8 +1,8 @@
 package app.android.cloaked.datasource.network.models
 
-import serialization.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 data class UpdateEmailCommunicationSettingRequest(
-    @SerializedNameAnnotation("email")
+    @SerializedName("email")
     private val setting: CommunicationSettingDTO
 )

@@ -1,11 +1,11 @@
 package app.android.cloaked.datasource.network.models
 
-import serialization.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs an email id with a phone id; both are sent as JSON numbers.
  */
 data class UpdateForwardingSettingsRequest(
-    @SerializedNameAnnotation("email_id") val emailId: Long,
-    @SerializedNameAnnotation("phone_id") val phoneId: Long,
+    @SerializedName("email_id") val emailId: Long,
+    @SerializedName("phone_id") val phoneId: Long,
 )

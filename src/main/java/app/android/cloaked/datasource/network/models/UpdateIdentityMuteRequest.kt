@@ -1,10 +1,10 @@
 package app.android.cloaked.datasource.network.models
 
-import serialization.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body carrying one mute flag, sent under the key "mute".
  */
 data class UpdateIdentityMuteRequest(
-    @SerializedNameAnnotation("mute") val mute: Boolean,
+    @SerializedName("mute") val mute: Boolean,
 )

@@ -1,10 +1,10 @@
 package app.android.cloaked.datasource.network.models
 
-import serialization.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response holding a "detail" message, empty when the field is absent.
  */
 data class UpdateIdentityMuteResponse(
-    @SerializedNameAnnotation("detail") var detail: String = "",
+    @SerializedName("detail") var detail: String = "",
 )

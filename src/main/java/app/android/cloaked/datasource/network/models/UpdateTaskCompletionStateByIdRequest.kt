@@ -1,11 +1,11 @@
 package app.android.cloaked.datasource.network.models
 
-import serialization.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sets a task's completion status by numeric id; status is free text.
  */
 data class UpdateTaskCompletionStateByIdRequest(
-    @SerializedNameAnnotation("id") val taskId: Long,
-    @SerializedNameAnnotation("status") val status: String,
+    @SerializedName("id") val taskId: Long,
+    @SerializedName("status") val status: String,
 )

@@ -1,11 +1,11 @@
 package app.android.cloaked.datasource.network.models
 
-import serialization.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sets a task's status by slug; status defaults to "completed" when omitted.
  */
 data class UpdateTaskCompletionStateBySlugRequest(
-    @SerializedNameAnnotation("slug") val slug: String,
-    @SerializedNameAnnotation("status") val status: String = "completed",
+    @SerializedName("slug") val slug: String,
+    @SerializedName("status") val status: String = "completed",
 )

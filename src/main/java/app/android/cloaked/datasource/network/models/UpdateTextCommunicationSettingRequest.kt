@@ -1,10 +1,10 @@
 package app.android.cloaked.datasource.network.models
 
-import serialization.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps a communication setting under the JSON key "message".
  */
 data class UpdateTextCommunicationSettingRequest(
-    @SerializedNameAnnotation("message") val setting: CommunicationSettingDTO,
+    @SerializedName("message") val setting: CommunicationSettingDTO,
 )

@@ -1,6 +1,6 @@
 package app.android.cloaked.datasource.network.models
 
-import serialization.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each flag states whether the matching profile field arrives encrypted; keys follow the server's
@@ -8,14 +8,14 @@ import serialization.SerializedNameAnnotation
  * decide how to treat unknown.
  */
 data class UserAutofillEncryptionMeta(
-    @SerializedNameAnnotation("first_name") val isFirstNameEncrypted: Boolean? = null,
-    @SerializedNameAnnotation("last_name") val isLastNameEncrypted: Boolean? = null,
-    @SerializedNameAnnotation("dob") val isDobEncrypted: Boolean? = null,
-    @SerializedNameAnnotation("sex")  val isSexEncrypted: Boolean? = null,
-    @SerializedNameAnnotation("street_address") val isStreetAddressEncrypted: Boolean? = null,
-    @SerializedNameAnnotation("address_level1") val isAddressLevel1Encrypted: Boolean? = null,
-    @SerializedNameAnnotation("address_level2") val isAddressLevel2Encrypted: Boolean? = null,
-    @SerializedNameAnnotation("unit") val isUnitOrAptNumberEncrypted: Boolean? = null,
-    @SerializedNameAnnotation("postal_code") val isPostalCodeEncrypted: Boolean? = null,
-    @SerializedNameAnnotation("country") val isCountryNameEncrypted: Boolean? = null
+    @SerializedName("first_name") val isFirstNameEncrypted: Boolean? = null,
+    @SerializedName("last_name") val isLastNameEncrypted: Boolean? = null,
+    @SerializedName("dob") val isDobEncrypted: Boolean? = null,
+    @SerializedName("sex")  val isSexEncrypted: Boolean? = null,
+    @SerializedName("street_address") val isStreetAddressEncrypted: Boolean? = null,
+    @SerializedName("address_level1") val isAddressLevel1Encrypted: Boolean? = null,
+    @SerializedName("address_level2") val isAddressLevel2Encrypted: Boolean? = null,
+    @SerializedName("unit") val isUnitOrAptNumberEncrypted: Boolean? = null,
+    @SerializedName("postal_code") val isPostalCodeEncrypted: Boolean? = null,
+    @SerializedName("country") val isCountryNameEncrypted: Boolean? = null
 )

@@ -1,12 +1,12 @@
 package app.android.cloaked.datasource.network.models
 
-import serialization.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps one collection entry; apiURL carries the server's "url" key, not a display link.
  */
 data class UserCloakedCollectionDTO(
-    @SerializedNameAnnotation("id") var id:Int,
-    @SerializedNameAnnotation("url") var apiURL: String,
-    @SerializedNameAnnotation("name") var collectionName: String
+    @SerializedName("id") var id:Int,
+    @SerializedName("url") var apiURL: String,
+    @SerializedName("name") var collectionName: String
 )

@@ -1,13 +1,13 @@
 package app.android.cloaked.datasource.network.models
 
-import serialization.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both counts are nullable because the server may omit them; toUserLimitations supplies defaults.
  */
 data class UserLimitationsDTO(
-    @SerializedNameAnnotation("max_phone_numbers")
+    @SerializedName("max_phone_numbers")
     var maxPhoneNumbers: Int?,
-    @SerializedNameAnnotation("current_phone_usage")
+    @SerializedName("current_phone_usage")
     var usedPhoneNumbers: Int?
 )

@@ -1,7 +1,7 @@
 package app.android.cloaked.datasource.network.models.cards
 
-import gson.JsonAdapter
-import gson.SerializedName
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import app.android.cloaked.datasource.network.adaptor.ISOZonedDateTimeTypeAdapter
 import java.time.ZonedDateTime
 

@@ -1,7 +1,7 @@
 package app.android.cloaked.datasource.network.models.cards
 
-import gson.JsonAdapter
-import gson.SerializedName
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import app.android.cloaked.datasource.network.adaptor.ISOLocalDateTimeTypeAdapter
 import app.android.cloaked.datasource.network.adaptor.ISOZonedDateTimeTypeAdapter
 import java.time.LocalDateTime
@@ -12,7 +12,7 @@ import java.time.ZonedDateTime
  * mapping. networkExpiresAt may be null, and such cards are dropped by toCloakedCard. Amounts are
  * in cents.
  */
-internal data class CloakedCardDTO(
+data class CloakedCardDTO(
     @SerializedName("id") val id: String,
     @SerializedName("identity_id") val identityId: Long,
     @SerializedName("funding_source") val fundingSourceId: String,

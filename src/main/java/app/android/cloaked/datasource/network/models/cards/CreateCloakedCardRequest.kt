@@ -1,6 +1,6 @@
 package app.android.cloaked.datasource.network.models.cards
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 import app.android.cloaked.domain.entities.cards.SpendingPeriod
 
 /**

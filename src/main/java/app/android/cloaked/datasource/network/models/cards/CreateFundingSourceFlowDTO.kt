@@ -1,6 +1,6 @@
 package app.android.cloaked.datasource.network.models.cards
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the URL returned when a funding source flow is started.

@@ -1,7 +1,7 @@
 package app.android.cloaked.datasource.network.models.cards
 
-import annotations.JsonAdapterAnnotation
-import annotations.SerializedNameAnnotation
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import app.android.cloaked.datasource.network.adaptor.ISOZonedDateTimeTypeAdapter
 import java.time.ZonedDateTime
 
@@ -10,35 +10,35 @@ import java.time.ZonedDateTime
  * three timestamps are parsed by the ISO zoned date-time adapter.
  */
 data class FundingSourceDTO(
-    @SerializedNameAnnotation("id")
+    @SerializedName("id")
     val id: String,
-    @SerializedNameAnnotation("pan_last_four")
+    @SerializedName("pan_last_four")
     val panLastFourDigits: String?,
-    @SerializedNameAnnotation("card_brand")
+    @SerializedName("card_brand")
     val cardBrand: String,
-    @SerializedNameAnnotation("nickname")
+    @SerializedName("nickname")
     val nickname: String?,
-    @SerializedNameAnnotation("name_on_card")
+    @SerializedName("name_on_card")
     val nameOnCard: String?,
-    @SerializedNameAnnotation("autofill_use")
+    @SerializedName("autofill_use")
     val autofillUse: Boolean,
-    @SerializedNameAnnotation("provider")
+    @SerializedName("provider")
     val provider: String,
-    @SerializedNameAnnotation("note")
+    @SerializedName("note")
     val note: String?,
-    @SerializedNameAnnotation("verified")
+    @SerializedName("verified")
     val verified: Boolean,
-    @SerializedNameAnnotation("is_auto_debit")
+    @SerializedName("is_auto_debit")
     val isAutoDebit: Boolean,
-    @SerializedNameAnnotation("primary")
+    @SerializedName("primary")
     val primary: Boolean,
-    @SerializedNameAnnotation("expires_at")
-    @JsonAdapterAnnotation(ISOZonedDateTimeTypeAdapter::class)
+    @SerializedName("expires_at")
+    @JsonAdapter(ISOZonedDateTimeTypeAdapter::class)
     val expiresAt: ZonedDateTime?,
-    @SerializedNameAnnotation("created_at")
-    @JsonAdapterAnnotation(ISOZonedDateTimeTypeAdapter::class)
+    @SerializedName("created_at")
+    @JsonAdapter(ISOZonedDateTimeTypeAdapter::class)
     val createdAt: ZonedDateTime,
-    @SerializedNameAnnotation("updated_at")
-    @JsonAdapterAnnotation(ISOZonedDateTimeTypeAdapter::class)
+    @SerializedName("updated_at")
+    @JsonAdapter(ISOZonedDateTimeTypeAdapter::class)
     val updatedAt: ZonedDateTime,
 )

@@ -1,11 +1,11 @@
 package app.android.cloaked.datasource.network.models.cards
 
-import annotations.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Body asking the server for a token to start a funding source creation flow.
  */
 data class GetCreateFundingSourceFlowTokenRequest(
-    @SerializedNameAnnotation("flow")
+    @SerializedName("flow")
     val fundingSourceType: String,
 )

@@ -1,22 +1,22 @@
 package app.android.cloaked.datasource.network.models.cards
 
-import annotations.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Address for identity verification. Every field is nullable because the serializer drops empty
  * ones.
  */
 data class KYCAddressDTO(
-    @SerializedNameAnnotation("street")
-    val street: String?,
-    @SerializedNameAnnotation("street2")
-    val street2: String?,
-    @SerializedNameAnnotation("city")
-    val city: String?,
-    @SerializedNameAnnotation("state_province")
-    val stateCode: String?,
-    @SerializedNameAnnotation("postcode")
-    val zipCode: String?,
-    @SerializedNameAnnotation("country")
-    val country: String?,
+    @SerializedName("street")
+    val street: String? = null,
+    @SerializedName("street2")
+    val street2: String? = null,
+    @SerializedName("city")
+    val city: String? = null,
+    @SerializedName("state_province")
+    val stateCode: String? = null,
+    @SerializedName("postcode")
+    val zipCode: String? = null,
+    @SerializedName("country")
+    val country: String? = null,
 )

@@ -1,23 +1,23 @@
 package app.android.cloaked.datasource.network.models.cards
 
-import serialization.JsonAdapterAnnotation
-import serialization.SerializedNameAnnotation
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import app.android.cloaked.datasource.network.adaptor.ISOLocalDateTypeAdapter
 import java.time.LocalDate
 
 data class SubmitKYCDataRequest (
-    @SerializedNameAnnotation("first_name") private val firstName: String,
-    @SerializedNameAnnotation("last_name") private val lastName: String,
-    @SerializedNameAnnotation("government_id") private val governmentId: String,
-    @SerializedNameAnnotation("dob")
-    @JsonAdapterAnnotation(ISOLocalDateTypeAdapter::class) private val dateOfBirth: LocalDate,
-    @SerializedNameAnnotation("email") private val emailAddress: String,
-    @SerializedNameAnnotation("address") private val address: KYCAddressDTOWrapper,
+    @SerializedName("first_name") private val firstName: String,
+    @SerializedName("last_name") private val lastName: String,
+    @SerializedName("government_id") private val governmentId: String,
+    @SerializedName("dob")
+    @JsonAdapter(ISOLocalDateTypeAdapter::class) private val dateOfBirth: LocalDate,
+    @SerializedName("email") private val emailAddress: String,
+    @SerializedName("address") private val address: KYCAddressDTOWrapper,
 ) {
     /**
      * Not a constructor parameter, so every request sends this fixed phone number and callers
      * cannot set it.
      */
-    @SerializedNameAnnotation("phone_number")
+    @SerializedName("phone_number")
     private val phoneNumber: String = "0000000000"
 }

@@ -1,10 +1,10 @@
 package app.android.cloaked.datasource.network.models.cards
 
-import serialization.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body carrying only the transaction's note text.
  */
 data class UpdateCardTransactionNoteRequest(
-    @SerializedNameAnnotation("note") private val note: String,
+    @SerializedName("note") private val note: String,
 )

@@ -1,10 +1,10 @@
 package app.android.cloaked.datasource.network.models.cards
 
-import serialization.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body that toggles default merchant locking.
  */
 data class UpdateDefaultMerchantLockingRequest(
-    @SerializedNameAnnotation("is_merchant_locked") private val isMerchantLocked: Boolean,
+    @SerializedName("is_merchant_locked") private val isMerchantLocked: Boolean,
 )

@@ -1,10 +1,10 @@
 package app.android.cloaked.datasource.network.models.cards
 
-import serialization.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body whether the funding source is auto-debited.
  */
 data class UpdateFundingSourceAutopayRequest(
-    @SerializedNameAnnotation("auto_debit") private val isAutopayEnabled: Boolean,
+    @SerializedName("auto_debit") private val isAutopayEnabled: Boolean,
 )

@@ -1,7 +1,7 @@
 package app.android.cloaked.datasource.network.models.cards
 
-import serialization.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 data class UpdateFundingSourceIsPrimaryRequest(
-    @SerializedNameAnnotation("primary") private val isPrimary: Boolean = true,
+    @SerializedName("primary") private val isPrimary: Boolean = true,
 )

@@ -1,7 +1,7 @@
 package app.android.cloaked.datasource.network.models.cards
 
-import serialization.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 data class UpdateFundingSourceNicknameRequest(
-    @SerializedNameAnnotation("nickname") private val nickname: String?,
+    @SerializedName("nickname") private val nickname: String?,
 )
