@@ -9,10 +9,10 @@ class Config @Inject constructor(debugMenuPreferences: DefaultDebugMenuPreferenc
     val debugMenuPreferences: DebugMenuPreferences = debugMenuPreferences
     val defaultConfig: EnvironmentConfig = EnvironmentConfig()
     var activeConfig: EnvironmentConfig = run {
-        val savedConfig = debugMenuPreferences.getEnvironmentConfig()
+        val savedConfig = debugMenuPreferences.environmentConfig
         // The saved config is used only when one exists and the override is enabled; otherwise the
         // default built above is used.
-        if (savedConfig != null && debugMenuPreferences.isFeatureOverrideEnabled()) {
+        if (savedConfig != null && debugMenuPreferences.isFeatureOverrideEnabled) {
             savedConfig
         } else {
             defaultConfig
