@@ -1,10 +1,12 @@
 package app.android.cloaked
 
 import android.app.Application
+import android.os.Environment
 import android.widget.FrameLayout
 import android.widget.RemoteViews
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.FileProvider
 import androidx.core.graphics.drawable.toBitmap
 import androidx.test.core.app.ApplicationProvider
 import app.android.cloaked.domain.entities.PhoneContactId
@@ -15,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -57,5 +60,16 @@ class AppResourcesTest {
         val row = views.apply(context, FrameLayout(context))
         assertEquals("Work", row.findViewById<TextView>(R.id.item_title)?.text?.toString())
         assertEquals("ann@example.com", row.findViewById<TextView>(R.id.item_description)?.text?.toString())
+    }
+
+    @Test
+    fun bothAuthorityNamesShareDownloadsThroughTheProvider() {
+        // FileHelpers and DefaultDownloadManagerWrapper each name one of them. On a device the public
+        // Download folder sits in external storage; Robolectric puts the two in unrelated temp dirs.
+        val file = File(File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS), "key.pdf")
+        for (authority in listOf(R.string.provider, R.string.file_provider_authority)) {
+            val uri = FileProvider.getUriForFile(context, context.getString(authority), file)
+            assertEquals("content://app.android.cloaked.fileprovider/downloads/key.pdf", uri.toString())
+        }
     }
 }
