@@ -7,6 +7,11 @@ interface Encryptor {
      */
     fun nonEmptyOrNull(value: String?): String?
 
+    /**
+     * Encrypts the text; empty text stays empty.
+     */
+    fun encrypt(text: String): String = nonEmptyOrNull(text) ?: ""
+
     fun decrypt(text: String, wrapKeyTag: String?): String
 
     /**

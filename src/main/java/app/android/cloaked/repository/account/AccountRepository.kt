@@ -8,12 +8,12 @@ interface AccountRepository {
      * expecting an exception.
      */
     suspend fun logout(): Result<Unit>
-    suspend fun setTwoFactorEnabled(enabled: Boolean): Result<Unit>
+    suspend fun deleteAccount(immediately: Boolean): Result<Unit>
     suspend fun changePassword(
         currentPassword: String,
         newPassword: String
     ): Result<Unit>
 
-    suspend fun getRecoveryKey(): Result<RecoveryKey>
-    suspend fun deleteAccount(): Result<Unit>
+    suspend fun getRecoveryKey(): Result<RecoveryKey?>
+    suspend fun restoreAccount(): Result<Unit>
 }

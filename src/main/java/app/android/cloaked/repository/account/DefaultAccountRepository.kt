@@ -113,7 +113,7 @@ class DefaultAccountRepository @Inject constructor(
         }
     }
 
-    override suspend fun logOutUserOnServer(): Result<Unit> =
+    override suspend fun logout(): Result<Unit> =
         try {
             val deviceToken = userDeviceInfoRepository.getUserDeviceInfo()
             // With no stored device info, an empty push token is sent and the logout request still

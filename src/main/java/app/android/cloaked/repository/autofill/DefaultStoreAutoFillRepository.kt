@@ -50,17 +50,17 @@ class DefaultStoreAutoFillRepository @Inject constructor(
                 ?: throw IllegalArgumentException("No mapper available for type ${IdentityAutoFillDTO::class.simpleName}")
         }
 
-    override suspend fun updateNotes(id: Long, notes: String): Result<Unit> {
+    override suspend fun saveNotes(entryId: Long, notes: String): Result<Unit> {
         // The local cloak is looked up before the request, so a cloak missing locally still
         // updates the server but skips the local save.
-        val existing = dataStore.getCloakById(id)
+        val existing = dataStore.getCloakById(entryId)
         // Encryption runs outside runCatching, so an exception from encrypt propagates to the
         // caller instead of becoming a failed Result.
         val encrypted = encryptorProvider.get().encrypt(notes)
         return runCatching<Unit> {
             // A null ciphertext is sent as an empty string, so the server field is cleared rather
             // than the request being skipped.
-            val response = api.updateIdentityAutofillField(id, UpdateAutofillNotesRequest(encrypted ?: ""))
+            val response = api.updateIdentityAutofillField(entryId, UpdateAutofillNotesRequest(encrypted ?: ""))
             val entity = autoFillMapper.toEntity(response)
             // The local save uses the stored cloak's id, not the argument, and happens only after
             // the server accepts the change.
@@ -75,11 +75,11 @@ class DefaultStoreAutoFillRepository @Inject constructor(
         }
     }
 
-    override suspend fun updatePassword(id: Long, password: String): Result<Unit> {
-        val existing = dataStore.getCloakById(id)
+    override suspend fun savePassword(entryId: Long, password: String): Result<Unit> {
+        val existing = dataStore.getCloakById(entryId)
         val encrypted = encryptorProvider.get().encrypt(password)
         return runCatching<Unit> {
-            val response = api.updateIdentityAutofillField(id, UpdateAutofillPasswordRequest(encrypted ?: ""))
+            val response = api.updateIdentityAutofillField(entryId, UpdateAutofillPasswordRequest(encrypted ?: ""))
             val entity = autoFillMapper.toEntity(response)
             existing?.id?.let { saveAutofill(it, entity) }
         }.onFailure {
@@ -87,11 +87,11 @@ class DefaultStoreAutoFillRepository @Inject constructor(
         }
     }
 
-    override suspend fun updateCustomPhoneNumber(id: Long, phone: String): Result<Unit> {
-        val existing = dataStore.getCloakById(id)
+    override suspend fun savePhone(entryId: Long, phone: String): Result<Unit> {
+        val existing = dataStore.getCloakById(entryId)
         val encrypted = encryptorProvider.get().encrypt(phone)
         return runCatching<Unit> {
-            val response = api.updateIdentityAutofillField(id, UpdateAutofillPhoneNumberRequest(encrypted ?: ""))
+            val response = api.updateIdentityAutofillField(entryId, UpdateAutofillPhoneNumberRequest(encrypted ?: ""))
             val entity = autoFillMapper.toEntity(response)
             existing?.id?.let { saveAutofill(it, entity) }
         }.onFailure {
@@ -99,11 +99,11 @@ class DefaultStoreAutoFillRepository @Inject constructor(
         }
     }
 
-    override suspend fun updateUsername(id: Long, username: String): Result<Unit> {
-        val existing = dataStore.getCloakById(id)
+    override suspend fun saveUsername(entryId: Long, username: String): Result<Unit> {
+        val existing = dataStore.getCloakById(entryId)
         val encrypted = encryptorProvider.get().encrypt(username)
         return runCatching<Unit> {
-            val response = api.updateIdentityAutofillField(id, UpdateAutofillUsernameRequest(encrypted ?: ""))
+            val response = api.updateIdentityAutofillField(entryId, UpdateAutofillUsernameRequest(encrypted ?: ""))
             val entity = autoFillMapper.toEntity(response)
             existing?.id?.let { saveAutofill(it, entity) }
         }.onFailure {
@@ -111,11 +111,11 @@ class DefaultStoreAutoFillRepository @Inject constructor(
         }
     }
 
-    override suspend fun updateCustomEmail(id: Long, email: String): Result<Unit> {
-        val existing = dataStore.getCloakById(id)
+    override suspend fun saveEmail(entryId: Long, email: String): Result<Unit> {
+        val existing = dataStore.getCloakById(entryId)
         val encrypted = encryptorProvider.get().encrypt(email)
         return runCatching<Unit> {
-            val response = api.updateIdentityAutofillField(id, UpdateAutofillEmailRequest(encrypted ?: ""))
+            val response = api.updateIdentityAutofillField(entryId, UpdateAutofillEmailRequest(encrypted ?: ""))
             val entity = autoFillMapper.toEntity(response)
             existing?.id?.let { saveAutofill(it, entity) }
         }.onFailure {

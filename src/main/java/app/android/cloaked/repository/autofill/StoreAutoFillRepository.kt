@@ -25,8 +25,8 @@ interface StoreAutoFillRepository {
         phone: String,
     ): Result<Unit>
 
-    suspend fun saveAddress(
+    suspend fun saveNotes(
         entryId: Long,
-        address: String,
+        notes: String,
     ): Result<Unit>
 }

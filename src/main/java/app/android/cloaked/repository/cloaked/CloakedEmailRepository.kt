@@ -1,18 +1,16 @@
 package app.android.cloaked.repository.cloaked
 
 import androidx.annotation.WorkerThread
+import app.android.cloaked.domain.entities.EmailContact
 
 interface CloakedEmailRepository {
 
     @WorkerThread
-    suspend fun enableCloakedEmail(cloakId: Long): Result<Unit>
+    suspend fun createCloakedEmail(identityId: Long): Result<Unit>
 
     @WorkerThread
-    suspend fun disableCloakedEmail(cloakId: Long): Result<Unit>
+    suspend fun deleteEmailFromIdentity(identityId: Long): Result<Unit>
 
-    /**
-     * Needs both the cloak ID and the emailCloakId of the address being changed.
-     */
     @WorkerThread
-    suspend fun updateCloakedEmail(cloakId: Long, emailCloakId: Long, alias: String): Result<Unit>
+    suspend fun bindContactEmail(identityId: Long, contactId: Long, email: String): Result<EmailContact>
 }

@@ -85,7 +85,7 @@ class DefaultIdentitiesFetcher @Inject constructor(
     
     override fun fetchProgress(): MutableStateFlow<LoadingState> = loadingState
     
-    override fun refreshIdentities(): Job {
+    override fun fetchResults(): Job {
         return applicationScope.launch {
             // Returns early while a refresh already marks the state as loading.
             if (loadingState.value.isLoading) return@launch

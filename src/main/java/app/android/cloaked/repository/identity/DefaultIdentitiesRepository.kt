@@ -2,7 +2,7 @@ package app.android.cloaked.repository.identity
 
 import javax.inject.Inject
 
-import Bd.P_2
+import kotlinx.coroutines.Job
 import timber.log.Timber
 import retrofit2.HttpException
 import app.android.cloaked.common.DateTimeProvider
@@ -310,7 +310,7 @@ class DefaultIdentitiesRepository @Inject constructor(
         }
     }
 
-    override fun observeRefresh(forceRefresh: Boolean): P_2<Unit> {
+    override fun observeRefresh(forceRefresh: Boolean): Job {
         return identitiesFetcher.fetchResults()
     }
 

@@ -2,11 +2,12 @@ package app.android.cloaked.repository.identity
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import app.android.cloaked.repository.base.LoadingState
 
 /**
  * Exposes the running fetch job and its progress, which callers may update.
  */
 interface IdentitiesFetcher {
-  val fetchResults: Job
-  val fetchProgress: MutableStateFlow<DataDownloadState>
+  fun fetchResults(): Job
+  fun fetchProgress(): MutableStateFlow<LoadingState>
 }

@@ -5,7 +5,7 @@ import app.android.cloaked.domain.entities.Cloak
 import app.android.cloaked.domain.entities.CompanyInfo
 import app.android.cloaked.repository.base.LoadingState
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -33,9 +33,9 @@ interface IdentitiesRepository {
 
   fun observeCloaksByIds(ids: List<Long>): Flow<List<Cloak>>
   /**
-   * The returned Deferred completes when the refresh finishes, so callers can await it.
+   * The returned Job completes when the refresh finishes, so callers can join it.
    */
-  fun observeRefresh(remember: Boolean): Deferred<Unit>
+  fun observeRefresh(remember: Boolean): Job
 
   // Create Cloaks
   suspend fun searchCloaks(

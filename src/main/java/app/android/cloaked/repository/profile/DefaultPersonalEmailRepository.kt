@@ -38,7 +38,7 @@ class DefaultPersonalEmailRepository @Inject constructor(
      */
     private val dataStore: PersonalEmailDataStore = personalEmailDataStore
 
-    override fun getAllPersonalEmails(coroutineScope: CoroutineScope): SimpleCachingDataLoader<List<PersonalEmail>> {
+    override fun createPersonalEmailLoader(coroutineScope: CoroutineScope): SimpleCachingDataLoader<List<PersonalEmail>> {
         // The loader reads from the store flow and uses getPersonalEmails as its refresh, which
         // also writes fetched emails back into that same store.
         return SimpleCachingDataLoader(dataStore.observePersonalEmailsChanges(), { getPersonalEmails() }, coroutineScope, true)
@@ -66,7 +66,7 @@ class DefaultPersonalEmailRepository @Inject constructor(
         }
     }
 
-    override suspend fun createRecoveryEmail(request: AddPersonalEmailRequest): Result<PersonalEmail> =
+    override suspend fun addPersonalEmail(request: AddPersonalEmailRequest): Result<PersonalEmail> =
         try {
             val emailMapper =
                 mapperProvider.getMapper<PersonalEmailDTO, PersonalEmail>(PersonalEmailDTO::class)
@@ -86,7 +86,7 @@ class DefaultPersonalEmailRepository @Inject constructor(
 
     override suspend fun hasPersonalEmails(): Boolean = dataStore.hasPersonalEmails()
 
-    override suspend fun deleteEmailInfo(id: Long): Result<Unit> =
+    override suspend fun deleteEmail(id: Long): Result<Unit> =
         try {
             // The local row is removed only after the server delete succeeds; if the API call
             // throws, the cache keeps the email.
@@ -99,7 +99,7 @@ class DefaultPersonalEmailRepository @Inject constructor(
 
     override fun personalEmailsFlow(): Flow<List<PersonalEmail>> = dataStore.observePersonalEmailsChanges()
 
-    override suspend fun updateEmailToPrimary(
+    override suspend fun setPrimaryEmail(
         id: Long,
         makePrimaryEmail: Boolean,
     ): Result<PersonalEmail> =

@@ -69,14 +69,14 @@ class DefaultPersonalPhoneRepository @Inject constructor(
     override fun personalPhonesFlow() =
         personalPhoneDataStore.observePersonalPhoneChanges()
 
-    override suspend fun deletePhoneInfo(id: PhoneId) = runCatching {
+    override suspend fun deletePersonalPhone(id: Long) = runCatching {
         // The local row is removed only after the server delete succeeds; if the call throws, the
         // store keeps the phone and the failure is returned.
         phoneAPI.deletePhone(id)
         personalPhoneDataStore.deletePersonalPhone(id)
     }
 
-    override suspend fun updateNumberToPrimary(id: Long, isPrimary: Boolean): Result<PersonalPhone> =
+    override suspend fun setPrimaryPhone(id: Long, isPrimary: Boolean): Result<PersonalPhone> =
         runCatching {
             val personalPhoneMapper =
                 mapperProvider.getMapper<PersonalPhone, PersonalPhoneDTO>()
@@ -94,7 +94,7 @@ class DefaultPersonalPhoneRepository @Inject constructor(
             phone
         }
 
-    override fun getAllPersonalPhones(coroutineScope: CoroutineScope): SimpleCachingDataLoader<List<PersonalPhone>> =
+    override fun createPersonalPhoneLoader(coroutineScope: CoroutineScope): SimpleCachingDataLoader<List<PersonalPhone>> =
         SimpleCachingDataLoader(
             dataFlow = personalPhoneDataStore.observePersonalPhoneChanges(),
             fetchHandler = { this.getPersonalPhones() },
@@ -161,7 +161,7 @@ class DefaultPersonalPhoneRepository @Inject constructor(
         }
     }
 
-    suspend fun sendVerificationPhone(phoneId: PhoneId): Result<VerificationCodeSessionInfo> {
+    suspend fun sendVerificationPhone(phoneId: Long): Result<VerificationCodeSessionInfo> {
         return runCatching {
             val response = phoneAPI.getPhoneVerificationCode(phoneId)
 
@@ -183,7 +183,7 @@ class DefaultPersonalPhoneRepository @Inject constructor(
     }
 
     suspend fun validateVerificationCode(
-        phoneId: PhoneId,
+        phoneId: Long,
         verificationCode: String,
         phoneNumber: String,
         sessionToken: String,

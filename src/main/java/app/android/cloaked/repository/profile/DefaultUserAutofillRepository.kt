@@ -43,7 +43,7 @@ class DefaultUserAutofillRepository @Inject constructor(
     private val userAutofillMapper: Mapper<UserStoreAutoFillDTO, UserStoreAutofill> =
         mapperProvider.getMapper(UserStoreAutoFillDTO::class.java)
 
-    override fun getUserAutoFillInformation(
+    override fun createAutofillLoader(
         coroutineScope: CoroutineScope,
         autoRefresh: Boolean
     ): SimpleCachingDataLoader<UserStoreAutofill> {
@@ -75,7 +75,7 @@ class DefaultUserAutofillRepository @Inject constructor(
         }
     }
 
-    override suspend fun updateDateOfBirth(date: LocalDate): Result<UserStoreAutofill> {
+    override suspend fun getAutofillForDate(date: LocalDate): Result<UserStoreAutofill> {
         // The date is formatted as midnight UTC with a literal Z, for example 1990-05-17 becomes
         // 1990-05-17T00:00:00.000Z, then encrypted.
         val encryptedDate =
@@ -90,7 +90,7 @@ class DefaultUserAutofillRepository @Inject constructor(
         }
     }
 
-    override suspend fun updateProfileName(firstName: String, lastName: String): Result<UserStoreAutofill> {
+    override suspend fun getAutofillByName(firstName: String, lastName: String): Result<UserStoreAutofill> {
         val encryptedFirstName = encryptorProvider.get().nonEmptyOrNull(firstName) ?: ""
         val encryptedLastName = encryptorProvider.get().nonEmptyOrNull(lastName) ?: ""
         val updateRequest = UpdateUserAutofillNameRequest(encryptedFirstName, encryptedLastName)

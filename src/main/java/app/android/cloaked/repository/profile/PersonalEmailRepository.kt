@@ -14,7 +14,7 @@ interface PersonalEmailRepository {
     /**
      * The loader runs in the given scope, so its work ends when that scope is cancelled.
      */
-    fun createPersonalEmailLoader(scope: CoroutineScope): SimpleCachingDataLoader
+    fun createPersonalEmailLoader(scope: CoroutineScope): SimpleCachingDataLoader<List<PersonalEmail>>
 
     fun personalEmailsFlow(): Flow<List<PersonalEmail>>
 

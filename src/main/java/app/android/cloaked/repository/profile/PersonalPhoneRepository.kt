@@ -14,7 +14,7 @@ interface PersonalPhoneRepository {
     /**
      * The loader is bound to the caller's scope and stops when that scope is cancelled.
      */
-    fun createPersonalPhoneLoader(scope: CoroutineScope): SimpleCachingDataLoader
+    fun createPersonalPhoneLoader(scope: CoroutineScope): SimpleCachingDataLoader<List<PersonalPhone>>
 
     fun personalPhonesFlow(): Flow<List<PersonalPhone>>
 

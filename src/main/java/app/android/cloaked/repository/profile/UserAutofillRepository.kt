@@ -25,7 +25,7 @@ interface UserAutofillRepository {
      */
     fun createAutofillLoader(
         scope: CoroutineScope, refreshOnCreate: Boolean = false
-    ): SimpleCachingDataLoader
+    ): SimpleCachingDataLoader<UserStoreAutofill>
 
     suspend fun updateAddress(address: Address): Result<UserStoreAutofill?>
     suspend fun updateGender(gender: Gender): Result<UserStoreAutofill?>

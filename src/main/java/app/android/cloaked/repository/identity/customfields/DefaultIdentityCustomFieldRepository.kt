@@ -47,7 +47,7 @@ class DefaultIdentityCustomFieldRepository @Inject constructor(
         mapperProvider.getMapper<PopulatedIdentityDTO, Cloak>()
     ) { "No mapper available for type ${PopulatedIdentityDTO::class.simpleName}" }
 
-    override suspend fun addCustomTotpField(
+    override suspend fun saveTotpSecret(
         identityId: Long,
         totpSecret: TotpSecret
     ): Result<Unit> {
@@ -206,7 +206,7 @@ class DefaultIdentityCustomFieldRepository @Inject constructor(
      * Dates are never sensitive; the id is generated on the client and used both as the patch path
      * and as the local field id.
      */
-    override suspend fun addCustomDateField(
+    override suspend fun updateDateField(
         identityId: Long,
         label: String,
         date: LocalDate
@@ -238,9 +238,9 @@ class DefaultIdentityCustomFieldRepository @Inject constructor(
 
     /**
      * Clears the local TOTP slot only after the remote remove succeeds, which keeps the two in
-     * step with addCustomTotpField.
+     * step with saveTotpSecret.
      */
-    override suspend fun deleteTotpCustomField(
+    override suspend fun clearCustomField(
         identityId: Long,
         customFieldId: String
     ): Result<Unit> {
@@ -305,7 +305,7 @@ class DefaultIdentityCustomFieldRepository @Inject constructor(
      * error(). That throw happens before the request, outside the try in
      * sendAddCustomFieldRequest, so it reaches the caller instead of becoming a failed Result.
      */
-    override suspend fun addCustomTextField(
+    override suspend fun addCustomField(
         identityId: Long,
         type: IdentityCustomFieldType,
         label: String,
@@ -377,7 +377,7 @@ class DefaultIdentityCustomFieldRepository @Inject constructor(
      * Addresses are stored unencrypted locally as the domain Address and sent as an encrypted DTO
      * copy of the same seven fields.
      */
-    override suspend fun addCustomAddressField(
+    override suspend fun updateAddress(
         identityId: Long,
         label: String,
         address: Address

@@ -35,7 +35,7 @@ class DefaultIdentityShareRepository @Inject constructor(
      * encryption runs before the try block, so an encryption failure throws to the caller instead
      * of coming back as a failed Result.
      */
-    override suspend fun createShare(cloakId: Long, oneTimeView: Boolean, items: ArrayList<IdentitySharedItemValue>): Result<IdentitySharedData> {
+    override suspend fun updateSharing(cloakId: Long, oneTimeView: Boolean, items: ArrayList<IdentitySharedItemValue>): Result<IdentitySharedData> {
         val keys = shareEncryption.generateSharedKeys()
         val privateKey =  shareEncryption.encryptPrivateKey2(keys)
         val encryptedPassword = shareEncryption.encryptPassword(keys.password)
@@ -58,7 +58,7 @@ class DefaultIdentityShareRepository @Inject constructor(
         }
     }
 
-    override suspend fun deleteShare(cloakId: Long): Result<Unit> {
+    override suspend fun stopSharing(cloakId: Long): Result<Unit> {
         return try {
             shareAPI.deleteIdentityShare(cloakId)
             // Local shared data is cleared only after the server delete succeeds. If the API call
@@ -75,7 +75,7 @@ class DefaultIdentityShareRepository @Inject constructor(
      * Fetches from the server on every call and overwrites the local shared data with the result,
      * so the server copy wins over any local change.
      */
-    override suspend fun getSharedInfo(cloakId: Long): Result<IdentitySharedData> {
+    override suspend fun fetchSharedData(cloakId: Long): Result<IdentitySharedData> {
         return try {
             val response = shareAPI.getIdentityShare(cloakId)
             val sharedData = response.toSharedData(cloakId, shareEncryption)
@@ -87,7 +87,7 @@ class DefaultIdentityShareRepository @Inject constructor(
         }
     }
 
-    override suspend fun patchShareInfo(cloakId: Long, type: IdentitySharingPatchType, data: IdentitySharedData): Result<IdentitySharedData> {
+    override suspend fun patchSharedData(cloakId: Long, type: IdentitySharingPatchType, data: IdentitySharedData): Result<IdentitySharedData> {
         return try {
             val request = buildPatchRequest(type, data)
             val response = shareAPI.updateIdentityShare(cloakId, request)
@@ -104,7 +104,7 @@ class DefaultIdentityShareRepository @Inject constructor(
      * Only success or failure is returned; the new link reaches callers only through the updated
      * local shared data.
      */
-    override suspend fun generateNewLink(cloakId: Long): Result<Unit> {
+    override suspend fun revokeSharing(cloakId: Long): Result<Unit> {
         return try {
             val response = shareAPI.createNewShareUrl(cloakId)
             val sharedData = response.toSharedData(cloakId, shareEncryption)

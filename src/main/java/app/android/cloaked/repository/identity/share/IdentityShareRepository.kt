@@ -2,12 +2,13 @@ package app.android.cloaked.repository.identity.share
 
 import app.android.cloaked.datasource.network.models.IdentitySharingPatchType
 import app.android.cloaked.domain.entities.IdentitySharedData
+import app.android.cloaked.domain.entities.IdentitySharedItemValue
 
 /**
  * Operations are keyed by identityId and report failures through Result.
  */
 interface IdentityShareRepository {
-    suspend fun updateSharing(identityId: Long, revoked: Boolean, fields: ArrayList<*>): Result<Unit>
+    suspend fun updateSharing(identityId: Long, revoked: Boolean, fields: ArrayList<IdentitySharedItemValue>): Result<IdentitySharedData>
     suspend fun stopSharing(identityId: Long): Result<Unit>
     suspend fun fetchSharedData(identityId: Long): Result<IdentitySharedData>
     /**
