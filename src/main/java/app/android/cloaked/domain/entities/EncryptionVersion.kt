@@ -6,8 +6,9 @@ enum class EncryptionVersion(val value: Int) {
 
     companion object {
         /**
-         * A profile that names no version is on the first one.
+         * Null when the profile names no version or one this app does not know, so a stored null
+         * reads back as null.
          */
-        fun fromValue(value: Int?): EncryptionVersion = entries.firstOrNull { it.value == value } ?: V1
+        fun fromValue(value: Int?): EncryptionVersion? = entries.firstOrNull { it.value == value }
     }
 }
