@@ -16,11 +16,11 @@ import kotlin.reflect.KClass
  */
 class RealmQueryBuilder {
     private var predicate = String()
-    private val arguments: MutableList<Any> = mutableListOf()
+    private val arguments: MutableList<Any?> = mutableListOf()
     private var modifiers = String()
 
     private fun appendComparison(
-        argument: Any,
+        argument: Any?,
         clause: String,
         reversed: Boolean
     ) {
@@ -67,10 +67,10 @@ class RealmQueryBuilder {
 
     fun contains(
         propertyName: String,
-        value: String,
-        caseInsensitive: Boolean
+        value: String?,
+        caseSensitive: Boolean = false
     ) {
-        val predicateBuilder = propertyName + " CONTAINS" + if (caseInsensitive) "[c]" else ""
+        val predicateBuilder = propertyName + " CONTAINS" + if (caseSensitive) "" else "[c]"
         appendComparison(value, predicateBuilder, false)
     }
 

@@ -8,7 +8,7 @@ import app.android.cloaked.domain.entities.ActivityId
  */
 internal class ActivityIdsQuery(private val ids: List<ActivityId>) : (RealmQueryBuilder) -> Unit {
     override fun invoke(builder: RealmQueryBuilder) {
-        builder.inList("id",
+        builder.isIn("id",
             ids.map {
                 it.value
             })

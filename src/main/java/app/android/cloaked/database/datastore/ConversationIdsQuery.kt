@@ -7,8 +7,8 @@ import app.android.cloaked.database.RealmQueryBuilder
  */
 internal class ConversationIdsQuery(val conversationIds: List<String>): (RealmQueryBuilder) -> Unit {
     override operator fun invoke(data: RealmQueryBuilder) {
-        data.inValues("messageContent.conversationId", conversationIds)
+        data.isIn("messageContent.conversationId", conversationIds)
         data.not()
-        data.inValues("callContent.conversationId", conversationIds)
+        data.isIn("callContent.conversationId", conversationIds)
     }
 }

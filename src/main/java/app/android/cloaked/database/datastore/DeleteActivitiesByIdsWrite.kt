@@ -15,7 +15,7 @@ internal class DeleteActivitiesByIdsWrite(
 ) : (MutableRealm) -> Unit {
     override fun invoke(realm: MutableRealm) {
         val query = RealmQueryBuilder().apply(DeleteActivitiesByIdsQuery(ids))
-        val activities = query.build(RmActivityInfo::class, realm).find()
+        val activities = query.buildQuery(RmActivityInfo::class, realm).find()
         activities.forEach { activity ->
             activity.callContent?.let { realm.delete(it) }
             // Each linked content object is deleted before its parent, while the parent's

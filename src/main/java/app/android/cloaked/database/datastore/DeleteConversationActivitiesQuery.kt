@@ -3,17 +3,16 @@ package app.android.cloaked.database.datastore
 import app.android.cloaked.database.RealmQueryBuilder
 
 /**
- * Matches activities whose message or call content belongs to the conversation. The final false
- * argument is passed through to stringEqualTo.
+ * Matches activities whose message or call content belongs to the conversation.
  */
 internal class DeleteConversationActivitiesQuery(
     private val conversationId: String,
 ) : (RealmQueryBuilder) -> Unit {
     override fun invoke(builder: RealmQueryBuilder) {
         builder.apply {
-            stringEqualTo("messageContent.conversationId", conversationId, false)
+            equalTo(conversationId, "messageContent.conversationId")
             or()
-            stringEqualTo("callContent.conversationId", conversationId, false)
+            equalTo(conversationId, "callContent.conversationId")
         }
     }
 }

@@ -14,6 +14,6 @@ internal class DeleteConversationActivitiesWrite(
 ) : (MutableRealm) -> Unit {
     override fun invoke(realm: MutableRealm) {
         val query = RealmQueryBuilder().apply(DeleteConversationActivitiesQuery(conversationId))
-        realm.delete(query.build(RmActivityInfo::class, realm).find())
+        realm.delete(query.buildQuery(RmActivityInfo::class, realm).find())
     }
 }

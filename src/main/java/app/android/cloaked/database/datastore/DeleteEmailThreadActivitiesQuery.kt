@@ -10,7 +10,7 @@ internal class DeleteEmailThreadActivitiesQuery(
 ) : (RealmQueryBuilder) -> Unit {
     override fun invoke(builder: RealmQueryBuilder) {
         builder.apply {
-            stringEqualTo("emailContent.threadId", threadId, false)
+            equalTo(threadId, "emailContent.threadId")
         }
     }
 }

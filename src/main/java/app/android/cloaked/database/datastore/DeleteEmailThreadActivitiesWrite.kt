@@ -13,6 +13,6 @@ internal class DeleteEmailThreadActivitiesWrite(
 ) : (MutableRealm) -> Unit {
     override fun invoke(realm: MutableRealm) {
         val query = RealmQueryBuilder().apply(DeleteEmailThreadActivitiesQuery(threadId))
-        realm.delete(query.build(RmActivityInfo::class, realm).find())
+        realm.delete(query.buildQuery(RmActivityInfo::class, realm).find())
     }
 }

@@ -9,6 +9,6 @@ import app.android.cloaked.database.RealmQueryBuilder
 internal class EmailThreadIdsQuery(val threadIds: List<String>): (RealmQueryBuilder) -> Unit {
     override operator fun invoke(data: RealmQueryBuilder) {
         data
-            .inValues("emailContent.threadId", threadIds)
+            .isIn("emailContent.threadId", threadIds)
     }
 }

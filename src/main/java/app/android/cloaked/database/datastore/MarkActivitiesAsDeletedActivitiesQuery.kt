@@ -14,6 +14,6 @@ internal class MarkActivitiesAsDeletedActivitiesQuery(
         // matches nothing.
         val rawIds = activityIds.map(ActivityId::value)
         // Duplicate ids in the input have no extra effect.
-        filter.oneOf("id", rawIds)
+        filter.isIn("id", rawIds)
     }
 }

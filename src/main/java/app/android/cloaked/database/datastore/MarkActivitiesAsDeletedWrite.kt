@@ -26,7 +26,7 @@ internal class MarkActivitiesAsDeletedWrite(
 
         // Runs inside the given MutableRealm, so the flag changes are committed by the enclosing
         // write transaction; ids with no record are ignored silently.
-        entries.forEach { dbEntry -> dbEntry.setDeleted(this@MarkActivitiesAsDeletedWrite.deleted) }
+        entries.forEach { dbEntry -> dbEntry.deleted = this@MarkActivitiesAsDeletedWrite.deleted }
     }
 
 }

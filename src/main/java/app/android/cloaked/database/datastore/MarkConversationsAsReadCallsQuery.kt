@@ -11,6 +11,6 @@ internal class MarkConversationsAsReadCallsQuery(
     override operator fun invoke(filter: RealmQueryBuilder) {
         // Matches on a top-level conversationId field, unlike the nested paths used in the unread
         // query.
-        filter.oneOf("conversationId", this@MarkConversationsAsReadCallsQuery.conversationIds)
+        filter.isIn("conversationId", this@MarkConversationsAsReadCallsQuery.conversationIds)
     }
 }

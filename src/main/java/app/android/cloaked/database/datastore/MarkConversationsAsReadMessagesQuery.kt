@@ -10,6 +10,6 @@ internal class MarkConversationsAsReadMessagesQuery(
 ) : (RealmQueryBuilder) -> Unit {
     override operator fun invoke(filter: RealmQueryBuilder) {
         // Same filter as the calls query; the two are kept separate per model type.
-        filter.oneOf("conversationId", this@MarkConversationsAsReadMessagesQuery.conversationIds)
+        filter.isIn("conversationId", this@MarkConversationsAsReadMessagesQuery.conversationIds)
     }
 }

@@ -9,6 +9,6 @@ class PhoneContactIdsFilter(
     private val contactIds: List<Long>
 ) : (RealmQueryBuilder) -> Unit {
     override fun invoke(filter: RealmQueryBuilder) {
-        filter.inList("id", contactIds)
+        filter.isIn("id", contactIds)
     }
 }

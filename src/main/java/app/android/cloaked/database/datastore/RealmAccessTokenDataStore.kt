@@ -17,7 +17,7 @@ internal class RealmAccessTokenDataStore(
 ) : AccessTokenDataStore {
 
     override suspend fun getCurrentToken(): UserAccessToken {
-        val result = executor.findFirst<RmAccessToken>()
+        val result = executor.findFirst(RmAccessToken::class)
 
         // Throws IllegalStateException when no token has been saved yet.
         return checkNotNull(result) { "Trying to get the access token but it's null" }

@@ -15,15 +15,15 @@ class RealmActivityDataStoreUpdateEmailThreadsDeletedStatus(
     override fun invoke(realm: MutableRealm) {
         // Matches activities whose email thread or message conversation is in threadIds
         val activities: RealmQueryBuilder.() -> Unit = {
-            whereIn("emailContent.threadId", threadIds)
+            isIn("emailContent.threadId", threadIds)
             or()
-            whereIn("messageContent.conversationId", threadIds)
+            isIn("messageContent.conversationId", threadIds)
         }
         val builder = RealmQueryBuilder()
         activities.invoke(builder)
         // Each matched object is live and mutable here, so assigning the flag persists it when the
         // transaction commits.
-        builder.build(RmActivityInfo::class, realm).find().forEach {
+        builder.buildQuery(RmActivityInfo::class, realm).find().forEach {
             it.deleted = deleted
         }
     }

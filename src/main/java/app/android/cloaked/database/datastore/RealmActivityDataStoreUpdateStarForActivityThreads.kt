@@ -17,7 +17,7 @@ class RealmActivityDataStoreUpdateStarForActivityThreads(
         val builder = RealmQueryBuilder()
         activities.invoke(builder)
         // Changes to these live objects persist when the transaction commits.
-        builder.build(RmActivityInfo::class, realm).find().forEach {
+        builder.buildQuery(RmActivityInfo::class, realm).find().forEach {
             it.isStarred = starred
         }
     }

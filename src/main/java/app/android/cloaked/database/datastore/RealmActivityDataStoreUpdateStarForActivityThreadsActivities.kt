@@ -11,9 +11,9 @@ class RealmActivityDataStoreUpdateStarForActivityThreadsActivities(
 ) : (RealmQueryBuilder) -> Unit {
     override fun invoke(builder: RealmQueryBuilder) {
         // Matches activities whose email thread or message conversation is in threadIds
-        builder.whereIn("emailContent.threadId", threadIds)
+        builder.isIn("emailContent.threadId", threadIds)
         // Joins the two conditions so an activity matches on either field.
         builder.or()
-        builder.whereIn("messageContent.conversationId", threadIds)
+        builder.isIn("messageContent.conversationId", threadIds)
     }
 }

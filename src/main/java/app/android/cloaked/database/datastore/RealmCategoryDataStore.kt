@@ -18,12 +18,12 @@ internal class RealmCategoryDataStore(
     private val realmExecutor: RealmExecutor,
 ) : CategoryDataStore {
     override suspend fun getAllCategories(): List<Category> {
-        return realmExecutor.find<RmCategory>()
+        return realmExecutor.find(RmCategory::class)
             .map { it.toCategory() }
     }
 
     override fun observeAllCategories(): Flow<List<Category>> =
-        realmExecutor.buildFlowQuery(modelClass = RmCategory::class) {
+        realmExecutor.buildFlowQuery(RmCategory::class) {
             // Ascending id order keeps emitted lists stable between changes.
             sort("id", direction = Sort.ASCENDING)
         }.map { resultsChange ->
@@ -68,7 +68,7 @@ internal class RealmCategoryDataStore(
     }
 
     override fun getCategoryForIdentity(identityId: Long): Flow<Category?> =
-        realmExecutor.buildFlowQuery(modelClass = RmCategory::class) {
+        realmExecutor.buildFlowQuery(RmCategory::class) {
             // Matches categories whose identityIds list contains identityId; only the first match
             // is emitted, so an identity listed in several categories reports just one, and null
             // when none holds it.

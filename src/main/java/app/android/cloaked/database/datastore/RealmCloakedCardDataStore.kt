@@ -61,7 +61,7 @@ class RealmCloakedCardDataStore(
     ) {
         executor.write {
             // An unknown id makes this a no-op rather than an error.
-            findFirstUpdateable(RmCardTransaction::class) { equalTo(id, RmCardTransaction::id.name) }
+            findFirstUpdateable<RmCardTransaction>() { equalTo(id, RmCardTransaction::id.name) }
                 ?.note = note
         }
     }
@@ -121,7 +121,7 @@ class RealmCloakedCardDataStore(
         block: MutableRealm.(RmCloakedCard) -> Unit,
     ) {
         executor.write {
-            val cloakedCard = findFirstUpdateable(RmCloakedCard::class) { equalTo(id, RmCloakedCard::id.name) }
+            val cloakedCard = findFirstUpdateable<RmCloakedCard>() { equalTo(id, RmCloakedCard::id.name) }
             cloakedCard?.let { block(it) }
             // updatedAt is refreshed only when the card exists, inside the same write as the
             // block's changes.

@@ -69,7 +69,7 @@ class RealmCommunicationSettingsDataStore(
     }
 
     override fun observeCommunicationSettings(identityId: Long): Flow<IdentityCommunicationSettings> {
-        return realmExecutor.buildFlowQuery<RmIdentityCommunicationSettings> {
+        return realmExecutor.buildFlowQuery(RmIdentityCommunicationSettings::class) {
             equalTo(identityId, "identityId")
             // At most one settings row per identity is expected; limit(1) keeps the flow emitting
             // only that row, and mapNotNull drops emissions where it is absent, so subscribers see

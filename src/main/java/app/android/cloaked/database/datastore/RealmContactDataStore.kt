@@ -53,17 +53,17 @@ class RealmContactDataStore(
      * until the contact exists.
      */
     override fun observePhoneContact(contactId: PhoneContactId): Flow<PhoneContact> =
-        realmExecutor.observeSingle(RmPhoneContact::class) { equalTo(contactId.id, "id") }
+        realmExecutor.buildSingleFlowQuery(RmPhoneContact::class) { equalTo(contactId.id, "id") }
             .mapNotNull { contact -> contact?.let { phoneMapper.toEntity(it) } }
 
     override fun observeContacts(contactIds: List<ContactId>): Flow<List<Contact>> {
-        val firstFlow = realmExecutor.observeResults(RmPhoneContact::class) {
+        val firstFlow = realmExecutor.buildFlowQuery(RmPhoneContact::class) {
             // Only phone ids are used here, and email ids are filtered out. If none are given, the
             // list passed to equalTo is empty.
             equalTo(contactIds.filterIsInstance<PhoneContactId>().map { it.id }, "id")
         }.map { phoneMapper.mapToEntities(it) }
 
-        val secondFlow = realmExecutor.observeResults(RmEmailContact::class) {
+        val secondFlow = realmExecutor.buildFlowQuery(RmEmailContact::class) {
             equalTo(contactIds.filterIsInstance<EmailContactId>().map { it.id }, "id")
         }.map { emailMapper.mapToEntities(it) }
 
@@ -78,11 +78,11 @@ class RealmContactDataStore(
         realmExecutor.findFirst(RmEmailContact::class) { equalTo(contactId.id, "id") }?.let { emailMapper.toEntity(it) }
 
     override fun observeEmailContact(contactId: EmailContactId): Flow<EmailContact> =
-        realmExecutor.observeSingle(RmEmailContact::class) { equalTo(contactId.id, "id") }
+        realmExecutor.buildSingleFlowQuery(RmEmailContact::class) { equalTo(contactId.id, "id") }
             .mapNotNull { contact -> contact?.let { emailMapper.toEntity(it) } }
 
     override fun observePhoneContacts(): Flow<List<PhoneContact>> =
-        realmExecutor.observeResults(RmPhoneContact::class) { sort("updatedAt", Sort.DESCENDING) }
+        realmExecutor.buildFlowQuery(RmPhoneContact::class) { sort("updatedAt", Sort.DESCENDING) }
             .map { phoneMapper.mapToEntities(it) }
 
     /**
@@ -100,7 +100,7 @@ class RealmContactDataStore(
     }
 
     override fun observePhoneContacts(identityId: Long): Flow<List<PhoneContact>> =
-        realmExecutor.observeResults(RmPhoneContact::class) { equalTo(identityId, "identityID") }
+        realmExecutor.buildFlowQuery(RmPhoneContact::class) { equalTo(identityId, "identityID") }
             .map { phoneMapper.mapToEntities(it) }
 
     /**
@@ -159,7 +159,7 @@ class RealmContactDataStore(
     }
 
     override fun searchForEmailContacts(searchText: String): Flow<List<EmailContact>> =
-        realmExecutor.observeResults(RmEmailContact::class) { contains(searchText, "name") }
+        realmExecutor.buildFlowQuery(RmEmailContact::class) { contains(searchText, "name") }
             .map { emailMapper.mapToEntities(it) }
 
     override suspend fun updateEmailContactName(identityId: Long, value: String, name: String) {
@@ -170,7 +170,7 @@ class RealmContactDataStore(
     }
 
     override fun observeEmailContacts(identityId: Long): Flow<List<EmailContact>> =
-        realmExecutor.observeResults(RmEmailContact::class) { equalTo(identityId, "identityID") }
+        realmExecutor.buildFlowQuery(RmEmailContact::class) { equalTo(identityId, "identityID") }
             .map { emailMapper.mapToEntities(it) }
 
     override suspend fun getPhoneContacts(identityId: Long): List<PhoneContact> =
@@ -179,7 +179,7 @@ class RealmContactDataStore(
         )
 
     override fun searchForContactsInIdentity(identityId: Long, searchTerm: String): Flow<List<PhoneContact>> =
-        realmExecutor.observeResults(RmPhoneContact::class) {
+        realmExecutor.buildFlowQuery(RmPhoneContact::class) {
             equalTo(identityId, "identityID")
             contains(searchTerm, "name")
         }.map { phoneMapper.mapToEntities(it) }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.mapNotNull
 
 class RealmDataBreachesDataStore(private val realmExecutor: RealmExecutor) : DataBreachesDataStore {
     override fun observeDataBreach(id: Long): Flow<DataBreach> {
-        return realmExecutor.observeResults(RmDataBreach::class) {
+        return realmExecutor.buildFlowQuery(RmDataBreach::class) {
             equalTo(id, RmDataBreach::id.name)
         }.mapNotNull {
             val dbResult = it.list.firstOrNull()
@@ -56,7 +56,7 @@ class RealmDataBreachesDataStore(private val realmExecutor: RealmExecutor) : Dat
     }
 
     override fun observeAllDataBreaches(): Flow<List<DataBreach>> {
-        return realmExecutor.observeResults(RmDataBreach::class) {}.map {
+        return realmExecutor.buildFlowQuery(RmDataBreach::class) {}.map {
             it.list.map { item -> item.toDataBreach() }
         }
     }

@@ -33,7 +33,7 @@ class RealmForwardingSettingsDataStore(
      * rather than null.
      */
     override fun getGlobalForwardingSettings(): Flow<AccountForwardingSetting> {
-        val originalFlow = executor.buildFlowQuery<RmGlobalForwardingSettings>()
+        val originalFlow = executor.buildFlowQuery(RmGlobalForwardingSettings::class)
         return GlobalForwardingSettingsFlow(originalFlow, this)
     }
 }

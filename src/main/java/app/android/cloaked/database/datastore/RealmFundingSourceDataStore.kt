@@ -1,7 +1,6 @@
 package app.android.cloaked.database.datastore
 
 import app.android.cloaked.database.RealmExecutor
-import app.android.cloaked.database.RealmQueries
 import app.android.cloaked.database.buildFlowQuery
 import app.android.cloaked.database.copyAllToRealm
 import app.android.cloaked.database.copyToRealmUpdating
@@ -16,14 +15,14 @@ class RealmFundingSourceDataStore(private val realmExecutor: RealmExecutor) : Fu
         realmExecutor.write { realm -> copyToRealmUpdating(realm, source.toRealm()) }
     }
 
-    override fun observeFundingSource(id: String) = realmExecutor.buildFlowQuery<RmFundingSource> {
+    override fun observeFundingSource(id: String) = realmExecutor.buildFlowQuery(RmFundingSource::class) {
         // Only the first match is mapped, and the flow emits null when no row has this id.
         equalTo(id, "id")
     }.map { results ->
         results.list.firstOrNull()?.toDomain()
     }
 
-    override fun observePrimaryFundingSource() = realmExecutor.buildFlowQuery<RmFundingSource> {
+    override fun observePrimaryFundingSource() = realmExecutor.buildFlowQuery(RmFundingSource::class) {
         equalTo(true, "isPrimary")
     }.map { results ->
         results.list.firstOrNull()?.toDomain()
@@ -32,7 +31,7 @@ class RealmFundingSourceDataStore(private val realmExecutor: RealmExecutor) : Fu
     override suspend fun savePrimaryFundingSource(source: FundingSource) {
         realmExecutor.write { realm ->
             // Only one funding source may be primary: clear the flag on the current one first.
-            RealmQueries.findFirstUpdateable<RmFundingSource>(realm) {
+            realm.findFirstUpdateable<RmFundingSource> {
                 equalTo(true, "isPrimary")
             }?.isPrimary = false
             // The flag is cleared before the copy. If the saved source is the old primary, the
@@ -45,13 +44,13 @@ class RealmFundingSourceDataStore(private val realmExecutor: RealmExecutor) : Fu
     /**
      * This re-emits the full mapped list whenever the funding source results change.
      */
-    override fun observeAllFundingSources() = realmExecutor.buildFlowQuery<RmFundingSource>().map { results ->
+    override fun observeAllFundingSources() = realmExecutor.buildFlowQuery(RmFundingSource::class).map { results ->
         results.list.map { it.toDomain() }
     }
 
     override suspend fun updateFundingSourceNickname(id: String, nickname: String) {
         realmExecutor.write { realm ->
-            RealmQueries.findFirstUpdateable<RmFundingSource>(realm) {
+            realm.findFirstUpdateable<RmFundingSource> {
                 // An unknown id leaves the store unchanged.
                 equalTo(id, "id")
             }?.nickname = nickname

@@ -20,7 +20,7 @@ class RealmGetStartedChecklistDataStore(
     private val realmExecutor: RealmExecutor,
 ) : GetStartedChecklistDataStore {
     override fun observeGetStartedChecklist(): Flow<GetStartedChecklist> =
-        realmExecutor.buildFlowQuery<RmGetStartedChecklist>().mapNotNull {
+        realmExecutor.buildFlowQuery(RmGetStartedChecklist::class).mapNotNull {
             // Only the first stored checklist is used. saveGetStartedChecklist deletes the old
             // checklist before inserting, so at most one is expected.
             val checklist = it.list.firstOrNull()
@@ -81,7 +81,7 @@ class RealmGetStartedChecklistDataStore(
         return realmExecutor.write {
             val task =
                 findFirstUpdateable<RmGetStartedChecklistTask> {
-                    equals(taskId, "id")
+                    equalTo(taskId, "id")
                 }
             // If no task has this id, nothing is written and no error is raised.
             task?.completionState = state.value
@@ -97,7 +97,7 @@ class RealmGetStartedChecklistDataStore(
             realmExecutor.findFirst(
                 clazz = RmGetStartedChecklistTask::class,
                 predicate = {
-                    equals(slug, "slug")
+                    equalTo(slug, "slug")
                 },
             )
         // Returns true only when the stored state string equals "completed" exactly. A missing

@@ -32,7 +32,7 @@ class RealmPaginationCursorDataStore(
   }
 
   override suspend fun getAllPaginationCursors(): List<PaginationCursor> {
-    return realmExecutor.find<RmPaginationCursor>().map {
+    return realmExecutor.find(RmPaginationCursor::class).map {
       PaginationCursor(
         ZonedDateTime.ofInstant(Instant.ofEpochMilli(it.startTime), ZoneOffset.UTC),
         PaginationWindow(it.fetchFrom?.toZonedDateTime(), it.fetchUntil.toZonedDateTime()),

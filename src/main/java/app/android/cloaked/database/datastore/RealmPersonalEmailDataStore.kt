@@ -117,7 +117,7 @@ internal class RealmPersonalEmailDataStore(
     }
 
     override suspend fun getAllPersonalEmails(): List<PersonalEmail> {
-        return emailMapper.mapToEntities(realmExecutor.find<RmPersonalEmail>())
+        return emailMapper.mapToEntities(realmExecutor.find(RmPersonalEmail::class))
     }
 
     /**

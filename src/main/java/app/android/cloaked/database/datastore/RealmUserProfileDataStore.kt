@@ -113,7 +113,7 @@ internal class RealmUserProfileDataStore(
         realmExecutor.write {
             // When no settings row exists yet, the update does nothing and no row is created;
             // saveDefaultCardSettings must run first for this to have an effect.
-            val settings = findFirstUpdateable(RmDefaultCardSettings::class)
+            val settings = findFirstUpdateable<RmDefaultCardSettings>()
             settings?.spendingLimit = setting.value.toRealmMonetaryValue()
             settings?.spendingPeriod = spendingPeriodToString(setting.period)
         }
@@ -150,7 +150,7 @@ internal class RealmUserProfileDataStore(
         realmExecutor.write {
             // With no KYC row stored the address is silently dropped; saveUserKYCInfo creates the
             // row.
-            val kycInfo = findFirstUpdateable(RmUserKYCInfo::class)
+            val kycInfo = findFirstUpdateable<RmUserKYCInfo>()
             kycInfo?.address = address.toRmAddress()
         }
     }
@@ -196,7 +196,7 @@ internal class RealmUserProfileDataStore(
         realmExecutor.write {
             // Like the spending-limit update, this only changes an existing row and is a no-op
             // when none is stored.
-            val settings = findFirstUpdateable(RmDefaultCardSettings::class)
+            val settings = findFirstUpdateable<RmDefaultCardSettings>()
             settings?.merchantLocked = flag
         }
     }

@@ -15,7 +15,7 @@ class UpdateEmailContactNameWrite(
     override fun invoke(realm: MutableRealm) {
         RealmQueryBuilder().apply {
             ExistingEmailContactQuery(contactId).invoke(this)
-        }.findFirstUpdateable<RmEmailContact>(realm)?.let {
+        }.buildQuery(RmEmailContact::class, realm).first().find()?.let {
             it.firstName = firstName
             it.lastName = lastName
         }

@@ -15,7 +15,7 @@ class UpdatePhoneContactNameWrite(
     override fun invoke(realm: MutableRealm) {
         RealmQueryBuilder().apply {
             ExistingPhoneContactQuery(contactId).invoke(this)
-        }.findFirstUpdateable<RmPhoneContact>(realm)?.let {
+        }.buildQuery(RmPhoneContact::class, realm).first().find()?.let {
             it.firstName = firstName
             it.lastName = lastName
         }

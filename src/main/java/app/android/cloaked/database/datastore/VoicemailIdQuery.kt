@@ -8,6 +8,6 @@ import app.android.cloaked.database.RealmQueryBuilder
 internal class VoicemailIdQuery(val id: Int): (RealmQueryBuilder) -> Unit {
     override operator fun invoke(data: RealmQueryBuilder) {
         data
-            .equalToInt(value = id, key = "id")
+            .equalTo(id, "id")
     }
 }

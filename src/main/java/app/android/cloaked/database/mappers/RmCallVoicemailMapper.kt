@@ -2,6 +2,7 @@ package app.android.cloaked.database.mappers
 
 import app.android.cloaked.database.model.RmCallVoicemail
 import app.android.cloaked.domain.entities.CallVoicemail
+import app.android.cloaked.domain.entities.CallVoicemailId
 import app.android.cloaked.mapper.Mapper
 import kotlin.time.Duration
 import javax.inject.Inject
@@ -14,7 +15,7 @@ class RmCallVoicemailMapper @Inject constructor() : Mapper<RmCallVoicemail, Call
 
     override fun toEntity(dto: RmCallVoicemail): CallVoicemail = dto.run {
         CallVoicemail(
-            voicemailId = id,
+            id = CallVoicemailId(id),
             url = url,
             duration = Duration.parseIsoStringOrNull(duration ?: ""),
             transcriptionText = transcriptionText
@@ -23,7 +24,7 @@ class RmCallVoicemailMapper @Inject constructor() : Mapper<RmCallVoicemail, Call
 
     override fun toDto(entity: CallVoicemail): RmCallVoicemail = entity.run {
         RmCallVoicemail().apply {
-            id = voicemailId
+            id = this@run.id.value
             url = this@run.url
             // A null duration is stored as null, and toEntity reads it back as null.
             duration = this@run.duration?.toIsoString()

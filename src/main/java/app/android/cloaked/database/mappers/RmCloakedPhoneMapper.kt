@@ -21,7 +21,7 @@ class RmCloakedPhoneMapper @Inject constructor() : Mapper<RmCloakedPhone, Cloake
             expiry = expiry?.toZonedDateTime(),
             locked = locked,
             locksAt = locksAt?.toZonedDateTime(),
-            phoneNumber = number,
+            number = number,
             updatedAt = updatedAt.toZonedDateTime()
         )
     }
@@ -33,7 +33,7 @@ class RmCloakedPhoneMapper @Inject constructor() : Mapper<RmCloakedPhone, Cloake
             expiry = this@run.expiry?.fromZonedDateTime()
             locksAt = this@run.locksAt?.fromZonedDateTime()
             url = this@run.url
-            number = this@run.phoneNumber
+            number = this@run.number
             enabled = this@run.enabled
             locked = this@run.locked
 

@@ -1,6 +1,5 @@
 package app.android.cloaked.database.mappers
 
-import exceptions.UnsupportedOperationError
 import app.android.cloaked.database.fromLocalDateTime
 import app.android.cloaked.database.model.RmIdentityAutofill
 import app.android.cloaked.domain.entities.IdentityAutofillData
@@ -33,6 +32,6 @@ class RmIdentityAutoFillMapper @Inject constructor() : Mapper<RmIdentityAutofill
     override fun toEntity(dto: RmIdentityAutofill): IdentityAutofillData {
         // Any read back through this mapper throws, so callers must not use it to load stored
         // autofill data.
-        throw UnsupportedOperationError("mapping RmIdentityAutofill to an API model is not supported")
+        throw UnsupportedOperationException("mapping RmIdentityAutofill to an API model is not supported")
     }
 }
