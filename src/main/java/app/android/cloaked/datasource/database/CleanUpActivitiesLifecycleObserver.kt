@@ -26,7 +26,7 @@ class CleanUpActivitiesLifecycleObserver(
             // deleted.
             cleanUpManager.realmExecutor.write {
                 val activitiesToDelete = findUpdateable<RmActivityInfo> {
-                    filter("locallySavedAt", minimumDate)
+                    lessThan("locallySavedAt", minimumDate)
                 }
                 delete(activitiesToDelete)
             }

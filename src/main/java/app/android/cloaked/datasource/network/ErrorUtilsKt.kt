@@ -22,7 +22,7 @@ fun RequestError.toErrorMessage(context: Context): String {
             429 -> context.getString(R.string.error_rate_limited_message)
             else -> message?.takeIf { it.isNotEmpty() } ?: context.getString(R.string.error_unknown_message)
         }
-        is CustomError -> cause.asString(context)
+        is CustomError -> cause.buildMessage(context)
     }
 }
 
@@ -38,6 +38,6 @@ fun RequestError.toErrorTitle(context: Context): String {
             else -> message?.takeIf { it.isNotEmpty() } ?: context.getString(R.string.error_unknown_title)
         }
         is JsonError -> context.getString(R.string.error_json_title)
-        is CustomError -> cause.asString(context)
+        is CustomError -> cause.buildMessage(context)
     }
 }
