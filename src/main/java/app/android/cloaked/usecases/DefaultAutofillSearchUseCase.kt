@@ -18,7 +18,7 @@ class DefaultAutofillSearchUseCase @Inject constructor(
             identitiesRepository.observeHiddenCloaks()
         else combine(
                 flow = searchRepository.searchForCloaksByNameOrWebsite(searchText),
-                flow2 = searchRepository.searchByPhoneNumber(searchText),
+                flow2 = searchRepository.searchForCloaksByPhoneNumber(searchText),
                 flow3 = searchRepository.searchForCloaksByEmail(searchText),
                 flow4 = searchRepository.searchForCloaksByUsername(searchText)
             ) { nameOrWebsiteCloaks, identityCloaks, emailCloaks, usernameCloaks ->

@@ -1,9 +1,7 @@
 package app.android.cloaked.repository.contacts
 
-import Ed.Q_2
-import Ed.f_2
-import Bd.I_2
-import Ub.m_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 
 import app.android.cloaked.domain.entities.Contact
 import app.android.cloaked.domain.entities.ContactId
@@ -18,28 +16,28 @@ import app.android.cloaked.repository.identity.DataDownloadState
  * use the member whose parameter type they hold.
  */
 interface ContactRepository {
-    suspend fun deleteContactById(contactId: Long): m_2<Unit>
+    suspend fun deleteContactById(contactId: Long): Result<Unit>
     suspend fun deleteAllContacts()
-    suspend fun getPhoneContacts(): m_2<List<PhoneContact>>
-    suspend fun findEmailContacts(searchQuery: String): f_2<List<EmailContact>>
+    suspend fun getPhoneContacts(): Result<List<PhoneContact>>
+    suspend fun findEmailContacts(searchQuery: String): Flow<List<EmailContact>>
     /**
-     * This and getContactFlow both look up one contact, but they return different wrapper types
-     * (Q_2 here, f_2 there), so one cannot stand in for the other.
+     * This and getContactFlow both look up one contact: this one by raw id, getContactFlow by
+     * ContactId.
      */
-    fun observeContactById(contactId: Long): Q_2<Contact?>
-    suspend fun reloadContactsRange(startIndex: Int, count: Int): m_2<DataDownloadState>
+    fun observeContactById(contactId: Long): Flow<Contact?>
+    suspend fun reloadContactsRange(startIndex: Int, count: Int): Result<DataDownloadState>
     suspend fun syncContacts(contacts: List<PhoneContact>, updateExisting: Boolean)
 
-    fun createContactLoader(scope: I_2): SimpleCachingDataLoader
-    fun observeContactsByIds(contactIds: List<ContactId>): f_2<List<Contact>>
+    fun createContactLoader(scope: CoroutineScope): SimpleCachingDataLoader
+    fun observeContactsByIds(contactIds: List<ContactId>): Flow<List<Contact>>
 
-    fun createContactPagingLoader(sections: Long, scope: I_2): SimpleCachingDataLoader
+    fun createContactPagingLoader(sections: Long, scope: CoroutineScope): SimpleCachingDataLoader
 
-    fun getContactFlow(contactId: ContactId): f_2<Contact?>
-    suspend fun loadContactsRange(startIndex: Int, count: Int): m_2<DataDownloadState>
-    suspend fun observePhoneContacts(): m_2<List<PhoneContact>>
-    suspend fun setContactFavorite(contactId: ContactId, isFavorite: Boolean): m_2<Unit>
-    suspend fun updateContactLabel(contactId: ContactId, label: String): m_2<Unit>
+    fun getContactFlow(contactId: ContactId): Flow<Contact?>
+    suspend fun loadContactsRange(startIndex: Int, count: Int): Result<DataDownloadState>
+    suspend fun observePhoneContacts(): Result<List<PhoneContact>>
+    suspend fun setContactFavorite(contactId: ContactId, isFavorite: Boolean): Result<Unit>
+    suspend fun updateContactLabel(contactId: ContactId, label: String): Result<Unit>
 
     /**
      * The status is nullable, so callers may pass null.

@@ -1,6 +1,6 @@
 package app.android.cloaked.repository.mfa
 
-import Ed.Y_2
+import kotlinx.coroutines.flow.StateFlow
 import android.content.Context
 import app.android.cloaked.domain.entities.MfaContact
 import app.android.cloaked.domain.entities.MfaDevice
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 interface MfaDataRepository {
     fun initialize(context: Context)
     fun methodsFlow(): Flow<List<MfaMethod>>
-    fun observeMethods(): Y_2
+    fun observeMethods(): StateFlow<List<MfaMethod>>
     suspend fun fetchMethods(): Result<Unit>
     suspend fun syncMethods(): Result<Unit>
     suspend fun updateMethodType(id: Long, methodType: MfaMethodType): Result<Unit>

@@ -2,10 +2,10 @@ package app.android.cloaked.repository.notifications
 
 import javax.inject.Inject
 
-import Bd.CoroutineScope
-import Bd.async
-import Bd.coroutineScope
-import Bd.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 import timber.log.Timber
 import app.android.cloaked.database.datastore.RealmUserDeviceInfoDataStore
 import app.android.cloaked.database.datastore.RealmUserProfileDataStore

@@ -58,7 +58,7 @@ class DefaultSearchRepository @Inject constructor(
      * Looks up contacts once by email, then switches to a live flow of their cloaks; each new
      * cloak emission rebuilds the list, keeping contact order.
      */
-    override fun searchForContacts(searchText: String): Flow<List<ContactWithCloak>> = flow {
+    override fun searchCloaks(searchText: String): Flow<List<ContactWithCloak>> = flow {
         emit(contactDataStore.findContactIdByEmail(searchText))
     }.flatMapLatest { contacts ->
         // Receive cloaks matching the found contacts

@@ -1,16 +1,17 @@
 package app.android.cloaked.repository.search
 
+import app.android.cloaked.domain.entities.Cloak
+import app.android.cloaked.domain.entities.ContactWithCloak
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Each search returns a Flow of unspecified element type. Collectors must cast the values they
- * receive.
+ * Each search returns a Flow that re-emits when the stored identities or contacts change.
  */
 interface SearchRepository {
-    fun searchForCloaksByEmail(query: String): Flow<*>
-    fun searchForCloaksByPhoneNumber(query: String): Flow<*>
-    fun searchForCloaksByNameOrWebsite(query: String): Flow<*>
-    fun searchForCloaksByFilter(query: String): Flow<*>
-    fun searchForCloaksByUsername(query: String): Flow<*>
-    fun searchCloaks(query: String): Flow<*>
+    fun searchForCloaksByEmail(searchText: String): Flow<List<Cloak>>
+    fun searchForCloaksByPhoneNumber(searchText: String): Flow<List<Cloak>>
+    fun searchForCloaksByNameOrWebsite(searchText: String): Flow<List<Cloak>>
+    fun searchForCloaksByFilter(searchText: String): Flow<List<Cloak>>
+    fun searchForCloaksByUsername(searchText: String): Flow<List<Cloak>>
+    fun searchCloaks(searchText: String): Flow<List<ContactWithCloak>>
 }
