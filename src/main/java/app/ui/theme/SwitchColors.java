@@ -1,6 +1,8 @@
 package app.ui.theme;
 
-import c0.o0_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.graphics.Color;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,10 +15,10 @@ public interface SwitchColors {
     long getCheckedTrackColor();
 
     @NotNull
-    o0_2 thumbColorState(boolean active, c0.k_2 composer);
+    State<Color> thumbColorState(boolean active, Composer composer);
 
     long getTrackColor();
 
     @NotNull
-    o0_2 trackColorState(boolean active, c0.k_2 composer);
+    State<Color> trackColorState(boolean active, Composer composer);
 }
