@@ -1,7 +1,9 @@
 package app.android.cloaked.navigation
 
-import Ie.a_2
+import android.os.Bundle
 import androidx.lifecycle.Lifecycle
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptions
 import androidx.navigation.navOptions
@@ -16,8 +18,12 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
+import timber.log.Timber
+import javax.inject.Inject
+import javax.inject.Singleton
 
-internal class AppNavigator : Navigator, NavigationEvents {
+@Singleton
+internal class AppNavigator @Inject constructor() : Navigator, NavigationEvents {
 
     private var bottomNavController: NavHostController? = null
     private var mainNavController: NavHostController? = null
@@ -63,13 +69,13 @@ internal class AppNavigator : Navigator, NavigationEvents {
 
         // Navigating before a controller is set is reported and ignored rather than crashing.
         if (navController == null) {
-            a_2.a.d(IllegalStateException("No nav controller set when navigating to destination: $destination"))
+            Timber.i(IllegalStateException("No nav controller set when navigating to destination: $destination"))
             return
         }
         // When the current entry is not RESUMED, a transition is already in progress, so a second
         // event counts as a duplicate.
         if (checkDuplicate && navController.currentBackStackEntry?.lifecycle?.currentState != Lifecycle.State.RESUMED) {
-            a_2.a.c("AppNavigator - Navigation event to $destination is discarded since it was duplicated")
+            Timber.e("AppNavigator - Navigation event to $destination is discarded since it was duplicated")
             return
         }
         navController.navigateTo(destination, navOptions)
@@ -173,7 +179,26 @@ internal class AppNavigator : Navigator, NavigationEvents {
             }
             navigateWithArguments(routeName, destination.arguments.toBundle(), navOptions)
         } else {
-            navigate(destination.routeName, navOptions)
+            navigate(destination.route, navOptions)
         }
     }
+
+    /**
+     * Destination routes hold no placeholders: the arguments travel in the bundle of the entry.
+     */
+    private fun NavHostController.navigateWithArguments(
+        route: String,
+        arguments: Bundle,
+        navOptions: NavOptions?
+    ) {
+        val node = graph.findNodeDeep(route)
+        if (node == null) {
+            Timber.e("AppNavigator - No destination registered for route $route")
+            return
+        }
+        navigate(node.id, arguments, navOptions)
+    }
+
+    private fun NavGraph.findNodeDeep(route: String): NavDestination? =
+        findNode(route) ?: asSequence().filterIsInstance<NavGraph>().firstNotNullOfOrNull { it.findNodeDeep(route) }
 }

@@ -8,6 +8,6 @@ object CommonNavArguments {
      */
     val inBottomNavigation = NavArgumentDeclaration(
         name = "in_bottom_navigation",
-        navigationType = NavType.BoolType
+        type = NavType.BoolType
     )
 }

@@ -1,6 +1,6 @@
 package app.android.cloaked.navigation
 
-import A3.Q_2
+import androidx.navigation.NavType
 
 /**
  * The name strings become route placeholders and bundle keys, so renaming one means changing every
@@ -8,17 +8,17 @@ import A3.Q_2
  */
 val identityIdArgument = NavArgumentDeclaration(
     name = "identity_id",
-    type = Q_2.d
+    type = NavType.LongType
 )
 
 val phoneNumberArgument = NavArgumentDeclaration(
     name = "phone_number",
-    type = Q_2.j
+    type = NavType.StringType
 )
 
 val identityNameArgument = NavArgumentDeclaration(
     name = "identity_name",
-    type = Q_2.j
+    type = NavType.StringType
 )
 
 /**

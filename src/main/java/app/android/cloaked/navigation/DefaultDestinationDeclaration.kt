@@ -1,12 +1,12 @@
 package app.android.cloaked.navigation
 
-import androidx.activity.F_2
+import androidx.activity.SystemBarStyle
 
 class DefaultDestinationDeclaration : DestinationDeclaration {
     override val routeName: String
         get() = TODO("Not yet implemented")
 
-    override val routeTemplate: String
+    val routeTemplate: String
         get() = this::class.toString()
 
     override val requiredArguments: List<NavArgumentDeclaration>
@@ -18,9 +18,9 @@ class DefaultDestinationDeclaration : DestinationDeclaration {
     override val transitionAnimation: ScreenTransitionAnimation
         get() = ScreenTransitionAnimation.FADE_IN_OUT
 
-    override val statusBarStyle: F_2
+    override val statusBarStyle: SystemBarStyle
         get() = super.statusBarStyle
 
-    override val navigationBarStyle: F_2
+    override val navigationBarStyle: SystemBarStyle
         get() = super.navigationBarStyle
 }

@@ -1,6 +1,6 @@
 package app.android.cloaked.navigation
 
-import androidx.activity.F_2
+import androidx.activity.SystemBarStyle
 import androidx.navigation.NavOptions
 
 import app.android.cloaked.domain.entities.ActivityId
@@ -37,14 +37,14 @@ import app.android.cloaked.utils.constants.Gender
 
 import java.time.LocalDate
 
-import u0.M_2
-import u0.O_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 
 /**
  * All destinations of the app with the arguments and navigation options they are opened with.
  */
 sealed class Destination(
-    val arguments: Map<String, Any> = emptyMap(),
+    override val arguments: Map<String, Any> = emptyMap(),
     override val navOptions: NavOptions? = null,
     override val isInBottomNavigation: Boolean = false
 ) : NewDestination() {
@@ -53,21 +53,21 @@ sealed class Destination(
      * Default declaration shared by every Destination that does not override it: no declared nav
      * arguments, and the route name is taken from the owning destination.
      */
-    override val destinationDeclaration: DestinationDeclaration = object : DestinationDeclaration {
+    override val declaration: DestinationDeclaration = object : DestinationDeclaration {
         // The status bar reuses the navigation bar style, so a subclass that overrides
         // navigationBarStyle changes both bars.
-        override val statusBarStyle: F_2
+        override val statusBarStyle: SystemBarStyle
             get() = navigationBarStyle
 
-        override val navArguments: List<NavArgumentDeclaration>
+        override val requiredArguments: List<NavArgumentDeclaration>
             get() = emptyList()
 
-        override val optionalNavArguments: List<OptionalNavArgumentDeclaration>
+        override val optionalArguments: List<OptionalNavArgumentDeclaration>
             get() = emptyList()
 
         // Only the "screen_transition_animation" entry of arguments picks the animation; a missing
         // key, or a value of another type, falls back to FADE_IN_OUT.
-        override val screenTransitionAnimation: ScreenTransitionAnimation
+        override val transitionAnimation: ScreenTransitionAnimation
             get() = arguments["screen_transition_animation"] as? ScreenTransitionAnimation
                 ?: ScreenTransitionAnimation.FADE_IN_OUT
 
@@ -174,27 +174,24 @@ sealed class Destination(
     ) {
         // This declaration replaces the inherited one so that route points at BottomNavigation
         // instead of this object's own class name.
-        override val destinationDeclaration: DestinationDeclaration = object : DestinationDeclaration {
-            override val statusBarStyle: F_2
+        override val declaration: DestinationDeclaration = object : DestinationDeclaration {
+            override val statusBarStyle: SystemBarStyle
                 get() = navigationBarStyle
 
-            // navArguments and routeName throw NotImplementedError if read, so any caller reading
-            // them from this declaration fails at runtime; only route, the animation,
-            // statusBarStyle and optionalNavArguments return values.
-            override val navArguments: List<NavArgumentDeclaration>
+            // requiredArguments throws NotImplementedError if read, so any caller reading it from
+            // this declaration fails at runtime; only the route, the animation, statusBarStyle and
+            // optionalArguments return values.
+            override val requiredArguments: List<NavArgumentDeclaration>
                 get() = TODO("Not yet implemented")
 
-            override val optionalNavArguments: List<OptionalNavArgumentDeclaration>
+            override val optionalArguments: List<OptionalNavArgumentDeclaration>
                 get() = emptyList()
 
-            override val route: String
-                get() = BottomNavigation::class.toString()
-
-            override val screenTransitionAnimation: ScreenTransitionAnimation
+            override val transitionAnimation: ScreenTransitionAnimation
                 get() = ScreenTransitionAnimation.FADE_IN_OUT
 
             override val routeName: String
-                get() = TODO("Not yet implemented")
+                get() = BottomNavigation::class.toString()
         }
 
         // Overridden so this object resolves to the BottomNavigation route and not to its own
@@ -651,7 +648,7 @@ sealed class Destination(
     ): NewDestination(inBottomNavigation = true) {
         // All instances share the companion as their declaration, so the route "action/items"
         // stays fixed for every argument value.
-        override val destinationDeclaration: DestinationDeclaration = Companion
+        override val declaration: DestinationDeclaration = Companion
 
         override val isInBottomNavigation: Boolean
             get() = inBottomNavigation
@@ -664,21 +661,21 @@ sealed class Destination(
             val ROUTE_NAME: String = "action/items"
             val NAV_ARGUMENTS: List<NavArgumentDeclaration> = listOf(CommonNavArguments.inBottomNavigation)
 
-            // The status bar gets the same color, M_2.h, for both of F_2.a_2.a's arguments, while
+            // The status bar gets the same transparent color for both of SystemBarStyle.auto's arguments, while
             // the navigation bar below gets a separate pair.
-            override val statusBarStyle: F_2
+            override val statusBarStyle: SystemBarStyle
                 get() {
-                    val color = M_2.h
-                    return F_2.a_2.a(O_2.h(color), O_2.h(color))
+                    val color = Color.Transparent
+                    return SystemBarStyle.auto(color.toArgb(), color.toArgb())
                 }
 
-            override val navArguments: List<NavArgumentDeclaration>
+            override val requiredArguments: List<NavArgumentDeclaration>
                 get() = NAV_ARGUMENTS
 
-            override val optionalNavArguments: List<OptionalNavArgumentDeclaration>
+            override val optionalArguments: List<OptionalNavArgumentDeclaration>
                 get() = emptyList()
 
-            override val screenTransitionAnimation: ScreenTransitionAnimation
+            override val transitionAnimation: ScreenTransitionAnimation
                 get() = ScreenTransitionAnimation.SLIDE_IN_OUT
 
             override val routeName: String
@@ -686,8 +683,8 @@ sealed class Destination(
 
             // Overriding this changes only the navigation bar here, because statusBarStyle is
             // overridden separately above.
-            override val navigationBarStyle: F_2
-                get() = F_2.a_2.a(O_2.h(Colors.Surface.light), O_2.h(Colors.Surface.dark))
+            override val navigationBarStyle: SystemBarStyle
+                get() = SystemBarStyle.auto(Colors.Surface.surfaceLight.toArgb(), Colors.Surface.surfaceStrong.toArgb())
         }
     }
 

@@ -9,17 +9,17 @@ import app.android.cloaked.features.design.themes.Colors
 
 interface DestinationDeclaration {
     val routeName: String
-    val arguments: List<NavArgumentDeclaration>
-    val optionalArguments: List<OptionalNavArgumentDeclaration>
+    val requiredArguments: List<NavArgumentDeclaration> get() = emptyList()
+    val optionalArguments: List<OptionalNavArgumentDeclaration> get() = emptyList()
 
     // Route pattern: name/{arg}/.../{transition}?opt={opt}&...
     fun buildRoute(): String {
         return buildString {
             append(routeName)
 
-            if (arguments.isNotEmpty()) {
+            if (requiredArguments.isNotEmpty()) {
                 append(
-                    arguments.joinToString(prefix = "/", separator = "/") { arg ->
+                    requiredArguments.joinToString(prefix = "/", separator = "/") { arg ->
                         "{${arg.name}}"
                     }
                 )
@@ -46,7 +46,7 @@ interface DestinationDeclaration {
     val navArguments: List<NamedNavArgument>
         get() = buildList {
             addAll(
-                arguments.map { arg ->
+                requiredArguments.map { arg ->
                     navArgument(arg.name) { type = arg.type }
                 }
             )
@@ -56,6 +56,8 @@ interface DestinationDeclaration {
                     // The enum is matched by its constant name, so renaming a
                     // ScreenTransitionAnimation value breaks routes built with the old name.
                     type = NavType.EnumType(ScreenTransitionAnimation::class.java)
+                    // Lets a graph start on the route template itself.
+                    defaultValue = transitionAnimation
                 }
             )
 

@@ -112,7 +112,7 @@ fun MainNavigationNavHost(
 
     // Attach navController to the navigator
     LaunchedEffect(navController, navigator) {
-        navigator.attach(navController)
+        navigator.setMainNavController(navController)
     }
 
     // isLocked is read from featureFlagsReady, so the lock overlay follows that flow. It is
@@ -198,13 +198,13 @@ private fun NavGraphBuilder.mainNavGraph(navController: NavHostController, deepL
 
     animatedComposable(
         route = Destination.AddUsPhoneNumber::class.toString(),
-        statusBarStyle = SystemBarStyle.auto(Colors.systemBarColor.toArgb(), Colors.systemBarColor.toArgb()),
+        statusBarStyle = SystemBarStyle.auto(Colors.transparent.toArgb(), Colors.transparent.toArgb()),
         content = addUsPhoneNumberScreen
     )
 
     animatedComposable(
         route = Destination.AddPhoneNumberSuccess::class.toString(),
-        statusBarStyle = SystemBarStyle.auto(Colors.systemBarColor.toArgb(), Colors.systemBarColor.toArgb()),
+        statusBarStyle = SystemBarStyle.auto(Colors.transparent.toArgb(), Colors.transparent.toArgb()),
         content = addPhoneNumberSuccessScreen
     )
 

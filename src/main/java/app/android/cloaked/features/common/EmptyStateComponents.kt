@@ -25,7 +25,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.primaryStyleButton
+import androidx.compose.material.icons.filled.Add
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.shimmerEffect
@@ -129,11 +130,11 @@ fun DefaultPendingRequestEmptyState(
         Spacer(modifier = Modifier.height(24.dp))
         // The button calls onCreateIdentityClicked directly; this component keeps no state of its
         // own.
-        primaryStyleButton(
-            text = stringResource(R.string.create_an_identity_title),
+        PrimaryStyleButton(
+            placeholder = stringResource(R.string.create_an_identity_title),
             onClick = onCreateIdentityClicked,
-            icon = X.c_2.a(),
-            iconSpacing = 8.dp
+            leadingIcon = Icons.Filled.Add,
+            iconPadding = 8.dp
         )
 
     }

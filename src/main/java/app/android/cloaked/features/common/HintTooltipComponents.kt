@@ -18,7 +18,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.android.cloaked.features.design.components.underlinedTextButton
+import app.android.cloaked.R
+import app.android.cloaked.features.design.components.UnderlinedTextButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.colorForTheme
@@ -52,20 +53,20 @@ fun HintToolTipView(
         colorForTheme(Colors.HintOverlay.hintScrim, Colors.HintOverlay.hintText)
 
     val balloon = rememberBalloonBuilder {
-        b = Int.MIN_VALUE.dpToPx().roundToInt()
-        d = Int.MIN_VALUE.dpToPx().roundToInt()
-        e = 16.dpToPx().roundToInt()
-        f = 16.dpToPx().roundToInt()
+        width = Int.MIN_VALUE.dpToPx().roundToInt()
+        height = Int.MIN_VALUE.dpToPx().roundToInt()
+        paddingLeft = 16.dpToPx().roundToInt()
+        paddingRight = 16.dpToPx().roundToInt()
         // Config margins are in dp and converted to whole pixels; at density 2.0 a 12 dp margin
         // gives 24 px.
-        i = config.marginTop.dpToPx().roundToInt()
-        h = config.marginLeft.dpToPx().roundToInt()
-        g = config.marginRight.dpToPx().roundToInt()
-        j = config.marginBottom.dpToPx().roundToInt()
-        t = config.cornerRadius.dpToPx()
+        marginTop = config.marginTop.dpToPx().roundToInt()
+        marginLeft = config.marginLeft.dpToPx().roundToInt()
+        marginRight = config.marginRight.dpToPx().roundToInt()
+        marginBottom = config.marginBottom.dpToPx().roundToInt()
+        cornerRadius = config.cornerRadius.dpToPx()
         setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
-        G = true
-        n = config.arrowOffset
+        setIsVisibleArrow(true)
+        arrowPosition = config.arrowOffset
         setArrowSize(config.arrowSize)
         setArrowColor(colors.containerColor)
         setBackgroundColor(colors.containerColor)
@@ -77,8 +78,8 @@ fun HintToolTipView(
         }
         // onDismissed fires for every dismissal, including the one triggered by the button.
         setOnBalloonDismissListener(onDismissed)
-        N = false
-        P = true
+        dismissWhenClicked = false
+        dismissWhenTouchOutside = true
     }
 
     Balloon(
@@ -114,10 +115,10 @@ fun HintToolTipView(
     LaunchedEffect(uiState.show) {
         if (uiState.show) {
             when (uiState.position) {
-                HintToolTipDisplayPosition.LEFT -> windowRef.value?.a(0, 0)
-                HintToolTipDisplayPosition.RIGHT -> windowRef.value?.d(0, 0)
-                HintToolTipDisplayPosition.TOP -> windowRef.value?.b(0, 0)
-                HintToolTipDisplayPosition.BOTTOM -> windowRef.value?.c(0, 0)
+                HintToolTipDisplayPosition.LEFT -> windowRef.value?.showAlignStart(0, 0)
+                HintToolTipDisplayPosition.RIGHT -> windowRef.value?.showAlignEnd(0, 0)
+                HintToolTipDisplayPosition.TOP -> windowRef.value?.showAlignTop(0, 0)
+                HintToolTipDisplayPosition.BOTTOM -> windowRef.value?.showAlignBottom(0, 0)
             }
         }
     }
@@ -168,13 +169,13 @@ fun HintToolTipContent(
 
         // The "got it" button is shown only when an action is supplied.
         if (buttonAction != null) {
-            underlinedTextButton(
+            UnderlinedTextButton(
                 text = stringResource(id = R.string.got_it_general),
                 onClick = buttonAction,
                 colors = ButtonDefaults.textButtonColors(
                     contentColor = colors.contentColor,
                 ),
-                contentPadding = PaddingValues(0.dp),
+                padding = PaddingValues(0.dp),
             )
         }
     }

@@ -1,6 +1,6 @@
 package app.android.cloaked.features.common
 
-import overlay.OverlayCircle
+import com.skydoves.balloon.overlay.BalloonOverlayCircle
 
 /**
  * Margins are in whole units; arrowOffset 0.5 places the arrow halfway along the edge.
@@ -13,5 +13,5 @@ data class HintTooltipConfig(
     val arrowOffset: Float = 0.5f,
     val arrowSize: Int = 12,
     val cornerRadius: Float = 8f,
-    val overlayCircle: OverlayCircle? = null
+    val overlayCircle: BalloonOverlayCircle? = null
 )

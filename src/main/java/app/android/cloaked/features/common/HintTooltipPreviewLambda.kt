@@ -8,9 +8,9 @@ import app.android.cloaked.R
  */
 internal val HintTooltipPreviewLambda: @Composable () -> Unit = {
     HintToolTipContent(
-        title = R.string.add_workspace,
-        body = R.string.add_workspace_hint_text,
+        titleRes = R.string.add_workspace,
+        messageRes = R.string.add_workspace_hint_text,
         colors = defaultColors(),
-        dismissFunction = HintTooltipDismissLambda
+        buttonAction = HintTooltipDismissLambda
     )
 }

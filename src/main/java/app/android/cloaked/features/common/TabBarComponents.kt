@@ -1,6 +1,7 @@
 package app.android.cloaked.features.common
 
-import V.o_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Circle
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
@@ -32,7 +33,7 @@ fun NavigationTabIndicator(
     TabRowDefaults.Indicator(
         modifier = Modifier.tabIndicatorOffset(tabWidth),
         height = 1.4.dp,
-        color = Colors.Primary.primaryColor()
+        color = Colors.Primary.getPrimary()
     )
 }
 
@@ -63,7 +64,7 @@ fun NavigationTabItem(
                     // An empty content description marks the icon as decorative, so screen readers
                     // read only the title.
                     Icon(
-                        imageVector = o_2.a(),
+                        imageVector = Icons.Rounded.Circle,
                         contentDescription = "",
                         modifier = Modifier.size(10.dp),
                         tint = Colors.Brand.brandPink
@@ -71,7 +72,7 @@ fun NavigationTabItem(
                 }
             }
         },
-        selectedContentColor = Colors.Primary.primaryColor(),
-        unselectedContentColor = Colors.Primary.unselectedColor
+        selectedContentColor = Colors.Primary.getPrimary(),
+        unselectedContentColor = Colors.Primary.getPrimaryDisabled()
     )
 }

@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.navigation.rememberBottomSheetNavigator
 import androidx.compose.material3.Badge
 import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.NavigationBar
@@ -56,8 +55,11 @@ import app.android.cloaked.utils.ui.compose.LifecycleLaunchedEffect
 import app.android.cloaked.utils.ui.compose.LocalIsInsideBottomNavigation
 import app.android.cloaked.utils.ui.compose.collectAsLifecycleState
 import app.android.cloaked.utils.ui.compose.textUnit
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
+import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
 import timber.log.Timber
 
+@OptIn(ExperimentalMaterialNavigationApi::class)
 @Composable
 fun BottomNavigationUi(
     child: Bundle?,
@@ -80,7 +82,7 @@ fun BottomNavigationUi(
     LaunchedEffect(navController, navigator) {
         // Keyed on both values, so the navigator is attached again whenever either the controller
         // or the navigator instance changes.
-        navigator.attachNavController(navController)
+        navigator.setBottomNavController(navController)
     }
 
     // Refreshes the items each time the lifecycle reaches the effect's active state, not only on
@@ -208,7 +210,7 @@ fun BottomNavigationBar(
 ) {
     NavigationBar(
         modifier = Modifier.navigationBarsPadding(),
-        containerColor = Colors.Surface.main(),
+        containerColor = Colors.Surface.getSurface(),
         tonalElevation = 0.dp,
     ) {
         list.forEach { item ->
@@ -239,9 +241,9 @@ fun BottomNavigationBar(
             } else {
                 ColorFilter.tint(
                     if (selected) {
-                        Colors.Primary.main()
+                        Colors.Primary.getPrimary()
                     } else {
-                        Colors.Primary.secondary()
+                        Colors.Primary.getPrimarySoft()
                     }
                 )
             }
@@ -283,10 +285,10 @@ fun BottomNavigationBar(
                         } else {
                             TextStyles.navLabel.copy(fontSize = textUnit(12))
                         },
-                        color = Colors.Primary.content()
+                        color = Colors.Primary.getPrimary()
                     )
                 },
-                colors = NavigationBarItemDefaults.colors(indicatorColor = Colors.navigationIndicator),
+                colors = NavigationBarItemDefaults.colors(indicatorColor = Colors.transparent),
             )
         }
     }
@@ -301,11 +303,11 @@ fun HandleBackNavigation(
     val currentRoute = navBackStackEntry.value?.destination?.route
 
     BackHandler(
-        enabled = currentRoute != BottomNavRoute.Home.startRoute
+        enabled = currentRoute != BottomNavRoute.Home.startDestination
     ) {
         navBackStackEntry.value?.let { entry ->
             entry.destination?.let { destination ->
-                if (BottomNavRoute.values().map { it.startRoute }.contains(destination.route)) {
+                if (BottomNavRoute.values().map { it.startDestination }.contains(destination.route)) {
                     viewModel.onTabSelected(BottomNavRoute.Home, null)
                 } else {
                     navController.popBackStack()

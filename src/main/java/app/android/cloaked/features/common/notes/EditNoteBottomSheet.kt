@@ -42,7 +42,7 @@ import app.android.cloaked.R
 import app.android.cloaked.features.design.components.BottomSheetHandle
 import app.android.cloaked.features.design.components.PlainTextButton
 import app.android.cloaked.features.design.components.TextField
-import app.android.cloaked.features.design.themes.AppTheme
+import app.android.cloaked.features.design.themes.cloakedTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
@@ -113,7 +113,7 @@ private fun ColumnScope.InputField(
         modifier =
             Modifier
                 .weight(1f)
-                .border(2.dp, Colors.Primary.primary(), RoundedCornerShape(20.dp))
+                .border(2.dp, Colors.Primary.getPrimary(), RoundedCornerShape(20.dp))
                 .border(
                     if (needAutoScrollToBottom) 3.dp else 0.dp,
                     Colors.Primary.focusedBorder(),
@@ -163,7 +163,7 @@ private fun Title(
         Text(
             text = stringResource(R.string.edit_note),
             modifier = Modifier.weight(1f),
-            color = Colors.Primary.primaryActive,
+            color = Colors.Primary.getPrimaryActive(),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = TextStyles.labelSmall,
@@ -220,7 +220,7 @@ private fun EditNoteContent(
                     Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 4.dp),
-                color = Colors.Primary.primarySoft,
+                color = Colors.Primary.getPrimarySoft(),
                 textAlign = TextAlign.End,
                 style = TextStyles.footnote,
                 text =
@@ -238,7 +238,7 @@ private fun EditNoteContent(
 @Preview
 @Composable
 private fun EditNoteBottomSheetPreview() {
-    AppTheme {
+    cloakedTheme {
         // Uses an existing, empty note.
         EditNoteBottomSheetUi(isNewNote = false, initialNote = "", onDoneClicked = {})
     }

@@ -1,6 +1,6 @@
 package app.android.cloaked.features.design.animations
 
-import app.android.cloaked.features.design.themes.AppTheme
+import app.android.cloaked.features.design.themes.cloakedTheme
 import androidx.compose.animation.core.CubicBezierEasing
 import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.animation.core.Transition
@@ -132,7 +132,7 @@ fun TextScrambleAnimation(
 @Preview
 @Composable
 private fun TextScrambleAnimationPreview() {
-    AppTheme {
+    cloakedTheme {
         TextScrambleAnimation(
             finalText = "Scrambled text",
             textStyle = TextStyle.Default,

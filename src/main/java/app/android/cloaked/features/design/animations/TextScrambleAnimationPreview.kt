@@ -4,13 +4,13 @@ import androidx.compose.foundation.layout.s
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.android.cloaked.features.design.themes.AppTheme
+import app.android.cloaked.features.design.themes.cloakedTheme
 import app.android.cloaked.features.design.themes.TextStyles
 
 @Composable
 fun TextScrambleAnimationPreview() {
     // Wrapped in the app theme so the text style resolves as it does in the app.
-    AppTheme {
+    cloakedTheme {
         // A long address shows how the scramble looks across many characters.
         TextScrambleAnimation(
             "test.email.animation@test.com",

@@ -50,7 +50,7 @@ internal object BasicInputFieldDefaults {
     }
 
     @Composable
-    internal fun primaryColor(): Color = Colors.Primary.primary()
+    internal fun primaryColor(): Color = Colors.Primary.getPrimary()
 
     @Composable
     internal fun rememberBackgroundColor(
@@ -65,13 +65,13 @@ internal object BasicInputFieldDefaults {
             primaryColor().copy(alpha = 0.4f)
         } else {
             if (isError) {
-                Colors.Alert.alert()
+                Colors.Alert.getAlert()
             } else {
                 if (focused) {
                     // A focused field with no text yet uses primaryDisabled. Once text is entered
                     // it switches back to primary.
                     if (value.isEmpty()) {
-                        Colors.Primary.primaryDisabled()
+                        Colors.Primary.getPrimaryDisabled()
                     } else {
                         primaryColor()
                     }
@@ -124,9 +124,9 @@ internal object BasicInputFieldDefaults {
     @Composable
     internal fun rememberCursorColor(enabled: Boolean): State<Color> {
         val cursorColor = if (enabled) {
-            Colors.Primary.primary()
+            Colors.Primary.getPrimary()
         } else {
-            Colors.Primary.primary().copy(alpha = 0.4f)
+            Colors.Primary.getPrimary().copy(alpha = 0.4f)
         }
         
         return rememberUpdatedState(cursorColor)
@@ -151,13 +151,13 @@ internal object BasicInputFieldDefaults {
         // This uses the same precedence as rememberBackgroundColor but a different palette:
         // surface tones, with primaryStrong when focused.
         val backgroundColor = if (!enabled) {
-            Colors.Surface.surface().copy(alpha = 0.4f)
+            Colors.Surface.getSurface().copy(alpha = 0.4f)
         } else if (isError) {
-            Colors.Alert.alert()
+            Colors.Alert.getAlert()
         } else if (focused) {
-            Colors.Primary.primaryStrong(true)
+            Colors.Primary.getPrimaryStrong(true)
         } else {
-            Colors.Surface.surface()
+            Colors.Surface.getSurface()
         }
 
         val backgroundColorState = rememberUpdatedState(backgroundColor)

@@ -159,12 +159,12 @@ fun BaseInputField(
                     painter = painterResource(id = 2131231118),
                     contentDescription = "error",
                     modifier = Modifier.size(16.dp),
-                    tint = Colors.Alert.getDefaultAlert(),
+                    tint = Colors.Alert.getAlert(),
                 )
                 Spacer(modifier = Modifier.width(4.dp))
                 Text(
                     text = errorText,
-                    color = Colors.Alert.getDefaultAlert(),
+                    color = Colors.Alert.getAlert(),
                     overflow = TextOverflow.Ellipsis,
                     style = TextStyles.errorText,
                 )
@@ -433,7 +433,7 @@ fun PasswordVisibilityTrailingIcon(
         Icon(
             imageVector = icon,
             contentDescription = description,
-            tint = if (isError) Colors.Alert.getDefaultAlert() else LocalContentColor.current,
+            tint = if (isError) Colors.Alert.getAlert() else LocalContentColor.current,
         )
     }
 }

@@ -21,6 +21,11 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowForward
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.rounded.Add
+import androidx.compose.material.icons.rounded.Edit
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
@@ -256,7 +261,7 @@ fun ActivityComposeFloatingButton(
         ) {
             if (showLoading) {
                 Icon(
-                    imageVector = V.j_2.a(),
+                    imageVector = Icons.Rounded.Add,
                     contentDescription = null,
                     modifier = Modifier.size(24.dp)
                 )
@@ -265,13 +270,13 @@ fun ActivityComposeFloatingButton(
                     color = Colors.Primary.getPrimaryDisabled()
                 )
                 Icon(
-                    imageVector = S.h_2.a(),
+                    imageVector = Icons.Rounded.Edit,
                     contentDescription = null,
                     modifier = Modifier.size(24.dp)
                 )
             } else if (showIcon) {
                 Icon(
-                    imageVector = S.h_2.a(),
+                    imageVector = Icons.Rounded.Edit,
                     contentDescription = null,
                     modifier = Modifier.size(24.dp)
                 )
@@ -291,7 +296,7 @@ fun AllActionItemsButton(
         modifier = modifier,
         contentPadding = PaddingValues(12.dp),
         colors = ButtonDefaults.outlinedButtonColors(),
-        border = BorderStroke(1.dp, Colors.Primary.getBorder()),
+        border = BorderStroke(1.dp, Colors.Primary.getPrimaryAccent()),
         shape = RoundedCornerShape(12.dp)
     ) {
         Text(text = placeholder, style = TextStyles.button)
@@ -341,7 +346,7 @@ fun AnimatingStyleButton(
         colors = buttonColors(
             containerColor = containerColor,
             contentColor = contentColor,
-            disabledContainerColor = if (selected) Colors.Primary.getPrimaryAccent() else Colors.Primary.getBackground()
+            disabledContainerColor = if (selected) Colors.Primary.getPrimaryAccent() else Colors.Background.getBackground()
         )
     )
 }
@@ -449,9 +454,9 @@ fun CircleIconButton(
         enabled = enabled,
         shape = CircleShape,
         colors = ButtonDefaults.buttonColors(
-            containerColor = Colors.Primary.getContainer(),
+            containerColor = Colors.Primary.getPrimaryContainer(),
             contentColor = Colors.Primary.getPrimary(true),
-            disabledContainerColor = Colors.Primary.getBackground(),
+            disabledContainerColor = Colors.Background.getBackground(),
             disabledContentColor = Colors.Primary.getPrimaryAccent()
         ),
         elevation = null,
@@ -530,7 +535,7 @@ fun CraydientButton(
     placeholder: String,
     modifier: Modifier = Modifier,
     leadingIcon: ImageVector? = null,
-    trailingIcon: ImageVector? = U.b_2.a(),
+    trailingIcon: ImageVector? = Icons.AutoMirrored.Filled.ArrowForward,
     iconPadding: Dp = 16.dp,
     enabled: Boolean = true
 ) {
@@ -544,7 +549,7 @@ fun CraydientButton(
             .defaultMinSize(minHeight = 55.dp)
             .fillMaxWidth()
             .clip(RoundedCornerShape(100))
-            .background(Colors.Craydient.getGradient()),
+            .background(Colors.Craydient.brush()),
         enabled = enabled,
         leadingIcon = leadingIcon,
         trailingIcon = trailingIcon,
@@ -574,7 +579,7 @@ fun DynamicCircularImageButton(
     contentModifier: Modifier = Modifier.size(60.dp),
     enabled: Boolean = true,
     elevation: ButtonElevation = ButtonDefaults.buttonElevation(),
-    containerColor: Color = Colors.Primary.getBackground(),
+    containerColor: Color = Colors.Background.getBackground(),
     contentColor: Color = Colors.Primary.getPrimary(),
     onClick: () -> Unit
 ) {
@@ -598,7 +603,7 @@ fun DynamicCircularImageButton(
     modifier: Modifier = Modifier,
     contentModifier: Modifier = Modifier.size(60.dp),
     enabled: Boolean = true,
-    containerColor: Color = Colors.Primary.getBackground(),
+    containerColor: Color = Colors.Background.getBackground(),
     onClick: () -> Unit,
     elevation: ButtonElevation = ButtonDefaults.buttonElevation(),
     contentColor: Color = Colors.Primary.getPrimary()
@@ -734,10 +739,10 @@ fun PillShapeMenuItem(
     trailing: (@Composable () -> Unit)? = null,
     onClick: () -> Unit = {},
 ) {
-    val backgroundColor = if (enabled) Colors.Surface.getSurface() else Colors.Primary.getBackground()
-    val textColor = if (enabled) Colors.Primary.getPrimary() else Colors.Primary.getSecondary()
+    val backgroundColor = if (enabled) Colors.Surface.getSurface() else Colors.Background.getBackground()
+    val textColor = if (enabled) Colors.Primary.getPrimary() else Colors.Primary.getPrimarySoft()
     val iconColor = if (enabled) Colors.Accent.getAccent() else Colors.Accent.getAccent()
-    RoundedSurface(
+    RoundedCornerSurface(
         modifier = modifier.widthIn(min = 40.dp),
         color = backgroundColor,
         contentPadding = PaddingValues(4.dp),
@@ -809,7 +814,7 @@ fun RoundedBorderButton(
         modifier = modifier,
         contentPadding = PaddingValues(12.dp),
         colors = ButtonDefaults.outlinedButtonColors(),
-        border = BorderStroke(1.dp, Colors.Primary.getBorder()),
+        border = BorderStroke(1.dp, Colors.Primary.getPrimaryAccent()),
         shape = RoundedCornerShape(cornerRadius),
     ) {
         Text(text = placeholder, style = TextStyles.button)
@@ -830,7 +835,7 @@ fun RoundedBorderButtonWithIcon(
         enabled = enabled,
         contentPadding = PaddingValues(12.dp),
         colors = ButtonDefaults.outlinedButtonColors(),
-        border = BorderStroke(1.dp, Colors.Primary.getBorder())
+        border = BorderStroke(1.dp, Colors.Primary.getPrimaryAccent())
     ) {
         PrimaryStyleButtonContent(
             text = placeholder,
@@ -917,14 +922,14 @@ fun SelectableOptionBottomSheetItemView(
     selected: Boolean,
     onClick: () -> Unit
 ) {
-    val textColor = if (selected) Colors.Primary.getPrimary() else  Colors.Primary.getSecondary()
+    val textColor = if (selected) Colors.Primary.getPrimary() else  Colors.Primary.getPrimarySoft()
     
     // Arguments are passed by position to the painter-less overload. Selection swaps the leading
     // icon and shows the trailing check icon only when selected.
     FullWidthButton(
         text,
         if (selected) selectedIcon else leadingIcon,
-        if (selected) X.r_2.a() else null,
+        if (selected) Icons.Filled.Check else null,
         PaddingValues(0.dp, 10.dp),
         textColor,
         onClick

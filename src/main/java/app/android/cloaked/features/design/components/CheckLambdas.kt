@@ -21,7 +21,7 @@ val checkLambda1 = @Composable {
     Row(
         modifier = Modifier
             .fillMaxWidth(1f)
-            .background(Colors.Background.primary(), RectangleShape),
+            .background(Colors.Background.getBackground(), RectangleShape),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
@@ -40,7 +40,7 @@ val checkLambda2 = @Composable {
     Row(
         modifier = Modifier
             .fillMaxWidth(1f)
-            .background(Colors.Background.primary(), RectangleShape),
+            .background(Colors.Background.getBackground(), RectangleShape),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalAlignment = Alignment.Top
     ) {

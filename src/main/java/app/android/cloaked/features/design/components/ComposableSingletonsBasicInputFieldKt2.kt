@@ -17,6 +17,6 @@ internal object ComposableSingletonsBasicInputFieldKt2 {
    * from the input text.
    */
   public var lambda2: @Composable () -> Unit = {
-    Text("save", Modifier.padding(8.dp), color = Colors.Primary.Primary(), style = TextStyles.hint)
+    Text("save", Modifier.padding(8.dp), color = Colors.Primary.getPrimary(), style = TextStyles.hint)
   }
 }

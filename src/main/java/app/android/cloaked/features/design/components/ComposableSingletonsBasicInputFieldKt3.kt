@@ -50,7 +50,7 @@ internal object ComposableSingletonsBasicInputFieldKt3 {
           keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
           keyboardActions = KeyboardActions(onDone = {  }),
           trailingLabel = {
-              Text(text = "save", modifier = Modifier.padding(8.dp), color = Colors.Primary.Primary(), style = TextStyles.hint)
+              Text(text = "save", modifier = Modifier.padding(8.dp), color = Colors.Primary.getPrimary(), style = TextStyles.hint)
           },
           onTextChange = { input = it },
       )

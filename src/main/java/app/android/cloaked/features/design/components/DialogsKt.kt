@@ -22,7 +22,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
-import app.android.cloaked.utils.ui.compose.PreviewBox
+import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
 import app.android.cloaked.utils.ui.compose.collectAsStateDestinationStarted
 import com.vanpra.composematerialdialogs.MaterialDialog
 import com.vanpra.composematerialdialogs.MaterialDialogState
@@ -56,17 +56,17 @@ fun DatePickerMaterialDialog(
     MaterialDialog(
         dialogState = dialogState,
         properties = DialogProperties(dismissOnClickOutside = false),
-        backgroundColor = Colors.Surface.surface(),
+        backgroundColor = Colors.Surface.getSurface(),
         onCloseRequest = { onNegative() },
         buttons = {
             val textStyle = TextStyles.hintMedium
             positiveButton(
-                textStyle = textStyle.copy(color = Colors.Primary.primary()),
+                textStyle = textStyle.copy(color = Colors.Primary.getPrimary()),
                 res = positiveTextRes,
                 onClick = { onPositive(dateState) }
             )
             negativeButton(
-                textStyle = textStyle.copy(color = Colors.Alert.alert),
+                textStyle = textStyle.copy(color = Colors.Alert.getAlert()),
                 res = negativeTextRes,
                 onClick = { onNegative() }
             )
@@ -77,12 +77,12 @@ fun DatePickerMaterialDialog(
             initialDate = providedDate,
             title = title,
             colors = DatePickerDefaults.colors(
-                headerBackgroundColor = Colors.Surface.surface(),
-                headerTextColor = Colors.Primary.primary(),
-                calendarHeaderTextColor = Colors.Primary.primary(),
-                dateActiveBackgroundColor = Colors.Primary.primary(),
-                dateActiveTextColor = Colors.Primary.primary(true),
-                dateInactiveTextColor = Colors.Primary.primary()
+                headerBackgroundColor = Colors.Surface.getSurface(),
+                headerTextColor = Colors.Primary.getPrimary(),
+                calendarHeaderTextColor = Colors.Primary.getPrimary(),
+                dateActiveBackgroundColor = Colors.Primary.getPrimary(),
+                dateActiveTextColor = Colors.Primary.getPrimary(true),
+                dateInactiveTextColor = Colors.Primary.getPrimary()
             ),
             allowedDateValidator = isDateSelectable,
             onDateChange = { dateState = it }
@@ -121,7 +121,7 @@ fun PermissionAlertDialog(
     val title = stringResource(titleRes)
     val message = stringResource(messageRes)
     val okText = stringResource(2131953722)
-    val color = Colors.Alert.alert
+    val color = Colors.Alert.getAlert()
     // The OK path also calls onCancelClick, which closes the dialog in the same way as a cancel.
     // For this reason onCancelClick should only hide the dialog and should not treat the action as
     // refused.
@@ -143,7 +143,7 @@ fun PermissionAlertDialog(
 @Composable
 fun ProgressDialog(
     isVisibleFlow: Flow<Boolean>,
-    color: Color = Colors.Accent.accent()
+    color: Color = Colors.Accent.getAccent()
 ) {
     // Until the flow emits a value, the dialog stays hidden because the initial value is false.
     val isVisible by isVisibleFlow.collectAsStateDestinationStarted(false)
@@ -151,7 +151,7 @@ fun ProgressDialog(
 }
 
 @Composable
-fun ProgressDialog(visible: Boolean, color: Color = Colors.Accent.accent()) {
+fun ProgressDialog(visible: Boolean, color: Color = Colors.Accent.getAccent()) {
     if (visible) {
         // Neither back press nor an outside tap can close this dialog, and onDismissRequest does
         // nothing. It goes away only when visible turns false.
@@ -182,9 +182,9 @@ fun RoundedAlertDialog(
         dismissButton = dismissButton,
         title = title,
         text = text,
-        containerColor = Colors.Surface.surface(true),
-        titleContentColor = Colors.Primary.primary(true),
-        textContentColor = Colors.Primary.primary(true),
+        containerColor = Colors.Surface.getSurface(true),
+        titleContentColor = Colors.Primary.getPrimary(true),
+        textContentColor = Colors.Primary.getPrimary(true),
         shape = RoundedCornerShape(16)
     )
 }
@@ -199,8 +199,8 @@ fun StandardAlertDialog(
     confirmText: String = stringResource(2131954114),
     onConfirmButtonClicked: () -> Unit,
     dismissText: String = stringResource(2131952741),
-    dismissButtonColor: Color = Colors.Primary.primary(true),
-    confirmButtonColor: Color = Colors.Primary.primary(true),
+    dismissButtonColor: Color = Colors.Primary.getPrimary(true),
+    confirmButtonColor: Color = Colors.Primary.getPrimary(true),
     onDismissButtonClicked: (() -> Unit)? = null,
     title: String? = null,
     text: CharSequence? = null
@@ -208,19 +208,19 @@ fun StandardAlertDialog(
     RoundedAlertDialog(
         onDismissRequest = onDismissRequest,
         confirmButton = {
-            textOnlyButton(
+            TextOnlyButton(
                 text = confirmText,
                 colors = ButtonDefaults.textButtonColors(contentColor = confirmButtonColor),
-                color = confirmButtonColor,
+                textColor = confirmButtonColor,
                 onClick = { onConfirmButtonClicked() }
             )
         },
         dismissButton = if (onDismissButtonClicked != null) {
             {
-                textOnlyButton(
+                TextOnlyButton(
                     text = dismissText,
                     colors = ButtonDefaults.textButtonColors(contentColor = dismissButtonColor),
-                    color = dismissButtonColor,
+                    textColor = dismissButtonColor,
                     onClick = onDismissButtonClicked
                 )
             }
@@ -255,7 +255,7 @@ fun StandardAlertDialog(
 @Preview
 @Composable
 private fun PreviewLoginSignupExitConfirmationPrompt() {
-    PreviewBox {
+    InLightAndDarkTheme {
         StandardAlertDialog(
             onDismissRequest = {},
             onConfirmButtonClicked = {},
@@ -268,7 +268,7 @@ private fun PreviewLoginSignupExitConfirmationPrompt() {
 @Preview
 @Composable
 private fun PreviewPermissionAlertDialog() {
-    PreviewBox {
+    InLightAndDarkTheme {
         PermissionAlertDialog(
             messageRes = 2131953731,
             onOkClick = {},
@@ -280,7 +280,7 @@ private fun PreviewPermissionAlertDialog() {
 @Preview
 @Composable
 private fun PreviewDatePicker() {
-    PreviewBox {
+    InLightAndDarkTheme {
         DatePickerMaterialDialog(
             title = "Date",
             providedDate = LocalDate.now(),

@@ -69,6 +69,9 @@ class PhoneNumberVisualTransformation(countryCode: String = Locale.US.country) :
         var specialCharCount = 0
 
         formattedText?.forEachIndexed { index, c ->
+            // Each formatted position maps back to the count of digits before it, e.g. "(5"
+            // gives 0 for '(' and 0 for '5'.
+            transformedToOriginal.add(index - specialCharCount)
             when (PhoneNumberUtils.isNonSeparator(c)) {
                 true -> {
                     originalToTransformed.add(index)
@@ -78,9 +81,6 @@ class PhoneNumberVisualTransformation(countryCode: String = Locale.US.country) :
                     specialCharCount += 1
                 }
             }
-            // Each formatted position maps back to the count of digits before or at it, e.g. "(5"
-            // gives 0 for '(' and 0 for '5'.
-            transformedToOriginal.add(index - specialCharCount)
         }
 
         // Raw text holding separators is longer than this list, so larger offsets would index past

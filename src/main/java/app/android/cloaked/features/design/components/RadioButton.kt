@@ -28,10 +28,10 @@ fun StyledRadioButton(
     enabled = enabled,
     colors =
     RadioButtonDefaults.colors(
-      selectedColor = Colors.Primary.instance.primary,
-      unselectedColor = Colors.Primary.instance.primaryOnDark,
-      disabledSelectedColor = Colors.Primary.instance.primaryAccent,
-      disabledUnselectedColor = Colors.Primary.instance.primaryAccent,
+      selectedColor = Colors.Primary.getPrimary(),
+      unselectedColor = Colors.Primary.getPrimaryOnDark(),
+      disabledSelectedColor = Colors.Primary.getPrimaryAccent(),
+      disabledUnselectedColor = Colors.Primary.getPrimaryAccent(),
     )
   )
 }

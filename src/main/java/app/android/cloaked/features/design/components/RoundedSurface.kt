@@ -14,7 +14,7 @@ import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.features.design.themes.Colors
-import app.android.cloaked.utils.ui.compose.PreviewWrapper
+import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
 
 /**
  * cornerRadius is read in dp; with no onClick the surface takes no clicks.
@@ -23,7 +23,7 @@ import app.android.cloaked.utils.ui.compose.PreviewWrapper
 fun RoundedCornerSurface(
   modifier: Modifier = Modifier,
   cornerRadius: Float = 30f,
-  color: Color = Colors.Surface.instance.surface,
+  color: Color = Colors.Surface.getSurface(),
   contentPadding: PaddingValues = PaddingValues(20.dp),
   border: BorderStroke? = null,
   onClick: (() -> Unit)? = null,
@@ -52,7 +52,7 @@ fun RoundedCornerSurface(
 
 @Composable
 private fun PreviewRoundedCornerSurface() {
-  PreviewWrapper {
+  InLightAndDarkTheme {
     RoundedCornerSurface {}
   }
 }

@@ -25,10 +25,15 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.material.icons.filled.ChevronRight
+import androidx.compose.material.icons.rounded.Person
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarColors
 import androidx.compose.material3.TopAppBarDefaults
@@ -49,7 +54,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
 import app.android.cloaked.domain.entities.UserCountry
-import app.android.cloaked.features.design.themes.ClearRippleTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 
@@ -60,7 +64,7 @@ private const val ItemPadding = 16f
 internal fun BaseSettingsItemContainer(
     onClick: (() -> Unit)? = null,
     border: BorderStroke? = null,
-    backgroundColor: Color = Colors.Primary.primaryFaint(),
+    backgroundColor: Color = Colors.Primary.getPrimaryFaint(),
     enabled: Boolean = true,
     content: @Composable () -> Unit
 ) {
@@ -75,11 +79,11 @@ internal fun BaseSettingsItemContainer(
     // Every settings row is at least 343dp wide and 76dp tall. It uses SectionPadding (20) as the
     // corner value and ItemPadding (16) as inner padding on all sides. Arguments are positional,
     // so their order must match RoundedSurface's parameters.
-    RoundedSurface(
+    RoundedCornerSurface(
         Modifier
             .widthIn(min = 343.dp, max = Dp.Infinity)
             .heightIn(min = 76.dp),
-        SectionPadding.dp,
+        SectionPadding,
         backgroundColor,
         PaddingValues(ItemPadding.dp),
         border,
@@ -114,7 +118,7 @@ fun NetworkConfigSettingsItem(
                 Text(
                     text = labelForUseFileConfig,
                     modifier = Modifier.weight(1f),
-                    color = Colors.Primary.primary(),
+                    color = Colors.Primary.getPrimary(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = TextStyles.captionLarge
@@ -122,7 +126,7 @@ fun NetworkConfigSettingsItem(
                 Spacer(modifier = Modifier.width(14.dp))
                 // Toggling the switch reports through onStatusChangeForUseFileConfig. Tapping the
                 // rest of the item calls onClickForUseFileConfig instead.
-                Switch(
+                StyledSwitch(
                     checked = enabled,
                     onCheckedChange = onStatusChangeForUseFileConfig,
                 )
@@ -135,7 +139,7 @@ fun NetworkConfigSettingsItem(
                 Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
                     Text(
                         text = labaleimportantNote,
-                        color = Colors.Primary.primaryDisabled(),
+                        color = Colors.Primary.getPrimaryDisabled(),
                         style = TextStyles.footnote
                     )
                     Row(
@@ -147,7 +151,7 @@ fun NetworkConfigSettingsItem(
                         Text(
                             text = labelForUploadConfig,
                             modifier = Modifier.weight(1f),
-                            color = Colors.Primary.primary(),
+                            color = Colors.Primary.getPrimary(),
                             style = TextStyles.captionLarge
                         )
                     }
@@ -172,7 +176,7 @@ fun LabelAndCTASettingsItem(
             Text(
                 text = label,
                 modifier = Modifier.weight(1f),
-                color = Colors.Primary.primary(),
+                color = Colors.Primary.getPrimary(),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = TextStyles.captionLarge
@@ -180,12 +184,12 @@ fun LabelAndCTASettingsItem(
             Spacer(modifier = Modifier.width(14.dp))
             // The round button calls the same onClick as the container, so tapping either does the
             // same thing.
-            RoundIconButton(
-                icon = X.c_2.a(),
+            DynamicCircularImageButton(
+                imageVector = Icons.Filled.Add,
                 modifier = Modifier.size(32.dp),
-                iconModifier = Modifier.size(16.dp),
-                iconColorFilter = Colors.Primary.primaryStrong(),
-                containerColor = Colors.Primary.primaryDisabled(),
+                contentModifier = Modifier.size(16.dp),
+                contentColor = Colors.Primary.getPrimaryStrong(),
+                containerColor = Colors.Primary.getPrimaryDisabled(),
                 onClick = onClick
             )
         }
@@ -203,7 +207,7 @@ fun LabelWithSelectionChoiceSettingsItem(
     val border = if (selected) {
         // A 1dp border in the primary colour marks the selected choice. The label also switches
         // from the disabled to the primary colour.
-        BorderStroke(1.dp, Colors.Primary.primary())
+        BorderStroke(1.dp, Colors.Primary.getPrimary())
     } else {
         null
     }
@@ -213,7 +217,7 @@ fun LabelWithSelectionChoiceSettingsItem(
     ) {
         Text(
             text = label,
-            color = if (selected) Colors.Primary.primary() else Colors.Primary.primaryDisabled(),
+            color = if (selected) Colors.Primary.getPrimary() else Colors.Primary.getPrimaryDisabled(),
             style = TextStyles.captionLarge
         )
     }
@@ -234,14 +238,14 @@ fun LabelOnlySettingsItem(
     value: String,
     onClick: (() -> Unit)? = null,
     content: (@Composable () -> Unit)? = null,
-    color: Color = Colors.Primary.primary(),
+    color: Color = Colors.Primary.getPrimary(),
     enabled: Boolean = true,
     maxLines: Int = 1
 ) {
     // Disabling drops the click action, so the container is not clickable. The trailing chevron at
     // the end of the row is hidden too, because it checks the same enabled and onClick pair.
     val clickAction = if (enabled) onClick else null
-    val textColor = if (enabled) color else Colors.Primary.primaryAccent()
+    val textColor = if (enabled) color else Colors.Primary.getPrimaryAccent()
     BaseSettingsItemContainer(
         onClick = clickAction
     ) {
@@ -267,10 +271,10 @@ fun LabelOnlySettingsItem(
             // non-null onClick.
             if (enabled && onClick != null) {
                 Icon(
-                    imageVector = X.s_2.a(),
+                    imageVector = Icons.Filled.ChevronRight,
                     contentDescription = "",
                     modifier = Modifier.size(32.dp),
-                    tint = Colors.Primary.primaryDisabled()
+                    tint = Colors.Primary.getPrimaryDisabled()
                 )
             }
         }
@@ -281,13 +285,13 @@ fun LabelOnlySettingsItem(
 fun LabelWithTrailingIconSettingsItem(
     value: String,
     onClick: (() -> Unit)? = null,
-    color: Color = Colors.Primary.primary(),
+    color: Color = Colors.Primary.getPrimary(),
     icon: ImageVector? = null,
     enabled: Boolean = true
 ) {
     // A disabled item loses its click action and switches its text and icon to the accent color.
     val clickAction = if (enabled) onClick else null
-    val textColor = if (enabled) color else Colors.Primary.primaryAccent()
+    val textColor = if (enabled) color else Colors.Primary.getPrimaryAccent()
     BaseSettingsItemContainer(
         onClick = clickAction
     ) {
@@ -321,7 +325,7 @@ fun FloatingLabelSettingsItem(
     showTrailingIcon: Boolean = false,
     onTrailingIconClick: (() -> Unit)? = null,
     enabled: Boolean = true,
-    trailingIcon: ImageVector = X.s_2.a(),
+    trailingIcon: ImageVector = Icons.Filled.ChevronRight,
     onValueClick: (() -> Unit)? = null,
     onClick: (() -> Unit)? = null
 ) {
@@ -342,13 +346,13 @@ fun FloatingLabelSettingsItem(
             Column(modifier = Modifier.weight(1f)) {
                 Text(
                     text = placeholder,
-                    color = Colors.Primary.primaryDisabled(),
+                    color = Colors.Primary.getPrimaryDisabled(),
                     style = TextStyles.hint
                 )
                 Text(
                     text = value,
                     modifier = valueModifier,
-                    color = if (enabled) Colors.Primary.primary() else Colors.Primary.primaryAccent(),
+                    color = if (enabled) Colors.Primary.getPrimary() else Colors.Primary.getPrimaryAccent(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = TextStyles.captionLarge
@@ -364,7 +368,7 @@ fun FloatingLabelSettingsItem(
                     modifier = Modifier
                         .size(32.dp)
                         .clickable(enabled = onTrailingIconClick != null) { onTrailingIconClick?.invoke() },
-                    tint = Colors.Primary.primaryDisabled()
+                    tint = Colors.Primary.getPrimaryDisabled()
                 )
             }
         }
@@ -395,7 +399,7 @@ fun LabelAndHelperTextWithStatusIndicatorSettingsItem(
                 Text(
                     text = label,
                     modifier = Modifier.fillMaxWidth(),
-                    color = Colors.Primary.primary(),
+                    color = Colors.Primary.getPrimary(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = TextStyles.captionLarge
@@ -410,16 +414,16 @@ fun LabelAndHelperTextWithStatusIndicatorSettingsItem(
                     ) {
                         Text(
                             text = helperText,
-                            color = Colors.Primary.primaryDisabled(),
+                            color = Colors.Primary.getPrimaryDisabled(),
                             style = if (enabled) TextStyles.footnote.copy(textDecoration = TextDecoration.Underline) else TextStyles.footnote
                         )
                         // The status icon can only appear inside the helper row. With an empty
                         // helperText, showStatus has no effect.
                         if (showStatus) {
                             Icon(
-                                imageVector = X.s_2.a(),
+                                imageVector = Icons.Filled.ChevronRight,
                                 contentDescription = null,
-                                tint = Colors.Primary.primary()
+                                tint = Colors.Primary.getPrimary()
                             )
                         }
                     }
@@ -440,7 +444,7 @@ fun LabelAndHelperTextWithStatusIndicatorSettingsItem(
                 // composition. Callers passing showHelper = false must always supply it.
                 requireNotNull(onStatusChange) { IllegalArgumentException("onStatusChange callback can't be null") }
 
-                Switch(
+                StyledSwitch(
                     checked = statusEnabled,
                     onCheckedChange = onStatusChange,
                     enabled = switchEnabled
@@ -470,9 +474,9 @@ fun getStatusText(enabled: Boolean): String {
 @Composable
 fun getStatusColor(enabled: Boolean): Color {
     return if (enabled) {
-        Colors.Primary.primary()
+        Colors.Primary.getPrimary()
     } else {
-       Colors.Primary.primaryAccent()
+       Colors.Primary.getPrimaryAccent()
     }
 }
 
@@ -494,7 +498,7 @@ fun LabelAndStatusIndicatorTextSettingsItem(
             Text(
                 text = label,
                 modifier = Modifier.weight(1f),
-                color = Colors.Primary.primary(),
+                color = Colors.Primary.getPrimary(),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = TextStyles.captionLarge
@@ -509,7 +513,7 @@ fun LabelAndStatusIndicatorTextSettingsItem(
                     style = TextStyles.subtitle1
                 )
             } else if (onStatusChange != null) {
-                Switch(
+                StyledSwitch(
                     checked = statusEnabled,
                     onCheckedChange = onStatusChange
                 )
@@ -519,6 +523,7 @@ fun LabelAndStatusIndicatorTextSettingsItem(
 }
 
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AppTopBar(
     modifier: Modifier = Modifier,
@@ -530,10 +535,10 @@ fun AppTopBar(
     onTitleClick: () -> Unit = {},
     actions: @Composable RowScope.() -> Unit = {},
     colors: TopAppBarColors = TopAppBarDefaults.centerAlignedTopAppBarColors(
-        containerColor = Colors.Surface.surface(),
-        titleContentColor = Colors.Primary.primary(),
-        navigationIconContentColor = Colors.Primary.primary(),
-        actionIconContentColor = Colors.Primary.primary(),
+        containerColor = Colors.Surface.getSurface(),
+        titleContentColor = Colors.Primary.getPrimary(),
+        navigationIconContentColor = Colors.Primary.getPrimary(),
+        actionIconContentColor = Colors.Primary.getPrimary(),
     ),
 ) {
     CenterAlignedTopAppBar(
@@ -555,7 +560,7 @@ fun AppTopBar(
                 ) {
                     Text(
                         text = title,
-                        color = Colors.Primary.primary(),
+                        color = Colors.Primary.getPrimary(),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = TextStyles.titleLarge
@@ -564,9 +569,9 @@ fun AppTopBar(
                     // The two always agree.
                     if (showDropdown){
                         Icon(
-                            imageVector = X.F_2.a(),
+                            imageVector = Icons.Filled.ArrowDropDown,
                             contentDescription = "",
-                            tint = Colors.Primary.primary()
+                            tint = Colors.Primary.getPrimary()
                         )
                     }
                 }
@@ -575,7 +580,7 @@ fun AppTopBar(
                 if (subtitle.isNotBlank()) {
                     Text(
                         text = subtitle,
-                        color = Colors.Primary.primary(),
+                        color = Colors.Primary.getPrimary(),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = TextStyles.micro
@@ -600,20 +605,21 @@ fun AppTopBar(
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SettingsSectionHeading(
     placeholder: String,
     onClick: (() -> Unit)? = null
 ) {
-    // The heading uses ClearRippleTheme. It is only clickable when onClick is non-null; a null
+    // The heading shows no ripple. It is only clickable when onClick is non-null; a null
     // onClick leaves it as static text.
-    CompositionLocalProvider(LocalRippleTheme provides ClearRippleTheme) {
+    CompositionLocalProvider(LocalRippleConfiguration provides null) {
         Text(
             text = placeholder,
             modifier = Modifier
                 .padding(horizontal = SectionPadding.dp)
                 .clickable(enabled = onClick != null) { onClick?.invoke() },
-            color = Colors.Primary.primaryDisabled(),
+            color = Colors.Primary.getPrimaryDisabled(),
             style = TextStyles.footnote
         )
     }
@@ -651,7 +657,7 @@ fun ProfileSettingsView(
                 Text(
                     text = username,
                     modifier = Modifier.fillMaxWidth(),
-                    color = Colors.Primary.primary(),
+                    color = Colors.Primary.getPrimary(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = TextStyles.labelLarge
@@ -659,16 +665,16 @@ fun ProfileSettingsView(
                 Text(
                     text = stringResource(R.string.your_account),
                     modifier = Modifier.fillMaxWidth(),
-                    color = Colors.Primary.primaryDisabled(),
+                    color = Colors.Primary.getPrimaryDisabled(),
                     style = TextStyles.hint
                 )
             }
             Spacer(modifier = Modifier.width(6.dp))
             Icon(
-                imageVector = X.s_2.a(),
+                imageVector = Icons.Filled.ChevronRight,
                 contentDescription = "",
                 modifier = Modifier.size(32.dp),
-                tint = Colors.Primary.primaryDisabled()
+                tint = Colors.Primary.getPrimaryDisabled()
             )
         }
     }
@@ -683,13 +689,13 @@ fun AvatarView(country: UserCountry?) {
             modifier = Modifier
                 .fillMaxSize()
                 .clip(CircleShape)
-                .background(Colors.Background.background(true), RectangleShape),
+                .background(Colors.Background.getBackground(true), RectangleShape),
             contentAlignment = Alignment.Center
         ) {
             Icon(
-                imageVector = V.I_2.a(),
+                imageVector = Icons.Rounded.Person,
                 contentDescription = "",
-                tint = Colors.Primary.primary(true)
+                tint = Colors.Primary.getPrimary(true)
             )
         }
         if (country != null) {
@@ -702,13 +708,14 @@ fun AvatarView(country: UserCountry?) {
                     .align(Alignment.BottomEnd)
                     .offset(x = 2.dp, y = 2.dp)
                     .clip(CircleShape)
-                    .border(1.dp, Colors.Primary.primaryFaint(), CircleShape)
+                    .border(1.dp, Colors.Primary.getPrimaryFaint(), CircleShape)
             )
         }
     }
 }
 
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SettingsBirthdayContainer(
     label: String,
@@ -727,19 +734,19 @@ fun SettingsBirthdayContainer(
             Text(
                 text = label,
                 modifier = Modifier.weight(1f),
-                color = Colors.Primary.primary(),
+                color = Colors.Primary.getPrimary(),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = TextStyles.captionLarge
             )
             Spacer(modifier = Modifier.width(14.dp))
-            // ClearRippleTheme is provided only around the date text, so only that tap target uses
+            // Ripples are turned off only around the date text, so only that tap target uses
             // it. The rest of the row is unaffected.
-            CompositionLocalProvider(LocalRippleTheme provides ClearRippleTheme) {
+            CompositionLocalProvider(LocalRippleConfiguration provides null) {
                 Text(
                     text = dob,
                     modifier = Modifier.clickable(onClick = onClick),
-                    color = Colors.Primary.primary(),
+                    color = Colors.Primary.getPrimary(),
                     style = TextStyles.captionLarge
                 )
             }

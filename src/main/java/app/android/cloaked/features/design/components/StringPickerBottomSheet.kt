@@ -36,7 +36,7 @@ import androidx.compose.ui.res.stringResource
 import app.android.cloaked.R
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
-import app.android.cloaked.features.design.components.textOnlyButton
+
 
 @Composable
 fun StringPickerBottomSheet(
@@ -127,7 +127,7 @@ fun StringPickerListItem(
             text = value,
             modifier = Modifier.weight(1f),
             style = if (!selected && !highlighted) TextStyles.subtitle1 else TextStyles.captionLarge,
-            color = if (!selected && !highlighted) Colors.Primary.getPrimaryDisabled() else Colors.Primary.getPrimary(48)
+            color = if (!selected && !highlighted) Colors.Primary.getPrimaryDisabled() else Colors.Primary.getPrimary()
         )
         if(selected) {
             Icon(
@@ -159,7 +159,7 @@ private fun Header(
             style = TextStyles.labelSmall
         )
         Spacer(modifier = Modifier.width(8.dp))
-        textOnlyButton(
+        TextOnlyButton(
             onClick = {
                 onConfirm(value ?: "")
             },

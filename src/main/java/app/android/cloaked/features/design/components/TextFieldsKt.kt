@@ -73,8 +73,8 @@ fun PlainInnerTextField(
             Spacer(Modifier.height(4.dp))
             Text(
                 text = it,
-                color = Colors.Alert.value,
-                style = TextStyles.rubikMedium
+                color = Colors.Alert.getAlert(),
+                style = TextStyles.errorText
             )
         }
 
@@ -94,8 +94,8 @@ fun PlainTextField(
     hint: String = "",
     error: String = "",
     readOnly: Boolean = false,
-    hintColor: Color = Colors.Primary.hint,
-    textColor: Color = Colors.Primary.text(),
+    hintColor: Color = Colors.Primary.getPrimarySoft(),
+    textColor: Color = Colors.Primary.getPrimary(),
     textStyle: TextStyle = TextStyles.input,
     hintTextStyle: TextStyle = textStyle,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
@@ -169,8 +169,8 @@ fun PlainTextField(
     hint: String = "",
     error: String = "",
     readOnly: Boolean = false,
-    hintColor: Color = Colors.Primary.hint,
-    textColor: Color = Colors.Primary.text(),
+    hintColor: Color = Colors.Primary.getPrimarySoft(),
+    textColor: Color = Colors.Primary.getPrimary(),
     textStyle: TextStyle = TextStyles.input,
     hintTextStyle: TextStyle = textStyle,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,

@@ -36,7 +36,7 @@ object TwoButtonSnackbarLambdas {
                     action = {
                         val defaults = ButtonDefaults
                         val colors = defaults.j(
-                            contentColor = Colors.Primary.Primary(true)
+                            contentColor = Colors.Primary.getPrimary(true)
                         )
                         Row(
                             modifier = Modifier,
@@ -60,8 +60,8 @@ object TwoButtonSnackbarLambdas {
                     dismissAction = null,
                     actionOnNewLine = false,
                     shape = RoundedCornerShape(16.dp),
-                    containerColor = Colors.Surface.Surface(true),
-                    contentColor = Colors.Primary.Primary(true),
+                    containerColor = Colors.Surface.getSurface(true),
+                    contentColor = Colors.Primary.getPrimary(true),
                     content = {
                         Text(
                             text = it.visuals.message,
@@ -75,9 +75,9 @@ object TwoButtonSnackbarLambdas {
                     snackbarData = it,
                     actionOnNewLine = false,
                     shape = RoundedCornerShape(16.dp),
-                    containerColor = Colors.Surface.Surface(true),
-                    contentColor = Colors.Primary.Primary(true),
-                    actionColor = Colors.Primary.Primary(true)
+                    containerColor = Colors.Surface.getSurface(true),
+                    contentColor = Colors.Primary.getPrimary(true),
+                    actionColor = Colors.Primary.getPrimary(true)
                 )
             }
         }

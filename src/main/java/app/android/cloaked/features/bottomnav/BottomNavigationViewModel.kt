@@ -1,0 +1,99 @@
+package app.android.cloaked.features.bottomnav
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.android.cloaked.domain.entities.UserProfile
+import app.android.cloaked.features.wallet.CloakedPayAvailability
+import app.android.cloaked.features.wallet.resolveAvailability
+import app.android.cloaked.navigation.GoBackEvent
+import app.android.cloaked.navigation.NavigationEvents
+import app.android.cloaked.navigation.Navigator
+import app.android.cloaked.navigation.bottomnav.BottomNavItem
+import app.android.cloaked.navigation.bottomnav.BottomNavRoute
+import app.android.cloaked.navigation.bottomnav.ChangeBottomTabEvent
+import app.android.cloaked.repository.profile.UserProfileRepository
+import app.android.cloaked.utils.coroutines.UiEventsFlow
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.launch
+
+/**
+ * State of the bottom bar: the tabs shown (Wallet only while Cloaked Pay is available to the
+ * profile) and the selected one.
+ */
+@HiltViewModel(assistedFactory = BottomNavigationViewModelFactory::class)
+class BottomNavigationViewModel @AssistedInject constructor(
+    @Assisted initialRoute: BottomNavRoute,
+    navigationEvents: NavigationEvents,
+    private val navigator: Navigator,
+    private val userProfileRepository: UserProfileRepository,
+    private val tabReselectionEvents: BottomNavTabReselectionEvents,
+) : ViewModel() {
+
+    private val _selectedRoute = MutableStateFlow(initialRoute)
+    val selectedRoute: StateFlow<BottomNavRoute> = _selectedRoute.asStateFlow()
+
+    private val _items = MutableStateFlow(tabs(walletAvailable = false))
+    val items: StateFlow<List<BottomNavItem>> = _items.asStateFlow()
+
+    /**
+     * Tabs whose saved back stack must be dropped (the Wallet tab once it is no longer offered).
+     */
+    val clearBackStackEvents = UiEventsFlow<BottomNavRoute>()
+
+    init {
+        viewModelScope.launch {
+            navigationEvents.eventChannel.filterIsInstance<ChangeBottomTabEvent>().collect { event ->
+                _selectedRoute.value = event.tab
+            }
+        }
+        viewModelScope.launch {
+            userProfileRepository.userProfileUpdates().collect { updateItems(it) }
+        }
+    }
+
+    fun refresh() {
+        viewModelScope.launch {
+            userProfileRepository.getUserProfile()?.let { updateItems(it) }
+        }
+    }
+
+    /**
+     * Tapping the selected tab again scrolls its start screen to the top, or goes back to that
+     * start screen from deeper in the tab.
+     */
+    fun onTabSelected(route: BottomNavRoute, currentRoute: String?) {
+        if (route != _selectedRoute.value) {
+            _selectedRoute.value = route
+        } else if (currentRoute == route.startDestination) {
+            tabReselectionEvents.onReselected(route)
+        } else if (currentRoute != null) {
+            navigator.goBackInBottomNav(GoBackEvent(route.startDestination, false))
+        }
+    }
+
+    private fun updateItems(profile: UserProfile) {
+        val walletAvailable = profile.resolveAvailability() != CloakedPayAvailability.Unavailable
+        val hadWallet = _items.value.any { it.route == BottomNavRoute.Wallet }
+        _items.value = tabs(walletAvailable)
+        if (hadWallet && !walletAvailable) {
+            clearBackStackEvents.offerSucceeded(BottomNavRoute.Wallet)
+            if (_selectedRoute.value == BottomNavRoute.Wallet) {
+                _selectedRoute.value = BottomNavRoute.Home
+            }
+        }
+    }
+
+    private fun tabs(walletAvailable: Boolean): List<BottomNavItem> = buildList {
+        add(BottomNavItem(BottomNavRoute.Home))
+        add(BottomNavItem(BottomNavRoute.GlobalInbox))
+        add(BottomNavItem(BottomNavRoute.CallsLog))
+        add(BottomNavItem(BottomNavRoute.Identities))
+        if (walletAvailable) add(BottomNavItem(BottomNavRoute.Wallet))
+    }
+}
