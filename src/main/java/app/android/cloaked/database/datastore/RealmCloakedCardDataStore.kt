@@ -61,7 +61,7 @@ class RealmCloakedCardDataStore(
     ) {
         executor.write {
             // An unknown id makes this a no-op rather than an error.
-            findFirstUpdateable(RmCardTransaction::class) { equalTo(id, RmCardTransaction::id.name) }
+            findFirstUpdateable<RmCardTransaction>() { equalTo(id, RmCardTransaction::id.name) }
                 ?.note = note
         }
     }
@@ -112,7 +112,7 @@ class RealmCloakedCardDataStore(
 
     override suspend fun getOldestCloakedCard(): CloakedCard? =
         executor
-            .find(RmCloakedCard::class) { sortBy(RmCloakedCard::createdAt.name, Sort.ASCENDING).limit(1) }
+            .find(RmCloakedCard::class) { sort(RmCloakedCard::createdAt.name, Sort.ASCENDING); limit(1) }
             .firstOrNull()
             ?.toCloakedCard()
 
@@ -121,7 +121,7 @@ class RealmCloakedCardDataStore(
         block: MutableRealm.(RmCloakedCard) -> Unit,
     ) {
         executor.write {
-            val cloakedCard = findFirstUpdateable(RmCloakedCard::class) { equalTo(id, RmCloakedCard::id.name) }
+            val cloakedCard = findFirstUpdateable<RmCloakedCard>() { equalTo(id, RmCloakedCard::id.name) }
             cloakedCard?.let { block(it) }
             // updatedAt is refreshed only when the card exists, inside the same write as the
             // block's changes.
