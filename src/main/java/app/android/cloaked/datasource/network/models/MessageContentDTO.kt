@@ -75,7 +75,7 @@ class MessageContentDTO {
      */
     @JsonAdapter(value = ISOZonedDateTimeTypeAdapter::class)
     @SerializedName("updated_at")
-    private val updatedAt: ZonedDateTime = ZonedDateTime.now()
+    val updatedAt: ZonedDateTime = ZonedDateTime.now()
     
     @JsonAdapter(value = ISOZonedDateTimeTypeAdapter::class)
     @SerializedName("delivery_datetime")
