@@ -40,7 +40,7 @@ class RealmCloakedCardDataStore(
 
         // A null fetchFrom leaves the window open towards older dates, bounded only by fetchUntil.
         if (paginationWindow.fetchFrom != null) {
-            greaterThanOrEqualTo(RmCardTransaction::date.name, paginationWindow.fetchFrom.fromZonedDateTime())
+            greaterThanOrEqual(RmCardTransaction::date.name, paginationWindow.fetchFrom.fromZonedDateTime())
             and()
         }
 

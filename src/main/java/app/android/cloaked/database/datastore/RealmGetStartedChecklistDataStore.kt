@@ -1,7 +1,6 @@
 package app.android.cloaked.database.datastore
 
 import app.android.cloaked.database.RealmExecutor
-import app.android.cloaked.database.buildFlowQuery
 import app.android.cloaked.database.copyAllToRealm
 import app.android.cloaked.database.findFirstUpdateable
 import app.android.cloaked.database.model.RmGetStartedChecklist

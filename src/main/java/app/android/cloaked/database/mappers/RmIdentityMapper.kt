@@ -108,7 +108,7 @@ class RmIdentityMapper @Inject constructor(
         val replacePhoneNumber = entity.isReplacePhoneNumber
         val customFields = entity.customFields.map(::toRmIdentityCustomField).toRealmList()
         val share = entity.share?.let { identityShareMapper.toDto(it) }
-        val totpSecret = entity.totpSecret?.let { toRmTotpSecret(it) }
+        val totpSecret = entity.totpSecret?.toRmTotpSecret()
 
 
         return RmIdentity().apply {
@@ -339,7 +339,7 @@ class RmIdentityMapper @Inject constructor(
         }
 
         val share = dto.share?.let { identityShareMapper.toEntity(it) }
-        val totpSecret = dto.totpSecret?.let { toTotpSecretData(it) }
+        val totpSecret = dto.totpSecret?.toTotpSecretData()
 
         return Cloak(
             id = id,

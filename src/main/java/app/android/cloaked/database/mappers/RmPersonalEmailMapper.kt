@@ -16,7 +16,7 @@ class RmPersonalEmailMapper @Inject constructor() : Mapper<RmPersonalEmail, Pers
      * Field names differ between layers: address is stored as emailAddress.
      */
     override fun toDto(entity: PersonalEmail): RmPersonalEmail =
-        RmPersonalEmail.Companion.create(
+        RmPersonalEmail(
             id = entity.id,
             emailAddress = entity.address,
             verified = entity.verified,
@@ -26,7 +26,7 @@ class RmPersonalEmailMapper @Inject constructor() : Mapper<RmPersonalEmail, Pers
         )
 
     override fun toEntity(dto: RmPersonalEmail): PersonalEmail =
-        PersonalEmail.Companion.create(
+        PersonalEmail(
             id = dto.id,
             address = dto.emailAddress,
             verified = dto.verified,

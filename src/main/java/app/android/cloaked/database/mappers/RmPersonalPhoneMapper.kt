@@ -16,7 +16,7 @@ class RmPersonalPhoneMapper @Inject constructor() : Mapper<RmPersonalPhone, Pers
      * Field names differ between layers: number is stored as phoneNumber.
      */
     override fun toDto(entity: PersonalPhone): RmPersonalPhone =
-        RmPersonalPhone.Companion.create(
+        RmPersonalPhone(
             id = entity.id,
             phoneNumber = entity.number,
             verified = entity.verified,
@@ -26,7 +26,7 @@ class RmPersonalPhoneMapper @Inject constructor() : Mapper<RmPersonalPhone, Pers
         )
 
     override fun toEntity(dto: RmPersonalPhone): PersonalPhone =
-        PersonalPhone.Companion.create(
+        PersonalPhone(
             id = dto.id,
             number = dto.phoneNumber,
             verified = dto.verified,

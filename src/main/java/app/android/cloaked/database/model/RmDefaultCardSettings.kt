@@ -7,7 +7,7 @@ import io.realm.kotlin.types.RealmObject
  * Realm-persisted defaults for new cards; the spending period is stored as its string form.
  */
 open class RmDefaultCardSettings: RealmObject {
-    var spendingPeriod: String = spendingPeriodToString(SpendingPeriod.OneTime)
+    var spendingPeriod: String = SpendingPeriod.OneTime.spendingPeriodToString()
     var spendingLimit: RmMonetaryValue? = null
     var isMerchantLocked: Boolean = false
     var lifetimeInMonths: Int = 0

@@ -16,7 +16,7 @@ fun FundingSourceType.toApiString(): String = when (this) {
 
 fun RmFundingSource.toDomain() = FundingSource(
     id = FundingSourceId(id),
-    autopayEnabled = autopayEnabled,
+    isAutopayEnabled = autopayEnabled,
     nickname = nickname,
     brand = brand,
     lastFourDigits = lastFourDigits,
@@ -26,19 +26,19 @@ fun RmFundingSource.toDomain() = FundingSource(
       FundingSourceType.Debit.toApiString() -> FundingSourceType.Debit
       else -> error("Unexpected funding source type in local db: $type")
     },
-    primary = primary,
+    isPrimary = primary,
     updatedAt = updatedAt.toZonedDateTime(),
     createdAt = createdAt.toZonedDateTime(),
 )
 
 fun FundingSource.toRealm() = RmFundingSource().apply {
   id = this@toRealm.id.value
-  autopayEnabled = this@toRealm.autopayEnabled
+  autopayEnabled = this@toRealm.isAutopayEnabled
   nickname = this@toRealm.nickname
   brand = this@toRealm.brand
   lastFourDigits = this@toRealm.lastFourDigits
   type = this@toRealm.type.toApiString()
-  primary = this@toRealm.primary
+  primary = this@toRealm.isPrimary
   updatedAt = this@toRealm.updatedAt.fromZonedDateTime()
   createdAt = this@toRealm.createdAt.fromZonedDateTime()
 }

@@ -19,4 +19,14 @@ class RmStorePassword : RealmObject {
     var password: String? = ""
 
     var updatedAt: RealmInstant = RealmInstant.now()
+
+    companion object {
+        fun create(id: Long, passwordURL: String, password: String?, updatedAt: RealmInstant): RmStorePassword =
+            RmStorePassword().apply {
+                this.id = id
+                this.passwordURL = passwordURL
+                this.password = password
+                this.updatedAt = updatedAt
+            }
+    }
 }

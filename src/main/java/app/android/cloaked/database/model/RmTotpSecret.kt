@@ -1,5 +1,8 @@
 package app.android.cloaked.database.model
 
+import app.android.cloaked.domain.entities.TotpSecret
+import app.android.cloaked.domain.entities.TotpSecretData
+import app.android.cloaked.domain.entities.TotpSecretId
 import io.realm.kotlin.types.RealmObject
 import io.realm.kotlin.types.annotations.PrimaryKey
 
@@ -11,3 +14,10 @@ class RmTotpSecret : RealmObject {
     var id: String = ""
     var secret: String = ""
 }
+
+fun TotpSecretData.toRmTotpSecret(): RmTotpSecret = RmTotpSecret().apply {
+    id = this@toRmTotpSecret.id.value
+    secret = this@toRmTotpSecret.secret.value
+}
+
+fun RmTotpSecret.toTotpSecretData(): TotpSecretData = TotpSecretData(TotpSecretId(id), TotpSecret(secret))

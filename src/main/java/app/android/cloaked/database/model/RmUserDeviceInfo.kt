@@ -12,4 +12,12 @@ class RmUserDeviceInfo : RealmObject {
     var oldDeviceToken: String? = ""
 
     var newDeviceToken: String? = ""
+
+    companion object {
+        fun create(instanceID: String?, pushToken: String?): RmUserDeviceInfo =
+            RmUserDeviceInfo().apply {
+                this.instanceID = instanceID
+                this.newDeviceToken = pushToken
+            }
+    }
 }
