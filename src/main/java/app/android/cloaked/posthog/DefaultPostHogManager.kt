@@ -52,7 +52,7 @@ internal class DefaultPostHogManager @Inject constructor(
     }
 
     override fun <T : ProductExperiment> getExperimentInfo(type: T): ProductExperimentInfo<T>? {
-        val experiment = when (type) {
+        val experiment = when (type as ProductExperiment) {
             ProductExperiment.Onboarding -> "mobile_onboarding_experiment"
             ProductExperiment.Pricing -> "pricing_experiment_v2"
         }
