@@ -1,0 +1,27 @@
+package app.android.cloaked
+
+import androidx.test.core.app.ApplicationProvider
+import app.android.cloaked.appsflyer.DefaultAppsFlyerManager
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The manifest's application class, started with the component Hilt generated for it. */
+@RunWith(RobolectricTestRunner::class)
+class CloakedAppTest {
+
+    @Test
+    fun startsWithTheRealComponentWhichSharesItsSingletons() {
+        val app = ApplicationProvider.getApplicationContext<CloakedApp>()
+        val started = app.appsFlyerManager as DefaultAppsFlyerManager
+
+        // A second injection makes a new manager, but the SDK's events still reach the one listener
+        // the screens collect from.
+        (app.generatedComponent() as CloakedApp_GeneratedInjector).injectCloakedApp(app)
+        val again = app.appsFlyerManager as DefaultAppsFlyerManager
+        assertNotSame(started, again)
+        assertSame(started.listener, again.listener)
+    }
+}
