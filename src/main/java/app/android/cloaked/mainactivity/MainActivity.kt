@@ -37,7 +37,7 @@ import app.android.cloaked.navigation.NavigationEvents
 import app.android.cloaked.navigation.NavigationResult
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.navigation.NewDestination
-import app.android.cloaked.navigation.mainNavigationNavHost
+import app.android.cloaked.navigation.MainNavigationNavHost
 import app.android.cloaked.repository.profile.UserProfileRepository
 import app.android.cloaked.utils.ui.ext.DeviceInfo
 import app.android.cloaked.utils.ui.ext.LocalDeviceInfo
@@ -165,7 +165,7 @@ class MainActivity : Hilt_MainActivity() {
                             f9.a_2.a().a(
                                 "determineNavGraph - start destination name: $navGraph",
                             )
-                            mainNavigationNavHost(
+                            MainNavigationNavHost(
                                 startDestination = navGraph,
                                 mainActivityViewModel = mainActivityViewModel,
                                 extras = intent?.extras,

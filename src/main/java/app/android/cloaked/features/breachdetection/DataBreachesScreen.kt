@@ -39,8 +39,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.domain.entities.DataBreachId
-import app.android.cloaked.features.design.components.styledCenterAlignedTopBar
-import app.android.cloaked.features.design.components.textWithInlineButton
+import app.android.cloaked.features.design.components.StyledCenterAlignedTopBar
+import app.android.cloaked.features.design.components.TextWithInlineButton
 import app.android.cloaked.features.design.themes.CloakedTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -93,7 +93,7 @@ fun DataBreachesContent(
     dataBreachesComponent: DataBreachesComponent
 ) {
     Column(modifier = Modifier.fillMaxSize()) {
-        styledCenterAlignedTopBar(
+        StyledCenterAlignedTopBar(
             title = stringResource(R.string.data_breaches_title),
             navigationIcon = backIcon,
             onNavigationClick = dataBreachesComponent::onBackClicked,
@@ -252,7 +252,7 @@ fun TopSection(
         // The count is passed twice: once to pick the plural form and once as a format argument,
         // after the checked email. With zero breaches the plural for zero or "other" is used,
         // depending on the locale's rules.
-        textWithInlineButton(
+        TextWithInlineButton(
             text = pluralStringResource(
                 R.plurals.data_breaches_checked_info,
                 count,

@@ -3,7 +3,7 @@ package app.android.cloaked.features.callslog
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import W.l_2
 
 /**
@@ -14,7 +14,7 @@ internal class CallsLogListActionButton(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        primaryStyleButton(
+        PrimaryStyleButton(
             stringResource(R.string.common_cancel),
             onClick = actions::onGeneratePhoneNumberClicked,
             contentColor = l_2.a(),

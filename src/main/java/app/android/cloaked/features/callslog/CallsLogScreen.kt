@@ -69,8 +69,8 @@ import app.android.cloaked.utils.ui.compose.BackPressHandler
 import app.android.cloaked.utils.ui.compose.MultiSelectionStateHolder
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
-import app.android.cloaked.utils.ui.compose.endOfListReachedHandler
-import app.android.cloaked.utils.ui.compose.onDestinationStarted
+import app.android.cloaked.utils.ui.compose.EndOfListReachedHandler
+import app.android.cloaked.utils.ui.compose.OnDestinationStarted
 import app.android.cloaked.utils.ui.compose.rememberMultiSelectionState
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
@@ -100,7 +100,7 @@ internal fun CallsLogScreen(onBooleanChanged: (Boolean) -> Unit = {}) {
 
     // Runs each time the destination starts. It refreshes the list and re-sends the selection
     // flag, since the caller may have been reset while the screen was away.
-    onDestinationStarted {
+    OnDestinationStarted {
         viewModel.refresh()
         onBooleanChanged(selection.hasSelection)
     }
@@ -422,7 +422,7 @@ private fun CallsLogList(
         )
     }
     // requests the next page when the list gets near its end
-    listState.endOfListReachedHandler(
+    listState.EndOfListReachedHandler(
         pageMaxLoadingBuffer = 8,
         onEndOfListReached = { callsLogActions.onEndOfListReached() }
     )

@@ -24,8 +24,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.features.design.components.GraphicWithBottomGradient
 import app.android.cloaked.features.design.components.RoundedCornerSurface
-import app.android.cloaked.features.design.components.primaryStyleButton
-import app.android.cloaked.features.design.components.secondaryStackedButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
+import app.android.cloaked.features.design.components.SecondaryStackedButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.navigation.ExternalDestination
@@ -87,7 +87,7 @@ fun SyncContactButtons(
 ) {
     Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
         Spacer(modifier = Modifier.height(34.dp))
-        primaryStyleButton(
+        PrimaryStyleButton(
             onClick = askPermission,
             text = stringResource(R.string.sync_contact),
             modifier = Modifier.size(width = 311.dp, height = 54.dp),
@@ -97,7 +97,7 @@ fun SyncContactButtons(
             ),
         )
         Spacer(modifier = Modifier.height(12.dp))
-        secondaryStackedButton(
+        SecondaryStackedButton(
             onClick = dismissPrompt,
             text = stringResource(R.string.cancel)
         )

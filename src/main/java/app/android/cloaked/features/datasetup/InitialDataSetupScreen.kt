@@ -28,8 +28,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.primaryStyleButton
-import app.android.cloaked.features.design.components.secondaryStackedButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
+import app.android.cloaked.features.design.components.SecondaryStackedButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.navigation.LocalNavigator
@@ -197,13 +197,13 @@ private fun ColumnScope.ErrorStateView(
         contentAlignment = Alignment.BottomCenter) {
 
         Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            primaryStyleButton(
+            PrimaryStyleButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(R.string.data_setup_screen_try_again_button),
                 onClick = actions::retry,
             )
 
-            secondaryStackedButton(
+            SecondaryStackedButton(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 text = stringResource(R.string.data_setup_screen_skip_button),
                 onClick = actions::continueToProceed,

@@ -15,7 +15,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
 import app.android.cloaked.features.design.components.buttonColors
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
@@ -56,7 +56,7 @@ fun RerollPhoneNumberSheet(
     Spacer(modifier = Modifier.height(24.dp))
     // Content color uses the inverted primary so the label stays readable on a primary-colored
     // background in both themes.
-    primaryStyleButton(
+    PrimaryStyleButton(
       text = stringResource(id = R.string.button_ok),
       onClick = { onClose() },
       modifier = Modifier.fillMaxWidth(),

@@ -33,11 +33,11 @@ import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
 import app.android.cloaked.domain.entities.ActivityId
 import app.android.cloaked.features.design.components.UnelevatedButton
-import app.android.cloaked.features.design.components.textOnlyButton
+import app.android.cloaked.features.design.components.TextOnlyButton
 import app.android.cloaked.features.design.themes.AppTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
-import app.android.cloaked.features.design.themes.localUseDarkTheme
+import app.android.cloaked.features.design.themes.LocalUseDarkTheme
 import app.android.cloaked.utils.ui.compose.MultiSelectionStateHolder
 
 @Composable
@@ -172,7 +172,7 @@ fun MultiSelectionTopBar(multiSelectionState: MultiSelectionStateHolder<Activity
                     R.string.action_select_all
                 },
             )
-            textOnlyButton(
+            TextOnlyButton(
                 text = actionText,
                 underlined = false,
                 colors = ButtonDefaults.textButtonColors(contentColor = Colors.Primary.primaryOnColor),
@@ -182,7 +182,7 @@ fun MultiSelectionTopBar(multiSelectionState: MultiSelectionStateHolder<Activity
             )
         },
         actions = {
-            textOnlyButton(
+            TextOnlyButton(
                 text = stringResource(R.string.cancel),
                 underlined = false,
                 colors = ButtonDefaults.textButtonColors(contentColor = Colors.Primary.primaryOnColor),
@@ -205,7 +205,7 @@ fun MultiSelectionTopBar(multiSelectionState: MultiSelectionStateHolder<Activity
  */
 @Composable
 fun selectionBarColor(): Color {
-    return if (localUseDarkTheme.current) {
+    return if (LocalUseDarkTheme.current) {
         Colors.Primary.primaryStrong
     } else {
         Colors.Primary.primaryColor

@@ -71,8 +71,8 @@ import app.android.cloaked.features.common.EmptyState
 import app.android.cloaked.features.common.ShimmerInboxListItem
 import app.android.cloaked.features.design.components.ProgressDialogWithFlow
 import app.android.cloaked.features.design.components.TwoButtonSnackbar
-import app.android.cloaked.features.design.components.primaryStyleButton
-import app.android.cloaked.features.design.components.textOnlyButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
+import app.android.cloaked.features.design.components.TextOnlyButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.requests.PendingRequestsActions
@@ -432,7 +432,7 @@ fun InboxEmptyStateButton(
     // when composing is allowed.
     when {
         uiState.selectedActivityView == InboxActivityTypeView.Starred -> {
-            textOnlyButton(
+            TextOnlyButton(
                 stringResource(R.string.view_all_starred_items),
                 { actions.showAllActivities() },
                 icon = Icons.Rounded.Inbox
@@ -440,7 +440,7 @@ fun InboxEmptyStateButton(
         }
         
         uiState.showComposeEmailButton -> {
-            textOnlyButton(
+            TextOnlyButton(
                 stringResource(R.string.compose_email),
                 { actions.composeEmail() },
                 icon = Icons.Outlined.Create
@@ -448,7 +448,7 @@ fun InboxEmptyStateButton(
         }
         
         else -> {
-            primaryStyleButton(
+            PrimaryStyleButton(
                 stringResource(R.string.refresh),
                 { actions.refresh() },
                 icon = Icons.Rounded.Refresh,

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
@@ -92,7 +92,7 @@ fun AppUpdateUi(
         )
         // Because the weighted spacer above takes all free height, the button sits at the bottom
         // of the column.
-        primaryStyleButton(
+        PrimaryStyleButton(
             text = stringResource(R.string.app_update_ui_go_to_app_store),
             onClick = onConfirmClicked,
             modifier = Modifier

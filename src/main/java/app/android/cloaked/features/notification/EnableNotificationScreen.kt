@@ -34,8 +34,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.lifecycleScope
 import app.android.cloaked.R
 import app.android.cloaked.features.design.components.BottomSheetDragHandle
-import app.android.cloaked.features.design.components.primaryStyleButton
-import app.android.cloaked.features.design.components.secondaryStackedButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
+import app.android.cloaked.features.design.components.SecondaryStackedButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.ext.findMainActivity
@@ -177,7 +177,7 @@ fun EnableNotificationScreen(
         )
         // Primary Button
         Spacer(Modifier.height(48.dp))
-        primaryStyleButton(
+        PrimaryStyleButton(
             text = stringResource(R.string.enable_notification_cta),
             onClick = {
                 if (isAtLeastSdk(Build.VERSION_CODES.TIRAMISU)) {
@@ -207,7 +207,7 @@ fun EnableNotificationScreen(
         Spacer(Modifier.height(12.dp))
         // Dismissing never requests the permission, but it still records the deferral the same way
         // a denial does.
-        secondaryStackedButton(
+        SecondaryStackedButton(
             text = stringResource(R.string.not_now),
             onClick = {
                 permissionViewModel.deferNotificationPrompt(deferPrompt)

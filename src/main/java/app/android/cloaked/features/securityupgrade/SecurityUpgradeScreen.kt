@@ -28,7 +28,7 @@ import app.android.cloaked.features.design.components.DefaultSnackbar
 import app.android.cloaked.features.design.components.MultipleBottomSheetsScaffold
 import app.android.cloaked.features.design.components.ProgressDialogWithFlow
 import app.android.cloaked.features.design.components.SheetContentParams
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.identity.communication.email.ChangeEmailForwardingActions
@@ -116,7 +116,7 @@ fun SecurityUpgradeScreenContent(
                 // This weighted spacer takes the leftover height, which pushes the button to the
                 // bottom of the lower half.
                 Spacer(Modifier.weight(1f))
-                primaryStyleButton(
+                PrimaryStyleButton(
                     text = stringResource(R.string.security_upgrade_screen_button),
                     onClick = actions::continueToProceed,
                     modifier = Modifier.fillMaxWidth(),
@@ -211,7 +211,7 @@ fun SecurityUpgradeLogoutView(onContinue: () -> Unit) {
         // The fixed 60dp gap separates the explanation from the logout button. This sheet has no
         // weighted spacer because its height wraps its content.
         Spacer(Modifier.height(60.dp))
-        primaryStyleButton(
+        PrimaryStyleButton(
             text = stringResource(R.string.security_upgrade_screen_secondary_sheet_button),
             onClick = onContinue,
             modifier = Modifier.fillMaxWidth(),

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.PaddingValues
-import app.android.cloaked.features.design.components.unelevatedButton
+import app.android.cloaked.features.design.components.UnelevatedButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
 import u0.M_2
@@ -20,7 +20,7 @@ import u0.M_2
  */
 @Composable
 fun InitActivityNextButton(onClick: () -> Unit) {
-    unelevatedButton(
+    UnelevatedButton(
         modifier = Modifier.fillMaxWidth(),
         content = { Text(text = "Next") },
         contentPadding = PaddingValues(24.dp),

@@ -31,7 +31,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
-import app.android.cloaked.features.design.components.circleIconButton
+import app.android.cloaked.features.design.components.CircleIconButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
@@ -106,7 +106,7 @@ fun playbackUi(
                 )
             }
         } else {
-            circleIconButton(
+            CircleIconButton(
                 icon = when {
                     playbackState.isAudioPlaying -> Icons.Rounded.Pause
                     else -> Icons.Rounded.PlayArrow

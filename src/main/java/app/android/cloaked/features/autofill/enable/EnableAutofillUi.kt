@@ -32,8 +32,8 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.android.cloaked.features.design.components.BottomSheetDragHandle
-import app.android.cloaked.features.design.components.primaryStyleButton
-import app.android.cloaked.features.design.components.secondaryStackedButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
+import app.android.cloaked.features.design.components.SecondaryStackedButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
@@ -118,7 +118,7 @@ fun EnableAutofillScreen(
             textAlign = TextAlign.Center,
         )
         Spacer(modifier = Modifier.height(48.dp))
-        primaryStyleButton(
+        PrimaryStyleButton(
             text = stringResource(R.string.settings_autofill_enable_autofill_button),
             onClick = {
                 activity?.let { activity -> openAutofillSettings(activity) }
@@ -128,7 +128,7 @@ fun EnableAutofillScreen(
         )
         Spacer(Modifier.height(12.dp))
         // Dismisses directly without opening settings, so the flag stays false.
-        secondaryStackedButton(text = stringResource(R.string.generic__not_now), onClick = onDismissClicked)
+        SecondaryStackedButton(text = stringResource(R.string.generic__not_now), onClick = onDismissClicked)
         Spacer(modifier = Modifier.height(24.dp))
     }
 }

@@ -21,7 +21,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 
 import app.android.cloaked.R
 import app.android.cloaked.features.design.components.BottomSheetDragHandle
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.identity.components.IdentityThumbnail
 import app.android.cloaked.features.identity.components.IdentityThumbnailUiModel
@@ -77,7 +77,7 @@ fun DataBreachChangeLoginContent(
         // resources need a matching placeholder.
         Text(stringResource(R.string.breach_change_login_description, identityWebsite), style = TextStyles.subtitle1)
         Spacer(modifier = Modifier.height(24.dp))
-        primaryStyleButton(
+        PrimaryStyleButton(
             buttonText = stringResource(R.string.breach_change_login_button_text, identityWebsite),
             onClick = onChangeLoginClicked,
             modifier = Modifier.fillMaxWidth()

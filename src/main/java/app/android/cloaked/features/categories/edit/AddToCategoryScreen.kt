@@ -61,7 +61,7 @@ import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.features.design.components.AppTextField
 import app.android.cloaked.features.design.components.DefaultSnackbar
 import app.android.cloaked.features.design.components.ProgressDialogWithFlow
-import app.android.cloaked.features.design.components.textOnlyButton
+import app.android.cloaked.features.design.components.TextOnlyButton
 import app.android.cloaked.features.design.themes.AppTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -159,7 +159,7 @@ fun AddToCategoryHeader(
             maxLines = 1,
             style = TextStyles.headlineLarge
         )
-        textOnlyButton(
+        TextOnlyButton(
             text = stringResource(id = R.string.done),
             colors = ButtonDefaults.textButtonColors(contentColor = Colors.Accent.getAccent()),
             onClick = onActionClick

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.features.design.components.brandGradient
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
@@ -110,7 +110,7 @@ fun CloakedNumbersExplanationContent(
     // The 0.2f and 0.1f weights share leftover height with the image's 1f, putting roughly twice
     // as much space above the button as below it.
     Spacer(modifier = Modifier.weight(0.2f))
-    primaryStyleButton(
+    PrimaryStyleButton(
         buttonText = stringResource(R.string.cloaked_numbers_explanation_cta),
         onClick = onClick,
     )

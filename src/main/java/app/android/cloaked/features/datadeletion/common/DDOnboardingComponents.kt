@@ -60,7 +60,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
 import app.android.cloaked.features.design.animations.TextScrambleAnimation
-import app.android.cloaked.features.design.components.styledCenterAlignedTopBar
+import app.android.cloaked.features.design.components.StyledCenterAlignedTopBar
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.LocalUseDarkTheme
 import app.android.cloaked.features.design.themes.TextStyles
@@ -203,7 +203,7 @@ import app.android.cloaked.utils.ui.ext.maskWithBullets
 @Composable fun DDonBoardingToolbar(onNavigationIconClicked: () -> Unit) {
     // An empty title leaves only the back arrow. The transparent container lets the screen
     // backdrop show through.
-    styledCenterAlignedTopBar(
+    StyledCenterAlignedTopBar(
         "",
         Icons.AutoMirrored.Filled.ArrowBack,
         onNavigationIconClicked,

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 
@@ -49,7 +49,7 @@ fun FoundOnBrokerInfoSheetContent(onBtnClick: () -> Unit) {
             )
             Spacer(modifier = Modifier.height(32.dp))
             // Full width so the button spans the padded column.
-            primaryStyleButton(
+            PrimaryStyleButton(
                 text = stringResource(R.string.got_it),
                 modifier = Modifier
                     .fillMaxWidth(),

@@ -49,7 +49,7 @@ import app.android.cloaked.R
 import app.android.cloaked.domain.entities.BrokerRemovalStatus
 import app.android.cloaked.features.datadeletion.common.DataDeletionStatusFilterItem
 import app.android.cloaked.features.datadeletion.common.gradientBorder
-import app.android.cloaked.features.design.components.roundedBorderButton
+import app.android.cloaked.features.design.components.RoundedBorderButton
 import app.android.cloaked.features.design.themes.ClearRippleTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -178,7 +178,7 @@ fun BrokerScanSection(
         // between the "fewer" text and the "more" text with the hidden count.
         if (hasMoreItems) {
             Spacer(Modifier.height(12.dp))
-            roundedBorderButton(
+            RoundedBorderButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = if (showAllItems.value) stringResource(R.string.data_deletion_removal_found_fewer) else stringResource(
                     R.string.data_deletion_removal_found_more,

@@ -31,8 +31,8 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.common.formatZoned
-import app.android.cloaked.features.design.components.primaryStyleButton
-import app.android.cloaked.features.design.components.textWithInlineButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
+import app.android.cloaked.features.design.components.TextWithInlineButton
 import app.android.cloaked.features.design.components.topAppBarWithTitle
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -171,7 +171,7 @@ fun DDReviewSubmissionContent(
 
         Spacer(modifier = Modifier.height(4.dp))
 
-        textWithInlineButton(
+        TextWithInlineButton(
             stringResource(R.string.DataDeletionSubmissionFinishedStaySafe),
             stringResource(R.string.PrivacyPolicy),
             actions::onPrivacyPolicyClicked,
@@ -188,7 +188,7 @@ fun DDReviewSubmissionContent(
         // The review button then sits above the premium button, and neither appears when both
         // flags are false.
         if (uiState.showReviewButton) {
-            primaryStyleButton(
+            PrimaryStyleButton(
                 modifier = Modifier
                     .fillMaxWidth(),
                 text = stringResource(R.string.DataDeletionSubmissionLeaveReviewButton),
@@ -198,7 +198,7 @@ fun DDReviewSubmissionContent(
         }
 
         if (uiState.isFree) {
-            primaryStyleButton(
+            PrimaryStyleButton(
                 modifier = Modifier
                     .fillMaxWidth(),
                 text = stringResource(R.string.DataDeletionSubmissionCheckPremiumButton),

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.allActionItemsButton
+import app.android.cloaked.features.design.components.AllActionItemsButton
 import app.android.cloaked.features.home.HomeScreenActions
 import app.android.cloaked.features.home.HomeScreenUserAccountState
 import app.android.cloaked.features.home.components.promptCard
@@ -94,7 +94,7 @@ internal fun ActionItemsSection(
                         Spacer(modifier = Modifier.height(8.dp))
                         // A new Destination.ActionItems instance is built on each click rather
                         // than being shared.
-                        allActionItemsButton(
+                        AllActionItemsButton(
                             modifier = Modifier
                                 .padding(horizontal = 20.dp)
                                 .fillMaxWidth(),

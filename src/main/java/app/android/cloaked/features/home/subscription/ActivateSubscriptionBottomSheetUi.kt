@@ -20,7 +20,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.domain.entities.SubscriptionPlatform
 import app.android.cloaked.features.design.components.BottomSheetDragHandle
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.subscriptions.isManageable
@@ -77,7 +77,7 @@ private fun ActivateSubscriptionBottomSheetContent(
         when {
             isManageable(platform) -> {
                 Spacer(modifier = Modifier.height(32.dp))
-                primaryStyleButton(
+                PrimaryStyleButton(
                     text = stringResource(R.string.subscription_state_activate_android_button),
                     onClick = onManageClick,
                     modifier = Modifier.fillMaxWidth(),

@@ -29,8 +29,8 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.features.design.components.BottomSheetDragHandle
-import app.android.cloaked.features.design.components.craydientButton
-import app.android.cloaked.features.design.components.secondaryStackedButton
+import app.android.cloaked.features.design.components.CraydientButton
+import app.android.cloaked.features.design.components.SecondaryStackedButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
@@ -124,7 +124,7 @@ fun SubscriptionIntroductionBottomSheetContent(
 
         // The gaps around the skip button are smaller than the 24 dp used for the sections above.
         Spacer(modifier = Modifier.height(16.dp))
-        secondaryStackedButton(
+        SecondaryStackedButton(
             text = stringResource(id = R.string.general_skip),
             icon = b_2.a(),
             onClick = onSkipClicked,
@@ -177,7 +177,7 @@ fun SubscribeSection(
 
 @Composable
 fun SubscribeButton(onClick: () -> Unit) {
-    craydientButton(
+    CraydientButton(
         text = stringResource(id = R.string.general_upgrade),
         onClick = onClick,
     )

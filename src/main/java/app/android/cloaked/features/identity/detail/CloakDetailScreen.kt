@@ -33,7 +33,7 @@ import app.android.cloaked.R
 import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.domain.entities.Cloak
 import app.android.cloaked.features.breachdetection.DataBreachChangeLoginPromptDestination
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.components.StandardSnackbarHost
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.identity.components.IdentityThumbnailUiModel
@@ -286,7 +286,7 @@ fun CloakDetailConstraintsView(
                                 vertical = 16.dp,
                             )
                     ) {
-                        primaryStyleButton(
+                        PrimaryStyleButton(
                             text = stringResource(R.string.common_done_all_caps),
                             onClick = { actions.onAutofillDoneButtonClicked() },
                             modifier = Modifier.fillMaxWidth(),

@@ -26,8 +26,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.biometrics.BiometricResultError
 import app.android.cloaked.biometrics.createBiometricPrompt
-import app.android.cloaked.features.design.components.primaryStyleButton
-import app.android.cloaked.features.design.components.secondaryStackedButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
+import app.android.cloaked.features.design.components.SecondaryStackedButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.navigation.ExternalDestination
@@ -146,7 +146,7 @@ fun EnableBiometricsPromptScreen() {
         // The weighted spacer pushes the buttons toward the bottom. It shares leftover height with
         // the image's weight of 1.
         Spacer(modifier = Modifier.weight(0.2f))
-        primaryStyleButton(
+        PrimaryStyleButton(
             stringResource(R.string.login_biometrics_modal_use_biometrics_button_title),
             {
                         // This only emits an event. The prompt itself is started by the collector
@@ -156,7 +156,7 @@ fun EnableBiometricsPromptScreen() {
             modifier = Modifier.fillMaxWidth()
         )
         Spacer(modifier = Modifier.height(8.dp))
-        secondaryStackedButton(
+        SecondaryStackedButton(
             text = stringResource(R.string.login_biometrics_modal_use_passcode_button_title)
         ) {
             model.navigator.navigateBack(null)

@@ -37,7 +37,7 @@ import app.android.cloaked.features.design.components.AppTopBar
 import app.android.cloaked.features.design.components.BasicInputField
 import app.android.cloaked.features.design.components.MultipleBottomSheetsScaffold
 import app.android.cloaked.features.design.components.SheetContentParams
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.components.settingsContentPadding
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -261,7 +261,7 @@ fun ProfileAddressContent(
         )
         // Weight pushes the save button to the bottom when the content is shorter than the screen.
         Spacer(modifier = Modifier.weight(1f))
-        primaryStyleButton(
+        PrimaryStyleButton(
             text = stringResource(R.string.profile_address_save),
             onClick = {
                 saveAddress.invoke(

@@ -28,7 +28,7 @@ import app.android.cloaked.features.design.components.AppTopBar
 import app.android.cloaked.features.design.components.DatePickerMaterialDialog
 import app.android.cloaked.features.design.components.DatePickerValidation
 import app.android.cloaked.features.design.components.SettingsBirthdayContainer
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.profile.ProfileAutoFillUiState
 import app.android.cloaked.features.profile.ProfileSharedViewModel
@@ -67,7 +67,7 @@ fun ProfileBirthdayContent(
             onClick = { dialogState.showing = true },
         )
         Spacer(modifier = Modifier.height(40.dp))
-        primaryStyleButton(stringResource(R.string.save_button), onSaveClicked)
+        PrimaryStyleButton(stringResource(R.string.save_button), onSaveClicked)
         // Placed inside the column but shown only when the container click sets the dialog state;
         // picked dates pass the birthday validator before reaching updateDOB.
         DatePickerMaterialDialog(

@@ -13,7 +13,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.selectableOptionBottomSheetItemView
+import app.android.cloaked.features.design.components.SelectableOptionBottomSheetItemView
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.search.list.IdentitySearchSortBy
@@ -38,7 +38,7 @@ fun IdentitySearchSortByBottomSheetContent(
       style = TextStyles.labelSmall
     )
     Spacer(Modifier.height(24.dp))
-    selectableOptionBottomSheetItemView(
+    SelectableOptionBottomSheetItemView(
       text = stringResource(R.string.global_search__bottomsheet_sort_by__item_option_alphabetical),
       isSelected = currentSortingType == IdentitySearchSortBy.ALPHABETICAL
     ) {
@@ -48,7 +48,7 @@ fun IdentitySearchSortByBottomSheetContent(
       onSortingTypeChanged.invoke(IdentitySearchSortBy.ALPHABETICAL)
     }
     Spacer(Modifier.height(8.dp))
-    selectableOptionBottomSheetItemView(
+    SelectableOptionBottomSheetItemView(
       text = stringResource(R.string.global_search__bottomsheet_sort_by__item_option_sort_recentToOld),
       isSelected = currentSortingType == IdentitySearchSortBy.RECENT
     ) {

@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.features.design.components.OutlinedTextField
-import app.android.cloaked.features.design.components.textOnlyButton
+import app.android.cloaked.features.design.components.TextOnlyButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
@@ -75,7 +75,7 @@ fun CompanySearchContent(
                 verticalAlignment = CenterVertically
             ){
                 if (showDeleteButton) {
-                    textOnlyButton(
+                    TextOnlyButton(
                         text = stringResource(id = R.string.company_search_screen_remove_vendor_button),
                         modifier = Modifier.offset((-16).dp),
                         onClick = onDeleteButtonClicked

@@ -39,7 +39,7 @@ import app.android.cloaked.R
 import app.android.cloaked.features.design.components.AppTopBar
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
-import app.android.cloaked.features.design.themes.localUseDarkTheme
+import app.android.cloaked.features.design.themes.LocalUseDarkTheme
 import app.android.cloaked.utils.ui.compose.PreviewWrapper
 import app.android.cloaked.utils.ui.compose.collectAsStateDestinationStarted
 
@@ -134,7 +134,7 @@ internal fun CloakedDailyContent(
 fun CloakedDailyScreen() {
     val viewModel = hiltViewModel<CloakedDailyScreenViewModel>()
     val networkAvailable by viewModel.networkAvailableState.collectAsStateDestinationStarted()
-    val useDarkTheme = localUseDarkTheme.current
+    val useDarkTheme = LocalUseDarkTheme.current
 
     // Reruns when the theme changes and swaps to the matching daily address, which reloads the
     // page.

@@ -32,7 +32,7 @@ import app.android.cloaked.features.design.components.LabelAndHelperTextWithStat
 import app.android.cloaked.features.design.components.MultipleBottomSheetsScaffold
 import app.android.cloaked.features.design.components.ProgressDialogWithFlow
 import app.android.cloaked.features.design.components.SheetContentParams
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.identity.communication.email.ChangeEmailForwardingActions
@@ -310,7 +310,7 @@ fun ForwardingSettingsContent(
         }
 
         // Saving is started only here, and the progress dialog follows viewModel.isSaving.
-        primaryStyleButton(
+        PrimaryStyleButton(
             text = stringResource(id = R.string.done),
             onClick = actions::onSaveButtonClicked,
             modifier = Modifier.padding(horizontal = 16.dp).fillMaxWidth(),

@@ -42,11 +42,11 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.common.formatPhoneNumber
 import app.android.cloaked.features.activity.init.call.rememberCallPermissionHandler
-import app.android.cloaked.features.design.components.textWithInlineButton
-import app.android.cloaked.features.design.components.textWithMultiInlineBoldTextStyle
-import app.android.cloaked.features.design.components.topBarAlphaAnimation
-import app.android.cloaked.features.design.components.styledCenterAlignedTopBar
-import app.android.cloaked.features.design.components.unelevatedButton
+import app.android.cloaked.features.design.components.TextWithInlineButton
+import app.android.cloaked.features.design.components.TextWithMultiInlineBoldTextStyle
+import app.android.cloaked.features.design.components.TopBarAlphaAnimation
+import app.android.cloaked.features.design.components.StyledCenterAlignedTopBar
+import app.android.cloaked.features.design.components.UnelevatedButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.CloakedTheme
@@ -120,7 +120,7 @@ fun ContactInfoItem(
     val onLeadingTextClick = {
       callPermissionHandler.handleClick()
     }
-    textWithInlineButton(
+    TextWithInlineButton(
       text = label,
       buttonText = formattedPhone,
       onTextButtonClick = onLeadingTextClick,
@@ -200,7 +200,7 @@ fun InsuranceContactInfoSection(
 fun InsuranceTermsButton(onClick: () -> Unit) {
   // The button is outlined on a transparent fill, so only its 1dp border in the primary color
   // marks its bounds.
-  unelevatedButton(
+  UnelevatedButton(
     onClick = onClick,
     modifier = Modifier,
     contentPadding = PaddingValues(24.dp, 8.dp, 24.dp, 8.dp),
@@ -222,8 +222,8 @@ fun TopBar(
 ) {
   // Alpha is derived from the list's scroll state. The bar starts see-through over the black
   // header and becomes solid black as content scrolls under it.
-  topBarAlphaAnimation(listState = listState) { alpha ->
-    styledCenterAlignedTopBar(
+  TopBarAlphaAnimation(listState = listState) { alpha ->
+    StyledCenterAlignedTopBar(
       title = title,
       navigationIcon = Icons.AutoMirrored.Filled.ArrowBack,
       onNavigationClick = onBack,
@@ -298,7 +298,7 @@ fun InsuranceProtectionContent(
     Spacer(modifier = Modifier.height(8.dp))
     // The strings in boldTextList are the pieces of the text drawn with boldTextStyle and the link
     // color. The rest uses normalTextStyle.
-    textWithMultiInlineBoldTextStyle(
+    TextWithMultiInlineBoldTextStyle(
       text = stringResource(R.string.sony_insurance_coverage),
       boldTextList = listOf(
         stringResource(R.string.insurance_coverage_1),

@@ -49,13 +49,13 @@ import app.android.cloaked.features.design.components.MultipleBottomSheetsScaffo
 import app.android.cloaked.features.design.components.ScrollAwareTopAppBar
 import app.android.cloaked.features.design.components.SheetContentParams
 import app.android.cloaked.features.design.components.TopAppBar
-import app.android.cloaked.features.design.components.textOnlyButton
-import app.android.cloaked.features.design.components.unelevatedButton
+import app.android.cloaked.features.design.components.TextOnlyButton
+import app.android.cloaked.features.design.components.UnelevatedButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.collectFlowActivityResumed
 import app.android.cloaked.utils.ui.compose.collectStateActivityStarted
-import app.android.cloaked.utils.ui.compose.endOfListReachedHandler
+import app.android.cloaked.utils.ui.compose.EndOfListReachedHandler
 import app.android.cloaked.utils.ui.compose.withScrollState
 import androidx.hilt.navigation.compose.hiltViewModel
 
@@ -135,13 +135,13 @@ fun ServiceButtons(action: InviteFriendsScreenAction) {
             ),
     ) {
         // The content padding is zero because the Row already supplies the 24dp horizontal inset.
-        textOnlyButton(
+        TextOnlyButton(
             text = stringResource(R.string.invite_friend_via_email),
             contentPadding = PaddingValues(0.dp)
         ) {
             action.onSendInviteClick()
         }
-        textOnlyButton(
+        TextOnlyButton(
             text = stringResource(R.string.skip),
             contentPadding = PaddingValues(0.dp)
         ) {
@@ -244,7 +244,7 @@ fun InviteFriendsHeader(action: InviteFriendsScreenAction) {
             ) {
                 // The 54dp minimum height keeps both buttons the same height even when one label
                 // wraps.
-                unelevatedButton(
+                UnelevatedButton(
                     onClick = action::onShareLinkClick,
                     modifier = Modifier
                         .weight(1f)
@@ -260,7 +260,7 @@ fun InviteFriendsHeader(action: InviteFriendsScreenAction) {
                 Spacer(modifier = Modifier.width(8.dp))
                 // The transparent fill and 1dp border make this the outlined counterpart of the
                 // filled share button.
-                unelevatedButton(
+                UnelevatedButton(
                     onClick = action::onSendInviteClick,
                     modifier = Modifier
                         .weight(1f)
@@ -332,7 +332,7 @@ fun ReferralTermsButton(
     // The vertical padding is applyPadding divided by 3, an integer division: 24 / 3 = 8dp.
     // Changing the base value scales both paddings together.
     val applePadding = 24;
-    unelevatedButton(
+    UnelevatedButton(
         onClick = onClick,
         modifier = Modifier
             .padding(
@@ -391,7 +391,7 @@ fun InviteFriendsScreenContent(action: InviteFriendsScreenAction, state: InviteF
         // The buffer of 2 is passed so onRetry can fire before the last item is reached. The
         // trailing rows are fixed items, so with few referrals the end is near from the first
         // frame.
-        endOfListReachedHandler(
+        EndOfListReachedHandler(
             listState,
             endOfListReachedBuffer = 2,
             onEndOfListReached = { action.onRetry() }

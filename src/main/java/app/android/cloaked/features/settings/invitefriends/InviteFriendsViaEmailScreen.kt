@@ -23,7 +23,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
 import app.android.cloaked.features.design.components.BaseInputField
-import app.android.cloaked.features.design.components.buttonWithLoadingIndicator
+import app.android.cloaked.features.design.components.ButtonWithLoadingIndicator
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
@@ -83,7 +83,7 @@ fun InviteFriendsViaEmailScreen(actions: InviteFriendsScreenAction, states: Invi
             keyboardActions = KeyboardActions(onDone = { actions.onSendInvitationViaEmailClick() }),
         )
         Spacer(modifier = Modifier.size(30.dp))
-        buttonWithLoadingIndicator(
+        ButtonWithLoadingIndicator(
             modifier = Modifier
                 .fillMaxWidth(1f)
                 .padding(horizontal = 16.dp),

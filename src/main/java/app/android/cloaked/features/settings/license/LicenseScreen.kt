@@ -16,7 +16,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R.string as Strings
 import app.android.cloaked.features.design.components.AppTopBar
 import app.android.cloaked.features.design.themes.Colors
-import app.android.cloaked.features.design.themes.localUseDarkTheme
+import app.android.cloaked.features.design.themes.LocalUseDarkTheme
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
 import app.android.cloaked.utils.ui.ext.applyForceDark
 import com.google.accompanist.web.WebView
@@ -55,7 +55,7 @@ fun LicenseScreen() {
 fun LicenseScreenContent() {
     // The page is loaded from the app's bundled assets, not from the network.
     val state = rememberWebViewState("file:///android_asset/license.html")
-    val useDarkTheme = localUseDarkTheme.current
+    val useDarkTheme = LocalUseDarkTheme.current
     WebView(
         state = state,
         onCreated = {

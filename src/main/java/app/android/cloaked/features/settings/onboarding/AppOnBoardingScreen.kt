@@ -45,13 +45,13 @@ import app.android.cloaked.features.autofill.enable.enableAutofillScreen
 import app.android.cloaked.features.design.components.MediaPlayerView
 import app.android.cloaked.features.design.components.MultipleBottomSheetsScaffold
 import app.android.cloaked.features.design.components.SheetContentParams
-import app.android.cloaked.features.design.components.primaryStyleButton
-import app.android.cloaked.features.design.components.secondaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
+import app.android.cloaked.features.design.components.SecondaryStyleButton
 import app.android.cloaked.features.design.components.textStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.colorForTheme
-import app.android.cloaked.features.design.themes.localUseDarkTheme
+import app.android.cloaked.features.design.themes.LocalUseDarkTheme
 import app.android.cloaked.features.notification.EnableNotificationScreen
 import app.android.cloaked.features.settings.onboarding.bottomsheets.AppOnBoardingAutofillSheet
 import app.android.cloaked.features.settings.onboarding.bottomsheets.AppOnBoardingBottomSheets
@@ -130,7 +130,7 @@ fun AppOnBoardingContent(
     val uiState by states.uiState.collectStateDestinationStarted()
     val pagerIndicatorState by states.pagerIndicatorState.collectStateDestinationStarted()
 
-    val useDarkThemeState = localUseDarkTheme.current
+    val useDarkThemeState = LocalUseDarkTheme.current
     // Keyed on the theme flag so the player is told again whenever the system or app theme flips
     // while this screen is shown.
     LaunchedEffect(useDarkThemeState) { actions.setDarkMode(useDarkThemeState) }
@@ -315,7 +315,7 @@ private fun BoxScope.AppOnBoardingWelcomeScreen(
             modifier = Modifier.fillMaxWidth()
         )
         Spacer(modifier = Modifier.height(60.dp))
-        primaryStyleButton(
+        PrimaryStyleButton(
             text = stringResource(uiState.buttonTextRes),
             onClick = onSecondAction,
             modifier = Modifier.fillMaxWidth(),
@@ -347,7 +347,7 @@ private fun OnBoardingBottomActionControls(
     ) {
         // Back on the guide replays the current clip rather than going to the previous screen; the
         // previous screen is only reachable by double tapping the left half.
-        secondaryStyleButton(
+        SecondaryStyleButton(
             text = stringResource(R.string.general_back),
             onClick = onFirstAction,
             modifier = Modifier.weight(1f)
@@ -357,7 +357,7 @@ private fun OnBoardingBottomActionControls(
         )
         // The primary label comes from uiState so it can change per screen, such as on the last
         // step.
-        primaryStyleButton(
+        PrimaryStyleButton(
             text = stringResource(uiState.buttonTextRes),
             onClick = onSecondAction,
             modifier = Modifier.weight(1f)

@@ -40,7 +40,7 @@ import app.android.cloaked.features.common.HintToolTipDisplayPosition
 import app.android.cloaked.features.common.HintToolTipUIState
 import app.android.cloaked.features.common.HintToolTipView
 import app.android.cloaked.features.common.HintTooltipConfig
-import app.android.cloaked.features.common.hintTooltipColors
+import app.android.cloaked.features.common.HintTooltipColors
 import app.android.cloaked.features.design.components.BottomSheetDragHandle
 import app.android.cloaked.features.design.components.FullWidthBoxedButton
 import app.android.cloaked.features.design.components.OutlinedTextField
@@ -114,7 +114,7 @@ private fun HelpButton() {
         uiState = uiState,
         hintToolTipConfig = HintTooltipConfig(4, 16, 250),
         colors =
-            hintTooltipColors(
+            HintTooltipColors(
                 fillColor = Colors.Primary.primary,
                 contentColor = Colors.Primary.onPrimary,
             ),

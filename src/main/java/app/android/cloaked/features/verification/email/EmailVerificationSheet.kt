@@ -37,8 +37,8 @@ import app.android.cloaked.datasource.network.models.ColorPairs
 import app.android.cloaked.features.activity.init.InitActivityInformationalSheetData
 import app.android.cloaked.features.design.components.AppSnackbar
 import app.android.cloaked.features.design.components.FloatingLabelInputField
-import app.android.cloaked.features.design.components.buttonWithLoadingIndicator
-import app.android.cloaked.features.design.components.dynamicCircularImageButton
+import app.android.cloaked.features.design.components.ButtonWithLoadingIndicator
+import app.android.cloaked.features.design.components.DynamicCircularImageButton
 import app.android.cloaked.features.design.themes.AppTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -115,7 +115,7 @@ fun EmailInputVerificationContent(
             // The back arrow calls onContinue before onClose, so the view model sees the exit
             // while this sheet is still composed; the keyboard is hidden first so it does not
             // linger over the next screen.
-            dynamicCircularImageButton(
+            DynamicCircularImageButton(
                 painterResource(R.drawable.ic_arrow_back),
                 buttonModifier = Modifier.size(32.dp),
                 imageModifier = Modifier.size(15.dp),
@@ -161,7 +161,7 @@ fun EmailInputVerificationContent(
 
         // Despite the "skip for now" label, this button calls addRecoveryEmail and is enabled only
         // when canSubmit is true, so it stays disabled until the input state allows a submission.
-        buttonWithLoadingIndicator(
+        ButtonWithLoadingIndicator(
             modifier = Modifier.fillMaxWidth(1f).padding(horizontal = 16.dp),
             onClick = actions::addRecoveryEmail,
             isLoading = loading,

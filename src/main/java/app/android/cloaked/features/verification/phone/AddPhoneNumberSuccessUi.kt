@@ -25,8 +25,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.secondaryStackedButton
-import app.android.cloaked.features.design.components.styledCenterAlignedTopBar
+import app.android.cloaked.features.design.components.SecondaryStackedButton
+import app.android.cloaked.features.design.components.StyledCenterAlignedTopBar
 import app.android.cloaked.features.design.themes.AppTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -44,7 +44,7 @@ fun AddPhoneNumberSuccessContent(
             .background(Colors.Surface.surface())
             .systemBarsPadding(),
     ) {
-        styledCenterAlignedTopBar(
+        StyledCenterAlignedTopBar(
             title = stringResource(R.string.verification_center_title),
             u_2.a(),
             onDismissClicked,
@@ -99,7 +99,7 @@ fun AddPhoneNumberSuccessContent(
             }
         }
 
-        secondaryStackedButton(
+        SecondaryStackedButton(
             Modifier.align(Alignment.CenterHorizontally),
             stringResource(R.string.add_personal_phone_number_done_cta),
             onClick = onDismissClicked,

@@ -34,8 +34,8 @@ import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.features.activity.init.InitActivityInformationalSheetData
 import app.android.cloaked.features.design.components.AppSnackbarHost
 import app.android.cloaked.features.design.components.FloatingLabelPhoneNumberField
-import app.android.cloaked.features.design.components.buttonWithLoadingIndicator
-import app.android.cloaked.features.design.components.dynamicCircularImageButton
+import app.android.cloaked.features.design.components.ButtonWithLoadingIndicator
+import app.android.cloaked.features.design.components.DynamicCircularImageButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.appTheme
@@ -151,7 +151,7 @@ private fun PhoneInputVerificationContent(
                     else -> stringResource(R.string.activity_init_add_phone_sheet_label)
                 }, color = Colors.Primary.primaryActive, style = TextStyles.labelSmall
             )
-            dynamicCircularImageButton(
+            DynamicCircularImageButton(
                 painter = painterResource(R.drawable.ic_close),
                 onClick = onClose,
                 modifier = Modifier.size(32.dp),
@@ -194,7 +194,7 @@ private fun PhoneInputVerificationContent(
 
         // The button can be pressed only while the number is valid. While a request runs, it shows
         // its loading indicator instead.
-        buttonWithLoadingIndicator(
+        ButtonWithLoadingIndicator(
             Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),

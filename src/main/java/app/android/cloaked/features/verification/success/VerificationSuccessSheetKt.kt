@@ -28,8 +28,8 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.datasource.network.models.ColorPairs
-import app.android.cloaked.features.design.components.circularGradientImageButton
-import app.android.cloaked.features.design.components.dynamicCircularImageButton
+import app.android.cloaked.features.design.components.CircularGradientImageButton
+import app.android.cloaked.features.design.components.DynamicCircularImageButton
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
 import app.android.cloaked.features.verification.ActivityInitVerificationFlowData
@@ -66,7 +66,7 @@ fun VerificationCallSuccessSheetContent(
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp)
             ) {
-                dynamicCircularImageButton(
+                DynamicCircularImageButton(
                     image = painterResource(R.drawable.ic_x),
                     outerCircleModifier = Modifier.size(32.dp),
                     imageModifier = Modifier.size(15.dp),
@@ -81,7 +81,7 @@ fun VerificationCallSuccessSheetContent(
             ) {
                 // The empty click lambda keeps the gradient circle purely decorative; tapping it
                 // does nothing.
-                circularGradientImageButton(
+                CircularGradientImageButton(
                     colorPairs,
                     painterResource(R.drawable.paper_plane),
                     Modifier.size(100.dp), Modifier.size(40.dp)

@@ -35,8 +35,8 @@ import app.android.cloaked.datasource.network.models.ColorPairs
 import app.android.cloaked.features.activity.init.InitActivityInformationalSheetData
 import app.android.cloaked.features.design.components.OTPTextFields
 import app.android.cloaked.features.design.components.Snackbar
-import app.android.cloaked.features.design.components.circleIconButton
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.CircleIconButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
@@ -150,7 +150,7 @@ private fun VerificationContent(
 
             // Closing from the icon dismisses the view model but skips onCloseClicked, unlike the
             // close path driven by isSending.
-            circleIconButton(
+            CircleIconButton(
                 painterResource(R.drawable.phosphor_x),
                 Modifier.size(32.dp),
                 Modifier.size(15.dp),
@@ -199,7 +199,7 @@ private fun VerificationContent(
         val isVerifying by collectStateActivityStarted(states.isVerifying)
         // The button is enabled by isVerifying and shows a spinner from isLoading; the two flows
         // are separate, so a loading state does not by itself disable it.
-        primaryStyleButton(
+        PrimaryStyleButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 32.dp),

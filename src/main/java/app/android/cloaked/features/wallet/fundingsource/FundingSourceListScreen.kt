@@ -33,7 +33,7 @@ import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.domain.entities.cards.FundingSourceType
-import app.android.cloaked.features.design.components.styledCenterAlignedTopBar
+import app.android.cloaked.features.design.components.StyledCenterAlignedTopBar
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.CloakedTheme
@@ -186,7 +186,7 @@ fun FundingSourceListContent(
     Column(
         modifier = Modifier.fillMaxSize().screenContent(),
     ) {
-        styledCenterAlignedTopBar(
+        StyledCenterAlignedTopBar(
             stringResource(R.string.fundingSource_list_title),
             U.a_2.a(),
             actions::onBackClicked,

@@ -34,8 +34,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.domain.entities.UserKYCInfo
 import app.android.cloaked.domain.entities.cards.DefaultCardSettings
-import app.android.cloaked.features.design.components.styledCenterAlignedTopBar
-import app.android.cloaked.features.design.components.styledSwitch
+import app.android.cloaked.features.design.components.StyledCenterAlignedTopBar
+import app.android.cloaked.features.design.components.StyledSwitch
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.ComposeWalletAppTheme
 import app.android.cloaked.features.design.themes.TextStyles
@@ -83,7 +83,7 @@ internal fun WalletSettingsContent(
     Column(
         modifier = Modifier.screenRoot(),
     ) {
-        styledCenterAlignedTopBar(
+        StyledCenterAlignedTopBar(
             title = stringResource(R.string.card_app_settings),
             navigationIcon = U.a_2.a(),
             onNavigationClick = { actions.onBackClicked() },
@@ -228,7 +228,7 @@ private fun DefaultCardSettingsSection(settings: DefaultCardSettings, merchantLo
             Text(text = stringResource(id = R.string.card_merchant_lock_description), style = TextStyles.itemValue)
         }
         Spacer(modifier = Modifier.width(8.dp))
-        styledSwitch(
+        StyledSwitch(
             checked = merchantLocked,
             onCheckedChange = onMerchantLockingToggled,
         )

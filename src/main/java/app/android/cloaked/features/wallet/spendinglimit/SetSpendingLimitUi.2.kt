@@ -38,7 +38,7 @@ import app.android.cloaked.domain.entities.cards.SpendingPeriod
 import app.android.cloaked.features.design.components.AutoSizeConstraint
 import app.android.cloaked.features.design.components.AutoSizeText
 import app.android.cloaked.features.design.components.BottomSheetDragHandle
-import app.android.cloaked.features.design.components.buttonWithLoadingIndicator
+import app.android.cloaked.features.design.components.ButtonWithLoadingIndicator
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
@@ -99,7 +99,7 @@ fun SetSpendingLimitContent(
         Spacer(modifier = Modifier.height(24.dp))
         // The save button is hidden rather than disabled while the limit is invalid; enabled stays
         // true, so visibility is the only gate on saving from this screen.
-        buttonWithLoadingIndicator(
+        ButtonWithLoadingIndicator(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp),
             onClick = actions::onSaveClicked,
             loading = isSaving,

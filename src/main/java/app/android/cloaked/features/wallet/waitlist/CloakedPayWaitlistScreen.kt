@@ -28,9 +28,9 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.datasource.network.toErrorMessage
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.components.StandardSnackbarHost
-import app.android.cloaked.features.design.components.styledCenterAlignedTopBar
+import app.android.cloaked.features.design.components.StyledCenterAlignedTopBar
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
@@ -81,7 +81,7 @@ fun CloakedPayWaitlistContent(
     onJoinWaitlistClicked: () -> Unit,
 ) {
     Column(modifier = Modifier.fillMaxSize()) {
-        styledCenterAlignedTopBar(
+        StyledCenterAlignedTopBar(
             title = stringResource(id = R.string.waitlist_cloaked_pay_title),
         )
         // Weight 1f gives this column all height left after the top bar and the bottom text block,
@@ -124,7 +124,7 @@ fun CloakedPayWaitlistContent(
             // badge, so the join action cannot be offered again from this view.
             when (uiState) {
                 CloakedPayWaitlistState.NotOnWaitlist -> {
-                    primaryStyleButton(
+                    PrimaryStyleButton(
                         text = stringResource(R.string.waitlist_cloaked_pay_button),
                         onClick = onJoinWaitlistClicked,
                         modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import app.android.cloaked.R
 import app.android.cloaked.features.design.components.SimpleCustomDialog
-import app.android.cloaked.features.design.components.textOnlyButton
+import app.android.cloaked.features.design.components.TextOnlyButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.coroutines.UiEventsFlow
@@ -133,7 +133,7 @@ fun PermissionDeniedContent(
         SimpleCustomDialog(
             icon = {},
             confirmButton = {
-                textOnlyButton(
+                TextOnlyButton(
                     text = confirmButtonText,
                     textColor = Colors.Primary.secondary,
                     colors = ButtonDefaults.textButtonColors(contentColor = Colors.Primary.secondary),
@@ -146,7 +146,7 @@ fun PermissionDeniedContent(
                 )
             },
             dismissButton = {
-                textOnlyButton(
+                TextOnlyButton(
                     text = stringResource(R.string.cancel),
                     textColor = Colors.Primary.secondary,
                     colors = ButtonDefaults.textButtonColors(contentColor = Colors.Primary.secondary),

@@ -53,8 +53,8 @@ import app.android.cloaked.domain.entities.MessageAttachment
 import app.android.cloaked.features.activity.common.ActivityDetailTextAndCallWrapper
 import app.android.cloaked.features.activity.overview.MessageClubbedState
 import app.android.cloaked.features.design.components.PlainTextField
-import app.android.cloaked.features.design.components.primaryStyleButton
-import app.android.cloaked.features.design.components.secondaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
+import app.android.cloaked.features.design.components.SecondaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.DragAnchors
@@ -92,7 +92,7 @@ fun ActivityContactBlockView(
 
         // Both buttons take weight 1f, so they split the row width equally around the 16dp gap.
         Row {
-            secondaryStyleButton(
+            SecondaryStyleButton(
                 stringResource(id = R.string.unblock),
                 onClick = onUnblockClick,
                 modifier = Modifier.weight(1f),
@@ -101,7 +101,7 @@ fun ActivityContactBlockView(
 
             Spacer(modifier = Modifier.width(16.dp))
 
-            primaryStyleButton(
+            PrimaryStyleButton(
                 stringResource(id = R.string.delete),
                 onClick = onDeleteClick,
                 modifier = Modifier.weight(1f),
@@ -422,7 +422,7 @@ fun UnknownContactBottomContent(
         Spacer(modifier = Modifier.height(20.dp))
 
         Row {
-            secondaryStyleButton(
+            SecondaryStyleButton(
                 stringResource(id = R.string.block),
                 onClick = onBlockClick,
                 modifier = Modifier.weight(1f),
@@ -431,7 +431,7 @@ fun UnknownContactBottomContent(
 
             Spacer(modifier = Modifier.width(16.dp))
 
-            primaryStyleButton(
+            PrimaryStyleButton(
                 stringResource(id = R.string.approve),
                 onClick = onApproveClick,
                 modifier = Modifier.weight(1f),

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.res.dimensionResource
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.circleGradientButton
+import app.android.cloaked.features.design.components.CircleGradientButton
 import app.android.cloaked.features.design.themes.Colors
 
 /**
@@ -33,7 +33,7 @@ fun DialButton(
     gradientColors: List<Color>,
     onClick: () -> Unit
 ) {
-    circleGradientButton(
+    CircleGradientButton(
         modifier = Modifier.size(size.dp),
         enabled = enabled,
         gradientColors = gradientColors,

@@ -24,7 +24,7 @@ import app.android.cloaked.features.activity.init.InitActivityInformationalSheet
 import app.android.cloaked.features.activity.init.InitActivityInformationalSheetType
 import app.android.cloaked.features.activity.init.external.ActivityInformationalHeader
 import app.android.cloaked.features.activity.init.external.SecureContactInformation
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.AppTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -92,7 +92,7 @@ fun InitCallInformationalSheet(
                     R.string.activity_init_add_phone_verify_buttonText
                 )
 
-            primaryStyleButton(
+            PrimaryStyleButton(
                 buttonText = buttonText,
                 onClicked = {
                     if (data.hasVerifiedPersonalData) {

@@ -30,8 +30,8 @@ import app.android.cloaked.domain.entities.ContactType
 import app.android.cloaked.features.activity.init.InitActivityInformationalSheetType
 import app.android.cloaked.features.contacts.details.contactTypeIcon
 import app.android.cloaked.features.design.components.VerticalDottedShape
-import app.android.cloaked.features.design.components.textWithInlineButton
-import app.android.cloaked.features.design.components.textWithInlineTextStyle
+import app.android.cloaked.features.design.components.TextWithInlineButton
+import app.android.cloaked.features.design.components.TextWithInlineTextStyle
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import kotlin.math.roundToInt
@@ -248,7 +248,7 @@ fun RecipientContactInformationLabels(
                 id = R.string.dm_information_sheet_recipient_info
             )
         }
-        textWithInlineTextStyle(
+        TextWithInlineTextStyle(
             text,
             if (contactType == ContactType.PHONE) contactInformation.formatPhoneNumber() else contactInformation,
             Modifier.weight(1f, false),
@@ -299,7 +299,7 @@ fun VerifiedInformationLabels(
         if (isVerified) {
             val text = informationLabelText(sheetType, true)
 
-            textWithInlineButton(
+            TextWithInlineButton(
                 text,
                 when (sheetType) {
                     InitActivityInformationalSheetType.Text -> stringResource(
@@ -354,7 +354,7 @@ fun YourContactInformationLabel(contactType: ContactType, contactInformation: St
             style = TextStyles.subtitle2
         )
         Spacer(modifier = Modifier.height(2.dp))
-        textWithInlineTextStyle(
+        TextWithInlineTextStyle(
             stringResource(
                 id = R.string.primary_contact_information_body,
                 stringResource(id = if (contactType == ContactType.PHONE) R.string.primary_contact_information_phone else R.string.primary_contact_information_email)

@@ -35,7 +35,7 @@ import app.android.cloaked.R
 import app.android.cloaked.common.formatPhoneNumber
 import app.android.cloaked.features.activity.init.InitActivityInformationalSheetData
 import app.android.cloaked.features.activity.init.InitActivityInformationalSheetType
-import app.android.cloaked.features.design.components.textWithInlineTextStyle
+import app.android.cloaked.features.design.components.TextWithInlineTextStyle
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
@@ -104,7 +104,7 @@ private fun InitActivityExternalAppContent(
                     } else {
                         formatPhoneNumber(data.cloakedContactData)
                     }
-                    textWithInlineTextStyle(
+                    TextWithInlineTextStyle(
                         text = when(data.type) {
                             InitActivityInformationalSheetType.SMS -> stringResource(R.string.INIT_ACTIVITY_EXTERNAL_APP_SEND_SMS_MESSAGE_TEMPLATE)
                             InitActivityInformationalSheetType.iMessage -> stringResource(R.string.INIT_ACTIVITY_EXTERNAL_APP_SEND_IMESSAGE_MESSAGE_TEMPLATE)

@@ -21,7 +21,7 @@ import app.android.cloaked.features.activity.init.InitActivityInformationalSheet
 import app.android.cloaked.features.activity.init.InitActivityInformationalSheetType
 import app.android.cloaked.features.activity.init.external.ActivityInformationalHeader
 import app.android.cloaked.features.activity.init.external.SecureContactInformation
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
@@ -90,7 +90,7 @@ fun InitTextInformationalSheet(
                     stringResource(R.string.init_activity_sheet_dm_instructions_get_secure_cloaked_phone_button)
                 }
 
-            primaryStyleButton(buttonText, {
+            PrimaryStyleButton(buttonText, {
                 if (data.hasVerifiedPersonalData) {
                     goToExternalAppInfoClicked(data)
                 } else {

@@ -23,8 +23,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.features.design.components.BottomSheetDragHandle
 import app.android.cloaked.features.design.components.ProgressDialogWithFlow
-import app.android.cloaked.features.design.components.primaryStyleButton
-import app.android.cloaked.features.design.components.secondaryStackedButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
+import app.android.cloaked.features.design.components.SecondaryStackedButton
 import app.android.cloaked.features.design.components.twoButtonSnackbar
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
@@ -70,7 +70,7 @@ fun UnblockConfirmationBottomSheetContent(
 
                 Spacer(modifier = Modifier.height(32.dp))
 
-                primaryStyleButton(
+                PrimaryStyleButton(
                     modifier = Modifier.fillMaxWidth(),
                     onClick = onUnblockConfirmed,
                     text = stringResource(2131954211)
@@ -79,7 +79,7 @@ fun UnblockConfirmationBottomSheetContent(
                 Spacer(modifier = Modifier.height(8.dp))
 
                 // Cancel Button
-                secondaryStackedButton(
+                SecondaryStackedButton(
                     modifier = Modifier.align(Alignment.CenterHorizontally),
                     onClick = onCancelClicked,
                     text = stringResource(2131954212)

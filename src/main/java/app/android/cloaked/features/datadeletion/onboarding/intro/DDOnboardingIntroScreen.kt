@@ -17,8 +17,8 @@ import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
 import app.android.cloaked.analytics.events.DataDeletionEvent
 import app.android.cloaked.features.datadeletion.common.DDOnboardingScreenContainer
-import app.android.cloaked.features.design.components.craydientButton
-import app.android.cloaked.features.design.components.textWithInlineTextStyle
+import app.android.cloaked.features.design.components.CraydientButton
+import app.android.cloaked.features.design.components.TextWithInlineTextStyle
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.BackPressHandler
@@ -45,7 +45,7 @@ fun DDOnboardingIntroScreen() {
             val titleStyle = TextStyles.overline.copy(fontSize = 48.dpToSp())
             // The "with" part of the title gets the italic copy of the same 48 sp style; colour
             // and size match the rest of the title.
-            textWithInlineTextStyle(
+            TextWithInlineTextStyle(
                 fullText = stringResource(R.string.dd_onboarding_intro_title),
                 inlineText = "with",
                 modifier = Modifier.fillMaxWidth(),
@@ -62,7 +62,7 @@ fun DDOnboardingIntroScreen() {
                 style = TextStyles.bodyMedium,
             )
             Spacer(Modifier.weight(1f))
-            craydientButton(
+            CraydientButton(
                 onClick = {
                     viewModel.onBtnClicked()
                 },

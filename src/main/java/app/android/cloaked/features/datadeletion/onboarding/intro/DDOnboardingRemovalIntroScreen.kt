@@ -18,7 +18,7 @@ import app.android.cloaked.features.datadeletion.common.DataRemovalActionInProgr
 import app.android.cloaked.features.datadeletion.common.onboardingHeaderWithSubtitle
 import app.android.cloaked.features.datadeletion.common.setupProtectionItem
 import app.android.cloaked.features.datadeletion.removal.DataDeletionBannerUiState
-import app.android.cloaked.features.design.components.craydientButton
+import app.android.cloaked.features.design.components.CraydientButton
 import app.android.cloaked.utils.ui.compose.BackPressHandler
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
 import app.android.cloaked.utils.ui.compose.OnDestinationStarted
@@ -78,7 +78,7 @@ fun DDOnboardingRemovalIntroScreen() {
             // the bottom whatever sits above it.
             Spacer(modifier = Modifier.weight(1f))
 
-            craydientButton(
+            CraydientButton(
                 onClick = viewModel::onBtnClicked,
                 title = stringResource(2131952663),
             )

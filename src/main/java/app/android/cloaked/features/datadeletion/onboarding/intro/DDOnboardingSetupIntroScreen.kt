@@ -28,8 +28,8 @@ import app.android.cloaked.features.datadeletion.onboarding.DDOnboardingBreaches
 import app.android.cloaked.features.datadeletion.onboarding.DDOnboardingIdentityIntroDestination
 import app.android.cloaked.features.datadeletion.onboarding.DDOnboardingOtherPlatformsInfoDestination
 import app.android.cloaked.features.datadeletion.onboarding.DDOnboardingPasswordsFlowDestination
-import app.android.cloaked.features.design.components.craydientButton
-import app.android.cloaked.features.design.components.textOnlyButton
+import app.android.cloaked.features.design.components.CraydientButton
+import app.android.cloaked.features.design.components.TextOnlyButton
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.navigation.Destination
 import app.android.cloaked.utils.ui.compose.OnDestinationStarted
@@ -99,7 +99,7 @@ fun DDOnboardingSetupIntroScreen() {
             // While any step is still open the user may skip; once all are done, or the list is
             // empty, a continue button shows instead.
             if (uiState.any { it.isCompleted.not() }) {
-                textOnlyButton(
+                TextOnlyButton(
                     title = stringResource(R.string.button_do_it_later),
                     isUnderlined = false,
                     titleStyle = TextStyles.captionLarge,
@@ -113,7 +113,7 @@ fun DDOnboardingSetupIntroScreen() {
                     },
                 )
             } else {
-                craydientButton(
+                CraydientButton(
                     onClick = { viewModel.navigator.navigate(DDOnboardingOtherPlatformsInfoDestination) },
                     title = stringResource(R.string.button_continue),
                     modifier = Modifier.fillMaxWidth(),

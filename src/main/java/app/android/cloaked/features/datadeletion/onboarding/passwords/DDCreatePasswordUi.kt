@@ -44,7 +44,7 @@ import app.android.cloaked.features.datadeletion.common.gridItem
 import app.android.cloaked.features.datadeletion.common.onboardingBackground
 import app.android.cloaked.features.datadeletion.common.onboardingHeader
 import app.android.cloaked.features.design.components.OutlinedTextField
-import app.android.cloaked.features.design.components.secondaryStackedButton
+import app.android.cloaked.features.design.components.SecondaryStackedButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
@@ -144,7 +144,7 @@ private fun DDCreatePasswordContent(
             modifier = Modifier.fillMaxWidth().onboardingBackground(0.dp),
             contentAlignment = Alignment.Center
         ) {
-            secondaryStackedButton(
+            SecondaryStackedButton(
                 modifier = Modifier.padding(16.dp),
                 text = stringResource(2131952584),
                 onClick = passwordActions::onAlreadyHasPasswordManagerClicked

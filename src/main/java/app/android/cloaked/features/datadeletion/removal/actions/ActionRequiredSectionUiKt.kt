@@ -51,8 +51,8 @@ import app.android.cloaked.R
 import app.android.cloaked.features.datadeletion.common.cardBackground
 import app.android.cloaked.features.datadeletion.removal.ActionRequiredListItemUiState
 import app.android.cloaked.features.datadeletion.removal.ActionRequiredUiState
-import app.android.cloaked.features.design.components.primaryStyleButton
-import app.android.cloaked.features.design.components.secondaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
+import app.android.cloaked.features.design.components.SecondaryStyleButton
 import app.android.cloaked.features.design.themes.AppTheme
 import app.android.cloaked.features.design.themes.ClearRippleTheme
 import app.android.cloaked.features.design.themes.Colors
@@ -184,7 +184,7 @@ fun ActionRequiredItem(
 
                 // Both this button and the underlined header text call the same onClick, giving
                 // two routes to the instructions.
-                secondaryStyleButton(
+                SecondaryStyleButton(
                     text = stringResource(R.string.action_required_broker_onboard_cta_text),
                     onClick = onClick,
                     modifier = Modifier
@@ -195,7 +195,7 @@ fun ActionRequiredItem(
 
                 // The primary button reports "mark as done" through expandedState; despite the
                 // parameter name, it does not change showBrokerList.
-                primaryStyleButton(
+                PrimaryStyleButton(
                     onClick = expandedState,
                     modifier = Modifier
                         .fillMaxWidth()

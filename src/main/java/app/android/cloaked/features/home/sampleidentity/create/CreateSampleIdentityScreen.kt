@@ -30,7 +30,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.features.design.components.BottomSheetDragHandle
 import app.android.cloaked.features.design.components.primaryInvertedStyleButton
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.navigation.NavigationResult
@@ -107,7 +107,7 @@ private fun ActionButtons(
         // The bolt icon only appears in the test-group variant; null gives a button with text
         // alone.
         val buttonIcon = if (showSkip) Icons.Filled.Bolt else null
-        primaryStyleButton(
+        PrimaryStyleButton(
             text = buttonText,
             onClick = onPrimaryClick,
             modifier = Modifier.fillMaxWidth(),

@@ -28,8 +28,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.features.design.components.BottomSheetDragHandle
 import app.android.cloaked.features.design.components.linearGradient
-import app.android.cloaked.features.design.components.primaryStyleButton
-import app.android.cloaked.features.design.components.secondaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
+import app.android.cloaked.features.design.components.SecondaryStyleButton
 import app.android.cloaked.features.design.themes.AvatarColors
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -127,7 +127,7 @@ private fun ActionButtons(
             else -> stringResource(id = R.string.generate_sample_android_generated_go_to_your_identities)
         }
 
-        primaryStyleButton(
+        PrimaryStyleButton(
             text = goToIdentityText,
             onClick = onSecondAction,
             modifier = Modifier.fillMaxWidth(),
@@ -140,7 +140,7 @@ private fun ActionButtons(
 
             // This label is formatted with the identity name, not the website, so an empty name
             // still renders without failing.
-            secondaryStyleButton(
+            SecondaryStyleButton(
                 text = stringResource(id = R.string.generate_sample_android_generated_go_to_website_cta, state.identityName),
                 onClick = onThirdAction,
                 modifier = Modifier.fillMaxWidth(),
@@ -149,7 +149,7 @@ private fun ActionButtons(
     } else {
         // In the default layout the primary button generates another identity, while the secondary
         // one goes back.
-        primaryStyleButton(
+        PrimaryStyleButton(
             text = stringResource(id = R.string.generate_sample_generated_take_me_back_cta),
             onClick = onFirstAction,
             modifier = Modifier.fillMaxWidth(),
@@ -157,7 +157,7 @@ private fun ActionButtons(
 
         Spacer(modifier = Modifier.height(8.dp))
 
-        secondaryStyleButton(
+        SecondaryStyleButton(
             text = stringResource(id = R.string.generate_sample_generated_message_cta),
             onClick = onSecondAction,
             modifier = Modifier.fillMaxWidth(),

@@ -27,8 +27,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.features.design.components.BottomSheetDragHandle
 import app.android.cloaked.features.design.components.linearGradient
-import app.android.cloaked.features.design.components.primaryStyleButton
-import app.android.cloaked.features.design.components.secondaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
+import app.android.cloaked.features.design.components.SecondaryStyleButton
 import app.android.cloaked.features.design.themes.AvatarColors
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -90,13 +90,13 @@ private fun SampleIdentityUpdateNameContent(onContinueClick: () -> Unit, onSkipC
                 style = TextStyles.subtitle1,
             )
             Spacer(modifier = Modifier.height(24.dp))
-            primaryStyleButton(
+            PrimaryStyleButton(
                 text = stringResource(R.string.sample_identity_update_name_btn_continue),
                 onClick = onContinueClick,
                 modifier = Modifier.fillMaxWidth(),
             )
             Spacer(modifier = Modifier.height(8.dp))
-            secondaryStyleButton(
+            SecondaryStyleButton(
                 text = stringResource(R.string.sample_identity_update_name_btn_skip),
                 onClick = onSkipClick,
                 modifier = Modifier.fillMaxWidth(),

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.features.design.components.buttonColors
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.navigation.LocalNavigator
@@ -75,7 +75,7 @@ fun ColumnScope.ContentPart() {
 
         // Disabled colors match the enabled primary look, so the button reads the same in either
         // state.
-        primaryStyleButton(
+        PrimaryStyleButton(
             text = stringResource(R.string.number_locking_announcement_screen_button_title),
             onClick = {
                 navigator.navigate(null)

@@ -43,8 +43,8 @@ import app.android.cloaked.features.design.components.DefaultBottomSheet
 import app.android.cloaked.features.design.components.DefaultSnackbar
 import app.android.cloaked.features.design.components.MultipleBottomSheetsScaffold
 import app.android.cloaked.features.design.components.SheetContentParams
-import app.android.cloaked.features.design.components.primaryStyleButton
-import app.android.cloaked.features.design.components.styledSwitch
+import app.android.cloaked.features.design.components.PrimaryStyleButton
+import app.android.cloaked.features.design.components.StyledSwitch
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.appTheme
@@ -182,7 +182,7 @@ private fun ChangeForwardingSettingContent(
 
         Spacer(modifier = Modifier.height(32.dp))
 
-        primaryStyleButton(
+        PrimaryStyleButton(
             text = stringResource(R.string.common_done),
             onClick = actions::onDoneClicked,
             modifier = Modifier
@@ -270,7 +270,7 @@ private fun ForwardingToggle(
 
         // The switch reports the new checked value, but the caller's handler ignores it and only
         // requests a toggle, so the resulting state comes from the actions.
-        styledSwitch(checked = state.isToggled, onCheckedChange = onToggle)
+        StyledSwitch(checked = state.isToggled, onCheckedChange = onToggle)
     }
 }
 

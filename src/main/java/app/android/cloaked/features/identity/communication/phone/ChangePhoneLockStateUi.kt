@@ -24,7 +24,7 @@ import app.android.cloaked.R
 import app.android.cloaked.common.formatZoned
 import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.features.design.components.BottomSheetDragHandle
-import app.android.cloaked.features.design.components.buttonWithLoadingIndicator
+import app.android.cloaked.features.design.components.ButtonWithLoadingIndicator
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.identity.communication.common.Header
 import app.android.cloaked.features.identity.detail.identifiers.options.PhoneLockedToggle
@@ -95,7 +95,7 @@ fun ChangePhoneLockStateUi() {
                 PhoneTempLockedStateBanner(message)
             }
             Spacer(modifier = Modifier.height(32.dp))
-            buttonWithLoadingIndicator(
+            ButtonWithLoadingIndicator(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 32.dp),
                 actionListener = {
                     viewModel.onPhoneLockedStateSave(lockedIn.value)

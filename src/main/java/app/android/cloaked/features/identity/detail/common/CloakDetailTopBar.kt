@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.android.cloaked.features.design.components.pillShapeMenuItem
+import app.android.cloaked.features.design.components.PillShapeMenuItem
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.identity.components.IdentityThumbnail
@@ -122,7 +122,7 @@ internal fun IdentityActivityMenuItem(
         // label instead.
         stringResource(2131952167)
     }
-    pillShapeMenuItem(
+    PillShapeMenuItem(
         text = text,
         icon = Icons.Outlined.MoveToInbox,
         modifier = Modifier.padding(horizontal = 8.dp),

@@ -22,8 +22,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
 import app.android.cloaked.features.design.components.buttonColors
-import app.android.cloaked.features.design.components.buttonWithLoadingIndicator
-import app.android.cloaked.features.design.components.dynamicCircularImageButton
+import app.android.cloaked.features.design.components.ButtonWithLoadingIndicator
+import app.android.cloaked.features.design.components.DynamicCircularImageButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.coroutines.UiEventsFlow
@@ -71,7 +71,7 @@ fun CloakDeleteSheetContent(
           color = Colors.Primary.primary,
           style = TextStyles.labelSmall,
         )
-        dynamicCircularImageButton(
+        DynamicCircularImageButton(
           painterResource(R.drawable.ic_cloak_icon_back),
           Modifier.size(32.dp),
           Modifier.size(15.dp),
@@ -90,7 +90,7 @@ fun CloakDeleteSheetContent(
 
       // Shows a loading indicator while deleteUiState.showLoader is true. Closing the sheet
       // afterwards is driven by closeSheetEvent, not by this click.
-      buttonWithLoadingIndicator(
+      ButtonWithLoadingIndicator(
         modifier = Modifier.padding(horizontal = 8.dp).fillMaxWidth(),
         onClick = { onDelete() },
         text = stringResource(R.string.delete),

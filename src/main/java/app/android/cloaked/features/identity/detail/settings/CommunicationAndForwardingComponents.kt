@@ -24,7 +24,7 @@ import app.android.cloaked.R
 import app.android.cloaked.common.formatPhoneNumber
 import app.android.cloaked.domain.entities.ActivityType
 import app.android.cloaked.features.design.components.RoundedCornerSurface
-import app.android.cloaked.features.design.components.textWithInlineButton
+import app.android.cloaked.features.design.components.TextWithInlineButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.identity.communication.CommunicationSettingsUiState
@@ -313,7 +313,7 @@ fun SettingBox(
                         // A blank description (the default "") falls back to plain subtitle text;
                         // only a non-blank one becomes the inline button wired to onFaqClicked.
                         if (description.isNotBlank()) {
-                            textWithInlineButton(
+                            TextWithInlineButton(
                                 text = subtitle,
                                 buttonText = description,
                                 onClick = onFaqClicked,

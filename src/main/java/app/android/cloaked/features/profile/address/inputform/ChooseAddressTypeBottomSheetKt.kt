@@ -28,8 +28,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
 import app.android.cloaked.domain.entities.AddressType
-import app.android.cloaked.features.design.components.fullWidthButton
-import app.android.cloaked.features.design.components.textOnlyButton
+import app.android.cloaked.features.design.components.FullWidthButton
+import app.android.cloaked.features.design.components.TextOnlyButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
@@ -74,7 +74,7 @@ fun ChooseAddressTypeBottomSheetUi(
                 // Closes the sheet before passing on the choice. If the user closes the sheet
                 // without pressing this button, onNewTypeSelected is never called and the caller's
                 // type stays unchanged.
-                textOnlyButton(text = stringResource(R.string.choose), onClick = {
+                TextOnlyButton(text = stringResource(R.string.choose), onClick = {
                     closeSheet()
                     onNewTypeSelected(selectedType.value)
                 })
@@ -84,7 +84,7 @@ fun ChooseAddressTypeBottomSheetUi(
             // will only show up in the sheet once it is added to this list as well.
             listOf(AddressType.Home, AddressType.Work, AddressType.PostBox, AddressType.Other)
                 .forEach { type ->
-                    fullWidthButton(
+                    FullWidthButton(
                         text = stringResource(type.labelRes()),
                         painter = when (type) {
                             AddressType.Home -> rememberVectorPainter(Icons.Rounded.Home)

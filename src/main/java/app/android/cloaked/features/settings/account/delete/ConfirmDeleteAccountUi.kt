@@ -12,7 +12,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.ui.Modifier
 import app.android.cloaked.features.design.components.RoundedCornerSurface
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.components.buttonColors
 import app.android.cloaked.features.design.components.CheckBox
 import app.android.cloaked.features.design.themes.Colors
@@ -88,7 +88,7 @@ fun ConfirmDeleteAccountUi(
 @Composable
 fun DeleteButton(enabled: Boolean, onClick: () -> Unit) {
     // Alert colours mark this as a destructive action.
-    primaryStyleButton(
+    PrimaryStyleButton(
         text = stringResource(id = R.string.account_delete_delete_account),
         onClick = onClick,
         modifier = Modifier.fillMaxWidth(),

@@ -30,8 +30,8 @@ import app.android.cloaked.R
 import app.android.cloaked.features.common.formatForDisplay
 import app.android.cloaked.features.design.components.AppTopBar
 import app.android.cloaked.features.design.components.DefaultSnackbar
-import app.android.cloaked.features.design.components.primaryStyleButton
-import app.android.cloaked.features.design.components.textWithInlineButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
+import app.android.cloaked.features.design.components.TextWithInlineButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.PreviewTheme
@@ -104,7 +104,7 @@ private fun DeleteAccountInfoContent(date: LocalDate, onDoneClick: () -> Unit, o
         )
         Spacer(modifier = Modifier.height(12.dp))
         // The learn more part is underlined so it reads as a link within the sentence.
-        textWithInlineButton(
+        TextWithInlineButton(
             text = stringResource(R.string.delete_account_time_info, date.formatForDisplay()),
             buttonText = stringResource(R.string.delete_account_learn_more),
             onButtonClick = onLinkClick,
@@ -114,7 +114,7 @@ private fun DeleteAccountInfoContent(date: LocalDate, onDoneClick: () -> Unit, o
         // The weighted spacer takes all leftover height in the column and pushes the done button
         // to the bottom of the screen.
         Spacer(modifier = Modifier.weight(1.0f))
-        primaryStyleButton(
+        PrimaryStyleButton(
             text = stringResource(R.string.label_done),
             onClick = onDoneClick,
             modifier = Modifier.fillMaxWidth(1.0f),

@@ -43,7 +43,7 @@ import app.android.cloaked.domain.entities.SubscriptionPlatform
 import app.android.cloaked.domain.entities.UserSubscription
 import app.android.cloaked.features.design.components.FloatingLabelInputField
 import app.android.cloaked.features.design.components.PasswordVisibilityTrailingIcon
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
@@ -225,7 +225,7 @@ fun PasswordInputSection(
 
             // Whether Continue is enabled comes from isContinueEnabled in the state and is not
             // worked out here.
-            primaryStyleButton(
+            PrimaryStyleButton(
                 text = stringResource(id = R.string.continue_button_text),
                 onClick = onContinueClicked,
                 modifier = Modifier.fillMaxWidth(),

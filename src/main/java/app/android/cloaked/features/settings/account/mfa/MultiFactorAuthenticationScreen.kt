@@ -42,7 +42,7 @@ import app.android.cloaked.features.design.components.LabelListItem
 import app.android.cloaked.features.design.components.MultipleBottomSheetsScaffold
 import app.android.cloaked.features.design.components.ProgressDialog
 import app.android.cloaked.features.design.components.SheetContentParams
-import app.android.cloaked.features.design.components.textOnlyButton
+import app.android.cloaked.features.design.components.TextOnlyButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.settings.account.mfa.bottomsheets.AuthorizeMFASheet
@@ -276,7 +276,7 @@ private fun SetupOrViewMFA(
 
             Spacer(modifier = Modifier.height(32.dp))
             // The button is always disabled, so onDisableMFAClicked can never fire from here.
-            textOnlyButton(
+            TextOnlyButton(
                 text = stringResource(R.string.common_button_continue),
                 modifier = Modifier
                     .fillMaxWidth()

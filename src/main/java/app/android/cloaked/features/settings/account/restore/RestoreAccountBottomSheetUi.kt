@@ -24,7 +24,7 @@ import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.features.design.components.BottomSheetDragHandle
 import app.android.cloaked.features.design.components.ProgressDialogWithFlow
 import app.android.cloaked.features.design.components.StandardSnackbarHost
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.PreviewContainer
@@ -84,7 +84,7 @@ internal fun RestoreAccountContent(onRestore: () -> Unit) {
             style = TextStyles.subtitle1,
         )
         Spacer(modifier = Modifier.height(32.dp))
-        primaryStyleButton(
+        PrimaryStyleButton(
             text = stringResource(R.string.restore_account_button),
             onClick = onRestore,
             modifier = Modifier.fillMaxWidth(),

@@ -40,7 +40,7 @@ import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.domain.entities.GetStartedChecklistTaskId
 import app.android.cloaked.features.design.components.StandardSnackbarHost
 import app.android.cloaked.features.design.components.StyledCenterAlignedTopBar
-import app.android.cloaked.features.design.components.topBarAlphaAnimation
+import app.android.cloaked.features.design.components.TopBarAlphaAnimation
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
@@ -175,7 +175,7 @@ fun TopBar(
     onBackClicked: () -> Unit,
     scrollState: LazyListState,
 ) {
-    topBarAlphaAnimation(
+    TopBarAlphaAnimation(
         scrollState = scrollState,
     ) { alpha ->
         StyledCenterAlignedTopBar(

@@ -30,8 +30,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.primaryStyleButton
-import app.android.cloaked.features.design.components.secondaryStackedButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
+import app.android.cloaked.features.design.components.SecondaryStackedButton
 import app.android.cloaked.features.design.themes.CloakedTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -84,7 +84,7 @@ fun GetStartedChecklistRewardsContent(
             PromoCodeField(promoCode = promoCode)
             Spacer(modifier = Modifier.height(40.dp))
 
-            primaryStyleButton(
+            PrimaryStyleButton(
                 text = stringResource(R.string.claim_your_bonus_credit_button_text),
                 onClick = onClaimRewardsClicked,
                 modifier = Modifier
@@ -94,7 +94,7 @@ fun GetStartedChecklistRewardsContent(
             )
             Spacer(modifier = Modifier.height(8.dp))
 
-            secondaryStackedButton(
+            SecondaryStackedButton(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 text = stringResource(R.string.do_this_later_button_text),
                 onClick = onBackClicked

@@ -30,9 +30,9 @@ import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.features.design.components.GraphicWithBottomGradient
 import app.android.cloaked.features.design.components.ProgressDialogWithFlow
 import app.android.cloaked.features.design.components.defaultSnackbar
-import app.android.cloaked.features.design.components.primaryStyleButton
-import app.android.cloaked.features.design.components.secondaryStackedButton
-import app.android.cloaked.features.design.components.textWithInlineTextStyle
+import app.android.cloaked.features.design.components.PrimaryStyleButton
+import app.android.cloaked.features.design.components.SecondaryStackedButton
+import app.android.cloaked.features.design.components.TextWithInlineTextStyle
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
@@ -122,7 +122,7 @@ fun GlobalForwardingPromptContent(
 
         Spacer(modifier = Modifier.height(12.dp))
 
-        textWithInlineTextStyle(
+        TextWithInlineTextStyle(
             text = when (uiState.value.type) {
                 GlobalRoutingPromptType.EMAIL -> context.getString(R.string.email_global_forwarding_subtitle)
                 GlobalRoutingPromptType.PHONE -> context.getString(R.string.phone_global_forwarding_subtitle)
@@ -144,7 +144,7 @@ fun GlobalForwardingPromptContent(
         // height.
         Spacer(modifier = Modifier.weight(1f))
 
-        primaryStyleButton(
+        PrimaryStyleButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 24.dp),
@@ -156,7 +156,7 @@ fun GlobalForwardingPromptContent(
 
         // No horizontal padding here, unlike the primary button, so the width is left to the
         // stacked-button component.
-        secondaryStackedButton(
+        SecondaryStackedButton(
             modifier = Modifier
                 .fillMaxWidth(),
             text = stringResource(R.string.update_routing_button),

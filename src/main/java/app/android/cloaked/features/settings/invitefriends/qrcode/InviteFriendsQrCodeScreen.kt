@@ -30,8 +30,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.android.cloaked.features.design.components.styledCenterAlignedTopBar
-import app.android.cloaked.features.design.components.textOnlyButton
+import app.android.cloaked.features.design.components.StyledCenterAlignedTopBar
+import app.android.cloaked.features.design.components.TextOnlyButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
@@ -124,7 +124,7 @@ private fun QrCodeScreenContainer(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            styledCenterAlignedTopBar(
+            StyledCenterAlignedTopBar(
                 title = stringResource(R.string.invite_friends_qr_code_screen_top_bar_title),
                 colors =
                     TopAppBarDefaults.centerAlignedTopAppBarColors(
@@ -141,7 +141,7 @@ private fun QrCodeScreenContainer(
                 style = TextStyles.subtitle2,
             )
             QrCodeContainer(state.state)
-            textOnlyButton(
+            TextOnlyButton(
                 text = stringResource(R.string.invite_friends_qr_code_screen_button),
                 textColor = Colors.Primary.primaryOnColor,
                 onClick = action::onDone,

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
@@ -92,7 +92,7 @@ fun AppOnBoardingCompletionScreen(
 
         // onFinish is passed straight through as the click handler; this screen keeps no state of
         // its own.
-        primaryStyleButton(
+        PrimaryStyleButton(
             text = stringResource(R.string.onboarding_completion_button),
             onClick = onFinish,
             modifier = Modifier.fillMaxWidth()

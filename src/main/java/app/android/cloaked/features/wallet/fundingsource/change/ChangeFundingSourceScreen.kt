@@ -37,8 +37,8 @@ import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.domain.entities.cards.FundingSourceId
 import app.android.cloaked.domain.entities.cards.FundingSourceType
 import app.android.cloaked.features.design.components.CircleCheckbox
-import app.android.cloaked.features.design.components.buttonWithLoadingIndicator
-import app.android.cloaked.features.design.components.styledCenterAlignedTopBar
+import app.android.cloaked.features.design.components.ButtonWithLoadingIndicator
+import app.android.cloaked.features.design.components.StyledCenterAlignedTopBar
 import app.android.cloaked.features.design.themes.AppTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -105,7 +105,7 @@ fun ChangeFundingSourceContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        styledCenterAlignedTopBar(
+        StyledCenterAlignedTopBar(
             stringResource(R.string.change_funding_source),
             U.a_2.a(),
             backClick = actions::onBackClicked,
@@ -245,7 +245,7 @@ private fun SaveButton(
 ) {
     Column(modifier = Modifier.fillMaxWidth()) {
         HorizontalDivider()
-        buttonWithLoadingIndicator(
+        ButtonWithLoadingIndicator(
             modifier = Modifier.fillMaxWidth().padding(24.dp),
             action = actions::onSaveButtonClicked,
             showLoading = state.isSaveInProgress,

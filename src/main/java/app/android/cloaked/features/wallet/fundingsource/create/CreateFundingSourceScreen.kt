@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.domain.entities.cards.FundingSourceType
-import app.android.cloaked.features.design.components.styledCenterAlignedTopBar
+import app.android.cloaked.features.design.components.StyledCenterAlignedTopBar
 import app.android.cloaked.features.wallet.fundingsource.create.plaid.CreatePlaidFundingSourceScreen
 import app.android.cloaked.features.wallet.fundingsource.create.stripe.CreateStripeFundingSourceScreen
 
@@ -33,7 +33,7 @@ fun CreateFundingSourceUi() {
         ) {
             // The back action pops this screen through the view model rather than handling
             // navigation here.
-            styledCenterAlignedTopBar(
+            StyledCenterAlignedTopBar(
                 title = stringResource(R.string.wallet_create_funding_source),
                 icon = u_2.a(),
                 onBackClick = createFundingSourceViewModel::onCloseClicked

@@ -35,12 +35,12 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.buttonWithLoadingIndicator
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.ButtonWithLoadingIndicator
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.components.PlainTextField
-import app.android.cloaked.features.design.components.secondaryStyleButton
-import app.android.cloaked.features.design.components.styledCenterAlignedTopBar
-import app.android.cloaked.features.design.components.styledSwitch
+import app.android.cloaked.features.design.components.SecondaryStyleButton
+import app.android.cloaked.features.design.components.StyledCenterAlignedTopBar
+import app.android.cloaked.features.design.components.StyledSwitch
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
@@ -112,7 +112,7 @@ private fun FundingSourceDetailContent(
         modifier = Modifier
             .clickable { isEditingNickname = false }
     ) {
-        styledCenterAlignedTopBar(
+        StyledCenterAlignedTopBar(
             title = "",
             iconAction = U.a_2.a(),
             onActionClick = actions::onBackClicked
@@ -135,7 +135,7 @@ private fun FundingSourceDetailContent(
             Spacer(modifier = Modifier.height(32.dp))
 
             if (canSwitchFundingSource) {
-                secondaryStyleButton(
+                SecondaryStyleButton(
                     text = stringResource(id = R.string.funding_source_detail_edit),
                     onClick = actions::onSwitchFundingSourceClicked,
                     modifier = Modifier.fillMaxWidth()
@@ -147,7 +147,7 @@ private fun FundingSourceDetailContent(
             // The set-primary action is offered only for a non-primary source; once it becomes
             // primary the button disappears and the header shows the badge.
             if (!model.isPrimary) {
-                buttonWithLoadingIndicator(
+                ButtonWithLoadingIndicator(
                     modifier = Modifier.fillMaxWidth(),
                     onClick = actions::onSetAsPrimaryClicked,
                     inProgress = isLoading,
@@ -203,7 +203,7 @@ private fun EditNickname(
                 }
             }
             Spacer(modifier = Modifier.width(8.dp))
-            primaryStyleButton(
+            PrimaryStyleButton(
                 text = stringResource(id = R.string.funding_source_nickname_edit_hint),
                 inProgress = false,
                 onClick = onEditClicked
@@ -237,7 +237,7 @@ private fun EditNickname(
                         singleLine = true
                     )
                     Spacer(modifier = Modifier.width(8.dp))
-                    primaryStyleButton(
+                    PrimaryStyleButton(
                         text = stringResource(id = R.string.funding_source_nickname_OK),
                         inProgress = false,
                         onClick = { updateNickname(modifiedNickname.value) }
@@ -262,7 +262,7 @@ private fun AutopayToggle(enabled: Boolean, onToggle: (Boolean) -> Unit) {
         Spacer(modifier = Modifier.width(16.dp))
         // The checked state comes from autopayState; the toggle reports the requested value and
         // the switch changes once the view model emits it.
-        styledSwitch(onToggle = onToggle, isChecked = enabled)
+        StyledSwitch(onToggle = onToggle, isChecked = enabled)
     }
 }
 

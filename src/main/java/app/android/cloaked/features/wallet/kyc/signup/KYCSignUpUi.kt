@@ -40,7 +40,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.domain.entities.Address
 import app.android.cloaked.features.design.components.TopAppBar
-import app.android.cloaked.features.design.components.animatingStyleButton
+import app.android.cloaked.features.design.components.AnimatingStyleButton
 import app.android.cloaked.features.design.themes.CloakedTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.wallet.kyc.signup.address.KYCSignUpAddressUi
@@ -182,7 +182,7 @@ fun ContinueButton(
             )
         val icon =
             if (isAgreements) ImageVector.vectorResource(2131231180) else Icons.AutoMirrored.Filled.ArrowForward
-        animatingStyleButton(
+        AnimatingStyleButton(
             indicatorType = isAgreements,
             onClick = onClick,
             text = text,

@@ -31,9 +31,9 @@ import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.domain.entities.cards.FundingSource
 import app.android.cloaked.domain.entities.cards.FundingSourceType
 import app.android.cloaked.features.design.components.StandardSnackbarHost
-import app.android.cloaked.features.design.components.buttonWithLoadingIndicator
-import app.android.cloaked.features.design.components.styledSwitch
-import app.android.cloaked.features.design.components.underlinedTextButton
+import app.android.cloaked.features.design.components.ButtonWithLoadingIndicator
+import app.android.cloaked.features.design.components.StyledSwitch
+import app.android.cloaked.features.design.components.UnderlinedTextButton
 import app.android.cloaked.features.design.themes.AppTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -131,7 +131,7 @@ fun AutopayEnrollmentContent(
                 Spacer(modifier = Modifier.width(16.dp))
                 // The switch only reports the new value to the actions; it shows whatever checked
                 // is passed back in, so the view model must update autopayAgreed for it to move.
-                styledSwitch(
+                StyledSwitch(
                     checked = checked,
                     onCheckedChange = actions::onAutopayToggled,
                 )
@@ -141,14 +141,14 @@ fun AutopayEnrollmentContent(
             Spacer(modifier = Modifier.weight(1f))
             // While submitting is true the button shows its loading indicator in place of the
             // text.
-            buttonWithLoadingIndicator(
+            ButtonWithLoadingIndicator(
                 modifier = Modifier.fillMaxWidth(1f),
                 onClick = actions::onNextClicked,
                 showLoading = submitting,
                 text = stringResource(R.string.common_next),
             )
             Spacer(modifier = Modifier.height(12.dp))
-            underlinedTextButton(
+            UnderlinedTextButton(
                 text = stringResource(R.string.common_terms_and_conditions),
                 onClick = actions::onTermsAndConditionsClicked,
             )

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
@@ -68,7 +68,7 @@ fun CardsOnboardingDoneContent(
             // Pushes the finish button to the bottom of the column
             Spacer(modifier = Modifier.weight(1f))
             // Sits at the bottom because the weighted spacer above takes all leftover height.
-            primaryStyleButton(
+            PrimaryStyleButton(
                 text = stringResource(R.string.card_onboading_done_finish_button),
                 onClick = onFinishClicked,
                 modifier = Modifier

@@ -35,8 +35,8 @@ import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.domain.entities.cards.SpendingLimitSetting
 import app.android.cloaked.domain.entities.cards.SpendingPeriod
 import app.android.cloaked.features.design.components.StandardSnackbarHost
-import app.android.cloaked.features.design.components.buttonWithLoadingIndicator
-import app.android.cloaked.features.design.components.styledCenterAlignedTopBar
+import app.android.cloaked.features.design.components.ButtonWithLoadingIndicator
+import app.android.cloaked.features.design.components.StyledCenterAlignedTopBar
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.withDensityScaledSize
 import app.android.cloaked.features.design.themes.cloakedTheme
@@ -71,7 +71,7 @@ private fun CardsOnboardingDefaultSpendingLimitContent(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                styledCenterAlignedTopBar(
+                StyledCenterAlignedTopBar(
                     stringResource(R.string.title_spending_limit_action_screen),
                     Icons.AutoMirrored.Filled.ArrowBack,
                     onBackClicked,
@@ -95,7 +95,7 @@ private fun CardsOnboardingDefaultSpendingLimitContent(
                 SpendingLimitDataInputs(uiState, actions)
 
                 Spacer(Modifier.height(16.dp))
-                buttonWithLoadingIndicator(
+                ButtonWithLoadingIndicator(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 24.dp),

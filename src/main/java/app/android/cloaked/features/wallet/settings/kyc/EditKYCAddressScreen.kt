@@ -29,8 +29,8 @@ import app.android.cloaked.R
 import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.domain.entities.UserCountry
 import app.android.cloaked.features.design.components.MultipleBottomSheetsScaffold
-import app.android.cloaked.features.design.components.buttonWithLoadingIndicator
-import app.android.cloaked.features.design.components.styledCenterAlignedTopBar
+import app.android.cloaked.features.design.components.ButtonWithLoadingIndicator
+import app.android.cloaked.features.design.components.StyledCenterAlignedTopBar
 import app.android.cloaked.features.design.themes.cloakedTheme
 import app.android.cloaked.features.profile.address.inputform.AddressInputForm
 import app.android.cloaked.features.profile.address.inputform.AddressInputFormBottomSheet
@@ -48,7 +48,7 @@ fun EditKYCAddressContent(
     actions: EditKYCAddressActions,
 ) {
     Column(modifier = Modifier.fillMaxSize()) {
-        styledCenterAlignedTopBar(
+        StyledCenterAlignedTopBar(
             title = stringResource(R.string.changeAddressTitle),
             onBackClick = actions::onBackClicked,
         )
@@ -68,7 +68,7 @@ fun EditKYCAddressContent(
 
             Spacer(modifier = Modifier.height(32.dp))
 
-            buttonWithLoadingIndicator(
+            ButtonWithLoadingIndicator(
                 onClick = actions::onSaveClicked,
                 isLoading = isLoading,
                 text = stringResource(R.string.changeAddressButton),

@@ -23,7 +23,7 @@ import app.android.cloaked.R
 import app.android.cloaked.domain.entities.cards.CardTransactionStatus
 import app.android.cloaked.features.design.components.BottomSheetDragHandle
 import app.android.cloaked.features.design.components.StyledRadioButton
-import app.android.cloaked.features.design.components.textOnlyButton
+import app.android.cloaked.features.design.components.TextOnlyButton
 import app.android.cloaked.features.design.themes.AppTheme
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.wallet.transactions.list.statusLabelRes
@@ -75,7 +75,7 @@ fun FilterCardTransactionsContent(
             )
             // Clearing goes through a separate callback instead of a status value, since
             // onFilterSelected only accepts a non-null CardTransactionStatus.
-            textOnlyButton(
+            TextOnlyButton(
                 text = stringResource(R.string.transactions_filter_clear),
                 isLoading = false,
                 onClick = onClearClicked

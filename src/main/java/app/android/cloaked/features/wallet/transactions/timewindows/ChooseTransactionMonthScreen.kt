@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
-import app.android.cloaked.features.design.components.styledCenterAlignedTopBar
+import app.android.cloaked.features.design.components.StyledCenterAlignedTopBar
 import app.android.cloaked.features.wallet.transactions.common.CardTransactionTimeWindow
 import app.android.cloaked.navigation.identityIdArgument
 import app.android.cloaked.utils.ui.compose.bottomSpacing
@@ -57,7 +57,7 @@ fun ChooseTransactionMonthContent(
     onBackClicked: () -> Unit
 ) {
     Column {
-        styledCenterAlignedTopBar(
+        StyledCenterAlignedTopBar(
             title = "$year",
             a_2.a(),
             onBackClick = onBackClicked,

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.features.activity.init.InitActivityInformationalSheetData
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.verification.VerificationFlowData
@@ -125,7 +125,7 @@ fun VerifiedEmailsInformationalSheetContent(
 
         Spacer(modifier = Modifier.height(24.dp))
 
-        primaryStyleButton(
+        PrimaryStyleButton(
             text = stringResource(R.string.add_new_email),
             onClick = {
                 val flow = action.createVerificationFlow(data)

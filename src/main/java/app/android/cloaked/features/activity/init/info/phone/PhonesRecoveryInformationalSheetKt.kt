@@ -30,7 +30,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.common.formatPhoneNumber
 import app.android.cloaked.features.activity.init.InitActivityInformationalSheetData
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.verification.VerificationFlowData
@@ -129,7 +129,7 @@ fun VerifiedPhonesInformationalSheetContent(
         // The flow is built from data and handed to onAddNewClicked before closeSheet runs, so the
         // caller receives it while this sheet is still open; swapping the two calls changes that
         // order.
-        primaryStyleButton(
+        PrimaryStyleButton(
             text = stringResource(R.string.COMMON__ADD_NEW),
             onClick = {
                 onAddNewClicked(action.createVerificationFlow(data))

@@ -34,8 +34,8 @@ import app.android.cloaked.features.datadeletion.common.glassBrightBackground
 import app.android.cloaked.features.datadeletion.common.onboardingHeaderWithSubtitle
 import app.android.cloaked.features.datadeletion.common.onboardingToolbar
 import app.android.cloaked.features.design.components.StandardSnackbarHost
-import app.android.cloaked.features.design.components.craydientButton
-import app.android.cloaked.features.design.components.secondaryStackedButton
+import app.android.cloaked.features.design.components.CraydientButton
+import app.android.cloaked.features.design.components.SecondaryStackedButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
@@ -77,13 +77,13 @@ internal fun DDOnboardingFixBreachContent(
             // Both buttons are left out until data exists, so the user cannot continue before an
             // email and password have been produced; back stays reachable through the toolbar.
             if (data != null) {
-                craydientButton(
+                CraydientButton(
                     onClick = { actions.onContinueSetupClicked() },
                     text = stringResource(2131952611),
                     modifier = Modifier.fillMaxWidth()
                 )
                 Spacer(modifier = Modifier.height(8.dp))
-                secondaryStackedButton(
+                SecondaryStackedButton(
                     text = stringResource(2131952599),
                     onClick = { actions.onBackClicked() }
                 )

@@ -42,9 +42,9 @@ import app.android.cloaked.features.datadeletion.common.onboardingHeader
 import app.android.cloaked.features.datadeletion.common.onboardingHeaderWithSubtitle
 import app.android.cloaked.features.design.components.ClickableText
 import app.android.cloaked.features.design.components.LoadingIndicator
-import app.android.cloaked.features.design.components.fullWidthButton
-import app.android.cloaked.features.design.components.secondaryStackedButton
-import app.android.cloaked.features.design.components.unelevatedButton
+import app.android.cloaked.features.design.components.FullWidthButton
+import app.android.cloaked.features.design.components.SecondaryStackedButton
+import app.android.cloaked.features.design.components.UnelevatedButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.identity.components.IdentityThumbnail
@@ -146,13 +146,13 @@ fun CheckInProgressContent(
 		}
 		Spacer(Modifier.weight(1f))
 		if (isError) {
-			unelevatedButton(
+			UnelevatedButton(
 				text = stringResource(R.string.dd_retry),
 				onClick = primaryAction,
 				modifier = Modifier.fillMaxWidth(),
 			)
 			Spacer(Modifier.height(8.dp))
-			secondaryStackedButton(
+			SecondaryStackedButton(
 				modifier = Modifier.align(Alignment.CenterHorizontally),
 				text = stringResource(R.string.dd_do_more_later),
 				onClick = secondaryAction,
@@ -192,7 +192,7 @@ fun EmptyState(
 		)
 		Spacer(modifier = Modifier.weight(1f))
 
-		fullWidthButton(
+		FullWidthButton(
 			onClick = onContinueClick,
 			text = stringResource(R.string.dd_empty_continue),
 			modifier = Modifier.fillMaxWidth(),
@@ -200,7 +200,7 @@ fun EmptyState(
 		)
 
 		Spacer(modifier = Modifier.height(8.dp))
-		secondaryStackedButton(
+		SecondaryStackedButton(
 			onClick = onDoMoreLaterClick,
 			text = stringResource(R.string.dd_empty_do_more_later)
 		)

@@ -25,7 +25,7 @@ import app.android.cloaked.features.datadeletion.common.DDOnboardingScreenContai
 import app.android.cloaked.features.datadeletion.common.glassBrightBackground
 import app.android.cloaked.features.datadeletion.common.onboardingHeaderWithSubtitle
 import app.android.cloaked.features.datadeletion.common.setupCompletedCapsule
-import app.android.cloaked.features.design.components.craydientButton
+import app.android.cloaked.features.design.components.CraydientButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
@@ -71,7 +71,7 @@ fun OtherPlatformsInfoContent(
             // Takes all height left after the three items, which pushes the button to the bottom
             // edge of the screen container.
             Spacer(modifier = Modifier.weight(1f))
-            craydientButton(
+            CraydientButton(
                 onClick = onStartUsingCloakedClicked,
                 text = stringResource(R.string.datadeletion_outro_get_started_title),
                 modifier = Modifier.fillMaxWidth(1f),

@@ -41,7 +41,7 @@ import app.android.cloaked.features.datadeletion.common.onboardingHeader
 import app.android.cloaked.features.datadeletion.common.onboardingToolbar
 import app.android.cloaked.features.design.components.StandardSnackbarHost
 import app.android.cloaked.features.design.components.floatingActionButton
-import app.android.cloaked.features.design.components.secondaryStackedButton
+import app.android.cloaked.features.design.components.SecondaryStackedButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.collectAsLifecycleState
@@ -88,7 +88,7 @@ internal fun DDGeneratedPasswordContent(
 
             Spacer(Modifier.height(8.dp))
 
-            secondaryStackedButton(
+            SecondaryStackedButton(
                 onClick = actions::onIllDoMoreLaterClicked,
                 text = stringResource(R.string.data_deletion_button_do_more_later),
             )

@@ -23,8 +23,8 @@ import app.android.cloaked.R
 import app.android.cloaked.features.datadeletion.common.DDOnboardingScreenContainer
 import app.android.cloaked.features.datadeletion.common.onboardingHeaderWithSubtitle
 import app.android.cloaked.features.datadeletion.common.onboardingToolbar
-import app.android.cloaked.features.design.components.craydientButton
-import app.android.cloaked.features.design.components.secondaryStackedButton
+import app.android.cloaked.features.design.components.CraydientButton
+import app.android.cloaked.features.design.components.SecondaryStackedButton
 import app.android.cloaked.features.design.themes.cloakedTheme
 import androidx.hilt.navigation.compose.hiltViewModel
 
@@ -92,7 +92,7 @@ internal fun PasswordImporterInfoContent(
 
       Spacer(modifier = Modifier.height(24.dp))
 
-      craydientButton(
+      CraydientButton(
         onClick = onContinueSetupClicked,
         text = stringResource(R.string.dd_continue_setup),
         modifier = Modifier
@@ -103,7 +103,7 @@ internal fun PasswordImporterInfoContent(
       Spacer(modifier = Modifier.height(8.dp))
 
       // This button is centred rather than full width, unlike the primary button above it.
-      secondaryStackedButton(
+      SecondaryStackedButton(
         text = stringResource(R.string.dd_onboarding_passwords_importer_continue),
         onClick = onDoMoreLaterClicked,
         modifier = Modifier.align(Alignment.CenterHorizontally),

@@ -16,8 +16,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.primaryStyleButton
-import app.android.cloaked.features.design.components.textOnlyButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
+import app.android.cloaked.features.design.components.TextOnlyButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import dev.jeziellago.compose.markdowntext.MarkdownText
@@ -55,7 +55,7 @@ fun ActionRequiredHelpSheetContent(
                 Spacer(modifier = Modifier.height(32.dp))
                 // The tap is handed straight to the caller; this sheet does nothing on its own
                 // when the button is pressed.
-                primaryStyleButton(
+                PrimaryStyleButton(
                     text = stringResource(R.string.help_us_improve_contact_us),
                     onClick = onBtnClick,
                     modifier = Modifier.fillMaxWidth(),
@@ -138,13 +138,13 @@ fun ActionRequiredMarkAsDoneSheetContent(
                 Spacer(modifier = Modifier.height(32.dp))
                 // Only a minimum height is set, so this button is sized by its style rather than
                 // by fillMaxWidth like the review button below.
-                primaryStyleButton(
+                PrimaryStyleButton(
                     text = stringResource(R.string.mark_as_instruction_completed),
                     onClick = { onInstructionCompletedClick() },
                     modifier = Modifier.heightIn(min = 54.dp),
                 )
                 Spacer(modifier = Modifier.height(16.dp))
-                textOnlyButton(
+                TextOnlyButton(
                     text = stringResource(R.string.review_instruction),
                     modifier = Modifier.fillMaxWidth(),
                     textColor = Colors.Primary.primary,

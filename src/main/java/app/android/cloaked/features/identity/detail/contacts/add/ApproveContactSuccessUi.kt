@@ -31,8 +31,8 @@ import app.android.cloaked.R
 import app.android.cloaked.domain.entities.ContactType
 import app.android.cloaked.features.contacts.details.SimpleContactInformation
 import app.android.cloaked.features.contacts.details.contactTypeIcon
-import app.android.cloaked.features.design.components.primaryStyleButton
-import app.android.cloaked.features.design.components.secondaryStackedButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
+import app.android.cloaked.features.design.components.SecondaryStackedButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.ThemedPreview
@@ -130,13 +130,13 @@ private fun ApproveContactSuccessContent(
                 verticalArrangement = Arrangement.spacedBy(12.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                primaryStyleButton(
+                PrimaryStyleButton(
                     text = stringResource(R.string.button_add_contact_name).uppercase(),
                     onClick = onAddNameClick,
                     modifier = Modifier.fillMaxWidth(),
                 )
 
-                secondaryStackedButton(
+                SecondaryStackedButton(
                     text = stringResource(R.string.button_skip),
                     onClick = onSkipClick,
                 )

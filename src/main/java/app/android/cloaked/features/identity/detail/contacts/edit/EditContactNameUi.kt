@@ -40,7 +40,7 @@ import app.android.cloaked.features.design.components.BottomSheetHandle
 import app.android.cloaked.features.design.components.OutlinedTextField
 import app.android.cloaked.features.design.components.ProgressDialogWithFlow
 import app.android.cloaked.features.design.components.StandardSnackbarHost
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.AppTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -124,7 +124,7 @@ fun EditContactNameContent(
             // is always state.currentNameInput.
             EditContactNameInput(state.currentNameInput, onNameChange, onDone)
             Spacer(Modifier.height(32.dp))
-            primaryStyleButton(
+            PrimaryStyleButton(
                 stringResource(R.string.edit_contact_done),
                 modifier = Modifier
                     .fillMaxWidth()

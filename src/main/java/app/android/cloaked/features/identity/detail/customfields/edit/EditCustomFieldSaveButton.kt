@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.res.stringResource
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.buttonWithLoadingIndicator
+import app.android.cloaked.features.design.components.ButtonWithLoadingIndicator
 
 @Composable
 fun EditCustomFieldSaveButton(
@@ -18,7 +18,7 @@ fun EditCustomFieldSaveButton(
     val saveText = stringResource(R.string.action_save)
     val modifier = Modifier.fillMaxWidth(1f)
     // Focus is cleared before the callback so the last typed value is committed before saving.
-    buttonWithLoadingIndicator(
+    ButtonWithLoadingIndicator(
         modifier = modifier,
         onClick =  {
             focusManager.clearFocus()

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.textWithInlineButton
+import app.android.cloaked.features.design.components.TextWithInlineButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.navigation.ExternalDestination
@@ -68,7 +68,7 @@ internal object ComposableSingletons {
                 )
                 // Fixed 10dp gap between the 18dp icon and the notice text.
                 Spacer(Modifier.width(10.dp))
-                textWithInlineButton(
+                TextWithInlineButton(
                     text = stringResource(R.string.number_locking_notice),
                     buttonText = stringResource(R.string.get_locked_caps),
                     style =

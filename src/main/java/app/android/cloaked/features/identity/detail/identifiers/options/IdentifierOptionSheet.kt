@@ -43,8 +43,8 @@ import app.android.cloaked.R
 import app.android.cloaked.common.DateKtx
 import app.android.cloaked.features.design.components.PrimaryButton
 import app.android.cloaked.features.design.components.RoundedCornerSurface
-import app.android.cloaked.features.design.components.styledSwitch
-import app.android.cloaked.features.design.components.textWithInlineButton
+import app.android.cloaked.features.design.components.StyledSwitch
+import app.android.cloaked.features.design.components.TextWithInlineButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.identity.detail.CloakDetailScreenViewModel
@@ -332,7 +332,7 @@ fun PhoneLockedToggle(
             // action. Only the locked hint opens the external help page, and the unlocked hint
             // routes to communication settings through the callback.
             if (isLockedState) {
-                textWithInlineButton(
+                TextWithInlineButton(
                     text = stringResource(id = R.string.hint_autoCallsTexts),
                     annotatedText = stringResource(id = R.string.button_learnMore),
                     onAnnotationClick = {
@@ -345,7 +345,7 @@ fun PhoneLockedToggle(
                     linkColor = Colors.Primary.getPrimaryDisabled()
                 )
             } else {
-                textWithInlineButton(
+                TextWithInlineButton(
                     text = stringResource(id = R.string.hint_noAutoCallsTexts),
                     annotatedText = stringResource(id = R.string.button_changeCommunicationSettings),
                     onAnnotationClick = { onChangeCommSettingsClicked() },
@@ -359,7 +359,7 @@ fun PhoneLockedToggle(
         Spacer(modifier = Modifier.width(16.dp))
         // The switch stays enabled in every state. It reports changes through the callback and
         // holds no state of its own.
-        styledSwitch(
+        StyledSwitch(
             checked = isLockedState,
             onCheckedChange = onLockedStateChanged,
             disabled = false

@@ -41,8 +41,8 @@ import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.domain.entities.ShareIdentifierId
 import app.android.cloaked.domain.entities.ShareIdentifierType
 import app.android.cloaked.features.design.components.CircleCheckbox
-import app.android.cloaked.features.design.components.buttonWithLoadingIndicator
-import app.android.cloaked.features.design.components.secondaryStackedButton
+import app.android.cloaked.features.design.components.ButtonWithLoadingIndicator
+import app.android.cloaked.features.design.components.SecondaryStackedButton
 import app.android.cloaked.features.design.themes.AppTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -123,7 +123,7 @@ fun BoxScope.IdentitySharingPermissionContent(
         PermissionDivider()
         // Generating is driven by the view model: the button shows a loader while the request runs
         // and is disabled whenever the state says no link can be generated.
-        buttonWithLoadingIndicator(
+        ButtonWithLoadingIndicator(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 16.dp, top = 16.dp, end = 16.dp),
@@ -138,7 +138,7 @@ fun BoxScope.IdentitySharingPermissionContent(
         // hidden.
         if (uiState.isAlreadyGenerated) {
             Spacer(modifier = Modifier.height(16.dp))
-            secondaryStackedButton(
+            SecondaryStackedButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),

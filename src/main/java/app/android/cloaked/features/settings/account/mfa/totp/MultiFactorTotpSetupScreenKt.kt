@@ -46,9 +46,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.features.design.components.MultipleBottomSheetsScaffold
 import app.android.cloaked.features.design.components.primaryButtonColors
-import app.android.cloaked.features.design.components.primaryStyleButton
-import app.android.cloaked.features.design.components.styledCenterAlignedTopBar
-import app.android.cloaked.features.design.components.textWithInlineButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
+import app.android.cloaked.features.design.components.StyledCenterAlignedTopBar
+import app.android.cloaked.features.design.components.TextWithInlineButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.settings.account.mfa.totp.verify.CurrentPinCodeEntrySheetScreen
@@ -85,7 +85,7 @@ fun MultiFactorTotpSetupScreen() {
             }
         },
         topBar = {
-            styledCenterAlignedTopBar(
+            StyledCenterAlignedTopBar(
                 title = stringResource(R.string.mfa_setup_navigationTitle),
                 Icons.AutoMirrored.Filled.ArrowBack,
                 onNavBack = viewModel::onBackClicked
@@ -128,7 +128,7 @@ fun MultiFactorTotpSetupContent(
             style = TextStyles.q
         )
         Spacer(modifier = Modifier.height(8.dp))
-        textWithInlineButton(
+        TextWithInlineButton(
             stringResource(R.string.mfa_setup_totpDescription),
             stringResource(R.string.mfa_setup_totpDescriptionStrong),
             Modifier.padding(horizontal = 8.dp),
@@ -140,7 +140,7 @@ fun MultiFactorTotpSetupContent(
         Spacer(modifier = Modifier.height(20.dp))
         TotpAuthContainer(states, actions)
         Spacer(modifier = Modifier.weight(1f))
-        primaryStyleButton(
+        PrimaryStyleButton(
             onClick = actions::onEnterVerificationCode,
             text = stringResource(R.string.addAuth_codeSentLink),
             modifier = Modifier

@@ -25,8 +25,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.primaryStyleButton
-import app.android.cloaked.features.design.components.secondaryStackedButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
+import app.android.cloaked.features.design.components.SecondaryStackedButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
@@ -109,7 +109,7 @@ fun RecoveryKeySubscriptionPromptContent(onDownloadClicked: () -> Unit, onCancel
             modifier = Modifier
                 .weight(0.2f)
         )
-        primaryStyleButton(
+        PrimaryStyleButton(
             text = stringResource(R.string.download_recovery_key_subscription_prompt_download_key),
             onClick = onDownloadClicked,
             modifier = Modifier
@@ -120,7 +120,7 @@ fun RecoveryKeySubscriptionPromptContent(onDownloadClicked: () -> Unit, onCancel
             modifier = Modifier
                 .height(12.dp)
         )
-        secondaryStackedButton(
+        SecondaryStackedButton(
             modifier = Modifier
                 .align(Alignment.CenterHorizontally),
             text = stringResource(R.string.download_recovery_key_subscription_prompt_cancel),

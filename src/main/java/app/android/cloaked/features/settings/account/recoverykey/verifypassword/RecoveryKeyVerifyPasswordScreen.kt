@@ -47,7 +47,7 @@ import app.android.cloaked.features.design.components.FloatingLabelInputField
 import app.android.cloaked.features.design.components.PasswordVisibilityTrailingIcon
 import app.android.cloaked.features.design.components.ProgressDialogWithFlow
 import app.android.cloaked.features.design.components.AppTopBar
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.components.buttonColors
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -239,7 +239,7 @@ private fun ContinueButton(
     enabled: Boolean,
     onClick: () -> Unit
 ) =
-    primaryStyleButton(
+    PrimaryStyleButton(
         text = stringResource(R.string.action_continue),
         onClick = onClick,
         modifier = Modifier.fillMaxWidth(),

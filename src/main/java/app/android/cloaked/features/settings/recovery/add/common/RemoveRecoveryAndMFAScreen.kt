@@ -16,7 +16,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
 import app.android.cloaked.features.design.components.destructiveButtonColors
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
@@ -71,7 +71,7 @@ fun RemoveRecoveryAndMFABottomScreen(
 
         // The button label is always the recovery delete string, even when heading and message
         // describe MFA, as the preview does; callers cannot change it.
-        primaryStyleButton(
+        PrimaryStyleButton(
             text = stringResource(id = R.string.delete_recovery),
             onClick = onRemoveClicked,
             modifier = Modifier

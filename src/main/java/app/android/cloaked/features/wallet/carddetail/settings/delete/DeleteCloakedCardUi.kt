@@ -25,8 +25,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.features.design.components.BottomSheetDragHandle
-import app.android.cloaked.features.design.components.buttonWithLoadingIndicator
-import app.android.cloaked.features.design.components.secondaryStyleButton
+import app.android.cloaked.features.design.components.ButtonWithLoadingIndicator
+import app.android.cloaked.features.design.components.SecondaryStyleButton
 import app.android.cloaked.features.design.components.statusButtonColors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
@@ -97,7 +97,7 @@ fun DeleteCloakedCardContent(
             style = TextStyles.subtitle2
         )
         Spacer(modifier = Modifier.height(16.dp))
-        buttonWithLoadingIndicator(
+        ButtonWithLoadingIndicator(
             modifier = Modifier
                 .fillMaxWidth(),
             onClick = onDeleteClicked,
@@ -106,7 +106,7 @@ fun DeleteCloakedCardContent(
             colors = statusButtonColors()
         )
         Spacer(modifier = Modifier.height(8.dp))
-        secondaryStyleButton(
+        SecondaryStyleButton(
             text = stringResource(id = R.string.delete_cloaked_card_cancel),
             onClick = onCancelClicked,
             modifier = Modifier

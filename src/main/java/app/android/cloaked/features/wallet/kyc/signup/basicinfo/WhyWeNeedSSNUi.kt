@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
 import app.android.cloaked.features.design.components.BottomSheetDragHandle
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
 import app.android.cloaked.navigation.LocalNavigator
@@ -107,7 +107,7 @@ fun WhyWeNeedSSNContent(
 
             Spacer(Modifier.height(16.dp))
 
-            primaryStyleButton(
+            PrimaryStyleButton(
                 text = stringResource(R.string.why_we_need_ssn_button),
                 onClick = onGotItClicked,
                 modifier = Modifier.fillMaxWidth(),

@@ -33,8 +33,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.primaryStyleButton
-import app.android.cloaked.features.design.components.secondaryStackedButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
+import app.android.cloaked.features.design.components.SecondaryStackedButton
 import app.android.cloaked.features.design.themes.AppTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -203,7 +203,7 @@ fun ErrorContent(
 
         Spacer(Modifier.weight(0.6f))
 
-        primaryStyleButton(
+        PrimaryStyleButton(
             text = stringResource(R.string.kyc_sign_up_submit_error_button_1),
             onClicked = onRetryClicked,
             modifier = Modifier.fillMaxWidth()
@@ -211,7 +211,7 @@ fun ErrorContent(
 
         Spacer(Modifier.height(12.dp))
 
-        secondaryStackedButton(
+        SecondaryStackedButton(
             bottomText = stringResource(R.string.kyc_sign_up_submit_error_button_2),
             onClicked = onEmailSupportClicked
         )

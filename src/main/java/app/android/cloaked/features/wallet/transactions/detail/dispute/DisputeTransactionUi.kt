@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.features.design.components.BottomSheetDragHandle
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.AppTheme
 import app.android.cloaked.features.design.themes.TextStyles
 
@@ -58,7 +58,7 @@ private fun DisputeTransactionContent(
 
         Spacer(modifier = Modifier.height(16.dp))
 
-        primaryStyleButton(
+        PrimaryStyleButton(
             text = stringResource(R.string.dispute_support_email_button),
             modifier = Modifier.fillMaxWidth(),
             onClick = onGoToMailAppClicked

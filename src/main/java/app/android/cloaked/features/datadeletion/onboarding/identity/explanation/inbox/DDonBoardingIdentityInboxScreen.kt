@@ -19,9 +19,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.features.datadeletion.common.DDOnboardingScreenContainer
 import app.android.cloaked.features.datadeletion.common.gridItem
 import app.android.cloaked.features.datadeletion.common.titleAndDescription
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.appTheme
-import app.android.cloaked.features.design.themes.localUseDarkTheme
+import app.android.cloaked.features.design.themes.LocalUseDarkTheme
 import app.android.cloaked.utils.ui.compose.BackPressHandler
 
 @Composable
@@ -61,7 +61,7 @@ fun DDonBoardingIdentityInboxContent(actions: DDonBoardingIdentityInboxScreenAct
                 // so its lower part may be clipped.
                 Spacer(modifier = Modifier.height(100.dp))
                 // The illustration follows the current light or dark theme
-                val imageRes = if (localUseDarkTheme.current) 2131230965 else 2131230966
+                val imageRes = if (LocalUseDarkTheme.current) 2131230965 else 2131230966
                 Image(
                     painter = painterResource(imageRes),
                     contentDescription = null,
@@ -73,7 +73,7 @@ fun DDonBoardingIdentityInboxContent(actions: DDonBoardingIdentityInboxScreenAct
         }
         // Placed directly in the container rather than the column, so it is aligned to the bottom
         // and does not scroll with the content.
-        primaryStyleButton(
+        PrimaryStyleButton(
             text = stringResource(2131952609),
             onClick = { actions.onContinueClicked() },
             modifier = Modifier

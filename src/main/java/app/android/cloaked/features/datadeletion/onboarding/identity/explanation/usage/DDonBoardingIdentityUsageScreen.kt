@@ -21,8 +21,8 @@ import app.android.cloaked.features.datadeletion.common.DDOnboardingScreenContai
 import app.android.cloaked.features.datadeletion.common.gridItem
 import app.android.cloaked.features.datadeletion.common.onboardingHeaderWithSubtitle
 import app.android.cloaked.features.datadeletion.common.onboardingToolbar
-import app.android.cloaked.features.design.components.craydientButton
-import app.android.cloaked.features.design.components.secondaryStackedButton
+import app.android.cloaked.features.design.components.CraydientButton
+import app.android.cloaked.features.design.components.SecondaryStackedButton
 import app.android.cloaked.features.design.themes.cloakedTheme
 import app.android.cloaked.utils.ui.compose.BackPressHandler
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
@@ -76,13 +76,13 @@ fun DDonBoardingIdentityUsageContent(
             val actionableModifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 24.dp)
-            craydientButton(
+            CraydientButton(
                 onClick = { actions.onContinueSetup() },
                 text = stringResource(id = R.string.button_continue_setup_cloak),
                 modifier = actionableModifier
             )
             Spacer(modifier = Modifier.height(16.dp))
-            secondaryStackedButton(
+            SecondaryStackedButton(
                 modifier = Modifier
                     .fillMaxWidth(),
                 text = stringResource(R.string.button_do_it_more_later),

@@ -35,7 +35,7 @@ import app.android.cloaked.R
 import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.features.design.components.FloatingLabelOutlinedTextField
 import app.android.cloaked.features.design.components.StandardSnackbarHost
-import app.android.cloaked.features.design.components.styledSwitch
+import app.android.cloaked.features.design.components.StyledSwitch
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
@@ -162,7 +162,7 @@ fun SensitiveInformationToggle(isChecked: Boolean, onToggle: () -> Unit) {
 
             // The switch's new value is ignored and only a toggle is reported, so the view model
             // must flip isSensitive itself and the switch shows whatever state comes back.
-            styledSwitch(checked = isChecked, onCheckedChange = { onToggle() })
+            StyledSwitch(checked = isChecked, onCheckedChange = { onToggle() })
         }
     }
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
 import app.android.cloaked.features.design.components.buttonColors
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors.Alert
 import app.android.cloaked.features.design.themes.Colors.Primary
 import app.android.cloaked.features.design.themes.TextStyles
@@ -67,7 +67,7 @@ fun GenerateBodyMessage(
     GenerateBodyMessage(data)
     // The spacings of 28, 24 and 32 dp separate the title, body, button and sheet bottom.
     Spacer(modifier = Modifier.height(24.dp))
-    primaryStyleButton(
+    PrimaryStyleButton(
         modifier = Modifier
             .padding(horizontal = 8.dp)
             .fillMaxWidth(),

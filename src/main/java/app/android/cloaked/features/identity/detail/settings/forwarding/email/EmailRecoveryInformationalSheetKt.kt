@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.identity.detail.common.AccountRecoveryBoxData
@@ -89,7 +89,7 @@ fun AccountEmailsInformationalSheetContent(
             closeSheet()
         }
         Spacer(Modifier.height(24.dp))
-        primaryStyleButton(stringResource(R.string.account_email_recovery_add_new)) {
+        PrimaryStyleButton(stringResource(R.string.account_email_recovery_add_new)) {
             onAddNewClicked(actions.getVerificationFlow())
         }
         Spacer(Modifier.height(20.dp))

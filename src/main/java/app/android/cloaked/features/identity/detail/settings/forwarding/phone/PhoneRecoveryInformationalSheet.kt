@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.identity.detail.common.AccountRecoveryBoxData
@@ -107,7 +107,7 @@ fun AccountPhonesInformationalSheetContent(
         Spacer(modifier = Modifier.height(24.dp))
 
         // Leaves the sheet open and hands the verification data to the caller.
-        primaryStyleButton(
+        PrimaryStyleButton(
             text = stringResource(id = R.string.email_forwarding_phone_add_new_phone),
             action = {
                 val verificationData = action.verificationFlowData()

@@ -29,7 +29,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.features.design.components.FloatingLabelOutlinedTextField
 import app.android.cloaked.features.design.components.PasswordVisibilityTrailingIcon
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.bottomSheetContent
@@ -81,7 +81,7 @@ fun AuthorizationForMFAContent(
         // the caller feeds an edit back through onPasswordChanged.
         PasswordInput(state, onPasswordChanged)
         Spacer(modifier = Modifier.height(30.dp))
-        primaryStyleButton(
+        PrimaryStyleButton(
             text = stringResource(id = R.string.settings_account_mfa_bottomsheet_action),
             onClick = onContinue,
             modifier = Modifier

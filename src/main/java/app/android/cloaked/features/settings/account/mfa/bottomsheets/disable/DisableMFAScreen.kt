@@ -3,7 +3,7 @@ package app.android.cloaked.features.settings.account.mfa.bottomsheets.disable
 import app.android.cloaked.R
 import app.android.cloaked.features.design.components.FloatingLabelOutlinedTextField
 import app.android.cloaked.features.design.components.PasswordVisibilityIcon
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.components.statusButtonColors
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -78,7 +78,7 @@ fun DisableMFAContent(state: DisableMFAUiState, onPasswordChanged: (String) -> U
         Spacer(modifier = Modifier.height(30.dp))
         PasswordInput(state, onPasswordChanged)
         Spacer(modifier = Modifier.height(30.dp))
-        primaryStyleButton(
+        PrimaryStyleButton(
             text = stringResource(id = R.string.account_security_bottom_sheet_disable_setup_button),
             onClick = onContinue, modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
             colors = statusButtonColors(),

@@ -30,7 +30,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R.string
 import app.android.cloaked.features.design.components.FloatingLabelOutlinedTextField
 import app.android.cloaked.features.design.components.PasswordVisibilityTrailingIcon
-import app.android.cloaked.features.design.components.primaryStyleButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.components.statusButtonColors
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -133,7 +133,7 @@ fun RemoveMFAItemContent(
         }
 
         Spacer(modifier = Modifier.height(40.dp))
-        primaryStyleButton(
+        PrimaryStyleButton(
             label = stringResource(id = string.remove_mfa_button_label),
             onClick = {
                 onRemoveClicked()

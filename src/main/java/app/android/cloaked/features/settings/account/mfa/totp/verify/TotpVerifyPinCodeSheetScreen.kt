@@ -25,7 +25,7 @@ import app.android.cloaked.R
 import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.features.design.components.StandardSnackbarHost
 import app.android.cloaked.features.design.components.OTPTextFields
-import app.android.cloaked.features.design.components.buttonWithLoadingIndicator
+import app.android.cloaked.features.design.components.ButtonWithLoadingIndicator
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
@@ -109,7 +109,7 @@ fun TotpPinCodeVerificationContent(actions: TotpVerifyPinCodeActions, states: To
         // The button stays disabled until the view model marks the code complete, and it shows
         // progress while a check runs. The keyboard Done action calls the same check without
         // waiting for completeness.
-        buttonWithLoadingIndicator(
+        ButtonWithLoadingIndicator(
             Modifier.fillMaxWidth().padding(horizontal = 32.dp),
             onClick = actions::checkCodeForVerification,
             isProgressButton = loading.value,

@@ -19,8 +19,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.primaryStyleButton
-import app.android.cloaked.features.design.components.secondaryStackedButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
+import app.android.cloaked.features.design.components.SecondaryStackedButton
 import app.android.cloaked.features.design.components.statusButtonColors
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -53,7 +53,7 @@ fun DeleteSharedIdentityScreen(onRemoveClicked: () -> Unit, onDismissSheet: () -
         )
         Spacer(modifier = Modifier.height(40.dp))
         // Red status colours mark this as the destructive action.
-        primaryStyleButton(
+        PrimaryStyleButton(
             text = stringResource(id = R.string.share_remove_sharing),
             onClick = {
                 onRemoveClicked()
@@ -65,7 +65,7 @@ fun DeleteSharedIdentityScreen(onRemoveClicked: () -> Unit, onDismissSheet: () -
         Spacer(modifier = Modifier.height(10.dp))
         // Extra 24dp horizontal padding makes cancel narrower than the remove button; zero content
         // padding keeps its label from clipping.
-        secondaryStackedButton(
+        SecondaryStackedButton(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp),
             text = stringResource(id = R.string.button_cancel),
             buttonColors = ButtonDefaults.outlinedButtonColors(contentColor = Colors.Primary.primary),

@@ -19,8 +19,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.primaryStyleButton
-import app.android.cloaked.features.design.components.secondaryStackedButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
+import app.android.cloaked.features.design.components.SecondaryStackedButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
@@ -68,7 +68,7 @@ fun SharedIdentityDiscardChangesScreen(
         Spacer(modifier = Modifier.height(40.dp))
 
         // Discard Changes
-        primaryStyleButton(
+        PrimaryStyleButton(
             label = stringResource(id = R.string.identity_stop_share_sheet_button_title),
             onClick = {
                 onDiscardChanges()
@@ -80,7 +80,7 @@ fun SharedIdentityDiscardChangesScreen(
         Spacer(modifier = Modifier.height(10.dp))
 
         // Cancel
-        secondaryStackedButton(
+        SecondaryStackedButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 24.dp),
