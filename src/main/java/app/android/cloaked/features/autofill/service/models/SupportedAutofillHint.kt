@@ -3,6 +3,17 @@ package app.android.cloaked.features.autofill.service.models
 import app.android.cloaked.domain.entities.Cloak
 import app.android.cloaked.features.totp.parseTotpGenerationData
 
+/**
+ * The kinds of field the autofill service fills.
+ */
+enum class SupportedAutofillHint {
+    PASSWORD,
+    USERNAME,
+    EMAIL,
+    OTP,
+    PHONE,
+}
+
 internal val passwordHints = setOf("current-password", "password")
 
 /**
