@@ -2,10 +2,7 @@ package app.android.cloaked.utils.ui.ext
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
 import android.provider.Settings
-
-import androidx.core.os.bundleOf
 
 import app.android.cloaked.R
 import app.android.cloaked.mainactivity.MainActivity
@@ -55,10 +52,4 @@ fun MainActivity.openEmailLink(link: String) {
 		// scheme are forced to a web scheme first.
 		startActivity(Intent.createChooser(it, ""))
 	} ?: getString(R.string.no_app_available_to_open_this).showToast(this)
-}
-
-
-fun Map<String, Any?>.toBundle(): Bundle {
-	// Each value must be a type that bundleOf accepts, otherwise it throws.
-	return bundleOf(*this.map { (key, value) -> key to value }.toTypedArray())
 }

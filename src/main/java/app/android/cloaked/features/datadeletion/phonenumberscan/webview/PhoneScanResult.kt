@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
  * Parcelable too, and age stays a string.
  */
 @Parcelize
-internal data class PhoneScanResult(
+data class PhoneScanResult(
     val firstName: String,
     val lastName: String,
     val age: String,

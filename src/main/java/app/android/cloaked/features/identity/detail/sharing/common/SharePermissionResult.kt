@@ -3,6 +3,7 @@ package app.android.cloaked.features.identity.detail.sharing.common
 import android.os.Parcelable
 import app.android.cloaked.domain.entities.IdentitySharedData
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * Parcelable so it can be passed back between screens. currentSharedData is null when nothing is
@@ -12,5 +13,5 @@ import kotlinx.parcelize.Parcelize
 data class SharePermissionResult(
     val identityId: Long,
     val isAlreadyGenerated: Boolean,
-    val currentSharedData: IdentitySharedData?
+    val currentSharedData: @RawValue IdentitySharedData?
 ) : Parcelable
