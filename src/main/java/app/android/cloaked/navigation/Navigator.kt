@@ -1,5 +1,7 @@
 package app.android.cloaked.navigation
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptions
 import app.android.cloaked.navigation.bottomnav.BottomNavRoute
@@ -39,4 +41,31 @@ interface Navigator {
     fun goBackInBottomNav(event: GoBackEvent? = null)
 
     fun goBackInMain(event: GoBackEvent? = null)
+
+    // The names the screens call these by; back from a screen means back in the main graph.
+    fun navigateBack(event: GoBackEvent? = null) = goBackInMain(event)
+
+    fun goBack(event: GoBackEvent? = null) = goBackInMain(event)
+
+    fun popBackStack(destination: GoBackEvent? = null) = goBackInMain(destination)
+
+    fun navigateUp(event: GoBackEvent? = null) = goBackInMain(event)
+
+    fun back(event: GoBackEvent? = null) = goBackInMain(event)
+
+    fun <T> setResult(result: NavigationResult<T>) = sendResult(result)
+
+    fun openExternal(event: ExternalDestination) = navigateExternal(event)
 }
+
+/**
+ * The results sent under [resultKey], typed as the receiving screen expects them.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> Navigator.observeResult(resultKey: String): Flow<T> = observeResult(resultKey) as Flow<T>
+
+fun <T> Navigator.resultFlow(resultKey: String): Flow<T> = observeResult<T>(resultKey)
+
+@Composable
+fun <T> Navigator.rememberNavigationResult(resultKey: String): Flow<T> =
+    remember(this, resultKey) { observeResult<T>(resultKey) }

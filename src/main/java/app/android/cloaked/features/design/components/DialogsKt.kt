@@ -151,6 +151,9 @@ fun ProgressDialog(
 }
 
 @Composable
+fun ProgressDialogWithFlow(flow: Flow<Boolean>, color: Color = Colors.Accent.getAccent()) = ProgressDialog(flow, color)
+
+@Composable
 fun ProgressDialog(visible: Boolean, color: Color = Colors.Accent.getAccent()) {
     if (visible) {
         // Neither back press nor an outside tap can close this dialog, and onDismissRequest does

@@ -56,3 +56,13 @@ fun cloakedTheme(
         MaterialTheme(colorScheme = colorScheme, content = content)
     }
 }
+
+// The names the screens call the theme by.
+@Composable
+fun AppTheme(darkTheme: Boolean = isSystemInDarkTheme(), content: @Composable () -> Unit) = cloakedTheme(darkTheme, content)
+
+@Composable
+fun CloakedTheme(darkTheme: Boolean = isSystemInDarkTheme(), content: @Composable () -> Unit) = cloakedTheme(darkTheme, content)
+
+@Composable
+fun appTheme(darkTheme: Boolean = isSystemInDarkTheme(), content: @Composable () -> Unit) = cloakedTheme(darkTheme, content)

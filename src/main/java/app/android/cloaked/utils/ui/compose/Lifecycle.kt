@@ -71,11 +71,11 @@ fun OnDestinationStarted(block: suspend () -> Unit) {
  */
 @SuppressLint("StateFlowValueCalledInComposition")
 @Composable
-fun <T> StateFlow<T?>.collectStateActivityStarted(): State<T?> {
+fun <T> StateFlow<T>.collectStateActivityStarted(): State<T> {
 	val lifecycle = LocalLifecycleOwner.current
 	// Remembered so that recomposition reuses the same flow; a new instance each time would
 	// restart collection.
-	val lifecycleAwareFlow: Flow<T?> =
+	val lifecycleAwareFlow: Flow<T> =
 		remember(this, lifecycle) { flowWithLifecycle(lifecycle.lifecycle, Lifecycle.State.STARTED) }
 	// Starts from the current value, so the first frame shows real data even before collection
 	// begins.
@@ -117,9 +117,9 @@ fun <T> Flow<T>.collectFlowActivityResumed(defaultValue: T): State<T> {
  * updates given to [navBackStackEntry]
  */
 @Composable
-fun <T> Flow<T?>.collectAsStateDestinationStarted(initial: T?): State<T?> {
+fun <T> Flow<T>.collectAsStateDestinationStarted(initial: T): State<T> {
 	val navBackStackEntry = LocalBackStackEntry.current
-	val lifecycleAwareFlow: Flow<T?> =
+	val lifecycleAwareFlow: Flow<T> =
 		remember(this, navBackStackEntry) { flowWithLifecycle(navBackStackEntry.lifecycle, Lifecycle.State.STARTED) }
 	// The initial value stays visible until the destination reaches STARTED and the flow emits.
 	return lifecycleAwareFlow.collectAsState(initial)
@@ -133,9 +133,9 @@ fun <T> Flow<T?>.collectAsStateDestinationStarted(initial: T?): State<T?> {
  */
 @SuppressLint("StateFlowValueCalledInComposition")
 @Composable
-fun <T> StateFlow<T?>.collectStateDestinationStarted(): State<T?> {
+fun <T> StateFlow<T>.collectStateDestinationStarted(): State<T> {
 	val navBackStackEntry = LocalBackStackEntry.current
-	val lifecycleAwareFlow: Flow<T?> =
+	val lifecycleAwareFlow: Flow<T> =
 		remember(this, navBackStackEntry) { flowWithLifecycle(navBackStackEntry.lifecycle, Lifecycle.State.STARTED) }
 	// Starts from the current value, so the first frame shows real data even before collection
 	// begins.
@@ -177,3 +177,19 @@ fun <T> SharedFlow<T>.collectSharedDestinationResumed(handleEmission: suspend (d
 		}
 	}
 }
+
+// The forms the screens call these by.
+@Composable
+fun <T> StateFlow<T>.collectAsLifecycleState(): State<T> = collectStateActivityStarted()
+
+@JvmName("collectStateDestinationStartedOf")
+@Composable
+fun <T> collectStateDestinationStarted(flow: StateFlow<T>): State<T> = flow.collectStateDestinationStarted()
+
+@Composable
+fun <T> collectStateDestinationStarted(flow: Flow<T>, initial: T): State<T> = flow.collectAsStateDestinationStarted(initial)
+
+@SuppressLint("ComposableNaming")
+@JvmName("collectDestinationResumedOf")
+@Composable
+fun <T> collectDestinationResumed(flow: Flow<T>, onEach: suspend (data: T) -> Unit) = flow.collectDestinationResumed(onEach)

@@ -57,3 +57,10 @@ fun InLightAndDarkTheme(
         }
     }
 }
+
+// The names the previews call InLightAndDarkTheme by.
+@Composable
+fun PreviewContainer(content: @Composable () -> Unit) = InLightAndDarkTheme(content)
+
+@Composable
+fun PreviewWrapper(content: @Composable () -> Unit) = InLightAndDarkTheme(content)
