@@ -22,7 +22,7 @@ private fun formatRelativeOrShortDate(time: java.time.LocalDateTime, yesterdayTe
         // Only the calendar date is compared; the time of day is ignored.
         if (it.toLocalDate() == today) {
             // Show only time for today
-            formatTime(it)
+            it.formatTime()
         } else if (it.toLocalDate() == yesterday) {
             yesterdayText
         } else {

@@ -54,9 +54,9 @@ class CountdownTimerState(
             val seconds = millis / 1000
             val minutes = seconds / 60
             val hours = minutes / 60
-            if (hours > 0) hours.toString() + ":" + millis.formatEpochMillis("mm")
-            else if (minutes > 0) millis.formatEpochMillis("m:ss")
-            else millis.formatEpochMillis("ss")
+            if (hours > 0) hours.toString() + ":" + formatEpochMillis(millis, "mm")
+            else if (minutes > 0) formatEpochMillis(millis, "m:ss")
+            else formatEpochMillis(millis, "ss")
         }
     }
 }

@@ -22,3 +22,12 @@ fun BoxScope.StandardSnackbarHost(snackbarHostState: SnackbarHostState) =
     ) {
         Snackbar(it)
     }
+
+/**
+ * The host for a Scaffold's snackbarHost slot, where no BoxScope places it.
+ */
+@Composable
+fun AppSnackbarHost(hostState: SnackbarHostState) =
+    SnackbarHost(hostState = hostState) {
+        Snackbar(it)
+    }

@@ -1,5 +1,8 @@
 package app.android.cloaked.utils.ui.compose
 
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.layout.wrapContentHeight
 import android.view.ViewConfiguration
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationSpec
@@ -160,7 +163,7 @@ private fun Modifier.drawScrollbar(
     // sit at the bottom.
     val atEnd = if (orientation == Orientation.Vertical) isLtr else true
 
-    val color = Colors.Primary.LightOutline().copy(alpha = 0.5f)
+    val color = Colors.Primary.getPrimaryAccent().copy(alpha = 0.5f)
 
     Modifier
         .nestedScroll(nestedScrollConnection)
@@ -203,7 +206,7 @@ fun Modifier.shimmerEffect(): Modifier = composed {
 
     )
     background(
-        Colors.Primary.PrimaryStrong().copy(alpha = alpha.value),
+        Colors.Primary.getPrimaryStrong().copy(alpha = alpha.value),
         shape = RectangleShape,
     )
 }
@@ -226,3 +229,13 @@ fun Modifier.showAfterDelay(delayTime: Duration = 500.milliseconds): Modifier = 
 
     this.alpha(alpha.value)
 }
+
+/**
+ * Centres the content horizontally within the space it is given.
+ */
+fun Modifier.centerHorizontally(): Modifier = wrapContentWidth(Alignment.CenterHorizontally)
+
+/**
+ * Places the content at the bottom of the space it is given.
+ */
+fun Modifier.alignBottom(): Modifier = wrapContentHeight(Alignment.Bottom)
