@@ -19,7 +19,7 @@ class RealmQueryBuilder {
     private val arguments: MutableList<Any?> = mutableListOf()
     private var modifiers = String()
 
-    private fun appendComparison(
+    fun appendComparison(
         argument: Any?,
         clause: String,
         reversed: Boolean
@@ -42,7 +42,7 @@ class RealmQueryBuilder {
         modifiers += modifier
     }
 
-    private fun appendPredicate(predicate: String) {
+    fun append(predicate: String) {
         if (this.predicate.isNotEmpty()) {
             this.predicate += " "
         }
@@ -50,13 +50,13 @@ class RealmQueryBuilder {
     }
 
     fun and() {
-        appendPredicate("AND")
+        append("AND")
     }
 
-    fun beginGroup() = appendPredicate("(")
+    fun beginGroup() = append("(")
 
     fun or() {
-        appendPredicate("OR")
+        append("OR")
     }
 
     fun beginsWith(propertyName: String, value: String) {
@@ -78,7 +78,7 @@ class RealmQueryBuilder {
         appendModifier("DISTINCT($byProperty)")
     }
 
-    fun endGroup() = appendPredicate(")")
+    fun endGroup() = append(")")
 
     fun equalTo(value: Any, propertyName: String) {
         val comparison = "$propertyName ==" + ""
@@ -143,12 +143,12 @@ class RealmQueryBuilder {
 
     fun isNotNull(propertyName: String) {
         val predicateBuilder = "$propertyName != nil"
-        appendPredicate(predicateBuilder)
+        append(predicateBuilder)
     }
 
     fun isNull(propertyName: String) {
         val predicateBuilder = "$propertyName == nil"
-        appendPredicate(predicateBuilder)
+        append(predicateBuilder)
     }
 
     fun lessThanOrEqual(propertyName: String, instant: RealmInstant) {
@@ -168,7 +168,7 @@ class RealmQueryBuilder {
         }
     }
 
-    fun not() = appendPredicate("NOT")
+    fun not() = append("NOT")
 
     fun notEqualTo(value: Any, propertyName: String) {
         val predicateBuilder = "$propertyName !=" + ""

@@ -1,6 +1,7 @@
 package app.android.cloaked.database.datastore
 
 import app.android.cloaked.domain.entities.Category
+import app.android.cloaked.domain.entities.CategoryId
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -16,12 +17,12 @@ interface CategoryDataStore {
     /**
      * Renames an existing category.
      */
-    suspend fun renameCategory(id: Long, newName: String)
+    suspend fun renameCategory(id: CategoryId, newName: String)
 
     /**
      * Deletes a category by id.
      */
-    suspend fun deleteCategory(id: Long)
+    suspend fun deleteCategory(id: CategoryId)
 
     /**
      * Observes all categories.
@@ -36,12 +37,12 @@ interface CategoryDataStore {
     /**
      * Assigns an identity to a category.
      */
-    suspend fun setCategoryForIdentity(identityId: Long, categoryId: Long)
+    suspend fun setCategoryForIdentity(categoryId: CategoryId, identityId: Long)
 
     /**
      * Removes an assignment for a single identity.
      */
-    suspend fun removeIdentityFromCategory(identityId: Long, categoryId: Long)
+    suspend fun removeIdentityFromCategory(categoryId: CategoryId, identityId: Long)
 
     /**
      * Retrieves all categories
@@ -56,5 +57,5 @@ interface CategoryDataStore {
     /**
      * Inserts or updates categories in bulk.
      */
-    suspend fun insertCategories(categories: ArrayList<Category>)
+    suspend fun insertCategories(categories: List<Category>)
 }

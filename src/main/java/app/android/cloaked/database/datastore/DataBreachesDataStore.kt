@@ -1,5 +1,6 @@
 package app.android.cloaked.database.datastore
 
+import app.android.cloaked.domain.entities.DataBreach
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -10,20 +11,20 @@ interface DataBreachesDataStore {
     /**
      * Saves a collection of breaches.
      */
-    suspend fun saveDataBreaches(breaches: ArrayList<*>)
+    suspend fun saveDataBreaches(breaches: List<DataBreach>)
 
     /**
      * Stream of cached breaches for UI observation.
      */
-    fun observeAllDataBreaches(): Flow<*>
+    fun observeAllDataBreaches(): Flow<List<DataBreach>>
 
     /**
      * Observes a breach by id.
      */
-    fun observeDataBreach(breachId: Long): Flow<*>
+    fun observeDataBreach(breachId: Long): Flow<DataBreach>
 
     /**
-     * Removes a breach by id.
+     * Marks a breach dismissed; it stays stored.
      */
     suspend fun deleteDataBreach(breachId: Long)
 }

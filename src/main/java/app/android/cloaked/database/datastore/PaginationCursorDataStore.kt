@@ -7,12 +7,14 @@ import app.android.cloaked.domain.entities.PaginationCursor
  */
 interface PaginationCursorDataStore {
     /**
-     * Returns the stored cursor, or null when none has been saved yet.
+     * Returns every stored cursor, in no particular order.
      */
-    suspend fun getPaginationCursor(): PaginationCursor?
-    suspend fun savePaginationCursor(paginationCursor: PaginationCursor)
+    suspend fun getAllPaginationCursors(): List<PaginationCursor>
+
     /**
-     * Both save and update exist, so choose by whether a cursor is already stored.
+     * Saves the cursor, replacing the stored one with the same start time.
      */
-    suspend fun updatePaginationCursor(paginationCursor: PaginationCursor)
+    suspend fun savePaginationCursor(paginationCursor: PaginationCursor)
+
+    suspend fun deletePaginationCursor(cursor: PaginationCursor)
 }

@@ -39,9 +39,9 @@ interface PersonalEmailDataStore {
     suspend fun getAllPersonalEmails(): List<PersonalEmail>
 
     /**
-     * Returns personal emails attached to the provided identity id.
+     * Marks the personal email with the given id as verified.
      */
-    suspend fun getPersonalEmailsByIdentityId(identityId: Long): List<PersonalEmail>
+    suspend fun updateVerificationStatus(id: Long)
 
     /**
      * Observes all personal emails.

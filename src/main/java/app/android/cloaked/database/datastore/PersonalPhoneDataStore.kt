@@ -31,9 +31,9 @@ interface PersonalPhoneDataStore {
     suspend fun savePersonalPhone(personalPhone: PersonalPhone)
 
     /**
-     * Removes all personal phones associated with a specific identity id.
+     * Makes the phone with the given id the only primary one.
      */
-    suspend fun deletePersonalPhonesForIdentity(identityId: Long)
+    suspend fun updatePersonalPhoneToPrimary(id: Long)
 
     /**
      * Returns true when any personal phones are stored locally.

@@ -1,22 +1,22 @@
 package app.android.cloaked.database.datastore
 
-import Ie.a_2
 import app.android.cloaked.database.RealmExecutor
-import app.android.cloaked.database.findFirst
 import app.android.cloaked.database.findFirstUpdateable
 import app.android.cloaked.database.model.RmAccessToken
 import app.android.cloaked.domain.entities.UserAccessToken
 import io.realm.kotlin.UpdatePolicy
+import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * User access token is unique and we always want
  * to store the latest one.
  **/
-internal class RealmAccessTokenDataStore(
+class RealmAccessTokenDataStore @Inject constructor(
     private val executor: RealmExecutor,
 ) : AccessTokenDataStore {
 
-    override suspend fun getCurrentToken(): UserAccessToken {
+    override suspend fun getAccessToken(): UserAccessToken {
         val result = executor.findFirst(RmAccessToken::class)
 
         // Throws IllegalStateException when no token has been saved yet.
@@ -24,7 +24,7 @@ internal class RealmAccessTokenDataStore(
             .let { UserAccessToken(it.token, it.tokenType, it.refreshToken) }
     }
 
-    override suspend fun saveNewToken(token: UserAccessToken) {
+    override suspend fun saveAccessToken(userAccessToken: UserAccessToken) {
         // Insert and delete share one write, so readers see exactly one token.
         return executor.write {
             // The existing row is read before the new one is inserted, so the delete below removes
@@ -32,17 +32,17 @@ internal class RealmAccessTokenDataStore(
             val oldToken = findFirstUpdateable<RmAccessToken>()
 
             copyToRealm(RmAccessToken().apply {
-                this.token = token.token
-                this.refreshToken = token.refreshToken
-                this.tokenType = token.tokenType
+                this.token = userAccessToken.token
+                this.refreshToken = userAccessToken.refreshToken
+                this.tokenType = userAccessToken.tokenType
             }, updatePolicy = UpdatePolicy.ALL).also {
-                a_2.a.c("Saved new access token")
+                Timber.e("Saved new access token")
             }
 
             // On first save there is no stored token, so nothing is deleted.
             if (oldToken != null) {
                 delete(oldToken)
-                a_2.a.c("Removed old access token")
+                Timber.e("Removed old access token")
             }
         }
     }

@@ -3,7 +3,6 @@ package app.android.cloaked.database.datastore
 import app.android.cloaked.database.RealmExecutor
 import app.android.cloaked.database.copyAllToRealm
 import app.android.cloaked.database.copyToRealmUpdating
-import app.android.cloaked.database.find
 import app.android.cloaked.database.findFirstUpdateable
 import app.android.cloaked.database.model.RmCategory
 import app.android.cloaked.domain.entities.Category
@@ -13,11 +12,12 @@ import io.realm.kotlin.ext.toRealmList
 import io.realm.kotlin.query.Sort
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
-internal class RealmCategoryDataStore(
+class RealmCategoryDataStore @Inject constructor(
     private val realmExecutor: RealmExecutor,
 ) : CategoryDataStore {
-    override suspend fun getAllCategories(): List<Category> {
+    override suspend fun loadCategories(): List<Category> {
         return realmExecutor.find(RmCategory::class)
             .map { it.toCategory() }
     }
@@ -30,7 +30,7 @@ internal class RealmCategoryDataStore(
             resultsChange.list.map { it.toCategory() }
         }
 
-    override suspend fun replaceAllCategories(categories: List<Category>) {
+    override suspend fun insertCategories(categories: List<Category>) {
         realmExecutor.write {
             // Conversion happens inside the write block, so all of it lands in the same
             // transaction as the delete.
@@ -46,14 +46,14 @@ internal class RealmCategoryDataStore(
         realmExecutor.write { copyToRealmUpdating(category.toRealmCategory()) }
     }
 
-    override suspend fun setCategoryContent(categoryId: CategoryId, identityIds: Set<Long>) {
+    override suspend fun assignIdentitiesToCategory(categoryId: Long, identityIds: Set<Long>) {
         realmExecutor.write {
             // An unknown categoryId does nothing, as in every method using findCategory.
-            findCategory(categoryId)?.identityIds = identityIds.toRealmList()
+            findCategory(CategoryId(categoryId))?.identityIds = identityIds.toRealmList()
         }
     }
 
-    override suspend fun addToCategory(categoryId: CategoryId, identityId: Long) {
+    override suspend fun setCategoryForIdentity(categoryId: CategoryId, identityId: Long) {
         realmExecutor.write {
             val category = findCategory(categoryId)
             // The stored list is copied to a mutable list and written back whole, rather than
@@ -72,18 +72,18 @@ internal class RealmCategoryDataStore(
             // Matches categories whose identityIds list contains identityId; only the first match
             // is emitted, so an identity listed in several categories reports just one, and null
             // when none holds it.
-            addPredicate(identityId, "IN identityIds", true)
+            appendComparison(identityId, "IN identityIds", true)
         }.map { resultsChange ->
             resultsChange.list.firstOrNull()?.toCategory()
         }
 
     suspend fun getCategory(id: CategoryId): Category? {
         return realmExecutor.findFirst(RmCategory::class) {
-            equalTo(0L, "id")
+            equalTo(id.value, "id")
         }?.toCategory()
     }
 
-    override suspend fun updateCategoryName(categoryId: CategoryId, name: String) {
+    override suspend fun renameCategory(categoryId: CategoryId, name: String) {
         realmExecutor.write { findCategory(categoryId)?.name = name }
     }
 
@@ -91,7 +91,7 @@ internal class RealmCategoryDataStore(
         realmExecutor.write { findCategory(categoryId)?.let { delete(it) } }
     }
 
-    override suspend fun removeFromCategory(categoryId: CategoryId, identityId: Long) {
+    override suspend fun removeIdentityFromCategory(categoryId: CategoryId, identityId: Long) {
         realmExecutor.write {
             val category = findCategory(categoryId)
             val categoryEntryList = category?.identityIds?.toMutableList()
@@ -107,21 +107,21 @@ internal class RealmCategoryDataStore(
      * Returns a live, writable object, so it must be called inside a write block.
      */
     private fun MutableRealm.findCategory(id: CategoryId): RmCategory? {
-        return findFirstUpdateable<RmCategory>(queryBuilder = {
-            equalTo(id, "id")
-        })
+        return findFirstUpdateable<RmCategory> {
+            equalTo(id.value, "id")
+        }
     }
 
     private fun RmCategory.toCategory(): Category {
         return Category(
-            categoryId = CategoryId(id),
+            id = CategoryId(id),
             name = name,
             identityIds = identityIds.toSet()
         )
     }
 
     private fun Category.toRealmCategory() = RmCategory().apply {
-        id = categoryId
+        id = this@toRealmCategory.id.value
         name = this@toRealmCategory.name
         identityIds = this@toRealmCategory.identityIds.toRealmList()
     }

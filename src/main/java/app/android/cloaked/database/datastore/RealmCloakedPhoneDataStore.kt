@@ -6,15 +6,16 @@ import app.android.cloaked.database.findUpdateable
 import app.android.cloaked.database.fromZonedDateTime
 import app.android.cloaked.database.model.RmCloakedPhone
 import java.time.ZonedDateTime
+import javax.inject.Inject
 
 /**
  * Realm-backed store for cloaked phone records; every change runs inside realmExecutor.write, so
  * each method's edits land in one write block.
  */
-class RealmCloakedPhoneDataStore(
+class RealmCloakedPhoneDataStore @Inject constructor(
     private val realmExecutor: RealmExecutor,
 ) : CloakedPhoneDataStore {
-    override suspend fun unlockCloakedPhone(id: Long) {
+    override suspend fun deleteCloakedPhone(id: Long) {
         realmExecutor.write {
             val phone =
                 findFirstUpdateable<RmCloakedPhone> {
@@ -30,7 +31,7 @@ class RealmCloakedPhoneDataStore(
         }
     }
 
-    override suspend fun lockCloakedPhone(
+    override suspend fun updateCloakedPhoneLastUsed(
         id: Long,
         time: ZonedDateTime?,
     ) {
@@ -47,12 +48,12 @@ class RealmCloakedPhoneDataStore(
         }
     }
 
-    override suspend fun keepExpiredCloakedPhoneNumber(ids: List<Long>) {
+    override suspend fun deleteCloakedPhones(ids: List<Long>) {
         realmExecutor.write {
             val phones =
                 findUpdateable<RmCloakedPhone> {
                     // Ids with no matching record are skipped; an empty list matches none.
-                    `in`("id", ids)
+                    isIn("id", ids)
                 }
             // Clearing the expiry keeps the number from expiring
             phones.forEach { phone ->
@@ -61,11 +62,11 @@ class RealmCloakedPhoneDataStore(
         }
     }
 
-    override suspend fun deleteCloakedPhoneNumbers(ids: List<Long>) {
+    override suspend fun deactivateCloakedPhones(ids: List<Long>) {
         realmExecutor.write {
             val phones =
                 findUpdateable<RmCloakedPhone> {
-                    `in`("id", ids)
+                    isIn("id", ids)
                 }
             // Deletes only the matched records, all in this one write block.
             delete(phones)

@@ -8,11 +8,12 @@ import app.android.cloaked.database.model.RmDataBreach
 import app.android.cloaked.database.model.toDataBreach
 import app.android.cloaked.domain.entities.DataBreach
 import java.time.ZoneOffset
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 
-class RealmDataBreachesDataStore(private val realmExecutor: RealmExecutor) : DataBreachesDataStore {
+class RealmDataBreachesDataStore @Inject constructor(private val realmExecutor: RealmExecutor) : DataBreachesDataStore {
     override fun observeDataBreach(id: Long): Flow<DataBreach> {
         return realmExecutor.buildFlowQuery(RmDataBreach::class) {
             equalTo(id, RmDataBreach::id.name)
@@ -22,7 +23,7 @@ class RealmDataBreachesDataStore(private val realmExecutor: RealmExecutor) : Dat
         }
     }
 
-    override suspend fun dismissDataBreach(id: Long) {
+    override suspend fun deleteDataBreach(id: Long) {
         realmExecutor.write {
             findFirstUpdateable<RmDataBreach> {
                 equalTo(id, RmDataBreach::id.name)
@@ -32,11 +33,11 @@ class RealmDataBreachesDataStore(private val realmExecutor: RealmExecutor) : Dat
         }
     }
 
-    override suspend fun replaceAllDataBreaches(dataBreaches: ArrayList<DataBreach>) {
+    override suspend fun saveDataBreaches(dataBreaches: List<DataBreach>) {
         realmExecutor.write {
             val mappedDataBreaches = dataBreaches.map {
                 RmDataBreach().apply {
-                    id = it.breachId
+                    id = it.id.value
                     domainLogoUrl = it.domainLogoUrl
                     breachedDomain = it.breachedDomain
                     breachName = it.breachName

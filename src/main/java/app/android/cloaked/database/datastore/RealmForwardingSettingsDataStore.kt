@@ -1,21 +1,22 @@
 package app.android.cloaked.database.datastore
 
 import app.android.cloaked.database.RealmExecutor
-import app.android.cloaked.database.buildFlowQuery
 import app.android.cloaked.database.copyAllToRealm
 import app.android.cloaked.database.model.RmGlobalForwardingSettings
 import app.android.cloaked.domain.entities.AccountForwardingSetting
 import app.android.cloaked.mapper.Mapper
 import app.android.cloaked.mapper.MapperProvider
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
-class RealmForwardingSettingsDataStore(
+class RealmForwardingSettingsDataStore @Inject constructor(
     mapperProvider: MapperProvider, val executor: RealmExecutor
 ): ForwardingSettingsDataStore {
 
-    val mapper: Mapper<RmGlobalForwardingSettings, AccountForwardingSetting> = mapperProvider.getMapper<RmGlobalForwardingSettings, AccountForwardingSetting>(RmGlobalForwardingSettings::class)
+    val mapper: Mapper<RmGlobalForwardingSettings, AccountForwardingSetting> =
+        mapperProvider.mappers[RmGlobalForwardingSettings::class.java]?.get() as Mapper<RmGlobalForwardingSettings, AccountForwardingSetting>
 
-    override suspend fun saveGlobalForwardingSettings(forwardingSetting: AccountForwardingSetting) {
+    override suspend fun saveForwardingSetting(forwardingSetting: AccountForwardingSetting) {
 
         // Delete and copy run in one write block, so observers never see the table empty between
         // them.

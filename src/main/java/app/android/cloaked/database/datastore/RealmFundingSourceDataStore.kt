@@ -3,15 +3,17 @@ package app.android.cloaked.database.datastore
 import app.android.cloaked.database.RealmExecutor
 import app.android.cloaked.database.copyAllToRealm
 import app.android.cloaked.database.copyToRealmUpdating
+import app.android.cloaked.database.findFirstUpdateable
 import app.android.cloaked.database.model.RmFundingSource
 import app.android.cloaked.database.model.toDomain
 import app.android.cloaked.database.model.toRealm
 import app.android.cloaked.domain.entities.cards.FundingSource
+import javax.inject.Inject
 import kotlinx.coroutines.flow.map
 
-class RealmFundingSourceDataStore(private val realmExecutor: RealmExecutor) : FundingSourceDataStore {
-    override suspend fun saveFundingSource(source: FundingSource) {
-        realmExecutor.write { realm -> copyToRealmUpdating(realm, source.toRealm()) }
+class RealmFundingSourceDataStore @Inject constructor(private val realmExecutor: RealmExecutor) : FundingSourceDataStore {
+    override suspend fun insertFundingSource(source: FundingSource) {
+        realmExecutor.write { copyToRealmUpdating(source.toRealm()) }
     }
 
     override fun observeFundingSource(id: String) = realmExecutor.buildFlowQuery(RmFundingSource::class) {
@@ -27,16 +29,16 @@ class RealmFundingSourceDataStore(private val realmExecutor: RealmExecutor) : Fu
         results.list.firstOrNull()?.toDomain()
     }
 
-    override suspend fun savePrimaryFundingSource(source: FundingSource) {
-        realmExecutor.write { realm ->
+    override suspend fun updateFundingSource(source: FundingSource) {
+        realmExecutor.write {
             // Only one funding source may be primary: clear the flag on the current one first.
-            realm.findFirstUpdateable<RmFundingSource> {
+            findFirstUpdateable<RmFundingSource> {
                 equalTo(true, "isPrimary")
             }?.isPrimary = false
             // The flag is cleared before the copy. If the saved source is the old primary, the
             // copy then sets its flag again, so the store never ends up with two primaries or
             // none.
-            copyToRealmUpdating(realm, source.toRealm())
+            copyToRealmUpdating(source.toRealm())
         }
     }
 
@@ -48,22 +50,22 @@ class RealmFundingSourceDataStore(private val realmExecutor: RealmExecutor) : Fu
     }
 
     override suspend fun updateFundingSourceNickname(id: String, nickname: String) {
-        realmExecutor.write { realm ->
-            realm.findFirstUpdateable<RmFundingSource> {
+        realmExecutor.write {
+            findFirstUpdateable<RmFundingSource> {
                 // An unknown id leaves the store unchanged.
                 equalTo(id, "id")
             }?.nickname = nickname
         }
     }
 
-    override suspend fun replaceAllFundingSources(list: List<FundingSource>) {
-        realmExecutor.write { realm ->
+    override suspend fun replaceFundingSources(list: List<FundingSource>) {
+        realmExecutor.write {
             val realmList = list.map { it.toRealm() }
             // Everything stored is deleted before the new list is copied in, so sources absent
             // from the list are removed. Both steps run in one write, so observers never see an
             // empty table between them.
-            realm.delete(RmFundingSource::class)
-            copyAllToRealm(realm, realmList)
+            delete(RmFundingSource::class)
+            copyAllToRealm(realmList)
         }
     }
 }

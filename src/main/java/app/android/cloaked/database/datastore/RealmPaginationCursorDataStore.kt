@@ -2,7 +2,6 @@ package app.android.cloaked.database.datastore
 
 import app.android.cloaked.database.RealmExecutor
 import app.android.cloaked.database.copyToRealmUpdating
-import app.android.cloaked.database.find
 import app.android.cloaked.database.findFirstUpdateable
 import app.android.cloaked.database.fromZonedDateTime
 import app.android.cloaked.database.toZonedDateTime
@@ -12,8 +11,9 @@ import app.android.cloaked.domain.entities.PaginationWindow
 import java.time.Instant
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
+import javax.inject.Inject
 
-class RealmPaginationCursorDataStore(
+class RealmPaginationCursorDataStore @Inject constructor(
   private val realmExecutor: RealmExecutor
 ) : PaginationCursorDataStore {
   override suspend fun deletePaginationCursor(cursor: PaginationCursor) {

@@ -3,7 +3,6 @@ package app.android.cloaked.database.datastore
 import app.android.cloaked.database.RealmExecutor
 import app.android.cloaked.database.copyAllToRealm
 import app.android.cloaked.database.copyToRealmUpdating
-import app.android.cloaked.database.find
 import app.android.cloaked.database.findFirstUpdateable
 import app.android.cloaked.database.findUpdateable
 import app.android.cloaked.database.model.RmPersonalEmail
@@ -15,13 +14,15 @@ import io.realm.kotlin.query.Sort
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
+import javax.inject.Inject
 
-internal class RealmPersonalEmailDataStore(
+class RealmPersonalEmailDataStore @Inject constructor(
     mapperProvider: MapperProvider,
     private val realmExecutor: RealmExecutor
 ) : PersonalEmailDataStore {
     /* Mapper Dependencies */
-    private val emailMapper: Mapper<RmPersonalEmail, PersonalEmail> = mapperProvider.getMapper(RmPersonalEmail::class)
+    private val emailMapper: Mapper<RmPersonalEmail, PersonalEmail> = 
+        mapperProvider.mappers[RmPersonalEmail::class.java]?.get() as Mapper<RmPersonalEmail, PersonalEmail>
 
     /**
      * A null list is ignored and keeps what is stored. An empty list deletes every stored personal
@@ -44,7 +45,7 @@ internal class RealmPersonalEmailDataStore(
      * primary remains. If no email has that id, the old primaries are still cleared and none is
      * set.
      */
-    override suspend fun updatePersonalEmailToPrimary(id: Long) {
+    override suspend fun setPrimaryPersonalEmail(id: Long) {
         realmExecutor.write {
             val currentPrimaryEmails = findUpdateable<RmPersonalEmail> {
                 equalTo(true, "primary")
@@ -73,7 +74,7 @@ internal class RealmPersonalEmailDataStore(
         }
     }
 
-    override suspend fun saveOrUpdatePersonalEmail(personalEmail: PersonalEmail) {
+    override suspend fun savePersonalEmail(personalEmail: PersonalEmail) {
         realmExecutor.write {
             // Writes the mapped copy, so an existing row with the same key is overwritten instead
             // of duplicated.
@@ -84,7 +85,7 @@ internal class RealmPersonalEmailDataStore(
     /**
      * Counts only an email that is both primary and verified. An unverified primary gives false.
      */
-    override suspend fun primaryEmailExist(): Boolean {
+    override suspend fun hasPersonalEmails(): Boolean {
         val email = realmExecutor.findFirst(RmPersonalEmail::class) {
             equalTo(true, "primary")
             and()
@@ -110,7 +111,7 @@ internal class RealmPersonalEmailDataStore(
         }
     }
 
-    override suspend fun getEmailInfo(id: Long): PersonalEmail? {
+    override suspend fun getPersonalEmail(id: Long): PersonalEmail? {
         return realmExecutor.findFirst(RmPersonalEmail::class) {
             equalTo(id, "id")
         }?.let { emailMapper.toEntity(it) }
@@ -123,7 +124,7 @@ internal class RealmPersonalEmailDataStore(
     /**
      * An unknown id is a no-op rather than an error.
      */
-    override suspend fun deleteEmail(id: Long) {
+    override suspend fun deletePersonalEmail(id: Long) {
         realmExecutor.write {
             val email = findFirstUpdateable<RmPersonalEmail> {
                 equalTo(id, "id")

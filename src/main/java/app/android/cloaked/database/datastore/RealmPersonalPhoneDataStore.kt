@@ -3,27 +3,31 @@ package app.android.cloaked.database.datastore
 import app.android.cloaked.database.RealmExecutor
 import app.android.cloaked.database.copyAllToRealm
 import app.android.cloaked.database.copyToRealmUpdating
-import app.android.cloaked.database.find
+import app.android.cloaked.database.findFirstUpdateable
+import app.android.cloaked.database.findUpdateable
 import app.android.cloaked.database.model.RmPersonalPhone
 import app.android.cloaked.domain.entities.PersonalPhone
+import app.android.cloaked.mapper.Mapper
 import app.android.cloaked.mapper.MapperProvider
 import app.android.cloaked.mapper.mapToEntities
 import io.realm.kotlin.query.Sort
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
+import javax.inject.Inject
 
-internal class RealmPersonalPhoneDataStore(
+class RealmPersonalPhoneDataStore @Inject constructor(
     mapperProvider: MapperProvider,
     private val realmExecutor: RealmExecutor
 ) : PersonalPhoneDataStore {
 
-    private val mapper = mapperProvider.getMapper<RmPersonalPhone, PersonalPhone>(RmPersonalPhone::class)
+    private val mapper = 
+        mapperProvider.mappers[RmPersonalPhone::class.java]?.get() as Mapper<RmPersonalPhone, PersonalPhone>
 
     override suspend fun getAllPersonalPhones(): List<PersonalPhone> =
         mapper.mapToEntities(realmExecutor.find(RmPersonalPhone::class))
 
-    override suspend fun getPhoneInfo(id: Long): PersonalPhone? =
+    override suspend fun getPersonalPhone(id: Long): PersonalPhone? =
         realmExecutor.findFirst(RmPersonalPhone::class) {
             equalTo(id, "id")
         }?.let(mapper::toEntity)
@@ -42,7 +46,7 @@ internal class RealmPersonalPhoneDataStore(
         }
     }
 
-    override suspend fun saveOrUpdatePersonalPhone(personalPhone: PersonalPhone) {
+    override suspend fun savePersonalPhone(personalPhone: PersonalPhone) {
         realmExecutor.write {
             copyToRealmUpdating(mapper.toDto(personalPhone))
         }
@@ -58,7 +62,7 @@ internal class RealmPersonalPhoneDataStore(
         }
     }
 
-    override suspend fun deletePhone(id: Long) {
+    override suspend fun deletePersonalPhone(id: Long) {
         realmExecutor.write {
             findFirstUpdateable<RmPersonalPhone> {
                 equalTo(id, "id")
@@ -111,7 +115,7 @@ internal class RealmPersonalPhoneDataStore(
     /**
      * Uses the same primary-and-verified rule as observePrimaryPersonalPhone, so the two agree.
      */
-    override suspend fun primaryPhoneExist(): Boolean =
+    override suspend fun hasPersonalPhones(): Boolean =
         realmExecutor.findFirst(RmPersonalPhone::class) {
             equalTo(true, "primary")
             and()

@@ -15,7 +15,7 @@ class RmFundingSource : RealmObject {
     var brand: String = ""
     var lastFourDigits: String = ""
     var type: String = ""
-    var primary: Boolean = false
+    var isPrimary: Boolean = false
     var updatedAt: RealmInstant = RealmInstant.now()
     var createdAt: RealmInstant = RealmInstant.now()
 }

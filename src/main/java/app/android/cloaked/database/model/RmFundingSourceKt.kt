@@ -26,7 +26,7 @@ fun RmFundingSource.toDomain() = FundingSource(
       FundingSourceType.Debit.toApiString() -> FundingSourceType.Debit
       else -> error("Unexpected funding source type in local db: $type")
     },
-    isPrimary = primary,
+    isPrimary = isPrimary,
     updatedAt = updatedAt.toZonedDateTime(),
     createdAt = createdAt.toZonedDateTime(),
 )
@@ -38,7 +38,7 @@ fun FundingSource.toRealm() = RmFundingSource().apply {
   brand = this@toRealm.brand
   lastFourDigits = this@toRealm.lastFourDigits
   type = this@toRealm.type.toApiString()
-  primary = this@toRealm.isPrimary
+  isPrimary = this@toRealm.isPrimary
   updatedAt = this@toRealm.updatedAt.fromZonedDateTime()
   createdAt = this@toRealm.createdAt.fromZonedDateTime()
 }

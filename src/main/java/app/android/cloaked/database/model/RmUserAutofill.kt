@@ -1,11 +1,16 @@
 package app.android.cloaked.database.model
 
+import io.realm.kotlin.types.RealmInstant
 import io.realm.kotlin.types.RealmObject
 
 /**
  * The user's own autofill details (name, birth date, address).
  */
 class RmUserAutofill : RealmObject {
+    var id: Long = 0
+    var type: String = ""
+    var createdAt: RealmInstant = RealmInstant.now()
+    var updatedAt: RealmInstant = RealmInstant.now()
     var firstName: String? = null
     var lastName: String? = null
     var dob: String? = null

@@ -5,7 +5,7 @@ package app.android.cloaked.domain.entities
  * for approval.
  */
 data class UnreadCount(
-    val identityId: Long,
+    val identityId: Long?,
     val all: Int,
     val email: Int,
     val message: Int,

@@ -9,6 +9,7 @@ import kotlinx.coroutines.runBlocking
 import timber.log.Timber
 import java.net.HttpURLConnection
 import java.util.concurrent.atomic.AtomicBoolean
+import javax.inject.Inject
 import javax.inject.Provider
 import okhttp3.Authenticator
 import okhttp3.Request
@@ -20,7 +21,7 @@ import retrofit2.HttpException
  * OkHttp authenticator that answers a rejected request by refreshing the OAuth token once and
  * retrying with the new Authorization header.
  */
-class TokenAuthenticator(
+class TokenAuthenticator @Inject constructor(
     private val config: Config,
     private val accessTokenDataStore: RealmAccessTokenDataStore,
     private val authAPI: Provider<AuthAPI>,

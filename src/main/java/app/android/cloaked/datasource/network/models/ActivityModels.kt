@@ -9,7 +9,7 @@ import app.android.cloaked.domain.entities.UnreadCount
 fun UnreadCountDTO.toUnreadCount(identityID: Long?) = UnreadCount(
     identityId = identityID,
     all = this.all,
-    email = this.email,
+    email = this.emails,
     message = this.messages,
     call = this.calls,
     requests = this.requests

@@ -22,12 +22,12 @@ fun MfaDTO.toMfaTotp(
     encryptor: ProvideEncryptor,
 ) = MfaTotp(
     isVerified = this.methodVerified,
-    authenticatorUrl = encryptor.get().decryptIfEncrypted(
+    issuerInfo = encryptor.get().decryptIfEncrypted(
         true,
         totp?.url,
         "Failed to decrypt issuer info",
     )?.mapDecryptFailureContents().orEmpty(),
-    authenticatorImageBase64Blob = encryptor.get().decryptIfEncrypted(
+    imageBase64Blob = encryptor.get().decryptIfEncrypted(
         true,
         totp?.imageBase64Blob,
         "Failed to decrypt authenticator image",
@@ -54,7 +54,7 @@ fun MfaDTO.toMfaTotpMethod() = MfaTotpMethod(
  * Caller supplies the matching phone contact; a null deviceID becomes an empty string.
  */
 fun MfaDTO.toMfaPhone(phone: PersonalPhone) = MfaPhone(
-    contact = phone,
+    phone = phone,
     id = id,
     name = name,
     deviceID = deviceID.orEmpty(),
@@ -63,7 +63,7 @@ fun MfaDTO.toMfaPhone(phone: PersonalPhone) = MfaPhone(
 )
 
 fun MfaDTO.toMfaEmail(email: PersonalEmail) = MfaEmail(
-    contact = email,
+    email = email,
     id = id,
     name = name,
     deviceID = deviceID.orEmpty(),
@@ -76,21 +76,21 @@ fun MfaDTO.toMfaEmail(email: PersonalEmail) = MfaEmail(
  * matches the DTO's method.
  */
 fun MfaDTO.toMfaSmsMethod(phone: PersonalPhone) = MfaSMSMethod(
-    contact = phone,
+    phone = phone,
     id = id,
     deviceID = deviceID.orEmpty(),
     method = MfaMethodType.SMS,
 )
 
 fun MfaDTO.toMfaCallMethod(phone: PersonalPhone) = MfaCallMethod(
-    contact = phone,
+    phone = phone,
     id = id,
     deviceID = deviceID.orEmpty(),
     method = MfaMethodType.CALL,
 )
 
 fun MfaDTO.toMfaEmailMethod(email: PersonalEmail) = MfaEmailMethod(
-    contact = email,
+    email = email,
     id = id,
     deviceID = deviceID.orEmpty(),
     method = MfaMethodType.EMAIL,

@@ -9,17 +9,17 @@ import app.android.cloaked.domain.entities.cards.FundingSourceType
  */
 fun FundingSourceDTO.toFundingSource(): FundingSource = FundingSource(
     id = FundingSourceId(id),
-    panLastFourDigits = panLastFourDigits ?: "",
-    cardBrand = cardBrand,
+    lastFourDigits = panLastFourDigits ?: "",
+    brand = cardBrand,
     type = when (provider) {
         "plaid_stripe_flow_ach" -> FundingSourceType.ACH
         "stripe_flow_credit" -> FundingSourceType.Credit
         "stripe_flow_debit" -> FundingSourceType.Debit
         else -> error("Unexpected funding source type encountered: $provider")
     },
-    autopayEnabled = isAutoDebit,
+    isAutopayEnabled = isAutoDebit,
     nickname = nickname ?: "",
-    primary = primary,
+    isPrimary = primary,
     updatedAt = updatedAt,
     createdAt = createdAt,
 )
