@@ -2,7 +2,6 @@ package app.android.cloaked.features.login
 
 import app.android.cloaked.common.DateTimeProvider
 import app.android.cloaked.common.DefaultDateTimeProvider
-import app.android.cloaked.common.formatZoned
 import app.android.cloaked.database.datastore.AccessTokenDataStore
 import app.android.cloaked.database.datastore.RealmAccessTokenDataStore
 import app.android.cloaked.datasource.database.preferences.DefaultUserSecretsPreferences
@@ -16,13 +15,13 @@ import app.android.cloaked.encryption.EncryptorHolder
 import app.android.cloaked.encryption.v2.EncryptionKeys
 import app.android.cloaked.network.Config
 import app.android.cloaked.repository.profile.UserProfileRepository
-import kotlin.text.substringBefore
+import javax.inject.Inject
 
 /**
  * Completes login from an auth code response: exchanges tokens, stores them, sets up encryption
  * and loads the server profile.
  */
-class AuthenticateUserWithCodeUseCase(
+class AuthenticateUserWithCodeUseCase @Inject internal constructor(
     private val config: Config,
     private val authAPI: AuthAPI,
     accessTokenDataStore: RealmAccessTokenDataStore,
@@ -44,23 +43,23 @@ class AuthenticateUserWithCodeUseCase(
      * Returns failure without touching preferences or the profile when the token request fails.
      */
     suspend fun authenticate(
-        secretKey: String,
-        authData: AuthenticationResponseAuthData,
+        codeVerifier: String,
+        authCode: AuthenticationResponseAuthData,
         userData: AuthenticationResponseUserData,
         encryptionData: AuthenticationResponseEncryptionData?,
     ): Result<UserProfile> {
         // The refreshed token is saved before anything else, so the later profile fetch can use
         // it.
         runCatching {
-            authAPI.refreshAccessToken(
-                accessToken = secretKey,
-                refreshToken = authData.refreshToken,
-                authenticatedUserId = authData.authenticatedUserId.substringBefore('?'),
-                userFingerprintHash = config.device.fingerprintHash
+            authAPI.exchangeAuthorizationCode(
+                codeVerifier = codeVerifier,
+                code = authCode.code,
+                redirectUri = authCode.redirectUri,
+                clientID = config.activeConfig.clientId()
             ).also { dto ->
                 UserAccessToken(
-                    userId = dto.userId,
-                    accessToken = dto.accessToken,
+                    token = dto.accessToken,
+                    tokenType = dto.tokenType,
                     refreshToken = dto.refreshToken
                 ).also { accessTokenDataStore.saveAccessToken(it) }
             }
@@ -69,17 +68,17 @@ class AuthenticateUserWithCodeUseCase(
             RequestError.handle(it)
             return Result.failure(it)
         }
-        userSecretsPreferences.setUserKeyName(userData.userKeyName)
+        userSecretsPreferences.userKeyName = userData.password
         // The local profile uses the current time as its creation date until the server copy
         // replaces it.
-        val userProfile = userData.toUserProfile(dateTimeProvider.getNow().formatZoned())
+        val userProfile = userData.toUserProfile(dateTimeProvider.getNow().toLocalDateTime())
         // Set up encryption if needed
         if (encryptionData != null && userProfile.encryptionVersion == EncryptionVersion.V2) {
             // V2 keys are set only when the user is V2 and encryption data was sent; otherwise no
             // keys are set up here.
             encryptorHolder.setUpV2Encryption(
                 EncryptionKeys(
-                    encryptionData.masterKey,
+                    encryptionData.accountSalt,
                     encryptionData.privateKey,
                     encryptionData.publicKey,
                 )
@@ -88,7 +87,7 @@ class AuthenticateUserWithCodeUseCase(
         // Save it locally, then download it again from the server
         userProfileRepository.saveUserProfile(userProfile)
         // Download the user profile, so we have onboarding flags and other config set
-        return userProfileRepository.fetchUserProfile(forceNetworkCall = true).onSuccess {
+        return userProfileRepository.fetchUserProfile(forceRefresh = true).onSuccess {
             // The session-start handler runs only when the server profile fetch succeeds; a failed
             // fetch leaves the locally saved profile and stored token in place.
             loggedInSessionStartedHandler.onNewLoggedInSessionStarted()

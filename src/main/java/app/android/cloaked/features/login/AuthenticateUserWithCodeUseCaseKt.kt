@@ -19,7 +19,7 @@ internal fun AuthenticationResponseUserData.toUserProfile(
     time: LocalDateTime
 ) : UserProfile {
     return UserProfile(
-        userId = userId,
+        id = id,
         uuid = uuid,
         seldevelUuid = seldevelUuid,
         posthogUuid = posthogUuid,
@@ -31,38 +31,43 @@ internal fun AuthenticationResponseUserData.toUserProfile(
         cloakCollections = cloakCollections.map {
             UserCloakedCollection(
                 id = it.id,
-                name = it.name,
-                description = it.description
+                url = it.apiURL,
+                name = it.collectionName
             )
         },
         encryptionVersion = when (encryptionStatus) {
             // No encryption maps to a null version, so V2 key setup is skipped.
-            EncryptionStatus.None -> null
+            EncryptionStatus.NoEncryption -> null
             // AES maps to V1, GenericGCM to V2; a new EncryptionStatus value forces this
             // exhaustive when to be updated.
-            EncryptionStatus.AES -> EncryptionVersion.V1
-            EncryptionStatus.GenericGCM -> EncryptionVersion.V2
+            EncryptionStatus.EncryptionV1 -> EncryptionVersion.V1
+            EncryptionStatus.EncryptionV2 -> EncryptionVersion.V2
         },
         featureFlags = UserFeatureFlags(
-            showBreachScanner = false,
-            showSyncAliasesToIOS = false,
-            showVerify = false,
-            showPasswordGenerator = false,
-            showProtectionBundle = false,
+            activityStarringEnabled = false,
+            isMobileReviewsEligible = false,
+            isCloakedPayEnabled = false,
+            hasDoneCloakedPayKYC = false,
+            showDdPostPaymentOnboarding = false,
         ),
+        deletionDate = null,
+        isRecentExtensionUser = false,
+        cloakedCardCollections = null,
+        cloakedPayWaitlistPlacement = null,
+        allowAllFundingSourceTypes = false,
         country = UserCountry.USA,
         registeringCountry = UserCountry.USA,
         onboardingFlags = OnboardingFlags(
-            hasViewedStartHere = false,
-            hasViewedLandingView = false,
-            hasViewedLockedInView = false,
-            hasViewedPickCloakedUsernamePaywall = false,
-            hasViewedFreeTrialOnboardingPaywall = false,
-            hasViewedExtendedFreeTrialOnboardingPaywall = false,
-            hasViewedGetHelpOptions = false,
-            hasViewedAliasInviteView = false,
-            hasSentAliasInviteRequest = false,
-            hasViewedRateTheAppPrompt = false,
+            hasDismissedBiometricsReminder = false,
+            hasDismissedMfaReminder = false,
+            hasDismissedAutofillReminder = false,
+            hasDismissedChecklistReminder = false,
+            hasDismissedInviteFriendsReminder = false,
+            hasSeenDdPostPaymentOnboardingTakeover = false,
+            hasSeenPhoneAndEmailFlow = false,
+            hasSeenDataBreachesFlow = false,
+            hasSeenPasswordManagerFlow = false,
+            hasActivatedAndroid = false,
         )
     )
 }

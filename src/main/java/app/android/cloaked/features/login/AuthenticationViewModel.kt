@@ -27,16 +27,19 @@ import app.android.cloaked.repository.identity.IdentitiesRepository
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 import app.android.cloaked.utils.ui.ext.EmulatorCheck
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import timber.log.Timber
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
-class AuthenticationViewModel(
+@HiltViewModel
+class AuthenticationViewModel @Inject constructor(
     val config: Config,
     pkceHandler: DefaultPKCEHandler,
     val authenticateUserWithCodeUseCase: AuthenticateUserWithCodeUseCase,
@@ -65,7 +68,7 @@ class AuthenticationViewModel(
     // A failure while fetching the push token yields no token instead of an error
     private val pushTokenJob = viewModelScope.async {
         try {
-            firebaseTokenManager.getPushTokenSafe()
+            firebaseTokenManager.fetchToken()
         } catch (e: Throwable) {
             null
         }
@@ -119,7 +122,7 @@ class AuthenticationViewModel(
 
     suspend fun generateLoginUrl(): String? {
         if (emulatorCheck.isEmulator()) {
-            AppLogger.log(IllegalStateException("User is trying to log in using what is likely an emulator!"))
+            Timber.e(IllegalStateException("User is trying to log in using what is likely an emulator!"))
             return null
         }
 
@@ -136,7 +139,7 @@ class AuthenticationViewModel(
 
     suspend fun generateSignUpUrl(includeUtmParams: Boolean): String? {
         if (emulatorCheck.isEmulator()) {
-            AppLogger.log(IllegalStateException("User is trying to sign up using what is likely an emulator!"))
+            Timber.e(IllegalStateException("User is trying to sign up using what is likely an emulator!"))
             return null
         }
 
@@ -164,7 +167,7 @@ class AuthenticationViewModel(
 
         // Requesting UTMs with an empty container adds nothing.
         if (includeUtm && utmContainer.data.isNotEmpty()) {
-            AppLogger.debug("Debug AppsFlyer - generating signup url with utms: ${utmContainer.data}")
+            Timber.d("Debug AppsFlyer - generating signup url with utms: ${utmContainer.data}")
             utmContainer.data.onEach { (key, value) -> queryParams[key] = value }
         }
 
@@ -228,7 +231,7 @@ class AuthenticationViewModel(
 
         // True only when Dee is enabled and its onboarding is not yet done; such users count as
         // logins, not signups.
-        val isLoggedInDee = userProfile.featureFlags.isDeeEnabled && userProfile.onboardingFlags.isDeeOnboarded.not()
+        val isLoggedInDee = userProfile.featureFlags.showDdPostPaymentOnboarding && userProfile.onboardingFlags.hasSeenDdPostPaymentOnboardingTakeover.not()
 
         val hasIdentitiesFetchResult = identitiesRepository.fetchHasUserGeneratedIdentities()
         // A failed lookup is treated like an account that already has identities, so the user is

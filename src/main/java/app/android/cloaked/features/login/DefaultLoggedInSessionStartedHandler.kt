@@ -14,12 +14,14 @@ import app.android.cloaked.repository.notifications.UserDeviceInfoRepository
 import app.android.cloaked.repository.profile.UserProfileRepository
 import app.android.cloaked.subscriptions.SubscriptionManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 /**
  * Wires session start-up for a logged-in user: identifies them with subscriptions, Seldevel and
  * PostHog, uploads device info and registers process-wide refresh observers.
  */
-class DefaultLoggedInSessionStartedHandler(
+class DefaultLoggedInSessionStartedHandler @Inject constructor(
     private val userDeviceInfoRepository: UserDeviceInfoRepository,
     private val syncAllContactsUseCase: SyncAllContactsUseCase,
     private val userProfileRepository: UserProfileRepository,
@@ -30,7 +32,7 @@ class DefaultLoggedInSessionStartedHandler(
     private val subscriptionManager: SubscriptionManager,
     private val seldevelSetup: SeldevelSetup,
     private val postHogManager: PostHogManager,
-    private val context: Context,
+    @ApplicationContext private val context: Context,
 ) : LoggedInSessionStartedHandler {
 
     /**
@@ -42,7 +44,7 @@ class DefaultLoggedInSessionStartedHandler(
         initializeUserIdentification()
 
         userDeviceInfoRepository.uploadDeviceInfoIfNeeded(
-            forceUpload = true,
+            force = true,
         )
         // Each call adds the observers again; with the process lifecycle, an already added
         // observer is not added twice.
@@ -58,10 +60,10 @@ class DefaultLoggedInSessionStartedHandler(
         // Initialize user identification for services
         initializeUserIdentification()
 
-        userDeviceInfoRepository.uploadDeviceInfoIfNeeded(forceUpload = false)
+        userDeviceInfoRepository.uploadDeviceInfoIfNeeded(force = false)
         syncAllContactsUseCase.syncAllContactsInitially()
         registerLifecycleObservers()
-        userProfileRepository.fetchUserProfileDefault()
+        userProfileRepository.fetchUserProfile()
     }
 
     /**

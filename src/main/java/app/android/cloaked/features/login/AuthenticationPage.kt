@@ -1,0 +1,9 @@
+package app.android.cloaked.features.login
+
+/**
+ * Which web page the authentication screen shows.
+ */
+enum class AuthenticationPage {
+    Login,
+    SignUp,
+}
