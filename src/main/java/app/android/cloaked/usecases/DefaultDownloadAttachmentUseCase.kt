@@ -53,7 +53,7 @@ class DefaultDownloadAttachmentUseCase @Inject constructor(
                 downloadManagerWrapper.download(
                     FileToDownload(
                         fileName = selectedAttachment.fileName,
-                        url = url,
+                        link = url,
                         mimeType = selectedAttachment.contentType
                     )
                 )
@@ -62,7 +62,7 @@ class DefaultDownloadAttachmentUseCase @Inject constructor(
             emit(FileDownloadInProgress)
         }
 
-    override fun observeDownloadState(attachment: EmailAttachment): Flow<FileDownloadState> {
+    override fun observeDownloadState(attachment: EmailAttachment): Flow<FileDownloadState>? {
         return downloadManagerWrapper.observeFileDownload(attachment.fileName)
     }
 }

@@ -4,7 +4,7 @@ import javax.inject.Inject
 
 import app.android.cloaked.domain.entities.Cloak
 import app.android.cloaked.repository.identity.IdentitiesRepository
-import app.android.cloaked.utils.ui.ext.UrlHelpers
+import app.android.cloaked.utils.ui.ext.extractDomain
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -16,7 +16,7 @@ class DefaultGetAutofillMatchesUseCase @Inject constructor(
         return identitiesRepository.observeHiddenCloaks().map { cloaks ->
             when {
                 webDomain != null -> {
-                    val target = UrlHelpers.extractDomain(webDomain)
+                    val target = extractDomain(webDomain)
                     if (target.isEmpty()) return@map emptyList()
                     
                     cloaks.filter { cloak ->

@@ -10,5 +10,5 @@ import kotlinx.coroutines.flow.Flow
 interface DownloadAttachmentUseCase {
     fun download(emailId: Long, attachment: EmailAttachment): Flow<FileDownloadState>
 
-    fun observeDownloadState(attachment: EmailAttachment): Flow<FileDownloadState>
+    fun observeDownloadState(attachment: EmailAttachment): Flow<FileDownloadState>?
 }

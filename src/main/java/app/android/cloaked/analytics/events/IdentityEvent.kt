@@ -67,7 +67,7 @@ object IdentityEvent {
          * not compile until it is mapped here.
          */
         private val eventName: String = when (activityType) {
-            ActivityType.SMS -> {
+            ActivityType.Message -> {
                 "user_changed_phonenumber_sms_restriction"
             }
             ActivityType.Email -> {
@@ -83,9 +83,9 @@ object IdentityEvent {
          * to the rule and does not depend on how the enum constants are named.
          */
         override val properties = mapOf("restriction_status" to when (comFilterRule) {
-            CommunicationFilterRule.Unrestricted -> "unrestricted"
-            CommunicationFilterRule.RequestApproval -> "request_approval"
-            CommunicationFilterRule.Block -> "block"
+            CommunicationFilterRule.AcceptAll -> "unrestricted"
+            CommunicationFilterRule.ManualScreen -> "request_approval"
+            CommunicationFilterRule.BlockAll -> "block"
         })
     }
 
@@ -101,7 +101,7 @@ object IdentityEvent {
             ContactType.EMAIL -> {
                 "user_changed_email_forwarding"
             }
-            ContactType.PhoneNumber -> {
+            ContactType.PHONE -> {
                 "user_changed_phone_forwarding"
             }
         }

@@ -2,7 +2,7 @@ package app.android.cloaked.di.modules
 
 import app.android.cloaked.database.datastore.UserProfileDataStore
 import app.android.cloaked.domain.entities.EncryptionVersion
-import logging.AppLogger
+import timber.log.Timber
 
 // Reports an error when the stored profile already uses V2 encryption
 suspend fun checkEncryptorInitialized(userProfileStore: UserProfileDataStore) {
@@ -11,7 +11,7 @@ suspend fun checkEncryptorInitialized(userProfileStore: UserProfileDataStore) {
     // Only V2 profiles are reported; other versions and absent profiles pass silently.
     if (profile?.encryptionVersion == EncryptionVersion.V2) {
         // The exception is built only to be logged, never thrown, so callers continue normally.
-        AppLogger.d(
+        Timber.d(
             IllegalStateException(
                 "Encryptor is not initialized when calling ProvideEncryptor",
             ),

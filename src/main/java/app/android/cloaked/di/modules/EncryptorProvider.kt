@@ -29,6 +29,6 @@ class EncryptorProvider @Inject constructor(
         .apply {
             // Every call made while the holder is empty launches another load, and the load does
             // not block this call.
-            if (this == null) coroutineScope.launch { userProfileDataStore.provideEncryptor() }
+            if (this == null) coroutineScope.launch { checkEncryptorInitialized(userProfileDataStore) }
         } ?: MockEncryptor()
 }

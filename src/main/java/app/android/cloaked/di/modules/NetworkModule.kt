@@ -2,6 +2,7 @@ package app.android.cloaked.di.modules
 
 import android.os.Build
 import app.android.cloaked.database.datastore.RealmAccessTokenDataStore
+import app.android.cloaked.datasource.network.api.AuthAPI
 import app.android.cloaked.datasource.database.preferences.DebugMenuPreferences
 import app.android.cloaked.datasource.network.authenticator.TokenAuthenticator
 import app.android.cloaked.datasource.network.interceptor.AuthRequestInterceptor
@@ -45,18 +46,18 @@ import app.android.cloaked.repository.identity.customfields.UpdateIdentityCustom
 import app.android.cloaked.repository.identity.customfields.UpdateIdentityCustomFieldSerializer
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.google.gson.internal.bind.DateTypeAdapter
+import com.google.gson.internal.bind.DefaultDateTypeAdapter
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
-import networklogging.NetworkLoggingInterceptor
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.text.DateFormat
-import java.util.Date
 import java.util.concurrent.TimeUnit
+import javax.inject.Provider
 import javax.inject.Singleton
 
 /**
@@ -88,8 +89,8 @@ class NetworkModule {
             addInterceptor(authRequestInterceptor)
             // Checked once when the singleton is built; changing the logging preference later has
             // no effect until the process restarts.
-            if (debugMenuPreferences.isLoggingEnabled()) {
-                addInterceptor(NetworkLoggingInterceptor())
+            if (debugMenuPreferences.isLoggingEnabled) {
+                addInterceptor(HttpLoggingInterceptor())
             }
         }.build()
 
@@ -115,8 +116,8 @@ class NetworkModule {
             authenticator(tokenAuthenticator)
             addInterceptor(authRequestInterceptor)
             // Read once at construction, like the other clients.
-            if (debugMenuPreferences.isLoggingEnabled()) {
-                addInterceptor(NetworkLoggingInterceptor())
+            if (debugMenuPreferences.isLoggingEnabled) {
+                addInterceptor(HttpLoggingInterceptor())
             }
         }.build()
 
@@ -139,8 +140,8 @@ class NetworkModule {
             // Basic auth goes on every request this client sends.
             addInterceptor(basicAuthInterceptor)
             // Logging here is also fixed at construction time.
-            if (debugMenuPreferences.isLoggingEnabled()) {
-                addInterceptor(NetworkLoggingInterceptor())
+            if (debugMenuPreferences.isLoggingEnabled) {
+                addInterceptor(HttpLoggingInterceptor())
             }
         }.build()
 
@@ -165,6 +166,18 @@ class NetworkModule {
         applicationStateListener: ApplicationStateListener,
         cloakAgent: CloakAgent,
     ): AuthRequestInterceptor = AuthRequestInterceptor(accessTokenDataStore, applicationStateListener, cloakAgent)
+
+    @Provides
+    fun provideTokenAuthenticator(
+        config: Config,
+        accessTokenDataStore: RealmAccessTokenDataStore,
+        authAPI: Provider<AuthAPI>,
+        applicationStateListener: ApplicationStateListener,
+    ): TokenAuthenticator = TokenAuthenticator(config, accessTokenDataStore, authAPI, applicationStateListener)
+
+    @Provides
+    fun provideBasicAuthInterceptor(clientInfoDetail: ClientInfoDetail, cloakAgent: CloakAgent): BasicAuthInterceptor =
+        BasicAuthInterceptor(clientInfoDetail, cloakAgent)
 
     /**
      * Connecting fails after 10 seconds, but each read or write may idle up to 3 minutes.
@@ -219,7 +232,7 @@ class NetworkModule {
     @Provides
     fun createGson(): Gson = GsonBuilder()
         .setDateFormat(DateFormat.LONG)
-        .registerTypeAdapter(Date::class.java, DateTypeAdapter())
+        .registerTypeAdapterFactory(DefaultDateTypeAdapter.DEFAULT_STYLE_FACTORY)
         .registerTypeAdapter(PatchIdentityRequest::class.java, PatchIdentityRequestTypeAdapter())
         .registerTypeAdapter(
             PatchCloakedCardRequest::class.java,

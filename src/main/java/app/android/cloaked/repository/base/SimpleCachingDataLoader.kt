@@ -48,8 +48,8 @@ class SimpleCachingDataLoader<T>(
                 // data is kept in both cases.
                 loadingState.isLoading -> Resource.Loading(cachedData)
                 loadingState.error != null -> Resource.Error(loadingState.error, cachedData)
-                cachedData != null -> Resource.Success(cachedData)
-                else -> Resource.Loading(null)
+                cachedData != null -> Resource.Success<T>(cachedData)
+                else -> Resource.Loading<T>(null)
             }
         }.stateIn(
             scope = coroutineScope,
@@ -75,7 +75,7 @@ class SimpleCachingDataLoader<T>(
             // data instead of being thrown.
             state.value = LoadingState(isLoading = false, error = null)
         } catch (e: Throwable) {
-            state.value = LoadingState(isLoading = false, error = RequestError.toRequestError(e))
+            state.value = LoadingState(isLoading = false, error = RequestError.throwableToRequestErrorInstance(e))
         }
     }
 }

@@ -28,10 +28,10 @@ interface ContactRepository {
     suspend fun reloadContactsRange(startIndex: Int, count: Int): Result<DataDownloadState>
     suspend fun syncContacts(contacts: List<PhoneContact>, updateExisting: Boolean)
 
-    fun createContactLoader(scope: CoroutineScope): SimpleCachingDataLoader
+    fun createContactLoader(scope: CoroutineScope): SimpleCachingDataLoader<List<PhoneContact>>
     fun observeContactsByIds(contactIds: List<ContactId>): Flow<List<Contact>>
 
-    fun createContactPagingLoader(sections: Long, scope: CoroutineScope): SimpleCachingDataLoader
+    fun createContactPagingLoader(sections: Long, scope: CoroutineScope): SimpleCachingDataLoader<List<Contact>>
 
     fun getContactFlow(contactId: ContactId): Flow<Contact?>
     suspend fun loadContactsRange(startIndex: Int, count: Int): Result<DataDownloadState>

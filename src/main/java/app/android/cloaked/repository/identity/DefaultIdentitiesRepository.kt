@@ -83,7 +83,7 @@ class DefaultIdentitiesRepository @Inject constructor(
         return cloakDataStore.getMutedCloaks()
     }
 
-    override fun observeCount(): Flow<*> {
+    override fun observeCount(): Flow<List<Cloak>> {
         return cloakDataStore.getRecentlyUsedCloaks()
     }
 

@@ -11,11 +11,11 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface IdentitiesRepository {
   // Data
-  val observeCloaks: Flow<List<Cloak>>
-  val observeUserCloaks: Flow<List<Cloak>>
-  val observeHiddenCloaks: Flow<List<Cloak>>
-  val observeCount: Flow<Int>
-  val observeLoadingState: Flow<LoadingState>
+  fun observeCloaks(): Flow<List<Cloak>>
+  fun observeUserCloaks(): Flow<List<Cloak>>
+  fun observeHiddenCloaks(): Flow<List<Cloak>>
+  fun observeCount(): Flow<List<Cloak>>
+  fun observeLoadingState(): Flow<LoadingState>
 
   // Cloaks
   suspend fun countCloaks(): Int
@@ -24,7 +24,7 @@ interface IdentitiesRepository {
    * Unlike observeCloak, the returned StateFlow is tied to the given scope and holds null while no
    * cloak is known.
    */
-  fun watchCloak(id: Long, scope: CoroutineScope): StateFlow<Cloak?>
+  fun watchCloak(id: Long, scope: CoroutineScope): Flow<Cloak?>
   fun observeCloak(id: Long): Flow<Cloak?>
 
   suspend fun fetchHasUserGeneratedIdentities(): Result<Boolean>

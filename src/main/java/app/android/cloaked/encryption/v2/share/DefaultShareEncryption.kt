@@ -26,7 +26,7 @@ class DefaultShareEncryption @Inject constructor(
         // being empty.
         val privateKey = keys.substringAfter('|', keys)
 
-        val password = passwordUseCase.generate()
+        val password = passwordUseCase.generateRandomPassword()
 
         return ShareEncryptionKeys(
             privateKey,
@@ -74,7 +74,7 @@ class DefaultShareEncryption @Inject constructor(
      * Uses the same use case as generateSharedKeys, so share passwords and key passwords come from
      * one generator.
      */
-    override suspend fun generatePassword() = passwordUseCase.generate()
+    override suspend fun generatePassword() = passwordUseCase.generateRandomPassword()
 
     override fun unlockSharedKeys(
         publicKey: String,
@@ -85,7 +85,7 @@ class DefaultShareEncryption @Inject constructor(
 
         // The shared password is stored encrypted under the master encryptor and must be decrypted
         // first, because the secret-box key depends on it.
-        val decryptedPassword = masterEncryptor.get().decrypt(encryptedSharedPassword)
+        val decryptedPassword = masterEncryptor.get().decrypt(encryptedSharedPassword, null)
 
         val sharedSecretBoxKey = Mando_mobile.generatePasswordSecretBoxKey(
             decryptedPassword,
