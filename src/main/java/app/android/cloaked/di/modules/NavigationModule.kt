@@ -1,5 +1,9 @@
 package app.android.cloaked.di.modules
 
+import app.android.cloaked.navigation.AppNavigator
+import app.android.cloaked.navigation.NavigationEvents
+import app.android.cloaked.navigation.Navigator
+import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
@@ -9,4 +13,11 @@ import dagger.hilt.components.SingletonComponent
  */
 @Module
 @InstallIn(SingletonComponent::class)
-interface NavigationModule
+internal interface NavigationModule {
+    // One AppNavigator (a singleton) takes the screens' navigation calls and hands them to the host.
+    @Binds
+    fun bindNavigator(navigator: AppNavigator): Navigator
+
+    @Binds
+    fun bindNavigationEvents(navigator: AppNavigator): NavigationEvents
+}

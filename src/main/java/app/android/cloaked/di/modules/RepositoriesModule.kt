@@ -1,5 +1,8 @@
 package app.android.cloaked.di.modules
 
+import app.android.cloaked.repository.inviteFriend.DefaultInviteFriendsRepository
+import app.android.cloaked.repository.inviteFriend.InviteFriendsRepository
+import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
@@ -18,4 +21,6 @@ import dagger.hilt.components.SingletonComponent
  * Any bindings added here also bring in UtilsModule through includes.
  */
 interface RepositoriesModule {
+    @Binds
+    fun bindInviteFriendsRepository(repository: DefaultInviteFriendsRepository): InviteFriendsRepository
 }
