@@ -18,6 +18,8 @@ import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -27,7 +29,8 @@ import kotlinx.coroutines.launch
  * Drives the app-lock screen: the master password input, the biometric prompt state, logout, and
  * the events sent to the UI.
  */
-class AppLockedViewModel(
+@HiltViewModel
+class AppLockedViewModel @Inject constructor(
     private val lockAppManager: LockAppManager,
     logOutUseCase: DefaultLogOutUseCase,
     private val analyticsManager: AnalyticsManager,

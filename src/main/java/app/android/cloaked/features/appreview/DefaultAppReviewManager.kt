@@ -1,6 +1,5 @@
 package app.android.cloaked.features.appreview
 
-import logging.AppLogger
 import android.content.Context
 import app.android.cloaked.datasource.database.preferences.AppStatePreferences
 import app.android.cloaked.datasource.database.preferences.DefaultAppStatePreferences
@@ -8,9 +7,10 @@ import app.android.cloaked.repository.profile.UserProfileRepository
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneOffset
-import listeners.FailureListener
-import review.ReviewInfo
-import review.ReviewManagerFactory
+import app.keyevent.ReviewFlowListener
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManagerFactory
+import timber.log.Timber
 
 class DefaultAppReviewManager(
     private val profileRepository: UserProfileRepository,
@@ -20,9 +20,9 @@ class DefaultAppReviewManager(
     private val appStatePreferences: AppStatePreferences = appStatePreferences
 
     override suspend fun checkAppReviewUserEligibility(): Boolean {
-        AppLogger.log("Review flow checkAppReviewUserEligibility")
+        Timber.d("Review flow checkAppReviewUserEligibility")
         if (appStatePreferences.nextAppReviewDate == 0L) {
-            AppLogger.log("Review flow nextAppReviewDate == 0L")
+            Timber.d("Review flow nextAppReviewDate == 0L")
             // Zero means never scheduled, so first run starts a seven-day wait instead of
             // prompting.
             appStatePreferences.nextAppReviewDate = LocalDateTime.now(ZoneOffset.UTC)
@@ -41,13 +41,13 @@ class DefaultAppReviewManager(
                 ),
             )
 
-        AppLogger.log("Review flow isTimeToShowAppReview = $isTimeToCheckFeatureFlag")
+        Timber.d("Review flow isTimeToShowAppReview = $isTimeToCheckFeatureFlag")
         // Null profile or flags count as ineligible; both the flag and the elapsed date must hold.
         return userProfile?.featureFlags?.isMobileReviewsEligible == true && isTimeToCheckFeatureFlag
     }
 
     override fun setNextAppReviewDate() {
-        AppLogger.log("Review flow setNextAppReviewDate")
+        Timber.d("Review flow setNextAppReviewDate")
         // Example: now 10:00 UTC day N stores the epoch second of 10:00 UTC day N+7.
         val nextReviewEpochSeconds = LocalDateTime.now(ZoneOffset.UTC)
             .plusDays(FEATURE_FLAG_FETCH_DELAY_IN_DAYS)
@@ -66,10 +66,10 @@ class DefaultAppReviewManager(
                 manager,
             ),
         )
-        request.addOnFailureListener(FailureListener())
+        request.addOnFailureListener(ReviewFlowListener())
         request.addOnSuccessListener(
             FunctionSuccessListener { reviewInfo: ReviewInfo ->
-                AppLogger.log("Review flow addOnSuccessListener $reviewInfo")
+                Timber.d("Review flow addOnSuccessListener $reviewInfo")
             },
         )
     }

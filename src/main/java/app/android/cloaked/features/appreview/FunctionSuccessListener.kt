@@ -1,6 +1,6 @@
 package app.android.cloaked.features.appreview
 
-import tasks.OnSuccessListener
+import com.google.android.gms.tasks.OnSuccessListener
 
 /**
  * Adapts a Kotlin lambda to the task success listener interface.

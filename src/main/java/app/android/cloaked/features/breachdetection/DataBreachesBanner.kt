@@ -7,6 +7,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowForward
+import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -23,8 +26,6 @@ import app.android.cloaked.features.design.themes.Colors.Primary
 import app.android.cloaked.features.design.themes.Colors.Status
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
-import U.b_2
-import X.v0_2
 
 @Composable
 fun DataBreachesBanner(modifier: Modifier, dataBreachesComponent: DataBreachesComponent) {
@@ -47,7 +48,7 @@ fun DataBreachesBanner(modifier: Modifier, dataBreachesComponent: DataBreachesCo
                 // Decorative icons have no content description; the text carries the meaning for
                 // accessibility.
                 Icon(
-                    imageVector = v0_2.a(),
+                    imageVector = Icons.Filled.Warning,
                     contentDescription = null,
                     modifier = Modifier.size(24.dp),
                     tint = Status.statusWarning,
@@ -70,7 +71,7 @@ fun DataBreachesBanner(modifier: Modifier, dataBreachesComponent: DataBreachesCo
                 )
                 Spacer(modifier = Modifier.width(8.dp))
                 Icon(
-                    imageVector = b_2.a(),
+                    imageVector = Icons.AutoMirrored.Filled.ArrowForward,
                     contentDescription = null,
                     tint = Primary.primary,
                 )

@@ -1,16 +1,16 @@
 package app.android.cloaked.features.breachdetection
 
-import Ed.l0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * State is exposed as observable streams for the banner and list; the methods are user actions.
  */
 interface DataBreachesComponent {
-    val dataBreaches: l0_2<List<DataBreachUiModel>>
-    val userEmail: l0_2<String>
+    val dataBreaches: StateFlow<List<DataBreachUiModel>>
+    val userEmail: StateFlow<String>
     fun onDataBreachesBannerClicked()
     fun dismissBanner()
-    val isLoading: l0_2<Boolean>
+    val isLoading: StateFlow<Boolean>
     fun refresh()
     fun dismissDataBreach(dataBreach: DataBreachUiModel)
     fun openDataBreach(dataBreach: DataBreachUiModel)

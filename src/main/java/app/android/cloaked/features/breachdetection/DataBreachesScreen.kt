@@ -1,6 +1,5 @@
 package app.android.cloaked.features.breachdetection
 
-import alerticons.alertIcon
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.clickable
@@ -18,8 +17,12 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -48,8 +51,6 @@ import app.android.cloaked.features.home.components.ClickableContainer
 import app.android.cloaked.features.identity.components.IdentityThumbnail
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
-import navicons.backIcon
-import snackbar.AppSnackbarHost
 import java.time.format.DateTimeFormatter
 
 @Composable
@@ -80,7 +81,7 @@ fun DataBreachesScreen() {
             )
             // The snackbar host is drawn after the content inside the Box so it sits on top of the
             // list.
-            AppSnackbarHost(snackbarHostState)
+            SnackbarHost(snackbarHostState)
         }
     }
 }
@@ -95,7 +96,7 @@ fun DataBreachesContent(
     Column(modifier = Modifier.fillMaxSize()) {
         StyledCenterAlignedTopBar(
             title = stringResource(R.string.data_breaches_title),
-            navigationIcon = backIcon,
+            navigationIcon = Icons.AutoMirrored.Filled.ArrowBack,
             onNavigationClick = dataBreachesComponent::onBackClicked,
         )
         LazyColumn(
@@ -243,7 +244,7 @@ fun TopSection(
 ) {
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         Icon(
-            imageVector = alertIcon,
+            imageVector = Icons.Filled.Warning,
             contentDescription = null,
             modifier = Modifier.size(96.dp),
             tint = Colors.Status.statusWarning,

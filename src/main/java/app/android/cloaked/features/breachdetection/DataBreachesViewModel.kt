@@ -18,6 +18,8 @@ import app.android.cloaked.utils.coroutines.UiEventsFlow
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavOptions
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -29,7 +31,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-class DataBreachesViewModel(
+@HiltViewModel
+class DataBreachesViewModel @Inject constructor(
     private val navigator: Navigator,
     private val identityRepository: IdentitiesRepository,
     generatePasswordUseCase: DefaultGeneratePasswordUseCase,

@@ -5,8 +5,9 @@ import app.android.cloaked.database.datastore.RealmDataBreachesDataStore
 import app.android.cloaked.datasource.network.api.DataBreachesAPI
 import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.domain.entities.DataBreachId
+import javax.inject.Inject
 
-class DismissDataBreachUseCase(
+class DismissDataBreachUseCase @Inject constructor(
     dataBreachesAPI: DataBreachesAPI,
     dataBreachesDataStore: RealmDataBreachesDataStore
 ) {

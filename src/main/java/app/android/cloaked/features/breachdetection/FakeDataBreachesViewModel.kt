@@ -1,7 +1,7 @@
 package app.android.cloaked.features.breachdetection
 
-import Ed.l0_2
-import Ed.n0_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import app.android.cloaked.domain.entities.DataBreachId
 import app.android.cloaked.features.identity.components.IdentityThumbnailUiModel
 import java.time.LocalDate
@@ -14,8 +14,8 @@ class FakeDataBreachesViewModel : DataBreachesComponent {
     /**
      * Each read builds a new holder and a new list, so the date follows the current day.
      */
-    override val dataBreaches: l0_2<List<DataBreachUiModel>>
-        get() = n0_2.a(
+    override val dataBreaches: StateFlow<List<DataBreachUiModel>>
+        get() = MutableStateFlow(
             listOf(
                 DataBreachUiModel(
                     id = DataBreachId(1L),
@@ -28,11 +28,11 @@ class FakeDataBreachesViewModel : DataBreachesComponent {
             )
         )
 
-    override val userEmail: l0_2<String?>
-        get() = n0_2.a("test@demo.example")
+    override val userEmail: StateFlow<String?>
+        get() = MutableStateFlow("test@demo.example")
 
-    override val isLoading: l0_2<Boolean>
-        get() = n0_2.a(true)
+    override val isLoading: StateFlow<Boolean>
+        get() = MutableStateFlow(true)
 
     /**
      * No-op, so dismissing in a preview leaves the list unchanged.

@@ -2,8 +2,9 @@ package app.android.cloaked.features.breachdetection
 
 import app.android.cloaked.database.datastore.DataBreachesDataStore
 import app.android.cloaked.database.datastore.RealmDataBreachesDataStore
+import javax.inject.Inject
 
-class GetDataBreachUseCase(dataBreachesDataStore: RealmDataBreachesDataStore) {
+class GetDataBreachUseCase @Inject constructor(dataBreachesDataStore: RealmDataBreachesDataStore) {
     /**
      * Stored under the interface type; no lookups are defined here yet.
      */

@@ -1,14 +1,15 @@
 package app.android.cloaked.features.breachdetection
 
-import Bd.I_2
 import app.android.cloaked.database.datastore.DataBreachesDataStore
 import app.android.cloaked.database.datastore.RealmDataBreachesDataStore
 import app.android.cloaked.datasource.network.api.DataBreachesAPI
 import app.android.cloaked.domain.entities.DataBreach
 import app.android.cloaked.domain.entities.DataBreachId
 import app.android.cloaked.repository.base.SimpleCachingDataLoader
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 
-class GetDataBreachesUseCase(
+class GetDataBreachesUseCase @Inject constructor(
     dataBreachesAPI: DataBreachesAPI,
     dataBreachesDataStore: RealmDataBreachesDataStore
 ) {
@@ -19,7 +20,7 @@ class GetDataBreachesUseCase(
      * When autoRefresh is true, fetchFirst asks the loader to hit the network before relying on
      * cached rows.
      */
-    fun createLoader(coroutineScope: I_2, autoRefresh: Boolean): SimpleCachingDataLoader<List<DataBreach>> {
+    fun createLoader(coroutineScope: CoroutineScope, autoRefresh: Boolean): SimpleCachingDataLoader<List<DataBreach>> {
         // Readers observe the local store; the network fetch only writes into it, so results
         // arrive through the observed flow.
         return SimpleCachingDataLoader(

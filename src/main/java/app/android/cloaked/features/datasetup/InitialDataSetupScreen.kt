@@ -107,9 +107,9 @@ private fun ColumnScope.LoadingStateView(
 ) {
     // Every in-progress status shows the sync icon. Any other status shows the check mark.
     val iconResId = when (state.status) {
-        InitialUserDataStatus.SYNCING_CONTACTS,
-        InitialUserDataStatus.DOWNLOADING_CONVERSATIONS,
-        InitialUserDataStatus.DOWNLOADING_NOTIFICATIONS ->
+        InitialUserDataStatus.FETCH_CONTACTS,
+        InitialUserDataStatus.FETCH_CLOAKS,
+        InitialUserDataStatus.INITIALIZING ->
             R.drawable.ic_round_sync_no_circle
 
         else -> R.drawable.ic_round_check
@@ -118,10 +118,10 @@ private fun ColumnScope.LoadingStateView(
     val titleStringResId = when (state.status) {
         // Conversation download keeps the contacts sync title, so the title changes only when
         // notifications start.
-        InitialUserDataStatus.SYNCING_CONTACTS,
-        InitialUserDataStatus.DOWNLOADING_CONVERSATIONS ->
+        InitialUserDataStatus.FETCH_CONTACTS,
+        InitialUserDataStatus.FETCH_CLOAKS ->
             R.string.data_setup_screen_contacts_sync_title
-        InitialUserDataStatus.DOWNLOADING_NOTIFICATIONS ->
+        InitialUserDataStatus.INITIALIZING ->
             R.string.data_setup_screen_notifications_title
 
         else ->
@@ -129,9 +129,9 @@ private fun ColumnScope.LoadingStateView(
     }
 
     val titleDescriptionResId = when (state.status) {
-        InitialUserDataStatus.SYNCING_CONTACTS,
-        InitialUserDataStatus.DOWNLOADING_CONVERSATIONS,
-        InitialUserDataStatus.DOWNLOADING_NOTIFICATIONS ->
+        InitialUserDataStatus.FETCH_CONTACTS,
+        InitialUserDataStatus.FETCH_CLOAKS,
+        InitialUserDataStatus.INITIALIZING ->
             R.string.data_setup_screen_apologize
 
         else ->
@@ -156,13 +156,13 @@ private fun ColumnScope.LoadingStateView(
     Row {
         Text(modifier = Modifier.weight(1f),
             text = stringResource(when (state.status) {
-                InitialUserDataStatus.SYNCING_CONTACTS ->
+                InitialUserDataStatus.FETCH_CONTACTS ->
                     R.string.data_setup_screen_contacts
-                InitialUserDataStatus.DOWNLOADING_CONVERSATIONS ->
+                InitialUserDataStatus.FETCH_CLOAKS ->
                     R.string.conversation_title
-                InitialUserDataStatus.DOWNLOADING_NOTIFICATIONS ->
+                InitialUserDataStatus.INITIALIZING ->
                     R.string.conversation_call_notifications
-                InitialUserDataStatus.SYNC_COMPLETE ->
+                InitialUserDataStatus.COMPLETED ->
                     R.string.completed
             }),
             color = Colors.Primary.LabelText,

@@ -1,10 +1,10 @@
 package app.android.cloaked.features.datasetup
 
-import Ed.l0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Read-only state surface the screen content observes.
  */
 interface InitialDataSetupScreenState {
-    val dataLoadingState: l0_2<DataLoadingUiState>
+    val dataLoadingState: StateFlow<DataLoadingUiState>
 }

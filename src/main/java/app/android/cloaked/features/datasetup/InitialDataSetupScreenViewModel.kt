@@ -11,6 +11,8 @@ import app.android.cloaked.repository.contacts.ContactRepository
 import app.android.cloaked.repository.identity.DataDownloadState
 import app.android.cloaked.repository.identity.IdentitiesRepository
 import app.android.cloaked.utils.network.NetworkStateMonitor
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -23,7 +25,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlin.time.Duration.Companion.seconds
 
-class InitialDataSetupScreenViewModel(
+@HiltViewModel
+class InitialDataSetupScreenViewModel @Inject constructor(
     private val identityRepository: IdentitiesRepository,
     private val contactRepository: ContactRepository,
     private val navigator: Navigator,

@@ -1,7 +1,7 @@
 package app.android.cloaked.features.datasetup
 
-import Ed.l0_2
-import Ed.n0_2
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class InitialDataSetupScreenViewModelFake :
     InitialDataSetupScreenActions,
@@ -10,7 +10,7 @@ class InitialDataSetupScreenViewModelFake :
      * Fixed mid-download state, 50 of 150, so previews render a partial progress bar.
      */
     private val loadingState =
-        n0_2.a(
+        MutableStateFlow(
             DataLoadingUiState(
                 status = InitialUserDataStatus.INITIALIZING,
                 totalCount = 150,
@@ -20,9 +20,9 @@ class InitialDataSetupScreenViewModelFake :
         )
 
     // Created but never read
-    private val flagState = n0_2.a(false)
+    private val flagState = MutableStateFlow(false)
 
-    override val dataLoadingState: l0_2<DataLoadingUiState>
+    override val dataLoadingState: StateFlow<DataLoadingUiState>
         get() = loadingState
 
     override fun onRetryClicked() {

@@ -7,12 +7,15 @@ import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.datasource.database.preferences.AppStatePreferences
 import app.android.cloaked.datasource.database.preferences.DefaultAppStatePreferences
 import app.android.cloaked.navigation.Navigator
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.LocalDateTime
 import java.time.ZoneOffset
+import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class EnableNotificationViewModel(
+@HiltViewModel
+class EnableNotificationViewModel @Inject constructor(
     private val navigator: Navigator,
     appStatePreferences: DefaultAppStatePreferences,
     analyticsManager: AnalyticsManager,

@@ -8,6 +8,7 @@ import app.android.cloaked.subscriptions.SubscriptionPackage
 import app.android.cloaked.utils.featureflags.CheckFeatureFlagUseCase
 import app.android.cloaked.utils.featureflags.ProductExperiment
 import app.android.cloaked.utils.featureflags.toPricingPayload
+import javax.inject.Inject
 
 /**
  * Fetches the subscription packages.
@@ -19,7 +20,7 @@ import app.android.cloaked.utils.featureflags.toPricingPayload
  * 2. From the Pricing feature-flag payload (`pricingPayload.offeringId`)
  * 3. Fallback: [SubscriptionManager.fetchPackages], also used when 1. or 2. fails
  */
-class GetSubscriptionPackagesUseCase(
+class GetSubscriptionPackagesUseCase @Inject constructor(
     private val featureFlagUseCase: CheckFeatureFlagUseCase,
     private val dateTimeProvider: DefaultDateTimeProvider,
     private val subscriptionManager: SubscriptionManager,

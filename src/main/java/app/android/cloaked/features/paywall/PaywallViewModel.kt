@@ -19,6 +19,8 @@ import app.android.cloaked.subscriptions.SubscriptionManager
 import app.android.cloaked.subscriptions.SubscriptionPackage
 import app.android.cloaked.subscriptions.SubscriptionPeriod
 import app.android.cloaked.utils.coroutines.UiEventsFlow
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -29,7 +31,8 @@ import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 import kotlin.time.DurationUnit
 
-class PaywallViewModel(
+@HiltViewModel
+class PaywallViewModel @Inject constructor(
     private val subscriptionManager: SubscriptionManager,
     private val userProfileRepository: UserProfileRepository,
     private val navigator: Navigator,

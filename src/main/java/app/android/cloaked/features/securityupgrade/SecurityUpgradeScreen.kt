@@ -20,6 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
 import app.android.cloaked.datasource.network.toErrorMessage
@@ -39,7 +40,6 @@ import app.android.cloaked.features.verification.email.EmailVerificationSheet
 import app.android.cloaked.features.verification.verify.showVerificationCodeInputSheetScreen
 import app.android.cloaked.utils.ui.compose.BackPressHandler
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
-import app.android.cloaked.utils.ui.compose.PreviewInLightAndDarkMode
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.ext.findMainActivity
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -219,7 +219,7 @@ fun SecurityUpgradeLogoutView(onContinue: () -> Unit) {
     }
 }
 
-@PreviewInLightAndDarkMode
+@PreviewLightDark
 @Composable
 private fun PreviewSecurityUpgradeScreen() {
     InLightAndDarkTheme { fakeScreenPreview() }

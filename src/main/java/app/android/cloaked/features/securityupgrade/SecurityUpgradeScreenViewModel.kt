@@ -19,6 +19,8 @@ import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.repository.profile.PersonalEmailRepository
 import app.android.cloaked.utils.coroutines.UiEventsFlow
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
@@ -32,7 +34,8 @@ import kotlinx.coroutines.launch
  * - With a verified email, the secondary action shows the logout sheet.
  * - Without one, it opens the verification flow to add a recovery email.
  */
-class SecurityUpgradeScreenViewModel(
+@HiltViewModel
+class SecurityUpgradeScreenViewModel @Inject constructor(
     personalEmailRepository: PersonalEmailRepository,
     logOutUseCase: DefaultLogOutUseCase,
     private val navigator: Navigator,

@@ -10,6 +10,7 @@ import app.android.cloaked.di.qualifiers.AppCoroutineScope
 import app.android.cloaked.domain.entities.UserProfile
 import app.android.cloaked.domain.entities.UserSubscription
 import com.seldevel.Seldevel
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -17,7 +18,7 @@ import timber.log.Timber
 /**
  * Sends user identity and a filtered subset of analytics events to Seldevel.
  */
-class SeldevelManager(
+class SeldevelManager @Inject constructor(
   private val seldevel: Seldevel,
   @AppCoroutineScope private val appCoroutineScope: CoroutineScope,
   private val sharedPreferences: SharedPreferences,

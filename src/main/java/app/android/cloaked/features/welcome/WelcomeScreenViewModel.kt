@@ -7,9 +7,12 @@ import app.android.cloaked.features.design.components.DefaultBottomSheet
 import app.android.cloaked.features.welcome.waitlist.JoinWaitListBottomSheet
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.utils.coroutines.UiEventsFlow
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class WelcomeScreenViewModel(
+@HiltViewModel
+class WelcomeScreenViewModel @Inject constructor(
     private val analyticsManager: AnalyticsManager,
     private val navigator: Navigator
 ) : ViewModel(), WelcomeActions, WelcomeStates {

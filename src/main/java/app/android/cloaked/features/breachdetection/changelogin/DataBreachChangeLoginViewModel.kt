@@ -14,6 +14,8 @@ import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.navigation.identityIdArgument
 import app.android.cloaked.repository.identity.IdentitiesRepository
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
@@ -23,7 +25,8 @@ import kotlinx.coroutines.flow.stateIn
  * The website and thumbnail flows are shared only while something collects them. Both start from
  * the same identity flow.
  */
-class DataBreachChangeLoginViewModel(
+@HiltViewModel
+class DataBreachChangeLoginViewModel @Inject constructor(
     val navigator: Navigator,
     val analyticsManager: AnalyticsManager,
     identityRepository: IdentitiesRepository,

@@ -1,26 +1,27 @@
 package app.android.cloaked.features.notification.service
 
-import logging.AppLogger
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.ktx.messaging
+import javax.inject.Inject
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
+import timber.log.Timber
 
-class DefaultFirebaseTokenManager : FirebaseTokenManager {
+class DefaultFirebaseTokenManager @Inject constructor() : FirebaseTokenManager {
     override suspend fun getPushToken(): String =
         suspendCancellableCoroutine { continuation ->
             val task = FirebaseMessaging.getInstance().token
             task.addOnSuccessListener { token ->
-                AppLogger.log("FCM token %s", token)
+                Timber.d("FCM token %s", token)
                 continuation.resume(token)
             }
             // A failed token fetch is rethrown to the suspended caller after logging, unlike the
             // deletion path.
             task.addOnFailureListener { error: Exception ->
-                AppLogger.logError(error, "Unable to get token")
+                Timber.e(error, "Unable to get token")
                 continuation.resumeWithException(error)
             }
         }
@@ -51,11 +52,11 @@ class DefaultFirebaseTokenManager : FirebaseTokenManager {
         suspendCancellableCoroutine { continuation ->
             val task = FirebaseInstallations.getInstance().id
             task.addOnSuccessListener { id ->
-                AppLogger.log("Installation ID: $id")
+                Timber.d("Installation ID: $id")
                 continuation.resume(id)
             }
             task.addOnFailureListener { error: Exception ->
-                AppLogger.logError(error, "Unable to get Installation ID")
+                Timber.e(error, "Unable to get Installation ID")
                 continuation.resumeWithException(error)
             }
         }

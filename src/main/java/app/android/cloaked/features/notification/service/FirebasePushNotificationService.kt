@@ -8,6 +8,7 @@ import app.android.cloaked.features.notification.service.types.MiscPushNotificat
 import app.android.cloaked.features.notification.service.types.MiscPushNotificationDestination
 import app.android.cloaked.features.notification.service.types.PushNotificationPayload
 import app.android.cloaked.repository.notifications.UserDeviceInfoRepository
+import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -16,13 +17,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import timber.log.Timber
 
 /**
  * Receives FCM messages, maps their string data into a typed payload and hands it to the handler;
  * token changes go to the device info repository.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(FirebaseMessagingService::class)
 class FirebasePushNotificationService : Hilt_FirebasePushNotificationService() {
     @Inject
     lateinit var pushNotificationHandler: PushNotificationHandler
@@ -57,52 +58,52 @@ class FirebasePushNotificationService : Hilt_FirebasePushNotificationService() {
                 // payload is always built even from an empty data map.
                 val payload: PushNotificationPayload = when (notificationType) {
                     NotificationType.Call -> CallPushNotification(
-                        content = get("content") ?: "",
+                        notificationBody = get("content") ?: "",
                         activityId = ActivityId(get("activity_id")?.toLongOrNull() ?: -1),
                         conversationId = get("conversation_id") ?: "",
-                        title = get("subject") ?: "",
+                        notificationTitle = get("subject") ?: "",
                         identityId = get("identity_id")?.toLongOrNull() ?: -1,
                     )
 
                     // The email thread id, not conversation_id, fills conversationId; the title
                     // gets a " (cloaked)" prefix only when a subject is present.
                     NotificationType.Email -> EmailPushNotification(
-                        subtitle = get("subtitle") ?: "",
-                        content = get("content") ?: "",
+                        emailSubject = get("subtitle") ?: "",
+                        bodyPreview = get("content") ?: "",
                         activityId = ActivityId(get("activity_id")?.toLongOrNull() ?: -1),
-                        conversationId = get("email_thread_id") ?: "",
-                        title = get("subject")?.let { " (cloaked)$it" } ?: "",
+                        emailThreadId = get("email_thread_id") ?: "",
+                        identityName = get("subject")?.let { " (cloaked)$it" } ?: "",
                         identityId = get("identity_id")?.toLongOrNull() ?: -1,
-                        code = get("code"),
-                        verifyLink = get("verify_link")
+                        otpCode = get("code"),
+                        verificationLink = get("verify_link")
                     )
 
                     NotificationType.Message -> MessagePushNotification(
-                        content = get("content") ?: "",
+                        messageContent = get("content") ?: "",
                         activityId = ActivityId(get("activity_id")?.toLongOrNull() ?: -1),
                         conversationId = get("conversation_id") ?: "",
-                        title = get("subject")?.let { " (cloaked)$it" } ?: "",
+                        identityName = get("subject")?.let { " (cloaked)$it" } ?: "",
                         identityId = get("identity_id")?.toLongOrNull() ?: -1,
-                        code = get("code"),
+                        otpCode = get("code"),
                     )
 
                     // An unknown or absent push_destination leaves action null.
                     NotificationType.Other -> MiscPushNotification(
-                        content = get("content") ?: "",
+                        body = get("content") ?: "",
                         title = get("subject") ?: "",
-                        action = when (get("push_destination") ?: "") {
-                            "forwarding_screen" -> MiscPushNotificationDestination.Forwarding
-                            "subscription_settings" -> MiscPushNotificationDestination.SubscriptionSettings
-                            "verify_email_phone" -> MiscPushNotificationDestination.SetRecovery
-                            "subscription_paywall" -> MiscPushNotificationDestination.Paywall
-                            "create_identity" -> MiscPushNotificationDestination.Home
+                        destination = when (get("push_destination") ?: "") {
+                            "forwarding_screen" -> MiscPushNotificationDestination.GLOBAL_FORWARDING
+                            "subscription_settings" -> MiscPushNotificationDestination.SUBSCRIPTION_SETTINGS
+                            "verify_email_phone" -> MiscPushNotificationDestination.SET_RECOVERY
+                            "subscription_paywall" -> MiscPushNotificationDestination.PAYWALL
+                            "create_identity" -> MiscPushNotificationDestination.BOTTOM_NAVIGATION
                             else -> null
                         },
                     )
                 }
 
                 // Only the payload type is logged, its fields may carry codes and verification links
-                AppLogger.d("Notification received - payload: ${payload.javaClass.simpleName}")
+                Timber.d("Notification received - payload: ${payload.javaClass.simpleName}")
 
                 pushNotificationHandler.handle(payload = payload)
             }

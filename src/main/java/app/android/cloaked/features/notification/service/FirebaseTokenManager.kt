@@ -1,11 +1,10 @@
 package app.android.cloaked.features.notification.service
 
 /**
- * Abstraction over the FCM registration token; fetch and refresh may yield null when no token is
- * available.
+ * Abstraction over the FCM registration token and the Firebase installation id.
  */
 interface FirebaseTokenManager {
-    suspend fun fetchToken(): String?
-    suspend fun deleteToken()
-    suspend fun refreshToken(): String?
+    suspend fun getPushToken(): String
+    suspend fun deleteInstanceId()
+    suspend fun getInstanceId(): String
 }

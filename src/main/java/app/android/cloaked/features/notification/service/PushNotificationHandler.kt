@@ -15,6 +15,7 @@ import app.android.cloaked.common.DateTimeProvider
 import app.android.cloaked.common.DefaultDateTimeProvider
 import app.android.cloaked.di.qualifiers.AppCoroutineScope
 import app.android.cloaked.encryption.EncryptorHolder
+import app.android.cloaked.R
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.notification.service.actions.addCodeAction
 import app.android.cloaked.features.notification.service.actions.addMuteAction
@@ -30,19 +31,22 @@ import app.android.cloaked.repository.profile.UserProfileRepository
 import coil.imageLoader
 import coil.request.ImageRequest
 import coil.request.SuccessResult
+import coil.transform.CircleCropTransformation
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
-import logging.AppLogger
+import timber.log.Timber
 
-class PushNotificationHandler(
+class PushNotificationHandler @Inject constructor(
     private val encryptorHolder: EncryptorHolder,
     private val userProfileRepository: UserProfileRepository,
     private val identityRepository: IdentitiesRepository,
     private val activityRepository: ActivityRepository,
     dateTimeProvider: DefaultDateTimeProvider,
-    private val appContext: Context,
+    @ApplicationContext private val appContext: Context,
     @AppCoroutineScope private val applicationScope: CoroutineScope
 ) {
     /**
@@ -66,13 +70,13 @@ class PushNotificationHandler(
         return try {
             val loader = appContext.imageLoader
             val request = ImageRequest.Builder(appContext).data(logoUrl)
-                .f(C4.a_2()).build()
+                .transformations(CircleCropTransformation()).build()
             // If the result is not a SuccessResult or not a BitmapDrawable, the cast throws and
             // the catch below turns that into null.
             val result = loader.execute(request) as SuccessResult
             (result.drawable as BitmapDrawable).bitmap
         } catch (e: Throwable) {
-            AppLogger.error(e, "Failed to load identity logo")
+            Timber.e(e, "Failed to load identity logo")
             null
         }
     }
@@ -122,13 +126,13 @@ class PushNotificationHandler(
         val brandColor = Colors.Brand.brandPink
 
         val summary = NotificationCompat.Builder(appContext, notificationChannel.id).apply {
-            q()
-            s(payload.groupId)
+            setSmallIcon(R.drawable.notification_icon_default)
+            setGroup(payload.groupId)
             setColor(brandColor.toArgb())
-            f()
-            p()
-            k(payload.id)
-            l()
+            setAutoCancel(true)
+            setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_CHILDREN)
+            setContentTitle(payload.id)
+            setGroupSummary(true)
         }.build()
 
         // The group summary is posted under the hash of payload.id, while the visible notification
@@ -136,12 +140,12 @@ class PushNotificationHandler(
         notifyMgr.notify(payload.id.hashCode(), summary)
 
         val builder = NotificationCompat.Builder(appContext, notificationChannel.id).apply {
-            k(payload.id)
+            setContentTitle(payload.id)
             setLargeIcon(logoBitmap)
-            q()
+            setSmallIcon(R.drawable.notification_icon_default)
             setColor(brandColor.toArgb())
-            d(true)
-            o()
+            setAutoCancel(true)
+            setGroup(payload.groupId)
         }
 
         // The tag becomes the host or path of the deep link, so each distinct tag yields a
@@ -250,7 +254,7 @@ class PushNotificationHandler(
                 // a time taken from the payload.
                 style.addMessage(payload.messageContent, dateTimeProvider.getCurrentTimeMillis(), person)
 
-                builder.n()
+                builder.setCategory(NotificationCompat.CATEGORY_MESSAGE)
                 builder.setStyle(style)
                 builder.build()
             }

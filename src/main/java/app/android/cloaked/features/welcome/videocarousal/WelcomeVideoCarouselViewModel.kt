@@ -1,21 +1,25 @@
 package app.android.cloaked.features.welcome.videocarousal
 
-import Ed.n0_2
 import androidx.lifecycle.ViewModel
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
 import app.android.cloaked.di.qualifiers.SplashScreenVideoPlayer
 import app.android.cloaked.features.welcome.videocarousal.WelcomeVideoCarouselUiState.Companion.withCurrentIndex
-import v2.q_2
-import v2.y_2
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
 
-class WelcomeVideoCarouselViewModel (
+@HiltViewModel
+class WelcomeVideoCarouselViewModel @Inject constructor(
     @SplashScreenVideoPlayer
-    val mediaPlayer:y_2,
+    val mediaPlayer:ExoPlayer,
 ) :
     ViewModel(),
     VideoCarousalActions,
     VideoCarousalStates
 {
-    val uiState = n0_2.a(WelcomeVideoCarouselUiState.defaultState)
+    val uiState = MutableStateFlow(WelcomeVideoCarouselUiState.defaultState)
 
     fun clampIndex(){
         // The range 0..4 matches the five default items, and any other value falls back to the
@@ -27,33 +31,33 @@ class WelcomeVideoCarouselViewModel (
         // retry until the state is swapped atomically
         while (true) {
             val state = uiState.value
-            if (uiState.d(state, state.withCurrentIndex(index))) break
+            if (uiState.compareAndSet(state, state.withCurrentIndex(index))) break
         }
     }
 
     override fun restartPlayback(){
         clampIndex()
-        mediaPlayer.p()
-        mediaPlayer.n(true)
+        mediaPlayer.seekToDefaultPosition()
+        mediaPlayer.playWhenReady = true
     }
 
     override fun resumePlayback(){
         clampIndex()
-        mediaPlayer.h()
-        mediaPlayer.n(true)
+        mediaPlayer.prepare()
+        mediaPlayer.playWhenReady = true
     }
 
     init {
-        mediaPlayer.V(2)
-        mediaPlayer.D(object :y_2.c_2{
-            override fun S(mediaItem: q_2?, reason: Int) {
+        mediaPlayer.repeatMode = Player.REPEAT_MODE_ALL
+        mediaPlayer.addListener(object :Player.Listener{
+            override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
                 mediaItem?.let {
                     // retry until the state is swapped atomically
                     while (true) {
                         val state = uiState.value
                         // This index is applied without clampIndex, so a value outside 0..4 throws
                         // when the new state is built.
-                        if (uiState.d(state, state.withCurrentIndex(index = it.a.toInt()))) break
+                        if (uiState.compareAndSet(state, state.withCurrentIndex(index = it.mediaId.toInt()))) break
                     }
                 }
             }

@@ -1,21 +1,23 @@
 package app.android.cloaked.features.notification.service.actions
 
 import android.app.NotificationManager
+import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import app.android.cloaked.repository.identity.IdentitiesRepository
+import app.android.cloaked.di.qualifiers.AppCoroutineScope
 import app.android.cloaked.utils.network.NetworkStateMonitor
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import timber.log.Timber
 
 /**
  * Started from a notification's mute action; marks the identity as cloaked and dismisses that
  * notification.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Service::class)
 class IdentityMuteService : Hilt_IdentityMuteService() {
     override fun onBind(intent: Intent?): IBinder? = null
 
@@ -26,6 +28,7 @@ class IdentityMuteService : Hilt_IdentityMuteService() {
     lateinit var networkStateMonitor: NetworkStateMonitor
 
     @Inject
+    @AppCoroutineScope
     lateinit var applicationScope: CoroutineScope
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -43,7 +46,7 @@ class IdentityMuteService : Hilt_IdentityMuteService() {
                         cloaked = true,
                     )
                 } catch (ex: Throwable) {
-                    AppLogger.e(ex, "failed to patch identity mute")
+                    Timber.e(ex, "failed to patch identity mute")
                 } finally {
                     // Runs on success and failure alike, so the notification is dismissed even
                     // when the mute request throws.

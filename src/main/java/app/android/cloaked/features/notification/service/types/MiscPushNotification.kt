@@ -16,7 +16,7 @@ data class MiscPushNotification(
     override val tag: String
         get() = when (destination) {
             MiscPushNotificationDestination.PAYWALL -> {
-                SubscriptionsDestination.Paywall.route()
+                SubscriptionsDestination.Paywall.route
             }
 
             MiscPushNotificationDestination.BOTTOM_NAVIGATION -> {
