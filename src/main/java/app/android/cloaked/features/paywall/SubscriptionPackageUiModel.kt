@@ -5,7 +5,7 @@ import app.android.cloaked.subscriptions.SubscriptionPeriod
 
 data class SubscriptionPackageUiModel(
     val title: Int,
-    private val freeTrialPeriodDays: Long?,
+    val freeTrialPeriodDays: Long?,
     private val billingIntervalDays: Long?,
     val savePercentage: Int,
     val id: ProductId,
