@@ -1,0 +1,41 @@
+package app.android.cloaked.features.identity.components
+
+import app.android.cloaked.domain.entities.Cloak
+import java.time.LocalDateTime
+
+/**
+ * One identity in a plain list (select, recently used, search): sample marks the protected sample
+ * identity.
+ */
+data class SimpleIdentityListItem(
+    val identityId: Long,
+    val thumbnail: IdentityThumbnailUiModel,
+    val title: String,
+    val subtitle: String,
+    val website: String?,
+    val createdAt: LocalDateTime,
+    val sample: Boolean,
+) {
+    companion object {
+        val sample = SimpleIdentityListItem(
+            identityId = 0L,
+            thumbnail = IdentityThumbnailUiModel.placeholder,
+            title = "Sample identity",
+            subtitle = "sample.com",
+            website = "sample.com",
+            createdAt = LocalDateTime.now(),
+            sample = true,
+        )
+    }
+}
+
+fun Cloak.toSimpleIdentityListItem(): SimpleIdentityListItem =
+    SimpleIdentityListItem(
+        identityId = id,
+        thumbnail = toThumbnailUiModel(),
+        title = displayName,
+        subtitle = websiteUrl.orEmpty(),
+        website = websiteUrl,
+        createdAt = createdAt,
+        sample = isProtected,
+    )
