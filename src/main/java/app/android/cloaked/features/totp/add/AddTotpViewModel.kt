@@ -18,7 +18,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import timber.log.Timber
 import java.util.Locale
 
 internal class AddTotpViewModel(
@@ -76,7 +76,7 @@ internal class AddTotpViewModel(
         try {
             secret.parseTotpGenerationData().generate()
         } catch (illegalArgumentException: IllegalArgumentException) {
-            AppLogger.error(illegalArgumentException, "Failed to generate OTP for entered secret/url")
+            Timber.e(illegalArgumentException, "Failed to generate OTP for entered secret/url")
             inputError.value = AddTotpInputErrorType.InputInvalid
             return
         }

@@ -2,7 +2,7 @@ package app.android.cloaked.features.totp.add
 
 import com.google.android.gms.tasks.OnFailureListener
 import kotlinx.coroutines.CancellableContinuation
-import logging.AppLogger
+import timber.log.Timber
 import kotlin.coroutines.resume
 
 private class ScanFailureListener(
@@ -13,7 +13,7 @@ private class ScanFailureListener(
      * throwing.
      */
     override fun onFailure(error: Exception) {
-        AppLogger.error(error, "QR code scanning failed")
+        Timber.e(error, "QR code scanning failed")
         continuation.resume(TotpQrCodeScanResult.Failure(error = error))
     }
 }

@@ -3,8 +3,11 @@ package app.android.cloaked.features.identity.detail.customfields.edit
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.android.cloaked.domain.entities.IdentityCustomFieldType
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class EditCustomFieldTypeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
+@HiltViewModel
+class EditCustomFieldTypeViewModel @Inject constructor(savedStateHandle: SavedStateHandle) : ViewModel() {
     /**
      * Creating the view model fails if "identity_id" is missing from the saved state.
      */
