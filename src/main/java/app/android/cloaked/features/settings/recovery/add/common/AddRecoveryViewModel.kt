@@ -3,8 +3,11 @@ package app.android.cloaked.features.settings.recovery.add.common
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.android.cloaked.domain.entities.ContactType
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class AddRecoveryViewModel(
+@HiltViewModel
+class AddRecoveryViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
     /**
