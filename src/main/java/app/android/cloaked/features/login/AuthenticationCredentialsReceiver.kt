@@ -1,6 +1,6 @@
 package app.android.cloaked.features.login
 
-import logging.AppLogger
+import timber.log.Timber
 import android.webkit.JavascriptInterface
 import com.google.gson.Gson
 
@@ -35,7 +35,7 @@ internal class AuthenticationCredentialsReceiver(
 
     @JavascriptInterface
     fun onReceiveMessage(response: String) {
-        AppLogger.d("Authentication response received")
+        Timber.d("Authentication response received")
         // Only the event field decides which full message shape is read next; an event matching no
         // branch triggers no callback.
         val type = Gson().h(AuthenticationResponseMessage::class.java, response).value

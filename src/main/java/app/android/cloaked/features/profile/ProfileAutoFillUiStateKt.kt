@@ -1,6 +1,6 @@
 package app.android.cloaked.features.profile
 
-import Ie.a_2
+import timber.log.Timber
 
 import app.android.cloaked.common.parseDateTime
 
@@ -16,7 +16,7 @@ fun String.parseDate(): LocalDate? {
         parsedDate = try {
             parseDateTime(this, false).toLocalDate()
         } catch (err: DateTimeParseException) {
-            a_2.a.d(err)
+            Timber.d(err)
             try {
                 // Fallback for plain dates, e.g. "1990-05-17"; if this also fails, today's date is
                 // used.
@@ -25,7 +25,7 @@ fun String.parseDate(): LocalDate? {
                 LocalDate.now()
             }
         } catch (err: ParseException) {
-            a_2.a.d(err)
+            Timber.d(err)
             LocalDate.now()
         }
     }

@@ -1,12 +1,12 @@
 package app.android.cloaked.features.settings
 
-import Ed.l0_2
-import Ed.m0_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 
 internal interface SettingsStates {
-    val contactSyncState: m0_2
+    val contactSyncState: MutableStateFlow<ContactSyncUiState>
     val syncEvents: UiEventsFlow<Unit>
-    val settingsState: l0_2<SettingsUiState>
+    val settingsState: StateFlow<SettingsUiState>
     val contactsPermissionEvents: UiEventsFlow<Unit>
 }

@@ -9,12 +9,13 @@ import app.android.cloaked.features.autofill.service.models.toFilledValue
 import app.android.cloaked.repository.profile.UserProfileRepository
 import app.android.cloaked.usecases.DefaultGetAutofillMatchesUseCase
 import app.android.cloaked.usecases.GetAutofillMatchesUseCase
+import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 
 /**
  * Handles an autofill request to return a list of suggestions.
  */
-class AutofillRequestHandler(
+class AutofillRequestHandler @Inject constructor(
     /**
      * Implementation for getting autofill suggestions.
      */
@@ -39,7 +40,7 @@ class AutofillRequestHandler(
      * @param requestInfo An instance of [AutofillRequestInfo] for the current field.
      * @param maxSuggestions The maximum amount of suggestions to return.
      */
-    suspend fun getAutofillSuggestions(
+    internal suspend fun getAutofillSuggestions(
         requestInfo: AutofillRequestInfo,
         maxSuggestions: Int
     ): List<AutofillSuggestion> {
@@ -50,7 +51,7 @@ class AutofillRequestHandler(
         // Only the first value the flow emits is used, so later updates to the matches never reach
         // this request.
         val matches = getAutofillMatchesUseCase.findMatches(
-            appPackageName = requestInfo.appPackageName,
+            fieldText = requestInfo.appPackageName,
             webDomain = requestInfo.webDomain,
         ).first()
         // Only a focused OTP field switches to code suggestions; an unfocused OTP field falls
@@ -61,7 +62,7 @@ class AutofillRequestHandler(
             val totpSuggestions = matches.mapNotNull {
                 it.totpSecret?.secret?.let { totpSecret ->
                     AutofillSuggestion.Totp(
-                        cloakName = it.name,
+                        identityName = it.name,
                         totpSecret = totpSecret
                     )
                 }
@@ -76,7 +77,7 @@ class AutofillRequestHandler(
             requestInfo.requestingFields.any { field ->
                 it.toFilledValue(field.hint) != null
             }
-        }.map { AutofillSuggestion.Credentials(cloak = it) }
+        }.map { AutofillSuggestion.Credentials(identity = it) }
         return listOf(AutofillSuggestion.OpenVault) + (credentialsMatches.take(maxSuggestions - 1))
     }
 

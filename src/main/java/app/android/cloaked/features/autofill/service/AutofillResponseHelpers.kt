@@ -1,11 +1,15 @@
 package app.android.cloaked.features.autofill.service
 
 import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.view.autofill.AutofillManager
 import android.os.Build
 import android.service.autofill.Dataset
 import android.service.autofill.Field
 import android.view.autofill.AutofillId
 import android.view.autofill.AutofillValue
+import app.android.cloaked.features.autofill.service.models.FilledAutofillField
 import app.android.cloaked.utils.ui.ext.isAtLeastSdk
 
 /**
@@ -24,5 +28,19 @@ fun Dataset.Builder.addTextValue(id: AutofillId, text: String) {
         )
     } else {
         setValue(id, AutofillValue.forText(text))
+    }
+}
+
+internal object AutofillResponseHelpers {
+    /**
+     * Ends an authentication activity with a dataset holding the filled values, which the system
+     * then writes into the fields.
+     */
+    fun setFilledFields(activity: Activity, filledFields: List<FilledAutofillField>) {
+        val dataset = Dataset.Builder().apply {
+            filledFields.forEach { addTextValue(it.fieldId, it.filledValue) }
+        }.build()
+        activity.setResult(Activity.RESULT_OK, Intent().putExtra(AutofillManager.EXTRA_AUTHENTICATION_RESULT, dataset))
+        activity.finish()
     }
 }

@@ -29,9 +29,9 @@ class AutofillTotpActivity : FragmentActivity() {
             .filter { it.hint == SupportedAutofillHint.OTP }
             .map {
                 FilledAutofillField(
-                    autofillId = it.autofillId,
-                    hint = it.hint,
-                    filledValue = parseTotpGenerationData(autofillTotpRequestInfo.totpSecret).generate()
+                    fieldId = it.id,
+                    fieldHint = it.hint,
+                    filledValue = autofillTotpRequestInfo.totpSecret.parseTotpGenerationData().generateCode()
                 )
             }
         // Cancelling when no OTP field exists gives the caller a result instead of leaving it

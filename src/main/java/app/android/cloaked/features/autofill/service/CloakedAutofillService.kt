@@ -4,6 +4,7 @@ import android.graphics.BlendMode
 import android.graphics.drawable.Icon
 import android.os.Build
 import android.os.CancellationSignal
+import android.service.autofill.AutofillService
 import android.service.autofill.Dataset
 import android.service.autofill.FillCallback
 import android.service.autofill.FillRequest
@@ -32,7 +33,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AutofillService::class)
 class CloakedAutofillService : Hilt_CloakedAutofillService() {
 
     @Inject
@@ -116,7 +117,7 @@ class CloakedAutofillService : Hilt_CloakedAutofillService() {
         // Asks for as many suggestions as there are inline specs. The size is 0 when inline
         // suggestions are unavailable or the request gives no limit.
         val autofillSuggestions = autofillRequestHandler.getAutofillSuggestions(
-            size = inlinePresentationSpecs?.size ?: 0,
+            maxSuggestions = inlinePresentationSpecs?.size ?: 0,
             requestInfo = requestInfo
         )
         val datasetResponses = autofillSuggestions.map { suggestion ->
@@ -191,7 +192,7 @@ class CloakedAutofillService : Hilt_CloakedAutofillService() {
             }.apply {
                 // An authenticated dataset is not filled directly. The framework first launches
                 // the same pending intent that backs the inline chip.
-                if (suggestion.isAuthenticationRequired()) {
+                if (suggestion.authenticationRequired) {
                     setAuthentication(pendingIntent.intentSender)
                 }
                 suggestion.fillDataset(selectableFields, this)
@@ -202,9 +203,8 @@ class CloakedAutofillService : Hilt_CloakedAutofillService() {
 
     // Saving is not supported; the user is only told so
     override fun onSaveRequest(request: SaveRequest, callback: SaveCallback) {
-        showToast(
+        getString(R.string.autofill_unsupported_save_request).showToast(
             context = this@CloakedAutofillService,
-            message = getString(R.string.autofill_unsupported_save_request),
         )
         // The request is acknowledged as handled even though nothing is stored.
         callback.onSuccess()

@@ -1,7 +1,8 @@
 package app.android.cloaked.features.profile.home
 
-import G.W0_2
 import V.I_2
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -260,7 +261,7 @@ fun ProfileOverviewScreen() {
 
   Scaffold(
     modifier =
-      W0_2.b(W0_2.c(Modifier.background(Colors.Surface.surface()))),
+      ((Modifier.background(Colors.Surface.surface())).statusBarsPadding()).navigationBarsPadding(),
     topBar = {
       AppTopBar(
         modifier = Modifier.fillMaxWidth(),

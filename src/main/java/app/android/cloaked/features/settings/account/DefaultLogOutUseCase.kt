@@ -24,7 +24,7 @@ import app.android.cloaked.repository.profile.UserProfileRepository
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
-import logging.AppLogger
+import timber.log.Timber
 
 internal class DefaultLogOutUseCase @Inject constructor(
     private val config: Config,
@@ -116,6 +116,6 @@ internal class DefaultLogOutUseCase @Inject constructor(
         postHogManager.reset()
         seldevelManager.resetUserProfile()
         // The log records which path ran, local-only or also on the server.
-        AppLogger.d(message = "Logged out the user - logOutFromServer: $logOutFromServer")
+        Timber.d("Logged out the user - logOutFromServer: $logOutFromServer")
     }
 }

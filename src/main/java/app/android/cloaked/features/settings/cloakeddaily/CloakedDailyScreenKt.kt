@@ -1,6 +1,7 @@
 package app.android.cloaked.features.settings.cloakeddaily
 
 import android.annotation.SuppressLint
+import androidx.compose.foundation.layout.statusBarsPadding
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -44,7 +45,6 @@ import app.android.cloaked.utils.ui.compose.PreviewWrapper
 import app.android.cloaked.utils.ui.compose.collectAsStateDestinationStarted
 
 import C.y0_2
-import G.W0_2
 import com.google.accompanist.web.AccompanistWebViewClient
 import com.google.accompanist.web.rememberWebViewState
 
@@ -151,7 +151,7 @@ fun CloakedDailyScreen() {
         modifier = Modifier
             .fillMaxSize()
             .background(Colors.Surface.surface, RectangleShape)
-            .let { W0_2.c(it) },
+            .let { (it).statusBarsPadding() },
         containerColor = Colors.Surface.surface,
         topBar = {
             AppTopBar(

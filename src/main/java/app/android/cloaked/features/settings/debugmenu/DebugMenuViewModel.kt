@@ -2,8 +2,8 @@ package app.android.cloaked.features.settings.debugmenu
 
 import A3.NavOptions
 import Bd.launch
-import Ed.MutableStateFlow
-import Ed.update
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import Ie.Timber
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

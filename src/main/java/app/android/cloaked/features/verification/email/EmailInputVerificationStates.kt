@@ -1,9 +1,9 @@
 package app.android.cloaked.features.verification.email
 
-import Ed.b0_2
-import Ed.f_2
-import Ed.l0_2
-import Ed.m0_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 import app.android.cloaked.features.common.RequestErrorEmitter
 
@@ -11,9 +11,9 @@ import app.android.cloaked.features.common.RequestErrorEmitter
  * State read by the email input step, with request errors exposed through RequestErrorEmitter.
  */
 interface EmailInputVerificationStates: RequestErrorEmitter {
-    val verificationState: b0_2
-    val emailFlow: l0_2<String>
-    val navigationEvents: m0_2
-    val canSubmit: f_2<Boolean>
-    val loading: l0_2<Boolean>
+    val verificationState: MutableSharedFlow<Boolean>
+    val emailFlow: StateFlow<String>
+    val navigationEvents: MutableStateFlow<String>
+    val canSubmit: Flow<Boolean>
+    val loading: StateFlow<Boolean>
 }

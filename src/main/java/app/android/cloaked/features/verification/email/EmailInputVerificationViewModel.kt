@@ -79,19 +79,19 @@ internal class EmailInputVerificationViewModel(
     analyticsManager.track(RecoveryInfoEvent.EmailVerificationInputScreen)
   }
 
-  override fun getEmailFlow(): StateFlow<String> = emailInput
+  override val emailFlow: StateFlow<String> get() = emailInput
 
   /**
    * Exposes the error text flow rather than a navigation stream; an empty string means no error is
    * shown.
    */
-  override fun getNavigationEvents(): MutableStateFlow<String> = emailError
+  override val navigationEvents: MutableStateFlow<String> get() = emailError
 
-  override fun getLoading(): StateFlow<Boolean> = isLoading
+  override val loading: StateFlow<Boolean> get() = isLoading
 
-  override fun getVerificationState(): MutableSharedFlow<Boolean> = sharedEvents
+  override val verificationState: MutableSharedFlow<Boolean> get() = sharedEvents
 
-  override fun getCanSubmit(): Flow<Boolean> = validationFlow
+  override val canSubmit: Flow<Boolean> get() = validationFlow
 
   override fun onEmailChanged(inputText: String) {
     emailInput.value = inputText

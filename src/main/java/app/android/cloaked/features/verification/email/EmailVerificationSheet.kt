@@ -1,7 +1,7 @@
 package app.android.cloaked.features.verification.email
 
-import G.W0_2
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -206,11 +206,9 @@ fun EmailVerificationSheet(
             // it stays clear of the system bars.
             SnackbarHost(
                 snackbarHostState,
-                W0_2.b(
-                    Modifier.align(
+                (Modifier.align(
                         Alignment.BottomCenter
-                    )
-                ).sheetInsetsPadding(),
+                    )).navigationBarsPadding().sheetInsetsPadding(),
                 AppSnackbar
             )
         }

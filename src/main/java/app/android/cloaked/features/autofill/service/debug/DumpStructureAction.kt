@@ -2,7 +2,7 @@ package app.android.cloaked.features.autofill.service.debug
 
 import android.content.Context
 import app.android.cloaked.common.formatDateTime
-import logging.AppLogger
+import timber.log.Timber
 import java.io.File
 import java.io.FileWriter
 import java.io.IOException
@@ -20,7 +20,7 @@ internal class DumpStructureAction(private val content: Ref.ObjectRef<String>, p
         val now = LocalDateTime.now()
         // The file name is the current time plus ".txt", so each dump gets its own file unless two
         // land in the same millisecond.
-        val formattedDate = formatDateTime(now, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'") + ".txt"
+        val formattedDate = now.formatDateTime("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'") + ".txt"
 
         try
         {
@@ -29,6 +29,6 @@ internal class DumpStructureAction(private val content: Ref.ObjectRef<String>, p
             writer.write(string)
             writer.close()
         }
-        catch (e: IOException) { AppLogger.w(e) }
+        catch (e: IOException) { Timber.w(e) }
     }
 }

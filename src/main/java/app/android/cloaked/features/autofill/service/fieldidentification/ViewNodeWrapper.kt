@@ -1,8 +1,28 @@
 package app.android.cloaked.features.autofill.service.fieldidentification
 
 import android.app.assist.AssistStructure
+import android.view.autofill.AutofillId
 
-fun AssistStructure.ViewNode.toWrapper() = ViewNodeWrapper(
+/**
+ * The parts of an AssistStructure view node that field identification reads, with its subtree.
+ */
+data class ViewNodeWrapper(
+    val autofillId: AutofillId?,
+    val webDomain: String?,
+    val webScheme: String?,
+    val idPackage: String?,
+    val autofillHints: List<String>?,
+    val idEntry: String?,
+    val className: String?,
+    val htmlTag: String?,
+    val htmlAttributes: Map<String, String>?,
+    val inputType: Int,
+    val hint: String?,
+    val isFocused: Boolean,
+    val children: List<ViewNodeWrapper>,
+)
+
+fun AssistStructure.ViewNode.toWrapper(): ViewNodeWrapper = ViewNodeWrapper(
     autofillId,
     webDomain,
     webScheme,

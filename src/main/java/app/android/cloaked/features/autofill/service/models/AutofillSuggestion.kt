@@ -8,7 +8,7 @@ import android.service.autofill.Dataset
 import androidx.core.os.bundleOf
 
 import app.android.cloaked.R
-import app.android.cloaked.common.transformPhoneNumberForDisplay
+import app.android.cloaked.common.formatPhoneNumber
 import app.android.cloaked.domain.entities.Cloak
 import app.android.cloaked.domain.entities.TotpSecret
 import app.android.cloaked.features.autofill.service.addTextValue
@@ -60,7 +60,7 @@ internal sealed interface AutofillSuggestion {
         // from the activity the pending intent starts.
         override fun fillDataset(requestingFields: List<AutofillField>, toDataset: Dataset.Builder) {
             requestingFields.forEach { field ->
-                toDataset.addTextValue(field.autofillId, "PLACEHOLDER")
+                toDataset.addTextValue(field.id, "PLACEHOLDER")
             }
         }
     }
@@ -86,7 +86,7 @@ internal sealed interface AutofillSuggestion {
                     identity.username ?: identity.email?.emailAddress ?: ""
 
                 SupportedAutofillHint.PHONE ->
-                    identity.phoneNumber?.number?.transformPhoneNumberForDisplay() ?: ""
+                    identity.phoneNumber?.number?.let { formatPhoneNumber(it) } ?: ""
 
                 // The password itself is never shown; a fixed mask is displayed instead.
                 SupportedAutofillHint.PASSWORD -> "•••••••••"
@@ -145,7 +145,7 @@ internal sealed interface AutofillSuggestion {
 
         override fun fillDataset(requestingFields: List<AutofillField>, toDataset: Dataset.Builder) {
             requestingFields.forEach {
-                toDataset.addTextValue(it.autofillId, "PLACEHOLDER")
+                toDataset.addTextValue(it.id, "PLACEHOLDER")
             }
         }
     }

@@ -73,7 +73,7 @@ internal fun Cloak.toFilledValue(hint: SupportedAutofillHint): FilledAutofillVal
         SupportedAutofillHint.OTP ->
             this.totpSecret
                 ?.secret
-                ?.let { parseTotpGenerationData(it).generateCode() }
+                ?.let { it.parseTotpGenerationData().generateCode() }
                 ?.let { FilledAutofillValue(SupportedAutofillHint.OTP, it) }
 
         SupportedAutofillHint.PHONE ->

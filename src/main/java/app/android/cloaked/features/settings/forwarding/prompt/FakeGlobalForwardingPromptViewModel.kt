@@ -1,7 +1,7 @@
 package app.android.cloaked.features.settings.forwarding.prompt
 
-import Ed.l0_2
-import Ed.n0_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Inert prompt model that only exposes the default state; its actions do nothing.
@@ -11,8 +11,8 @@ class FakeGlobalForwardingPromptViewModel : GlobalForwardingPromptAction, Global
     /**
      * Each read builds a new holder with the default state, so no value persists between reads.
      */
-    override val uiState: l0_2<GlobalForwardingUiState>
-        get() = n0_2.a(GlobalForwardingUiState.defaultState)
+    override val uiState: StateFlow<GlobalForwardingUiState>
+        get() = MutableStateFlow(GlobalForwardingUiState.defaultState)
 
     override fun onConfirm() {
         // no op

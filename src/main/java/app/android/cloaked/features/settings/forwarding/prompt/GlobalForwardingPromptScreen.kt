@@ -1,7 +1,7 @@
 package app.android.cloaked.features.settings.forwarding.prompt
 
-import G.W0_2
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -61,7 +61,7 @@ fun GlobalForwardingPromptScreen() {
 
     // The top bar is empty, so only the top inset from the scaffold is applied to the content.
     Scaffold(
-        modifier = W0_2.d(Modifier),
+        modifier = (Modifier).systemBarsPadding(),
         topBar = {},
         snackbarHost = { SnackbarHost(hostState = snackbarState, snackbar = defaultSnackbar) },
         containerColor = Colors.Surface.surface

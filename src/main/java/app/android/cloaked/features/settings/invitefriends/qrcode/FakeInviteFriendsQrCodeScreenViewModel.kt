@@ -1,6 +1,6 @@
 package app.android.cloaked.features.settings.invitefriends.qrcode
 
-import Ed.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.compose.ui.graphics.ImageBitmap
 
 class FakeInviteFriendsQrCodeScreenViewModel :

@@ -1,7 +1,7 @@
 package app.android.cloaked.features.settings.recovery.add.email
 
-import G.W0_2
 import X.U_2
+import androidx.compose.foundation.layout.statusBarsPadding
 import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -118,11 +118,9 @@ fun RecoveryEmailsDetailContent(
     val actionState by states.collectAddEmailState().collectStateDestinationStarted()
 
     Column(
-        W0_2.c(
-            Modifier
+        (Modifier
                 .fillMaxSize()
-                .background(Colors.Surface.Surface, RectangleShape)
-        )
+                .background(Colors.Surface.Surface, RectangleShape)).statusBarsPadding()
     ) {
 
         // The toolbar title switches with comingFromMFA so that it matches the header text below.

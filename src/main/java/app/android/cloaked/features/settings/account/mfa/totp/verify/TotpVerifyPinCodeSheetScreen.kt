@@ -1,6 +1,8 @@
 package app.android.cloaked.features.settings.account.mfa.totp.verify
 
 import android.widget.Toast
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -33,7 +35,6 @@ import app.android.cloaked.utils.ui.compose.collectAsStateDestinationStarted
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 import kotlinx.coroutines.flow.Flow
-import G.W0_2
 
 @Composable
 fun PinCodeComponent(
@@ -79,7 +80,7 @@ fun TotpPinCodeVerificationContent(actions: TotpVerifyPinCodeActions, states: To
     val codeComplete = states.codeComplete.collectStateDestinationStarted()
 
     Column(
-        modifier = W0_2.b(W0_2.a(Modifier.padding(start = 16.dp))),
+        modifier = ((Modifier.padding(start = 16.dp)).imePadding()).navigationBarsPadding(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
