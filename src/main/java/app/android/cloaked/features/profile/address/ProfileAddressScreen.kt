@@ -46,7 +46,7 @@ import app.android.cloaked.features.profile.ProfileSharedViewModel
 import app.android.cloaked.features.profile.address.inputform.AddressFieldPickerContainer
 import app.android.cloaked.features.profile.address.inputform.CountryPickerBottomSheet
 import app.android.cloaked.features.profile.address.inputform.StatePickerBottomSheet
-import app.android.cloaked.features.profile.address.inputform.countryPickerBottomSheetUi
+import app.android.cloaked.features.profile.address.inputform.CountryPickerBottomSheetUi
 import app.android.cloaked.features.profile.address.inputform.statePickerBottomSheetUi
 import app.android.cloaked.utils.ui.compose.collectAsStateDestinationStarted
 import app.android.cloaked.utils.ui.compose.collectSharedDestinationResumed
@@ -293,17 +293,17 @@ fun ProfileAddressInputFormBottomSheet(
             statePickerBottomSheetUi(
                 sheetContentParams.closeBottomSheet,
                 { onStateSelected.invoke(it.name) },
-                sheet.selectedValue,
-                sheet.title,
+                sheet.selectedState,
+                sheet.selectedCountry,
                 country,
             )
         }
 
         is CountryPickerBottomSheet -> {
-            countryPickerBottomSheetUi(
+            CountryPickerBottomSheetUi(
                 sheetContentParams.closeBottomSheet,
                 { onCountrySelected.invoke(it.name) },
-                sheet.selectedValue,
+                sheet.selectedCountry,
                 country,
             )
         }

@@ -48,7 +48,7 @@ import app.android.cloaked.features.verification.VerificationProcessFlowType
 import app.android.cloaked.features.verification.VerificationType
 import app.android.cloaked.features.verification.email.EmailVerificationSheet
 import app.android.cloaked.features.verification.phone.PhoneVerificationSheet
-import app.android.cloaked.features.verification.verify.showVerificationCodeInputSheetScreen
+import app.android.cloaked.features.verification.verify.VerificationCodeInputSheetScreen
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 import app.android.cloaked.utils.ui.compose.screenInsetsPadding
@@ -151,7 +151,7 @@ fun ChangeForwardingBottomSheet(
 
         is VerificationFlowBottomSheet -> {
             VerificationFlowSheet(
-                data = bottomSheet.flowData,
+                data = bottomSheet.data,
                 closeBottomSheet = params.closeBottomSheet,
                 emailActions = emailActions,
                 phoneActions = phoneActions,
@@ -172,16 +172,16 @@ fun VerificationFlowSheet(
 ) {
     // Flow types other than INPUT, GLOBAL and SUMMARY fall to the empty else branch and render
     // nothing.
-    when (data.getFlowType()) {
+    when (data.flow) {
         VerificationProcessFlowType.INPUT -> {
             // An INPUT flow whose type is neither Email, Call nor Text renders no sheet at all.
-            if (data.getType() == VerificationType.Email) {
+            if (data.type == VerificationType.Email) {
                 EmailVerificationSheet(
                     data = data,
                     closeBottomSheet = closeBottomSheet,
                     onVerificationRequired = { emailActions.onVerificationRequired(it) },
                 )
-            } else if (data.getType() == VerificationType.Call || data.getType() == VerificationType.Text) {
+            } else if (data.type == VerificationType.Call || data.type == VerificationType.Text) {
                 PhoneVerificationSheet(
                     data = data,
                     closeBottomSheet = closeBottomSheet,
@@ -193,21 +193,19 @@ fun VerificationFlowSheet(
         // Code entry is shown in this sheet. When the code is accepted, the verified value goes
         // back through the same selection callbacks a picker uses. The fallback request is left
         // without handling here.
-        VerificationProcessFlowType.GLOBAL -> {
-            showVerificationCodeInputSheetScreen(
+        VerificationProcessFlowType.OTP -> {
+            VerificationCodeInputSheetScreen(
                 data = data,
-                closeBottomSheet = closeBottomSheet,
-                onFallbackNeeded = {
-                },
-                onVerificationGrantedNeedSummary = { verificationData ->
-                    if (verificationData.getType() == VerificationType.Email) {
+                closeSheet = closeBottomSheet,
+                onVerified = { verificationData ->
+                    if (verificationData.type == VerificationType.Email) {
                         // The email may be null; then nothing is reported and the granted result
                         // is dropped for this sheet.
-                        verificationData.getEmail()?.let(emailActions::onEmailSelected)
-                    } else if (verificationData.getType() == VerificationType.Call || verificationData.getType() == VerificationType.Text) {
+                        verificationData.emailEntity?.let(emailActions::onEmailSelected)
+                    } else if (verificationData.type == VerificationType.Call || verificationData.type == VerificationType.Text) {
                         // Call and Text both count as phone verification, so either one sends the
                         // verified phone to the phone actions. A null phone is ignored.
-                        verificationData.getPhone()?.let(phoneActions::onPhoneSelected)
+                        verificationData.phoneEntity?.let(phoneActions::onPhoneSelected)
                     }
                 },
             )

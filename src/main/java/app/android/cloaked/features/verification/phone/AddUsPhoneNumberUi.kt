@@ -71,11 +71,11 @@ fun AddUsPhoneNumberUi() {
     MultipleBottomSheetsScaffold(
         sheetEvents = viewModel.sheetEvents,
         bottomSheetContent = { bottomSheet ->
-            when ((bottomSheet.bottomSheet as VerificationFlowBottomSheet).flowData.flowType) {
+            when ((bottomSheet.bottomSheet as VerificationFlowBottomSheet).data.flow) {
                 VerificationProcessFlowType.OTP -> {
                     // Show OTP input bottom sheet
                     VerificationCodeInputSheet(
-                        verificationFlowData = (bottomSheet.bottomSheet as VerificationFlowBottomSheet).flowData,
+                        verificationFlowData = (bottomSheet.bottomSheet as VerificationFlowBottomSheet).data,
                         dismissBottomSheet = bottomSheet.closeBottomSheet,
                         onOpenBottomSheet = {
                             // no-op

@@ -55,14 +55,14 @@ fun AddressInputForm(
                     val sheet = CountryPickerBottomSheet(
                         selectedCountry = state.country.value,
                     )
-                    state.bottomSheetEvents.tryEmit(sheet)
+                    state.bottomSheetEvents.offerSucceeded(sheet)
                     focusManager.moveFocus(FocusDirection.Down)
                 },
             )
         }
         FloatingLabelOutlinedTextField(
             value = address.streetAddress,
-            onValueChange = state::onStreetAddressChanged,
+            onValueChange = { state.streetNumber.value = it },
             modifier = Modifier.fillMaxWidth(),
             label = stringResource(R.string.street),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
@@ -72,7 +72,7 @@ fun AddressInputForm(
         // value is address.unit either way.
         FloatingLabelOutlinedTextField(
             value = address.unit,
-            onValueChange = state::onUnitChanged,
+            onValueChange = { state.apartmentNumber.value = it },
             modifier = Modifier.fillMaxWidth(),
             label = if (useUnitLabel) {
                 stringResource(R.string.unit)
@@ -86,7 +86,7 @@ fun AddressInputForm(
         // field.
         FloatingLabelOutlinedTextField(
             value = address.postalCode,
-            onValueChange = state::onPostalCodeChanged,
+            onValueChange = { state.zipCode.value = it },
             modifier = Modifier.fillMaxWidth(),
             label = stringResource(R.string.zip_code),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
@@ -94,7 +94,7 @@ fun AddressInputForm(
         )
         FloatingLabelOutlinedTextField(
             value = address.city,
-            onValueChange = state::onCityChanged,
+            onValueChange = { state.city.value = it },
             modifier = Modifier.fillMaxWidth(),
             label = stringResource(R.string.city),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
@@ -104,7 +104,7 @@ fun AddressInputForm(
                     selectedState = state.state.value,
                     selectedCountry = state.country.value,
                 )
-                state.bottomSheetEvents.tryEmit(sheet)
+                state.bottomSheetEvents.offerSucceeded(sheet)
                 focusManager.clearFocus(false)
             }),
         )
@@ -124,7 +124,7 @@ fun AddressInputForm(
                     selectedState = state.state.value,
                     selectedCountry = state.country.value,
                 )
-                state.bottomSheetEvents.tryEmit(sheet)
+                state.bottomSheetEvents.offerSucceeded(sheet)
                 focusManager.clearFocus(false)
             },
         )
@@ -144,12 +144,12 @@ fun AddressInputFormBottomSheet(
     // Sheets of any other type render nothing here.
     when (val sheet = sheetContentParams.bottomSheet) {
         is AddressTypeBottomSheet -> ChooseAddressTypeBottomSheetUi(
-            selectedType = sheet.selectedType,
-            onTypeSelected = {
+            currentType = sheet.selectedType,
+            onNewTypeSelected = {
                 addressInputFormState.addressType.value = it
                 addressInputFormState.focusRequester.requestFocus()
             },
-            onDismiss = sheetContentParams.closeBottomSheet,
+            closeSheet = sheetContentParams.closeBottomSheet,
         )
         is StatePickerBottomSheet -> statePickerBottomSheetUi(
             onDismiss = sheetContentParams.closeBottomSheet,
@@ -174,6 +174,6 @@ fun AddressInputFormBottomSheet(
 @Composable
 private fun AddressInputFormPreview() {
     AppTheme {
-        AddressInputForm(state = rememberAddressInputFormStateHolder(initialAddress = Address()))
+        AddressInputForm(state = rememberAddressInputFormStateHolder(initialAddress = Address.EMPTY))
     }
 }

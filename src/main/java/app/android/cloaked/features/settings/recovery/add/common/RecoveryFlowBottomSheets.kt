@@ -12,7 +12,7 @@ import app.android.cloaked.features.settings.recovery.add.phone.RecoveryPhoneVer
 import app.android.cloaked.features.verification.VerificationFlowBottomSheet
 import app.android.cloaked.features.verification.VerificationFlowData
 import app.android.cloaked.features.verification.VerificationProcessFlowType
-import app.android.cloaked.features.verification.verify.showVerificationCodeInputSheetScreen
+import app.android.cloaked.features.verification.verify.VerificationCodeInputSheetScreen
 import java.util.Locale
 
 /**
@@ -32,7 +32,7 @@ fun AddEmailRecoveryBottomSheetContent(
             // Only OTP flow data is accepted here; INPUT or SUMMARY flow data throws from
             // EmailVerificationFlowSheet.
             EmailVerificationFlowSheet(
-                flowData = sheet.flowData,
+                flowData = sheet.data,
                 onClose = sheetContentParams.closeBottomSheet,
                 verificationAction = verificationAction,
             )
@@ -93,7 +93,7 @@ fun AddPhoneRecoveryBottomSheetContent(
     when (val sheet = sheetContentParams.bottomSheet) {
         is VerificationFlowBottomSheet -> {
             PhoneVerificationFlowSheet(
-                flowData = sheet.flowData,
+                flowData = sheet.data,
                 onClose = sheetContentParams.closeBottomSheet,
                 verificationAction = verificationAction,
             )
@@ -150,7 +150,7 @@ fun EmailVerificationFlowSheet(
     onClose: () -> Unit,
     verificationAction: RecoveryEmailVerificationActions,
 ) {
-    when (flowData.flowType) {
+    when (flowData.flow) {
         VerificationProcessFlowType.INPUT -> {
             error("Verification flow Input should not be used here")
         }
@@ -158,11 +158,10 @@ fun EmailVerificationFlowSheet(
         VerificationProcessFlowType.OTP -> {
             // The start callback is a no-op, and only the final result is forwarded to the
             // verification actions.
-            showVerificationCodeInputSheetScreen(
-                flowData = flowData,
-                onClose = onClose,
-                onVerificationStarted = {},
-                onVerificationFlowResult = verificationAction::onVerificationFlowCompleted,
+            VerificationCodeInputSheetScreen(
+                data = flowData,
+                closeSheet = onClose,
+                onVerified = verificationAction::onVerificationFlowCompleted,
             )
         }
 
@@ -181,17 +180,16 @@ fun PhoneVerificationFlowSheet(
     onClose: () -> Unit,
     verificationAction: RecoveryPhoneVerificationActions,
 ) {
-    when (flowData.flowType) {
+    when (flowData.flow) {
         VerificationProcessFlowType.INPUT -> {
             error("Verification flow Input should not be used here")
         }
 
         VerificationProcessFlowType.OTP -> {
-            showVerificationCodeInputSheetScreen(
-                flowData = flowData,
-                onClose = onClose,
-                onVerificationStarted = {},
-                onVerificationFlowResult = verificationAction::onVerificationFlowCompleted,
+            VerificationCodeInputSheetScreen(
+                data = flowData,
+                closeSheet = onClose,
+                onVerified = verificationAction::onVerificationFlowCompleted,
             )
         }
 
