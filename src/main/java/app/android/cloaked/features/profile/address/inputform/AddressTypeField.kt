@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 
+import app.android.cloaked.R
 import app.android.cloaked.domain.entities.AddressType
 
 /**
@@ -15,12 +16,12 @@ fun AddressTypeField(state: AddressInputFormStateHolder) {
     val focusManager = LocalFocusManager.current
 
     AddressFieldPickerContainer(
-        title = stringResource(R.string.address_address_type_title),
+        label = stringResource(R.string.address_address_type_title),
         value = stringResource(state.toAddress().type.getLabelResId()),
         onClick = {
-            state.bottomSheetEvents.show(
+            state.bottomSheetEvents.offerSucceeded(
                 AddressTypeBottomSheet(
-                    selectedAddressType = state.addressType.value
+                    selectedType = state.addressType.value
                 )
             )
             focusManager.clearFocus(false)
@@ -33,7 +34,7 @@ fun AddressType.getLabelResId(): Int {
     return when (this) {
         AddressType.Home -> R.string.address_address_type_home
         AddressType.Work -> R.string.address_address_type_work
-        AddressType.School -> R.string.address_address_type_school
+        AddressType.School, AddressType.PostBox -> R.string.address_address_type_school
         AddressType.Other -> R.string.address_address_type_other
     }
 }

@@ -85,13 +85,13 @@ fun ChooseAddressTypeBottomSheetUi(
             listOf(AddressType.Home, AddressType.Work, AddressType.PostBox, AddressType.Other)
                 .forEach { type ->
                     FullWidthButton(
-                        text = stringResource(type.labelRes()),
+                        text = stringResource(type.getLabelResId()),
                         painter = when (type) {
                             AddressType.Home -> rememberVectorPainter(Icons.Rounded.Home)
                             AddressType.Work -> rememberVectorPainter(Icons.Rounded.Apartment)
                             // PostBox is the only type drawn from a drawable resource. The other
                             // types use Material vector icons.
-                            AddressType.PostBox -> painterResource(R.drawable.map)
+                            AddressType.School, AddressType.PostBox -> painterResource(R.drawable.map)
                             AddressType.Other -> rememberVectorPainter(Icons.Filled.Map)
                         },
                         trailingIcon = if (selectedType.value == type) Icons.Rounded.Check else null,

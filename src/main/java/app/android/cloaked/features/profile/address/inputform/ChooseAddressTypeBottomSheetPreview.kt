@@ -11,8 +11,8 @@ import app.android.cloaked.domain.entities.AddressType
 @Composable
 fun ChooseAddressTypeBottomSheetPreview() {
     ChooseAddressTypeBottomSheetUi(
-        addressType = AddressType.Home,
-        onAddressTypeUpdate = {},
-        onConfirm = {}
+        currentType = AddressType.Home,
+        onNewTypeSelected = {},
+        closeSheet = {}
     )
 }
