@@ -43,7 +43,7 @@ import app.android.cloaked.features.design.components.linearGradientBrush
 import app.android.cloaked.features.design.themes.ClearRippleTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
-import app.android.cloaked.features.home.components.ContentCard
+import app.android.cloaked.features.design.components.RoundedCornerSurface
 
 @Composable
 fun DataDeletionStatusFilterItem(
@@ -212,12 +212,12 @@ fun DataRemovalActionInProgressStateView(
         }
     }
 
-    // When showLoading is true the content is wrapped in a padded ContentCard, and ripples are
+    // When showLoading is true the content is wrapped in a padded RoundedCornerSurface, and ripples are
     // suppressed through ClearRippleTheme. When false the content renders bare, with no card,
     // padding or outer horizontal inset.
     if (showLoading) {
         CompositionLocalProvider(LocalRippleTheme provides ClearRippleTheme) {
-            ContentCard(
+            RoundedCornerSurface(
                 modifier = Modifier.padding(horizontal = 20.dp),
                 contentPadding = PaddingValues(20.dp)
             ) {
@@ -321,11 +321,11 @@ fun DataRemovalActionItem(
             }
         }
     }
-    // Same wrapping as the in-progress view, but onClick is attached only to the ContentCard. When
+    // Same wrapping as the in-progress view, but onClick is attached only to the RoundedCornerSurface. When
     // showLoading is false the bare content has no click handler, so onClick never fires.
     if (showLoading) {
         CompositionLocalProvider(LocalRippleTheme provides ClearRippleTheme) {
-            ContentCard(
+            RoundedCornerSurface(
                 modifier = Modifier.padding(horizontal = 20.dp),
                 contentPadding = PaddingValues(20.dp),
                 onClick = onClick

@@ -11,5 +11,6 @@ object DDOnboardingBreachesFlowDestination : NoArgumentsDestination("datadeletio
     /**
      * Slide in and out when entering and leaving the breaches flow, not the default transition.
      */
-    override fun getTransitionAnimation(): ScreenTransitionAnimation = ScreenTransitionAnimation.SLIDE_IN_OUT
+    override val transitionAnimation: ScreenTransitionAnimation
+        get() = ScreenTransitionAnimation.SLIDE_IN_OUT
 }

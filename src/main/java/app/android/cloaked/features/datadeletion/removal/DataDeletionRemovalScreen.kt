@@ -70,7 +70,7 @@ import app.android.cloaked.features.design.themes.AppTheme
 import app.android.cloaked.features.design.themes.ClearRippleTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
-import app.android.cloaked.features.home.components.ContentCard
+import app.android.cloaked.features.design.components.RoundedCornerSurface
 import app.android.cloaked.features.home.components.ScreenHeader
 import app.android.cloaked.utils.ui.compose.CollectEvents
 import app.android.cloaked.utils.ui.compose.LaunchedLifecycleEffect
@@ -83,7 +83,7 @@ fun DataDeletionActionRequiredSection(uiState: ActionRequiredUiState, actions: D
     // caller's spacers stay.
     if (uiState.list.isNotEmpty()) {
         Spacer(modifier = Modifier.height(8.dp))
-        ContentCard(modifierParam = Modifier.padding(horizontal = 20.dp), contentPadding = PaddingValues(16.dp), content = {
+        RoundedCornerSurface(modifier = Modifier.padding(horizontal = 20.dp), contentPadding = PaddingValues(16.dp), content = {
             ActionRequiredSection(uiState = uiState,
                 onResolveClick = { actions.onActionRequiredHelpClicked() },
                 onActionItemClicked = { actions.showBrokerInstructions(it.familyName, it.removalInstructions) },
@@ -147,7 +147,7 @@ fun DataDeletionRemovalLogSection(
 
         // An empty onClick is passed here and in the FAQ card, while the action-required card
         // passes none.
-        ContentCard(modifierParam = Modifier.padding(horizontal = 20.dp), contentPadding = PaddingValues(16.dp), onClick = {}, content = {
+        RoundedCornerSurface(modifier = Modifier.padding(horizontal = 20.dp), contentPadding = PaddingValues(16.dp), onClick = {}, content = {
             Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
 
                 Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
@@ -355,7 +355,7 @@ fun FaqItemUI(title: String, message: String) {
 fun FaqSectionUi(faqList: List<DataDeletionFaqItem>) {
     CompositionLocalProvider(LocalRippleTheme provides ClearRippleTheme) {
 
-        ContentCard(modifierParam = Modifier.padding(horizontal = 20.dp), contentPadding = PaddingValues(16.dp), onClick = {}, content = {
+        RoundedCornerSurface(modifier = Modifier.padding(horizontal = 20.dp), contentPadding = PaddingValues(16.dp), onClick = {}, content = {
 
             Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
 

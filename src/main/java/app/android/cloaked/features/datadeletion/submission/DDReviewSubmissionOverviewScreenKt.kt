@@ -36,7 +36,7 @@ import app.android.cloaked.features.design.components.TextWithInlineButton
 import app.android.cloaked.features.design.components.topAppBarWithTitle
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
-import app.android.cloaked.features.home.components.ContentCard
+import app.android.cloaked.features.design.components.RoundedCornerSurface
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 
@@ -128,9 +128,9 @@ fun DDReviewSubmissionContent(
         )
         Spacer(modifier = Modifier.height(24.dp))
 
-        ContentCard(
-            Modifier.fillMaxWidth(),
-            PaddingValues(16.dp)
+        RoundedCornerSurface(
+            modifier = Modifier.fillMaxWidth(),
+            contentPadding = PaddingValues(16.dp)
         ) {
             Column(
                 modifier = Modifier.fillMaxWidth()

@@ -54,7 +54,7 @@ fun toListItem(
             IdentitySearchFilterBy.Passcode -> identity.email?.emailAddress
                 ?: identity.phoneNumber?.number
                 ?: identity.username
-            IdentitySearchFilterBy.Notes -> identity.email?.emailAddress ?: identity.username
+            IdentitySearchFilterBy.Login -> identity.email?.emailAddress ?: identity.username
             IdentitySearchFilterBy.All -> identity.email?.emailAddress
                 ?: identity.phoneNumber?.number?.formatPhoneNumber()
                 ?: identity.username

@@ -5,35 +5,35 @@ package app.android.cloaked.features.search.list
 import app.android.cloaked.domain.entities.Cloak
 
 /**
- * Filters identities by the selected filter. ALL returns the list unchanged.
+ * Filters identities by the selected filter. All returns the list unchanged.
  */
 fun List<Cloak>.filterIdentities(
     filterBy: IdentitySearchFilterBy
 ): List<Cloak> {
-    // Filtering keeps the original relative order; ALL returns this same list instance rather than
+    // Filtering keeps the original relative order; All returns this same list instance rather than
     // a copy.
     return when (filterBy) {
-        IdentitySearchFilterBy.ALL -> this
+        IdentitySearchFilterBy.All -> this
 
-        IdentitySearchFilterBy.EMAILS -> {
+        IdentitySearchFilterBy.Email -> {
             filter {
                 it.email != null
             }
         }
 
-        IdentitySearchFilterBy.PHONE_NUMBERS -> {
+        IdentitySearchFilterBy.Phone -> {
             filter {
                 it.phoneNumber != null
             }
         }
 
-        IdentitySearchFilterBy.AUTHENTICATOR -> {
+        IdentitySearchFilterBy.Passcode -> {
             filter {
                 it.totpSecret != null
             }
         }
 
-        IdentitySearchFilterBy.PASSWORDS -> {
+        IdentitySearchFilterBy.Login -> {
             filter {
                 // A password alone is not enough; an entry also needs a username or email to count
                 // as a login.

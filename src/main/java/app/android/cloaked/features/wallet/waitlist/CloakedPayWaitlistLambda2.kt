@@ -16,7 +16,7 @@ internal val cloakedPayWaitlistLambda2: @Suppress("ktlint:standard:function-nami
     Box(
         modifier =
             Modifier
-                .background(Colors.Craydient.brush)
+                .background(Colors.Craydient.brush())
                 .padding(horizontal = 16.dp, vertical = 8.dp),
     ) {
         Text(

@@ -5,7 +5,7 @@ import app.android.cloaked.features.wallet.waitlist.CloakedPayWaitlistState.NotO
 
 internal val cloakedPayWaitlistLambda3: @Suppress("ktlint:standard:function-naming") @Composable () -> Unit = {
     CloakedPayWaitlistContent(
-        state = NotOnWaitlist,
+        uiState = NotOnWaitlist,
         onJoinWaitlistClicked = {},
     )
 }

@@ -5,7 +5,7 @@ import app.android.cloaked.features.wallet.waitlist.CloakedPayWaitlistState.OnWa
 
 internal val cloakedPayWaitlistLambda4: @Suppress("ktlint:standard:function-naming") @Composable () -> Unit = {
     CloakedPayWaitlistContent(
-        state = OnWaitlist,
+        uiState = OnWaitlist,
         onJoinWaitlistClicked = {},
     )
 }

@@ -15,7 +15,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.features.datadeletion.common.DDOnboardingScreenContainer
 import app.android.cloaked.features.datadeletion.common.DataRemovalActionInProgressStateView
-import app.android.cloaked.features.datadeletion.common.onboardingHeaderWithSubtitle
+import app.android.cloaked.features.datadeletion.common.DDOnboardingHeader
 import app.android.cloaked.features.datadeletion.common.setupProtectionItem
 import app.android.cloaked.features.datadeletion.removal.DataDeletionBannerUiState
 import app.android.cloaked.features.design.components.CraydientButton
@@ -33,8 +33,8 @@ fun DDOnboardingRemovalIntroScreen() {
 
     DDOnboardingScreenContainer {
         Column(modifier = Modifier.fillMaxSize().padding(16.dp)) {
-            onboardingHeaderWithSubtitle(
-                title = stringResource(2131952664),
+            DDOnboardingHeader(
+                heading = stringResource(2131952664),
                 subtitle = stringResource(2131952665)
             )
 

@@ -22,7 +22,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.analytics.events.DataDeletionEvent
 import app.android.cloaked.features.datadeletion.common.DDOnboardingScreenContainer
-import app.android.cloaked.features.datadeletion.common.onboardingHeaderWithSubtitle
+import app.android.cloaked.features.datadeletion.common.DDOnboardingHeader
 import app.android.cloaked.features.datadeletion.common.setupProtectionItem
 import app.android.cloaked.features.datadeletion.onboarding.DDOnboardingBreachesFlowDestination
 import app.android.cloaked.features.datadeletion.onboarding.DDOnboardingIdentityIntroDestination
@@ -56,8 +56,8 @@ fun DDOnboardingSetupIntroScreen() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            onboardingHeaderWithSubtitle(
-                header = stringResource(R.string.title_deleting_clones),
+            DDOnboardingHeader(
+                heading = stringResource(R.string.title_deleting_clones),
             )
 
             Spacer(modifier = Modifier.height(32.dp))

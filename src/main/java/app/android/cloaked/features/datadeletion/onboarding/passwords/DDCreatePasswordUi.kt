@@ -40,9 +40,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.analytics.events.DataDeletionEvent
 import app.android.cloaked.features.datadeletion.common.DDOnboardingScreenContainer
 import app.android.cloaked.features.datadeletion.common.glassDefaultBackground
-import app.android.cloaked.features.datadeletion.common.gridItem
+import app.android.cloaked.features.datadeletion.common.DDOnboardingGridItem
 import app.android.cloaked.features.datadeletion.common.onboardingBackground
-import app.android.cloaked.features.datadeletion.common.onboardingHeader
+import app.android.cloaked.features.datadeletion.common.DDOnboardingHeader
 import app.android.cloaked.features.design.components.OutlinedTextField
 import app.android.cloaked.features.design.components.SecondaryStackedButton
 import app.android.cloaked.features.design.themes.Colors
@@ -107,8 +107,8 @@ private fun DDCreatePasswordContent(
         ) {
             Spacer(modifier = Modifier.height(16.dp))
 
-            onboardingHeader(
-                title = stringResource(2131952659),
+            DDOnboardingHeader(
+                heading = stringResource(2131952659),
                 subtitle = stringResource(2131952658)
             )
 
@@ -363,8 +363,8 @@ private fun SearchResultListItem(
 
 @Composable
 private fun SuggestedWebsiteItem(modifier: Modifier, website: SuggestedWebsite, onWebsiteSelected: (SuggestedWebsite) -> Unit) {
-    // The 1 is passed through unchanged to gridItem.
-    gridItem(
+    // The 1 is passed through unchanged to DDOnboardingGridItem.
+    DDOnboardingGridItem(
         modifier,
         website.title,
         website.icon,

@@ -109,15 +109,15 @@ private fun TopContent(
     ) {
         // Drawn first in the Box, so the card animation paints over it where they overlap.
         CardsIntroductionVerificationGraphic(
-            isVerification = page == IdentityVerification,
+            visible = page == IdentityVerification,
         )
         // The card animation stays composed on every page and only its flags change, so it can
         // carry its own state across pages. It plays only on Welcome and CloakedCards; on
         // IdentityVerification it is held in the verification layout without starting.
         CardsIntroductionCardAnimation(
             modifier = Modifier.fillMaxSize(),
-            showingVerificationPage = page != Welcome,
-            startAnimation = page == Welcome || page == CloakedCards,
+            flipped = page != Welcome,
+            disappearing = page == Welcome || page == CloakedCards,
         )
     }
 }

@@ -39,7 +39,7 @@ import app.android.cloaked.R
 import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.domain.entities.PersonalEmail
 import app.android.cloaked.features.datadeletion.common.glassBrightBackground
-import app.android.cloaked.features.datadeletion.common.onboardingHeaderWithSubtitle
+import app.android.cloaked.features.datadeletion.common.DDOnboardingHeader
 import app.android.cloaked.features.design.components.OutlinedTextField
 import app.android.cloaked.features.design.components.StandardSnackbarHost
 import app.android.cloaked.features.design.themes.AppTheme
@@ -106,8 +106,8 @@ private fun DDOnboardingAddEmailContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        onboardingHeaderWithSubtitle(
-            title = stringResource(R.string.ddAddEmailTitle),
+        DDOnboardingHeader(
+            heading = stringResource(R.string.ddAddEmailTitle),
             subtitle = stringResource(R.string.ddAddEmailDescription)
         )
         Spacer(modifier = Modifier.height(16.dp))

@@ -31,8 +31,8 @@ import app.android.cloaked.features.breachdetection.DataBreachUiModel
 import app.android.cloaked.features.datadeletion.common.DDOnboardingScreenContainer
 import app.android.cloaked.features.datadeletion.common.generatedDataContainer
 import app.android.cloaked.features.datadeletion.common.glassBrightBackground
-import app.android.cloaked.features.datadeletion.common.onboardingHeaderWithSubtitle
-import app.android.cloaked.features.datadeletion.common.onboardingToolbar
+import app.android.cloaked.features.datadeletion.common.DDOnboardingHeader
+import app.android.cloaked.features.datadeletion.common.DDonBoardingToolbar
 import app.android.cloaked.features.design.components.StandardSnackbarHost
 import app.android.cloaked.features.design.components.CraydientButton
 import app.android.cloaked.features.design.components.SecondaryStackedButton
@@ -60,7 +60,7 @@ internal fun DDOnboardingFixBreachContent(
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Top
         ) {
-            onboardingToolbar(onBack = { actions.onBackClicked() })
+            DDonBoardingToolbar(onNavigationIconClicked = { actions.onBackClicked() })
             Header(
                 model = dataBreach,
                 data = data
@@ -203,14 +203,14 @@ internal fun Header(
     // and places only the active one.
     SubcomposeLayout(modifier = Modifier.fillMaxWidth()) { constraints ->
         val isGeneratingPlaceables = subcompose("is_generating_header") {
-            onboardingHeaderWithSubtitle(
+            DDOnboardingHeader(
                 heading = stringResource(2131952621, model.name),
                 subtitle = stringResource(2131952620)
             )
         }[0].measure(constraints)
 
         val generatedPlaceables = subcompose("generated_header") {
-            onboardingHeaderWithSubtitle(
+            DDOnboardingHeader(
                 heading = stringResource(2131952618, model.name),
                 subtitle = stringResource(2131952617, model.name)
             )

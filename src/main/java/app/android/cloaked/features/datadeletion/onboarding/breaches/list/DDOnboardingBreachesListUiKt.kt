@@ -38,8 +38,7 @@ import app.android.cloaked.R
 import app.android.cloaked.domain.entities.PersonalEmail
 import app.android.cloaked.features.breachdetection.DataBreachUiModel
 import app.android.cloaked.features.datadeletion.common.itemBackground
-import app.android.cloaked.features.datadeletion.common.onboardingHeader
-import app.android.cloaked.features.datadeletion.common.onboardingHeaderWithSubtitle
+import app.android.cloaked.features.datadeletion.common.DDOnboardingHeader
 import app.android.cloaked.features.design.components.ClickableText
 import app.android.cloaked.features.design.components.LoadingIndicator
 import app.android.cloaked.features.design.components.FullWidthButton
@@ -113,9 +112,9 @@ fun CheckInProgressContent(
 		horizontalAlignment = Alignment.CenterHorizontally,
 	) {
 		if (isError) {
-			onboardingHeader(stringResource(R.string.dd_error_title))
+			DDOnboardingHeader(stringResource(R.string.dd_error_title))
 		} else {
-			onboardingHeaderWithSubtitle(stringResource(R.string.dd_progress_title)) {
+			DDOnboardingHeader(stringResource(R.string.dd_progress_title)) {
 				// Only the email inside the subtitle is underlined; the subtitle string must
 				// contain the address verbatim for clickablePart to match.
 				ClickableText(
@@ -178,8 +177,8 @@ fun EmptyState(
 			.navigationBarsPadding(),
 		horizontalAlignment = Alignment.CenterHorizontally
 	) {
-		onboardingHeader(
-			title = stringResource(R.string.dd_empty_title),
+		DDOnboardingHeader(
+			heading = stringResource(R.string.dd_empty_title),
 			subtitle = stringResource(R.string.dd_empty_subtitle)
 		)
 
@@ -237,12 +236,12 @@ fun BreachesList(
 					// header appears only when no breach is left undismissed.
 					val hasUnmarked = breaches.any { !it.dismissed }
 					if (hasUnmarked) {
-						onboardingHeader(
-							title = stringResource(R.string.dd_header_count, breaches.size),
+						DDOnboardingHeader(
+							heading = stringResource(R.string.dd_header_count, breaches.size),
 							subtitle = stringResource(R.string.dd_header_subtitle)
 						)
 					} else {
-						onboardingHeader(
+						DDOnboardingHeader(
 							stringResource(R.string.dd_header_none),
 							stringResource(R.string.dd_header_none_subtitle)
 						)

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
 import app.android.cloaked.features.datadeletion.common.DDOnboardingScreenContainer
 import app.android.cloaked.features.datadeletion.common.glassBrightBackground
-import app.android.cloaked.features.datadeletion.common.onboardingHeaderWithSubtitle
+import app.android.cloaked.features.datadeletion.common.DDOnboardingHeader
 import app.android.cloaked.features.datadeletion.common.setupCompletedCapsule
 import app.android.cloaked.features.design.components.CraydientButton
 import app.android.cloaked.features.design.themes.Colors
@@ -41,8 +41,8 @@ fun OtherPlatformsInfoContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            onboardingHeaderWithSubtitle(
-                title = stringResource(R.string.datadeletion_outro_email_platforms_title),
+            DDOnboardingHeader(
+                heading = stringResource(R.string.datadeletion_outro_email_platforms_title),
                 subtitle = stringResource(R.string.datadeletion_outro_email_platforms_description)
             )
             Spacer(modifier = Modifier.height(24.dp))

@@ -37,8 +37,8 @@ import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.features.datadeletion.common.DDOnboardingScreenContainer
 import app.android.cloaked.features.datadeletion.common.generatedDataContainer
 import app.android.cloaked.features.datadeletion.common.onboardingCardBackground
-import app.android.cloaked.features.datadeletion.common.onboardingHeader
-import app.android.cloaked.features.datadeletion.common.onboardingToolbar
+import app.android.cloaked.features.datadeletion.common.DDOnboardingHeader
+import app.android.cloaked.features.datadeletion.common.DDonBoardingToolbar
 import app.android.cloaked.features.design.components.StandardSnackbarHost
 import app.android.cloaked.features.design.components.floatingActionButton
 import app.android.cloaked.features.design.components.SecondaryStackedButton
@@ -62,9 +62,9 @@ internal fun DDGeneratedPasswordContent(
         modifier = Modifier.padding(16.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        onboardingToolbar(onBackClicked = actions::onBackClicked)
+        DDonBoardingToolbar(onNavigationIconClicked = actions::onBackClicked)
 
-        onboardingHeader(
+        DDOnboardingHeader(
             stringResource(R.string.data_deletion_password_generated_title, companyData.name),
             stringResource(R.string.data_deletion_password_generated_subtitle),
         )

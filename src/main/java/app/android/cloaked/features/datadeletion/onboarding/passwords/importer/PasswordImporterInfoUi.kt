@@ -21,8 +21,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
 import app.android.cloaked.features.datadeletion.common.DDOnboardingScreenContainer
-import app.android.cloaked.features.datadeletion.common.onboardingHeaderWithSubtitle
-import app.android.cloaked.features.datadeletion.common.onboardingToolbar
+import app.android.cloaked.features.datadeletion.common.DDOnboardingHeader
+import app.android.cloaked.features.datadeletion.common.DDonBoardingToolbar
 import app.android.cloaked.features.design.components.CraydientButton
 import app.android.cloaked.features.design.components.SecondaryStackedButton
 import app.android.cloaked.features.design.themes.cloakedTheme
@@ -55,12 +55,12 @@ internal fun PasswordImporterInfoContent(
 ) {
   DDOnboardingScreenContainer {
     Column {
-      onboardingToolbar(
-        onBackClicked = onBackClicked
+      DDonBoardingToolbar(
+        onNavigationIconClicked = onBackClicked
       )
 
-      onboardingHeaderWithSubtitle(
-        headline = stringResource(R.string.dd_onboarding_info_passwords_importer_headline),
+      DDOnboardingHeader(
+        heading = stringResource(R.string.dd_onboarding_info_passwords_importer_headline),
         subtitle = stringResource(R.string.dd_onboarding_info_passwords_importer_subtitle),
         modifier = Modifier.padding(horizontal = 16.dp)
       )

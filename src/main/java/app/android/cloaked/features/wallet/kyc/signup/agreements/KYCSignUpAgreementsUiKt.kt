@@ -33,9 +33,9 @@ public fun KYCSignUpAgreementsUi(modifier: Modifier, bottomSpacing: Float) {
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun KYCSignUpAgreementsContent(bottomSpacing: Float) {
-    // Selection is held in remember, not rememberSaveable, so it resets to TermsOfService when
+    // Selection is held in remember, not rememberSaveable, so it resets to TERMS when
     // this composable leaves composition or the activity is recreated.
-    var selectedAgreement by remember { mutableStateOf(KYCAgreement.TermsOfService) }
+    var selectedAgreement by remember { mutableStateOf(KYCAgreement.TERMS) }
     LazyColumn(modifier = Modifier.fillMaxWidth()) {
         // Fixed keys keep each row's identity stable as the selected agreement changes.
         item(key = "header_content") {

@@ -49,7 +49,7 @@ fun TransactionStatusInfoContent(status: CardTransactionStatus, rejectionReason:
         BottomSheetDragHandle()
         Spacer(modifier = Modifier.height(12.dp))
         Text(
-            text = stringResource(id = status.statusLabelRes),
+            text = stringResource(id = statusLabelRes(status)),
             style = TextStyles.labelSmall,
         )
 

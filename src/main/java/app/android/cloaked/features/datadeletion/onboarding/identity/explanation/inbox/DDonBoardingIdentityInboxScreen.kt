@@ -17,7 +17,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.features.datadeletion.common.DDOnboardingScreenContainer
-import app.android.cloaked.features.datadeletion.common.gridItem
+import app.android.cloaked.features.datadeletion.common.DDonBoardingToolbar
 import app.android.cloaked.features.datadeletion.common.titleAndDescription
 import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.appTheme
@@ -43,8 +43,8 @@ fun DDonBoardingIdentityInboxContent(actions: DDonBoardingIdentityInboxScreenAct
         Column(modifier = Modifier.fillMaxSize()) {
             // The grid item's click is the on-screen back control and calls the same action as the
             // system back press below.
-            gridItem(
-                onClick = { actions.onBackClicked() },
+            DDonBoardingToolbar(
+                onNavigationIconClicked = { actions.onBackClicked() },
             )
             Column(
                 modifier = Modifier

@@ -18,9 +18,9 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.features.datadeletion.common.DDOnboardingScreenContainer
-import app.android.cloaked.features.datadeletion.common.gridItem
-import app.android.cloaked.features.datadeletion.common.onboardingHeaderWithSubtitle
-import app.android.cloaked.features.datadeletion.common.onboardingToolbar
+import app.android.cloaked.features.datadeletion.common.DDOnboardingGridItem
+import app.android.cloaked.features.datadeletion.common.DDOnboardingHeader
+import app.android.cloaked.features.datadeletion.common.DDonBoardingToolbar
 import app.android.cloaked.features.design.components.CraydientButton
 import app.android.cloaked.features.design.components.SecondaryStackedButton
 import app.android.cloaked.features.design.themes.cloakedTheme
@@ -48,8 +48,8 @@ fun DDonBoardingIdentityUsageContent(
             modifier = Modifier
                 .fillMaxSize(),
         ) {
-            onboardingToolbar(
-                onBack = { actions.onBackClicked() },
+            DDonBoardingToolbar(
+                onNavigationIconClicked = { actions.onBackClicked() },
             )
             // weight(1f) makes this scrolling column take all height left over after the toolbar
             // and the buttons, so the buttons stay pinned at the bottom while only the header and
@@ -61,8 +61,8 @@ fun DDonBoardingIdentityUsageContent(
                     .verticalScroll(rememberScrollState()),
 
                 ) {
-                onboardingHeaderWithSubtitle(
-                    title = stringResource(id = R.string.title_why_to_use_a_cloak),
+                DDOnboardingHeader(
+                    heading = stringResource(id = R.string.title_why_to_use_a_cloak),
                     subtitle = stringResource(
                         id = R.string.subtitle_why_to_use_a_cloak
                     ),
@@ -108,16 +108,16 @@ private fun DisplayCloakUsageList(
     Row(
         modifier = Modifier.fillMaxWidth()
     ) {
-        gridItem(
+        DDOnboardingGridItem(
             modifier = Modifier.weight(1f),
-            text = stringResource(R.string.display_text_signup),
-            iconRes = R.drawable.ic_identity_usage_signup,
+            title = stringResource(R.string.display_text_signup),
+            icon = R.drawable.ic_identity_usage_signup,
         )
         Spacer(modifier = Modifier.size(8.dp))
-        gridItem(
+        DDOnboardingGridItem(
             modifier = Modifier.weight(1f),
-            text = stringResource(R.string.display_text_recovery),
-            iconRes = R.drawable.ic_identity_usage_recovery,
+            title = stringResource(R.string.display_text_recovery),
+            icon = R.drawable.ic_identity_usage_recovery,
         )
     }
     // The 8dp vertical gap between rows matches the 8dp horizontal gap inside a row.
@@ -125,32 +125,32 @@ private fun DisplayCloakUsageList(
     Row(
         modifier = Modifier.fillMaxWidth()
     ) {
-        gridItem(
+        DDOnboardingGridItem(
             modifier = Modifier.weight(1f),
-            text = stringResource(R.string.display_text_support),
-            iconRes = R.drawable.ic_identity_usage_support,
+            title = stringResource(R.string.display_text_support),
+            icon = R.drawable.ic_identity_usage_support,
         )
         Spacer(modifier = Modifier.size(8.dp))
-        gridItem(
+        DDOnboardingGridItem(
             modifier = Modifier.weight(1f),
-            text = stringResource(R.string.display_text_contact_info),
-            iconRes = R.drawable.ic_identity_usage_contact_info,
+            title = stringResource(R.string.display_text_contact_info),
+            icon = R.drawable.ic_identity_usage_contact_info,
         )
     }
     Spacer(modifier = Modifier.height(8.dp))
     Row(
         modifier = Modifier.fillMaxWidth()
     ) {
-        gridItem(
+        DDOnboardingGridItem(
             modifier = Modifier.weight(1f),
-            text = stringResource(R.string.display_text_promotion),
-            iconRes = R.drawable.ic_identity_usage_promotion,
+            title = stringResource(R.string.display_text_promotion),
+            icon = R.drawable.ic_identity_usage_promotion,
         )
         Spacer(modifier = Modifier.size(8.dp))
-        gridItem(
+        DDOnboardingGridItem(
             modifier = Modifier.weight(1f),
-            text = stringResource(R.string.display_text_survey),
-            iconRes = R.drawable.ic_identity_usage_survey,
+            title = stringResource(R.string.display_text_survey),
+            icon = R.drawable.ic_identity_usage_survey,
         )
     }
 }
