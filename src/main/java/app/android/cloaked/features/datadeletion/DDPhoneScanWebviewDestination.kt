@@ -30,7 +30,7 @@ data class DDPhoneScanWebviewDestination(
 
 
         /**
-         * Must line up with getRouteArguments, which supplies the phone number in the same single
+         * Must line up with argumentValues, which supplies the phone number in the same single
          * slot.
          */
         override val requiredArguments: List<NavArgumentDeclaration> = listOf(phoneNumberArgument)
@@ -44,22 +44,20 @@ data class DDPhoneScanWebviewDestination(
             get() = ScreenTransitionAnimation.SLIDE_IN_OUT
 
 
-        override val enterTransition: SystemBarStyle
+        override val statusBarStyle: SystemBarStyle
             get() = SystemBarStyle.dark(Colors.Surface.surfaceStrong.toArgb())
 
 
         override val navigationBarStyle: SystemBarStyle
-            get() = SystemBarStyle.dark(Color.h.toArgb())
+            get() = SystemBarStyle.dark(Color.Transparent.toArgb())
     }
 
-    override fun getDeclaration(): DestinationDeclaration {
-        return Companion
-    }
+    override val declaration: DestinationDeclaration
+        get() = Companion
 
     /**
      * Order has to match requiredArguments; one value here fills phoneNumberArgument.
      */
-    override fun getRouteArguments(): List<Any> {
-        return listOf(phoneNumber)
-    }
+    override val argumentValues: List<Any>
+        get() = listOf(phoneNumber)
 }

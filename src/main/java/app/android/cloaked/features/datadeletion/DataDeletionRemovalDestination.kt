@@ -10,19 +10,19 @@ import app.android.cloaked.navigation.ScreenTransitionAnimation
  * Removal log screen, reached with no route arguments.
  */
 object DataDeletionRemovalDestination : NoArgumentsDestination(
-    route = "datadeletion/removallog",
+    routeName = "datadeletion/removallog",
 ) {
     override val transitionAnimation: ScreenTransitionAnimation
         get() = ScreenTransitionAnimation.SLIDE_IN_OUT
 
-    override val enterTransition: SystemBarStyle
+    override val statusBarStyle: SystemBarStyle
         get() = SystemBarStyle.dark(Colors.Surface.surfaceStrong.toArgb())
 
     /**
      * Takes a light and a strong surface colour, unlike the single dark style used on enter.
      */
     override val navigationBarStyle: SystemBarStyle
-        get() = SystemBarStyle.a(
+        get() = SystemBarStyle.auto(
             Colors.Surface.surfaceLight.toArgb(),
             Colors.Surface.surfaceStrong.toArgb(),
         )

@@ -17,7 +17,7 @@ class DeletionEnrollmentRefreshLifecycleObserver(
     private val dataDeletionRequestsUseCase: GetDataDeletionRequestsUseCase,
     @AppCoroutineScope private val appCoroutineScope: CoroutineScope,
 ): DefaultLifecycleObserver {
-    private var refreshJob: Job? = null
+    var refreshJob: Job? = null
 
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)

@@ -56,7 +56,7 @@ class HomeScreenViewModel(
     private val identityRepository: IdentitiesRepository,
     generatePasswordUseCase: DefaultGeneratePasswordUseCase,
     private val userProfileRepository: UserProfileRepository,
-    private val navigator: Navigator,
+    val navigator: Navigator,
     private val analyticsManager: AnalyticsManager,
     dateTimeProvider: DefaultDateTimeProvider,
     getUserLimitationsUseCase: DefaultGetUserLimitationsUseCase,
@@ -175,7 +175,7 @@ class HomeScreenViewModel(
     override fun loadingState(): StateFlow<HomeScreenLoadingState> = loadingState
     override fun userAccountState(): StateFlow<HomeScreenUserAccountState> = userAccountState
 
-    private fun createIdentity(
+    fun createIdentity(
         type: CloakIdentifierType? = null,
         sample: Boolean = false,
         detailViewWhenCreated: Boolean = false

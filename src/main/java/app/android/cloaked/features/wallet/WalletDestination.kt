@@ -30,11 +30,11 @@ object WalletDestination {
 
     //region General
     object Main : NoArgumentsDestination(
-        route = "wallet"
+        routeName = "wallet"
     )
 
     object Settings : NoArgumentsDestination(
-        route = "wallet/settings"
+        routeName = "wallet/settings"
     ) {
         /**
          * This flag is fixed at true, while the transaction routes take it from the caller per
@@ -49,7 +49,7 @@ object WalletDestination {
 
 
     object CardsIntroduction : NoArgumentsDestination(
-        route = "cards/kyc/introduction"
+        routeName = "cards/kyc/introduction"
     ) {
 
         override val transitionAnimation: ScreenTransitionAnimation
@@ -93,7 +93,7 @@ object WalletDestination {
         /**
          * The one value lines up with IS_IN_ONBOARDING_ARGUMENT, the only entry in ARGUMENTS.
          */
-        override val nonNullableArguments: List<Boolean>
+        override val argumentValues: List<Boolean>
             get() = listOf(isInOnboardingFlow)
 
         override val declaration
@@ -124,7 +124,7 @@ object WalletDestination {
     }
 
     object OnboardingDone :
-        NoArgumentsDestination(route = "cards/onboarding/done") {
+        NoArgumentsDestination(routeName = "cards/onboarding/done") {
 
         override val animation: ScreenTransitionAnimation = ScreenTransitionAnimation.SLIDE_IN_PULL_DOWN
     }
@@ -135,7 +135,7 @@ object WalletDestination {
 
     //region Cloaked Card
     object SelectIdentityForCard : NoArgumentsDestination(
-        route = "cards/attach"
+        routeName = "cards/attach"
     ) {
     }
 
@@ -153,7 +153,7 @@ object WalletDestination {
          * bottom-navigation flag. Reordering either list without the other would pair values with
          * the wrong argument names.
          */
-        override val nonNullableArguments: List<Any>
+        override val argumentValues: List<Any>
             get() = listOf(identityId ?: -1L, false)
 
         override val declaration
@@ -187,7 +187,7 @@ object WalletDestination {
          * The trailing false lines up with CommonNavArguments.inBottomNavigation in ARGUMENTS, so
          * detail is always pushed as a non-bottom-navigation screen.
          */
-        override val nonNullableArguments: List<Any>
+        override val argumentValues: List<Any>
             get() = listOf(identityId, false)
 
         override val declaration
@@ -218,7 +218,7 @@ object WalletDestination {
         val inCreateFlow: Boolean
     ) : NewDestination() {
 
-        override val nonNullableArguments: List<Any>
+        override val argumentValues: List<Any>
             get() = listOf(identityId, inCreateFlow)
 
         override val declaration
@@ -254,7 +254,7 @@ object WalletDestination {
         val identityId: Long
     ) : NewDestination() {
 
-        override val nonNullableArguments: List<Any>
+        override val argumentValues: List<Any>
             get() = listOf(identityId)
 
         override val declaration
@@ -288,7 +288,7 @@ object WalletDestination {
          * The card id is unwrapped to its value to match cloakedCardIdArgument, after the
          * identity.
          */
-        override val nonNullableArguments: List<Any>
+        override val argumentValues: List<Any>
             get() = listOf(identityId, cloakedCardId.value)
 
         override val declaration
@@ -325,7 +325,7 @@ object WalletDestination {
          * cloakedCardId is unwrapped to its value because the nav argument holds the raw value,
          * not the wrapper type.
          */
-        override val nonNullableArguments: List<Any>
+        override val argumentValues: List<Any>
             get() = listOf(identityId, cloakedCardId.value, inCreateFlow)
 
         override val declaration
@@ -366,7 +366,7 @@ object WalletDestination {
          * The selected source goes into the map only when it is non-null. With no selection the
          * optional argument is left out of the route entirely rather than sent as a placeholder.
          */
-        override val nullableArguments: Map<String, Any>
+        override val arguments: Map<String, Any>
             get() = buildMap {
                 selectedFundingSourceId?.let { selectedFundingSourceId ->
                     put(SELECTED_FUNDING_SOURCE_ARGUMENT.name, selectedFundingSourceId.value)
@@ -374,7 +374,7 @@ object WalletDestination {
             }
 
         // A missing identity is passed as -1
-        override val nonNullableArguments: List<Any>
+        override val argumentValues: List<Any>
             get() = listOf(identityId ?: -1L, fromFundingSourceDetail)
 
         override val declaration
@@ -382,14 +382,14 @@ object WalletDestination {
 
         companion object : DestinationDeclaration {
 
-            private val FROM_FUNDING_SOURCE_DETAIL_ARGUMENT =
+            val FROM_FUNDING_SOURCE_DETAIL_ARGUMENT =
                 NavArgumentDeclaration("from_funding_source_detail", NavType.BoolType,)
 
             /**
              * This is declared as optional, unlike identityIdArgument, so navigating here without
              * a preselected funding source stays valid.
              */
-            private val SELECTED_FUNDING_SOURCE_ARGUMENT =
+            val SELECTED_FUNDING_SOURCE_ARGUMENT =
                 OptionalNavArgumentDeclaration("selected_funding_source", FundingSourceIdNavType)
 
             private const val ROUTE = "cards/funding_sources/change"
@@ -436,7 +436,7 @@ object WalletDestination {
          * A null identity becomes -1L. For example, identityId = null, selectedYear = 2023 and
          * inBottomNavigation = true give [-1, 2023, true].
          */
-        override val nonNullableArguments: List<Any>
+        override val argumentValues: List<Any>
             get() = listOf(identityId ?: -1L, selectedYear, inBottomNavigation)
 
         override val declaration
@@ -480,7 +480,7 @@ object WalletDestination {
          * selected_year, bottom-navigation flag. The Month enum is passed directly because its
          * argument uses NavType.EnumType.
          */
-        override val nonNullableArguments: List<Any>
+        override val argumentValues: List<Any>
             get() = listOf(
                 identityId ?: -1L,
                 month,
@@ -527,7 +527,7 @@ object WalletDestination {
          * The transaction id is unwrapped to its value to match cardTransactionIdArgument. The
          * bottom-navigation flag follows in second position.
          */
-        override val nonNullableArguments: List<Any>
+        override val argumentValues: List<Any>
             get() = listOf(transactionId.value, inBottomNavigation)
 
         override val declaration
@@ -559,7 +559,7 @@ object WalletDestination {
          * Both arguments are required, so a rejection reason string must always be supplied, even
          * for a status that has none.
          */
-        override val nonNullableArguments: List<Any>
+        override val argumentValues: List<Any>
             get() = listOf(status, rejectionReason)
 
         override val declaration
@@ -567,9 +567,9 @@ object WalletDestination {
 
         companion object : DestinationDeclaration {
 
-            private val STATUS_ARGUMENT = NavArgumentDeclaration("transaction_status", NavType.EnumType(CardTransactionStatus::class.java))
+            val STATUS_ARGUMENT = NavArgumentDeclaration("transaction_status", NavType.EnumType(CardTransactionStatus::class.java))
 
-            private val REJECTION_REASON_ARGUMENT = NavArgumentDeclaration("rejection_reason", NavType.StringType)
+            val REJECTION_REASON_ARGUMENT = NavArgumentDeclaration("rejection_reason", NavType.StringType)
 
             private const val ROUTE = "cards/transactions/status_info"
 
@@ -593,7 +593,7 @@ object WalletDestination {
         val transactionId: CardTransactionId
     ) : NewDestination() {
 
-        override val nonNullableArguments: List<Any>
+        override val argumentValues: List<Any>
             get() = listOf(transactionId.value)
 
         override val declaration
@@ -622,7 +622,7 @@ object WalletDestination {
         val transactionId: CardTransactionId
     ) : NewDestination() {
 
-        override val nonNullableArguments: List<Any>
+        override val argumentValues: List<Any>
             get() = listOf(transactionId.value)
 
         override val declaration
@@ -656,14 +656,14 @@ object WalletDestination {
          * cannot carry null. The receiving side therefore cannot tell "no filter" apart from an
          * explicit Unknown.
          */
-        override val nonNullableArguments: List<Any>
+        override val argumentValues: List<Any>
             get() = listOf(selectedFilter ?: CardTransactionStatus.Unknown)
 
         override val declaration
             get() = Companion
 
         companion object : DestinationDeclaration {
-            private val SELECTED_FILTER_ARGUMENT =
+            val SELECTED_FILTER_ARGUMENT =
                 NavArgumentDeclaration(
                     "selected_filter", NavType.EnumType(CardTransactionStatus::class.java)
                 )
@@ -686,7 +686,7 @@ object WalletDestination {
 
     //region Funding Sources
     object FundingSourceList : NoArgumentsDestination(
-        route = "wallet/funding_sources"
+        routeName = "wallet/funding_sources"
     ) {
 
         override val transitionAnimation: ScreenTransitionAnimation
@@ -701,14 +701,14 @@ object WalletDestination {
          * The enum's name is sent rather than the enum itself. The argument still uses
          * NavType.EnumType, which parses that name back into FundingSourceType.
          */
-        override val nonNullableArguments: List<Any>
+        override val argumentValues: List<Any>
             get() = listOf(type.name)
 
         override val declaration
             get() = Companion
 
         companion object : DestinationDeclaration {
-            private val FUNDING_SOURCE_TYPE_ARGUMENT =
+            val FUNDING_SOURCE_TYPE_ARGUMENT =
                 NavArgumentDeclaration(
                     "funding_source_type", NavType.EnumType(FundingSourceType::class.java)
                 )
@@ -735,14 +735,14 @@ object WalletDestination {
         val fromAutopayEnrollment: Boolean = false
     ) : NewDestination() {
 
-        override val nonNullableArguments: List<Any>
+        override val argumentValues: List<Any>
             get() = listOf(fromAutopayEnrollment)
 
         override val declaration
             get() = Companion
 
         companion object : DestinationDeclaration {
-            private val FROM_AUTOPAY_ENROLLMENT_ARGUMENT =
+            val FROM_AUTOPAY_ENROLLMENT_ARGUMENT =
                 NavArgumentDeclaration("from_autopay_enrollment", NavType.BoolType)
 
             private const val ROUTE = "cards/onboarding/set_default_spending_limit"
@@ -770,7 +770,7 @@ object WalletDestination {
          * identity is sent as -1L, the same placeholder used by the other routes that take
          * identityIdArgument.
          */
-        override val nonNullableArguments: List<Any>
+        override val argumentValues: List<Any>
             get() = listOf(
                 fundingSourceId.value,
                 this.identityId ?: -1L
@@ -806,14 +806,14 @@ object WalletDestination {
          * A null identity becomes -1L. isForDefaultLimit follows second to match
          * IS_FOR_DEFAULT_LIMIT_ARGUMENT's position.
          */
-        override val nonNullableArguments: List<Any>
+        override val argumentValues: List<Any>
             get() = listOf(identityId ?: -1L, isForDefaultLimit)
 
         override val declaration
             get() = Companion
 
         companion object : DestinationDeclaration {
-            private val IS_FOR_DEFAULT_LIMIT_ARGUMENT =
+            val IS_FOR_DEFAULT_LIMIT_ARGUMENT =
                 NavArgumentDeclaration("is_for_default_limit", NavType.BoolType)
 
             private const val ROUTE = "cards/set_spending_limit"

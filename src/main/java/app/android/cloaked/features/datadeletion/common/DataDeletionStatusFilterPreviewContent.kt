@@ -23,11 +23,11 @@ private class DataDeletionStatusFilterPreviewContent(private val state: ScanFilt
             ) { index ->
                 val filter = state.filters[index]
                 DataDeletionStatusFilterItem(
-                    label = filter.label,
+                    title = filter.label,
                     count = filter.count,
-                    color = filter.getColor(),
-                    isSelected = filter.status == state.currentFilter,
-                    onFilterSelected = { }
+                    color = filter.color,
+                    selected = filter.status == state.currentFilter,
+                    onClick = { }
                 )
             }
         }

@@ -34,7 +34,7 @@ data class DDOnboardingFixBreachDestination(val breachId: DataBreachId) :
     /**
      * Points at the companion so every instance shares the same route, arguments and animation.
      */
-    override val destinationDeclaration: DestinationDeclaration = Companion
+    override val declaration: DestinationDeclaration = Companion
 
     override val argumentValues: List<Any>
         get() = listOf(breachId.value)

@@ -41,7 +41,7 @@ class DataDeletionRemovalViewModel(
     DataDeletionRemovalStates {
 
     private var brokerLoader: CachingDataLoader<List<DataDeletionFamilyBroker>>? = null
-    private val bottomSheetEvents = UiEventsFlow<DefaultBottomSheet>()
+    val bottomSheetEvents = UiEventsFlow<DefaultBottomSheet>()
     private val bannerState: MutableStateFlow<DataDeletionBannerUiState> =
         MutableStateFlow(DataDeletionBannerUiState.Loading)
     private val actionRequiredState: MutableStateFlow<ActionRequiredUiState> =
@@ -53,7 +53,7 @@ class DataDeletionRemovalViewModel(
     private val isUpdating = MutableStateFlow(false)
     private val faqState: MutableStateFlow<List<DataDeletionRemovalFaqItem>> =
         MutableStateFlow(faqItems)
-    private val errorEvents: UiEventsFlow<RequestError> = UiEventsFlow()
+    val errorEvents: UiEventsFlow<RequestError> = UiEventsFlow()
 
     init {
         viewModelScope.launch {
@@ -322,7 +322,7 @@ class DataDeletionRemovalViewModel(
                 )
                 refreshAllDataDeletionInformation()
             }.onFailure { error ->
-                errorEvents.emit(RequestError.toRequestError(error))
+                errorEvents.emit(RequestError.throwableToRequestErrorInstance(error))
             }
         }
     }

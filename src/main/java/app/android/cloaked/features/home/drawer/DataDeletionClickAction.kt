@@ -2,12 +2,12 @@ package app.android.cloaked.features.home.drawer
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import a0.y2_2
+import androidx.compose.material3.DrawerState
 import app.android.cloaked.features.datadeletion.DataDeletionRemovalDestination
 
 class DataDeletionClickAction(
     private val scope: CoroutineScope,
-    private val gate: y2_2,
+    private val gate: DrawerState,
     private val viewModel: HomeNavDrawerViewModel,
 ) : () -> Unit {
 
@@ -18,7 +18,7 @@ class DataDeletionClickAction(
     override fun invoke() {
         scope.launch {
             // Suspends on the drawer state before handling the click.
-            gate.b()
+            gate.close()
             viewModel.navigator.navigate(DataDeletionRemovalDestination)
         }
     }

@@ -17,7 +17,7 @@ class HomeNavDrawerLogOutAction(
             viewModel.isLoggingOut.value = true
             // Auth tokens are dropped as well, and the flag stays true for the whole suspending
             // call so the UI can show progress.
-            viewModel.logOutUseCase.logOut(forgetAuthTokens = true)
+            viewModel.logOutUseCase.logOut(logOutFromServer = true)
             viewModel.isLoggingOut.value = false
 
             // The logout event is tracked only after the log-out call returns, so it follows the

@@ -2,13 +2,13 @@ package app.android.cloaked.features.home.drawer
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import a0.y2_2
+import androidx.compose.material3.DrawerState
 import app.android.cloaked.analytics.events.HomeEvent
 import app.android.cloaked.features.settings.SettingsDestination
 
 class SettingsClickAction(
     private val scope: CoroutineScope,
-    private val gate: y2_2,
+    private val gate: DrawerState,
     private val viewModel: HomeNavDrawerViewModel,
 ) : () -> Unit {
 
@@ -19,7 +19,7 @@ class SettingsClickAction(
     override fun invoke() {
         scope.launch {
             // Suspends on the drawer state before handling the click.
-            gate.b()
+            gate.close()
             // Logged as a profile-menu option event with label "settings", matching the other
             // drawer actions.
             viewModel.analyticsManager.track(HomeEvent.ProfileMenuOptionEvent("settings"))

@@ -17,9 +17,9 @@ import kotlinx.coroutines.flow.stateIn
 
 class RecentlyUsedIdentityViewModel(
     private val identityRepository: IdentitiesRepository,
-    private val navigator: Navigator,
+    val navigator: Navigator,
     resourceProvider: DefaultResourceProvider,
-    private val analyticsManager: AnalyticsManager,
+    val analyticsManager: AnalyticsManager,
 ) : ViewModel() {
 
     /**

@@ -39,7 +39,7 @@ class CompanySearchViewModel(
     /**
      * Never set to false in this class, so every branch reading it takes its first-search path.
      */
-    private var isFirstSearch = true
+    var isFirstSearch = true
     override val uiState = MutableStateFlow(CompanySearchResultState(data = emptyList()))
 
     init {

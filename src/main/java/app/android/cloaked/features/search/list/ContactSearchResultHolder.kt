@@ -7,7 +7,7 @@ class ContactSearchResultHolder(
   val searchText: String,
   contactList: ArrayList<ContactViewHolder>,
 ) :
-    SearchResultHolder(title = "Contacts") {
+    SearchResultHolder(text = "Contacts") {
 
   /**
    * Exposed as a read-only List, although the caller's ArrayList is kept and not copied.

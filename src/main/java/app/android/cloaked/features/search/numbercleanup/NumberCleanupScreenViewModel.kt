@@ -151,7 +151,7 @@ class NumberCleanupScreenViewModel(
         }
     }
 
-    private fun fetchNextNumberList() {
+    fun fetchNextNumberList() {
         // The flag is set synchronously, before the coroutine starts, so a second onRetry arriving
         // at once sees it and does not start a parallel page load.
         mutableUiState.update {
@@ -180,7 +180,7 @@ class NumberCleanupScreenViewModel(
                         NumberReuseUiState(updatedList, false, hasMoreData)
                     }
                 }.onFailure { error ->
-                    errorEvents.emit(RequestError.from(error))
+                    errorEvents.emit(RequestError.throwableToRequestErrorInstance(error))
                     // On failure the list and hasMoreData are kept and only the loading flag is
                     // cleared, so onRetry can try the same cursor again.
                     mutableUiState.update {

@@ -12,7 +12,7 @@ internal class CloakIdentityCardCollector(private val downstream: FlowCollector<
      * emitted, so downstream never receives null.
      */
     override suspend fun emit(value: Cloak?) {
-        val identityWithCloakedCard = toIdentityWithCloakedCard(value)
+        val identityWithCloakedCard = value?.toIdentityWithCloakedCard()
 
         if (identityWithCloakedCard != null) {
             downstream.emit(identityWithCloakedCard)

@@ -4,9 +4,9 @@ package app.android.cloaked.features.wallet.carddetail
  * Callbacks for the card detail screen's user actions.
  */
 interface CloakedCardDetailActions {
-    fun onEditLimit()
-    fun onEditFundingSource()
-    fun onViewSpending()
-    fun onRemoveCard()
-    fun onConfirm()
+    fun onCloseClicked()
+    fun onSpendingLimitClicked()
+    fun onNameIdentityClicked()
+    fun onFundingSourceClicked()
+    fun onSettingsClicked()
 }

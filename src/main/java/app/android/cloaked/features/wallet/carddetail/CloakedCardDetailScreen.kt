@@ -188,7 +188,7 @@ fun CloakedCardDetailContent(
             navigationIcon = u_2.a(),
             onNavigationClicked = actions::onCloseClicked,
         ) {
-            IconButton(onClick = { actions.onMoreClicked() }) {
+            IconButton(onClick = { actions.onSettingsClicked() }) {
                 Icon(
                     imageVector = Icons.Default.MoreVert,
                     contentDescription = null
@@ -223,10 +223,10 @@ fun CloakedCardDetailContent(
                     spendingLimitSetting = configUiModel.spendingLimitSetting,
                     fundingSourceName = configUiModel.fundingSourceName,
                     onSpendingLimitClicked = {
-                        actions.onEditLimit()
+                        actions.onSpendingLimitClicked()
                     },
                     onFundingSourceClicked = {
-                        actions.onEditFundingSource()
+                        actions.onFundingSourceClicked()
                     },
                 )
             }

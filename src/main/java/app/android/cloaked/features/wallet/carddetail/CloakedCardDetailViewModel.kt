@@ -115,15 +115,15 @@ class CloakedCardDetailViewModel(
         resource.data?.identity?.name?.isEmpty()
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    override fun onEditLimit() {
+    override fun onCloseClicked() {
         navigator.navigateBack(null)
     }
 
-    override fun onEditFundingSource() {
+    override fun onSpendingLimitClicked() {
         navigator.navigate(WalletDestination.SetSpendingLimit(cardId, false))
     }
 
-    override fun onViewSpending() {
+    override fun onNameIdentityClicked() {
         // An empty name is passed on when the card model has not loaded yet.
         val identityName = cardUiModel.value?.identityName ?: ""
         navigator.navigate(
@@ -131,11 +131,11 @@ class CloakedCardDetailViewModel(
         )
     }
 
-    override fun onRemoveCard() {
+    override fun onFundingSourceClicked() {
         navigator.navigate(WalletDestination.ChangeFundingSource(cardId))
     }
 
-    override fun onConfirm() {
+    override fun onSettingsClicked() {
         navigator.navigate(WalletDestination.CloakedCardSettings(cardId, showSettings))
     }
 

@@ -43,7 +43,7 @@ class CreateCloakedCardUseCase(
             }
         }.onFailure {
             // Reported, but the original throwable is what the result carries
-            RequestError.from(it)
+            RequestError.throwableToRequestErrorInstance(it)
         }.map {}
     }
 }

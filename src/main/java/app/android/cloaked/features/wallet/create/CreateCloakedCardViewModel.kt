@@ -148,7 +148,7 @@ class CreateCloakedCardViewModel(
             spendingLimit = spendingLimitSetting,
             fundingSourceId = fundingSource,
         ).exceptionOrNull()?.let { err ->
-            uiErrors.emit(RequestError.fromThrowable(err))
+            uiErrors.emit(RequestError.throwableToRequestErrorInstance(err))
             // The loading state is cleared only on failure; after success the button keeps showing
             // progress.
             isCreatingCard.value = false
@@ -174,7 +174,7 @@ class CreateCloakedCardViewModel(
         navigator.navigate(WalletDestination.SetSpendingLimit())
     }
 
-    override fun onClaimCardClicked() {
+    override fun onCreateCardClick() {
         // The compare-and-set lets only one tap start a creation run; repeated taps are ignored
         // while isCreatingCard is true.
         if (!isCreatingCard.compareAndSet(expect = false, update = true)) return
@@ -193,7 +193,7 @@ class CreateCloakedCardViewModel(
             createIdentity(identityData.value).onSuccess { identity ->
                 createCardForIdentity(identity.id, spendingLimitSetting.value, fundingSource.id)
             }.onFailure { err ->
-                uiErrors.emit(RequestError.fromThrowable(err))
+                uiErrors.emit(RequestError.throwableToRequestErrorInstance(err))
                 isCreatingCard.value = false
             }
         }

@@ -9,7 +9,7 @@ import app.android.cloaked.domain.entities.cards.FundingSourceType
  * Flat, display-ready copy of a FundingSource; equality is by value, so identical sources compare
  * equal.
  */
-internal data class FundingSourceUiModel(
+data class FundingSourceUiModel(
     val id: FundingSourceId,
     val displayName: String,
     val nickname: String,

@@ -43,7 +43,7 @@ class GetAllFundingSourcesUseCase(
         dataStore.replaceFundingSources(fundingSources)
         Result.success(fundingSources)
     } catch (throwable: Throwable) {
-        RequestError.log(throwable)
+        RequestError.throwableToRequestError(throwable)
 
         Result.failure(throwable)
     }

@@ -7,7 +7,7 @@ package app.android.cloaked.features.wallet.settings
 class FakeWalletSettingsActions: WalletSettingsActions {
     override fun onSettingsDismissed() {}
     override fun onSecurityClicked() {}
-    override fun setLockingEnabled(enabled: Boolean) {}
+    override fun onMerchantLockingToggled(enabled: Boolean) {}
     override fun onBackClicked() {}
 
     override fun onSaveClicked() {}

@@ -22,7 +22,7 @@ class UpdateDefaultMerchantLockingUseCase(
       userProfileDataStore.setUserFlag(enabled)
       Result.success(Unit)
     } catch (throwable: Throwable) {
-      RequestError.log(throwable)
+      RequestError.throwableToRequestError(throwable)
       Result.failure(throwable)
     }
   }

@@ -6,7 +6,7 @@ package app.android.cloaked.features.wallet.settings
 interface WalletSettingsActions {
   fun onBackClicked()
   fun onSecurityClicked()
-  fun setLockingEnabled(checked: Boolean)
+  fun onMerchantLockingToggled(checked: Boolean)
   fun onSaveClicked()
   fun onSettingsDismissed()
 }

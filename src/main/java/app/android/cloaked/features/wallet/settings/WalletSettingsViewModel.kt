@@ -90,7 +90,7 @@ class WalletSettingsViewModel(
 
                 // The error is emitted after the rollback, so the toggle already shows the stored
                 // value when the error is handled.
-                errorEvents.emit(RequestError.toRequestError(it))
+                errorEvents.emit(RequestError.throwableToRequestErrorInstance(it))
             }
     }
 

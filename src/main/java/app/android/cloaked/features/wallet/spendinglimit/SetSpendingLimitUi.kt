@@ -85,16 +85,16 @@ fun SetSpendingLimitContent(
             Spacer(modifier = Modifier.height(16.dp))
             SpendingPeriodOptions(
                 selectedSpendingPeriod = uiState.spendingPeriod,
-                onSpendingPeriodSelected = actions::onSpendingPeriodSelected,
+                onSpendingPeriodSelected = actions::onPeriodSelected,
             )
             Spacer(modifier = Modifier.height(24.dp))
         }
         // The digit grid sits outside the 24.dp padded column so it can span the full sheet width,
         // unlike the header, input field and period options.
         DigitsInputGrid(
-            onDigit = actions::onDigitClicked,
-            onBackspace = actions::onDeleteDigitClicked,
-            onDecimal = actions::onEnterDotClicked,
+            onDigitClicked = actions::onDigitClicked,
+            onDeleteDigitClicked = actions::onDeleteDigitClicked,
+            onEnterDotClicked = actions::onEnterDotClicked,
         )
         Spacer(modifier = Modifier.height(24.dp))
         // The save button is hidden rather than disabled while the limit is invalid; enabled stays

@@ -76,7 +76,7 @@ class SetSpendingLimitViewModel(
         }
     }
 
-    override fun onDecimalPointClicked() {
+    override fun onEnterDotClicked() {
         // A decimal point cannot start the input.
         if (uiState.value.currentSpendingLimitInput.isEmpty()) return
         val updatedInput = uiState.value.currentSpendingLimitInput + "."
@@ -96,7 +96,7 @@ class SetSpendingLimitViewModel(
             uiState.update { it.copy(currentSpendingLimitInput = updatedInput) }
     }
 
-    override fun onBackspaceClicked() {
+    override fun onDeleteDigitClicked() {
         if (uiState.value.currentSpendingLimitInput.isEmpty()) return
         val updatedInput = uiState.value.currentSpendingLimitInput.dropLast(1)
         uiState.update { it.copy(currentSpendingLimitInput = updatedInput) }
@@ -131,7 +131,7 @@ class SetSpendingLimitViewModel(
                         navigator.navigateBack(null)
                     },
                     onFailure = {
-                        errors.emit(RequestError.toRequestError(it))
+                        errors.emit(RequestError.throwableToRequestErrorInstance(it))
                     }
                 )
             }
@@ -140,7 +140,7 @@ class SetSpendingLimitViewModel(
         }
     }
 
-    override fun onSpendingPeriodSelected(spendingPeriod: SpendingPeriod) {
+    override fun onPeriodSelected(spendingPeriod: SpendingPeriod) {
         uiState.update { it.copy(selectedSpendingPeriod = spendingPeriod) }
     }
 }

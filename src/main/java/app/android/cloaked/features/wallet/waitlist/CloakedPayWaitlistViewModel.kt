@@ -28,7 +28,7 @@ class CloakedPayWaitlistViewModel(private val profileRepository: UserProfileRepo
     fun onJoinWaitlistClicked() {
         viewModelScope.launch {
             profileRepository.requestAccountDeletion().onFailure {
-                val requestError = RequestError.toRequestError(it)
+                val requestError = RequestError.throwableToRequestErrorInstance(it)
                 errorEvents.emit(requestError)
             }
         }

@@ -12,7 +12,7 @@ class DataDeletionOnboardingBannerViewModel(
 ) : ViewModel() {
 
     // Shown while data deletion is enabled and at least one onboarding step is still unseen
-    val shouldShowBanner: Flow<Boolean> = userProfileRepository.userProfileUpdates
+    val shouldShowBanner: Flow<Boolean> = userProfileRepository.userProfileUpdates()
         .map { userProfileUpdate ->
             with(userProfileUpdate) {
                 // The checklist counts as unfinished when any one of the four seen flags is false;

@@ -26,7 +26,7 @@ class DDOnboardingRemovalIntroViewModel(
   /**
    * Stays null until an incomplete scan is seen while online; completed scans never write to it.
    */
-  private val uiState = MutableStateFlow<DataDeletionBannerUiState?>(null)
+  val uiState = MutableStateFlow<DataDeletionBannerUiState?>(null)
 
   init {
     viewModelScope.launch {

@@ -17,9 +17,9 @@ import kotlinx.coroutines.flow.update
  * Backs the data-deletion onboarding intro screen with the list of setup steps.
  */
 class DDOnboardingSetupIntroViewModel(
-    private val analyticsManager: AnalyticsManager,
+    val analyticsManager: AnalyticsManager,
     oneTimeActionPreferences: DefaultOneTimeActionPreferences,
-    private val navigator: Navigator,
+    val navigator: Navigator,
     userProfileRepository: UserProfileRepository
 ) : ViewModel(),
     DDOnboardingSetupIntroActions,
@@ -28,13 +28,13 @@ class DDOnboardingSetupIntroViewModel(
      * Stored through the OneTimeActionPreferences interface, so this class uses only what that
      * interface declares.
      */
-    private val oneTimeActionPreferences: OneTimeActionPreferences = oneTimeActionPreferences
+    val oneTimeActionPreferences: OneTimeActionPreferences = oneTimeActionPreferences
 
     /**
      * Holds the four setup steps in display order; their completion state is derived from the
      * latest user profile.
      */
-    private val uiState: MutableStateFlow<List<DDOnboardingSetupIntroUiState>> = MutableStateFlow(
+    val uiState: MutableStateFlow<List<DDOnboardingSetupIntroUiState>> = MutableStateFlow(
         listOf(
             DDOnboardingSetupIntroUiState(
                 id = 1,

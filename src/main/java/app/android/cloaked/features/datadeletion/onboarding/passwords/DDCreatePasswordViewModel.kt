@@ -13,7 +13,7 @@ import app.android.cloaked.navigation.Navigator
  * Only tracks analytics and navigates; it holds no screen state of its own.
  */
 class DDCreatePasswordViewModel(
-    private val analyticsManager: AnalyticsManager,
+    val analyticsManager: AnalyticsManager,
     private val navigator: Navigator,
 ) : ViewModel(), DDCreatePasswordActions {
     init {

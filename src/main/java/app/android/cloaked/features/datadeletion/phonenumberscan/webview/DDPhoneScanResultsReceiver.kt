@@ -1,6 +1,6 @@
 package app.android.cloaked.features.datadeletion.phonenumberscan.webview
 
-import logging.AppLogger
+import timber.log.Timber
 import android.webkit.JavascriptInterface
 import app.android.cloaked.features.datadeletion.phonenumberscan.webview.resultmodels.DDPhoneScanResultPayload
 import com.google.gson.Gson
@@ -14,7 +14,7 @@ class DDPhoneScanResultsReceiver(
      */
     @JavascriptInterface
     fun onReceiveMessage(response: String) {
-        AppLogger.log("DD phone scan results response received: $response")
+        Timber.d("DD phone scan results response received: $response")
 
         // Gson returns null for an empty response, so the !! makes an empty message throw here;
         // malformed JSON also throws before the callback runs.

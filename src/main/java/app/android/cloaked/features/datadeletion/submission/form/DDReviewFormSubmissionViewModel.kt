@@ -47,7 +47,7 @@ class DDReviewFormSubmissionViewModel constructor(
 
     private val stateFlow: MutableStateFlow<DDReviewFormSubmissionUiState>
 
-    private val countryFlow: MutableStateFlow<UserCountry>
+    val countryFlow: MutableStateFlow<UserCountry>
 
     init {
         // The screen requires a scan result in saved state; opening it without one throws at
@@ -204,7 +204,7 @@ class DDReviewFormSubmissionViewModel constructor(
             }
             result.onFailure {
                 // Set before navigating back so the destination can read the error under this key.
-                navigator.setResult(NavigationResult(ENROLLMENT_SUBMISSION_RESULT_KEY, RequestError.fromThrowable(it)))
+                navigator.setResult(NavigationResult(ENROLLMENT_SUBMISSION_RESULT_KEY, RequestError.throwableToRequestErrorInstance(it)))
                 navigator.goBack(GoBackEvent(Destination.BottomNavigation::class.toString(), false))
             }
         }

@@ -5,10 +5,10 @@ package app.android.cloaked.features.wallet.carddetail.settings
  */
 interface CloakedCardSettingsActions {
     fun onBackClick()
-    fun onSelfDestructClick()
+    fun onSelfDestructSettingClicked()
     fun onNoteClick()
     fun onFundingSourceClick()
-    fun setLockCardToggled(toggled: Boolean)
-    fun setMerchantLockingToggled(toggled: Boolean)
-    fun onDeleteClick()
+    fun onLockCardToggled(toggled: Boolean)
+    fun onMerchantLockingToggled(toggled: Boolean)
+    fun onDeleteClicked()
 }

@@ -169,7 +169,7 @@ class CloakedCardSettingsViewModel(
                 if (cardFlow.value?.cloakedCard?.isLocked != cardLockedState.value) {
                     cardLockedState.update { cardFlow.value?.cloakedCard?.isLocked == true }
                 }
-                errors.emit(CloakedCardSettingsError(RequestError.toRequestError(e), CloakedCardSettingsErrorType.LockCard))
+                errors.emit(CloakedCardSettingsError(RequestError.throwableToRequestErrorInstance(e), CloakedCardSettingsErrorType.LockCard))
             }
     }
 
@@ -182,7 +182,7 @@ class CloakedCardSettingsViewModel(
                 if (cloakedCard?.isMerchantLocked != merchantLockedState.value) {
                     merchantLockedState.update { cloakedCard?.isMerchantLocked == true }
                 }
-                errors.emit(CloakedCardSettingsError(RequestError.toRequestError(e), CloakedCardSettingsErrorType.MerchantLocking))
+                errors.emit(CloakedCardSettingsError(RequestError.throwableToRequestErrorInstance(e), CloakedCardSettingsErrorType.MerchantLocking))
             }
     }
 

@@ -5,10 +5,10 @@ package app.android.cloaked.features.wallet.carddetail.settings
  */
 class FakeCloakedCardSettingsActions : CloakedCardSettingsActions {
     override fun onBackClick() {}
-    override fun onSelfDestructClick() {}
+    override fun onSelfDestructSettingClicked() {}
     override fun onNoteClick() {}
     override fun onFundingSourceClick() {}
-    override fun setLockCardToggled(toggled: Boolean) {}
-    override fun setMerchantLockingToggled(toggled: Boolean) {}
-    override fun onDeleteClick() {}
+    override fun onLockCardToggled(toggled: Boolean) {}
+    override fun onMerchantLockingToggled(toggled: Boolean) {}
+    override fun onDeleteClicked() {}
 }

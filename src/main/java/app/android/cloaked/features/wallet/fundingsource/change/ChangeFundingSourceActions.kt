@@ -7,7 +7,7 @@ import app.android.cloaked.domain.entities.cards.FundingSourceType
  * navigation logic.
  */
 internal interface ChangeFundingSourceActions {
-    fun onSaveClicked()
+    fun onSaveButtonClicked()
     fun onFundingSourceIdChanged(id: String)
     fun onFundingSourceTypeChanged(type: FundingSourceType)
     fun onBackClicked()

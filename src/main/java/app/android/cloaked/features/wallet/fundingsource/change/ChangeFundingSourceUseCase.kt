@@ -44,7 +44,7 @@ class ChangeFundingSourceUseCase(
             identityRepository.removeCloak(cloakId)
             Result.success(Unit)
         } catch (e: Throwable) {
-            RequestError.log(e)
+            RequestError.throwableToRequestError(e)
             Result.failure(e)
         }
     }

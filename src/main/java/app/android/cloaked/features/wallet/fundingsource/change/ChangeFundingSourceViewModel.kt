@@ -67,9 +67,9 @@ class ChangeFundingSourceViewModel(
      * If true, the view model is used to select which funding source to link a new card to, before
      * that card exists.
      */
-    private val isNewCard = cardId == null
+    val isNewCard = cardId == null
 
-    private val selectedFundingSourceId = MutableStateFlow<FundingSourceId?>(null)
+    val selectedFundingSourceId = MutableStateFlow<FundingSourceId?>(null)
 
     /**
      * Eager sharing starts loading immediately and keeps the latest list in value, which
@@ -165,7 +165,7 @@ class ChangeFundingSourceViewModel(
                 viewModelScope.launch {
                     val card = cloakedCard.await() ?: return@launch
                     changeFundingSourceUseCase.changeFundingSource(cardId = cardId, cloakedCardId = card.id, fundingSourceId = fundingSourceId)
-                        .onFailure { errors.emit(RequestError.from(it)) }
+                        .onFailure { errors.emit(RequestError.throwableToRequestErrorInstance(it)) }
                         .onSuccess {
                             if (returnToDetail) {
                                 // Inclusive pop removes the funding source detail screen as well,

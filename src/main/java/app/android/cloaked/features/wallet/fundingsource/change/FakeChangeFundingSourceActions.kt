@@ -6,7 +6,7 @@ import app.android.cloaked.domain.entities.cards.FundingSourceType
  * No-op actions for previews, where taps should do nothing.
  */
 internal class FakeChangeFundingSourceActions : ChangeFundingSourceActions {
-    override fun onSaveClicked() = Unit
+    override fun onSaveButtonClicked() = Unit
     override fun onFundingSourceIdChanged(id: String) = Unit
     override fun onFundingSourceTypeChanged(type: FundingSourceType) = Unit
     override fun onBackClicked() = Unit

@@ -4,13 +4,13 @@ package app.android.cloaked.features.wallet.fundingsource.detail
  * No-op actions so the preview and other callers can render the screen without a view model.
  */
 class FakeFundingSourceDetailActions : FundingSourceDetailActions {
-    override fun setAutopayEnabled(enabled: Boolean) {}
+    override fun onAutopayToggled(enabled: Boolean) {}
 
     override fun onEditClicked() {}
 
-    override fun onSetPrimaryClicked() {}
+    override fun onSetAsPrimaryClicked() {}
 
     override fun updateNickname(nickname: String) {}
 
-    override fun onDeleteClicked() {}
+    override fun onBackClicked() {}
 }

@@ -137,7 +137,7 @@ private fun FundingSourceDetailContent(
             if (canSwitchFundingSource) {
                 SecondaryStyleButton(
                     text = stringResource(id = R.string.funding_source_detail_edit),
-                    onClick = actions::onSwitchFundingSourceClicked,
+                    onClick = actions::onEditClicked,
                     modifier = Modifier.fillMaxWidth()
                 )
 

@@ -85,7 +85,7 @@ class FundingSourceDetailViewModel(
                 if (currentAutopayState == null || autopayState.value != currentAutopayState.isAutopayEnabled) {
                     autopayState.update { uiState.value?.isAutopayEnabled ?: false }
                 }
-                autopayErrors.emit(RequestError.from(error))
+                autopayErrors.emit(RequestError.throwableToRequestErrorInstance(error))
             }
     }
 
@@ -107,10 +107,10 @@ class FundingSourceDetailViewModel(
         navigator.navigateBack(null)
     }
 
-    override fun onNewNicknameConfirmed(nickname: String) {
+    override fun updateNickname(nickname: String) {
         viewModelScope.launch {
             updateNicknameUseCase.update(fundingSourceId, nickname)
-                .onFailure { error -> nicknameErrors.emit(RequestError.from(error)) }
+                .onFailure { error -> nicknameErrors.emit(RequestError.throwableToRequestErrorInstance(error)) }
         }
     }
 
@@ -121,7 +121,7 @@ class FundingSourceDetailViewModel(
             primaryInProgress.update { true }
 
             setPrimaryUseCase.setPrimary(fundingSourceId)
-                .onFailure { error ->  primaryErrors.emit(RequestError.from(error) ) }
+                .onFailure { error ->  primaryErrors.emit(RequestError.throwableToRequestErrorInstance(error) ) }
 
             primaryInProgress.update { false }
         }

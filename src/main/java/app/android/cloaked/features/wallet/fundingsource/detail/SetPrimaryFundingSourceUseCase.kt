@@ -29,9 +29,9 @@ class SetPrimaryFundingSourceUseCase(
                 .also { fundingSourceDataStore.updateFundingSource(it) }
                 .let { Result.success(Unit) }
         } catch (t: Throwable) {
-            // The result of RequestError.from is dropped; failure always carries the original
+            // The result of RequestError.throwableToRequestErrorInstance is dropped; failure always carries the original
             // throwable.
-            RequestError.from(throwable = t)
+            RequestError.throwableToRequestErrorInstance(t)
             Result.failure(t)
         }
 }

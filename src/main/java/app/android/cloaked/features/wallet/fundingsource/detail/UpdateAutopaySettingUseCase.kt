@@ -36,7 +36,7 @@ class UpdateAutopaySettingUseCase(
                 } catch (t: Throwable) {
                     // Its return value is unused; the failure keeps the original throwable,
                     // including cancellation.
-                    RequestError.from(throwable = t)
+                    RequestError.throwableToRequestErrorInstance(t)
                     Result.failure(t)
                 }
             }.await()

@@ -38,7 +38,7 @@ class UpdateFundingSourceNicknameUseCase(
                 fundingSourceId = fundingSourceId,
                 nickname = previousNickname
             )
-            RequestError.handle(it)
+            RequestError.throwableToRequestError(it)
         }.map { }
     }
 }

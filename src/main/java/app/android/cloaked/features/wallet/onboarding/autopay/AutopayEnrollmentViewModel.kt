@@ -87,7 +87,7 @@ class AutopayEnrollmentViewModel(
             submitting.update { true }
             val response = updateAutopaySettingUseCase(fundingSourceDeferred.await().id, autopayAgreed.value)
             response.fold(
-                onFailure = { t -> errorEvents.emit(RequestError.fromThrowable(t)) },
+                onFailure = { t -> errorEvents.emit(RequestError.throwableToRequestErrorInstance(t)) },
                 onSuccess = {
                     navigator.navigate(WalletDestination.CardsOnboardingDefaultSpendingLimit(true))
                 }

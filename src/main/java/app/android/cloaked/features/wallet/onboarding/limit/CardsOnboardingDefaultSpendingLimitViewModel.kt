@@ -60,7 +60,7 @@ class CardsOnboardingDefaultSpendingLimitViewModel(
                             inclusive = true
                         }
                     }) },
-                    { errorEvents.emit(RequestError.fromThrowable(it)) }
+                    { errorEvents.emit(RequestError.throwableToRequestErrorInstance(it)) }
                 )
             // Reached on both paths.
             isSaving.update { false }

@@ -75,7 +75,7 @@ class EditKYCAddressViewModel(
                     { navigator.navigateBack(null) },
                     { error ->
                         errorEvents.emit(
-                            RequestError.toRequestError(error)
+                            RequestError.throwableToRequestErrorInstance(error)
                         )
                     }
 

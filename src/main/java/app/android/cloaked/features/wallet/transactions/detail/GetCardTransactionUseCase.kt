@@ -28,9 +28,9 @@ class GetCardTransactionUseCase(
      * flatMapLatest drops the previous identity subscription whenever the transaction emits, so an
      * identityId change never mixes with the old identity.
      */
-    fun observeCardTransaction(id: String): Flow<CardTransactionWithIdentity> {
+    fun observeCardTransaction(transactionId: String): Flow<CardTransactionWithIdentity> {
         // Switch to the identity of the latest transaction value and pair both on every change
-        return cardDataStore.observeCardTransaction(id)
+        return cardDataStore.observeCardTransaction(transactionId)
             .flatMapLatest { transaction ->
                 cloakDataStore.observeCloakChanges(transaction.identityId).map { identity ->
                     transaction.toCardTransactionWithIdentity(identity)

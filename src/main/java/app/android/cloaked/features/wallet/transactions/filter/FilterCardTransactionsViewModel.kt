@@ -17,7 +17,7 @@ class FilterCardTransactionsViewModel(
 
     // An unknown status means no filter is selected.
     val status: CardTransactionStatus? =
-        savedStateHandle.get<CardTransactionStatus>(WalletDestination.FilterCardTransactions.SELECTED_FILTER_ARGUMENT.value)?.let {
+        savedStateHandle.get<CardTransactionStatus>(WalletDestination.FilterCardTransactions.SELECTED_FILTER_ARGUMENT.name)?.let {
             // A missing argument also yields null, so both cases reach the screen as no filter
             // selected.
             when (it) {

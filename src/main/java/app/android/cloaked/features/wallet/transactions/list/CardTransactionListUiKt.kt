@@ -55,7 +55,7 @@ fun LazyListScope.CardTransactionList(
                     identityName = transactionWithIdentity.identityName,
                     transaction = transactionWithIdentity.transaction,
                     hasIdentity = hasIdentity,
-                    onClick = { onTransactionClicked(CardTransactionId(transactionWithIdentity.transaction.id)) },
+                    onClick = { onTransactionClicked(transactionWithIdentity.transaction.id) },
                     modifier = Modifier.fillMaxWidth(),
                 )
                 // The 8dp gap sits inside each row, so the spacing moves with the row and also

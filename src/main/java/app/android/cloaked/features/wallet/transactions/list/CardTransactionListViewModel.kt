@@ -8,6 +8,7 @@ import app.android.cloaked.common.DefaultDateTimeProvider
 import app.android.cloaked.common.toSystemLocalDateTime
 import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.datasource.network.base.onLoadingError
+import app.android.cloaked.domain.entities.cards.CardTransactionId
 import app.android.cloaked.domain.entities.cards.CardTransactionStatus
 import app.android.cloaked.features.wallet.WalletDestination
 import app.android.cloaked.features.wallet.common.GetCloakedCardUseCase
@@ -30,7 +31,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-internal class CardTransactionListViewModel(
+class CardTransactionListViewModel(
     savedStateHandle: SavedStateHandle,
     getCardTransactionsUseCase: GetCardTransactionsUseCase,
     getCloakedCardUseCase: GetCloakedCardUseCase,
@@ -50,7 +51,7 @@ internal class CardTransactionListViewModel(
         ?: true
 
     // Uses the month passed in, or the current month when none (or no valid year) was given.
-    private val timeWindow: CardTransactionTimeWindow = savedStateHandle.get<Month>(WalletDestination.TransactionsInMonth.monthArgument.name)
+    val timeWindow: CardTransactionTimeWindow = savedStateHandle.get<Month>(WalletDestination.TransactionsInMonth.monthArgument.name)
         .let { month ->
             val year = savedStateHandle.get<Int>(WalletDestination.ChooseTransactionMonth.yearArgument.name)
                 ?.takeIf { it >= 0 }
@@ -64,7 +65,7 @@ internal class CardTransactionListViewModel(
         }
         ?: dateTimeProvider.now.toSystemLocalDateTime().let { now -> CardTransactionTimeWindow(now.year, now.month) }
 
-    private val hasIdentity = identityId != null
+    val hasIdentity = identityId != null
 
     /**
      * The loader is tied to the window fixed at construction. Showing another month needs a new
@@ -76,9 +77,9 @@ internal class CardTransactionListViewModel(
         identityId = identityId
     )
 
-    private val statusFilter = MutableStateFlow<CardTransactionStatus?>(null)
+    val statusFilter = MutableStateFlow<CardTransactionStatus?>(null)
 
-    private val errorEvents = UiEventsFlow<RequestError>()
+    val errorEvents = UiEventsFlow<RequestError>()
 
     /**
      * Loading errors are sent out as one-off UI events, and the last data keeps being shown.
@@ -159,7 +160,7 @@ internal class CardTransactionListViewModel(
         }
     }
 
-    fun openFilter() {
+    fun onFilterClicked() {
         // The current filter is passed so the filter screen opens with it preselected.
         navigator.navigate(
             WalletDestination.FilterCardTransactions(
@@ -168,7 +169,7 @@ internal class CardTransactionListViewModel(
         )
     }
 
-    fun openTransactionDetail(id: String) {
+    fun onTransactionClicked(id: CardTransactionId) {
 
         navigator.navigate(
             WalletDestination.TransactionDetail(

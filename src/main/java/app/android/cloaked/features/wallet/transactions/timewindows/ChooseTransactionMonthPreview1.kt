@@ -12,7 +12,7 @@ private fun ChooseTransactionMonthPreview() {
         // nothing.
         ChooseTransactionMonthContent(
             2023,
-            Month.entries.map { m -> CardTransactionTimeWindow(2023, m) },
+            Month.entries.map { m -> CardTransactionTimeWindow(m, 2023) },
             { _, _ -> },
             {}
         )

@@ -123,7 +123,7 @@ class DDOnboardingAddEmailViewModel(
                         } else {
                             // Other failures are mapped to a RequestError and offered once through
                             // the UI events flow.
-                            val requestUiError = RequestError.toRequestError(error)
+                            val requestUiError = RequestError.throwableToRequestErrorInstance(error)
                             requestError.offer(requestUiError)
                         }
                     }

@@ -113,7 +113,7 @@ class DDOnboardingFixBreachViewModel(
                 }
             }.onFailure {
                 // Failures go to errorEvents as a RequestError and generatedData stays null.
-                errorEvents.emit(RequestError.toRequestError(it))
+                errorEvents.emit(RequestError.throwableToRequestErrorInstance(it))
             }
         }
         analyticsManager.track(DataDeletionEvent.Onboarding.Breaches.ReplaceInfoScreen)

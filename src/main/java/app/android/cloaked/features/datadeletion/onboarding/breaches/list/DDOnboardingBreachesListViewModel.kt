@@ -150,7 +150,7 @@ class DDOnboardingBreachesListViewModel(
                 dataLoader.refresh()
                 isLoading.value = true
             }.onFailure { loadError ->
-                requestError.value = RequestError.toRequestError(loadError)
+                requestError.value = RequestError.throwableToRequestErrorInstance(loadError)
             }
     }
 

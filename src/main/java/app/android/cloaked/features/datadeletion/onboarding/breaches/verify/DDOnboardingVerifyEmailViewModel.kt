@@ -103,7 +103,7 @@ internal class DDOnboardingVerifyEmailViewModel(
                 } else otpError.value = true
             }.onFailure { error ->
                 otpError.value = true
-                errorEvents.emit(RequestError.toRequestError(error))
+                errorEvents.emit(RequestError.throwableToRequestErrorInstance(error))
             }
 
             // Cleared after either outcome so the user can retry.
@@ -121,7 +121,7 @@ internal class DDOnboardingVerifyEmailViewModel(
                 onOtpInputChanged("")
 
                 if (showResentCodeEvent) codeResentEvents.emit(Unit)
-            }.onFailure { error -> errorEvents.emit(RequestError.toRequestError(error)) }
+            }.onFailure { error -> errorEvents.emit(RequestError.throwableToRequestErrorInstance(error)) }
     }
     // endregion Suspending functions
 }

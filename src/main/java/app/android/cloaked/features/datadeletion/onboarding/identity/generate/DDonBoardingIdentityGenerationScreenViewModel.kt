@@ -98,7 +98,7 @@ internal class DDonBoardingIdentityGenerationScreenViewModel @Inject constructor
                     }
 
                     else -> {
-                        errorEvents.emit(RequestError.toRequestError(exception))
+                        errorEvents.emit(RequestError.throwableToRequestErrorInstance(exception))
                     }
                 }
             }
@@ -157,7 +157,7 @@ internal class DDonBoardingIdentityGenerationScreenViewModel @Inject constructor
                     // the error.
                     IdentityGenerationScreenLoadingState.empty
                 }
-                errorEvents.emit(RequestError.toRequestError(exception))
+                errorEvents.emit(RequestError.throwableToRequestErrorInstance(exception))
             }
     }
 

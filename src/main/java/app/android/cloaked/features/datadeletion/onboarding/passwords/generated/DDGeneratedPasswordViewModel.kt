@@ -101,7 +101,7 @@ class DDGeneratedPasswordViewModel(
                     listOf(UpdateOnboardingFlag.HasSeenPasswordManagerFlow())
                 )
             }.onFailure { error ->
-                errorEvents.emit(RequestError.toRequestError(error))
+                errorEvents.emit(RequestError.throwableToRequestErrorInstance(error))
             }
         }
 

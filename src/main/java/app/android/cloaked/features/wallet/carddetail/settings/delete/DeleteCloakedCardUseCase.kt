@@ -17,7 +17,7 @@ class DeleteCloakedCardUseCase(
      * runCatching turns any exception into a failed Result.
      */
     suspend fun delete(cloakId: Long, cardId: CloakedCardId): Result<Unit> = runCatching {
-        cloakedCardAPI.deleteIdentityCloakedCard(cloakId, cardId)
+        cloakedCardAPI.deleteIdentityCloakedCard(cloakId, cardId.value)
         cloakDataStore.linkCardToCloak(cloakId, null)
     }
 }

@@ -45,7 +45,7 @@ class DeleteCloakedCardViewModel(
                 val destination = if (openedFromCreate) WalletDestination.CreateCloakedCard.buildRoute()
                 else WalletDestination.CloakedCardDetail.buildRoute()
                 navigator.navigate(GoBackEvent(destination, inclusive = true))
-            }.onFailure { error -> errors.emit(RequestError.toRequestError(error)) }
+            }.onFailure { error -> errors.emit(RequestError.throwableToRequestErrorInstance(error)) }
             // Runs after success or failure, so the progress state always clears once the request
             // ends.
             isDeleting.update { false }

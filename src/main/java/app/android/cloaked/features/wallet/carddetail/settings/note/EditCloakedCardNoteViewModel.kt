@@ -59,7 +59,7 @@ class EditCloakedCardNoteViewModel(
             updateSettingsUseCase
                 .update(identityId = identityId, note = newNote, cardId = card.id)
                 .onSuccess { navigator.navigateBack(null) }
-                .onFailure { uiEvents.offerSucceeded(RequestError.toRequestError(it)) }
+                .onFailure { uiEvents.offerSucceeded(RequestError.throwableToRequestErrorInstance(it)) }
 
             // Reset after either outcome so the button re-enables when an error is shown.
             isSaving.value = false

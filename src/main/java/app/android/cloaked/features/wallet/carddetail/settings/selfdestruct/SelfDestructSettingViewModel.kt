@@ -44,7 +44,7 @@ class SelfDestructSettingViewModel(
                     // with the error emitted.
                     navigator.navigateBack(null)
                 }.onFailure {
-                    errors.emit(RequestError.fromThrowable(it))
+                    errors.emit(RequestError.throwableToRequestErrorInstance(it))
                 }
             // Runs after both success and failure, so the flag is cleared whichever way the save
             // ends.

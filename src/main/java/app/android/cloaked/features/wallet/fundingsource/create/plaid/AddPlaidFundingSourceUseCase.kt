@@ -37,7 +37,7 @@ class AddPlaidFundingSourceUseCase(
         }.onFailure {
             // Failures are reported through the shared request error handler before the Result is
             // returned.
-            RequestError.handleThrowable(it)
+            RequestError.throwableToRequestError(it)
         }
     }
 

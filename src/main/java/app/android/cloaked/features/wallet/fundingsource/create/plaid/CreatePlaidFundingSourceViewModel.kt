@@ -39,8 +39,8 @@ class CreatePlaidFundingSourceViewModel(
     /**
      * Starts true so the loading state already holds before the init coroutine runs.
      */
-    private val fetchingLinkToken = MutableStateFlow(true)
-    private val addingFundingSource = MutableStateFlow(false)
+    val fetchingLinkToken = MutableStateFlow(true)
+    val addingFundingSource = MutableStateFlow(false)
 
     init {
         viewModelScope.launch {
@@ -52,7 +52,7 @@ class CreatePlaidFundingSourceViewModel(
                     linkTokenEvents.emit(linkTokenConfiguration { token = it })
                 },
                 {
-                    errorEvents.emit(RequestError.toRequestError(it))
+                    errorEvents.emit(RequestError.throwableToRequestErrorInstance(it))
                 }
             )
             // Cleared on both success and failure.

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.android.cloaked.R
 import app.android.cloaked.domain.entities.cards.FundingSourceId
+import app.android.cloaked.domain.entities.cards.FundingSourceType
 import app.android.cloaked.features.wallet.WalletDestination
 import app.android.cloaked.features.wallet.fundingsource.GetAllFundingSourcesUseCase
 import app.android.cloaked.features.wallet.fundingsource.create.CreateFundingSourceResult
@@ -36,7 +37,9 @@ class CreateStripeFundingSourceViewModel @Inject constructor(
      * The funding source type comes from the navigation arguments and is fixed for the life of
      * this view model.
      */
-    private val fundingSourceType = WalletDestination.CreateFundingSource.DECLARATION.getFundingSourceTypeArgument(savedStateHandle)
+    private val fundingSourceType = checkNotNull(
+        savedStateHandle.get<FundingSourceType>(WalletDestination.CreateFundingSource.FUNDING_SOURCE_TYPE_ARGUMENT.name)
+    )
 
     private val _uiState = MutableStateFlow<CreateStripeFundingSourceUiState>(CreateStripeFundingSourceUiState.Loading)
     val uiState: StateFlow<CreateStripeFundingSourceUiState>

@@ -22,7 +22,7 @@ class FetchStripeFundingSourceUrlUseCase @Inject constructor(
             val response = fundingSourceAPI.createFundingSourceFlowToken(request)
             Result.success(response.getFlowUrl())
         } catch (throwable: Throwable) {
-            RequestError.log(throwable)
+            RequestError.throwableToRequestError(throwable)
             Result.failure(throwable)
         }
     }

@@ -13,6 +13,6 @@ import androidx.compose.ui.unit.dp
  */
 val AgreementComposable: @Composable (agreement: KYCAgreement) -> Unit = { agreement ->
     Box(modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp, vertical = 16.dp)) {
-        MarkdownAgreement(agreement)
+        showMarkdownAgreement(agreement)
     }
 }

@@ -39,7 +39,7 @@ class EditCardTransactionNoteViewModel(
      * seen here.
      */
     private val cardTransaction: Deferred<CardTransaction> = viewModelScope.async {
-        getCardTransactionUseCase.observeCardTransaction(cardTransactionId).first().transaction
+        getCardTransactionUseCase.observeCardTransaction(cardTransactionId.value).first().transaction
     }
 
     // Note of the transaction as loaded, used to skip the update when the text is unchanged
@@ -67,7 +67,7 @@ class EditCardTransactionNoteViewModel(
 
             updateCardTransactionNoteUseCase.update(cardTransactionId, text).fold(
                 onSuccess = { navigator.navigateBack(null) },
-                onFailure = { errors.offerSucceeded(RequestError.requireRequestError(it)) },
+                onFailure = { errors.offerSucceeded(RequestError.throwableToRequestErrorInstance(it)) },
             )
 
             // Reached on success and failure alike, since fold handles both and nothing here

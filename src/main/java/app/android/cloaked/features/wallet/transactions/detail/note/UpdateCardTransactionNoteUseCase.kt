@@ -21,16 +21,16 @@ class UpdateCardTransactionNoteUseCase(
         text: String,
     ): Result<Unit> = try {
         cloakedCardAPI.updateCardTransactionNote(
-            cardTransactionId = cardTransactionId,
+            id = cardTransactionId.value,
             request = UpdateCardTransactionNoteRequest(text),
         )
 
         // The local copy is written only after the API call returns without throwing, so a failed
         // request leaves it untouched.
-        cloakedCardDataStore.updateCardTransaction(cardTransactionId, text)
+        cloakedCardDataStore.updateCardTransaction(cardTransactionId.value, text)
         Result.success(Unit)
     } catch (throwable: Throwable) {
-        RequestError.log(throwable)
+        RequestError.throwableToRequestError(throwable)
         Result.failure(throwable)
     }
 }
