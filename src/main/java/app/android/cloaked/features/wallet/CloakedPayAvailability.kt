@@ -6,6 +6,18 @@ import app.android.cloaked.domain.entities.UserSubscription
 import app.android.cloaked.domain.entities.isActive
 
 /**
+ * Whether the user can use Cloaked Pay now, or what stands in the way.
+ */
+enum class CloakedPayAvailability {
+    Available,
+    NeedsSubscription,
+    NeedsKYC,
+    BalanceDue,
+    PaymentPending,
+    Unavailable
+}
+
+/**
  * Checks run in order and the first match wins, so a disabled feature flag hides every later
  * state, and a subscription problem is reported before missing KYC.
  */
