@@ -6,7 +6,7 @@ import java.time.LocalDate
 import java.time.ZonedDateTime
 import javax.inject.Inject
 
-internal class DefaultDateTimeProvider @Inject constructor(): DateTimeProvider {
+class DefaultDateTimeProvider @Inject constructor(): DateTimeProvider {
     override fun getCurrentTimeMillis(): Long = Instant.now().toEpochMilli()
     /**
      * Monotonic time since boot, unaffected by wall-clock changes.

@@ -1,6 +1,7 @@
 package app.android.cloaked.database.datastore
 
 import app.android.cloaked.domain.entities.PaginationWindow
+import app.android.cloaked.domain.entities.cards.CardTransaction
 import app.android.cloaked.domain.entities.cards.CloakedCard
 import kotlinx.coroutines.flow.Flow
 
@@ -18,7 +19,7 @@ interface CloakedCardDataStore {
      * Stores a page of transactions for the given pagination window.
      */
     suspend fun loadCardTransactionsPage(
-        transactions: ArrayList<*>,
+        transactions: ArrayList<CardTransaction>,
         paginationWindow: PaginationWindow,
         cardId: Long?,
     )
@@ -29,12 +30,12 @@ interface CloakedCardDataStore {
     fun observeCardTransactions(
         paginationWindow: PaginationWindow,
         cardId: Long?,
-    ): Flow<*>
+    ): Flow<List<CardTransaction>>
 
     /**
      * Observes a single transaction by id.
      */
-    fun observeCardTransaction(transactionId: String): Flow<*>
+    fun observeCardTransaction(transactionId: String): Flow<CardTransaction>
 
     /**
      * Updates a transaction note in persistence.

@@ -3,6 +3,7 @@ package app.android.cloaked.database.datastore
 import app.android.cloaked.database.RealmExecutor
 import app.android.cloaked.database.RealmQueryBuilder
 import app.android.cloaked.database.copyAllToRealm
+import app.android.cloaked.database.findFirstUpdateable
 import app.android.cloaked.database.fromZonedDateTime
 import app.android.cloaked.database.model.RmCardTransaction
 import app.android.cloaked.database.model.RmCloakedCard
@@ -22,8 +23,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import java.time.ZonedDateTime
+import javax.inject.Inject
 
-class RealmCloakedCardDataStore(
+class RealmCloakedCardDataStore @Inject constructor(
     private val executor: RealmExecutor,
 ) : CloakedCardDataStore {
     private fun applyFilters(
@@ -55,7 +57,7 @@ class RealmCloakedCardDataStore(
                 equalTo(id, RmCardTransaction::id.name)
             }.mapNotNull { it.list.firstOrNull()?.toCardTransaction() }
 
-    override suspend fun updateCardTransactionNote(
+    override suspend fun updateCardTransaction(
         id: String,
         note: String,
     ) {
@@ -75,7 +77,7 @@ class RealmCloakedCardDataStore(
                 applyFilters(this, identityId, paginationWindow)
             }.map { results -> results.list.map { it.toCardTransaction() } }
 
-    override suspend fun saveCardTransactions(
+    override suspend fun loadCardTransactionsPage(
         transactions: ArrayList<CardTransaction>,
         paginationWindow: PaginationWindow,
         identityId: Long?,
@@ -89,28 +91,28 @@ class RealmCloakedCardDataStore(
             // Deleting first means a transaction missing from the new page also disappears from
             // storage, and both steps share one write transaction so observers never see the
             // window half-replaced.
-            queryToDelete.query(RmCardTransaction::class, this).find().forEach { delete(it) }
+            queryToDelete.buildQuery(RmCardTransaction::class, this).find().forEach { delete(it) }
 
-            transactions
+            copyAllToRealm(transactions
                 .map {
-                    RmCardTransaction.create(
-                        id = it.id,
-                        cardId = it.cardId,
-                        identityId = it.identityId,
-                        iconUrl = it.iconUrl,
-                        status = it.status.value,
-                        amount = it.amount.toRealmMonetaryValue(),
-                        date = it.date.fromZonedDateTime() as RealmInstant,
-                        description = it.description,
-                        category = it.category,
-                        pending = it.pending,
-                        note = it.note,
-                    )
-                }.copyAllToRealm(this)
+                    RmCardTransaction().apply {
+                        id = it.id.value
+                        cardId = it.cardId.value
+                        this.identityId = it.identityId
+                        fundingSourceId = it.fundingSourceId?.value
+                        status = it.status.value
+                        amount = it.amount.toRealmMonetaryValue()
+                        date = it.date.fromZonedDateTime()
+                        description = it.description
+                        category = it.category
+                        rejectionReason = it.rejectionReason
+                        note = it.note
+                    }
+                })
         }
     }
 
-    override suspend fun getOldestCloakedCard(): CloakedCard? =
+    override suspend fun getCard(): CloakedCard? =
         executor
             .find(RmCloakedCard::class) { sort(RmCloakedCard::createdAt.name, Sort.ASCENDING); limit(1) }
             .firstOrNull()
@@ -142,7 +144,7 @@ class RealmCloakedCardDataStore(
     ) {
         updateCard(id) {
             it.merchantLockingState =
-                merchantLockingStateToString(if (locked) MerchantLockingState.Locked else MerchantLockingState.Unlocked)
+                (if (locked) MerchantLockingState.Locked else MerchantLockingState.Unlocked).merchantLockingStateToString()
         }
     }
 

@@ -18,8 +18,9 @@ import app.android.cloaked.mapper.Mapper
 import app.android.cloaked.mapper.MapperProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
+import javax.inject.Inject
 
-class RealmCommunicationSettingsDataStore(
+class RealmCommunicationSettingsDataStore @Inject constructor(
     mapperProvider: MapperProvider,
     private val realmExecutor: RealmExecutor,
 ) : CommunicationSettingsDataStore {
@@ -38,13 +39,13 @@ class RealmCommunicationSettingsDataStore(
             ?: throw IllegalArgumentException("No mapper available for type ${RmPersonalPhone::class.simpleName}")
 
     override suspend fun getCommunicationSettings(identityId: Long): IdentityCommunicationSettings? {
-        val settings = realmExecutor.findFirst<RmIdentityCommunicationSettings> {
+        val settings = realmExecutor.findFirst(RmIdentityCommunicationSettings::class) {
             equalTo(identityId, "identityId")
         } ?: return null
-        return toIdentityEntity(settings)
+        return settings.toIdentityEntity()
     }
 
-    override suspend fun updateCommunicationSettings(identityId: Long, settings: IdentityCommunicationSettings) {
+    override suspend fun saveCommunicationSettings(identityId: Long, settings: IdentityCommunicationSettings) {
         realmExecutor.write {
             val settings2 = RmIdentityCommunicationSettings().apply {
                 this.identityId = identityId
@@ -64,7 +65,7 @@ class RealmCommunicationSettingsDataStore(
             // The object is built outside the realm and then copied in with update semantics, so
             // an existing row for this identity is overwritten in one write rather than
             // duplicated, assuming identityId is its key.
-            copyToRealmUpdating(this, settings2)
+            copyToRealmUpdating(settings2)
         }
     }
 
@@ -98,7 +99,7 @@ class RealmCommunicationSettingsDataStore(
             filterRule = CommunicationFilterRule.fromString(setting2.filterRule),
             sendRule = CommunicationSendRule.fromString(setting2.sendRule),
             // A negative id means no phone is linked
-            phone = if (setting2.phoneId < 0) null else realmExecutor.findFirst<RmPersonalPhone> {
+            phone = if (setting2.phoneId < 0) null else realmExecutor.findFirst(RmPersonalPhone::class) {
                 equalTo(
                     setting2.phoneId,
                     "id",
@@ -113,7 +114,7 @@ class RealmCommunicationSettingsDataStore(
             filterRule = CommunicationFilterRule.fromString(setting2.filterRule),
             sendRule = CommunicationSendRule.fromString(setting2.sendRule),
             // A negative id means no email is linked
-            email = if (setting2.emailId < 0) null else realmExecutor.findFirst<RmPersonalEmail> {
+            email = if (setting2.emailId < 0) null else realmExecutor.findFirst(RmPersonalEmail::class) {
                 equalTo(
                     setting2.emailId,
                     "id",

@@ -14,8 +14,9 @@ import app.android.cloaked.domain.entities.GetStartedChecklistTaskId
 import io.realm.kotlin.ext.toRealmList
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
+import javax.inject.Inject
 
-class RealmGetStartedChecklistDataStore(
+class RealmGetStartedChecklistDataStore @Inject constructor(
     private val realmExecutor: RealmExecutor,
 ) : GetStartedChecklistDataStore {
     override fun observeGetStartedChecklist(): Flow<GetStartedChecklist> =
@@ -94,8 +95,8 @@ class RealmGetStartedChecklistDataStore(
     override suspend fun isTaskCompleted(slug: String): Boolean {
         val task =
             realmExecutor.findFirst(
-                clazz = RmGetStartedChecklistTask::class,
-                predicate = {
+                type = RmGetStartedChecklistTask::class,
+                build = {
                     equalTo(slug, "slug")
                 },
             )

@@ -1,9 +1,7 @@
 package app.android.cloaked.database.datastore
 
 import app.android.cloaked.database.RealmExecutor
-import app.android.cloaked.database.buildFlowQuery
 import app.android.cloaked.database.copyAllToRealm
-import app.android.cloaked.database.findFirst
 import app.android.cloaked.database.findFirstUpdateable
 import app.android.cloaked.database.model.RmDefaultCardSettings
 import app.android.cloaked.database.model.RmUserKYCInfo
@@ -31,30 +29,33 @@ import app.android.cloaked.mapper.MapperProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
+import javax.inject.Inject
 
 /**
  * Each record kind is stored as at most one row, and every save replaces the previous row inside a
  * single write.
  */
-internal class RealmUserProfileDataStore(
+class RealmUserProfileDataStore @Inject constructor(
     mapperProvider: MapperProvider,
     private val realmExecutor: RealmExecutor
 ) : UserProfileDataStore {
-    private val mapper: Mapper<RmUserProfile, UserProfile> = mapperProvider<RmUserProfile>()
+    @Suppress("UNCHECKED_CAST")
+    private val mapper: Mapper<RmUserProfile, UserProfile> =
+        mapperProvider.mappers[RmUserProfile::class.java]?.get() as Mapper<RmUserProfile, UserProfile>
 
     override suspend fun getUserSettings(): UserSettings? =
         realmExecutor.findFirst(RmUserSettings::class)?.let {
             UserSettings(
-                format = EmailAddressFormat.fromString(it.emailAddressFormat),
+                emailAddressFormat = EmailAddressFormat.fromString(it.emailAddressFormat),
             )
         }
 
-    override suspend fun getLoggedInUser(): UserProfile? =
+    override suspend fun getUserProfile(): UserProfile? =
         realmExecutor.findFirst(RmUserProfile::class)?.let { rmUserProfile ->
             mapper.toEntity(rmUserProfile)
         }
 
-    override suspend fun saveLoggedInUser(user: UserProfile) {
+    override suspend fun updateUserProfile(user: UserProfile) {
         realmExecutor.write {
             val rmUser = mapper.toDto(user)
             // Deleting every stored profile before the insert keeps at most one profile row, so
@@ -75,14 +76,14 @@ internal class RealmUserProfileDataStore(
         }
     }
 
-    override fun observeDefaultCardSettings(): Flow<DefaultCardSettings?> {
+    override fun observeDefaultCardSettings(): Flow<DefaultCardSettings> {
         // mapNotNull drops emissions while the table is empty, so collectors keep their last value
         // instead of receiving null, even though the Flow type allows null.
         return realmExecutor.buildFlowQuery(RmDefaultCardSettings::class).mapNotNull { results ->
             results.list.firstOrNull()?.let {
                 DefaultCardSettings(
                     spendingLimitSetting = SpendingLimitSetting(
-                        period = spendingPeriodFromString(it.spendingPeriod),
+                        period = it.spendingPeriod.spendingPeriodFromString(),
                         // No stored limit falls back to zero dollars
                         value = it.spendingLimit?.toMonetaryValue()
                             ?: MonetaryValue(
@@ -90,14 +91,14 @@ internal class RealmUserProfileDataStore(
                                 Currency.UsDollar
                             ),
                     ),
-                    merchantLocked = it.merchantLocked,
+                    isMerchantLocked = it.isMerchantLocked,
                     lifetimeInMonths = it.lifetimeInMonths
                 )
             }
         }
     }
 
-    override fun observeUserKYCInfo(): Flow<UserKYCInfo?> {
+    override fun observeUserKYCInfo(): Flow<UserKYCInfo> {
         return realmExecutor.buildFlowQuery(RmUserKYCInfo::class).mapNotNull { results ->
             results.list.firstOrNull()?.let {
                 UserKYCInfo(
@@ -109,22 +110,22 @@ internal class RealmUserProfileDataStore(
         }
     }
 
-    override suspend fun updateDefaultSpendingLimit(setting: SpendingLimitSetting) {
+    override suspend fun updateSpendingLimitSetting(setting: SpendingLimitSetting) {
         realmExecutor.write {
             // When no settings row exists yet, the update does nothing and no row is created;
             // saveDefaultCardSettings must run first for this to have an effect.
             val settings = findFirstUpdateable<RmDefaultCardSettings>()
             settings?.spendingLimit = setting.value.toRealmMonetaryValue()
-            settings?.spendingPeriod = spendingPeriodToString(setting.period)
+            settings?.spendingPeriod = setting.period.spendingPeriodToString()
         }
     }
 
-    override suspend fun saveDefaultCardSettings(settings: DefaultCardSettings) {
+    override suspend fun updateDefaultCardSettings(settings: DefaultCardSettings) {
         realmExecutor.write {
             val rmSettings = RmDefaultCardSettings().apply {
-                spendingPeriod = spendingPeriodToString(settings.spendingLimitSetting.period)
+                spendingPeriod = settings.spendingLimitSetting.period.spendingPeriodToString()
                 spendingLimit = settings.spendingLimitSetting.value.toRealmMonetaryValue()
-                merchantLocked = settings.merchantLocked
+                isMerchantLocked = settings.isMerchantLocked
                 lifetimeInMonths = settings.lifetimeInMonths
             }
             // Replacing the whole table keeps the single-row rule that observeDefaultCardSettings
@@ -134,10 +135,10 @@ internal class RealmUserProfileDataStore(
         }
     }
 
-    override suspend fun saveUserSettings(settings: UserSettings) {
+    override suspend fun updateUserSettings(settings: UserSettings) {
         realmExecutor.write {
             val rmSettings = RmUserSettings().apply {
-                emailAddressFormat = settings.format.value
+                emailAddressFormat = settings.emailAddressFormat.value
             }
             // Keeps exactly one settings row, which getUserSettings and observeUserSettings read
             // through their first result.
@@ -146,7 +147,7 @@ internal class RealmUserProfileDataStore(
         }
     }
 
-    override suspend fun updateKYCInfoAddress(address: Address) {
+    override suspend fun updateAddress(address: Address) {
         realmExecutor.write {
             // With no KYC row stored the address is silently dropped; saveUserKYCInfo creates the
             // row.
@@ -155,11 +156,11 @@ internal class RealmUserProfileDataStore(
         }
     }
 
-    override fun observeUserSettings(): Flow<UserSettings?> {
+    override fun observeUserSettings(): Flow<UserSettings> {
         return realmExecutor.buildFlowQuery(RmUserSettings::class).mapNotNull { results ->
             results.list.firstOrNull()?.let {
                 UserSettings(
-                    format = EmailAddressFormat.fromString(it.emailAddressFormat),
+                    emailAddressFormat = EmailAddressFormat.fromString(it.emailAddressFormat),
                 )
             }
         }
@@ -179,7 +180,7 @@ internal class RealmUserProfileDataStore(
             }
         }
 
-    override suspend fun saveUserLimitations(limitations: UserLimitations) {
+    override suspend fun updateUserLimitations(limitations: UserLimitations) {
         realmExecutor.write {
             val rmLimitations = RmUserLimitations().apply {
                 usedPhoneNumbers = limitations.usedPhoneNumbers
@@ -192,16 +193,16 @@ internal class RealmUserProfileDataStore(
         }
     }
 
-    override suspend fun updateDefaultMerchantLocking(flag: Boolean) {
+    override suspend fun setUserFlag(flag: Boolean) {
         realmExecutor.write {
             // Like the spending-limit update, this only changes an existing row and is a no-op
             // when none is stored.
             val settings = findFirstUpdateable<RmDefaultCardSettings>()
-            settings?.merchantLocked = flag
+            settings?.isMerchantLocked = flag
         }
     }
 
-    override suspend fun saveUserKYCInfo(info: UserKYCInfo) {
+    override suspend fun updateUserKYCInfo(info: UserKYCInfo) {
         realmExecutor.write {
             val rmAddress = info.address.toRmAddress()
             val rmKycInfo = RmUserKYCInfo().apply {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
  * stored values change.
  */
 interface UserProfileDataStore {
-    suspend fun getUserSettings(): UserSettings
+    suspend fun getUserSettings(): UserSettings?
 
     suspend fun updateSpendingLimitSetting(setting: SpendingLimitSetting)
 
@@ -25,7 +25,7 @@ interface UserProfileDataStore {
 
     suspend fun updateAddress(address: Address)
 
-    suspend fun getUserProfile(): UserProfile
+    suspend fun getUserProfile(): UserProfile?
 
     suspend fun updateUserProfile(userProfile: UserProfile)
 

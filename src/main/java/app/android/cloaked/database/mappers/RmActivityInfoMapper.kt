@@ -39,22 +39,22 @@ class RmActivityInfoMapper @Inject constructor(
                 emailContent = emailContent,
                 id = ActivityId(dto.id),
                 identityId = dto.identityId,
-                isInbound = dto.inbound,
+                inbound = dto.inbound,
                 createdAt = dto.createdAt.toZonedDateTime(),
                 updatedAt = dto.updatedAt.toZonedDateTime(),
-                isDeleted = dto.deleted,
+                deleted = dto.deleted,
                 isEncrypted = dto.isEncrypted,
                 isStarred = dto.isStarred,
             )
 
             callContent != null -> CallActivity(
-                content = callContent,
+                callContent = callContent,
                 id = ActivityId(dto.id),
                 identityId = dto.identityId,
-                isInbound = dto.inbound,
+                inbound = dto.inbound,
                 createdAt = dto.createdAt.toZonedDateTime(),
                 updatedAt = dto.updatedAt.toZonedDateTime(),
-                isDeleted = dto.deleted,
+                deleted = dto.deleted,
                 isEncrypted = dto.isEncrypted,
                 isStarred = dto.isStarred,
             )
@@ -67,10 +67,10 @@ class RmActivityInfoMapper @Inject constructor(
                     messageContent = messageContent,
                     id = ActivityId(dto.id),
                     identityId = dto.identityId,
-                    isInbound = dto.inbound,
+                    inbound = dto.inbound,
                     createdAt = dto.createdAt.toZonedDateTime(),
                     updatedAt = dto.updatedAt.toZonedDateTime(),
-                    isDeleted = dto.deleted,
+                    deleted = dto.deleted,
                     isEncrypted = dto.isEncrypted,
                     isStarred = dto.isStarred,
                 )
@@ -91,10 +91,10 @@ class RmActivityInfoMapper @Inject constructor(
                     rmMessageContentMapper.toDto(it.messageContent)
                 }
                 callContent = (this@with as? CallActivity)?.let {
-                    rmCallContentMapper.toDto(it.content)
+                    rmCallContentMapper.toDto(it.callContent)
                 }
-                inbound = this@with.isInbound
-                deleted = isDeleted
+                inbound = this@with.inbound
+                deleted = this@with.deleted
                 updatedAt = this@with.updatedAt.fromZonedDateTime()
                 createdAt = this@with.createdAt.fromZonedDateTime()
                 identityId = this@with.identityId
@@ -102,7 +102,7 @@ class RmActivityInfoMapper @Inject constructor(
                 isStarred = this@with.isStarred
                 // Records when the row was written locally, not a value from the entity. Saving
                 // the same activity twice gives different locallySavedAt values.
-                locallySavedAt = dateTimeProvider.now.fromZonedDateTime()
+                locallySavedAt = dateTimeProvider.getNow().fromZonedDateTime()
             }
         }
     }

@@ -4,6 +4,7 @@ import app.android.cloaked.database.fromZonedDateTime
 import app.android.cloaked.database.model.RmCloakedCallContent
 import app.android.cloaked.database.toZonedDateTime
 import app.android.cloaked.domain.entities.CallContent
+import app.android.cloaked.domain.entities.CallContentId
 import app.android.cloaked.mapper.Mapper
 import javax.inject.Inject
 
@@ -20,18 +21,18 @@ class RmCallContentMapper @Inject constructor(
      */
     override fun toEntity(dto: RmCloakedCallContent): CallContent = dto.run {
         CallContent(
-            contentId = id,
+            id = CallContentId(id),
             conversationId = conversationId,
             recipient = recipient,
             senderName = senderName,
-            isInbound = inbound,
+            inbound = inbound,
             senderContact = phoneContact?.let { rmPhoneContactMapper.toEntity(it) },
             createdAt = createdAt.toZonedDateTime(),
             updatedAt = updatedAt.toZonedDateTime(),
             deliveryDateTime = deliveryDateTime.toZonedDateTime(),
-            isMissed = missed,
-            isMany = many,
-            isRead = read,
+            missed = missed,
+            many = many,
+            read = read,
             voicemail = voicemail?.let { rmCallVoicemailMapper.toEntity(it) },
 
             )
@@ -43,15 +44,15 @@ class RmCallContentMapper @Inject constructor(
      */
     override fun toDto(entity: CallContent): RmCloakedCallContent = with(entity) {
         RmCloakedCallContent().apply {
-            id = contentId
+            id = this@with.id.value
             conversationId = this@with.conversationId
             senderName = this@with.senderName
             recipient = this@with.recipient
             phoneContact = this@with.senderContact?.let { rmPhoneContactMapper.toDto(it) }
-            inbound = isInbound
-            many = isMany
-            missed = isMissed
-            read = isRead
+            inbound = this@with.inbound
+            many = this@with.many
+            missed = this@with.missed
+            read = this@with.read
             createdAt = this@with.createdAt.fromZonedDateTime()
             updatedAt = this@with.updatedAt.fromZonedDateTime()
             deliveryDateTime = this@with.deliveryDateTime.fromZonedDateTime()

@@ -36,8 +36,8 @@ class RmEmailContentMapper @Inject constructor(
             hasAttachments = dto.hasAttachments,
             senderEmailAddress = dto.senderEmailAddress,
             senderName = dto.senderName,
-            isInbound = dto.inbound ?: false,
-            isRead = dto.read,
+            inbound = dto.inbound ?: false,
+            read = dto.read,
             senderContact = dto.senderContact?.let { contactMapper.toEntity(it) },
             toRecipients = recipientsMapper.mapToEntities(dto.toRecipients),
             ccRecipients = recipientsMapper.mapToEntities(dto.ccRecipients),
@@ -62,11 +62,11 @@ class RmEmailContentMapper @Inject constructor(
             hasAttachments = entity.hasAttachments
             senderEmailAddress = entity.senderEmailAddress
             senderName = entity.senderName
-            inbound = entity.isInbound
+            inbound = entity.inbound
             toRecipients = recipientsMapper.mapToDtos(entity.toRecipients).toRealmList()
             ccRecipients = recipientsMapper.mapToDtos(entity.ccRecipients).toRealmList()
             bccRecipients = recipientsMapper.mapToDtos(entity.bccRecipients).toRealmList()
-            read = entity.isRead
+            read = entity.read
             senderContact = entity.senderContact?.let { contactMapper.toDto(it) }
             // Timestamps go through the shared ZonedDateTime helpers, the inverse of the
             // conversions used in toEntity.

@@ -24,21 +24,21 @@ class RmIdentityShareItemMapper @Inject constructor() : Mapper<RmIdentityShareIt
     override fun toDto(entity: IdentitySharedItem): RmIdentityShareItem =
         when (entity) {
             is IdentitySharedItem.IdentitySharedTextItem -> RmIdentityShareItem.createTextItem(
-                id = entity.id,
+                id = entity.id.value,
                 label = entity.label,
                 text = entity.content,
                 isSensitive = entity.isSensitive,
                 type = entity.type.value,
             )
             is IdentitySharedItem.IdentitySharedAddressItem -> RmIdentityShareItem.createAddressItem(
-                id = entity.id,
+                id = entity.id.value,
                 label = entity.label,
                 address = entity.content.toRmAddress(),
                 isSensitive = entity.isSensitive,
                 type = entity.type.value,
             )
             is IdentitySharedItem.IdentitySharedTotpItem -> RmIdentityShareItem.createTotpItem(
-                id = entity.id,
+                id = entity.id.value,
                 label = entity.label,
                 totp = entity.content.toRmTotpSecret(),
                 isSensitive = entity.isSensitive,

@@ -4,6 +4,7 @@ import app.android.cloaked.database.fromZonedDateTime
 import app.android.cloaked.database.toZonedDateTime
 import app.android.cloaked.database.model.RmCloakedMessageContent
 import app.android.cloaked.domain.entities.MessageContent
+import app.android.cloaked.domain.entities.MessageContentId
 import app.android.cloaked.mapper.Mapper
 
 import io.realm.kotlin.ext.toRealmList
@@ -17,7 +18,7 @@ class RmMessageContentMapper @Inject constructor(private val rmPhoneContactMappe
 
     override fun toDto(entity: MessageContent): RmCloakedMessageContent =
         RmCloakedMessageContent.create(
-            id = entity.id,
+            id = entity.id.value,
             conversationId = entity.conversationId,
             bodyContent = entity.content,
             senderPhoneNumber = entity.senderPhoneNumber,
@@ -37,8 +38,8 @@ class RmMessageContentMapper @Inject constructor(private val rmPhoneContactMappe
 
     override fun toEntity(dto: RmCloakedMessageContent): MessageContent =
         MessageContent(
-            id = dto.id,
-            conversationId = dto.conversationId,
+            id = MessageContentId(dto.id),
+            conversationId = dto.conversationId.orEmpty(),
             content = dto.bodyContent,
             senderPhoneNumber = dto.senderPhoneNumber,
             cloakedSenderPhoneNumber = dto.cloakedSenderPhoneNumber,
@@ -46,9 +47,9 @@ class RmMessageContentMapper @Inject constructor(private val rmPhoneContactMappe
             recipient = dto.recipient,
             inbound = dto.inbound,
             senderContact = dto.phoneContact?.let { rmPhoneContactMapper.toEntity(it) },
-            deliveryDateTime = dto.deliveryDateTime.toZonedDateTime(),
-            createdAt = dto.createdAt.toZonedDateTime(),
-            updatedAt = dto.updatedAt.toZonedDateTime(),
+            deliveryDateTime = dto.deliveryDateTime!!.toZonedDateTime(),
+            createdAt = dto.createdAt!!.toZonedDateTime(),
+            updatedAt = dto.updatedAt!!.toZonedDateTime(),
             allRecipients = dto.allRecipients.toList(),
             many = dto.many,
             read = dto.read,

@@ -16,14 +16,14 @@ class RmPersonalEmailMapper @Inject constructor() : Mapper<RmPersonalEmail, Pers
      * Field names differ between layers: address is stored as emailAddress.
      */
     override fun toDto(entity: PersonalEmail): RmPersonalEmail =
-        RmPersonalEmail(
-            id = entity.id,
-            emailAddress = entity.address,
-            verified = entity.verified,
-            primary = entity.primary,
-            createdAt = entity.createdAt.fromLocalDateTime(),
-            updatedAt = entity.updatedAt.fromLocalDateTime(),
-        )
+        RmPersonalEmail().apply {
+            id = entity.id
+            emailAddress = entity.address
+            verified = entity.verified
+            primary = entity.primary
+            createdAt = entity.createdAt.fromLocalDateTime()
+            updatedAt = entity.updatedAt.fromLocalDateTime()
+        }
 
     override fun toEntity(dto: RmPersonalEmail): PersonalEmail =
         PersonalEmail(

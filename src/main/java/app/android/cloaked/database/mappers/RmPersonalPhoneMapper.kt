@@ -16,14 +16,14 @@ class RmPersonalPhoneMapper @Inject constructor() : Mapper<RmPersonalPhone, Pers
      * Field names differ between layers: number is stored as phoneNumber.
      */
     override fun toDto(entity: PersonalPhone): RmPersonalPhone =
-        RmPersonalPhone(
-            id = entity.id,
-            phoneNumber = entity.number,
-            verified = entity.verified,
-            primary = entity.primary,
-            createdAt = entity.createdAt.fromLocalDateTime(),
-            updatedAt = entity.updatedAt.fromLocalDateTime(),
-        )
+        RmPersonalPhone().apply {
+            id = entity.id
+            phoneNumber = entity.number
+            verified = entity.verified
+            primary = entity.primary
+            createdAt = entity.createdAt.fromLocalDateTime()
+            updatedAt = entity.updatedAt.fromLocalDateTime()
+        }
 
     override fun toEntity(dto: RmPersonalPhone): PersonalPhone =
         PersonalPhone(

@@ -18,6 +18,7 @@ import app.android.cloaked.domain.entities.OnboardingFlags
 import app.android.cloaked.domain.entities.UserCloakedCollection
 import app.android.cloaked.domain.entities.UserCountry
 import app.android.cloaked.domain.entities.UserFeatureFlags
+import app.android.cloaked.domain.entities.UserId
 import app.android.cloaked.domain.entities.UserProfile
 import app.android.cloaked.domain.entities.UserSubscription
 import app.android.cloaked.mapper.Mapper
@@ -27,7 +28,7 @@ import javax.inject.Inject
 class RmUserProfileMapper @Inject constructor() : Mapper<RmUserProfile, UserProfile> {
     override fun toDto(entity: UserProfile): RmUserProfile {
         return RmUserProfile().apply {
-            id = entity.userId
+            id = entity.id.value
             uuid = entity.uuid
             seldevelUuid = entity.seldevelUuid
             posthogUuid = entity.posthogUuid
@@ -96,7 +97,7 @@ class RmUserProfileMapper @Inject constructor() : Mapper<RmUserProfile, UserProf
      */
     override fun toEntity(dto: RmUserProfile): UserProfile {
         return UserProfile(
-            userId = dto.id,
+            id = UserId(dto.id),
             uuid = dto.uuid,
             seldevelUuid = dto.seldevelUuid,
             posthogUuid = dto.posthogUuid,
@@ -126,7 +127,7 @@ class RmUserProfileMapper @Inject constructor() : Mapper<RmUserProfile, UserProf
             registeringCountry = UserCountry.fromValue(dto.registeringCountry),
             cloakedCardCollections = dto.cloakedCardCollections?.let { collections ->
                 CloakedCardCollectionsStatus.fromValue(collections.status)?.let { status ->
-                    CloakedCardCollections(status, collections.amountDue)
+                    CloakedCardCollections(status, collections.amount)
                 }
             },
             cloakedPayWaitlistPlacement = dto.cloakedPayWaitlistPlacement,

@@ -15,7 +15,7 @@ fun RmCardTransaction.toCardTransaction(): CardTransaction = CardTransaction(
     identityId = this.identityId,
     fundingSourceId = this.fundingSourceId?.let { FundingSourceId(it) },
     status = CardTransactionStatus.fromString(this.status),
-    amount = this.amount?.toMonetaryValue() ?: MonetaryValue(cents = 0, currency = Currency.UsDollar),
+    amount = this.amount?.toMonetaryValue() ?: MonetaryValue(amount = 0, currency = Currency.UsDollar),
     date = this.date.toZonedDateTime(),
     description = this.description,
     category = this.category,

@@ -41,38 +41,38 @@ fun Address.toRmAddress(): RmAddress = RmAddress().also {
 fun IdentityCustomField.toRmIdentityCustomField(): RmIdentityCustomField {
     return when (this) {
         is IdentityCustomField.Identification -> RmIdentityCustomField(
-            id = id,
-            isSensitive = isSensitive,
+            id = id.value,
+            sensitive = isSensitive,
             label = label,
             type = "identification",
-            value = value,
+            textValue = value,
         )
         is IdentityCustomField.Url -> RmIdentityCustomField(
-            id = id,
-            isSensitive = isSensitive,
+            id = id.value,
+            sensitive = isSensitive,
             label = label,
             type = "url",
-            value = value,
+            textValue = value,
         )
         is IdentityCustomField.AuthKey -> RmIdentityCustomField(
-            id = id,
-            isSensitive = isSensitive,
+            id = id.value,
+            sensitive = isSensitive,
             label = label,
             type = "auth",
-            value = value,
+            textValue = value,
         )
         is IdentityCustomField.Text -> RmIdentityCustomField(
-            id = id,
-            isSensitive = isSensitive,
+            id = id.value,
+            sensitive = isSensitive,
             label = label,
             type = "text",
-            value = value,
+            textValue = value,
         )
         is IdentityCustomField.Address -> RmIdentityCustomField().also {
             // Address fields keep their value in addressValue rather than value, so they are built
             // with setters instead of the constructor.
-            it.id = id
-            it.isSensitive = isSensitive
+            it.id = id.value
+            it.sensitive = isSensitive
             it.label = label
             it.type = "address"
             it.addressValue = value.toRmAddress()
@@ -81,8 +81,8 @@ fun IdentityCustomField.toRmIdentityCustomField(): RmIdentityCustomField {
         is IdentityCustomField.Date -> RmIdentityCustomField().also {
             // The LocalDate is saved as midnight UTC, so reading it back in UTC gives the same
             // calendar day whatever the device zone.
-            it.id = id
-            it.isSensitive = isSensitive
+            it.id = id.value
+            it.sensitive = isSensitive
             it.label = label
             it.type = "date"
             it.dateValue = value
@@ -90,11 +90,11 @@ fun IdentityCustomField.toRmIdentityCustomField(): RmIdentityCustomField {
                 .fromZonedDateTime()
         }
         is IdentityCustomField.BankInformation -> RmIdentityCustomField(
-            id = id,
-            isSensitive = isSensitive,
+            id = id.value,
+            sensitive = isSensitive,
             label = label,
             type = "bank",
-            value = value,
+            textValue = value,
         )
     }
 }

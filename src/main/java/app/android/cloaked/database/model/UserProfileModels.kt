@@ -11,7 +11,7 @@ import app.android.cloaked.domain.entities.UserSubscription
  * Paid rows must carry both platform and plan name, or the mapping throws IllegalStateException.
  */
 public fun RmUserSubscription.toUserSubscription(): UserSubscription {
-  return when (status) {
+  return when (SubscriptionStatus.fromString(status)) {
     SubscriptionStatus.PAID ->
       UserSubscription.Paid(
         SubscriptionInfo(
@@ -59,29 +59,29 @@ public fun UserSubscription.toRmUserSubscription(): RmUserSubscription {
   return when (this) {
     is UserSubscription.Paid ->
       RmUserSubscription(
-        status = SubscriptionStatus.PAID,
+        status = SubscriptionStatus.PAID.value,
         subscriptionPlanName = this.info.subscriptionPlanName,
         subscriptionPlatform = this.info.platform.value
       )
     is UserSubscription.Expired ->
       RmUserSubscription(
-        status = SubscriptionStatus.CANCELED,
+        status = SubscriptionStatus.CANCELED.value,
         subscriptionPlanName = this.info?.subscriptionPlanName,
         subscriptionPlatform = this.info?.platform?.value
       )
     is UserSubscription.Canceled ->
       RmUserSubscription(
-        status = SubscriptionStatus.CANCELED,
+        status = SubscriptionStatus.CANCELED.value,
         subscriptionPlanName = this.info.subscriptionPlanName,
         expiresAt = this.expiresAt.fromZonedDateTime(),
         subscriptionPlatform = this.info.platform.value
       )
     is UserSubscription.New ->
       RmUserSubscription(
-        status = SubscriptionStatus.NEW,
+        status = SubscriptionStatus.NEW.value,
         expiresAt = this.freeTrialExpiresAt?.fromZonedDateTime()
       )
     // Unknown keeps no plan, platform or date, so reading it back gives Unknown again.
-    UserSubscription.Unknown -> RmUserSubscription(status = SubscriptionStatus.UNKNOWN)
+    UserSubscription.Unknown -> RmUserSubscription(status = SubscriptionStatus.UNKNOWN.value)
   }
 }

@@ -1,6 +1,6 @@
 package app.android.cloaked.domain.entities
 
-internal class GetStartedChecklist (
+class GetStartedChecklist (
     val sections: List<GetStartedChecklistSection>
 ) {
     /**

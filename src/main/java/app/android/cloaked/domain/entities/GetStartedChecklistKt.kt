@@ -3,7 +3,7 @@
 package app.android.cloaked.domain.entities
 
 // Share of tasks whose completion state is not None
-internal fun List<GetStartedChecklistTask>.computeProgress(): Float {
+fun List<GetStartedChecklistTask>.computeProgress(): Float {
     // Any state other than None, not only a full completion, counts toward progress.
     val completed = count { task -> task.completionState != ChecklistTaskCompletionState.None }
     val total = this.size

@@ -1,6 +1,6 @@
 package app.android.cloaked.domain.entities
 
-internal class GetStartedChecklistSection(
+class GetStartedChecklistSection(
     val title: String,
     val description: String,
     val tasks: List<GetStartedChecklistTask>

@@ -3,7 +3,7 @@ package app.android.cloaked.domain.entities
 /**
  * A task with any completion state other than None counts toward checklist progress.
  */
-internal data class GetStartedChecklistTask(
+data class GetStartedChecklistTask(
     val id: GetStartedChecklistTaskId,
     val title: String,
     val link: String?,

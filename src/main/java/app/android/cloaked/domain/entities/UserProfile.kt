@@ -22,7 +22,7 @@ data class UserProfile(
     val country: UserCountry,
     val registeringCountry: UserCountry,
     val cloakedCardCollections: CloakedCardCollections?,
-    private val cloakedPayWaitlistPlacement: Int?,
+    val cloakedPayWaitlistPlacement: Int?,
     val allowAllFundingSourceTypes: Boolean,
     val onboardingFlags: OnboardingFlags,
 ) {

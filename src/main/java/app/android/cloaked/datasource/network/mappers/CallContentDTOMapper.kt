@@ -2,6 +2,7 @@ package app.android.cloaked.datasource.network.mappers
 
 import app.android.cloaked.datasource.network.models.CallContentDTO
 import app.android.cloaked.domain.entities.CallContent
+import app.android.cloaked.domain.entities.CallContentId
 import app.android.cloaked.mapper.Mapper
 
 internal class CallContentDTOMapper(
@@ -19,17 +20,17 @@ internal class CallContentDTOMapper(
      * hold the same value.
      */
     fun CallContentDTO.toCallContent(): CallContent = CallContent(
-        id,
+        CallContentId(id),
         conversationId,
         recipient,
-        isInbound,
+        inbound,
         senderContact?.let { phoneContactDTOMapper.toEntity(it) },
         deliveryDateTime,
         createdAt,
         createdAt,
-        isMissed,
-        isMany,
-        isRead,
+        missed,
+        many,
+        read,
         voicemails.firstOrNull()?.let { callVoicemailDTOMapper.toEntity(it) }
     )
 }

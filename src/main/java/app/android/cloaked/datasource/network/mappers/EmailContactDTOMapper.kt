@@ -24,8 +24,8 @@ class EmailContactDTOMapper : Mapper<EmailContactDTO, EmailContact> {
          */
         fun EmailContactDTO.toEmailContact() =
             EmailContact(
-                contactId = id,
-                identityId = identity,
+                id = id,
+                identityID = identity,
                 cloakedContactEmail = cloakedName,
                 originalEmail = originalEmail,
                 originalName = originalName,
@@ -42,8 +42,8 @@ class EmailContactDTOMapper : Mapper<EmailContactDTO, EmailContact> {
          * @return EmailContactDTO The contact in dto form
          */
         fun EmailContact.toEmailContactDto() = EmailContactDTO(
-            id = contactId,
-            identity = identityId,
+            id = id,
+            identity = identityID,
             status = status,
             cloakedName = cloakedContactEmail,
             originalEmail = originalEmail,

@@ -26,16 +26,16 @@ class StoredPasswordDTOMapper(
                     encryptedString = value.orEmpty(),
                     errorMessage = "Decrypting password with id $id failed"
                 ),
-                lastUsedAt = id,
+                id = id,
                 updatedAt = updatedAt,
-                website = url
+                url = url
             )
         } else {
             CloakPassword(
                 value = value.orEmpty(),
-                lastUsedAt = id,
+                id = id,
                 updatedAt = updatedAt,
-                website = url
+                url = url
             )
         }
     }

@@ -27,10 +27,10 @@ object UserProfileDTOMapper {
      */
     fun SubscriptionStateDTO.toUserSubscription(): UserSubscription {
         return when (val status = SubscriptionStatus.fromString(subscriptionStatus)) {
-            SubscriptionStatus.New -> {
-                UserSubscription.New(resourceAccessUntil = expiresAt)
+            SubscriptionStatus.NEW -> {
+                UserSubscription.New(freeTrialExpiresAt = expiresAt)
             }
-            SubscriptionStatus.Unknown -> UserSubscription.Unknown
+            SubscriptionStatus.UNKNOWN -> UserSubscription.Unknown
             else -> {
                 // This is null if the platform is missing, the platform string is not recognised
                 // by fromString, or the plan name is missing.
@@ -39,16 +39,16 @@ object UserProfileDTOMapper {
                         subscriptionPlanName?.let { subscriptionPlanName ->
                             SubscriptionInfo(
                                 platform = subscriptionPlatform,
-                                planName = subscriptionPlanName
+                                subscriptionPlanName = subscriptionPlanName
                             )
                         }
                     }
                 when (status) {
                     // A Canceled status becomes Expired. It accepts null info, so it never falls
                     // through to Unknown.
-                    SubscriptionStatus.Canceled -> {
+                    SubscriptionStatus.CANCELED -> {
                         UserSubscription.Expired(
-                            cloakedInfo = subscriptionInfo
+                            info = subscriptionInfo
                         )
                     }
                     else -> {
@@ -65,7 +65,7 @@ object UserProfileDTOMapper {
                                 if (canceledAt != null && expiresAt != null) {
                                     UserSubscription.Canceled(
                                         info = subscriptionInfo,
-                                        resourceAccessUntil = expiresAt
+                                        expiresAt = expiresAt
                                     )
                                 } else {
                                     UserSubscription.Paid(
