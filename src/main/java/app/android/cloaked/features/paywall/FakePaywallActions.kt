@@ -7,6 +7,7 @@ internal class FakePaywallActions : PaywallActions {
     override fun onBackClicked() {}
     override fun onPromoCodeInputChanged(newInput: String) {}
     override fun onPackageSelected(productId: String) {}
-    override fun onPromoCodeConfirmed() {}
-    override fun onRestorePurchases() {}
+    override fun onActivateSubscriptionClicked() {}
+    override fun onRestoreSubscriptionClicked() {}
+    override fun onRetryLoadingClicked() {}
 }

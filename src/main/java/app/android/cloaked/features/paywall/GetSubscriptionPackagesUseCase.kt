@@ -36,13 +36,13 @@ class GetSubscriptionPackagesUseCase @Inject constructor(
         val earlyBirdOfferingId = pricingPayload?.earlyBirdOfferingId
         // Counts as in trial only when an early bird offering is configured and the profile gives
         // a trial end after now; with no profile this is false.
-        val isInTrial = earlyBirdOfferingId != null && userProfileRepository.getUserProfile()?.trialEndAfter(dateTimeProvider.now.toSystemLocalDateTime()) != null
+        val isInTrial = earlyBirdOfferingId != null && userProfileRepository.getUserProfile()?.trialEndAfter(dateTimeProvider.getNow().toSystemLocalDateTime()) != null
 
         if (offeringId != null) {
             return subscriptionManager.fetchPackagesForOffering(offeringId).map { packages ->
                 listOfNotNull(
-                    if (isInTrial) packages.minByOrNull { it.monthlyPrice.amountMicros }
-                    else packages.maxByOrNull { it.monthlyPrice.amountMicros }
+                    if (isInTrial) packages.minByOrNull { it.monthlyPriceMicros }
+                    else packages.maxByOrNull { it.monthlyPriceMicros }
                 )
             }
         }

@@ -4,6 +4,7 @@ interface PaywallActions {
     fun onBackClicked()
     fun onPromoCodeInputChanged(newInput: String)
     fun onPackageSelected(productId: String)
-    fun onPromoCodeConfirmed()
-    fun onRestorePurchases()
+    fun onActivateSubscriptionClicked()
+    fun onRestoreSubscriptionClicked()
+    fun onRetryLoadingClicked()
 }

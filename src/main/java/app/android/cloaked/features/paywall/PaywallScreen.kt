@@ -298,8 +298,8 @@ private fun PromoCodeDivider() {
 @Composable
 private fun SubscriptionPackages(
     subscriptionPackages: List<SubscriptionPackageUiModel>,
-    selectedPackageId: String?,
-    onPackageSelected: (ProductId) -> Unit,
+    selectedPackageId: ProductId?,
+    onPackageSelected: (String) -> Unit,
 ) {
     Column(
         modifier = Modifier.padding(horizontal = 24.dp),
@@ -313,7 +313,7 @@ private fun SubscriptionPackages(
                 subscriptionPackage = subscriptionPackage,
                 isSelected = isSelected,
                 onClick = {
-                    onPackageSelected(ProductId(subscriptionPackage.id))
+                    onPackageSelected(subscriptionPackage.id.value)
                 },
             )
         }
@@ -393,7 +393,7 @@ private fun SubscriptionPackageItem(
                 R.string.pro_purchase_period
             }
             Text(
-                text = context.getString(periodRes, subscriptionPackage.formattedPrice),
+                text = context.getString(periodRes, subscriptionPackage.price),
                 style = TextStyles.body,
             )
         }

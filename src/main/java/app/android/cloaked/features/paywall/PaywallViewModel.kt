@@ -60,13 +60,13 @@ class PaywallViewModel @Inject constructor(
             // A result of 0 here means the savings use the fallback branch below.
             val maxPackagePriceForAMonth = packages.maxOfOrNull { it.monthlyPriceMicros } ?: 0L
             PaywallUiState(
-                packages = packages.map { pkg ->
+                subscriptionPackages = packages.map { pkg ->
                     SubscriptionPackageUiModel(
                         id = pkg.productId,
                         title = when (pkg.period) {
                             // Only MONTHLY gets the monthly title. Every other period falls back
                             // to the annual string.
-                            SubscriptionPeriod.MONTHLY -> R.string.subscription_paywall_monthly
+                            SubscriptionPeriod.Monthly -> R.string.subscription_paywall_monthly
                             else -> R.string.subscription_paywall_annual
                         },
                         price = pkg.formattedPrice,
@@ -86,17 +86,17 @@ class PaywallViewModel @Inject constructor(
                         }) * 100).roundToInt()
                     )
                 },
-                loading = resource is Resource.Loading,
-                error = (resource as? Resource.Error)?.error,
-                selectedPackageId = selectedPackageId?.value,
+                isLoading = resource is Resource.Loading,
+                loadingError = (resource as? Resource.Error)?.error,
+                selectedPackageId = selectedPackageId,
             )
         }.stateIn(
             viewModelScope,
             SharingStarted.Eagerly,
             PaywallUiState(
-                packages = emptyList(),
-                loading = true,
-                error = null,
+                subscriptionPackages = emptyList(),
+                isLoading = true,
+                loadingError = null,
                 selectedPackageId = null,
             )
         )
@@ -105,11 +105,11 @@ class PaywallViewModel @Inject constructor(
      * Promo code UI state derived from [savedStateHandle]. The current input is persisted so it
      * survives configuration changes and process death; [isValid] is runtime-only.
      */
-    private val promoCodeState: MutableStateFlow<PromoCodeUiState> =
+    val promoCodeUiState: MutableStateFlow<PromoCodeUiState> =
         MutableStateFlow(
             PromoCodeUiState(
                 currentInput = savedStateHandle[PROMO_CODE_INPUT_KEY] ?: "",
-                isValid = false,
+                showError = false,
             )
         )
 
@@ -117,23 +117,23 @@ class PaywallViewModel @Inject constructor(
      * Whether a checkout is in progress, e.g. showing a loading spinner while the purchase and
      * confirmation requests are running.
      */
-    private val checkoutInProgress = MutableStateFlow(false)
+    val progressDialogState = MutableStateFlow(false)
 
     /**
      * Event flow for signaling checkout failures, so the UI can show an error message.
      */
-    private val checkoutErrorEvents = UiEventsFlow<Unit>()
+    val purchaseFailedEvent = UiEventsFlow<Unit>()
 
     /**
      * Event flow for signaling restore purchase failures with a specific error type,
      * so the UI can show the appropriate error message.
      */
-    private val restoreErrorEvents = UiEventsFlow<RestorePurchaseErrorType?>()
+    val restorePurchaseErrorEvent = UiEventsFlow<RestorePurchaseErrorType?>()
 
     /**
      * Event flow emitting the submitted promo code when a promo package is about to be purchased.
      */
-    private val promoCodeSubmitEvents = UiEventsFlow<String>()
+    val toastEvent = UiEventsFlow<String>()
 
     init {
         viewModelScope.launch {
@@ -154,9 +154,9 @@ class PaywallViewModel @Inject constructor(
         // Passing null asks for the regular packages rather than promo packages. The first package
         // becomes the default selection, so a successful load never leaves the selection empty
         // unless the list itself is empty.
-        getSubscriptionPackagesUseCase.getSubscriptionPackages(null).fold(
+        getSubscriptionPackagesUseCase.get(null).fold(
             onSuccess = { result ->
-                selectedPackageId.value = result.firstOrNull()?.productId?.let(::ProductId)
+                selectedPackageId.value = result.firstOrNull()?.productId
                 subscriptionPackagesState.value = Resource.Success(result)
             },
             onFailure = {
@@ -171,20 +171,20 @@ class PaywallViewModel @Inject constructor(
     private suspend fun loadPromotionalSubscription(promoCode: String): SubscriptionPackage? {
         // The promo result is not written into subscriptionPackagesState, so the regular list
         // stays as it was.
-        return getSubscriptionPackagesUseCase.getSubscriptionPackages(promoCode).fold(
+        return getSubscriptionPackagesUseCase.get(promoCode).fold(
             onSuccess = { promoPackages ->
                 // An empty list means the promo code is invalid.
                 if (promoPackages.isEmpty()) {
                     // A successful empty response is treated the same as InvalidPromoCodeError.
                     // Only other failures are reported as a connectivity error on the package
                     // list.
-                    promoCodeState.update { it.withErrorShown() }
+                    promoCodeUiState.update { it.withErrorShown() }
                 }
                 promoPackages.firstOrNull()
             },
             onFailure = {
                 when (it) {
-                    is InvalidPromoCodeError -> promoCodeState.update { it.withErrorShown() }
+                    is InvalidPromoCodeError -> promoCodeUiState.update { it.withErrorShown() }
                     else -> subscriptionPackagesState.value =
                         Resource.Error(ConnectivityError, null)
                 }
@@ -198,16 +198,16 @@ class PaywallViewModel @Inject constructor(
      */
     private fun confirmSubscriptionWithApi(productId: String) {
         // This runs in its own coroutine, so callers return before confirmation finishes. Only
-        // this block's callbacks clear checkoutInProgress after the API answers.
+        // this block's callbacks clear progressDialogState after the API answers.
         viewModelScope.launch {
             userProfileRepository.changePassword(productId = productId).fold(
                 onSuccess = {
-                    checkoutInProgress.value = false
+                    progressDialogState.value = false
                     navigator.navigate(Destination.RecoveryKeySubscriptionPrompt)
                 },
                 onFailure = {
-                    checkoutInProgress.value = false
-                    checkoutErrorEvents.emit(Unit)
+                    progressDialogState.value = false
+                    purchaseFailedEvent.emit(Unit)
                 },
             )
         }
@@ -215,7 +215,7 @@ class PaywallViewModel @Inject constructor(
 
     override fun onRestoreSubscriptionClicked() {
         viewModelScope.launch {
-            checkoutInProgress.value = true
+            progressDialogState.value = true
 
             subscriptionManager.getActiveProductId().fold(
                 onSuccess = { productId ->
@@ -225,25 +225,25 @@ class PaywallViewModel @Inject constructor(
                         confirmSubscriptionWithApi(productId.value)
                     } else {
                         // No active purchase found
-                        restoreErrorEvents.emit(RestorePurchaseErrorType.NoActivePurchaseFound)
+                        restorePurchaseErrorEvent.emit(RestorePurchaseErrorType.NoActivePurchaseFound)
                     }
                 },
                 onFailure = {
-                    restoreErrorEvents.emit(RestorePurchaseErrorType.Failure)
+                    restorePurchaseErrorEvent.emit(RestorePurchaseErrorType.Failure)
                 },
             )
             // This runs right after the restore lookup, without waiting for the confirmation
             // launched above.
-            checkoutInProgress.value = false
+            progressDialogState.value = false
         }
     }
 
     override fun onPromoCodeInputChanged(newInput: String) {
-        // The input is persisted before updating the state so that promoCodeState can rebuild it
+        // The input is persisted before updating the state so that promoCodeUiState can rebuild it
         // from SavedStateHandle after process death.
         savedStateHandle[PROMO_CODE_INPUT_KEY] = newInput
         // Any edit resets validity, so canSubmit depends on the new input alone.
-        promoCodeState.value = PromoCodeUiState(currentInput = newInput, isValid = false)
+        promoCodeUiState.value = PromoCodeUiState(currentInput = newInput, showError = false)
         // Editing the promo code clears the package selection. While no promo is submittable,
         // checkout then finds no target and stops.
         selectedPackageId.value = null
@@ -255,13 +255,13 @@ class PaywallViewModel @Inject constructor(
 
     override fun onActivateSubscriptionClicked() {
         viewModelScope.launch {
-            checkoutInProgress.value = true
+            progressDialogState.value = true
 
             // canSubmit is read again after loading, so an edit made during the fetch can change
             // whether the submit event fires.
-            val targetPackage = if (promoCodeState.value.canSubmit) {
+            val targetPackage = if (promoCodeUiState.value.canSubmit) {
                 // Promo code path: always fetch the fresh package, never use cached state.
-                loadPromotionalSubscription(promoCodeState.value.currentInput)
+                loadPromotionalSubscription(promoCodeUiState.value.currentInput)
             } else {
                 // This reads the derived uiState. Because it is shared eagerly, it reflects the
                 // latest selectedPackageId.
@@ -274,12 +274,12 @@ class PaywallViewModel @Inject constructor(
             // failed fetch. In every case the spinner is cleared and nothing is purchased or
             // tracked.
             if (targetPackage == null) {
-                checkoutInProgress.value = false
+                progressDialogState.value = false
                 return@launch
             }
 
-            if (promoCodeState.value.canSubmit) {
-                promoCodeSubmitEvents.emit(promoCodeState.value.currentInput)
+            if (promoCodeUiState.value.canSubmit) {
+                toastEvent.emit(promoCodeUiState.value.currentInput)
             }
 
             // The enum name is lowercased for analytics, so MONTHLY becomes "monthly".
@@ -290,13 +290,13 @@ class PaywallViewModel @Inject constructor(
             subscriptionManager.purchasePackage(targetPackage).fold(
                 onSuccess = {
                     analyticsManager.track(SubscriptionEvent.CheckoutSuccess(subscriptionPeriod))
-                    confirmSubscriptionWithApi(targetPackage.productId)
+                    confirmSubscriptionWithApi(targetPackage.productId.value)
                 },
                 onFailure = {
-                    checkoutInProgress.value = false
+                    progressDialogState.value = false
                     if ((it as? PurchaseSubscriptionError)?.alreadyPurchased == true) {
                         // The package is already purchased, so confirm it with the API.
-                        confirmSubscriptionWithApi(targetPackage.productId)
+                        confirmSubscriptionWithApi(targetPackage.productId.value)
                     } else if ((it as? PurchaseSubscriptionError)?.retryable == true) {
                         // Retryable failures are only tracked; no error event is shown to the
                         // user.
@@ -315,11 +315,15 @@ class PaywallViewModel @Inject constructor(
                         )
                         // Only non-retryable failures that are not already-purchased reach the
                         // user as a checkout error.
-                        checkoutErrorEvents.emit(Unit)
+                        purchaseFailedEvent.emit(Unit)
                     }
                 },
             )
         }
+    }
+
+    override fun onBackClicked() {
+        navigator.goBackInMain()
     }
 
     override fun onRetryLoadingClicked() {

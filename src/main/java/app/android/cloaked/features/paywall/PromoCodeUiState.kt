@@ -8,4 +8,6 @@ data class PromoCodeUiState(
      * input can be sent again.
      */
     val canSubmit: Boolean = currentInput.isNotEmpty() && !showError
+
+    fun withErrorShown(): PromoCodeUiState = copy(showError = true)
 }
