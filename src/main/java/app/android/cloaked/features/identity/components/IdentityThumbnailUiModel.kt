@@ -1,8 +1,6 @@
 package app.android.cloaked.features.identity.components
 
 import androidx.compose.ui.graphics.Color
-import app.android.cloaked.datasource.network.models.parseColorPairs
-import app.android.cloaked.domain.entities.Cloak
 import app.android.cloaked.features.design.themes.AvatarColors
 
 /**
@@ -18,6 +16,3 @@ data class IdentityThumbnailUiModel(
         val placeholder = IdentityThumbnailUiModel(false, AvatarColors.defaultColors, null)
     }
 }
-
-fun Cloak.toThumbnailUiModel(): IdentityThumbnailUiModel =
-    IdentityThumbnailUiModel(isMuted, brandColor.parseColorPairs(), thumbnail.logoUrl)

@@ -1,6 +1,5 @@
 package app.android.cloaked.features.identity.components
 
-import app.android.cloaked.domain.entities.Cloak
 import java.time.LocalDateTime
 
 /**
@@ -28,14 +27,3 @@ data class SimpleIdentityListItem(
         )
     }
 }
-
-fun Cloak.toSimpleIdentityListItem(): SimpleIdentityListItem =
-    SimpleIdentityListItem(
-        identityId = id,
-        thumbnail = toThumbnailUiModel(),
-        title = displayName,
-        subtitle = websiteUrl.orEmpty(),
-        website = websiteUrl,
-        createdAt = createdAt,
-        sample = isProtected,
-    )

@@ -1,5 +1,7 @@
 package app.android.cloaked.features.totp.add
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Info
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -11,7 +13,7 @@ internal fun AddTotpBottomSheetSubtitleSlot() {
     // Screen readers announce the subtitle string for this icon, tinted with the primary theme
     // colour.
     Icon(
-        imageVector = W.f0.a(),
+        imageVector = Icons.Outlined.Info,
         contentDescription = stringResource(id = R.string.pm_totp_add_header_subtitle),
         tint = Colors.Primary.getPrimary(),
     )

@@ -7,4 +7,4 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class CustomFieldOptionsBottomSheet(
     val customField: IdentityCustomField,
-) : DefaultBottomSheet(16, 2)
+) : DefaultBottomSheet(16)

@@ -7,4 +7,4 @@ import kotlinx.coroutines.flow.map
 /**
  * Emits the name for every upstream Cloak; repeated names are not filtered.
  */
-private fun Flow<Cloak>.mapToName() = map { it.name }
+internal fun Flow<Cloak>.mapToName() = map { it.name }

@@ -7,4 +7,4 @@ import kotlinx.coroutines.flow.map
 /**
  * A null websiteUrl becomes an empty string, so downstream never receives null.
  */
-private fun Flow<Cloak>.mapToWebsite() = map { it.websiteUrl.orEmpty() }
+internal fun Flow<Cloak>.mapToWebsite() = map { it.websiteUrl.orEmpty() }

@@ -10,5 +10,5 @@ import kotlinx.coroutines.flow.map
  * True if either the email or the phone number is a cloaked type. If neither is, including when
  * both are null, it is false.
  */
-private fun Flow<Cloak>.mapToHasContact() =
+internal fun Flow<Cloak>.mapToHasContact() =
     map { identity -> identity.email is CloakedEmail || identity.phoneNumber is CloakedPhoneNumber }

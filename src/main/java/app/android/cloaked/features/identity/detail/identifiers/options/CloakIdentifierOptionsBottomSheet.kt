@@ -10,7 +10,7 @@ import app.android.cloaked.features.design.components.DefaultBottomSheet
  */
 data class CloakIdentifierOptionsBottomSheet(
     val data: DefaultCloakIdentifierOptionData
-) : DefaultBottomSheet(16, 2) {
+) : DefaultBottomSheet(16) {
     companion object CREATOR : Parcelable.Creator<CloakIdentifierOptionsBottomSheet> {
         override fun createFromParcel(parcel: Parcel): CloakIdentifierOptionsBottomSheet? {
             // The class loader is needed to resolve the concrete option class; the non-null

@@ -10,4 +10,4 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class AccountRecoveryInformationalSheet(
   val data: AccountRecoveryData,
-) : DefaultBottomSheet(16, 2)
+) : DefaultBottomSheet(16)

@@ -9,4 +9,4 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
  data class IdentifierDeleteBottomSheets(
- val `data` : IdentifierDeleteData) : DefaultBottomSheet(16, 2)
+ val `data` : IdentifierDeleteData) : DefaultBottomSheet(16)
