@@ -15,7 +15,7 @@ internal operator fun LazyListScope.invoke(
 ) {
     // The key lambda and item content read this same captured list, so index lookups always match
     // the count given below.
-    val items = state.items
+    val items = state.allItemsList
     items(
         count = items.size,
         key = { index: Int -> ActivityId(items[index].activityId) },

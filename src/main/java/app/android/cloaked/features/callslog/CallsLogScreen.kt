@@ -116,8 +116,8 @@ internal fun CallsLogScreen(onBooleanChanged: (Boolean) -> Unit = {}) {
     }
 
     // drops selected entries that are no longer in the list
-    LaunchedEffect(callsLogUiState.items) {
-        selection.retainAll(callsLogUiState.items.map { it.id })
+    LaunchedEffect(callsLogUiState.allItemsList) {
+        selection.retainAll(callsLogUiState.allItemsList.map { it.id })
     }
 
     LaunchedEffect(sheetState.isVisible) {
@@ -401,7 +401,7 @@ private fun CallsLogList(
                 })
         }
 
-        if (uiState.hasItems) {
+        if (uiState.isLoading) {
             Column(modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 8.dp)) {
@@ -441,7 +441,7 @@ private fun CallsLogResultList(
         state = listState
     ) {
         // Items are supplied without a key, so rows are tracked by position when the list changes.
-        items(uiState.items) { item ->
+        items(uiState.allItemsList) { item ->
             CallsLogItem(
                 item = item,
                 actionListener = actionListener,

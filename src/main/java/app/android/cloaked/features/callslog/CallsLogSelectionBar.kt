@@ -15,7 +15,7 @@ internal class CallsLogSelectionBar(
 ) : @Composable AnimatedVisibilityScope.() -> Unit {
     @Composable
     override fun invoke(visibilityScope: AnimatedVisibilityScope) {
-        val activities = uiState.items
+        val activities = uiState.allItemsList
         val selected = holder.selectedItems
         // True only when there is a selection and every selected item in the list is read
         val isSelectionRead =

@@ -12,6 +12,6 @@ internal class CallsLogSelectionClearEffect(
     private val uiState: State<CallsLogUiState>,
 ) {
     suspend fun invoke() {
-        selectionHolder.updateAvailableItems(uiState.value.items)
+        selectionHolder.updateAvailableItems(uiState.value.allItemsList)
     }
 }

@@ -308,7 +308,7 @@ class CallsLogViewModel(
         navigator.navigate(Destination.VoicemailTranscript(activityId = uiModel.activityId))
         if (!uiModel.isRead) {
             viewModelScope.launch {
-                setActivitiesReadStatusUseCase.execute(
+                setActivitiesReadStatusUseCase.setReadStatus(
                     isRead = true,
                     activityIds = listOf(ActivityId(uiModel.activityId)),
                     identityId = identityId,
@@ -321,7 +321,7 @@ class CallsLogViewModel(
         // Opening a call only marks it read if it was unread, which avoids a redundant request.
         if (!uiModel.isRead) {
             viewModelScope.launch {
-                setActivitiesReadStatusUseCase.execute(
+                setActivitiesReadStatusUseCase.setReadStatus(
                     isRead = true,
                     activityIds = listOf(ActivityId(uiModel.activityId)),
                     identityId = identityId,
@@ -344,7 +344,7 @@ class CallsLogViewModel(
                             IdentityDestination.Detail(it.id)
                         )
                     },
-                    onFailure = { generatingPhoneNumberErrors.emit(RequestError.fromThrowable(it)) },
+                    onFailure = { generatingPhoneNumberErrors.emit(RequestError.throwableToRequestErrorInstance(it)) },
                 )
             generatingPhoneNumber.value = false
         }
@@ -374,14 +374,14 @@ class CallsLogViewModel(
         }
 
         viewModelScope.launch {
-            val result = setActivitiesReadStatusUseCase.execute(
+            val result = setActivitiesReadStatusUseCase.setReadStatus(
                 isRead = markAsRead,
                 activityIds = callIds.map { ActivityId(it.activityId) },
                 identityId = identityId,
             )
             // Only failures are reported. A successful toggle relies on the observed data to
             // update the list.
-            result.exceptionOrNull()?.let { toggleReadErrors.emit(RequestError.fromThrowable(it)) }
+            result.exceptionOrNull()?.let { toggleReadErrors.emit(RequestError.throwableToRequestErrorInstance(it)) }
         }
     }
 

@@ -124,7 +124,7 @@ fun ContactSyncPromptScreen() {
             onShowRationale = {},
             permissionsResultFlow = viewModel.contactSyncFlow,
             onOpenSystemSettingsRequest = {
-                viewModel.navigator.navigateToExternal(ExternalDestination.OpenAppPermission)
+                viewModel.navigator.navigateExternal(ExternalDestination.OpenAppPermission)
                 viewModel.finishWithResult()
             },
             onDeclined = {

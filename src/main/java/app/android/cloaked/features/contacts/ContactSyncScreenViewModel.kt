@@ -51,7 +51,7 @@ class ContactSyncScreenViewModel @Inject constructor(
      */
     fun finishWithResult() {
         val navigationResult = NavigationResult(SyncContactRequestKey, Unit)
-        navigator.setNavigationResult(navigationResult)
+        navigator.sendResult(navigationResult)
         navigator.navigateBack(null)
     }
     /**

@@ -370,7 +370,7 @@ class InboxViewModel(
             // The markActivitiesRead call passes the star value, not a read flag.
             activityRepository.markActivitiesRead(itemIds, shouldSetAsStarred)
                 .onFailure {
-                    requestErrors.emit(RequestError.fromThrowable(it))
+                    requestErrors.emit(RequestError.throwableToRequestErrorInstance(it))
                 }
         }
     }
@@ -383,7 +383,7 @@ class InboxViewModel(
         pendingUndoDelete.value = null
         viewModelScope.launch {
             deleteInboxItemsUseCase.deleteInboxItems(undoEvent.threadIds, undoEvent.conversationIds)
-                .onFailure { requestErrors.emit(RequestError.fromThrowable(it)) }
+                .onFailure { requestErrors.emit(RequestError.throwableToRequestErrorInstance(it)) }
         }
     }
 
@@ -484,7 +484,7 @@ class InboxViewModel(
                 .onSuccess {
                     navigator.navigate(IdentityDestination.Detail(it.id))
                 }.onFailure {
-                    requestErrors.emit(RequestError.fromThrowable(it))
+                    requestErrors.emit(RequestError.throwableToRequestErrorInstance(it))
                 }
 
             // If createCloak throws instead of returning a failure, this reset is skipped and
@@ -522,7 +522,7 @@ class InboxViewModel(
                     .map { it.threadId },
                 identityId = identityId,
             ).onFailure {
-                requestErrors.emit(RequestError.fromThrowable(it))
+                requestErrors.emit(RequestError.throwableToRequestErrorInstance(it))
             }
         }
     }

@@ -9,7 +9,7 @@ import java.time.LocalDateTime
 /**
  * Call variant of a pending request; isRead, voicemail and location are call-specific.
  */
-internal data class PendingCallRequestUiModel(
+data class PendingCallRequestUiModel(
     override val activityId: ActivityId,
     override val thumbnail: IdentityThumbnailUiModel,
     override val contactName: String,

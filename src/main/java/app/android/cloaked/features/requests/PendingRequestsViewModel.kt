@@ -171,7 +171,7 @@ class PendingRequestsViewModel(
                     interactions.emit(interaction)
                     getPendingRequestsUseCase.fetchMoreRequestsIfNeeded(identityId, activityType)
                 }
-                .onFailure { approveErrors.emit(RequestError.toRequestError(error = it)) }
+                .onFailure { approveErrors.emit(RequestError.throwableToRequestErrorInstance(error = it)) }
 
             // Cleared after success or failure so the buttons re-enable either way.
             interactionState.value = null
@@ -223,7 +223,7 @@ class PendingRequestsViewModel(
                     interactions.emit(interaction)
                     getPendingRequestsUseCase.fetchMoreRequestsIfNeeded(identityId, activityType)
                 }
-                .onFailure { blockErrors.emit(RequestError.toRequestError(it)) }
+                .onFailure { blockErrors.emit(RequestError.throwableToRequestErrorInstance(it)) }
 
             interactionState.value = null
         }
@@ -239,7 +239,7 @@ class PendingRequestsViewModel(
                     navigator.navigate(IdentityDestination.Detail(it.id))
                 }
                 .onFailure {
-                    identityErrors.emit(RequestError.toRequestError(it))
+                    identityErrors.emit(RequestError.throwableToRequestErrorInstance(it))
                 }
 
             identityCreating.update { false }
@@ -285,7 +285,7 @@ class PendingRequestsViewModel(
         viewModelScope.launch {
             contactRepository.deleteContactById(contactId)
                 .onFailure {
-                    undoErrors.emit(RequestError.toRequestError(error = it))
+                    undoErrors.emit(RequestError.throwableToRequestErrorInstance(error = it))
                 }
         }
     }

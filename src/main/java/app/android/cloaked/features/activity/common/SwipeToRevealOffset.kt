@@ -1,5 +1,6 @@
 package app.android.cloaked.features.activity.common
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.gestures.AnchoredDraggableState
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
@@ -7,6 +8,7 @@ import app.android.cloaked.utils.ui.compose.DragAnchors
 import kotlin.math.roundToInt
 
 // Horizontal offset that follows the current drag position
+@OptIn(ExperimentalFoundationApi::class)
 private class SwipeToRevealOffset(
     private val anchorState: AnchoredDraggableState<DragAnchors>,
     private val offset: Float

@@ -1,5 +1,6 @@
 package app.android.cloaked.features.activity.common
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.gestures.AnchoredDraggableState
 import androidx.compose.foundation.gestures.animateTo
 import app.android.cloaked.utils.ui.compose.DragAnchors
@@ -7,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Moves the container back to its start anchor, then runs the callback
+@OptIn(ExperimentalFoundationApi::class)
 private class SwipeToRevealSettleAlt(
     private val anchorState: AnchoredDraggableState<DragAnchors>,
     private val onSettled: Function0<Unit>,

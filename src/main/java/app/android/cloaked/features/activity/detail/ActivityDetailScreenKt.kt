@@ -31,7 +31,7 @@ fun ActivityDetailScreen() {
                 actionViewModel = actionViewModel,
             )
         }
-        ActivityDetailType.EMAIL_DETAIL -> {
+        ActivityDetailType.EMAILS_DETAIL -> {
             ActivityEmailDetailScreen(
                 actionViewModel = actionViewModel,
             )

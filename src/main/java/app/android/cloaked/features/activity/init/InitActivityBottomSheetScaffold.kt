@@ -65,7 +65,7 @@ fun InitActivityBottomSheetScaffold(
             when (val bottomSheet = it.bottomSheet) {
                 is InitActivityInformationalSheet -> {
                     InformationalSheet(
-                        data = bottomSheet.sheetData,
+                        data = bottomSheet.data,
                         onGoToExternalAppInfoSheet = onGoToExternalAppInfoSheet,
                         openVerifiedInfoSheet = openVerifiedInfoSheet,
                         onContactVerificationFlow = onContactVerificationFlow
@@ -74,16 +74,17 @@ fun InitActivityBottomSheetScaffold(
                 is AccountVerifiedInfoBottomSheet -> {
                     // Text and call enrollment share the verified-phones sheet. Email gets its own
                     // list.
-                    when (bottomSheet.sheetData.type) {
-                        InitActivityInformationalSheetType.Email -> {
+                    when (bottomSheet.data.type) {
+                        InitActivityInformationalSheetType.Email,
+                        InitActivityInformationalSheetType.EmailDm -> {
                             VerifiedEmailsInformationalSheet(
-                                initData = bottomSheet.sheetData,
+                                initData = bottomSheet.data,
                                 onContactVerificationFlow = onContactVerificationFlow,
                                 goToInfoSheet = openInitActivityInformationalSheet
                             )
                         }
-                        InitActivityInformationalSheetType.TextEnrollment,
-                        InitActivityInformationalSheetType.CallEnrollment -> {
+                        InitActivityInformationalSheetType.Text,
+                        InitActivityInformationalSheetType.Call -> {
                             /*
                              * Close the bottom sheet before closing the opener
                              */
@@ -91,7 +92,7 @@ fun InitActivityBottomSheetScaffold(
                                 { it.closeBottomSheet(); closeExternalSheet() }
                             }
                             VerifiedPhonesInformationalSheet(
-                                sheetDetails = bottomSheet.sheetData,
+                                sheetDetails = bottomSheet.data,
                                 onClose = closeSheetOpener,
                                 onContactVerificationFlow = onContactVerificationFlow,
                                 goToInfoSheet = openInitActivityInformationalSheet
@@ -106,7 +107,7 @@ fun InitActivityBottomSheetScaffold(
                         { closeExternalSheet() }
                     }
                     ExternalAppsInformationalSheet(
-                        data = bottomSheet.sheetData,
+                        data = bottomSheet.data,
                         onClose = onClose
                     )
                 }
@@ -146,8 +147,9 @@ fun InformationalSheet(
 ) {
     when (data.type) {
         // Email has no informational sheet, so nothing is drawn for it.
-        InitActivityInformationalSheetType.Email -> {}
-        InitActivityInformationalSheetType.CallEnrollment -> {
+        InitActivityInformationalSheetType.Email,
+        InitActivityInformationalSheetType.EmailDm -> {}
+        InitActivityInformationalSheetType.Call -> {
             InitCallInformationalSheet(
                 sheetDetails = data,
                 onVerifyExternalApp = onGoToExternalAppInfoSheet,
@@ -155,7 +157,7 @@ fun InformationalSheet(
                 goToVerifiedInfo = openVerifiedInfoSheet
             )
         }
-        InitActivityInformationalSheetType.TextEnrollment -> {
+        InitActivityInformationalSheetType.Text -> {
             InitTextInformationalSheet(
                 sheetDetails = data,
                 onVerifyExternalApp = onGoToExternalAppInfoSheet,
@@ -205,7 +207,7 @@ fun VerificationFlowSheets(
             if (data is ActivityInitVerificationFlowData) {
                 // This runs directly in composition, so it fires again on every recomposition
                 // while the EXTERNAL flow data is shown, not once per event.
-                onGoToExternalAppInfoSheet(data.sheetData)
+                onGoToExternalAppInfoSheet(data.initActivityData)
             }
         }
     }

@@ -9,4 +9,4 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class InitActivityInformationalSheet(
     val data: InitActivityInformationalSheetData
-) : DefaultBottomSheet(16, 2)
+) : DefaultBottomSheet(16)

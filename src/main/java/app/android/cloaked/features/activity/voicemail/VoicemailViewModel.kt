@@ -87,7 +87,7 @@ class VoicemailViewModel(
                         activityRepository.observeVoicemail(voicemail).collect { downloadingState ->
                             when (downloadingState) {
                                 is FileDownloadFailed -> {
-                                    errors.emit(RequestError.toRequestError(downloadingState.cause))
+                                    errors.emit(RequestError.throwableToRequestErrorInstance(downloadingState.cause))
                                     // Resetting to NotStarted lets the next click retry the
                                     // download.
                                     downloadState.value = VoicemailDownloadState.NotStarted

@@ -161,7 +161,7 @@ class ActivityEmailDetailViewModel(
 
     override fun onAttachmentClick(attachment: EmailAttachmentUiModel) {
         val uri = attachment.uri
-        val emailAttachment = attachment.emailAttachment
+        val emailAttachment = attachment.attachment
         // A non-null uri means the file is already downloaded; only PDFs and images open in the
         // in-app viewer, and only when they have a file name.
         if (uri != null) {

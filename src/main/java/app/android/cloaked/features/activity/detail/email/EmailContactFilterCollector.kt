@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * A FlowCollector that keeps only the EmailContact items of each emitted list.
  */
-private class EmailContactFilterCollector<T>(
+internal class EmailContactFilterCollector<T>(
     private val downstream: FlowCollector<List<EmailContact>>,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {

@@ -55,7 +55,7 @@ class EmailHtmlContentDownloader(
       EmailHtmlContentUiState(
         activityId = emailActivity.activityId,
         content = downloadResult.getOrNull(),
-        downloadError = downloadResult.exceptionOrNull()?.let { RequestError.toRequestError(it) },
+        downloadError = downloadResult.exceptionOrNull()?.let { RequestError.throwableToRequestErrorInstance(it) },
       )
     }
   }

@@ -175,7 +175,7 @@ class ActivityTextAndCallDetailViewModel(
                     )
                 }
                 is Resource.Error -> ActivityTextAndPhoneUiState(
-                    error = RequestError.toRequestError(resourceState.error),
+                    error = RequestError.throwableToRequestErrorInstance(resourceState.error),
                     hasLoaded = true,
                     contact = currentIdentity,
                     contactUiState = currentIdentity,
@@ -282,7 +282,7 @@ class ActivityTextAndCallDetailViewModel(
                     }
 
                     // Notify that upload failed
-                    errorEvents.emit(RequestError.toRequestError(error))
+                    errorEvents.emit(RequestError.throwableToRequestErrorInstance(error))
                 }
             }
     }
@@ -409,7 +409,7 @@ class ActivityTextAndCallDetailViewModel(
             }
                 .onFailure {
                     isSending.value = false
-                    errorEvents.emit(RequestError.toRequestError(it))
+                    errorEvents.emit(RequestError.throwableToRequestErrorInstance(it))
                 }
         }
     }
@@ -461,7 +461,7 @@ class ActivityTextAndCallDetailViewModel(
             // Blocked contacts are also reported as spam. The processing flag is cleared whether
             // the call succeeds or fails.
             contactRepository.blockContacts(listOf(contactId), isSpam = true).onFailure {
-                errorEvents.emit(RequestError.toRequestError(it))
+                errorEvents.emit(RequestError.throwableToRequestErrorInstance(it))
             }
             isProcessingAction.value = false
         }
@@ -594,7 +594,7 @@ class ActivityTextAndCallDetailViewModel(
                     )
                 }
             }.onFailure {
-                errorEvents.emit(RequestError.toRequestError(it))
+                errorEvents.emit(RequestError.throwableToRequestErrorInstance(it))
             }
             // The processing flag is cleared on both success and failure.
             isProcessingAction.value = false
@@ -609,7 +609,7 @@ class ActivityTextAndCallDetailViewModel(
     {
         // Mark the conversation as read
         viewModelScope.launch {
-            setConversationReadStatusUseCase.setReadStatus(conversationOrEmailThreadId, true)
+            setConversationReadStatusUseCase.setReadStatus(true, conversationOrEmailThreadId, identityId)
         }
         // Load the details of this conversation
         viewModelScope.launch {

@@ -184,7 +184,7 @@ class InitCallActivityViewModel(
             contact
                 .onFailure {
                     // A failed bind emits no sheet, only a request error.
-                    requestErrors.offerSucceeded(RequestError.toRequestError(it))
+                    requestErrors.offerSucceeded(RequestError.throwableToRequestErrorInstance(it))
                 }
                 .onSuccess { phoneContact ->
                     callSheetEvents.emit(

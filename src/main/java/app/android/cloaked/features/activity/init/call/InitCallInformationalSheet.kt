@@ -22,7 +22,7 @@ import app.android.cloaked.common.formatPhoneNumber
 import app.android.cloaked.domain.entities.ContactType
 import app.android.cloaked.features.activity.init.InitActivityInformationalSheetData
 import app.android.cloaked.features.activity.init.InitActivityInformationalSheetType
-import app.android.cloaked.features.activity.init.external.ActivityInformationalHeader
+import app.android.cloaked.features.activity.init.external.ActivityInfoContactSecureAppAndMessage
 import app.android.cloaked.features.activity.init.external.SecureContactInformation
 import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.AppTheme
@@ -66,7 +66,7 @@ fun InitCallInformationalSheet(
 
             Spacer(modifier = Modifier.height(24.dp))
 
-            ActivityInformationalHeader(informationalSheetType = InitActivityInformationalSheetType.Call)
+            ActivityInfoContactSecureAppAndMessage(type = InitActivityInformationalSheetType.Call)
 
             Spacer(modifier = Modifier.height(16.dp))
 

@@ -51,7 +51,7 @@ fun ActivityInfoContactSecureAppAndMessage(
         Icon(
             painter = painterResource(
                 id = when (type) {
-                    InitActivityInformationalSheetType.Text -> R.drawable.ic_sms_cat
+                    InitActivityInformationalSheetType.Text, InitActivityInformationalSheetType.Call -> R.drawable.ic_sms_cat
                     InitActivityInformationalSheetType.Email -> R.drawable.ic_mail_cat
                     InitActivityInformationalSheetType.EmailDm -> R.drawable.ic_email_double_cat
                 }
@@ -62,7 +62,7 @@ fun ActivityInfoContactSecureAppAndMessage(
         Spacer(modifier = Modifier.height(16.dp))
         Text(
             text = when (type) {
-                InitActivityInformationalSheetType.Text -> stringResource(id = R.string.text_information_sheet_title)
+                InitActivityInformationalSheetType.Text, InitActivityInformationalSheetType.Call -> stringResource(id = R.string.text_information_sheet_title)
                 InitActivityInformationalSheetType.Email -> stringResource(id = R.string.email_information_sheet_title)
                 InitActivityInformationalSheetType.EmailDm -> stringResource(id = R.string.dm_information_sheet_title)
             },
@@ -238,7 +238,7 @@ fun RecipientContactInformationLabels(
         )
         Spacer(modifier = Modifier.height(2.dp))
         val text = when (sheetType) {
-            InitActivityInformationalSheetType.Text -> stringResource(
+            InitActivityInformationalSheetType.Text, InitActivityInformationalSheetType.Call -> stringResource(
                 id = R.string.text_information_sheet_recipient_info
             )
             InitActivityInformationalSheetType.Email -> stringResource(
@@ -279,7 +279,7 @@ fun VerifiedInformationLabels(
     ) {
         Text(
             text = when (sheetType) {
-                InitActivityInformationalSheetType.Text -> stringResource(
+                InitActivityInformationalSheetType.Text, InitActivityInformationalSheetType.Call -> stringResource(
                     id = R.string.contact_verification_duo_heading
                 )
                 InitActivityInformationalSheetType.Email -> stringResource(
@@ -302,7 +302,7 @@ fun VerifiedInformationLabels(
             TextWithInlineButton(
                 text,
                 when (sheetType) {
-                    InitActivityInformationalSheetType.Text -> stringResource(
+                    InitActivityInformationalSheetType.Text, InitActivityInformationalSheetType.Call -> stringResource(
                         id = R.string.contact_verification_duo_success
                     )
                     InitActivityInformationalSheetType.Email -> stringResource(
@@ -379,7 +379,7 @@ private fun informationLabelText(
     sheetType: InitActivityInformationalSheetType,
     isVerified: Boolean
 ) = when (sheetType) {
-    InitActivityInformationalSheetType.Text -> {
+    InitActivityInformationalSheetType.Text, InitActivityInformationalSheetType.Call -> {
         if (isVerified) {
             stringResource(id = R.string.contact_verification_duo_label_verified)
         } else {

@@ -83,14 +83,12 @@ private fun InitActivityExternalAppContent(
             // These `when` expressions cover the sheet type with no else branch, so adding a new
             // type fails to compile until every label, icon and template here handles it.
             val sendMessageWithApiText = when(data.type) {
-                InitActivityInformationalSheetType.SMS -> stringResource(R.string.INIT_ACTIVITY_EXTERNAL_APP_SEND_SMS_MESSAGE_TITLE)
-                InitActivityInformationalSheetType.iMessage -> stringResource(R.string.INIT_ACTIVITY_EXTERNAL_APP_SEND_IMESSAGE_MESSAGE_TITLE)
-                InitActivityInformationalSheetType.Email -> stringResource(R.string.INIT_ACTIVITY_EXTERNAL_APP_SEND_EMAIL_MESSAGE_TITLE)
+                InitActivityInformationalSheetType.Text, InitActivityInformationalSheetType.Call -> stringResource(R.string.INIT_ACTIVITY_EXTERNAL_APP_SEND_SMS_MESSAGE_TITLE)
+                InitActivityInformationalSheetType.Email, InitActivityInformationalSheetType.EmailDm -> stringResource(R.string.INIT_ACTIVITY_EXTERNAL_APP_SEND_EMAIL_MESSAGE_TITLE)
             }
             val sendMessageWithApiIcon = when(data.type) {
-                InitActivityInformationalSheetType.SMS -> Icons.Outlined.Send
-                InitActivityInformationalSheetType.iMessage -> Icons.Outlined.Send
-                InitActivityInformationalSheetType.Email -> Icons.Outlined.Send
+                InitActivityInformationalSheetType.Text, InitActivityInformationalSheetType.Call -> Icons.Outlined.Send
+                InitActivityInformationalSheetType.Email, InitActivityInformationalSheetType.EmailDm -> Icons.Outlined.Send
             }
 
             // Button to send message directly through specific API, either SMS, iMessage or Email
@@ -106,9 +104,8 @@ private fun InitActivityExternalAppContent(
                     }
                     TextWithInlineTextStyle(
                         text = when(data.type) {
-                            InitActivityInformationalSheetType.SMS -> stringResource(R.string.INIT_ACTIVITY_EXTERNAL_APP_SEND_SMS_MESSAGE_TEMPLATE)
-                            InitActivityInformationalSheetType.iMessage -> stringResource(R.string.INIT_ACTIVITY_EXTERNAL_APP_SEND_IMESSAGE_MESSAGE_TEMPLATE)
-                            InitActivityInformationalSheetType.Email -> stringResource(R.string.INIT_ACTIVITY_EXTERNAL_APP_SEND_EMAIL_MESSAGE_TEMPLATE)
+                            InitActivityInformationalSheetType.Text, InitActivityInformationalSheetType.Call -> stringResource(R.string.INIT_ACTIVITY_EXTERNAL_APP_SEND_SMS_MESSAGE_TEMPLATE)
+                            InitActivityInformationalSheetType.Email, InitActivityInformationalSheetType.EmailDm -> stringResource(R.string.INIT_ACTIVITY_EXTERNAL_APP_SEND_EMAIL_MESSAGE_TEMPLATE)
                         },
                         substring = sendMessageWithApiSubtext,
                         modifier = Modifier.weight(1f, fill = false),
@@ -127,9 +124,8 @@ private fun InitActivityExternalAppContent(
 
             // iMessage and Email share one copy title. Only SMS has its own.
             val copyClipboardTitle = when(data.type) {
-                InitActivityInformationalSheetType.SMS -> stringResource(R.string.INIT_ACTIVITY_EXTERNAL_APP_COPY_SMS_DETAILS_TITLE)
-                InitActivityInformationalSheetType.iMessage,
-                InitActivityInformationalSheetType.Email -> stringResource(R.string.INIT_ACTIVITY_EXTERNAL_APP_COPY_DETAILS_TITLE)
+                InitActivityInformationalSheetType.Text, InitActivityInformationalSheetType.Call -> stringResource(R.string.INIT_ACTIVITY_EXTERNAL_APP_COPY_SMS_DETAILS_TITLE)
+                InitActivityInformationalSheetType.Email, InitActivityInformationalSheetType.EmailDm -> stringResource(R.string.INIT_ACTIVITY_EXTERNAL_APP_COPY_DETAILS_TITLE)
             }
 
             // Button to copy generated cloaked contact to clipboard

@@ -29,7 +29,8 @@ class InitActivityExternalAppViewModel(
         // Exhaustive over the sheet types, so adding a type fails to compile until it is routed
         // here.
         when (type) {
-            InitActivityInformationalSheetType.Email -> navigator.navigate(ExternalDestination.EmailClient(cloakedContactData))
+            InitActivityInformationalSheetType.Email,
+            InitActivityInformationalSheetType.EmailDm -> navigator.navigate(ExternalDestination.EmailClient(cloakedContactData))
             InitActivityInformationalSheetType.Text -> navigator.navigate(ExternalDestination.SmsClient(cloakedContactData))
             InitActivityInformationalSheetType.Call -> navigator.navigate(ExternalDestination.PhoneCallClient(cloakedContactData))
         }

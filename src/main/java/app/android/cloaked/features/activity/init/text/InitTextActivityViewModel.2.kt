@@ -276,7 +276,7 @@ class InitTextActivityViewModel(
                             },
                             onFailure = {
                                 _isLoadingState.value = false
-                                _error.offerSucceeded(RequestError.toRequestError(it))
+                                _error.offerSucceeded(RequestError.throwableToRequestErrorInstance(it))
                             }
                         )
                     }

@@ -19,7 +19,7 @@ import app.android.cloaked.common.formatPhoneNumber
 import app.android.cloaked.domain.entities.ContactType
 import app.android.cloaked.features.activity.init.InitActivityInformationalSheetData
 import app.android.cloaked.features.activity.init.InitActivityInformationalSheetType
-import app.android.cloaked.features.activity.init.external.ActivityInformationalHeader
+import app.android.cloaked.features.activity.init.external.ActivityInfoContactSecureAppAndMessage
 import app.android.cloaked.features.activity.init.external.SecureContactInformation
 import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
@@ -61,7 +61,7 @@ fun InitTextInformationalSheet(
 
             Spacer(Modifier.height(24.dp))
 
-            ActivityInformationalHeader(InitActivityInformationalSheetType.Text)
+            ActivityInfoContactSecureAppAndMessage(InitActivityInformationalSheetType.Text)
 
             Spacer(Modifier.height(16.dp))
 

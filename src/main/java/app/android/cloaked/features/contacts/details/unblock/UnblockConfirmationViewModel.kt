@@ -46,7 +46,7 @@ class UnblockConfirmationViewModel(
                     // the error through errorEvents.
                     navigator.navigateBack(null)
                 }.onFailure { error ->
-                    errorEvents.emit(RequestError.fromThrowable(error))
+                    errorEvents.emit(RequestError.throwableToRequestErrorInstance(error))
                 }
 
             // Reached after either branch, so the loading flag clears on both success and failure.

@@ -171,17 +171,17 @@ class EmailComposeViewModel(
                     }.onSuccess {
                         // The result is set before navigating back so the previous screen can read
                         // it when it resumes.
-                        navigator.setNavigationResult(
+                        navigator.sendResult(
                             NavigationResult(
-                                requestCode = "email_send_successful_result",
-                                data = Unit
+                                resultKey = "email_send_successful_result",
+                                result = Unit
                             )
                         )
                         navigator.navigateBack(null)
                     }.onFailure {
                         // Any failure is mapped to a RequestError and shown to the user as a
                         // localized message.
-                        val errorMessage: String = RequestError.toRequestError(it).toErrorMessage(
+                        val errorMessage: String = RequestError.throwableToRequestErrorInstance(it).toErrorMessage(
                             context = context
                         )
                         events.emit(errorMessage)

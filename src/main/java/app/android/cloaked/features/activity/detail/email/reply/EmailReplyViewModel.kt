@@ -103,7 +103,7 @@ class EmailReplyViewModel(
                         // RequestError. The raw exception is then emitted as the send result.
                         errorMessages.emit(
                             toErrorMessage(
-                                RequestError.Companion.toRequestError(
+                                RequestError.throwableToRequestErrorInstance(
                                     it.exceptionOrNull()!!
                                 ), context
                             )

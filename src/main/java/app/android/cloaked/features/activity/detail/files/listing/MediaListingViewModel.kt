@@ -6,8 +6,11 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 
 import app.android.cloaked.navigation.Navigator
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class MediaListingViewModel(
+@HiltViewModel
+class MediaListingViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val navigator: Navigator
 ) : ViewModel() {
@@ -17,6 +20,6 @@ class MediaListingViewModel(
      * completes.
      */
     val mediaUrlState = flowOf(
-        checkNotNull(savedStateHandle.get<S3UrlList>("media_urls_list")).urls
+        checkNotNull(savedStateHandle.get<S3UrlList>("media_urls_list")).list
     )
 }

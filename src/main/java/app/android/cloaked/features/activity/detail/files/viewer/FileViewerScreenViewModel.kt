@@ -9,11 +9,14 @@ import app.android.cloaked.datasource.database.preferences.AppStatePreferences
 import app.android.cloaked.datasource.database.preferences.DefaultAppStatePreferences
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.utils.download.DownloadManagerWrapper
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
-class FileViewerScreenViewModel(
+@HiltViewModel
+class FileViewerScreenViewModel @Inject constructor(
     appStatePreferences: DefaultAppStatePreferences,
     private val downloadManagerWrapper: DownloadManagerWrapper,
     savedStateHandle: SavedStateHandle,
@@ -31,7 +34,7 @@ class FileViewerScreenViewModel(
      * without it; a missing entry throws IllegalStateException instead of leaving a null file.
      */
     val fileToView: FileToView = savedStateHandle["file_to_view"] ?: error("Required value was null.")
-    override lateinit var appStatePreferences: AppStatePreferences
+    override val appStatePreferences: AppStatePreferences = appStatePreferences
 
     /**
      * Marks the state as a PDF to show, replacing uri and fileName while keeping every other

@@ -3,6 +3,7 @@ package app.android.cloaked.features.activity.detail.files.viewer
 import app.android.cloaked.utils.download.FileDownloadFailed
 import app.android.cloaked.utils.download.FileDownloadFinished
 import app.android.cloaked.utils.download.FileDownloadInProgress
+import app.android.cloaked.utils.download.FileDownloadNotStarted
 import app.android.cloaked.utils.download.FileDownloadState
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -23,7 +24,7 @@ internal fun FileViewerScreenViewModel.handleDownloadState(state: FileDownloadSt
             _uiState.update { it.copy(isLoading = false) }
             // isLoading is cleared before the file is set, so a collector of uiState can see a
             // non-loading state with the old uri before showPDF turns on.
-            updateFile(state.localUri, fileToView.fileName)
+            state.fileUri?.let { updateFile(it, fileToView.fileName) }
         }
 
         is FileDownloadInProgress -> {
@@ -34,5 +35,7 @@ internal fun FileViewerScreenViewModel.handleDownloadState(state: FileDownloadSt
             // A failed download only stops loading; showPDF and uri keep their previous values.
             _uiState.update { it.copy(isLoading = false) }
         }
+
+        FileDownloadNotStarted -> {}
     }
 }

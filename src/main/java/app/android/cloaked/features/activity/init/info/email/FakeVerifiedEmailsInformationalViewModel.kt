@@ -30,7 +30,7 @@ class FakeVerifiedEmailsInformationalViewModel :
      */
     override fun createVerificationFlow(data: InitActivityInformationalSheetData): ActivityInitVerificationFlowData {
         return ActivityInitVerificationFlowData(
-            data.bitmap,
+            data.cloakedContactData,
             data.colorPairs,
             data,
             VerificationProcessFlowType.INPUT,

@@ -47,7 +47,7 @@ class VerifiedEmailsInformationalViewModel(
      */
     override fun createVerificationFlow(data: InitActivityInformationalSheetData): ActivityInitVerificationFlowData {
         return ActivityInitVerificationFlowData(
-            data.bitmap,
+            data.cloakedContactData,
             data.colorPairs,
             data,
             VerificationProcessFlowType.INPUT,

@@ -29,7 +29,7 @@ class FakeVerifiedPhonesInformationalViewModel :
      */
     override fun createVerificationFlow(data: InitActivityInformationalSheetData): ActivityInitVerificationFlowData {
         return ActivityInitVerificationFlowData(
-            data.bitmap,
+            data.cloakedContactData,
             data.colorPairs,
             data,
             VerificationProcessFlowType.INPUT,

@@ -48,7 +48,7 @@ class VerifiedPhonesInformationalViewModel(
      */
     override fun createVerificationFlow(data: InitActivityInformationalSheetData): ActivityInitVerificationFlowData {
         return ActivityInitVerificationFlowData(
-            data.bitmap,
+            data.cloakedContactData,
             data.colorPairs,
             data,
             VerificationProcessFlowType.INPUT,
