@@ -6,7 +6,7 @@ import app.android.cloaked.features.datadeletion.phonenumberscan.webview.DDPhone
 import app.android.cloaked.features.datadeletion.removal.DataDeletionRemovalUi
 import app.android.cloaked.features.datadeletion.submission.DDReviewSubmissionOverviewScreen
 import app.android.cloaked.features.datadeletion.submission.form.DDReviewFormSubmissionScreen
-import app.android.cloaked.navigation.animatedComposable
+import app.android.cloaked.navigation.addDestination
 
 /**
  * Registers every data deletion screen; the navController parameter is not used by these routes.
@@ -14,17 +14,17 @@ import app.android.cloaked.navigation.animatedComposable
 fun NavGraphBuilder.dataDeletionNavigation(
     navController: NavHostController,
 ) {
-    animatedComposable(
-        destinationDeclaration = DataDeletionRemovalDestination,
+    addDestination(
+        DataDeletionRemovalDestination,
     ) { DataDeletionRemovalUi() }
-    animatedComposable(
-        destinationDeclaration = DDReviewSubmissionDestination,
+    addDestination(
+        DDReviewSubmissionDestination,
     ) { DDReviewSubmissionOverviewScreen() }
-    animatedComposable(
-        destinationDeclaration = DDReviewFormSubmissionDestination,
+    addDestination(
+        DDReviewFormSubmissionDestination,
     ) { DDReviewFormSubmissionScreen() }
     // This destination needs a phone number argument, so it must be reached with one in the route.
-    animatedComposable(
-        destinationDeclaration = DDPhoneScanWebviewDestination,
+    addDestination(
+        DDPhoneScanWebviewDestination,
     ) { DDPhoneNumberScanWebview() }
 }

@@ -9,11 +9,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 /**
  * Refetches enrollment on a timer while the whole process is in the foreground.
  */
-class DeletionEnrollmentRefreshLifecycleObserver(
+class DeletionEnrollmentRefreshLifecycleObserver @Inject constructor(
     private val dataDeletionRequestsUseCase: GetDataDeletionRequestsUseCase,
     @AppCoroutineScope private val appCoroutineScope: CoroutineScope,
 ): DefaultLifecycleObserver {

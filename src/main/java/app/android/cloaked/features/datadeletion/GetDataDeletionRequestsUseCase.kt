@@ -5,8 +5,9 @@ import app.android.cloaked.repository.datadeletion.DataDeletionRepository
 import kotlinx.coroutines.flow.Flow
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
+import javax.inject.Inject
 
-class GetDataDeletionRequestsUseCase(
+class GetDataDeletionRequestsUseCase @Inject constructor(
   private val dataDeletionRepository: DataDeletionRepository
 ) {
   val intervalMinutes = 30.minutes

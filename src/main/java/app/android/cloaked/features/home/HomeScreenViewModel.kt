@@ -51,8 +51,11 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class HomeScreenViewModel(
+@HiltViewModel
+class HomeScreenViewModel @Inject constructor(
     private val identityRepository: IdentitiesRepository,
     generatePasswordUseCase: DefaultGeneratePasswordUseCase,
     private val userProfileRepository: UserProfileRepository,

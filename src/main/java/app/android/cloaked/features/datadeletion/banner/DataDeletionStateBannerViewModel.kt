@@ -12,8 +12,11 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class DataDeletionStateBannerViewModel(
+@HiltViewModel
+class DataDeletionStateBannerViewModel @Inject constructor(
     private val navigator: Navigator,
     private val dataDeletionRequestsUseCase: GetDataDeletionRequestsUseCase,
     private val networkStateMonitor: NetworkStateMonitor,

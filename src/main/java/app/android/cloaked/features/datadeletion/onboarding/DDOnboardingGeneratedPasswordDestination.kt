@@ -5,7 +5,7 @@ import app.android.cloaked.navigation.NavArgumentDeclaration
 import app.android.cloaked.navigation.NewDestination
 import app.android.cloaked.navigation.OptionalNavArgumentDeclaration
 import app.android.cloaked.navigation.ScreenTransitionAnimation
-import navgraph.NavArgumentTypes
+import androidx.navigation.NavType
 
 /**
  * Route target for a generated password; domain and logoUrl are optional, domainName and iconRes
@@ -20,10 +20,10 @@ data class DDOnboardingGeneratedPasswordDestination(
     NewDestination() {
 
     companion object : DestinationDeclaration {
-        val domainArgument = OptionalNavArgumentDeclaration("domain", NavArgumentTypes.STRING)
-        val domainNameArgument = NavArgumentDeclaration("domain_name", NavArgumentTypes.STRING)
-        val iconResArgument = NavArgumentDeclaration("icon_res", NavArgumentTypes.INT)
-        val logoUrlArgument = OptionalNavArgumentDeclaration("logo_url", NavArgumentTypes.STRING)
+        val domainArgument = OptionalNavArgumentDeclaration("domain", NavType.StringType)
+        val domainNameArgument = NavArgumentDeclaration("domain_name", NavType.StringType)
+        val iconResArgument = NavArgumentDeclaration("icon_res", NavType.IntType)
+        val logoUrlArgument = OptionalNavArgumentDeclaration("logo_url", NavType.StringType)
 
         override val routeName: String = "datadeletion/onboarding/passwords/generated"
 
@@ -38,12 +38,12 @@ data class DDOnboardingGeneratedPasswordDestination(
             get() = ScreenTransitionAnimation.SLIDE_IN_OUT
     }
 
-    override val destinationDeclaration: DestinationDeclaration = Companion
+    override val declaration: DestinationDeclaration = Companion
 
     override val argumentValues: List<Any>
         get() = listOf(domainName, iconRes)
 
-    override val argumentMap: Map<String, Any>
+    override val arguments: Map<String, Any>
         get() = buildMap {
             domain?.let {
                 put(domainArgument.name, it)

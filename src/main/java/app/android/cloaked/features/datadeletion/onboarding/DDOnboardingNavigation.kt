@@ -1,75 +1,74 @@
 package app.android.cloaked.features.datadeletion.onboarding
 
 import app.android.cloaked.navigation.addDestination
-import app.android.cloaked.navigation.addStartDestination
-import navgraph.GraphBuilder
+import androidx.navigation.NavGraphBuilder
 
 /**
  * Registers every data deletion onboarding screen on the graph; a destination left out here cannot
  * be navigated to.
  */
-fun GraphBuilder.addDDOnboardingGraph() {
+fun NavGraphBuilder.addDDOnboardingGraph() {
     // The start destination is registered through its own call, separate from the ordinary
     // destinations.
-    addStartDestination(
+    addDestination(
         destination = DDOnboardingIntroStartDestination,
-        screenContent = { DDOnboardingIntroStartScreen() }
+        content = { DDOnboardingIntroStartScreen() }
     )
     addDestination(
         destination = DDOnboardingIntroDestination,
-        screenContent = { DDOnboardingIntroScreen() }
+        content = { DDOnboardingIntroScreen() }
     )
     addDestination(
         destination = DDOnboardingRemovalIntroDestination,
-        screenContent = { DDOnboardingRemovalIntroScreen() }
+        content = { DDOnboardingRemovalIntroScreen() }
     )
     addDestination(
         destination = DDOnboardingSetupIntroDestination,
-        screenContent = { DDOnboardingSetupIntroScreen() }
+        content = { DDOnboardingSetupIntroScreen() }
     )
     addDestination(
         destination = DDOnboardingIdentityIntroDestination,
-        screenContent = { DDOnboardingIdentityIntroScreen() }
+        content = { DDOnboardingIdentityIntroScreen() }
     )
     addDestination(
         destination = DDOnboardingIdentityGenerationDestination,
-        screenContent = { DDOnboardingIdentityGenerationScreen() }
+        content = { DDOnboardingIdentityGenerationScreen() }
     )
     addDestination(
         destination = DDOnboardingIdentityInboxDestination,
-        screenContent = { DDOnboardingIdentityInboxScreen() }
+        content = { DDOnboardingIdentityInboxScreen() }
     )
     addDestination(
         destination = DDOnboardingIdentityUsageDestination,
-        screenContent = { DDOnboardingIdentityUsageScreen() }
+        content = { DDOnboardingIdentityUsageScreen() }
     )
     addDestination(
         destination = DDOnboardingBreachesFlowDestination,
-        screenContent = { DDOnboardingBreachesFlowScreen() }
+        content = { DDOnboardingBreachesFlowScreen() }
     )
     // Registered through the companion declaration; the screen gets its breach id from the route
     // arguments, not from this lambda.
     addDestination(
         destination = DDOnboardingFixBreachDestination,
-        screenContent = { DDOnboardingFixBreachScreen() }
+        content = { DDOnboardingFixBreachScreen() }
     )
     addDestination(
         destination = DDOnboardingPasswordsFlowDestination,
-        screenContent = { DDOnboardingPasswordsFlowScreen() }
+        content = { DDOnboardingPasswordsFlowScreen() }
     )
     // Registered through the companion declaration; the screen gets its arguments from the route,
     // including the optional domain and logo url.
     addDestination(
         destination = DDOnboardingGeneratedPasswordDestination,
-        screenContent = { DDOnboardingGeneratedPasswordScreen() }
+        content = { DDOnboardingGeneratedPasswordScreen() }
     )
     addDestination(
         destination = DDOnboardingPasswordImporterInfoDestination,
-        screenContent = { DDOnboardingPasswordImporterInfoScreen() }
+        content = { DDOnboardingPasswordImporterInfoScreen() }
     )
     addDestination(
         destination = DDOnboardingOtherPlatformsInfoDestination,
-        screenContent = { DDOnboardingOtherPlatformsInfoScreen() }
+        content = { DDOnboardingOtherPlatformsInfoScreen() }
     )
 
 }

@@ -10,6 +10,8 @@ import app.android.cloaked.utils.validator.PhoneNumberValidator
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * ViewModel for DD Phone Number Scan Section
@@ -17,7 +19,8 @@ import kotlinx.coroutines.flow.update
  * @property navigator Navigation controller for handling screen transitions
  * @param phoneValidator Validator for phone numbers.
  */
-class DDPhoneNumberScanViewModel(
+@HiltViewModel
+class DDPhoneNumberScanViewModel @Inject constructor(
     private val navigator: Navigator,
     phoneValidator: DefaultPhoneNumberValidator,
 ) : ViewModel(), DDPhoneNumberScanActions, DDPhoneNumberScanStates {

@@ -27,12 +27,15 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Exposes the removal screen state as flows and turns user actions into bottom-sheet events,
  * analytics events and repository calls.
  */
-class DataDeletionRemovalViewModel(
+@HiltViewModel
+class DataDeletionRemovalViewModel @Inject constructor(
     private val navigator: Navigator,
     private val dataDeletionRepository: DataDeletionRepository,
     private val dataDeletionRequestsUseCase: GetDataDeletionRequestsUseCase,

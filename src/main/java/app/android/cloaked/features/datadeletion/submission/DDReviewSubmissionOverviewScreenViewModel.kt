@@ -21,8 +21,11 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-public class DDReviewSubmissionOverviewScreenViewModel(
+@HiltViewModel
+public class DDReviewSubmissionOverviewScreenViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val navigator: Navigator,
     private val userProfileRepository: UserProfileRepository,

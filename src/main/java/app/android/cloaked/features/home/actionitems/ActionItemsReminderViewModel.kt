@@ -47,11 +47,14 @@ import kotlinx.coroutines.launch
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import kotlin.time.Duration.Companion.milliseconds
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * ViewModel that builds the home screen's action item reminders and handles their actions.
  */
-class ActionItemsReminderViewModel(
+@HiltViewModel
+class ActionItemsReminderViewModel @Inject constructor(
     private val userProfileRepository: UserProfileRepository,
     private val lockAppManager: LockAppManager,
     permissionsProvider: DefaultPermissionsProvider,

@@ -13,8 +13,11 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlin.math.roundToInt
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class HomeNavDrawerViewModel(
+@HiltViewModel
+class HomeNavDrawerViewModel @Inject constructor(
     val analyticsManager: AnalyticsManager,
     logOutUseCase: DefaultLogOutUseCase,
     userProfileRepository: UserProfileRepository,

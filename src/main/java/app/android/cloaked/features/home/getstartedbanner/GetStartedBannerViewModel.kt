@@ -11,8 +11,11 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class GetStartedBannerViewModel(
+@HiltViewModel
+class GetStartedBannerViewModel @Inject constructor(
     private val analyticsManager: AnalyticsManager,
     oneTimeActionPreferences: DefaultOneTimeActionPreferences,
     private val navigator: Navigator,

@@ -14,8 +14,11 @@ import app.android.cloaked.utils.ui.ResourceProvider
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class RecentlyUsedIdentityViewModel(
+@HiltViewModel
+class RecentlyUsedIdentityViewModel @Inject constructor(
     private val identityRepository: IdentitiesRepository,
     val navigator: Navigator,
     resourceProvider: DefaultResourceProvider,

@@ -11,8 +11,11 @@ import app.android.cloaked.repository.profile.UserProfileRepository
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ReferFriendsBannerViewModel(
+@HiltViewModel
+class ReferFriendsBannerViewModel @Inject constructor(
     private val analyticsManager: AnalyticsManager,
     oneTimeActionPreferences: DefaultOneTimeActionPreferences,
     private val navigator: Navigator,

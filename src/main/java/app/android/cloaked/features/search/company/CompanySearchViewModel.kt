@@ -17,11 +17,14 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Takes the concrete repository and validator but stores them under their interface types.
  */
-class CompanySearchViewModel(
+@HiltViewModel
+class CompanySearchViewModel @Inject constructor(
     brandRepository: DefaultBrandRepository,
     urlValidator: DefaultUrlValidator,
     private val savedStateHandle: SavedStateHandle

@@ -16,8 +16,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import java.util.Locale
 import kotlin.math.abs
+import javax.inject.Inject
 
-class DefaultSearchUseCase(
+class DefaultSearchUseCase @Inject constructor(
     private val identityRepository: IdentitiesRepository,
     searchRepository: DefaultSearchRepository,
     private val appContext: Context,

@@ -34,8 +34,11 @@ import kotlinx.coroutines.flow.runningReduce
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.util.Locale
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class SearchCloaksViewModel(
+@HiltViewModel
+class SearchCloaksViewModel @Inject constructor(
     bottomNavTabReselectionEvents: BottomNavTabReselectionEvents,
     searchForCloaksUseCase: DefaultSearchUseCase,
     identityRepository: IdentitiesRepository,

@@ -27,8 +27,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class NumberCleanupScreenViewModel(
+@HiltViewModel
+class NumberCleanupScreenViewModel @Inject constructor(
     cloakedPhoneRepository: DefaultCloakedPhoneRepository,
     private val identitiesRepository: IdentitiesRepository,
     resourceProvider: DefaultResourceProvider,

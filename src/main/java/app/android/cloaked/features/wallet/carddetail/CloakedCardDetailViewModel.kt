@@ -23,12 +23,16 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.assisted.AssistedInject
+import dagger.assisted.Assisted
 
-class CloakedCardDetailViewModel(
+@HiltViewModel(assistedFactory = CloakedCardDetailViewModelFactory::class)
+class CloakedCardDetailViewModel @AssistedInject constructor(
     getFullCloakedCardInfoUseCase: GetFullCloakedCardInfoUseCase,
     getFundingSourceUseCase: GetFundingSourceUseCase,
-    private val cardId: Long,
-    private val showSettings: Boolean,
+    @Assisted private val cardId: Long,
+    @Assisted private val showSettings: Boolean,
     private val navigator: Navigator,
     private val identityRepository: IdentitiesRepository
 ) : ViewModel(), CloakedCardDetailActions {

@@ -13,12 +13,13 @@ import okhttp3.OkHttpClient
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import java.io.ByteArrayInputStream
+import javax.inject.Inject
 
 /**
  * Implementation fetches an html file and parses it to a data object.
  * The html key elements are gathered by finding all elements with the given key id attribute. It returns a parsing failure if not found.
  */
-internal class DefaultSensitiveCloakedCardInfoFetcher(
+internal class DefaultSensitiveCloakedCardInfoFetcher @Inject constructor(
 	@FileLoadingClient private val okHttpClient: OkHttpClient,
 	dispatcherProvider: DefaultCoroutineDispatcherProvider,
 	private val cloakedCardHtmlParser: CloakedCardHtmlParser,

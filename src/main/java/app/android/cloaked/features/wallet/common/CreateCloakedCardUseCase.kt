@@ -7,12 +7,13 @@ import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.datasource.network.models.cards.CreateCloakedCardRequest
 import app.android.cloaked.datasource.network.models.cards.toCloakedCard
 import app.android.cloaked.domain.entities.cards.SpendingLimitSetting
+import javax.inject.Inject
 
 /**
  * Creates a card for one identity on the server, then links the returned card to that identity in
  * the local store.
  */
-class CreateCloakedCardUseCase(
+class CreateCloakedCardUseCase @Inject constructor(
     cloakDataStore: RealmCloakDataStore,
     private val cloakedCardApi: CloakedCardAPI
 ) {

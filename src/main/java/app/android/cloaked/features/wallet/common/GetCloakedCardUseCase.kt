@@ -4,8 +4,9 @@ import app.android.cloaked.database.datastore.CloakDataStore
 import app.android.cloaked.database.datastore.RealmCloakDataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
+import javax.inject.Inject
 
-class GetCloakedCardUseCase(
+class GetCloakedCardUseCase @Inject constructor(
     cloakDataStore: RealmCloakDataStore,
 ) {
     private val cloakDataStore: CloakDataStore = cloakDataStore

@@ -29,8 +29,11 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class CreateCloakedCardViewModel(
+@HiltViewModel
+class CreateCloakedCardViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val navigator: Navigator,
     private val getDefaultCardSettingsUseCase: GetDefaultCardSettingsUseCase,

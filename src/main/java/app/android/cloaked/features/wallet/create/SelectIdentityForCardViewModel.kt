@@ -7,13 +7,16 @@ import app.android.cloaked.features.identity.select.SelectIdentityRequester
 import app.android.cloaked.navigation.NavigationResult
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.utils.coroutines.UiEventsFlow
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Key the calling screen reads to receive the selected identity.
  */
 const val SELECT_IDENTITY_FOR_CARD_RESULT_KEY = "select_identity_for_card_result"
 
-class SelectIdentityForCardViewModel(
+@HiltViewModel
+class SelectIdentityForCardViewModel @Inject constructor(
     private val navigator: Navigator
 ) : ViewModel(), SelectIdentityRequester {
     /**

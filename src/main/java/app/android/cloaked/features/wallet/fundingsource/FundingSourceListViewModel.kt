@@ -11,8 +11,11 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-internal class FundingSourceListViewModel(
+@HiltViewModel
+internal class FundingSourceListViewModel @Inject constructor(
     private val navigator: Navigator,
     userProfileRepository: UserProfileRepository,
     getAllFundingSourcesUseCase: GetAllFundingSourcesUseCase

@@ -9,8 +9,9 @@ import app.android.cloaked.domain.entities.cards.FundingSource
 import app.android.cloaked.repository.base.SimpleCachingDataLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
-class GetAllFundingSourcesUseCase(
+class GetAllFundingSourcesUseCase @Inject constructor(
     fundingSourceDataStore: RealmFundingSourceDataStore,
     fundingSourceAPI: FundingSourceAPI
 ) {

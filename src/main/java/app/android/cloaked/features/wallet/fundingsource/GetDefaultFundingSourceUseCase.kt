@@ -7,8 +7,9 @@ import app.android.cloaked.datasource.network.models.cards.toFundingSource
 import app.android.cloaked.domain.entities.cards.FundingSource
 import app.android.cloaked.repository.base.SimpleCachingDataLoader
 import kotlinx.coroutines.CoroutineScope
+import javax.inject.Inject
 
-class GetDefaultFundingSourceUseCase(
+class GetDefaultFundingSourceUseCase @Inject constructor(
     fundingSourceDataStore: RealmFundingSourceDataStore,
     fundingSourceAPI: FundingSourceAPI
 ) {

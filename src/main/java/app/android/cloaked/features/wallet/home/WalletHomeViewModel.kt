@@ -6,10 +6,13 @@ import androidx.lifecycle.viewModelScope
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.repository.profile.UserProfileRepository
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 private const val SHOW_SEARCH_UI = "show_search_ui"
 
-class WalletHomeViewModel(
+@HiltViewModel
+class WalletHomeViewModel @Inject constructor(
     val savedStateHandle: SavedStateHandle,
     val navigator: Navigator,
     val userProfileRepository: UserProfileRepository

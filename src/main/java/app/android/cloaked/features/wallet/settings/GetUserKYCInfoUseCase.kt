@@ -10,8 +10,9 @@ import app.android.cloaked.features.profile.address.inputform.findStateByCode
 import app.android.cloaked.features.profile.address.inputform.usStates
 import app.android.cloaked.repository.base.SimpleCachingDataLoader
 import kotlinx.coroutines.CoroutineScope
+import javax.inject.Inject
 
-class GetUserKYCInfoUseCase(
+class GetUserKYCInfoUseCase @Inject constructor(
   private val cardApi: CloakedCardAPI,
   userProfileDataStore: RealmUserProfileDataStore,
 ) {

@@ -5,8 +5,9 @@ import app.android.cloaked.database.datastore.UserProfileDataStore
 import app.android.cloaked.datasource.network.api.CloakedCardAPI
 import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.datasource.network.models.cards.UpdateDefaultMerchantLockingRequest
+import javax.inject.Inject
 
-class UpdateDefaultMerchantLockingUseCase(
+class UpdateDefaultMerchantLockingUseCase @Inject constructor(
   private val cardApi: CloakedCardAPI,
   userProfileDataStore: RealmUserProfileDataStore,
 ) {

@@ -27,8 +27,11 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class WalletSettingsViewModel(
+@HiltViewModel
+class WalletSettingsViewModel @Inject constructor(
     private val navigator: Navigator,
     getUserKYCInfoUseCase: GetUserKYCInfoUseCase,
     getDefaultFundingSourceUseCase: GetDefaultFundingSourceUseCase,

@@ -8,8 +8,9 @@ import app.android.cloaked.datasource.network.api.CloakedCardAPI
 import app.android.cloaked.datasource.network.models.cards.toSpendingLimitSetting
 import app.android.cloaked.domain.entities.cards.DefaultCardSettings
 import app.android.cloaked.repository.base.SimpleCachingDataLoader
+import javax.inject.Inject
 
-class GetDefaultCardSettingsUseCase(
+class GetDefaultCardSettingsUseCase @Inject constructor(
     private val cloakedCardAPI: CloakedCardAPI,
     userProfileDataStore: RealmUserProfileDataStore,
 ) {

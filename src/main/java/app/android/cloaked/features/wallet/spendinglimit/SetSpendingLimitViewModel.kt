@@ -20,12 +20,15 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Loads the current limit, keeps the typed limit as text, and saves it or hands it back to the
  * caller.
  */
-class SetSpendingLimitViewModel(
+@HiltViewModel
+class SetSpendingLimitViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val navigator: Navigator,
     private val getCloakedCardUseCase: GetCloakedCardUseCase,

@@ -12,8 +12,9 @@ import app.android.cloaked.datasource.network.models.cards.UpdateDefaultSpending
 import app.android.cloaked.domain.entities.cards.SpendingLimitSetting
 import app.android.cloaked.repository.identity.IdentitiesRepository
 import requestlog.RequestErrorLogger
+import javax.inject.Inject
 
-class UpdateSpendingLimitUseCase(
+class UpdateSpendingLimitUseCase @Inject constructor(
     private val cloakedCardAPI: CloakedCardAPI,
     cloakDataStore: RealmCloakDataStore,
     userProfileDataStore: RealmUserProfileDataStore,

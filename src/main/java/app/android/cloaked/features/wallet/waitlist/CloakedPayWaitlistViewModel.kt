@@ -11,8 +11,11 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class CloakedPayWaitlistViewModel(private val profileRepository: UserProfileRepository) :
+@HiltViewModel
+class CloakedPayWaitlistViewModel @Inject constructor(private val profileRepository: UserProfileRepository) :
     ViewModel() {
     val state = profileRepository.userProfileUpdates()
         .map { userProfile ->

@@ -5,8 +5,11 @@ import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.repository.profile.UserProfileRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class DataDeletionOnboardingBannerViewModel(
+@HiltViewModel
+class DataDeletionOnboardingBannerViewModel @Inject constructor(
     val navigator: Navigator,
     userProfileRepository: UserProfileRepository,
 ) : ViewModel() {

@@ -9,8 +9,11 @@ import androidx.lifecycle.viewModelScope
 import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.datasource.network.base.Resource
 import app.android.cloaked.repository.profile.PersonalEmailRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class DDOnboardingBreachesViewModel(
+@HiltViewModel
+class DDOnboardingBreachesViewModel @Inject constructor(
     val savedStateHandle: SavedStateHandle,
     val analyticsManager: AnalyticsManager,
     personalEmailRepository: PersonalEmailRepository

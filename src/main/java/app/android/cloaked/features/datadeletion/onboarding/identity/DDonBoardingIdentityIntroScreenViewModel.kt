@@ -5,8 +5,11 @@ import app.android.cloaked.analytics.events.DataDeletionEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.features.datadeletion.onboarding.DDOnboardingIdentityGenerationDestination
 import app.android.cloaked.navigation.Navigator
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class DDonBoardingIdentityIntroScreenViewModel(
+@HiltViewModel
+class DDonBoardingIdentityIntroScreenViewModel @Inject constructor(
     private val analyticsManager: AnalyticsManager,
     private val navigator: Navigator,
 ) : ViewModel(),

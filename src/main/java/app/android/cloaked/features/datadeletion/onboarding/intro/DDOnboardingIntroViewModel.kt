@@ -9,8 +9,11 @@ import app.android.cloaked.features.datadeletion.onboarding.DDOnboardingRemovalI
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.repository.profile.UserProfileRepository
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class DDOnboardingIntroViewModel(
+@HiltViewModel
+class DDOnboardingIntroViewModel @Inject constructor(
     val analyticsManager: AnalyticsManager,
     val navigator: Navigator,
     val userProfileRepository: UserProfileRepository,

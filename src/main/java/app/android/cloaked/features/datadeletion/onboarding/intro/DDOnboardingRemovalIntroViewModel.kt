@@ -12,12 +12,15 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Shows removal progress for an enrollment whose latest scan is still running, and starts the
  * enrollment fetch when the screen appears.
  */
-class DDOnboardingRemovalIntroViewModel(
+@HiltViewModel
+class DDOnboardingRemovalIntroViewModel @Inject constructor(
     private val navigator: Navigator,
     private val analyticsManager: AnalyticsManager,
     private val dataDeletionRequestsUseCase: GetDataDeletionRequestsUseCase,

@@ -12,11 +12,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Backs the data-deletion onboarding intro screen with the list of setup steps.
  */
-class DDOnboardingSetupIntroViewModel(
+@HiltViewModel
+class DDOnboardingSetupIntroViewModel @Inject constructor(
     val analyticsManager: AnalyticsManager,
     oneTimeActionPreferences: DefaultOneTimeActionPreferences,
     val navigator: Navigator,

@@ -8,11 +8,14 @@ import app.android.cloaked.features.datadeletion.onboarding.DDOnboardingGenerate
 import app.android.cloaked.features.datadeletion.onboarding.DDOnboardingPasswordImporterInfoDestination
 import app.android.cloaked.features.search.company.CompanySearchListItem
 import app.android.cloaked.navigation.Navigator
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Only tracks analytics and navigates; it holds no screen state of its own.
  */
-class DDCreatePasswordViewModel(
+@HiltViewModel
+class DDCreatePasswordViewModel @Inject constructor(
     val analyticsManager: AnalyticsManager,
     private val navigator: Navigator,
 ) : ViewModel(), DDCreatePasswordActions {
@@ -40,8 +43,8 @@ class DDCreatePasswordViewModel(
         navigator.navigate(
             DDOnboardingGeneratedPasswordDestination(
                 domain = result.company?.domain,
-                companyName = result.itemName,
-                iconUrl = result.company?.iconUrl,
+                domainName = result.itemName,
+                logoUrl = result.company?.iconUrl,
             )
         )
     }

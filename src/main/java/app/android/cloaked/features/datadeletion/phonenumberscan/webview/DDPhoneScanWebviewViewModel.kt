@@ -27,12 +27,15 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Builds the data-deletion web page for one phone number and turns its scan result into a review
  * submission.
  */
-class DDPhoneScanWebviewViewModel(
+@HiltViewModel
+class DDPhoneScanWebviewViewModel @Inject constructor(
   val userAutofillRepository: UserAutofillRepository,
   val profileRepository: UserProfileRepository,
   personalEmailDataStore: RealmPersonalEmailDataStore,

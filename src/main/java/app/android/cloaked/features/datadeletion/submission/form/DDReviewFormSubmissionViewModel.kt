@@ -25,11 +25,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Holds the editable copy of a phone scan result and submits it as a data deletion enrollment.
  */
-class DDReviewFormSubmissionViewModel constructor(
+@HiltViewModel
+class DDReviewFormSubmissionViewModel  @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val navigator: Navigator,
     private val dataDeletionRepository: DataDeletionRepository,

@@ -35,9 +35,12 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.seconds
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 @OptIn(FlowPreview::class, ExperimentalCoroutinesApi::class)
-class CloakedCardSettingsViewModel(
+@HiltViewModel
+class CloakedCardSettingsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     getCloakedCardUseCase: GetCloakedCardUseCase,
     getFundingSourceUseCase: GetFundingSourceUseCase,

@@ -9,8 +9,9 @@ import app.android.cloaked.domain.entities.cards.CloakedCardState
 import app.android.cloaked.features.wallet.carddetail.settings.selfdestruct.SelfDestructOption
 import app.android.cloaked.features.wallet.carddetail.settings.selfdestruct.toExpiryDate
 import app.android.cloaked.repository.identity.IdentitiesRepository
+import javax.inject.Inject
 
-class UpdateCloakedCardSettingsUseCase(
+class UpdateCloakedCardSettingsUseCase @Inject constructor(
     private val cloakedCardAPI: CloakedCardAPI,
     private val identityRepository: IdentitiesRepository,
     private val cloakedCardDataStore: RealmCloakedCardDataStore,

@@ -6,12 +6,13 @@ import app.android.cloaked.datasource.network.api.CloakedCardAPI
 import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.datasource.network.models.cards.PatchCloakedCardRequest
 import app.android.cloaked.repository.identity.IdentitiesRepository
+import javax.inject.Inject
 
 /**
  * Points one cloaked card at a new funding source on the server, then updates local state to
  * match.
  */
-class ChangeFundingSourceUseCase(
+class ChangeFundingSourceUseCase @Inject constructor(
     private val cloakedCardAPI: CloakedCardAPI,
     cloakDataStore: RealmCloakDataStore,
     private val identityRepository: IdentitiesRepository,

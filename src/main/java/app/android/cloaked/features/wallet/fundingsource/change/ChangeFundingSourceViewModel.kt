@@ -29,8 +29,11 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ChangeFundingSourceViewModel(
+@HiltViewModel
+class ChangeFundingSourceViewModel @Inject constructor(
     private val changeFundingSourceUseCase: ChangeFundingSourceUseCase,
     private val navigator: Navigator,
     private val getCloakedCardUseCase: GetCloakedCardUseCase,

@@ -14,8 +14,11 @@ import app.android.cloaked.utils.coroutines.UiEventsFlow
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.seconds
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class FundingSourceDetailViewModel(
+@HiltViewModel
+class FundingSourceDetailViewModel @Inject constructor(
     private val navigator: Navigator,
     private val updateAutopayUseCase: UpdateAutopaySettingUseCase,
     private val updateNicknameUseCase: UpdateFundingSourceNicknameUseCase,

@@ -6,8 +6,9 @@ import app.android.cloaked.datasource.network.api.FundingSourceAPI
 import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.datasource.network.models.cards.UpdateFundingSourceIsPrimaryRequest
 import app.android.cloaked.datasource.network.models.cards.toFundingSource
+import javax.inject.Inject
 
-class SetPrimaryFundingSourceUseCase(
+class SetPrimaryFundingSourceUseCase @Inject constructor(
     fundingSourceDataStore: RealmFundingSourceDataStore,
     private val fundingSourceAPI: FundingSourceAPI,
 ) {

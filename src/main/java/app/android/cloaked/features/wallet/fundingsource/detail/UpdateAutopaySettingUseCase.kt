@@ -9,8 +9,9 @@ import app.android.cloaked.datasource.network.models.cards.toFundingSource
 import app.android.cloaked.di.qualifiers.AppCoroutineScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import javax.inject.Inject
 
-class UpdateAutopaySettingUseCase(
+class UpdateAutopaySettingUseCase @Inject constructor(
     private val fundingSourceAPI: FundingSourceAPI,
     fundingSourceDataStore: RealmFundingSourceDataStore,
     @AppCoroutineScope private val applicationScope: CoroutineScope,

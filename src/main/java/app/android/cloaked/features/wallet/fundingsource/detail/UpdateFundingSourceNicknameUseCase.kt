@@ -6,8 +6,9 @@ import app.android.cloaked.datasource.network.api.FundingSourceAPI
 import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.datasource.network.models.cards.UpdateFundingSourceNicknameRequest
 import kotlinx.coroutines.flow.first
+import javax.inject.Inject
 
-class UpdateFundingSourceNicknameUseCase(
+class UpdateFundingSourceNicknameUseCase @Inject constructor(
     fundingSourceDataStore: RealmFundingSourceDataStore,
     fundingSourceAPI: FundingSourceAPI
 ) {

@@ -8,8 +8,11 @@ import app.android.cloaked.navigation.Navigator
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class CloakedCardListViewModel(
+@HiltViewModel
+class CloakedCardListViewModel @Inject constructor(
     getAllCloakedCardsUseCase: GetAllCloakedCardsUseCase,
     private val navigator: Navigator,
 ) : ViewModel() {

@@ -6,11 +6,12 @@ import app.android.cloaked.features.wallet.common.IdentityWithCloakedCard
 import app.android.cloaked.features.wallet.common.toIdentityWithCloakedCard
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
 /**
  * Provides the identities of all stored cloaks that have a cloaked card.
  */
-class GetAllCloakedCardsUseCase(cloakDataStore: RealmCloakDataStore)
+class GetAllCloakedCardsUseCase @Inject constructor(cloakDataStore: RealmCloakDataStore)
 {
     /**
      * The constructor takes the Realm-backed store, but it is held through the CloakDataStore

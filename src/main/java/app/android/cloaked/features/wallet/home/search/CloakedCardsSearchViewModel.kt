@@ -11,8 +11,11 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class CloakedCardsSearchViewModel(
+@HiltViewModel
+class CloakedCardsSearchViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val useCase: SearchForCloakedCardsUseCase,
     private val navigator: Navigator,

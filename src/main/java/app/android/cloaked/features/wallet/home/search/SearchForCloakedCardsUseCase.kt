@@ -2,8 +2,9 @@ package app.android.cloaked.features.wallet.home.search
 
 import app.android.cloaked.database.datastore.CloakDataStore
 import app.android.cloaked.database.datastore.RealmCloakDataStore
+import javax.inject.Inject
 
-class SearchForCloakedCardsUseCase(cloakDataStore: RealmCloakDataStore) {
+class SearchForCloakedCardsUseCase @Inject constructor(cloakDataStore: RealmCloakDataStore) {
 
     /**
      * The constructor takes the Realm store but keeps it only through the CloakDataStore

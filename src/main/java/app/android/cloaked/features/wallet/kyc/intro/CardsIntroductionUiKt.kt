@@ -44,7 +44,7 @@ import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.wallet.kyc.intro.CardsIntroductionPage.CloakedCards
 import app.android.cloaked.features.wallet.kyc.intro.CardsIntroductionPage.IdentityVerification
 import app.android.cloaked.features.wallet.kyc.intro.CardsIntroductionPage.Welcome
-import app.android.cloaked.utils.ui.compose.collectAsStateWhenStarted
+import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 
 @Composable
 fun CardsIntroductionContent(
@@ -186,16 +186,16 @@ private fun TextContent(
         Text(
             text = title,
             textAlign = TextAlign.Center,
-            style = TextStyles.Medium
+            style = TextStyles.headline
         )
 
         Spacer(modifier = Modifier.height(16.dp))
 
         Text(
             text = subtitle,
-            color = Colors.Primary.Disabled,
+            color = Colors.Primary.getPrimaryDisabled(),
             textAlign = TextAlign.Center,
-            style = TextStyles.Subtitle2,
+            style = TextStyles.subtitle2,
         )
     }
 }
@@ -219,9 +219,9 @@ private fun ActionButtons(
     }
 
     AnimatingStyleButton(
-        showArrow = showPrimaryWithIcon,
-        onClick = onPrimaryClick,
-        text = stringResource(id = primaryTextId),
+        selected = showPrimaryWithIcon,
+        onClicked = onPrimaryClick,
+        placeholder = stringResource(id = primaryTextId),
         icon = icon,
         modifier = Modifier
             .fillMaxWidth()
@@ -240,14 +240,14 @@ private fun ActionButtons(
 fun CardsIntroductionScreen() {
     val viewModel = hiltViewModel<CardsIntroductionViewModel>()
     CardsIntroductionContent(
-        page = viewModel.currentPage.collectAsStateWhenStarted().value,
+        page = viewModel.currentPage.collectStateDestinationStarted().value,
         onPrimaryClick = viewModel::onContinueClicked,
-        onBackClick = viewModel::onBackClicked,
+        onBackClick = viewModel::goToPreviousPage,
         onFaqClick = viewModel::onFAQClicked
     )
     // System back goes to the same handler as the on-screen button, so both paths share one
     // navigation rule in the view model.
-    BackHandler(onBack = viewModel::onBackClicked)
+    BackHandler(onBack = viewModel::goToPreviousPage)
 }
 
 @Preview

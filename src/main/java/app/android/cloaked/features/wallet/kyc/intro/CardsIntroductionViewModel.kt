@@ -2,6 +2,8 @@ package app.android.cloaked.features.wallet.kyc.intro
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.android.cloaked.features.wallet.WalletDestination
+import app.android.cloaked.navigation.ExternalDestination
 import app.android.cloaked.navigation.Navigator
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.StateFlow
@@ -25,7 +27,7 @@ internal class CardsIntroductionViewModel @Inject constructor(
     fun goToPreviousPage() {
         // Back from the first page leaves the flow instead of changing page.
         if (currentPage.value == CardsIntroductionPage.Welcome) {
-            navigator.pop(null)
+            navigator.navigateBack(null)
             return
         }
         savedStateHandle["current_page"] = when (currentPage.value) {
@@ -38,5 +40,21 @@ internal class CardsIntroductionViewModel @Inject constructor(
             CardsIntroductionPage.CloakedCards -> CardsIntroductionPage.Welcome
             CardsIntroductionPage.IdentityVerification -> CardsIntroductionPage.CloakedCards
         }
+    }
+
+    fun onContinueClicked() {
+        // Continue on the last page leaves the introduction for the sign-up form.
+        savedStateHandle["current_page"] = when (currentPage.value) {
+            CardsIntroductionPage.Welcome -> CardsIntroductionPage.CloakedCards
+            CardsIntroductionPage.CloakedCards -> CardsIntroductionPage.IdentityVerification
+            CardsIntroductionPage.IdentityVerification -> {
+                navigator.navigate(WalletDestination.KYCSignUp)
+                return
+            }
+        }
+    }
+
+    fun onFAQClicked() {
+        navigator.navigateExternal(ExternalDestination.OpenLink("https://help.example"))
     }
 }

@@ -21,9 +21,12 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 @Suppress("UnusedPrivateMember")
-class KYCSignUpViewModel(
+@HiltViewModel
+class KYCSignUpViewModel @Inject constructor(
   val savedStateHandle: SavedStateHandle,
   val navigator: Navigator,
   val submitKYCDataUseCase: SubmitKYCDataUseCase,

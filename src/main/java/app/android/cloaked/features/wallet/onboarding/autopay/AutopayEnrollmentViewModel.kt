@@ -21,8 +21,11 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class AutopayEnrollmentViewModel(
+@HiltViewModel
+class AutopayEnrollmentViewModel @Inject constructor(
     getDefaultFundingSourceUseCase: GetDefaultFundingSourceUseCase,
     val navigator: Navigator,
     val updateAutopaySettingUseCase: UpdateAutopaySettingUseCase

@@ -13,12 +13,15 @@ import app.android.cloaked.utils.coroutines.UiEventsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Reads the autopay flag from the navigation arguments once, at construction; when the argument is
  * absent the flag is false.
  */
-class CardsOnboardingDefaultSpendingLimitViewModel(
+@HiltViewModel
+class CardsOnboardingDefaultSpendingLimitViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     val navigator: Navigator,
     val updateSpendingLimitUseCase: UpdateSpendingLimitUseCase,

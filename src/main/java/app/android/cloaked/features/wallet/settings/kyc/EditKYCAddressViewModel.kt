@@ -15,8 +15,11 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class EditKYCAddressViewModel(
+@HiltViewModel
+class EditKYCAddressViewModel @Inject constructor(
     private val navigator: Navigator,
     getUserKYCInfoUseCase: GetUserKYCInfoUseCase,
     private val updateKYCAddressUseCase: UpdateKYCAddressUseCase,

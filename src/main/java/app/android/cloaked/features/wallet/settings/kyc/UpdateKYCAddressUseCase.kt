@@ -11,8 +11,9 @@ import app.android.cloaked.domain.entities.UserCountry
 import app.android.cloaked.features.profile.address.inputform.findStateByName
 import app.android.cloaked.features.profile.address.inputform.usStates
 import logging.Logger
+import javax.inject.Inject
 
-class UpdateKYCAddressUseCase(
+class UpdateKYCAddressUseCase @Inject constructor(
     private val cloakedCardAPI: CloakedCardAPI,
     userProfileDataStore: RealmUserProfileDataStore
 ) {

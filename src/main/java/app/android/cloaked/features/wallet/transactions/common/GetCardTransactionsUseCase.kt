@@ -14,8 +14,9 @@ import app.android.cloaked.domain.entities.cards.MonetaryValue
 import app.android.cloaked.repository.base.SimpleCachingDataLoader
 import app.android.cloaked.repository.base.fetchDataInPages
 import kotlinx.coroutines.CoroutineScope
+import javax.inject.Inject
 
-class GetCardTransactionsUseCase(
+class GetCardTransactionsUseCase @Inject constructor(
     cloakedCardAPI: CloakedCardAPI,
     cloakedCardDataStore: RealmCloakedCardDataStore
 ) {

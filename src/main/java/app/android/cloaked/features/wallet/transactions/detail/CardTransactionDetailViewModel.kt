@@ -20,8 +20,11 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class CardTransactionDetailViewModel(
+@HiltViewModel
+class CardTransactionDetailViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     getCardTransactionUseCase: GetCardTransactionUseCase,
     val navigator: Navigator,

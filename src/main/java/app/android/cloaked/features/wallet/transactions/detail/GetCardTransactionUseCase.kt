@@ -9,11 +9,12 @@ import app.android.cloaked.features.wallet.transactions.common.toCardTransaction
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
 /**
  * Builds a detail stream for one card transaction joined with the identity it belongs to.
  */
-class GetCardTransactionUseCase(
+class GetCardTransactionUseCase @Inject constructor(
     cloakedCardDataStore: RealmCloakedCardDataStore,
     cloakDataStore: RealmCloakDataStore
 ) {

@@ -5,12 +5,15 @@ import androidx.lifecycle.ViewModel
 import app.android.cloaked.domain.entities.cards.CardTransactionStatus
 import app.android.cloaked.features.wallet.WalletDestination
 import app.android.cloaked.navigation.Navigator
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Reads the preselected filter once from the navigation arguments; the value does not change
  * afterwards.
  */
-class FilterCardTransactionsViewModel(
+@HiltViewModel
+class FilterCardTransactionsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     val navigator: Navigator,
 ) : ViewModel() {

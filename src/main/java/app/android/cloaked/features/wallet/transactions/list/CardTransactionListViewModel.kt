@@ -30,12 +30,16 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.assisted.AssistedInject
+import dagger.assisted.Assisted
 
-class CardTransactionListViewModel(
+@HiltViewModel(assistedFactory = CardTransactionListViewModelFactory::class)
+class CardTransactionListViewModel @AssistedInject constructor(
     savedStateHandle: SavedStateHandle,
     getCardTransactionsUseCase: GetCardTransactionsUseCase,
     getCloakedCardUseCase: GetCloakedCardUseCase,
-    identityId: Long?,
+    @Assisted identityId: Long?,
     private val navigator: Navigator,
     dateTimeProvider: DefaultDateTimeProvider,
     private val identityRepository: IdentitiesRepository

@@ -22,11 +22,13 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import java.time.Month
 import java.time.ZonedDateTime
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 /**
  * Lists the months or years a card's transactions can be browsed by, bounded below by the card's
  * creation date and above by now.
  */
+@HiltViewModel(assistedFactory = CardTransactionTimeWindowListViewModelFactory::class)
 class CardTransactionTimeWindowListViewModel @AssistedInject constructor(
     savedStateHandle: SavedStateHandle,
     @Assisted val identityId: Long?,

@@ -22,10 +22,13 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 private const val EMAIL_INPUT_KEY = "current_email_input"
 
-class DDOnboardingAddEmailViewModel(
+@HiltViewModel
+class DDOnboardingAddEmailViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val personalEmailRepository: PersonalEmailRepository,
     private val userProfileRepository: UserProfileRepository,

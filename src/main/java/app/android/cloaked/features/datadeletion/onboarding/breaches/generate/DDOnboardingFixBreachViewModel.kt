@@ -35,8 +35,11 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class DDOnboardingFixBreachViewModel(
+@HiltViewModel
+class DDOnboardingFixBreachViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     getDataBreachUseCase: GetDataBreachUseCase,
     private val navigator: Navigator,

@@ -34,11 +34,15 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.assisted.AssistedInject
+import dagger.assisted.Assisted
 
-class DDOnboardingBreachesListViewModel(
+@HiltViewModel(assistedFactory = DDOnboardingBreachesListViewModelFactory::class)
+class DDOnboardingBreachesListViewModel @AssistedInject constructor(
     getDataBreachesUseCase: GetDataBreachesUseCase,
     private val personalEmailRepository: PersonalEmailRepository,
-    private val personalEmail: PersonalEmail,
+    @Assisted private val personalEmail: PersonalEmail,
     private val navigator: Navigator,
     private val analyticsManager: AnalyticsManager,
     private val userProfileRepository: UserProfileRepository,

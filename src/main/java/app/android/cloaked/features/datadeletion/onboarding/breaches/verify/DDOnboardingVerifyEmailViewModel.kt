@@ -13,12 +13,16 @@ import app.android.cloaked.repository.profile.DefaultPersonalEmailRepository
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.assisted.AssistedInject
+import dagger.assisted.Assisted
 
 private const val OTP_INPUT_KEY = "current_otp_input"
 private const val OTP_LENGTH = 6
 
-internal class DDOnboardingVerifyEmailViewModel(
-    val email: PersonalEmail,
+@HiltViewModel(assistedFactory = DDOnboardingVerifyEmailViewModelFactory::class)
+internal class DDOnboardingVerifyEmailViewModel @AssistedInject constructor(
+    @Assisted val email: PersonalEmail,
     savedStateHandle: SavedStateHandle,
     val personalEmailRepository: DefaultPersonalEmailRepository,
     analyticsManager: AnalyticsManager

@@ -6,8 +6,11 @@ import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.datasource.database.preferences.DefaultOneTimeActionPreferences
 import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.Navigator
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class OtherPlatformsInfoViewModel(
+@HiltViewModel
+class OtherPlatformsInfoViewModel @Inject constructor(
     private val navigator: Navigator,
     private val analyticsManager: AnalyticsManager,
     oneTimeActionPreferences: DefaultOneTimeActionPreferences

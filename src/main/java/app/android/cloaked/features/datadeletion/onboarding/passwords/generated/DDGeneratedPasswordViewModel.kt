@@ -26,12 +26,15 @@ import app.android.cloaked.utils.coroutines.UiEventsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Creates a cloak with a fresh password as soon as it is constructed, then reports success through
  * passwordState or failure through errorEvents.
  */
-class DDGeneratedPasswordViewModel(
+@HiltViewModel
+class DDGeneratedPasswordViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     generatePasswordUseCase: DefaultGeneratePasswordUseCase,
     private val identityRepository: IdentitiesRepository,

@@ -12,8 +12,11 @@ import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.GoBackEvent
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.repository.profile.UserProfileRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class PasswordImporterInfoViewModel(
+@HiltViewModel
+class PasswordImporterInfoViewModel @Inject constructor(
   private val navigator: Navigator,
   private val analyticsManager: AnalyticsManager,
   userProfileRepository: UserProfileRepository,

@@ -4,8 +4,9 @@ import app.android.cloaked.database.datastore.CloakDataStore
 import app.android.cloaked.database.datastore.RealmCloakDataStore
 import app.android.cloaked.datasource.network.api.CloakedCardAPI
 import app.android.cloaked.domain.entities.cards.CloakedCardId
+import javax.inject.Inject
 
-class DeleteCloakedCardUseCase(
+class DeleteCloakedCardUseCase @Inject constructor(
     cloakDataStore: RealmCloakDataStore,
     private val cloakedCardAPI: CloakedCardAPI,
 ) {

@@ -15,8 +15,11 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class EditCloakedCardNoteViewModel(
+@HiltViewModel
+class EditCloakedCardNoteViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     getCloakedCardUseCase: GetCloakedCardUseCase,
     private val navigator: Navigator,

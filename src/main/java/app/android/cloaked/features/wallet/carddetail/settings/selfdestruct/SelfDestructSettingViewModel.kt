@@ -12,8 +12,11 @@ import app.android.cloaked.navigation.identityIdArgument
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class SelfDestructSettingViewModel(
+@HiltViewModel
+class SelfDestructSettingViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val useCase: UpdateCloakedCardSettingsUseCase,
     private val navigator: Navigator

@@ -6,8 +6,9 @@ import app.android.cloaked.domain.entities.cards.FundingSource
 import app.android.cloaked.features.wallet.fundingsource.GetAllFundingSourcesUseCase
 import com.plaid.link.result.LinkSuccess
 import java.io.IOException
+import javax.inject.Inject
 
-class AddPlaidFundingSourceUseCase(
+class AddPlaidFundingSourceUseCase @Inject constructor(
     private val fundingSourceAPI: FundingSourceAPI,
     private val getAllFundingSourcesUseCase: GetAllFundingSourcesUseCase,
 ) {

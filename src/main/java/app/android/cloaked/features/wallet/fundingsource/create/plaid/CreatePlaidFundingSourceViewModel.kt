@@ -17,12 +17,15 @@ import com.plaid.link.result.LinkResult
 import com.plaid.link.result.LinkSuccess
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Fetches a Plaid link token at creation, hands it to the UI as a LinkTokenConfiguration, then
  * adds the funding source and returns the outcome under "create_funding_source_result".
  */
-class CreatePlaidFundingSourceViewModel(
+@HiltViewModel
+class CreatePlaidFundingSourceViewModel @Inject constructor(
     private val fetchPlaidLinkTokenUseCase: FetchPlaidLinkTokenUseCase,
     private val addPlaidFundingSourceUseCase: AddPlaidFundingSourceUseCase,
     resourceProvider: DefaultResourceProvider,

@@ -4,8 +4,9 @@ import app.android.cloaked.datasource.network.api.FundingSourceAPI
 import app.android.cloaked.datasource.network.models.cards.GetCreateFundingSourceFlowTokenRequest
 import app.android.cloaked.domain.entities.cards.FundingSourceType
 import app.android.cloaked.domain.entities.cards.toWireName
+import javax.inject.Inject
 
-class FetchPlaidLinkTokenUseCase(
+class FetchPlaidLinkTokenUseCase @Inject constructor(
     private val fundingSourceAPI: FundingSourceAPI
 ) {
 

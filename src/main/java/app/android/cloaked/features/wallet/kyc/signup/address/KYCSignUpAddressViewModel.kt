@@ -8,8 +8,11 @@ import app.android.cloaked.features.profile.address.inputform.UNITED_STATES
 import app.android.cloaked.repository.profile.UserAutofillRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class KYCSignUpAddressViewModel(
+@HiltViewModel
+class KYCSignUpAddressViewModel @Inject constructor(
     private val userAutofillRepository: UserAutofillRepository
 ) : ViewModel() {
     /**

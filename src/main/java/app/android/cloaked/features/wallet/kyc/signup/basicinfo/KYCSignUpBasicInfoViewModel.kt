@@ -20,8 +20,11 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import java.time.LocalDate
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class KYCSignUpBasicInfoViewModel(
+@HiltViewModel
+class KYCSignUpBasicInfoViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val userAutofillRepository: UserAutofillRepository,
     private val personalEmailRepository: PersonalEmailRepository,

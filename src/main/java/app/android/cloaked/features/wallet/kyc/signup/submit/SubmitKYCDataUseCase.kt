@@ -14,8 +14,9 @@ import app.android.cloaked.features.wallet.kyc.signup.basicinfo.BasicInfoFormInp
 import app.android.cloaked.features.wallet.spendinglimit.GetDefaultCardSettingsUseCase
 import app.android.cloaked.repository.profile.UserProfileRepository
 import kotlinx.coroutines.CoroutineScope
+import javax.inject.Inject
 
-class SubmitKYCDataUseCase(
+class SubmitKYCDataUseCase @Inject constructor(
     private val cloakedCardAPI: CloakedCardAPI,
     private val userProfileRepository: UserProfileRepository,
     @AppCoroutineScope private val applicationScope: CoroutineScope,

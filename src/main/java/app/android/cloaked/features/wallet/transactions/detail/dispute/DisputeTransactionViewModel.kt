@@ -13,12 +13,15 @@ import app.android.cloaked.navigation.cardTransactionIdArgument
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Loads the transaction this screen disputes, then opens the mail client with a prefilled dispute
  * message.
  */
-class DisputeTransactionViewModel(
+@HiltViewModel
+class DisputeTransactionViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val getCardTransactionUseCase: GetCardTransactionUseCase,
     private val navigator: Navigator,

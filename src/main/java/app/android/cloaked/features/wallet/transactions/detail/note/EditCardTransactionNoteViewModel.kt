@@ -19,8 +19,11 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class EditCardTransactionNoteViewModel(
+@HiltViewModel
+class EditCardTransactionNoteViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     getCardTransactionUseCase: GetCardTransactionUseCase,
     private val updateCardTransactionNoteUseCase: UpdateCardTransactionNoteUseCase,

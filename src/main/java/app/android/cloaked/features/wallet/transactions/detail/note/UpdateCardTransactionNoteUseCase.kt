@@ -6,8 +6,9 @@ import app.android.cloaked.datasource.network.api.CloakedCardAPI
 import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.datasource.network.models.cards.UpdateCardTransactionNoteRequest
 import app.android.cloaked.domain.entities.cards.CardTransactionId
+import javax.inject.Inject
 
-class UpdateCardTransactionNoteUseCase(
+class UpdateCardTransactionNoteUseCase @Inject constructor(
     private val cloakedCardAPI: CloakedCardAPI,
     cloakedCardDataStore: RealmCloakedCardDataStore,
 ) {
