@@ -1,11 +1,14 @@
 package app.android.cloaked.features.autofill.enable
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.android.cloaked.analytics.events.AutofillEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.navigation.Navigator
 
-class EnableAutofillViewModel(
+@HiltViewModel
+class EnableAutofillViewModel @Inject constructor(
     analyticsManager: AnalyticsManager,
     val navigator: Navigator
 ) : ViewModel(), EnableAutofillViewModelActions {

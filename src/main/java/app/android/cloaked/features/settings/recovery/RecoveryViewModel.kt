@@ -1,6 +1,8 @@
 package app.android.cloaked.features.settings.recovery
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import app.android.cloaked.analytics.events.RecoveryInfoEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
@@ -18,7 +20,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 
-class RecoveryViewModel(private val navigator: Navigator, personalEmailDataStore: RealmPersonalEmailDataStore, personalPhoneDataStore: RealmPersonalPhoneDataStore, analyticsManager: AnalyticsManager): ViewModel(), RecoveryViewModelActions, RecoveryViewModelStates {
+@HiltViewModel
+class RecoveryViewModel @Inject constructor(private val navigator: Navigator, personalEmailDataStore: RealmPersonalEmailDataStore, personalPhoneDataStore: RealmPersonalPhoneDataStore, analyticsManager: AnalyticsManager): ViewModel(), RecoveryViewModelActions, RecoveryViewModelStates {
 
     /**
      * Stays null until the first store emission arrives, so null means not yet loaded and an empty

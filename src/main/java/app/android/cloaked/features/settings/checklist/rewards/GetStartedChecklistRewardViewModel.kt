@@ -1,11 +1,14 @@
 package app.android.cloaked.features.settings.checklist.rewards
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.android.cloaked.analytics.events.OnboardingEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.navigation.Navigator
 
-class GetStartedChecklistRewardViewModel(
+@HiltViewModel
+class GetStartedChecklistRewardViewModel @Inject constructor(
     analyticsManager: AnalyticsManager,
     val navigator: Navigator,
 ) : ViewModel(), GetStartedChecklistRewardActions {
