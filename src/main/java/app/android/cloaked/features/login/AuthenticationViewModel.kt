@@ -47,7 +47,7 @@ class AuthenticationViewModel @Inject constructor(
     firebaseTokenManager: DefaultFirebaseTokenManager,
     downloadRecoveryKeyUseCase: DefaultDownloadRecoveryKeyUseCase,
     val cloakAgent: CloakAgent,
-    private val analyticsManager: AnalyticsManager,
+    val analyticsManager: AnalyticsManager,
     val identitiesRepository: IdentitiesRepository,
     val emulatorCheck: EmulatorCheck,
     appsFlyerEventListener: AppsFlyerEventListener,

@@ -34,18 +34,18 @@ class ProfileSharedViewModel(userAutofillRepository: UserAutofillRepository, use
         autofillRepository.createAutofillLoader(scope = viewModelScope, true)
 
     /*flow of non-null autofill data from the loader*/
-    private val autofillFlow = (userStoreAutofillLoader as SimpleCachingDataLoader<UserStoreAutofill>).data.mapNotNull {
+    val autofillFlow = (userStoreAutofillLoader as SimpleCachingDataLoader<UserStoreAutofill>).data.mapNotNull {
         // Entries whose data is still null are dropped, so collectors only see loaded autofill
         // values and never an empty placeholder.
         it.data
     }
 
     /* flow of user profile updates */
-    private val userProfileFlow: Flow<UserProfile> =
+    val userProfileFlow: Flow<UserProfile> =
         userProfileRepository.userProfileUpdates()
 
     /*flow of errors that'll be displayed*/
-    private val errorEvents = UiEventsFlow<RequestError>()
+    val errorEvents = UiEventsFlow<RequestError>()
 
 
     /**

@@ -67,9 +67,8 @@ class SettingsViewModel(
     private val contactsSettingsPreferences: ContactsSettingsPreferences = contactsSettingsPreferences
 
     private var longPressJob: Job? = null
-    private val contactSyncState = MutableStateFlow(ContactSyncUiState.disabled)
+    override val contactSyncState = MutableStateFlow(ContactSyncUiState.disabled)
 
-    override fun getContactSyncState() = contactSyncState
 
     override val syncEvents = UiEventsFlow<Unit>()
     override val contactsPermissionEvents = UiEventsFlow<Unit>()
@@ -79,7 +78,7 @@ class SettingsViewModel(
      * before any flow emits. showEmailFormatSettings is seeded from the same preference key that
      * the long press sets.
      */
-    private val settingsState = MutableStateFlow(
+    override val settingsState = MutableStateFlow(
         SettingsUiState(
             isContactsSyncingEnabled = contactsSettingsPreferences.isSyncEnabled(),
             biometricUIState = BiometricUiState(
@@ -157,7 +156,6 @@ class SettingsViewModel(
             .launchIn(viewModelScope)
     }
 
-    override fun getSettingsState(): StateFlow<SettingsUiState> = settingsState
 
     /**
      * Cancelling here stops a pending long press, so leaving the screen never enables the debug

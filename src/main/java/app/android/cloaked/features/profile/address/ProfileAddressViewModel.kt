@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 class ProfileAddressViewModel(
-    private val savedStateHandle: SavedStateHandle,
+    val savedStateHandle: SavedStateHandle,
     analyticsManager: AnalyticsManager,
     private val navigator: Navigator
 ) : ViewModel(),
@@ -33,7 +33,7 @@ class ProfileAddressViewModel(
     /**
      * Seeded from sample data and never written or read here.
      */
-    private val autoFillState: MutableStateFlow<ProfileAutoFillUiState> =
+    val autoFillState: MutableStateFlow<ProfileAutoFillUiState> =
         MutableStateFlow(ProfileAutoFillUiState(UserStoreAutofill.sample))
 
     /**

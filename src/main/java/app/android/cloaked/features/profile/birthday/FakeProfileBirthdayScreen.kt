@@ -7,5 +7,5 @@ import java.time.LocalDate
  */
 class FakeProfileBirthdayScreen : ProfileBirthdayViewModelActions, ProfileBirthdayViewModelStates {
 
-    override fun updateDOB(newValue: LocalDate) {}
+    override fun setBirthDate(newValue: LocalDate) {}
 }

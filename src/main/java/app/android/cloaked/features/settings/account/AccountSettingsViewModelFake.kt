@@ -3,7 +3,7 @@ package app.android.cloaked.features.settings.account
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.time.LocalDateTime
 
-private class AccountSettingsViewModelFake : AccountSettingsActions, AccountSettingsStates {
+internal class AccountSettingsViewModelFake : AccountSettingsActions, AccountSettingsStates {
     override val uiState: MutableStateFlow<AccountSettingsUiState> =
         MutableStateFlow(
             AccountSettingsUiState(

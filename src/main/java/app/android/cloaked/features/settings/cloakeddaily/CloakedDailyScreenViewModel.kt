@@ -42,7 +42,7 @@ class CloakedDailyScreenViewModel(
         networkAvailableState.update { false }
     }
 
-    override fun getUrl(): MutableStateFlow<String> = dailyUrlState
+    override val url: MutableStateFlow<String> get() = dailyUrlState
 
     override fun onExternalUrl(url: String) {
         // The daily page itself is not opened externally

@@ -8,6 +8,6 @@ class FakeCloakedDailyScreenViewModel : CloakedDailyScreenAction, CloakedDailySc
 
     override fun onLoadFailed() {}
 
-    override fun getUrl(): MutableStateFlow<String> = urlState
+    override val url: MutableStateFlow<String> get() = urlState
     override fun onExternalUrl(url: String) {}
 }

@@ -13,11 +13,11 @@ class FakeAppOnBoardingViewModel : AppOnBoardingStates, AppOnBoardingActions {
      */
     private val uiState = MutableStateFlow(AppOnBoardingUiState.initialState)
 
-    override fun getUiState(): StateFlow<AppOnBoardingUiState> {
+    override val uiState: StateFlow<AppOnBoardingUiState> get() {
         return uiState
     }
 
-    override fun getPagerIndicatorState(): StateFlow<AppOnBoardingPagerState> {
+    override val pagerIndicatorState: StateFlow<AppOnBoardingPagerState> get() {
         // A new flow on every call, fixed at index 0 of 9 pages; it never emits another value.
         return MutableStateFlow(AppOnBoardingPagerState(index = 0, pages = 9))
     }

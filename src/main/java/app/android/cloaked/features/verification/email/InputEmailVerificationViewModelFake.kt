@@ -18,18 +18,18 @@ import kotlinx.coroutines.flow.flowOf
  */
 internal class InputEmailVerificationViewModelFake : EmailInputVerificationActions, EmailInputVerificationStates {
 
-  override fun getNavigationEvents(): MutableStateFlow<String> = MutableStateFlow("email already taken")
+  override val navigationEvents: MutableStateFlow<String> get() = MutableStateFlow("email already taken")
 
-  override fun getLoading(): StateFlow<Boolean> = MutableStateFlow(false)
+  override val loading: StateFlow<Boolean> get() = MutableStateFlow(false)
 
-  override fun getEmailFlow(): StateFlow<String> = MutableStateFlow("someone@mail.example")
+  override val emailFlow: StateFlow<String> get() = MutableStateFlow("someone@mail.example")
 
-  override fun getCanSubmit(): Flow<Boolean> = flowOf(true)
+  override val canSubmit: Flow<Boolean> get() = flowOf(true)
 
   /**
    * A new unbuffered flow on each call that never emits, so the preview never navigates.
    */
-  override fun getVerificationState(): MutableSharedFlow<Boolean> = MutableSharedFlow<Boolean>()
+  override val verificationState: MutableSharedFlow<Boolean> get() = MutableSharedFlow<Boolean>()
 
   override fun addRecoveryEmail() {}
 

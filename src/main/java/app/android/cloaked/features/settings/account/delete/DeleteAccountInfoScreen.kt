@@ -80,7 +80,7 @@ internal fun DeleteAccountInfoScreen() {
  * view model.
  */
 @Composable
-private fun DeleteAccountInfoContent(date: LocalDate, onDoneClick: () -> Unit, onLinkClick: () -> Unit) {
+internal fun DeleteAccountInfoContent(date: LocalDate, onDoneClick: () -> Unit, onLinkClick: () -> Unit) {
     Column(
         modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp, vertical = 16.dp),
         verticalArrangement = Arrangement.Top,

@@ -101,7 +101,7 @@ fun SubscriptionSettingsScreen() {
 }
 
 @Composable
-private fun SubscriptionSettingsContent(
+internal fun SubscriptionSettingsContent(
     uiState: SubscriptionSettingsUiState,
     onManageClick: () -> Unit,
     onRestoreClick: () -> Unit,

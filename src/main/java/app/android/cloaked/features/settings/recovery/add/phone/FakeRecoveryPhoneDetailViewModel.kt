@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Stub that satisfies all three screen contracts without doing any work. Every action is a no-op
  * except copyToClipboard, and the states are fixed starting values.
  */
-private class FakeRecoveryPhoneDetailViewModel : RecoveryPhoneDetailStates, RecoveryPhoneDetailActions,
+internal class FakeRecoveryPhoneDetailViewModel : RecoveryPhoneDetailStates, RecoveryPhoneDetailActions,
     RecoveryPhoneVerificationActions {
     override val events: UiEventsFlow<Unit> = UiEventsFlow()
     override val phoneNumberState: MutableStateFlow<ValidatedPhoneNumber> =

@@ -93,18 +93,17 @@ class RecoveryPhoneDetailViewModel(
             ?: emptyList()
     }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
-    private val addPhoneState = MutableStateFlow(AddRecoveryPhoneState.empty)
+    override val addPhoneState = MutableStateFlow(AddRecoveryPhoneState.empty)
     val bottomSheetEvents = UiEventsFlow<DefaultBottomSheet>()
     val messageEvents = UiEventsFlow<String>()
     val messageResIdEvents = UiEventsFlow<Int>()
     val requestErrorEvents = UiEventsFlow<RequestError>()
     val completionEvents = UiEventsFlow<Unit>()
 
-    override fun getAddPhoneState() = addPhoneState
     private val validatedPhoneNumber = MutableStateFlow(ValidatedPhoneNumber.EMPTY)
-    override fun getPhoneNumberState() = validatedPhoneNumber
-    override fun getPhonesState() = phonesUiState
-    override fun getEvents() = completionEvents
+    override val phoneNumberState get() = validatedPhoneNumber
+    override val phonesState get() = phonesUiState
+    override val events get() = completionEvents
 
     init {
         // Refreshes MFA methods and the profile when the screen opens. Results are not used here,
