@@ -17,8 +17,8 @@ class FakeSettingsViewModel : SettingsActions, SettingsStates {
      * Each property initializer runs once per instance, so unlike settingsState these flows stay
      * the same object across reads.
      */
-    override val uiEvents: UiEventsFlow<Unit> = UiEventsFlow()
-    override val navigationEvents: UiEventsFlow<Unit> = UiEventsFlow()
+    override val syncEvents: UiEventsFlow<Unit> = UiEventsFlow()
+    override val contactsPermissionEvents: UiEventsFlow<Unit> = UiEventsFlow()
     /**
      * Exposed as MutableStateFlow, so a holder of this class can set contactSyncState directly
      * without going through an action.

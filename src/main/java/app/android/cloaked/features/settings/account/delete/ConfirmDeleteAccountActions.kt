@@ -1,7 +1,7 @@
 package app.android.cloaked.features.settings.account.delete
 
 interface ConfirmDeleteAccountActions {
-    fun onConfirmDelete()
+    fun onDeleteClicked()
     /**
      * index is the row's position in the checklist; isChecked is its new value.
      */

@@ -5,7 +5,7 @@ package app.android.cloaked.features.settings.account.delete
  */
 @Suppress("EmptyFunctionBlock")
 class ConfirmDeleteAccountActionsFake : ConfirmDeleteAccountActions {
-    override fun onConfirmDelete() {}
+    override fun onDeleteClicked() {}
 
     override fun onCheckChanged(index: Int, isChecked: Boolean) {}
 }

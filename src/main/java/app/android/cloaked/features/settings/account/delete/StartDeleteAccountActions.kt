@@ -5,7 +5,7 @@ package app.android.cloaked.features.settings.account.delete
  */
 interface StartDeleteAccountActions {
 
-    fun onNextClicked()
+    fun onContinueButtonClicked()
     fun onCancelClicked()
     fun onInputChanged(newInput: String)
 }

@@ -6,7 +6,7 @@ package app.android.cloaked.features.settings.account.delete
  */
 class StartDeleteAccountActionsFake : StartDeleteAccountActions {
 
-    override fun onNextClicked() {
+    override fun onContinueButtonClicked() {
         // Nothing
     }
 

@@ -6,7 +6,7 @@ package app.android.cloaked.features.settings.account.recoverykey.save
 interface SaveRecoveryKeyActions {
     fun onBackClicked()
 
-    fun onCopyClicked()
+    fun onCloseClicked()
 
-    fun onContinueClicked()
+    fun onSaveButtonClicked()
 }

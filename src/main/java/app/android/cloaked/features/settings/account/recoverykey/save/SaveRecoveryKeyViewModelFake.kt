@@ -6,7 +6,7 @@ package app.android.cloaked.features.settings.account.recoverykey.save
 internal class SaveRecoveryKeyViewModelFake : SaveRecoveryKeyActions {
     override fun onBackClicked() {}
 
-    override fun onCopyClicked() {}
+    override fun onCloseClicked() {}
 
-    override fun onContinueClicked() {}
+    override fun onSaveButtonClicked() {}
 }
