@@ -1,6 +1,8 @@
 package app.android.cloaked.features.profile
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.domain.entities.Address
@@ -21,7 +23,8 @@ import kotlinx.coroutines.launch
  * Shared profile screen state: exposes the cached autofill data, profile updates and save actions,
  * and reports request failures as one-off error events.
  */
-class ProfileSharedViewModel(userAutofillRepository: UserAutofillRepository, userProfileRepository: UserProfileRepository):
+@HiltViewModel
+class ProfileSharedViewModel @Inject constructor(userAutofillRepository: UserAutofillRepository, userProfileRepository: UserProfileRepository):
     ViewModel(), ProfileSharedViewModelAction, ProfileSharedViewModelState {
 
     /**

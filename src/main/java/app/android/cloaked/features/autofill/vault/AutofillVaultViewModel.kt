@@ -1,6 +1,9 @@
 package app.android.cloaked.features.autofill.vault
 
 import android.app.Activity
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -37,7 +40,8 @@ import kotlinx.coroutines.flow.runningReduce
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class AutofillVaultViewModel(
+@HiltViewModel(assistedFactory = AutofillVaultViewModelFactory::class)
+class AutofillVaultViewModel @AssistedInject constructor(
     autofillSearchUseCase: DefaultAutofillSearchUseCase,
     getAutofillMatchesUseCase: DefaultGetAutofillMatchesUseCase,
     val identitiesRepository: IdentitiesRepository,
@@ -45,7 +49,7 @@ class AutofillVaultViewModel(
     generatePasswordUseCase: DefaultGeneratePasswordUseCase,
     val analyticsManager: AnalyticsManager,
     val navigator: Navigator,
-    val autofillRequestInfo: AutofillRequestInfo
+    @Assisted val autofillRequestInfo: AutofillRequestInfo
 ) : ViewModel() {
 
     val searchUseCase: AutofillSearchUseCase = autofillSearchUseCase

@@ -1,6 +1,8 @@
 package app.android.cloaked.features.login.biometrics
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.android.cloaked.analytics.events.AuthenticationEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.applocking.LockAppManager
@@ -9,7 +11,8 @@ import app.android.cloaked.biometrics.DefaultBiometricsTypeProvider
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 
-class EnableBiometricsPromptViewModel(
+@HiltViewModel
+class EnableBiometricsPromptViewModel @Inject constructor(
     analyticsManager: AnalyticsManager,
     val lockAppManager: LockAppManager,
     biometricsTypeProvider: DefaultBiometricsTypeProvider,

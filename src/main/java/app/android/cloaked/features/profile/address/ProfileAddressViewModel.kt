@@ -1,6 +1,8 @@
 package app.android.cloaked.features.profile.address
 
 import androidx.lifecycle.SavedStateHandle
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 
 import app.android.cloaked.analytics.events.SettingsEvent
@@ -16,7 +18,8 @@ import app.android.cloaked.utils.coroutines.UiEventsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-class ProfileAddressViewModel(
+@HiltViewModel
+class ProfileAddressViewModel @Inject constructor(
     val savedStateHandle: SavedStateHandle,
     analyticsManager: AnalyticsManager,
     private val navigator: Navigator

@@ -1,6 +1,8 @@
 package app.android.cloaked.features.profile.birthday
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.update
 
 import androidx.lifecycle.ViewModel
@@ -17,7 +19,8 @@ import java.time.LocalDate
  * Holds the date-of-birth screen's state; the birth date is kept only in memory, seeded from
  * today, and is never written back to the stored profile here.
  */
-class ProfileBirthdayViewModel(
+@HiltViewModel
+class ProfileBirthdayViewModel @Inject constructor(
     analyticsManager: AnalyticsManager,
     val navigator: Navigator
 ) :

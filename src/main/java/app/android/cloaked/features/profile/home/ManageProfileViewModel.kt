@@ -1,6 +1,8 @@
 package app.android.cloaked.features.profile.home
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.android.cloaked.analytics.events.SettingsEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.navigation.Destination
@@ -11,7 +13,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * A ViewModel class that manages the state and actions of the ProfileOverviewScreen.
  * Implements the ManageProfileViewModelStates and ManageProfileViewModelActions interfaces.
  */
-class ManageProfileViewModel(
+@HiltViewModel
+class ManageProfileViewModel @Inject constructor(
     analyticsManager: AnalyticsManager,
     private val navigator: Navigator
 ) : ViewModel(), ManageProfileViewModelActions, ManageProfileViewModelStates {

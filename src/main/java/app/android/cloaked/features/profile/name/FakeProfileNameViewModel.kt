@@ -7,8 +7,8 @@ class FakeProfileNameViewModel : ProfileNameViewModelActions, ProfileNameViewMod
     /**
      * Both handlers discard their input, so typed names are never stored anywhere.
      */
-    override fun onFirstNameChanged(newValue: String) {}
+    override fun updateFirstName(newValue: String) {}
 
-    override fun onLastNameChanged(newValue: String) {}
+    override fun updateLastName(newValue: String) {}
 
 }

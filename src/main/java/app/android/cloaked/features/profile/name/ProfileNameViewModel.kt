@@ -1,6 +1,8 @@
 package app.android.cloaked.features.profile.name
 
 import androidx.lifecycle.SavedStateHandle
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import app.android.cloaked.analytics.events.SettingsEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
@@ -13,27 +15,28 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * Holds the name inputs in SavedStateHandle so they outlive configuration changes and process
  * death.
  */
-class ProfileNameViewModel(
+@HiltViewModel
+class ProfileNameViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     analyticsManager: AnalyticsManager,
-    override val navigator: Navigator
+    val navigator: Navigator
 ) : ViewModel(), ProfileNameViewModelActions, ProfileNameViewModelStates {
 
-    override val savedStateHandle = savedStateHandle
+    val savedStateHandle = savedStateHandle
     /**
      * Starts from the sample profile; the screen replaces it once the stored autofill arrives.
      */
-    override val uiState = MutableStateFlow(ProfileAutoFillUiState(UserStoreAutofill.sample))
+    val uiState = MutableStateFlow(ProfileAutoFillUiState(UserStoreAutofill.sample))
 
     /**
      * Key names must match the ones the screen writes when seeding from autofill.
      */
-    override val firstNameInput =
+    val firstNameInput =
         savedStateHandle.getStateFlow(
             "first_name_input_text",
             ""
         )
-    override val lastNameInput =
+    val lastNameInput =
         savedStateHandle.getStateFlow(
             "last_name_input_text",
             ""

@@ -5,6 +5,6 @@ package app.android.cloaked.features.profile.name
  * per change.
  */
 interface ProfileNameViewModelActions {
-    fun onFirstNameChanged(name: String)
-    fun onLastNameChanged(name: String)
+    fun updateFirstName(newValue: String)
+    fun updateLastName(newValue: String)
 }

@@ -1,6 +1,8 @@
 package app.android.cloaked.features.settings.checklist
 
 import androidx.lifecycle.SavedStateHandle
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.android.cloaked.datasource.network.base.RequestError
@@ -20,7 +22,8 @@ import kotlinx.coroutines.launch
  * Holds checklist state for the screen and handles its actions. The loader's collectors are
  * started eagerly in viewModelScope.
  */
-class GetStartedChecklistViewModel(
+@HiltViewModel
+class GetStartedChecklistViewModel @Inject constructor(
     fetchGetStartedChecklistUseCase: FetchGetStartedChecklistUseCase,
     private val navigator: Navigator,
     private val savedStateHandle: SavedStateHandle

@@ -1,6 +1,8 @@
 package app.android.cloaked.features.settings.cloakeddaily
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 import app.android.cloaked.analytics.events.SettingsEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
@@ -16,7 +18,8 @@ import kotlinx.coroutines.flow.update
  * Serves as both the action and state object for the screen, so one instance is passed for both
  * roles.
  */
-class CloakedDailyScreenViewModel(
+@HiltViewModel
+class CloakedDailyScreenViewModel @Inject constructor(
     private val navigator: Navigator,
     private val config: Config,
     private val networkStateMonitor: NetworkStateMonitor,

@@ -1,6 +1,8 @@
 package app.android.cloaked.features.settings.debugmenu
 
 import A3.NavOptions
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import Bd.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -25,7 +27,8 @@ import com.google.gson.Gson
 import java.io.BufferedReader
 import java.io.InputStreamReader
 
-class DebugMenuViewModel(
+@HiltViewModel
+class DebugMenuViewModel @Inject constructor(
     private val config: Config,
     debugPreference: DefaultDebugMenuPreferences,
     appStatePreferences: DefaultAppStatePreferences,

@@ -1,6 +1,8 @@
 package app.android.cloaked.features.settings.email
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import app.android.cloaked.analytics.events.SettingsEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
@@ -22,7 +24,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class EmailFormatSettingsViewModel(
+@HiltViewModel
+class EmailFormatSettingsViewModel @Inject constructor(
     analyticsManager: AnalyticsManager,
     private val navigator: Navigator,
     private val userProfileRepository: UserProfileRepository,

@@ -1,6 +1,8 @@
 package app.android.cloaked.features.settings.forwarding
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import app.android.cloaked.analytics.events.SettingsEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
@@ -35,7 +37,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 
-class GlobalForwardingSettingsViewModel(
+@HiltViewModel
+class GlobalForwardingSettingsViewModel @Inject constructor(
     private val forwardingSettingsRepository: DefaultForwardingSettingsRepository,
     private val personalEmailRepository: PersonalEmailRepository,
     private val personalPhoneRepository: PersonalPhoneRepository,

@@ -1,6 +1,8 @@
 package app.android.cloaked.features.settings.idtheft
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.android.cloaked.navigation.ExternalDestination
 import app.android.cloaked.navigation.Navigator
 
@@ -9,7 +11,8 @@ private const val ID_THEFT_TERMS_LINK = "https://www.shieldco.example/id-theft-p
 /**
  * Sends every screen action through the Navigator; no state of its own.
  */
-class IdTheftProtectionScreenViewModel(
+@HiltViewModel
+class IdTheftProtectionScreenViewModel @Inject constructor(
     private val navigator: Navigator,
 ) : ViewModel(), IdTheftProtectionAction {
 

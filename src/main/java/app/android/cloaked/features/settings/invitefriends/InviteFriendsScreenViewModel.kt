@@ -1,6 +1,8 @@
 package app.android.cloaked.features.settings.invitefriends
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 
 import app.android.cloaked.R
@@ -28,7 +30,8 @@ import kotlinx.coroutines.launch
  * Holds the referral link, the paged list of invited friends and the email-invite sheet state. It
  * turns screen actions into navigation, repository calls and one-shot events.
  */
-class InviteFriendsScreenViewModel(
+@HiltViewModel
+class InviteFriendsScreenViewModel @Inject constructor(
     private val navigator: Navigator,
     private val resourceProvider: DefaultResourceProvider,
     private val profileRepository: UserProfileRepository,

@@ -1,6 +1,8 @@
 package app.android.cloaked.features.settings.onboarding
 
 import android.content.Context
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -47,7 +49,8 @@ private const val ONE = 1
  */
 private const val TOTAL_PAGE_COUNT = 9
 
-class AppOnBoardingViewModel(
+@HiltViewModel
+class AppOnBoardingViewModel @Inject constructor(
     private val mediaPlayer: y_2,
     private val savedStateHandle: SavedStateHandle,
     private val navigator: Navigator,

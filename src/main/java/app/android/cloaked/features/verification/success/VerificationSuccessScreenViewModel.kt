@@ -1,6 +1,8 @@
 package app.android.cloaked.features.verification.success
 
 import flow.StateFlows
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import app.android.cloaked.analytics.events.RecoveryInfoEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
@@ -10,7 +12,8 @@ import app.android.cloaked.features.verification.VerificationType
 /**
  * Tracks the verification screen event once per instance, at construction.
  */
-class VerificationSuccessScreenViewModel(
+@HiltViewModel
+class VerificationSuccessScreenViewModel @Inject constructor(
     analyticsManager: AnalyticsManager,
 ) : ViewModel(),
     VerificationSuccessScreenActions,

@@ -1,6 +1,8 @@
 package app.android.cloaked.features.verification.verify
 
 import kotlinx.coroutines.Dispatchers
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -35,7 +37,8 @@ import app.android.cloaked.utils.coroutines.UiEventsFlow
  * to be set before completedFlowData or summaryFlowData is read; each getter takes the first
  * initialized one in its own order, so setting two means the later one is ignored.
  */
-class VerificationPinCodeViewModel(
+@HiltViewModel
+class VerificationPinCodeViewModel @Inject constructor(
     private val personalEmailRepository: DefaultPersonalEmailRepository,
     private val personalPhoneRepository: DefaultPersonalPhoneRepository,
     analyticsManager: AnalyticsManager,

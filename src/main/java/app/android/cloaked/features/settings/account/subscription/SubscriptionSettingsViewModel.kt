@@ -1,6 +1,8 @@
 package app.android.cloaked.features.settings.account.subscription
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import app.android.cloaked.analytics.events.SettingsEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
@@ -16,7 +18,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class SubscriptionSettingsViewModel(
+@HiltViewModel
+class SubscriptionSettingsViewModel @Inject constructor(
     private val userProfileRepository: UserProfileRepository,
     private val navigator: Navigator,
     private val subscriptionManager: SubscriptionManager,

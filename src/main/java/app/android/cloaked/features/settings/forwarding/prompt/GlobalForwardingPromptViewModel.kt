@@ -1,6 +1,8 @@
 package app.android.cloaked.features.settings.forwarding.prompt
 
 import androidx.lifecycle.SavedStateHandle
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.android.cloaked.analytics.events.SettingsEvent
@@ -32,7 +34,8 @@ import kotlinx.coroutines.launch
  * This screen asks the user to turn on account-wide email or phone forwarding, and can also apply
  * a call or text setting for one identity.
  */
-class GlobalForwardingPromptViewModel(
+@HiltViewModel
+class GlobalForwardingPromptViewModel @Inject constructor(
     forwardingSettingsRepository: DefaultForwardingSettingsRepository,
     globalForwarding: DefaultCloakGlobalForwardingPreferences,
     private val navigator: Navigator,

@@ -1,6 +1,8 @@
 package app.android.cloaked.features.settings.invitefriends.qrcode
 
 import android.graphics.Bitmap
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import android.graphics.BitmapFactory
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
@@ -30,7 +32,8 @@ import qrmatrix.CellType
 import qrmatrix.Region
 import qrshapes.DefaultQrLayout
 
-class InviteFriendsQrCodeScreenViewModel(
+@HiltViewModel
+class InviteFriendsQrCodeScreenViewModel @Inject constructor(
     private val profileRepository: UserProfileRepository,
     resourceProvider: DefaultResourceProvider,
     private val navigator: Navigator,

@@ -1,6 +1,8 @@
 package app.android.cloaked.features.settings.account.mfa.devices
 
 import androidx.lifecycle.SavedStateHandle
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.android.cloaked.R
@@ -20,7 +22,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds
 
-class MultiFactorAuthenticationDevicesViewModel(
+@HiltViewModel
+class MultiFactorAuthenticationDevicesViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val navigator: Navigator,
     private val repository: MfaDataRepository,

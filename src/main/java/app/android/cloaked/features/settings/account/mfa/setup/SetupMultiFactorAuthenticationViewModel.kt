@@ -1,6 +1,8 @@
 package app.android.cloaked.features.settings.account.mfa.setup
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import app.android.cloaked.analytics.events.MfaEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
@@ -22,7 +24,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class SetupMultiFactorAuthenticationViewModel(
+@HiltViewModel
+class SetupMultiFactorAuthenticationViewModel @Inject constructor(
     personalPhoneRepository: PersonalPhoneRepository,
     personalEmailRepository: PersonalEmailRepository,
     analyticsManager: AnalyticsManager,

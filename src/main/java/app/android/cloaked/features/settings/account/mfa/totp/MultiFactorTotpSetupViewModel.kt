@@ -1,6 +1,8 @@
 package app.android.cloaked.features.settings.account.mfa.totp
 
 import android.graphics.Bitmap
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import android.graphics.BitmapFactory
 import android.util.Base64
 import androidx.lifecycle.ViewModel
@@ -21,7 +23,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class MultiFactorTotpSetupViewModel(
+@HiltViewModel
+internal class MultiFactorTotpSetupViewModel @Inject constructor(
     analyticsManager: AnalyticsManager,
     private val navigator: Navigator,
     mfaDataRepository: MfaDataRepository

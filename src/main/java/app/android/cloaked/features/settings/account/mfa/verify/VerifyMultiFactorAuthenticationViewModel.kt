@@ -1,6 +1,8 @@
 package app.android.cloaked.features.settings.account.mfa.verify
 
 import androidx.lifecycle.SavedStateHandle
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.android.cloaked.R
@@ -32,7 +34,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class VerifyMultiFactorAuthenticationViewModel(
+@HiltViewModel
+class VerifyMultiFactorAuthenticationViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val navigator: Navigator,
     private val mfaDataRepository: MfaDataRepository,

@@ -1,6 +1,8 @@
 package app.android.cloaked.features.settings.account.recoverykey.save
 
 import android.net.Uri
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -21,7 +23,8 @@ import kotlin.time.toDuration
  * Screen for saving the account recovery key. The key arrives through navigation arguments, and
  * its PDF is written out before the user picks where to copy it.
  */
-internal class SaveRecoveryKeyViewModel(
+@HiltViewModel
+internal class SaveRecoveryKeyViewModel @Inject constructor(
     private val navigator: Navigator,
     private val saveRecoveryKeyHandler: SaveRecoveryKeyHandler,
     userProfileRepository: UserProfileRepository,

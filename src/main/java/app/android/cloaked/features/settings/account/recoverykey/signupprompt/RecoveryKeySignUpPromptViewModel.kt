@@ -1,6 +1,8 @@
 package app.android.cloaked.features.settings.account.recoverykey.signupprompt
 
 import android.net.Uri
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -21,7 +23,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class RecoveryKeySignUpPromptViewModel(
+@HiltViewModel
+class RecoveryKeySignUpPromptViewModel @Inject constructor(
     private val navigator: Navigator,
     private val saveHandler: SaveRecoveryKeyHandler,
     analyticsManager: AnalyticsManager,

@@ -1,12 +1,15 @@
 package app.android.cloaked.features.settings.account.recoverykey.subscriptionprompt
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.android.cloaked.analytics.events.SubscriptionEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.Navigator
 
-class RecoveryKeySubscriptionPromptViewModel(analyticsManager: AnalyticsManager, val navigator: Navigator) : ViewModel() {
+@HiltViewModel
+class RecoveryKeySubscriptionPromptViewModel @Inject constructor(analyticsManager: AnalyticsManager, val navigator: Navigator) : ViewModel() {
     init {
         // Runs once per view model instance, so rotation does not log the screen again.
         analyticsManager.track(SubscriptionEvent.SubscriptionRecoveryKeyPromptScreen)

@@ -1,6 +1,8 @@
 package app.android.cloaked.features.settings.account.recoverykey.verifypassword
 
 import android.os.CountDownTimer
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -23,7 +25,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class RecoveryKeyVerifyPasswordViewModel(
+@HiltViewModel
+class RecoveryKeyVerifyPasswordViewModel @Inject constructor(
     private val navigator: Navigator,
     private val savedStateHandle: SavedStateHandle,
     private val recoveryKeyPreferences: DefaultRecoveryKeyPreferences,

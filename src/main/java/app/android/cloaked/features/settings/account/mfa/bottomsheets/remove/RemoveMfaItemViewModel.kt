@@ -1,6 +1,8 @@
 package app.android.cloaked.features.settings.account.mfa.bottomsheets.remove
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.update
 
 import androidx.lifecycle.SavedStateHandle
@@ -17,7 +19,8 @@ import app.android.cloaked.utils.coroutines.UiEventsFlow
 /**
  * View model for the remove-MFA-item sheet; analytics records the screen once at construction.
  */
-class RemoveMfaItemViewModel(
+@HiltViewModel
+class RemoveMfaItemViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     analyticsManager: AnalyticsManager,
     dateTimeProvider: DefaultDateTimeProvider,

@@ -1,6 +1,8 @@
 package app.android.cloaked.features.settings.account.mfa.totp.verify
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 
 import app.android.cloaked.R
@@ -11,7 +13,8 @@ import app.android.cloaked.utils.coroutines.UiEventsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class TotpVerifyPinCodeViewModel(
+@HiltViewModel
+class TotpVerifyPinCodeViewModel @Inject constructor(
     private val mfaDataRepository: MfaDataRepository
 ) : ViewModel(), TotpVerifyPinCodeActions, TotpVerifyPinCodeStates {
     override val pinCode: MutableStateFlow<String> = MutableStateFlow("")
