@@ -15,9 +15,9 @@ import app.android.cloaked.utils.coroutines.UiEventsFlow
  */
 class NewVerificationViewModelFake : VerificationActions, VerificationStates {
     override fun onDismiss() {}
-    override fun onResendClicked() {}
+    override fun onResendCode() {}
     override fun onCodeChanged(currentCode: String) {}
-    override fun onVerifyClicked() {}
+    override fun onNextButtonClicked() {}
     /**
      * These getters build a new flow on every read, so values set through them are lost on the
      * next read.
@@ -37,27 +37,25 @@ class NewVerificationViewModelFake : VerificationActions, VerificationStates {
      * Getter builds a new object on each access; callers comparing by identity get a different
      * instance every time.
      */
-    override val initFlowData: VerificationFlowData
+    override val completedFlowData: VerificationFlowData
         get() = ActivityInitVerificationFlowData(
-            colors = ColorPairs(
-                topColor = -1,
-                bottomColor = -1,
+            colorPairs = ColorPairs(
+                primary = -1,
+                secondary = -1,
             ),
-            verificationProcessFlowType = VerificationProcessFlowType.SUMMARY,
-            verificationType = VerificationType.Email,
-            initFlowData = InitActivityInformationalSheetData.EMPTY,
-            email = "test@test.com",
-            identifier = null,
-            submittedCallback = null,
+            flow = VerificationProcessFlowType.SUMMARY,
+            type = VerificationType.Email,
+            initActivityData = InitActivityInformationalSheetData.EMPTY,
+            cloakedContactData = "test@test.com",
         )
     /**
      * Null callback and values mean no preference update is reported.
      */
     override val summaryFlowData: VerificationFlowData
         get() = CommunicationSettingsVerificationFlowData(
-            verificationProcessFlowType = VerificationProcessFlowType.SUMMARY,
-            verificationType = VerificationType.Email,
-            updatedPreferenceCallback = null,
-            values = null,
+            flow = VerificationProcessFlowType.SUMMARY,
+            type = VerificationType.Email,
+            emailEntity = null,
+            phoneEntity = null,
         )
 }

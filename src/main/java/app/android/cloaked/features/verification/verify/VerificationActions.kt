@@ -8,8 +8,8 @@ import app.android.cloaked.features.verification.VerificationFlowData
 interface VerificationActions {
     fun onDismiss()
     val summaryFlowData: VerificationFlowData
-    fun onResendClicked()
+    fun onResendCode()
     fun onCodeChanged(currentCode: String)
-    fun onVerifyClicked()
-    val initFlowData: VerificationFlowData
+    fun onNextButtonClicked()
+    val completedFlowData: VerificationFlowData
 }

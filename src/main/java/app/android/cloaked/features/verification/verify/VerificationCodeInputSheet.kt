@@ -119,13 +119,13 @@ private fun VerificationContent(
 
     // Hand the verified flow data back to the caller.
     collectFlowActivityResumed(states.isVerified) {
-        val data = actions.getFlowData()
+        val data = actions.completedFlowData
         onVerified(data)
     }
 
     // Report the flow data, then dismiss and close the sheet.
     collectFlowActivityResumed(states.isSending) {
-        val data = actions.getSummaryFlowData()
+        val data = actions.summaryFlowData
         onCloseClicked(data)
         actions.onDismiss()
         closeSheet()
@@ -164,12 +164,12 @@ private fun VerificationContent(
 
         // Email wins when both email and phone are set; with neither, the text is formatted with
         // an empty destination.
-        val destination = if (flow.email != null) {
-            flow.email?.address ?: ""
-        } else if (flow.phone != null) {
+        val destination = if (flow.emailEntity != null) {
+            flow.emailEntity?.address ?: ""
+        } else if (flow.phoneEntity != null) {
             // A phone number that formatPhoneNumber maps to null also falls back to an empty
             // destination.
-            val formattedPhone = flow.phone?.number?.formatPhoneNumber()
+            val formattedPhone = flow.phoneEntity?.number?.formatPhoneNumber()
             formattedPhone ?: ""
         } else {
             ""
@@ -185,7 +185,7 @@ private fun VerificationContent(
         PinCodeComponent(
             enabled = true,
             onCodeChanged = {
-                actions.onCodeChange(it)
+                actions.onCodeChanged(it)
             },
             onDoneClicked = {
                 actions.onNextButtonClicked()

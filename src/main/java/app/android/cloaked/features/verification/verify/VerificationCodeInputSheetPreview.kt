@@ -18,22 +18,19 @@ internal fun VerificationCodeInputSheetPreview() {
     // code entry flow.
     val initFlowData =
         ActivityInitVerificationFlowData(
-            email = "interesting@test.com",
-            colors =
+            cloakedContactData = "interesting@test.com",
+            colorPairs =
                 ColorPairs(
-                    topColor = -1,
-                    bottomColor = -1,
+                    primary = -1,
+                    secondary = -1,
                 ),
-            initFlowData = InitActivityInformationalSheetData.EMPTY,
-            verificationProcessFlowType = VerificationProcessFlowType.OTP,
-            verificationType = VerificationType.Email,
-            identifier = null,
-            submittedCallback = null,
+            initActivityData = InitActivityInformationalSheetData.EMPTY,
+            flow = VerificationProcessFlowType.OTP,
+            type = VerificationType.Email,
         )
-    showVerificationCodeInputSheetScreen(
-        verificationFlowData = initFlowData,
-        onDismiss = {},
+    VerificationCodeInputSheetScreen(
+        data = initFlowData,
+        closeSheet = {},
         onVerified = {},
-        onResent = {},
     )
 }
