@@ -1,13 +1,15 @@
 package app.android.cloaked.features.settings
 
-import C6.m_2
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionState
 import androidx.activity.compose.ManagedActivityResultLauncher
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * The launcher's callback receives the permission result; the string passed in comes from source.
  */
+@OptIn(ExperimentalPermissionsApi::class)
 internal fun launchPermission(
     entry: ManagedActivityResultLauncher<String, Boolean>,
-    source: m_2,
-): suspend CoroutineScope.() -> Unit = { entry.launch(source.a()) }
+    source: PermissionState,
+): suspend CoroutineScope.() -> Unit = { entry.launch(source.permission) }

@@ -21,19 +21,19 @@ object SettingsDestination {
          * Transparent colors for both light and dark scrims, with auto letting the system pick
          * light or dark bar icons.
          */
-        override val enterExitTransition: SystemBarStyle
+        override val statusBarStyle: SystemBarStyle
             get() = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb())
     }
 
     object GlobalForwarding : NoArgumentsDestination("settings/forwarding/global") {
         override val transitionAnimation = ScreenTransitionAnimation.SLIDE_IN_OUT
-        override val enterExitTransition: SystemBarStyle
+        override val statusBarStyle: SystemBarStyle
             get() = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb())
     }
 
     object SetRecovery : NoArgumentsDestination("settings/set_recovery") {
         override val transitionAnimation = ScreenTransitionAnimation.SLIDE_IN_OUT
-        override val enterExitTransition: SystemBarStyle
+        override val statusBarStyle: SystemBarStyle
             get() = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb())
     }
 }
