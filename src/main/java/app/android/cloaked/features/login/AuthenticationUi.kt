@@ -49,7 +49,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 @Composable
-fun showAuthenticationPage(
+internal fun showAuthenticationPage(
     page: AuthenticationPage,
     viewModel: AuthenticationViewModel,
     authenticationCredentialsReceiver: AuthenticationCredentialsReceiver
@@ -59,14 +59,14 @@ fun showAuthenticationPage(
     val webViewLinkFlow: StateFlow<String?> = remember(page, viewModel) {
         page.run {
             if (this == AuthenticationPage.Login) {
-                viewModel.W
+                viewModel.loginUrlState
             } else {
-                viewModel.X
+                viewModel.signUpUrlState
             }
         }
     }
     val link by webViewLinkFlow.collectStateDestinationStarted()
-    val isLoading by viewModel.R.collectStateDestinationStarted()
+    val isLoading by viewModel.isDeepLinkPending.collectStateDestinationStarted()
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -77,7 +77,7 @@ fun showAuthenticationPage(
         // the spinner is shown.
         if (isLoading.not() && null != link) {
             link?.let { url ->
-                val config by viewModel.V.collectStateDestinationStarted()
+                val config by viewModel.configState.collectStateDestinationStarted()
                 // Created once per composition of this branch. Later link changes update its
                 // content instead of replacing the state.
                 val webViewState = remember {
@@ -92,10 +92,10 @@ fun showAuthenticationPage(
                 val client = remember(link) {
                     AuthenticationWebViewClient(
                         url,
-                        signInViewModel = viewModel,
-                        hideProgressBar = { viewModel.R.value = false },
-                        openWebBrowser = viewModel::openWebLink,
-                        config = config
+                        viewModel = viewModel,
+                        onPageFinished = { viewModel.isDeepLinkPending.value = false },
+                        openWebLink = viewModel::openWebLink,
+                        networkConfig = config
                     )
                 }
                 showContent(
@@ -117,7 +117,7 @@ fun showAuthenticationPage(
 }
 
 @Composable
-fun showAuthenticationScreenContent(
+internal fun showAuthenticationScreenContent(
     page: AuthenticationPage?,
     viewModel: AuthenticationViewModel,
     authenticationCredentialsReceiver: AuthenticationCredentialsReceiver,
@@ -177,15 +177,15 @@ fun showAuthenticationUi(
     viewModel: AuthenticationViewModel,
 ) {
     val context = LocalContext.current
-    val page by viewModel.P.collectStateDestinationStarted()
+    val page by viewModel.authenticationPage.collectStateDestinationStarted()
 
     val snackbarHostState = remember { SnackbarHostState() }
     val scope = rememberCoroutineScope()
     // Each emitted error is shown as a snackbar, formatted into the generic error text.
-    viewModel.S.collectDestinationResumed { errorMessage ->
+    viewModel.requestErrors.collectDestinationResumed { errorMessage ->
         snackbarHostState.showSnackbar(context.getString(R.string.general_unknown_error, errorMessage.toErrorTitle(context)))
     }
-    viewModel.T.collectDestinationResumed {
+    viewModel.signUpFailures.collectDestinationResumed {
         snackbarHostState.showSnackbar(
             context.getString(R.string.recovery_key_saved)
         )
@@ -203,7 +203,7 @@ fun showAuthenticationUi(
                 context.copyToClipboard(label = context.getString(R.string.key), data = recoveryKey)
             },
             onAllowAuthenticationExitCallback = {
-                viewModel.U.value = it
+                viewModel.isAuthInProgress.value = it
             }
         )
     }
@@ -215,12 +215,12 @@ fun showAuthenticationUi(
         authenticationCredentialsReceiver = authenticationCredentialsReceiver
     )
     showExitAuthenticationDialog(
-        isExitAllowed = viewModel.U.collectStateDestinationStarted().value,
+        isExitAllowed = viewModel.isAuthInProgress.collectStateDestinationStarted().value,
         page = page,
         onExit = { viewModel.exitAuthenticationFlow() }
     )
     ProgressDialogWithFlow(
-        syncFlow = viewModel.Q,
+        syncFlow = viewModel.isLoading,
         spinnerColor = Colors.Accent.accent
     )
 }
@@ -228,7 +228,7 @@ fun showAuthenticationUi(
 
 @Composable
 @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
-fun showAuthenticationWebView(
+internal fun showAuthenticationWebView(
     webViewState: WebViewState,
     receiver: AuthenticationCredentialsReceiver,
     client: AuthenticationWebViewClient
@@ -269,7 +269,7 @@ fun showAuthenticationWebView(
 
 
 @Composable
-fun showContent(
+internal fun showContent(
     isSignUp: Boolean,
     webViewState: WebViewState,
     receiver: AuthenticationCredentialsReceiver,

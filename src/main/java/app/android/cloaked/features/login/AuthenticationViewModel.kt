@@ -21,6 +21,7 @@ import app.android.cloaked.features.notification.service.FirebaseTokenManager
 import app.android.cloaked.features.settings.account.recoverykey.DefaultDownloadRecoveryKeyUseCase
 import app.android.cloaked.features.settings.account.recoverykey.DownloadRecoveryKeyUseCase
 import app.android.cloaked.navigation.Destination
+import app.android.cloaked.navigation.ExternalDestination
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.network.Config
 import app.android.cloaked.repository.identity.IdentitiesRepository
@@ -75,18 +76,18 @@ class AuthenticationViewModel @Inject constructor(
     }
 
     val authenticationPage: MutableStateFlow<AuthenticationPage?> = MutableStateFlow(null)
-    private val isLoading = MutableStateFlow(false)
-    private val requestErrors = UiEventsFlow<RequestError>()
-    private val signUpFailures = UiEventsFlow<Unit>()
+    internal val isLoading = MutableStateFlow(false)
+    internal val requestErrors = UiEventsFlow<RequestError>()
+    internal val signUpFailures = UiEventsFlow<Unit>()
     /**
      * Starts true and is cleared only once a UTM container arrives, whatever the deep link type.
      */
-    private val isDeepLinkPending = MutableStateFlow(true)
-    private val isAuthInProgress = MutableStateFlow(false)
+    internal val isDeepLinkPending = MutableStateFlow(true)
+    internal val isAuthInProgress = MutableStateFlow(false)
 
     val configState: MutableStateFlow<Config> = MutableStateFlow(config)
-    private val loginUrlState: MutableStateFlow<String?> = MutableStateFlow(null)
-    private val signUpUrlState: MutableStateFlow<String?> = MutableStateFlow(null)
+    internal val loginUrlState: MutableStateFlow<String?> = MutableStateFlow(null)
+    internal val signUpUrlState: MutableStateFlow<String?> = MutableStateFlow(null)
     var deepLinkContainer: DeepLinkContainer = UnknownDeepLink()
 
     init {
@@ -262,6 +263,10 @@ class AuthenticationViewModel @Inject constructor(
                     navigator.navigate(Destination.BottomNavigation(2, true))
                 }
             }
+    }
+
+    fun openWebLink(link: String) {
+        navigator.navigateExternal(ExternalDestination.OpenLink(link))
     }
 
     fun onAppUpdateRequired() {

@@ -1,13 +1,13 @@
 package app.android.cloaked.features.login
 
-import D6.b_2
+import com.google.accompanist.web.AccompanistWebViewClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import app.android.cloaked.analytics.events.AuthenticationEvent
 import app.android.cloaked.network.Config
 
-private class
+internal class
 /**
  * Tracks page loads, HTTP errors and navigation for the authentication WebView.
  */
@@ -17,7 +17,7 @@ AuthenticationWebViewClient(
     private val onPageFinished: () -> Unit, // Callback to notify when page has finished loading
     private val openWebLink: (String) -> Unit,
     private val networkConfig: Config,
-) : b_2() {
+) : AccompanistWebViewClient() {
     override fun onPageFinished(
         view: WebView,
         url: String?,
@@ -56,7 +56,7 @@ AuthenticationWebViewClient(
         return when {
             url.startsWith(networkConfig.activeConfig.signUpUrl) -> {
                 viewModel.authenticationPage.value = AuthenticationPage.SignUp
-                viewModel.analyticsManager.trackEvent(AuthenticationEvent.SignupScreen)
+                viewModel.analyticsManager.track(AuthenticationEvent.SignupScreen)
                 true
             }
 
