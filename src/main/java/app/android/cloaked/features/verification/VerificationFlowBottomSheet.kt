@@ -9,4 +9,4 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class VerificationFlowBottomSheet(
     val data: VerificationFlowData
-): DefaultBottomSheet(16, 2)
+): DefaultBottomSheet(16)

@@ -5,5 +5,5 @@ import app.android.cloaked.features.design.components.DefaultBottomSheet
 /**
  * Sealed, so every MFA sheet subtype lives in this package.
  */
-sealed class MfaBottomSheets : DefaultBottomSheet(16, 2) {
+sealed class MfaBottomSheets : DefaultBottomSheet(16) {
 }

@@ -7,7 +7,7 @@ import app.android.cloaked.features.design.components.DefaultBottomSheet
 
 data class RecoveryEmailActionsBottomSheet(
     val email: PersonalEmail
-): DefaultBottomSheet(16, 2) {
+): DefaultBottomSheet(16) {
 
     override fun describeContents(): Int = 0
 
