@@ -1,6 +1,8 @@
 package app.android.cloaked.features.profile.address
 
 import androidx.lifecycle.SavedStateHandle
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 
 import app.android.cloaked.analytics.events.SettingsEvent
@@ -16,8 +18,9 @@ import app.android.cloaked.utils.coroutines.UiEventsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-class ProfileAddressViewModel(
-    private val savedStateHandle: SavedStateHandle,
+@HiltViewModel
+class ProfileAddressViewModel @Inject constructor(
+    val savedStateHandle: SavedStateHandle,
     analyticsManager: AnalyticsManager,
     private val navigator: Navigator
 ) : ViewModel(),
@@ -33,7 +36,7 @@ class ProfileAddressViewModel(
     /**
      * Seeded from sample data and never written or read here.
      */
-    private val autoFillState: MutableStateFlow<ProfileAutoFillUiState> =
+    val autoFillState: MutableStateFlow<ProfileAutoFillUiState> =
         MutableStateFlow(ProfileAutoFillUiState(UserStoreAutofill.sample))
 
     /**
