@@ -1,5 +1,7 @@
 package app.android.cloaked.di.modules
 
+import app.android.cloaked.repository.forwarding.DefaultForwardingSettingsRepository
+import app.android.cloaked.repository.forwarding.ForwardingSettingsRepository
 import app.android.cloaked.repository.inviteFriend.DefaultInviteFriendsRepository
 import app.android.cloaked.repository.inviteFriend.InviteFriendsRepository
 import dagger.Binds
@@ -23,4 +25,7 @@ import dagger.hilt.components.SingletonComponent
 interface RepositoriesModule {
     @Binds
     fun bindInviteFriendsRepository(repository: DefaultInviteFriendsRepository): InviteFriendsRepository
+
+    @Binds
+    fun bindForwardingSettingsRepository(repository: DefaultForwardingSettingsRepository): ForwardingSettingsRepository
 }

@@ -1,5 +1,8 @@
 package app.android.cloaked.di.modules
 
+import app.android.cloaked.usecases.DefaultDownloadAttachmentUseCase
+import app.android.cloaked.usecases.DownloadAttachmentUseCase
+import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
@@ -11,4 +14,6 @@ import dagger.hilt.components.SingletonComponent
 @Module
 @InstallIn(SingletonComponent::class)
 interface UseCasesModule {
+    @Binds
+    fun bindDownloadAttachmentUseCase(useCase: DefaultDownloadAttachmentUseCase): DownloadAttachmentUseCase
 }

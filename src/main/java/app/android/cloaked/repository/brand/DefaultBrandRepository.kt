@@ -3,6 +3,7 @@ package app.android.cloaked.repository.brand
 import app.android.cloaked.datasource.network.api.BrandAPI
 import app.android.cloaked.datasource.network.models.CompanyInfoDTO
 import app.android.cloaked.domain.entities.CompanyInfo
+import app.android.cloaked.mapper.Mapper
 import app.android.cloaked.mapper.MapperProvider
 import app.android.cloaked.mapper.mapToEntities
 import javax.inject.Inject
@@ -13,7 +14,9 @@ class DefaultBrandRepository @Inject constructor(
     mapperProvider: MapperProvider,
 ) : BrandRepository {
 
-    private val companyMapper = mapperProvider.mapper<CompanyInfoDTO, CompanyInfo>()
+    @Suppress("UNCHECKED_CAST")
+    private val companyMapper =
+        mapperProvider.mappers.getValue(CompanyInfoDTO::class.java).get() as Mapper<CompanyInfoDTO, CompanyInfo>
 
     override suspend fun searchForCompanies(query: String): Result<List<CompanyInfo>> {
         return try {

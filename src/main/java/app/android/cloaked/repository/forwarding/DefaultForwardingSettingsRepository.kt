@@ -24,8 +24,8 @@ class DefaultForwardingSettingsRepository @Inject constructor(
             // An absent email or phone is sent as id -1 rather than omitted, so the request always
             // carries both fields.
             val request = UpdateForwardingSettingsRequest(
-                emailAccountId = setting.email?.id ?: -1L,
-                phoneNumberId = setting.phone?.id ?: -1L
+                emailId = setting.email?.id ?: -1L,
+                phoneId = setting.phone?.id ?: -1L
             )
             globalForwardingAPI.updateGlobalForwardingSettings(request)
             // The local store is written only after the API call returns, so a failed update

@@ -16,6 +16,7 @@ import app.android.cloaked.datasource.network.models.PersonalEmailVerificationCo
 import app.android.cloaked.datasource.network.models.ValidateEmailVerificationRequest
 import app.android.cloaked.datasource.network.models.ValidateEmailVerificationResponse
 import app.android.cloaked.domain.entities.PersonalEmail
+import app.android.cloaked.mapper.Mapper
 import app.android.cloaked.mapper.MapperProvider
 import app.android.cloaked.mapper.mapToEntities
 import app.android.cloaked.repository.base.SimpleCachingDataLoader
@@ -46,12 +47,12 @@ class DefaultPersonalEmailRepository @Inject constructor(
 
     override suspend fun getPersonalEmails(): Result<List<PersonalEmail>> {
         val emailMapper =
-            mapperProvider.getMapper<PersonalEmailDTO, PersonalEmail>(PersonalEmailDTO::class)
+            mapperProvider.mappers.getValue(PersonalEmailDTO::class.java).get() as Mapper<PersonalEmailDTO, PersonalEmail>
         return try {
             // A null results list maps to an empty list, which is still written to the store and
             // returned as success.
-            val emailsList = emailAPI.listAllEmails().results?.let { emailMapper.mapToEntities(it) } ?: emptyList()
-            dataStore.insertPersonalEmails(emailsList)
+            val emailsList = emailAPI.listPersonalEmails().results?.let { emailMapper.mapToEntities(it) } ?: emptyList()
+            dataStore.savePersonalEmails(emailsList)
             Result.success(emailsList)
         } catch (throwable: Throwable) {
             // Fall back to the cached emails when the request fails
@@ -69,7 +70,7 @@ class DefaultPersonalEmailRepository @Inject constructor(
     override suspend fun addPersonalEmail(request: AddPersonalEmailRequest): Result<PersonalEmail> =
         try {
             val emailMapper =
-                mapperProvider.getMapper<PersonalEmailDTO, PersonalEmail>(PersonalEmailDTO::class)
+                mapperProvider.mappers.getValue(PersonalEmailDTO::class.java).get() as Mapper<PersonalEmailDTO, PersonalEmail>
             val email = emailAPI.addPersonalEmail(request)
             val personalEmail = emailMapper.toEntity(email)
             dataStore.savePersonalEmail(personalEmail)
@@ -105,7 +106,7 @@ class DefaultPersonalEmailRepository @Inject constructor(
     ): Result<PersonalEmail> =
         try {
             val emailMapper =
-                mapperProvider.getMapper<PersonalEmailDTO, PersonalEmail>(PersonalEmailDTO::class)
+                mapperProvider.mappers.getValue(PersonalEmailDTO::class.java).get() as Mapper<PersonalEmailDTO, PersonalEmail>
             val primaryEmail = emailAPI.setPrimaryEmail(id, PatchEmailToPrimaryRequest(makePrimaryEmail))
             val personalEmail = emailMapper.toEntity(primaryEmail)
 
@@ -156,7 +157,7 @@ class DefaultPersonalEmailRepository @Inject constructor(
             val requestBody = ValidateEmailVerificationRequest(sessionToken, verificationCodeValue, recoveryCodeValue)
             val response: ValidateEmailVerificationResponse = emailAPI.validateEmailVerification(id, requestBody)
 
-            dataStore.getPersonalEmailsByIdentity(id)
+            dataStore.updateVerificationStatus(id)
             // Checked after the server has verified the address: when the local store holds no
             // personal emails, this one is made primary through the same path as an explicit
             // request.
@@ -164,9 +165,9 @@ class DefaultPersonalEmailRepository @Inject constructor(
             if (noPersonalEmails) {
                 // The Result of this call is ignored, so a failed primary update still reports the
                 // verification status as successful.
-                updateEmailToPrimary(id, true)
+                setPrimaryEmail(id, true)
             }
-            Result.success(EmailVerificationStatus(response.isVerified))
+            Result.success(EmailVerificationStatus(response.verified))
         } catch (throwable: Throwable) {
             // A 4xx reply still carries a verification verdict in its error body, so it is parsed
             // and returned as success rather than failure; other errors and non-HTTP failures
@@ -178,7 +179,7 @@ class DefaultPersonalEmailRepository @Inject constructor(
                         errorBodyString,
                         ValidateEmailVerificationResponse::class.java,
                     )
-                Result.success(EmailVerificationStatus(errorDTO.isVerified))
+                Result.success(EmailVerificationStatus(errorDTO.verified))
             } else {
                 Result.failure(throwable)
             }
