@@ -27,8 +27,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class NumberCleanupScreenViewModel(
+@HiltViewModel
+class NumberCleanupScreenViewModel @Inject constructor(
     cloakedPhoneRepository: DefaultCloakedPhoneRepository,
     private val identitiesRepository: IdentitiesRepository,
     resourceProvider: DefaultResourceProvider,
@@ -151,7 +154,7 @@ class NumberCleanupScreenViewModel(
         }
     }
 
-    private fun fetchNextNumberList() {
+    fun fetchNextNumberList() {
         // The flag is set synchronously, before the coroutine starts, so a second onRetry arriving
         // at once sees it and does not start a parallel page load.
         mutableUiState.update {
@@ -180,7 +183,7 @@ class NumberCleanupScreenViewModel(
                         NumberReuseUiState(updatedList, false, hasMoreData)
                     }
                 }.onFailure { error ->
-                    errorEvents.emit(RequestError.from(error))
+                    errorEvents.emit(RequestError.throwableToRequestErrorInstance(error))
                     // On failure the list and hasMoreData are kept and only the loading flag is
                     // cleared, so onRetry can try the same cursor again.
                     mutableUiState.update {

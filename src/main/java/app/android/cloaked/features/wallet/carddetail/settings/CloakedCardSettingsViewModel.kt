@@ -35,9 +35,12 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.seconds
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 @OptIn(FlowPreview::class, ExperimentalCoroutinesApi::class)
-class CloakedCardSettingsViewModel(
+@HiltViewModel
+class CloakedCardSettingsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     getCloakedCardUseCase: GetCloakedCardUseCase,
     getFundingSourceUseCase: GetFundingSourceUseCase,
@@ -169,7 +172,7 @@ class CloakedCardSettingsViewModel(
                 if (cardFlow.value?.cloakedCard?.isLocked != cardLockedState.value) {
                     cardLockedState.update { cardFlow.value?.cloakedCard?.isLocked == true }
                 }
-                errors.emit(CloakedCardSettingsError(RequestError.toRequestError(e), CloakedCardSettingsErrorType.LockCard))
+                errors.emit(CloakedCardSettingsError(RequestError.throwableToRequestErrorInstance(e), CloakedCardSettingsErrorType.LockCard))
             }
     }
 
@@ -182,7 +185,7 @@ class CloakedCardSettingsViewModel(
                 if (cloakedCard?.isMerchantLocked != merchantLockedState.value) {
                     merchantLockedState.update { cloakedCard?.isMerchantLocked == true }
                 }
-                errors.emit(CloakedCardSettingsError(RequestError.toRequestError(e), CloakedCardSettingsErrorType.MerchantLocking))
+                errors.emit(CloakedCardSettingsError(RequestError.throwableToRequestErrorInstance(e), CloakedCardSettingsErrorType.MerchantLocking))
             }
     }
 

@@ -14,8 +14,11 @@ import app.android.cloaked.utils.coroutines.UiEventsFlow
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.seconds
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class FundingSourceDetailViewModel(
+@HiltViewModel
+class FundingSourceDetailViewModel @Inject constructor(
     private val navigator: Navigator,
     private val updateAutopayUseCase: UpdateAutopaySettingUseCase,
     private val updateNicknameUseCase: UpdateFundingSourceNicknameUseCase,
@@ -85,7 +88,7 @@ class FundingSourceDetailViewModel(
                 if (currentAutopayState == null || autopayState.value != currentAutopayState.isAutopayEnabled) {
                     autopayState.update { uiState.value?.isAutopayEnabled ?: false }
                 }
-                autopayErrors.emit(RequestError.from(error))
+                autopayErrors.emit(RequestError.throwableToRequestErrorInstance(error))
             }
     }
 
@@ -107,10 +110,10 @@ class FundingSourceDetailViewModel(
         navigator.navigateBack(null)
     }
 
-    override fun onNewNicknameConfirmed(nickname: String) {
+    override fun updateNickname(nickname: String) {
         viewModelScope.launch {
             updateNicknameUseCase.update(fundingSourceId, nickname)
-                .onFailure { error -> nicknameErrors.emit(RequestError.from(error)) }
+                .onFailure { error -> nicknameErrors.emit(RequestError.throwableToRequestErrorInstance(error)) }
         }
     }
 
@@ -121,7 +124,7 @@ class FundingSourceDetailViewModel(
             primaryInProgress.update { true }
 
             setPrimaryUseCase.setPrimary(fundingSourceId)
-                .onFailure { error ->  primaryErrors.emit(RequestError.from(error) ) }
+                .onFailure { error ->  primaryErrors.emit(RequestError.throwableToRequestErrorInstance(error) ) }
 
             primaryInProgress.update { false }
         }

@@ -9,8 +9,9 @@ import app.android.cloaked.datasource.network.models.cards.toFundingSource
 import app.android.cloaked.di.qualifiers.AppCoroutineScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import javax.inject.Inject
 
-class UpdateAutopaySettingUseCase(
+class UpdateAutopaySettingUseCase @Inject constructor(
     private val fundingSourceAPI: FundingSourceAPI,
     fundingSourceDataStore: RealmFundingSourceDataStore,
     @AppCoroutineScope private val applicationScope: CoroutineScope,
@@ -36,7 +37,7 @@ class UpdateAutopaySettingUseCase(
                 } catch (t: Throwable) {
                     // Its return value is unused; the failure keeps the original throwable,
                     // including cancellation.
-                    RequestError.from(throwable = t)
+                    RequestError.throwableToRequestErrorInstance(t)
                     Result.failure(t)
                 }
             }.await()

@@ -13,12 +13,16 @@ import app.android.cloaked.repository.profile.DefaultPersonalEmailRepository
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.assisted.AssistedInject
+import dagger.assisted.Assisted
 
 private const val OTP_INPUT_KEY = "current_otp_input"
 private const val OTP_LENGTH = 6
 
-internal class DDOnboardingVerifyEmailViewModel(
-    val email: PersonalEmail,
+@HiltViewModel(assistedFactory = DDOnboardingVerifyEmailViewModelFactory::class)
+internal class DDOnboardingVerifyEmailViewModel @AssistedInject constructor(
+    @Assisted val email: PersonalEmail,
     savedStateHandle: SavedStateHandle,
     val personalEmailRepository: DefaultPersonalEmailRepository,
     analyticsManager: AnalyticsManager
@@ -103,7 +107,7 @@ internal class DDOnboardingVerifyEmailViewModel(
                 } else otpError.value = true
             }.onFailure { error ->
                 otpError.value = true
-                errorEvents.emit(RequestError.toRequestError(error))
+                errorEvents.emit(RequestError.throwableToRequestErrorInstance(error))
             }
 
             // Cleared after either outcome so the user can retry.
@@ -121,7 +125,7 @@ internal class DDOnboardingVerifyEmailViewModel(
                 onOtpInputChanged("")
 
                 if (showResentCodeEvent) codeResentEvents.emit(Unit)
-            }.onFailure { error -> errorEvents.emit(RequestError.toRequestError(error)) }
+            }.onFailure { error -> errorEvents.emit(RequestError.throwableToRequestErrorInstance(error)) }
     }
     // endregion Suspending functions
 }

@@ -15,8 +15,11 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class EditCloakedCardNoteViewModel(
+@HiltViewModel
+class EditCloakedCardNoteViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     getCloakedCardUseCase: GetCloakedCardUseCase,
     private val navigator: Navigator,
@@ -59,7 +62,7 @@ class EditCloakedCardNoteViewModel(
             updateSettingsUseCase
                 .update(identityId = identityId, note = newNote, cardId = card.id)
                 .onSuccess { navigator.navigateBack(null) }
-                .onFailure { uiEvents.offerSucceeded(RequestError.toRequestError(it)) }
+                .onFailure { uiEvents.offerSucceeded(RequestError.throwableToRequestErrorInstance(it)) }
 
             // Reset after either outcome so the button re-enables when an error is shown.
             isSaving.value = false

@@ -6,8 +6,9 @@ import app.android.cloaked.domain.entities.cards.FundingSource
 import app.android.cloaked.features.wallet.fundingsource.GetAllFundingSourcesUseCase
 import com.plaid.link.result.LinkSuccess
 import java.io.IOException
+import javax.inject.Inject
 
-class AddPlaidFundingSourceUseCase(
+class AddPlaidFundingSourceUseCase @Inject constructor(
     private val fundingSourceAPI: FundingSourceAPI,
     private val getAllFundingSourcesUseCase: GetAllFundingSourcesUseCase,
 ) {
@@ -37,7 +38,7 @@ class AddPlaidFundingSourceUseCase(
         }.onFailure {
             // Failures are reported through the shared request error handler before the Result is
             // returned.
-            RequestError.handleThrowable(it)
+            RequestError.throwableToRequestError(it)
         }
     }
 

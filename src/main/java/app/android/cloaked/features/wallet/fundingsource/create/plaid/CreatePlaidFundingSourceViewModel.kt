@@ -17,12 +17,15 @@ import com.plaid.link.result.LinkResult
 import com.plaid.link.result.LinkSuccess
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Fetches a Plaid link token at creation, hands it to the UI as a LinkTokenConfiguration, then
  * adds the funding source and returns the outcome under "create_funding_source_result".
  */
-class CreatePlaidFundingSourceViewModel(
+@HiltViewModel
+class CreatePlaidFundingSourceViewModel @Inject constructor(
     private val fetchPlaidLinkTokenUseCase: FetchPlaidLinkTokenUseCase,
     private val addPlaidFundingSourceUseCase: AddPlaidFundingSourceUseCase,
     resourceProvider: DefaultResourceProvider,
@@ -39,8 +42,8 @@ class CreatePlaidFundingSourceViewModel(
     /**
      * Starts true so the loading state already holds before the init coroutine runs.
      */
-    private val fetchingLinkToken = MutableStateFlow(true)
-    private val addingFundingSource = MutableStateFlow(false)
+    val fetchingLinkToken = MutableStateFlow(true)
+    val addingFundingSource = MutableStateFlow(false)
 
     init {
         viewModelScope.launch {
@@ -52,7 +55,7 @@ class CreatePlaidFundingSourceViewModel(
                     linkTokenEvents.emit(linkTokenConfiguration { token = it })
                 },
                 {
-                    errorEvents.emit(RequestError.toRequestError(it))
+                    errorEvents.emit(RequestError.throwableToRequestErrorInstance(it))
                 }
             )
             // Cleared on both success and failure.

@@ -19,8 +19,11 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class EditCardTransactionNoteViewModel(
+@HiltViewModel
+class EditCardTransactionNoteViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     getCardTransactionUseCase: GetCardTransactionUseCase,
     private val updateCardTransactionNoteUseCase: UpdateCardTransactionNoteUseCase,
@@ -39,7 +42,7 @@ class EditCardTransactionNoteViewModel(
      * seen here.
      */
     private val cardTransaction: Deferred<CardTransaction> = viewModelScope.async {
-        getCardTransactionUseCase.observeCardTransaction(cardTransactionId).first().transaction
+        getCardTransactionUseCase.observeCardTransaction(cardTransactionId.value).first().transaction
     }
 
     // Note of the transaction as loaded, used to skip the update when the text is unchanged
@@ -67,7 +70,7 @@ class EditCardTransactionNoteViewModel(
 
             updateCardTransactionNoteUseCase.update(cardTransactionId, text).fold(
                 onSuccess = { navigator.navigateBack(null) },
-                onFailure = { errors.offerSucceeded(RequestError.requireRequestError(it)) },
+                onFailure = { errors.offerSucceeded(RequestError.throwableToRequestErrorInstance(it)) },
             )
 
             // Reached on success and failure alike, since fold handles both and nothing here

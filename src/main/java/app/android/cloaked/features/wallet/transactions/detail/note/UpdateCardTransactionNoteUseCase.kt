@@ -6,8 +6,9 @@ import app.android.cloaked.datasource.network.api.CloakedCardAPI
 import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.datasource.network.models.cards.UpdateCardTransactionNoteRequest
 import app.android.cloaked.domain.entities.cards.CardTransactionId
+import javax.inject.Inject
 
-class UpdateCardTransactionNoteUseCase(
+class UpdateCardTransactionNoteUseCase @Inject constructor(
     private val cloakedCardAPI: CloakedCardAPI,
     cloakedCardDataStore: RealmCloakedCardDataStore,
 ) {
@@ -21,16 +22,16 @@ class UpdateCardTransactionNoteUseCase(
         text: String,
     ): Result<Unit> = try {
         cloakedCardAPI.updateCardTransactionNote(
-            cardTransactionId = cardTransactionId,
+            id = cardTransactionId.value,
             request = UpdateCardTransactionNoteRequest(text),
         )
 
         // The local copy is written only after the API call returns without throwing, so a failed
         // request leaves it untouched.
-        cloakedCardDataStore.updateCardTransaction(cardTransactionId, text)
+        cloakedCardDataStore.updateCardTransaction(cardTransactionId.value, text)
         Result.success(Unit)
     } catch (throwable: Throwable) {
-        RequestError.log(throwable)
+        RequestError.throwableToRequestError(throwable)
         Result.failure(throwable)
     }
 }
