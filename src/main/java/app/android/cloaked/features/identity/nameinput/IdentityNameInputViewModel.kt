@@ -2,11 +2,14 @@ package app.android.cloaked.features.identity.nameinput
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.android.cloaked.analytics.events.IdentityEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.navigation.Navigator
 
-internal class IdentityNameInputViewModel(
+@HiltViewModel
+internal class IdentityNameInputViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     analyticsManager: AnalyticsManager,
     internal val navigator: Navigator,

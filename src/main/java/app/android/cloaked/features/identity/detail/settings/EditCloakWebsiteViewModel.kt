@@ -2,10 +2,13 @@ package app.android.cloaked.features.identity.detail.settings
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 import app.android.cloaked.navigation.Navigator
 
-internal class EditCloakWebsiteViewModel(
+@HiltViewModel
+internal class EditCloakWebsiteViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     val navigator: Navigator,
 ) : ViewModel() {
