@@ -51,12 +51,15 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class HomeScreenViewModel(
+@HiltViewModel
+class HomeScreenViewModel @Inject constructor(
     private val identityRepository: IdentitiesRepository,
     generatePasswordUseCase: DefaultGeneratePasswordUseCase,
     private val userProfileRepository: UserProfileRepository,
-    private val navigator: Navigator,
+    val navigator: Navigator,
     private val analyticsManager: AnalyticsManager,
     dateTimeProvider: DefaultDateTimeProvider,
     getUserLimitationsUseCase: DefaultGetUserLimitationsUseCase,
@@ -175,7 +178,7 @@ class HomeScreenViewModel(
     override fun loadingState(): StateFlow<HomeScreenLoadingState> = loadingState
     override fun userAccountState(): StateFlow<HomeScreenUserAccountState> = userAccountState
 
-    private fun createIdentity(
+    fun createIdentity(
         type: CloakIdentifierType? = null,
         sample: Boolean = false,
         detailViewWhenCreated: Boolean = false

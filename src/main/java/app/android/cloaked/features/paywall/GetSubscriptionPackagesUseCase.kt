@@ -8,6 +8,7 @@ import app.android.cloaked.subscriptions.SubscriptionPackage
 import app.android.cloaked.utils.featureflags.CheckFeatureFlagUseCase
 import app.android.cloaked.utils.featureflags.ProductExperiment
 import app.android.cloaked.utils.featureflags.toPricingPayload
+import javax.inject.Inject
 
 /**
  * Fetches the subscription packages.
@@ -19,7 +20,7 @@ import app.android.cloaked.utils.featureflags.toPricingPayload
  * 2. From the Pricing feature-flag payload (`pricingPayload.offeringId`)
  * 3. Fallback: [SubscriptionManager.fetchPackages], also used when 1. or 2. fails
  */
-class GetSubscriptionPackagesUseCase(
+class GetSubscriptionPackagesUseCase @Inject constructor(
     private val featureFlagUseCase: CheckFeatureFlagUseCase,
     private val dateTimeProvider: DefaultDateTimeProvider,
     private val subscriptionManager: SubscriptionManager,
@@ -35,13 +36,13 @@ class GetSubscriptionPackagesUseCase(
         val earlyBirdOfferingId = pricingPayload?.earlyBirdOfferingId
         // Counts as in trial only when an early bird offering is configured and the profile gives
         // a trial end after now; with no profile this is false.
-        val isInTrial = earlyBirdOfferingId != null && userProfileRepository.getUserProfile()?.trialEndAfter(dateTimeProvider.now.toSystemLocalDateTime()) != null
+        val isInTrial = earlyBirdOfferingId != null && userProfileRepository.getUserProfile()?.trialEndAfter(dateTimeProvider.getNow().toSystemLocalDateTime()) != null
 
         if (offeringId != null) {
             return subscriptionManager.fetchPackagesForOffering(offeringId).map { packages ->
                 listOfNotNull(
-                    if (isInTrial) packages.minByOrNull { it.monthlyPrice.amountMicros }
-                    else packages.maxByOrNull { it.monthlyPrice.amountMicros }
+                    if (isInTrial) packages.minByOrNull { it.monthlyPriceMicros }
+                    else packages.maxByOrNull { it.monthlyPriceMicros }
                 )
             }
         }

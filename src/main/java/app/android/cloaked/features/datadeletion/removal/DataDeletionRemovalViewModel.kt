@@ -27,12 +27,15 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Exposes the removal screen state as flows and turns user actions into bottom-sheet events,
  * analytics events and repository calls.
  */
-class DataDeletionRemovalViewModel(
+@HiltViewModel
+class DataDeletionRemovalViewModel @Inject constructor(
     private val navigator: Navigator,
     private val dataDeletionRepository: DataDeletionRepository,
     private val dataDeletionRequestsUseCase: GetDataDeletionRequestsUseCase,
@@ -41,7 +44,7 @@ class DataDeletionRemovalViewModel(
     DataDeletionRemovalStates {
 
     private var brokerLoader: CachingDataLoader<List<DataDeletionFamilyBroker>>? = null
-    private val bottomSheetEvents = UiEventsFlow<DefaultBottomSheet>()
+    val bottomSheetEvents = UiEventsFlow<DefaultBottomSheet>()
     private val bannerState: MutableStateFlow<DataDeletionBannerUiState> =
         MutableStateFlow(DataDeletionBannerUiState.Loading)
     private val actionRequiredState: MutableStateFlow<ActionRequiredUiState> =
@@ -53,7 +56,7 @@ class DataDeletionRemovalViewModel(
     private val isUpdating = MutableStateFlow(false)
     private val faqState: MutableStateFlow<List<DataDeletionRemovalFaqItem>> =
         MutableStateFlow(faqItems)
-    private val errorEvents: UiEventsFlow<RequestError> = UiEventsFlow()
+    val errorEvents: UiEventsFlow<RequestError> = UiEventsFlow()
 
     init {
         viewModelScope.launch {
@@ -322,7 +325,7 @@ class DataDeletionRemovalViewModel(
                 )
                 refreshAllDataDeletionInformation()
             }.onFailure { error ->
-                errorEvents.emit(RequestError.toRequestError(error))
+                errorEvents.emit(RequestError.throwableToRequestErrorInstance(error))
             }
         }
     }

@@ -23,12 +23,16 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.assisted.AssistedInject
+import dagger.assisted.Assisted
 
-class CloakedCardDetailViewModel(
+@HiltViewModel(assistedFactory = CloakedCardDetailViewModelFactory::class)
+class CloakedCardDetailViewModel @AssistedInject constructor(
     getFullCloakedCardInfoUseCase: GetFullCloakedCardInfoUseCase,
     getFundingSourceUseCase: GetFundingSourceUseCase,
-    private val cardId: Long,
-    private val showSettings: Boolean,
+    @Assisted private val cardId: Long,
+    @Assisted private val showSettings: Boolean,
     private val navigator: Navigator,
     private val identityRepository: IdentitiesRepository
 ) : ViewModel(), CloakedCardDetailActions {
@@ -115,15 +119,15 @@ class CloakedCardDetailViewModel(
         resource.data?.identity?.name?.isEmpty()
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    override fun onEditLimit() {
+    override fun onCloseClicked() {
         navigator.navigateBack(null)
     }
 
-    override fun onEditFundingSource() {
+    override fun onSpendingLimitClicked() {
         navigator.navigate(WalletDestination.SetSpendingLimit(cardId, false))
     }
 
-    override fun onViewSpending() {
+    override fun onNameIdentityClicked() {
         // An empty name is passed on when the card model has not loaded yet.
         val identityName = cardUiModel.value?.identityName ?: ""
         navigator.navigate(
@@ -131,11 +135,11 @@ class CloakedCardDetailViewModel(
         )
     }
 
-    override fun onRemoveCard() {
+    override fun onFundingSourceClicked() {
         navigator.navigate(WalletDestination.ChangeFundingSource(cardId))
     }
 
-    override fun onConfirm() {
+    override fun onSettingsClicked() {
         navigator.navigate(WalletDestination.CloakedCardSettings(cardId, showSettings))
     }
 

@@ -27,8 +27,11 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class WalletSettingsViewModel(
+@HiltViewModel
+class WalletSettingsViewModel @Inject constructor(
     private val navigator: Navigator,
     getUserKYCInfoUseCase: GetUserKYCInfoUseCase,
     getDefaultFundingSourceUseCase: GetDefaultFundingSourceUseCase,
@@ -90,7 +93,7 @@ class WalletSettingsViewModel(
 
                 // The error is emitted after the rollback, so the toggle already shows the stored
                 // value when the error is handled.
-                errorEvents.emit(RequestError.toRequestError(it))
+                errorEvents.emit(RequestError.throwableToRequestErrorInstance(it))
             }
     }
 

@@ -20,12 +20,15 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Loads the current limit, keeps the typed limit as text, and saves it or hands it back to the
  * caller.
  */
-class SetSpendingLimitViewModel(
+@HiltViewModel
+class SetSpendingLimitViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val navigator: Navigator,
     private val getCloakedCardUseCase: GetCloakedCardUseCase,
@@ -76,7 +79,7 @@ class SetSpendingLimitViewModel(
         }
     }
 
-    override fun onDecimalPointClicked() {
+    override fun onEnterDotClicked() {
         // A decimal point cannot start the input.
         if (uiState.value.currentSpendingLimitInput.isEmpty()) return
         val updatedInput = uiState.value.currentSpendingLimitInput + "."
@@ -96,7 +99,7 @@ class SetSpendingLimitViewModel(
             uiState.update { it.copy(currentSpendingLimitInput = updatedInput) }
     }
 
-    override fun onBackspaceClicked() {
+    override fun onDeleteDigitClicked() {
         if (uiState.value.currentSpendingLimitInput.isEmpty()) return
         val updatedInput = uiState.value.currentSpendingLimitInput.dropLast(1)
         uiState.update { it.copy(currentSpendingLimitInput = updatedInput) }
@@ -131,7 +134,7 @@ class SetSpendingLimitViewModel(
                         navigator.navigateBack(null)
                     },
                     onFailure = {
-                        errors.emit(RequestError.toRequestError(it))
+                        errors.emit(RequestError.throwableToRequestErrorInstance(it))
                     }
                 )
             }
@@ -140,7 +143,7 @@ class SetSpendingLimitViewModel(
         }
     }
 
-    override fun onSpendingPeriodSelected(spendingPeriod: SpendingPeriod) {
+    override fun onPeriodSelected(spendingPeriod: SpendingPeriod) {
         uiState.update { it.copy(selectedSpendingPeriod = spendingPeriod) }
     }
 }

@@ -5,14 +5,17 @@ import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.repository.profile.UserProfileRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class DataDeletionOnboardingBannerViewModel(
+@HiltViewModel
+class DataDeletionOnboardingBannerViewModel @Inject constructor(
     val navigator: Navigator,
     userProfileRepository: UserProfileRepository,
 ) : ViewModel() {
 
     // Shown while data deletion is enabled and at least one onboarding step is still unseen
-    val shouldShowBanner: Flow<Boolean> = userProfileRepository.userProfileUpdates
+    val shouldShowBanner: Flow<Boolean> = userProfileRepository.userProfileUpdates()
         .map { userProfileUpdate ->
             with(userProfileUpdate) {
                 // The checklist counts as unfinished when any one of the four seen flags is false;

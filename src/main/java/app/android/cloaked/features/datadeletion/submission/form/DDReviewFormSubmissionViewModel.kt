@@ -25,11 +25,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Holds the editable copy of a phone scan result and submits it as a data deletion enrollment.
  */
-class DDReviewFormSubmissionViewModel constructor(
+@HiltViewModel
+class DDReviewFormSubmissionViewModel  @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val navigator: Navigator,
     private val dataDeletionRepository: DataDeletionRepository,
@@ -47,7 +50,7 @@ class DDReviewFormSubmissionViewModel constructor(
 
     private val stateFlow: MutableStateFlow<DDReviewFormSubmissionUiState>
 
-    private val countryFlow: MutableStateFlow<UserCountry>
+    val countryFlow: MutableStateFlow<UserCountry>
 
     init {
         // The screen requires a scan result in saved state; opening it without one throws at
@@ -204,7 +207,7 @@ class DDReviewFormSubmissionViewModel constructor(
             }
             result.onFailure {
                 // Set before navigating back so the destination can read the error under this key.
-                navigator.setResult(NavigationResult(ENROLLMENT_SUBMISSION_RESULT_KEY, RequestError.fromThrowable(it)))
+                navigator.setResult(NavigationResult(ENROLLMENT_SUBMISSION_RESULT_KEY, RequestError.throwableToRequestErrorInstance(it)))
                 navigator.goBack(GoBackEvent(Destination.BottomNavigation::class.toString(), false))
             }
         }

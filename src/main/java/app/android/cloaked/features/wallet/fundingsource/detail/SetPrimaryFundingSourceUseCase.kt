@@ -6,8 +6,9 @@ import app.android.cloaked.datasource.network.api.FundingSourceAPI
 import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.datasource.network.models.cards.UpdateFundingSourceIsPrimaryRequest
 import app.android.cloaked.datasource.network.models.cards.toFundingSource
+import javax.inject.Inject
 
-class SetPrimaryFundingSourceUseCase(
+class SetPrimaryFundingSourceUseCase @Inject constructor(
     fundingSourceDataStore: RealmFundingSourceDataStore,
     private val fundingSourceAPI: FundingSourceAPI,
 ) {
@@ -29,9 +30,9 @@ class SetPrimaryFundingSourceUseCase(
                 .also { fundingSourceDataStore.updateFundingSource(it) }
                 .let { Result.success(Unit) }
         } catch (t: Throwable) {
-            // The result of RequestError.from is dropped; failure always carries the original
+            // The result of RequestError.throwableToRequestErrorInstance is dropped; failure always carries the original
             // throwable.
-            RequestError.from(throwable = t)
+            RequestError.throwableToRequestErrorInstance(t)
             Result.failure(t)
         }
 }

@@ -6,8 +6,9 @@ import app.android.cloaked.datasource.network.api.FundingSourceAPI
 import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.datasource.network.models.cards.UpdateFundingSourceNicknameRequest
 import kotlinx.coroutines.flow.first
+import javax.inject.Inject
 
-class UpdateFundingSourceNicknameUseCase(
+class UpdateFundingSourceNicknameUseCase @Inject constructor(
     fundingSourceDataStore: RealmFundingSourceDataStore,
     fundingSourceAPI: FundingSourceAPI
 ) {
@@ -38,7 +39,7 @@ class UpdateFundingSourceNicknameUseCase(
                 fundingSourceId = fundingSourceId,
                 nickname = previousNickname
             )
-            RequestError.handle(it)
+            RequestError.throwableToRequestError(it)
         }.map { }
     }
 }

@@ -21,8 +21,11 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class AutopayEnrollmentViewModel(
+@HiltViewModel
+class AutopayEnrollmentViewModel @Inject constructor(
     getDefaultFundingSourceUseCase: GetDefaultFundingSourceUseCase,
     val navigator: Navigator,
     val updateAutopaySettingUseCase: UpdateAutopaySettingUseCase
@@ -87,7 +90,7 @@ class AutopayEnrollmentViewModel(
             submitting.update { true }
             val response = updateAutopaySettingUseCase(fundingSourceDeferred.await().id, autopayAgreed.value)
             response.fold(
-                onFailure = { t -> errorEvents.emit(RequestError.fromThrowable(t)) },
+                onFailure = { t -> errorEvents.emit(RequestError.throwableToRequestErrorInstance(t)) },
                 onSuccess = {
                     navigator.navigate(WalletDestination.CardsOnboardingDefaultSpendingLimit(true))
                 }

@@ -9,11 +9,12 @@ import app.android.cloaked.features.wallet.transactions.common.toCardTransaction
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
 /**
  * Builds a detail stream for one card transaction joined with the identity it belongs to.
  */
-class GetCardTransactionUseCase(
+class GetCardTransactionUseCase @Inject constructor(
     cloakedCardDataStore: RealmCloakedCardDataStore,
     cloakDataStore: RealmCloakDataStore
 ) {
@@ -28,9 +29,9 @@ class GetCardTransactionUseCase(
      * flatMapLatest drops the previous identity subscription whenever the transaction emits, so an
      * identityId change never mixes with the old identity.
      */
-    fun observeCardTransaction(id: String): Flow<CardTransactionWithIdentity> {
+    fun observeCardTransaction(transactionId: String): Flow<CardTransactionWithIdentity> {
         // Switch to the identity of the latest transaction value and pair both on every change
-        return cardDataStore.observeCardTransaction(id)
+        return cardDataStore.observeCardTransaction(transactionId)
             .flatMapLatest { transaction ->
                 cloakDataStore.observeCloakChanges(transaction.identityId).map { identity ->
                     transaction.toCardTransactionWithIdentity(identity)

@@ -5,19 +5,22 @@ import androidx.lifecycle.ViewModel
 import app.android.cloaked.domain.entities.cards.CardTransactionStatus
 import app.android.cloaked.features.wallet.WalletDestination
 import app.android.cloaked.navigation.Navigator
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Reads the preselected filter once from the navigation arguments; the value does not change
  * afterwards.
  */
-class FilterCardTransactionsViewModel(
+@HiltViewModel
+class FilterCardTransactionsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     val navigator: Navigator,
 ) : ViewModel() {
 
     // An unknown status means no filter is selected.
     val status: CardTransactionStatus? =
-        savedStateHandle.get<CardTransactionStatus>(WalletDestination.FilterCardTransactions.SELECTED_FILTER_ARGUMENT.value)?.let {
+        savedStateHandle.get<CardTransactionStatus>(WalletDestination.FilterCardTransactions.SELECTED_FILTER_ARGUMENT.name)?.let {
             // A missing argument also yields null, so both cases reach the screen as no filter
             // selected.
             when (it) {

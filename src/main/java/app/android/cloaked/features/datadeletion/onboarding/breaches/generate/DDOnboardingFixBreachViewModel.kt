@@ -35,8 +35,11 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class DDOnboardingFixBreachViewModel(
+@HiltViewModel
+class DDOnboardingFixBreachViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     getDataBreachUseCase: GetDataBreachUseCase,
     private val navigator: Navigator,
@@ -113,7 +116,7 @@ class DDOnboardingFixBreachViewModel(
                 }
             }.onFailure {
                 // Failures go to errorEvents as a RequestError and generatedData stays null.
-                errorEvents.emit(RequestError.toRequestError(it))
+                errorEvents.emit(RequestError.throwableToRequestErrorInstance(it))
             }
         }
         analyticsManager.track(DataDeletionEvent.Onboarding.Breaches.ReplaceInfoScreen)

@@ -4,8 +4,9 @@ import app.android.cloaked.database.datastore.CloakDataStore
 import app.android.cloaked.database.datastore.RealmCloakDataStore
 import app.android.cloaked.datasource.network.api.CloakedCardAPI
 import app.android.cloaked.domain.entities.cards.CloakedCardId
+import javax.inject.Inject
 
-class DeleteCloakedCardUseCase(
+class DeleteCloakedCardUseCase @Inject constructor(
     cloakDataStore: RealmCloakDataStore,
     private val cloakedCardAPI: CloakedCardAPI,
 ) {
@@ -17,7 +18,7 @@ class DeleteCloakedCardUseCase(
      * runCatching turns any exception into a failed Result.
      */
     suspend fun delete(cloakId: Long, cardId: CloakedCardId): Result<Unit> = runCatching {
-        cloakedCardAPI.deleteIdentityCloakedCard(cloakId, cardId)
+        cloakedCardAPI.deleteIdentityCloakedCard(cloakId, cardId.value)
         cloakDataStore.linkCardToCloak(cloakId, null)
     }
 }

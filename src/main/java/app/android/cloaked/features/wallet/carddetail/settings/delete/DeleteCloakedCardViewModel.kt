@@ -14,8 +14,11 @@ import app.android.cloaked.utils.coroutines.UiEventsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class DeleteCloakedCardViewModel(
+@HiltViewModel
+class DeleteCloakedCardViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val navigator: Navigator,
     private val deleteCloakedCardUseCase: DeleteCloakedCardUseCase,
@@ -45,7 +48,7 @@ class DeleteCloakedCardViewModel(
                 val destination = if (openedFromCreate) WalletDestination.CreateCloakedCard.buildRoute()
                 else WalletDestination.CloakedCardDetail.buildRoute()
                 navigator.navigate(GoBackEvent(destination, inclusive = true))
-            }.onFailure { error -> errors.emit(RequestError.toRequestError(error)) }
+            }.onFailure { error -> errors.emit(RequestError.throwableToRequestErrorInstance(error)) }
             // Runs after success or failure, so the progress state always clears once the request
             // ends.
             isDeleting.update { false }

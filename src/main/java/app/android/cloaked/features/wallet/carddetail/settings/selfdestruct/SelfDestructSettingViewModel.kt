@@ -12,8 +12,11 @@ import app.android.cloaked.navigation.identityIdArgument
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class SelfDestructSettingViewModel(
+@HiltViewModel
+class SelfDestructSettingViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val useCase: UpdateCloakedCardSettingsUseCase,
     private val navigator: Navigator
@@ -44,7 +47,7 @@ class SelfDestructSettingViewModel(
                     // with the error emitted.
                     navigator.navigateBack(null)
                 }.onFailure {
-                    errors.emit(RequestError.fromThrowable(it))
+                    errors.emit(RequestError.throwableToRequestErrorInstance(it))
                 }
             // Runs after both success and failure, so the flag is cleared whichever way the save
             // ends.
