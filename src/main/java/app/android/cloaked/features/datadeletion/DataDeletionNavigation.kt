@@ -6,7 +6,9 @@ import app.android.cloaked.features.datadeletion.phonenumberscan.webview.DDPhone
 import app.android.cloaked.features.datadeletion.removal.DataDeletionRemovalUi
 import app.android.cloaked.features.datadeletion.submission.DDReviewSubmissionOverviewScreen
 import app.android.cloaked.features.datadeletion.submission.form.DDReviewFormSubmissionScreen
+import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.addDestination
+import app.android.cloaked.navigation.animatedComposable
 
 /**
  * Registers every data deletion screen; the navController parameter is not used by these routes.
@@ -17,11 +19,11 @@ fun NavGraphBuilder.dataDeletionNavigation(
     addDestination(
         DataDeletionRemovalDestination,
     ) { DataDeletionRemovalUi() }
-    addDestination(
-        DDReviewSubmissionDestination,
+    animatedComposable(
+        route = Destination.DDReviewSubmissionDestination::class.toString(),
     ) { DDReviewSubmissionOverviewScreen() }
-    addDestination(
-        DDReviewFormSubmissionDestination,
+    animatedComposable(
+        route = Destination.DDReviewFormSubmissionDestination::class.toString(),
     ) { DDReviewFormSubmissionScreen() }
     // This destination needs a phone number argument, so it must be reached with one in the route.
     addDestination(

@@ -14,7 +14,7 @@ class GetDataDeletionRequestsUseCase @Inject constructor(
   val intervalSeconds = 30.seconds
 
   suspend fun fetchEnrollment() {
-    dataDeletionRepository.fetchEnrollmentData()
+    dataDeletionRepository.getEnrollmentData()
   }
 
   /**
@@ -22,7 +22,7 @@ class GetDataDeletionRequestsUseCase @Inject constructor(
    * fetch stored; a failing fetch throws before any flow is handed out.
    */
   suspend fun getRemovalLogs(): Flow<DataDeletionRemovalLog?> {
-    dataDeletionRepository.fetchRemovalLogs()
-    return dataDeletionRepository.getRemovalLogs()
+    dataDeletionRepository.getRemovalLogs().getOrThrow()
+    return dataDeletionRepository.getRemovalLogsFlow()
   }
 }

@@ -38,7 +38,7 @@ class ActivateSubscriptionViewModel(
     fun onManageSubscriptionClicked() {
         // The sheet is cleared first and unconditionally. With a null platform the tap only closes
         // the sheet and opens no link.
-        navigator.clearSheet(null)
+        navigator.navigateBack(null)
         platformState.value?.let {
             navigator.navigate(ExternalDestination.OpenLink(getManagementUrl(it)))
         }

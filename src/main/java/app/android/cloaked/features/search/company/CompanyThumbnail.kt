@@ -8,6 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.stringResource
 import app.android.cloaked.R
@@ -48,7 +49,7 @@ fun CompanyThumbnail(
                     .background(
                         brush =
                             Brush.linearGradient(
-                                backgroundColor.toColorList()
+                                listOf(Color(backgroundColor.primary), Color(backgroundColor.secondary))
                             )
                     )
         )

@@ -5,7 +5,7 @@ import app.android.cloaked.features.search.components.IdentitySearchListItem
 /**
  * The header is already formatted text, and each list holds ready-made UI items.
  */
-internal data class IdentityListViewHolder(
+data class IdentityListViewHolder(
   val header: String,
   val cloakUiModels: List<IdentitySearchListItem>,
 )

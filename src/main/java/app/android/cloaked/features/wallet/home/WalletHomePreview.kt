@@ -1,12 +1,13 @@
 package app.android.cloaked.features.wallet.home
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.PreviewLightDark
 import app.android.cloaked.features.design.themes.cloakedTheme
 
 /**
  * Renders the wallet home with search closed, showing the tab bar and the first pager page.
  */
-@PreviewCloakedTheme
+@PreviewLightDark
 @Composable
 private fun WalletHomePreview() {
     cloakedTheme {

@@ -79,7 +79,7 @@ internal class SampleIdentityGeneratedViewModel(
             val identity = identityJob.await()
             val website = identity?.websiteUrl.orEmpty()
 
-            navigator.sendEffect(
+            navigator.navigateExternal(
                 ExternalDestination.OpenLink(
                     website
                 )

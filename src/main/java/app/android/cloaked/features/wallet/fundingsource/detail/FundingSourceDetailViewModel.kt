@@ -31,14 +31,14 @@ class FundingSourceDetailViewModel @Inject constructor(
      * The screen cannot work without a funding source id, so a missing argument throws here.
      */
     private val fundingSourceId: String = checkNotNull(
-        savedStateHandle.get<FundingSourceId>(fundingSourceIdArgument.key)
+        savedStateHandle.get<FundingSourceId>(fundingSourceIdArgument.name)
     ).value
 
     /**
      * Negative ids count as absent, so edit navigation is turned off for them.
      */
     private val changeSourceId = savedStateHandle
-        .get<Long>(identityIdArgument.key)
+        .get<Long>(identityIdArgument.name)
         ?.takeIf { it >= 0 }
 
     val hasSourceId = changeSourceId != null

@@ -88,7 +88,7 @@ fun CardsOnboardingDoneUi() {
     // Read during composition, so a navigator must be provided by an ancestor of this screen.
     val navigator = LocalNavigator.current
     // Finishing pops this screen, passing null as the result.
-    CardsOnboardingDoneContent(onFinishClicked = { navigator.pop(null) })
+    CardsOnboardingDoneContent(onFinishClicked = { navigator.navigateBack(null) })
 }
 
 @Preview

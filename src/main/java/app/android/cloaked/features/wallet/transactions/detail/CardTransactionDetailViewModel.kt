@@ -34,12 +34,12 @@ class CardTransactionDetailViewModel @Inject constructor(
      * Missing flag defaults to false, which sends funding source clicks to the funding sources
      * list.
      */
-    val fromFundingSource = savedStateHandle.get<Boolean>(CommonNavArguments.inBottomNavigation.key) ?: false
+    val fromFundingSource = savedStateHandle.get<Boolean>(CommonNavArguments.inBottomNavigation.name) ?: false
     /**
      * Throws at construction if the transaction id argument is missing, so navigation must always
      * supply it.
      */
-    val transactionId = checkNotNull(savedStateHandle.get<CardTransactionId>(cardTransactionIdArgument.key)).value
+    val transactionId = checkNotNull(savedStateHandle.get<CardTransactionId>(cardTransactionIdArgument.name)).value
     /**
      * Eager sharing starts loading at construction; value stays null until the first transaction
      * arrives.

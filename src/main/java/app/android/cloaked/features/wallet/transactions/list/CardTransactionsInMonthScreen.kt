@@ -95,7 +95,7 @@ fun CardTransactionsInMonthUi(backStackEntry: NavBackStackEntry) {
     val identityId = remember(arguments) {
         // Only non-negative ids reach the factory, so a missing argument and the negative sentinel
         // both become null, and the view model is created without an identity.
-        backStackEntry.arguments?.getLong(identityIdArgument.key)?.takeIf { it >= 0 }
+        backStackEntry.arguments?.getLong(identityIdArgument.name)?.takeIf { it >= 0 }
     }
 
     val viewModel = hiltViewModel<CardTransactionListViewModel, CardTransactionListViewModelFactory> { factory ->

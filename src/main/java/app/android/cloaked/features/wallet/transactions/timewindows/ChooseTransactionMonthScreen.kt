@@ -30,7 +30,7 @@ fun ChooseTransactionMonthUi(
     val viewModel =
         hiltViewModel<CardTransactionTimeWindowListViewModel, CardTransactionTimeWindowListViewModelFactory>(
             creationCallback = { factory ->
-                factory.create(backStackEntry.arguments?.getLong(identityIdArgument.key))
+                factory.create(backStackEntry.arguments?.getLong(identityIdArgument.name))
             }
         )
 

@@ -139,7 +139,7 @@ class DDOnboardingFixBreachViewModel @Inject constructor(
     override fun onContinueSetup() {
         analyticsManager.track(DataDeletionEvent.Onboarding.Breaches.ReplaceInfoScreen.ContinueSetup)
         // Pops back to the breaches flow route inclusively, which leaves the whole breaches flow.
-        navigator.goBack(GoBackEvent(DDOnboardingBreachesFlowDestination.buildRoute(), inclusive = true))
+        navigator.goBack(GoBackEvent(DDOnboardingBreachesFlowDestination.buildRoute(), popUpToInclusive = true))
     }
 
     /**

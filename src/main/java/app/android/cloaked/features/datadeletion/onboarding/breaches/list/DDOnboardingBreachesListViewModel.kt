@@ -161,7 +161,7 @@ class DDOnboardingBreachesListViewModel @AssistedInject constructor(
     override fun onBackClick() {
         // Once the one-time action is dismissed, back relaunches home instead of showing the
         // other-platforms info step.
-        val skipNavigationStep = oneTimeActionPreferences.isActionDismissed()
+        val skipNavigationStep = oneTimeActionPreferences.isActionDismissed
         if (skipNavigationStep) {
             navigator.navigate(Destination.RelaunchOnHomeScreen)
         } else {

@@ -121,7 +121,7 @@ class DDGeneratedPasswordViewModel @Inject constructor(
 
         // A dismissed one-time action skips the other-platforms info screen and relaunches on the
         // home screen.
-        if (oneTimeActionPreferences.isActionDismissed()) {
+        if (oneTimeActionPreferences.isActionDismissed) {
             navigator.navigate(Destination.RelaunchOnHomeScreen)
         } else {
             navigator.navigate(DDOnboardingOtherPlatformsInfoDestination)

@@ -45,14 +45,14 @@ class PasswordImporterInfoViewModel @Inject constructor(
   fun onContinueSetupClicked() {
     analyticsManager.track(DataDeletionEvent.Onboarding.Passwords.ImporterInfoScreen.ContinueSetup)
     val destination = DDOnboardingSetupIntroDestination.buildRoute()
-    navigator.goBack(GoBackEvent(destination = destination, inclusive = false))
+    navigator.goBack(GoBackEvent(popUpToRoute = destination, popUpToInclusive = false))
   }
 
   fun onIllDoMoreLaterClicked() {
     analyticsManager.track(DataDeletionEvent.Onboarding.Passwords.ImporterInfoScreen.DoMoreLater)
     // When the one-time action is already dismissed the other platforms info screen is skipped and
     // the app relaunches on home.
-    if (oneTimeActionPreferences.isActionDismissed()) {
+    if (oneTimeActionPreferences.isActionDismissed) {
       navigator.navigate(destination = Destination.RelaunchOnHomeScreen)
     } else {
       navigator.navigate(destination = DDOnboardingOtherPlatformsInfoDestination)

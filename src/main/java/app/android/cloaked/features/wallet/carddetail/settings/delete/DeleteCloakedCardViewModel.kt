@@ -47,7 +47,7 @@ class DeleteCloakedCardViewModel @Inject constructor(
                 // detail depending on where settings was opened.
                 val destination = if (openedFromCreate) WalletDestination.CreateCloakedCard.buildRoute()
                 else WalletDestination.CloakedCardDetail.buildRoute()
-                navigator.navigate(GoBackEvent(destination, inclusive = true))
+                navigator.goBackInMain(GoBackEvent(destination, popUpToInclusive = true))
             }.onFailure { error -> errors.emit(RequestError.throwableToRequestErrorInstance(error)) }
             // Runs after success or failure, so the progress state always clears once the request
             // ends.

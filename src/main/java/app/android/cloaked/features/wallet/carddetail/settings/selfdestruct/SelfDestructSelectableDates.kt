@@ -1,5 +1,6 @@
 package app.android.cloaked.features.wallet.carddetail.settings.selfdestruct
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SelectableDates
 import java.time.Instant
 import java.time.LocalDate
@@ -10,6 +11,7 @@ import java.time.ZonedDateTime
 /**
  * now is captured once at construction, so limits do not move while the picker stays open.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 private class SelfDestructSelectableDates(val selectedTime: LocalTime) : SelectableDates {
   val now = ZonedDateTime.now()
 

@@ -13,11 +13,11 @@ class FetchPlaidLinkTokenUseCase @Inject constructor(
     // The link token is the value after the last '=' of the flow URL.
     suspend fun fetch(): Result<String> = try {
         val request = GetCreateFundingSourceFlowTokenRequest(
-            sourceType = FundingSourceType.ACH.toWireName()
+            fundingSourceType = FundingSourceType.ACH.toWireName()
         )
         val response = fundingSourceAPI.createFundingSourceFlowToken(request)
         // With no '=', the whole URL is returned; "a?b=c=d" gives "d".
-        Result.success(response.flowUrl.split("=").last())
+        Result.success(response!!.flowUrl.split("=").last())
     } catch (ex: Throwable) {
         // Any error, including network failures, becomes a failed Result rather than being thrown.
         Result.failure(ex)

@@ -20,7 +20,7 @@ class FetchStripeFundingSourceUrlUseCase @Inject constructor(
             // The type is converted to its wire name because the request carries a plain string.
             val request = GetCreateFundingSourceFlowTokenRequest(fundingSourceType = fundingSourceType.toWireName())
             val response = fundingSourceAPI.createFundingSourceFlowToken(request)
-            Result.success(response.getFlowUrl())
+            Result.success(response!!.flowUrl)
         } catch (throwable: Throwable) {
             RequestError.throwableToRequestError(throwable)
             Result.failure(throwable)

@@ -64,7 +64,7 @@ class DisputeTransactionViewModel @Inject constructor(
                 \nTransaction ID: ${transaction.id}
             """.trimIndent()
 
-            navigator.navigateToExternal(
+            navigator.navigateExternal(
                 ExternalDestination.EmailClient(
                     email = "support@vendor.example",
                     subject = subject,

@@ -46,10 +46,10 @@ internal class DDOnboardingIdentityUsageScreenViewModel @Inject constructor(
         analyticsManager.track(DataDeletionEvent.Onboarding.Identity.UsageDoItLaterAction)
         // If the one-time action was already dismissed, the other-platforms info step is skipped
         // and the app returns to the home screen.
-        if (oneTimeActionPreferences.isActionDismissed()) {
-            navigator.navigateTo(Destination.RelaunchOnHomeScreen)
+        if (oneTimeActionPreferences.isActionDismissed) {
+            navigator.navigate(Destination.RelaunchOnHomeScreen)
         } else {
-            navigator.navigateTo(DDOnboardingOtherPlatformsInfoDestination)
+            navigator.navigate(DDOnboardingOtherPlatformsInfoDestination)
         }
     }
 
