@@ -29,7 +29,7 @@ class DataDeletionEnrollmentDTOMapper : Mapper<DataDeletionEnrollmentDTO, DataDe
          */
         fun DataDeletionEnrollmentDTO.toDataDeletionEnrollment(): DataDeletionEnrollment =
             DataDeletionEnrollment(
-                idHash = DataDeletionId(idHash),
+                id = DataDeletionId(id),
                 createdAt = createdAt,
                 modifiedAt = modifiedAt,
                 canceledAt = canceledAt,
@@ -38,25 +38,25 @@ class DataDeletionEnrollmentDTOMapper : Mapper<DataDeletionEnrollmentDTO, DataDe
                     // A missing latest scan stays null on the entity. The nested scan state is
                     // copied field by field into DataDeletionState.
                     DataDeletionLatestScan(
-                        idHash = DataDeletionId(it.idHash),
+                        id = DataDeletionId(it.id),
                         createdAt = it.createdAt,
                         modifiedAt = it.modifiedAt,
                         startedAt = it.startedAt,
                         stoppedAt = it.stoppedAt,
-                        numBrokers = it.brokerCount,
+                        brokerCount = it.brokerCount,
                         state = DataDeletionState(
                             brokerInProgressCount = it.state.brokerInProgressCount,
                             brokerCompletedCount = it.state.brokerCompletedCount,
-                            actionRequiredCount = it.state.actionRequiredCount,
+                            actionRequired = it.state.actionRequiredCount,
                             isComplete = it.state.isComplete,
                         )
                     )
                 },
                 monitoringStatus = DataDeletionMonitoringStatus(
-                    numSitesMonitored = monitoringStatus.siteCount,
-                    numExposuresFound = monitoringStatus.totalRecordsRemoved,
+                    siteCount = monitoringStatus.siteCount,
+                    totalRecordsRemoved = monitoringStatus.totalRecordsRemoved,
                     daysProtected = monitoringStatus.daysProtected,
-                    itemsRemovedTotal = monitoringStatus.totalItemsRemoved,
+                    totalItemsRemoved = monitoringStatus.totalItemsRemoved,
                     itemsRemovedToday = monitoringStatus.itemsRemovedToday,
                 ),
             )
