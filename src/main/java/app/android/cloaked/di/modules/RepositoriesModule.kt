@@ -4,6 +4,8 @@ import app.android.cloaked.repository.forwarding.DefaultForwardingSettingsReposi
 import app.android.cloaked.repository.forwarding.ForwardingSettingsRepository
 import app.android.cloaked.repository.inviteFriend.DefaultInviteFriendsRepository
 import app.android.cloaked.repository.inviteFriend.InviteFriendsRepository
+import app.android.cloaked.repository.profile.DefaultUserProfileRepository
+import app.android.cloaked.repository.profile.UserProfileRepository
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
@@ -28,4 +30,7 @@ interface RepositoriesModule {
 
     @Binds
     fun bindForwardingSettingsRepository(repository: DefaultForwardingSettingsRepository): ForwardingSettingsRepository
+
+    @Binds
+    fun bindUserProfileRepository(repository: DefaultUserProfileRepository): UserProfileRepository
 }
