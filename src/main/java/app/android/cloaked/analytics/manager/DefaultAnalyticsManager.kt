@@ -10,7 +10,7 @@ import timber.log.Timber
  * Fans each event out to every engine in the set; an empty set still logs locally.
  */
 class DefaultAnalyticsManager @Inject constructor(
-    private val engines: Set<AnalyticsEngine>
+    private val engines: Set<@JvmSuppressWildcards AnalyticsEngine>
 ) : AnalyticsManager {
 
     override fun track(event: AnalyticsEvent) {

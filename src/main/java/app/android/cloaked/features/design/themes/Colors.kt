@@ -117,6 +117,8 @@ object Colors {
         fun getPrimary(isEnabled: Boolean = false): Color =
             colorForTheme(primaryColor, primaryOnColor, isEnabled)
 
+        val primary: Color @Composable get() = getPrimary()
+
         @Composable
         fun getPrimaryOnDark(): Color = colorForTheme(primaryPale, primaryDeep, false)
 
@@ -180,6 +182,8 @@ object Colors {
         @Composable
         fun getSurface(inverse: Boolean = false): Color =
             colorForTheme(surfaceLight, surfaceStrong, inverse)
+
+        val surface: Color @Composable get() = getSurface()
 
         val surfaceLight = Color(0xFFFFFFFF)
         val surfaceStrong = Color(0xFF191E23)
