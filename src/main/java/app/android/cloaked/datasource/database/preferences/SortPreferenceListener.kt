@@ -20,7 +20,7 @@ class SortPreferenceListener constructor(
             "PREF_KEY_IDENTITY_LIST_SORT_PREF" -> {
                 // The "RECENT" fallback means the getString result is never null when the key is
                 // absent, so the !! does not throw then.
-                val sortBy = IdentitySearchSortBy.fromValue(
+                val sortBy = IdentitySearchSortBy.fromString(
                     sharedPreferences.getString("PREF_KEY_IDENTITY_LIST_SORT_PREF", "RECENT")!!,
                 )
                 // trySend does not suspend; a value it cannot deliver is dropped.

@@ -9,7 +9,5 @@ enum class IdentitySearchSortBy {
 
     companion object {
         fun fromString(value: String): IdentitySearchSortBy = valueOf(value)
-
-        fun fromValue(value: String): IdentitySearchSortBy = fromString(value)
     }
 }
