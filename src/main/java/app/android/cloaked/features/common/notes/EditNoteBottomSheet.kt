@@ -39,14 +39,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.BottomSheetHandle
-import app.android.cloaked.features.design.components.PlainTextButton
-import app.android.cloaked.features.design.components.TextField
+import app.android.cloaked.features.design.components.BottomSheetDragHandle
+import app.android.cloaked.features.design.components.TextOnlyButton
+import app.android.cloaked.features.design.components.PlainTextField
 import app.android.cloaked.features.design.themes.cloakedTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
-import app.android.cloaked.utils.ui.compose.verticalScrollbar
+import app.android.cloaked.utils.ui.compose.drawScrollbar
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -99,7 +99,7 @@ private fun ColumnScope.InputField(
 
     // The caret check reads the value from before this edit, so it follows only when the caret was
     // already at the end of the old text.
-    TextField(
+    PlainTextField(
         value = value,
         onValueChange = {
             onValueChange(it)
@@ -116,11 +116,11 @@ private fun ColumnScope.InputField(
                 .border(2.dp, Colors.Primary.getPrimary(), RoundedCornerShape(20.dp))
                 .border(
                     if (needAutoScrollToBottom) 3.dp else 0.dp,
-                    Colors.Primary.focusedBorder(),
+                    Colors.Primary.getPrimaryStrong(true),
                     RoundedCornerShape(20.dp),
                 )
                 .padding(horizontal = 2.dp, vertical = 20.dp)
-                .verticalScrollbar(scrollState)
+                .drawScrollbar(scrollState)
                 .padding(horizontal = 14.dp)
                 .onFocusChanged {
                     if (it.isFocused) {
@@ -142,8 +142,7 @@ private fun ColumnScope.InputField(
                 .verticalScroll(scrollState),
         textStyle = TextStyles.subtitle1.copy(lineHeight = 22.5.sp),
         enabled = enabled,
-        isError = false,
-        onFocusChanged = onFocusChanged,
+        onFocusChange = onFocusChanged,
     )
 }
 
@@ -170,7 +169,7 @@ private fun Title(
         )
         if (showDelete) {
             Spacer(modifier = Modifier.width(8.dp))
-            PlainTextButton(
+            TextOnlyButton(
                 text = stringResource(R.string.done),
                 modifier = Modifier.offset(x = 16.dp),
                 onClick = onDeleteClicked,
@@ -199,7 +198,7 @@ private fun EditNoteContent(
             .fillMaxHeight(0.90F)
     ) {
         Column {
-            BottomSheetHandle()
+            BottomSheetDragHandle()
             Spacer(modifier = Modifier.height(8.dp))
             Title(
                 showDelete = showDeleteState.value,

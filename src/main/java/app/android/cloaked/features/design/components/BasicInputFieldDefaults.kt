@@ -39,7 +39,7 @@ internal object BasicInputFieldDefaults {
 
     @Composable
     internal fun rememberPrimaryVariantColor(): State<Color> {
-        return rememberUpdatedState(Colors.Primary.primaryVariant())
+        return rememberUpdatedState(Colors.Primary.getPrimaryFaint())
     }
 
     @Composable

@@ -17,6 +17,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Visibility
 import androidx.compose.material.icons.filled.VisibilityOff
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LocalContentColor
@@ -57,6 +58,7 @@ import kotlinx.coroutines.delay
  * Shared text field used by the variants below. It draws the indicator, the decoration slots and
  * an optional error row, and reports focus changes through onFocusChanged.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BaseInputField(
     value: String,
@@ -64,8 +66,8 @@ fun BaseInputField(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     errorText: String = "",
-    textColor: Color = BasicInputFieldDefaults.textColor(enabled).value,
-    containerColor: Color = BasicInputFieldDefaults.containerColor().value,
+    textColor: Color = BasicInputFieldDefaults.rememberDisabledColor(enabled, Colors.Primary.getPrimary()).value,
+    containerColor: Color = BasicInputFieldDefaults.rememberPrimaryVariantColor().value,
     leadingIcon: @Composable (() -> Unit)? = null,
     trailingIcon: @Composable (() -> Unit)? = null,
     placeholder: @Composable (() -> Unit)? = null,
@@ -113,9 +115,9 @@ fun BaseInputField(
             singleLine = singleLine,
             visualTransformation = visualTransformation,
             interactionSource = interactionSource,
-            cursorBrush = SolidColor(Colors.Primary.getDefaultPrimary()),
+            cursorBrush = SolidColor(Colors.Primary.getPrimary()),
             decorationBox = { innerTextField ->
-                BasicInputFieldDefaults.IndicatorContainer(
+                BasicInputFieldDefaults.BorderBox(
                     enabled = enabled,
                     isError = hasError,
                     interactionSource = interactionSource,
@@ -194,13 +196,13 @@ fun BasicInputField(
     enabled: Boolean = true,
     errorText: String = "",
     placeholder: String = "",
-    placeholderColor: Color = Colors.Primary.getDefaultPrimary(),
+    placeholderColor: Color = Colors.Primary.getPrimary(),
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
     singleLine: Boolean = true,
     visualTransformation: VisualTransformation = VisualTransformation.None,
     requestFocus: Boolean = false,
-    containerColor: Color = BasicInputFieldDefaults.containerColor().value,
+    containerColor: Color = BasicInputFieldDefaults.rememberPrimaryVariantColor().value,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     onFocusChanged: (hasFocus: Boolean) -> Unit = { _ -> },
     leadingIcon: @Composable (() -> Unit)? = null,
@@ -218,7 +220,7 @@ fun BasicInputField(
         placeholder = {
             Text(
                 text = placeholder,
-                color = BasicInputFieldDefaults.placeholderColor(enabled, placeholderColor).value,
+                color = BasicInputFieldDefaults.rememberDisabledColor(enabled, placeholderColor).value,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = TextStyles.placeholderText,
@@ -247,7 +249,7 @@ fun FloatingLabelInputField(
     placeholder: String = "",
     label: String = "",
     floatLabel: Boolean = false,
-    textColor: Color = BasicInputFieldDefaults.textColor(enabled).value,
+    textColor: Color = BasicInputFieldDefaults.rememberDisabledColor(enabled, Colors.Primary.getPrimary()).value,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
     singleLine: Boolean = true,
@@ -278,12 +280,12 @@ fun FloatingLabelInputField(
         leadingIcon = leadingIcon,
         label = {
             val text = labelForText
-            val labelStyle = BasicInputFieldDefaults.labelTextStyle(value, enabled, isFocused).value
+            val labelStyle = BasicInputFieldDefaults.rememberTextStyle(value, enabled, isFocused).value
             Text(
                 text = text,
                 color =
                     BasicInputFieldDefaults
-                        .labelColor(value, enabled, errorText.isNotEmpty(), isFocused)
+                        .rememberBackgroundColor(value, enabled, errorText.isNotEmpty(), isFocused)
                         .value,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -362,7 +364,7 @@ fun FloatingLabelPhoneNumberField(
             KeyboardActions(onAny = { onDone() })
         }
     val visualTransformation =
-        if (removePhoneTransformation) VisualTransformation.None else PhoneNumberVisualTransformation(0)
+        if (removePhoneTransformation) VisualTransformation.None else PhoneNumberVisualTransformation()
     val shownErrorText =
         if (errorText.isEmpty()) {
             // A caller-supplied errorText always wins. The built-in invalid-number message appears
@@ -390,12 +392,12 @@ fun FloatingLabelPhoneNumberField(
         leadingIcon = leadingIcon,
         label = {
             val text = labelForText
-            val labelStyle = BasicInputFieldDefaults.labelTextStyle(value, enabled, isFocused).value
+            val labelStyle = BasicInputFieldDefaults.rememberTextStyle(value, enabled, isFocused).value
             Text(
                 text = text,
                 color =
                     BasicInputFieldDefaults
-                        .labelColor(input, enabled, errorText.isNotEmpty(), isFocused)
+                        .rememberBackgroundColor(input, enabled, errorText.isNotEmpty(), isFocused)
                         .value,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,

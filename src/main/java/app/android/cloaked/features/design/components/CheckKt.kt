@@ -1,5 +1,8 @@
 package app.android.cloaked.features.design.components
 
+import androidx.compose.material.icons.outlined.RadioButtonUnchecked
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.Icons
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -60,7 +63,7 @@ fun CheckBox(
  */
 @Composable
 fun CircleCheckbox(modifier: Modifier = Modifier, checked: Boolean, enabled:Boolean = true, onCheckedChange: (Boolean) -> Unit) {
-    val icon = if (checked) CircleCheckedIcon() else CircleUncheckedIcon()
+    val icon = if (checked) Icons.Filled.CheckCircle else Icons.Outlined.RadioButtonUnchecked
     val color = if (enabled) Colors.Primary.getPrimary() else Colors.Primary.getPrimaryAccent()
     // Animating the tint fades the color when the enabled state changes instead of jumping.
     val animatedColor by animateColorAsState(targetValue = color, label = "")

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -38,7 +37,7 @@ fun ConfirmationBottomSheet(
             modifier = Modifier
                 .fillMaxWidth(),
             style = TextStyles.labelSmall,
-            color = Colors.current.Primary.Primary,
+            color = Colors.Primary.primary,
         )
 
         Spacer(
@@ -50,7 +49,7 @@ fun ConfirmationBottomSheet(
             modifier = Modifier
                 .fillMaxWidth(),
             style = TextStyles.subtitle1,
-            color = Colors.current.Primary.Primary,
+            color = Colors.Primary.primary,
         )
 
         Spacer(
@@ -59,14 +58,14 @@ fun ConfirmationBottomSheet(
 
         // The primary button uses Primary as background and PrimaryOnText as content so its label
         // contrasts with the fill.
-        Filled(
-            label = primaryButtonLabel,
+        PrimaryStyleButton(
+            placeholder = primaryButtonLabel,
             onClick = onPrimaryButtonClicked,
             modifier = Modifier
                 .fillMaxWidth(),
-            colors = ButtonDefaults.buttonColors(
-                backgroundColor = Colors.current.Primary.Primary,
-                contentColor = Colors.current.Primary.PrimaryOnText,
+            colors = buttonColors(
+                containerColor = Colors.Primary.primary,
+                contentColor = Colors.Primary.getPrimary(true),
             )
         )
 
@@ -76,7 +75,7 @@ fun ConfirmationBottomSheet(
 
         // The secondary action is a plain text button, which keeps the primary action visually
         // dominant.
-        TextButton(
+        TextOnlyButton(
             onClick = onSecondaryButtonClicked,
             text = secondaryButtonLabel,
         )

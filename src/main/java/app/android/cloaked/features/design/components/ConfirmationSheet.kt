@@ -29,7 +29,7 @@ fun ConfirmationSheet(
     cancelButtonText: String,
     onConfirmButtonClicked: () -> Unit,
     onCancelButtonClicked: () -> Unit,
-    confirmButtonContentColor: Color = Colors.current.Primary.PrimaryOnDarkBackground,
+    confirmButtonContentColor: Color = Colors.Primary.getPrimaryOnDark(),
 ) {
     // The outer column applies navigation bar padding so the cancel action is not hidden behind
     // the system navigation bar.
@@ -40,7 +40,7 @@ fun ConfirmationSheet(
             Text(
                 text = titleText,
                 style = TextStyles.labelSmall,
-                color = Colors.current.Primary.Primary,
+                color = Colors.Primary.primary,
             )
             Spacer(
                 modifier = Modifier.height(24.dp)
@@ -48,20 +48,20 @@ fun ConfirmationSheet(
             Text(
                 text = bodyText,
                 style = TextStyles.subtitle1,
-                color = Colors.current.Primary.Primary,
+                color = Colors.Primary.primary,
             )
         }
         // Padding comes after fillMaxWidth, so the button fills the width minus 16dp on each side,
         // matching the text above.
-        Filled(
-            label = confirmButtonText,
+        PrimaryStyleButton(
+            placeholder = confirmButtonText,
             onClick = onConfirmButtonClicked,
             modifier = Modifier
                 .fillMaxWidth()
                 .align(Alignment.CenterHorizontally)
                 .padding(horizontal = 16.dp),
-            colors = filledButtonColors(
-                Colors.current.Alert.Alert,
+            colors = buttonColors(
+                Colors.Alert.alert,
                 confirmButtonContentColor,
             )
         )
@@ -79,7 +79,7 @@ fun ConfirmationSheet(
             style = TextStyles.captionLarge.copy(
                 textAlign = TextAlign.Center,
             ),
-            color = Colors.current.Primary.Primary,
+            color = Colors.Primary.primary,
         )
     }
 }

@@ -16,6 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.android.cloaked.R
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 
@@ -44,15 +45,15 @@ public fun ExitConfirmationBottomSheetUi(
       Spacer(modifier = Modifier.height(32.dp))
       // Cancel comes first as the full-width secondary button, so the less destructive choice is
       // the more prominent one.
-      secondaryStyleButton(
-        text = cancelButtonText,
+      SecondaryStyleButton(
+        placeholder = cancelButtonText,
         onClick = onCancelClicked,
         modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
       )
       Spacer(modifier = Modifier.height(12.dp))
       // The exit button is centred by its own modifier even though the Column aligns children to
       // the start.
-      borderedStyleButton(
+      TextOnlyButton(
         modifier = Modifier.align(Alignment.CenterHorizontally),
         text = exitConfirmedButtonText,
         colors = ButtonDefaults.textButtonColors(contentColor = Colors.Primary.getPrimary()),

@@ -29,9 +29,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.features.design.themes.Colors
-import app.android.cloaked.utils.ui.compose.CollectWithLifecycle
-import app.android.cloaked.utils.ui.compose.sheetInsets
-import app.android.cloaked.utils.ui.compose.sheetPadding
+import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -47,7 +45,7 @@ fun ColumnScope.BottomSheetDragHandle() {
             .height(4.dp)
             .align(Alignment.CenterHorizontally)
             .clip(RoundedCornerShape(2.dp))
-            .background(Colors.Primary.PRIMARY_48, RectangleShape)
+            .background(Colors.Primary.getPrimary().copy(alpha = 0.48f), RectangleShape)
     )
 }
 
@@ -59,8 +57,8 @@ fun <T : DefaultBottomSheet> MultipleBottomSheetsScaffold(
     modifier: Modifier = Modifier,
     sheetState: SheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
     bottomOverlay: @Composable () -> Unit = {},
-    sheetContentColor: Color = Colors.Surface.SURFACE_48,
-    containerColor: Color = Colors.Surface.SURFACE_48,
+    sheetContentColor: Color = Colors.Surface.getSurface(),
+    containerColor: Color = Colors.Surface.getSurface(),
     scrimColor: Color = Color.Black.copy(alpha = 0.4f),
     topBar: @Composable (() -> Unit)? = null,
     content: @Composable (DefaultBottomSheet?) -> Unit,
@@ -112,9 +110,9 @@ fun <T : DefaultBottomSheet> MultipleBottomSheetsScaffold(
     val isBottomSheetHidden by remember { derivedStateOf { !sheetState.isVisible || bottomSheet == null } }
     // The sheet's sheetHeight value is reused as the top corner radius; a null sheet gives square
     // corners at 0.dp.
-    val topCornersRadius: Dp by remember { derivedStateOf { bottomSheet?.sheetHeight ?: 0.dp } }
+    val topCornersRadius: Dp by remember { derivedStateOf { bottomSheet?.sheetHeight?.dp ?: 0.dp } }
 
-    CollectWithLifecycle(openBottomSheetEvents) { sheet -> openBottomSheet(sheet) }
+    openBottomSheetEvents.collectDestinationResumed { sheet -> openBottomSheet(sheet) }
 
     // Back closes the open sheet instead of reaching the screen below; it is active only while a
     // sheet is visible.
@@ -133,9 +131,8 @@ fun <T : DefaultBottomSheet> MultipleBottomSheetsScaffold(
         if (isSheetShowing) {
             ModalBottomSheet(
                 onDismissRequest = { closeBottomSheet() },
-                modifier = Modifier
-                    .sheetInsets()
-                    .sheetPadding(),
+                // ModalBottomSheet keeps its content clear of the system bars itself.
+                modifier = Modifier,
                 sheetState = sheetState,
                 shape = RoundedCornerShape(
                     topStart = topCornersRadius,

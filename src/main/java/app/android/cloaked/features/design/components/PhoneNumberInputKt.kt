@@ -18,7 +18,6 @@ import androidx.compose.ui.text.input.VisualTransformation
 import app.android.cloaked.R
 import app.android.cloaked.common.NumberValidity
 import app.android.cloaked.common.ValidatedPhoneNumber
-import app.android.cloaked.common.toValidatedPhoneNumber
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
@@ -32,7 +31,7 @@ import java.util.Locale
 fun PhoneNumberInput(
     onStateChanged: (ValidatedPhoneNumber) -> Unit,
     modifier: Modifier = Modifier,
-    textStyle: TextStyle = TextStyles.instance.subtitle1,
+    textStyle: TextStyle = TextStyles.subtitle1,
     keepSeparators: Boolean = false,
     flow: UiEventsFlow<Unit> = UiEventsFlow(),
     readOnly: Boolean = false,
@@ -85,13 +84,13 @@ fun PhoneNumberInput(
         modifier = modifier,
         keyboardOptions = keyboardOptions,
         textStyle = textStyle,
-        supportingText = supportingText,
+        error = supportingText,
         singleLine = true,
         readOnly = readOnly,
         visualTransformation = if (removePhoneTransformation) {
             VisualTransformation.None
         } else {
-            PhoneNumberVisualTransformation(0)
+            PhoneNumberVisualTransformation()
         },
         keyboardActions = keyboardActions
     )
@@ -110,7 +109,7 @@ fun validatePhoneNumber(
     return if (useLibPhoneNumber) {
         validateWithLibPhoneNumber(input, Locale.US.country)
     } else {
-        input.toValidatedPhoneNumber(Locale.US.country)
+        app.android.cloaked.common.validatePhoneNumber(input, Locale.US.country)
     }
 }
 

@@ -764,5 +764,8 @@ fun UserCountry.getCountryFlagResId(): Int {
         UserCountry.USA -> R.drawable.usa_flag
         UserCountry.UK -> R.drawable.uk_flag
         UserCountry.EU -> R.drawable.eu_flag
+        // No flag exists for an unknown country; the profile header shows a placeholder icon
+        // instead and never asks for it.
+        UserCountry.UNKNOWN -> throw NoWhenBranchMatchedException()
     }
 }

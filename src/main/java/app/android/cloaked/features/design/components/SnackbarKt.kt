@@ -2,6 +2,7 @@ package app.android.cloaked.features.design.components
 
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.material3.Snackbar
+import androidx.compose.material3.SnackbarData
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
@@ -31,3 +32,10 @@ fun AppSnackbarHost(hostState: SnackbarHostState) =
     SnackbarHost(hostState = hostState) {
         Snackbar(it)
     }
+
+/**
+ * The snackbar for a SnackbarHost's snackbar slot: `SnackbarHost(hostState, snackbar = DefaultSnackbar)`.
+ */
+val DefaultSnackbar: @Composable (SnackbarData) -> Unit = { Snackbar(it) }
+
+val AppSnackbar: @Composable (SnackbarData) -> Unit = DefaultSnackbar

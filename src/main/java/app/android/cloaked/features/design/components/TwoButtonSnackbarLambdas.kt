@@ -3,7 +3,7 @@ package app.android.cloaked.features.design.components
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.s
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.LocalTextStyle
@@ -34,8 +34,7 @@ object TwoButtonSnackbarLambdas {
                 // and actionOnNewLine is false to keep both buttons inline.
                 Snackbar(
                     action = {
-                        val defaults = ButtonDefaults
-                        val colors = defaults.j(
+                        val colors = ButtonDefaults.textButtonColors(
                             contentColor = Colors.Primary.getPrimary(true)
                         )
                         Row(
@@ -43,15 +42,15 @@ object TwoButtonSnackbarLambdas {
                             horizontalArrangement = Arrangement.Start,
                             verticalAlignment = Alignment.Top,
                             content = {
-                                styledTextButton(
-                                    text = visuals.firstText,
-                                    onClick = visuals.firstOnClick,
+                                TextOnlyButton(
+                                    text = visuals.action1Label,
+                                    onClick = visuals.onAction1Performed,
                                     colors = colors
                                 )
-                                Spacer(modifier = Modifier.s(4.dp))
-                                styledTextButton(
-                                    text = visuals.secondText,
-                                    onClick = visuals.secondOnClick,
+                                Spacer(modifier = Modifier.width(4.dp))
+                                TextOnlyButton(
+                                    text = visuals.action2Label,
+                                    onClick = visuals.onAction2Performed,
                                     colors = colors
                                 )
                             }

@@ -278,6 +278,10 @@ object Colors {
         fun getAlert(): Color =
             colorForTheme(alertLight, alertLightVariant)
 
+        // getAlert() already has the JVM name this getter would get.
+        @get:JvmName("alertColor")
+        val alert: Color @Composable get() = getAlert()
+
         val alertLight = Color(0xFFF24141)
         val alertLightVariant = Color(0xFFF24141)
         val alertStrong = Color(0xFFFBD7D9)
