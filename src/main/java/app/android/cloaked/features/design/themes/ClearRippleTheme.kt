@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package app.android.cloaked.features.design.themes
 
 import androidx.compose.material.ripple.RippleAlpha
