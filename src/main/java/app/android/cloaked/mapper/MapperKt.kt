@@ -8,3 +8,5 @@ package app.android.cloaked.mapper
 fun <DTO, Entity> Mapper<DTO, Entity>.mapToDtos(list: List<Entity>?) = list?.map(::toDto) ?: emptyList()
 
 fun <DTO, Entity> Mapper<DTO, Entity>.mapToEntities(list: List<DTO>?) = list?.map(::toEntity) ?: emptyList()
+
+inline fun <reified DTO : Any, Entity> requireMapper(mapperProvider: MapperProvider): Mapper<DTO, Entity> = mapperProvider.getMapper()

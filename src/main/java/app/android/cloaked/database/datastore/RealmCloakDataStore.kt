@@ -41,11 +41,11 @@ class RealmCloakDataStore(
      * Each mapper is fetched once at construction by its type pair, so a provider without that
      * pair registered fails when the store is built.
      */
-    val identityMapper: Mapper<RmIdentity, Cloak> = mapperProvider.getTypedMapper()
-    val emailMapper: Mapper<RmCloakedEmail, CloakedEmail> = mapperProvider.getTypedMapper()
-    val phoneMapper: Mapper<RmCloakedPhone, CloakedPhoneNumber> = mapperProvider.getTypedMapper()
-    val passwordMapper: Mapper<RmStorePassword, CloakPassword> = mapperProvider.getTypedMapper()
-    val shareDataMapper: Mapper<RmIdentityShareData, IdentitySharedData> = mapperProvider.getTypedMapper()
+    val identityMapper: Mapper<RmIdentity, Cloak> = mapperProvider.getMapper()
+    val emailMapper: Mapper<RmCloakedEmail, CloakedEmail> = mapperProvider.getMapper()
+    val phoneMapper: Mapper<RmCloakedPhone, CloakedPhoneNumber> = mapperProvider.getMapper()
+    val passwordMapper: Mapper<RmStorePassword, CloakPassword> = mapperProvider.getMapper()
+    val shareDataMapper: Mapper<RmIdentityShareData, IdentitySharedData> = mapperProvider.getMapper()
 
     /**
      * Each emission maps the whole result list again, so every change to any identity remaps all

@@ -26,8 +26,8 @@ class RealmContactDataStore(
     private val realmExecutor: RealmExecutor
 ) : ContactDataStore {
 
-    private val emailMapper = mapperProvider.getEntityMapper<RmEmailContact, EmailContact>()
-    private val phoneMapper = mapperProvider.getEntityMapper<RmPhoneContact, PhoneContact>()
+    private val emailMapper = mapperProvider.getMapper<RmEmailContact, EmailContact>()
+    private val phoneMapper = mapperProvider.getMapper<RmPhoneContact, PhoneContact>()
 
     /**
      * UpdatePolicy.ALL overwrites a stored row with the same primary key instead of failing, so
