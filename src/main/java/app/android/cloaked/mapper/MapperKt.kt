@@ -9,4 +9,7 @@ fun <DTO, Entity> Mapper<DTO, Entity>.mapToDtos(list: List<Entity>?) = list?.map
 
 fun <DTO, Entity> Mapper<DTO, Entity>.mapToEntities(list: List<DTO>?) = list?.map(::toEntity) ?: emptyList()
 
+@JvmName("mapToEntitiesWith")
+fun <DTO, Entity> mapToEntities(mapper: Mapper<DTO, Entity>, list: List<DTO>?) = mapper.mapToEntities(list)
+
 inline fun <reified DTO : Any, Entity> requireMapper(mapperProvider: MapperProvider): Mapper<DTO, Entity> = mapperProvider.getMapper()

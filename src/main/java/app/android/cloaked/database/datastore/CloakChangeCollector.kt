@@ -17,7 +17,7 @@ internal class CloakChangeCollector(
     override suspend fun emit(value: ResultsChange<RmIdentity>) {
         val changedRealmIdentity = value.list.firstOrNull()
         changedRealmIdentity?.let {
-            val changedDomainIdentity = store.identityMapper.mapToEntity(it)
+            val changedDomainIdentity = store.identityMapper.toEntity(it)
             changedDomainIdentity?.let {
                 collector.emit(it)
             }

@@ -72,16 +72,16 @@ interface CloakDataStore {
     fun getAllCloaks(): Flow<List<Cloak>>
 
     /**
-     * Looks up a cloak by its alias and returns null when no cloak has that alias.
+     * Deletes the stored custom field with the given id.
      */
     suspend fun findCloakByAlias(
-        alias: String
-    ): Cloak?
+        cloakId: String
+    )
 
     /**
      * Updates the alias for an identity.
      */
-    suspend fun updateCloakLabel(identityId: Long, alias: String?)
+    suspend fun updateCloakLabel(identityId: Long, alias: String)
 
     /**
      * Updates the URL for an identity.
@@ -99,12 +99,11 @@ interface CloakDataStore {
     suspend fun isCloakActive(identityId: Long): Boolean
 
     /**
-     * Observes cloaks matching the query text; identityDomains is untyped here, so callers pass
-     * whatever list the implementation expects.
+     * Observes cloaks matching the query text under the given search criteria.
      */
     fun searchForCloaks(
         query: String,
-        identityDomains: List<*>
+        identityDomains: List<IdentitySearchCriteria>
     ): Flow<List<Cloak>>
 
     /**
@@ -168,8 +167,8 @@ interface CloakDataStore {
     suspend fun getCloakById(identityId: Long): Cloak?
 
     /**
-     * Observes support cloaks as domain entities.
+     * Observes the support cloak; emits null while there is none.
      * */
-    fun observeSupportCloakChanges(): Flow<List<Cloak>>
+    fun observeSupportCloakChanges(): Flow<Cloak?>
 
 }

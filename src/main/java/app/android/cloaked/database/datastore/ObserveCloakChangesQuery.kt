@@ -6,7 +6,7 @@ import app.android.cloaked.database.model.RmIdentity
 /**
  * Query matching the identity whose id equals the given cloak id.
  */
-private class ObserveCloakChangesQuery(
+internal class ObserveCloakChangesQuery(
     private val cloakId: Long
 ) : (RealmQueryBuilder) -> Unit {
 

@@ -18,7 +18,7 @@ internal class ObserveSupportCloakChangesCollector<T>(
         val resultsChange = value as ResultsChange<RmIdentity>
         val cloak = resultsChange.list
             .firstOrNull()
-            ?.let { store.identityMapper.mapToEntity(it) }
+            ?.let { store.identityMapper.toEntity(it) }
 
         collector.emit(cloak)
     }

@@ -8,7 +8,7 @@ import io.realm.kotlin.query.Sort
  * Protected identities, excluding one nickname, newest update first, so the first result is the
  * most recent.
  */
-private object ObserveSupportCloakChangesQuery : (RealmQueryBuilder) -> Unit {
+internal object ObserveSupportCloakChangesQuery : (RealmQueryBuilder) -> Unit {
 
     override fun invoke(query: RealmQueryBuilder) {
         query.equalTo(true, RmIdentity::isProtected.name)
@@ -16,7 +16,7 @@ private object ObserveSupportCloakChangesQuery : (RealmQueryBuilder) -> Unit {
         // The NOT negates the text comparison that follows, so these two calls must stay in this
         // order.
         query.append("NOT")
-        query.compareText(RmIdentity::nickName.name, "Morgan", true)
+        query.contains(RmIdentity::nickName.name, "Morgan", true)
         query.sort(RmIdentity::updatedAt.name, Sort.DESCENDING)
     }
 }

@@ -1,7 +1,7 @@
 package app.android.cloaked.database.datastore
 
 import app.android.cloaked.database.RealmExecutor
-import app.android.cloaked.database.buildFlowQuery
+import app.android.cloaked.database.RealmQueryBuilder
 import app.android.cloaked.database.model.RmCloakedEmail
 import app.android.cloaked.database.model.RmCloakedPhone
 import app.android.cloaked.database.model.RmIdentity
@@ -23,16 +23,14 @@ import io.realm.kotlin.MutableRealm
 import io.realm.kotlin.types.RealmInstant
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
-
-import queries.findFirst
+import javax.inject.Inject
 
 /**
  * Class responsible for interfacing with the cloaks
  * @param mapperProvider Used to get mappers for the cloaks
  */
-class RealmCloakDataStore(
+class RealmCloakDataStore @Inject constructor(
     mapperProvider: MapperProvider,
     val realmExecutor: RealmExecutor
 ) : CloakDataStore {
@@ -52,15 +50,14 @@ class RealmCloakDataStore(
      * of them.
      */
     override fun getAllCloaks(): Flow<List<Cloak>> {
-        return realmExecutor.buildFlowQuery(RmIdentity::class, buildFlowQuery())
-            .map { identities -> identities.map { identityMapper.toEntity(it) } }
+        return AllCloaksFlow(realmExecutor.buildFlowQuery(RmIdentity::class), this)
     }
 
     /**
      * Returns null when no identity matches the id; nothing is mapped in that case.
      */
-    override suspend fun getCloakById(id: Long): Cloak? {
-        return realmExecutor.findFirst(RmIdentity::class, cloakByIdQuery(id))
+    override suspend fun getCloakById(identityId: Long): Cloak? {
+        return realmExecutor.findFirst(RmIdentity::class, CloakByIdQuery(identityId))
             ?.let { identityMapper.toEntity(it) }
     }
 
@@ -68,158 +65,151 @@ class RealmCloakDataStore(
      * Uses mapNotNull, so an empty result emits nothing rather than null;
      * observeSupportCloakChanges uses map and does emit null.
      */
-    override fun observeCloakChanges(id: Long): Flow<Cloak?> {
-        return realmExecutor.buildFlowQuery(RmIdentity::class, cloakChangesQuery(id))
-            .mapNotNull { identities -> identities.firstOrNull()?.let { identityMapper.toEntity(it) } }
+    override fun observeCloakChanges(cloakId: Long): Flow<Cloak> {
+        return realmExecutor.buildFlowQuery(RmIdentity::class, ObserveCloakChangesQuery(cloakId))
+            .mapNotNull { identities -> identities.list.firstOrNull()?.let { identityMapper.toEntity(it) } }
     }
 
-    override suspend fun updateIdentityWebsiteUrl(identityId: Long, websiteUrl: String?) {
-        updateIdentity(identityId, websiteUrlUpdate(websiteUrl))
+    override suspend fun updateCloakNote(identityId: Long, notes: String) {
+        updateIdentity(identityId, UpdateIdentityWebsiteUrl(notes))
     }
 
-    override suspend fun saveOrUpdateCloak(cloak: Cloak) {
+    override suspend fun updateCloak(identity: Cloak) {
         // The whole save goes through a single realmExecutor.write call, with this store passed in
         // so the write can use its mappers.
-        realmExecutor.write(saveOrUpdateCloakWrite(this, cloak))
+        realmExecutor.write(SaveOrUpdateCloakAction(this, identity))
     }
 
-    override suspend fun saveOrUpdateCloaks(cloaks: List<Cloak>) {
+    override suspend fun insertCloaks(identities: List<Cloak>) {
         // All cloaks in the list are saved by one write call rather than one write per cloak.
-        realmExecutor.write(saveOrUpdateCloaksWrite(this, cloaks))
+        realmExecutor.write(SaveOrUpdateCloaksAction(this, identities))
     }
 
-    override suspend fun updateIdentityCloakedPhone(number: CloakedPhoneNumber?, identityId: Long) {
-        updateIdentity(identityId, cloakedPhoneUpdate(number, this))
+    override suspend fun saveCloakedPhoneNumber(phoneNumber: CloakedPhoneNumber?, identityId: Long) {
+        updateIdentity(identityId, UpdateIdentityCloakedPhone(phoneNumber, this))
     }
 
-    override suspend fun updateIdentityFavoriteStatus(id: Long, favorited: Boolean) {
-        updateIdentity(id, favoriteStatusUpdate(favorited))
+    override suspend fun setCloakFavorited(cloakId: Long, favorite: Boolean) {
+        updateIdentity(cloakId, UpdateIdentityFavoriteStatus(favorite))
     }
 
-    override suspend fun updateIdentityPassword(id: Long) {
-        updateIdentity(id, passwordUpdate(this))
+    override suspend fun deleteCloak(identityId: Long) {
+        updateIdentity(identityId, UpdateIdentityPassword(this))
     }
 
     override fun getFavoritedCloaks(): Flow<List<Cloak>> {
-        return realmExecutor.buildFlowQuery(RmIdentity::class, favoritedCloaksQuery)
-            .map { identities -> identities.map { identityMapper.toEntity(it) } }
+        return FavoritedCloaksFlow(realmExecutor.buildFlowQuery(RmIdentity::class, FavoritedCloaksQuery), this)
     }
 
     override fun getRecentlyUsedCloaks(): Flow<List<Cloak>> {
-        return realmExecutor.buildFlowQuery(RmIdentity::class, recentlyUsedCloaksQuery())
-            .map { identities -> identities.map { identityMapper.toEntity(it) } }
+        return RecentlyUsedCloaksFlow(realmExecutor.buildFlowQuery(RmIdentity::class, RecentlyUsedCloaksQuery()), this)
     }
 
-    override fun searchForCloaks(searchTerm: String, searchCriteria: List<String>): Flow<List<Cloak>> {
-        return realmExecutor.buildFlowQuery(RmIdentity::class, searchForCloaksQuery(searchTerm, searchCriteria))
-            .map { identities -> identities.map { identityMapper.toEntity(it) } }
+    override fun searchForCloaks(query: String, identityDomains: List<IdentitySearchCriteria>): Flow<List<Cloak>> {
+        return SearchForCloaksFlow(realmExecutor.buildFlowQuery(RmIdentity::class, SearchForCloaksQuery(query, identityDomains)), this)
     }
 
-    override suspend fun updateIdentityReplacePhoneNumber(id: Long, replacePhoneNumber: Boolean) {
-        updateIdentity(id, replacePhoneNumberUpdate(replacePhoneNumber))
+    override suspend fun setCloakPinned(cloakId: Long, pin: Boolean) {
+        updateIdentity(cloakId, UpdateIdentityReplacePhoneNumber(pin))
     }
 
     override fun getMutedCloaks(): Flow<List<Cloak>> {
-        return realmExecutor.buildFlowQuery(RmIdentity::class, mutedCloaksQuery)
-            .map { identities -> identities.map { identityMapper.toEntity(it) } }
+        return MutedCloaksFlow(realmExecutor.buildFlowQuery(RmIdentity::class, MutedCloaksQuery), this)
     }
 
-    override suspend fun updateIdentityName(identityId: Long, name: String?) {
-        updateIdentity(identityId, nameUpdate(name))
+    override suspend fun updateCloakUrl(identityId: Long, url: String?) {
+        updateIdentity(identityId, UpdateIdentityName(url))
     }
 
-    override suspend fun updateIdentityCloakedCard(identityId: Long, card: CloakedCard?) {
-        updateIdentity(identityId, cardUpdate(card))
+    override suspend fun linkCardToCloak(identityId: Long, cloakedCard: CloakedCard?) {
+        updateIdentity(identityId, UpdateIdentityCloakedCard(cloakedCard))
     }
 
     /**
      * Returns -1 when no identity matches the support query, so callers must treat -1 as "no
      * support cloak".
      */
-    override suspend fun getSupportCloakID(): Long {
-        return realmExecutor.find(RmIdentity::class, supportCloakIdQuery)
+    override suspend fun getCloakCount(): Long {
+        return realmExecutor.find(RmIdentity::class, SupportCloakIdQuery)
             .firstOrNull()?.id ?: -1L
     }
 
     /**
      * Only checks whether a match exists, without mapping the identity.
      */
-    override suspend fun hasCloakInformationById(id: Long): Boolean {
-        return realmExecutor.findFirst(RmIdentity::class, hasCloakInformationByIdQuery(id)) != null
+    override suspend fun isCloakActive(identityId: Long): Boolean {
+        return realmExecutor.findFirst(RmIdentity::class, HasCloakInformationByIdQuery(identityId)) != null
     }
 
-    override suspend fun resetUpdatedAtTime(id: Long) {
+    override suspend fun archiveCloak(identityId: Long) {
         // resetUpdatedAtTimeUpdate runs before updateIdentity stamps updatedAt, so the row still
         // ends with the current time.
-        updateIdentity(id, resetUpdatedAtTimeUpdate)
+        updateIdentity(identityId, ResetUpdatedAtTimeAction)
     }
 
-    override suspend fun deleteCloaksByIDs(ids: List<Long>) {
-        realmExecutor.write(deleteCloaksByIdsWrite(ids))
+    override suspend fun deleteCloaks(ids: List<Long>) {
+        realmExecutor.write(DeleteCloaksByIdsWrite(ids))
     }
 
     /**
      * Goes through realmExecutor.write directly, so updatedAt is not stamped here as it is by
      * updateIdentity.
      */
-    override suspend fun updateCloakWithShareData(identityId: Long, data: IdentitySharedData?) {
-        realmExecutor.write(updateCloakWithShareDataWrite(this, identityId, data))
+    override suspend fun updateCloakSharedData(identityId: Long, identitySharedData: IdentitySharedData?) {
+        realmExecutor.write(UpdateCloakWithShareDataAction(this, identityId, identitySharedData))
     }
 
-    override suspend fun updateIdentityEmail(email: CloakedEmail?, identityId: Long) {
-        updateIdentity(identityId, emailUpdate(email, this))
+    override suspend fun linkEmailToCloak(email: CloakedEmail?, identityId: Long) {
+        updateIdentity(identityId, UpdateIdentityEmail(email, this))
     }
 
-    override suspend fun updateIdentityMutedStatus(id: Long, muted: Boolean) {
-        updateIdentity(id, mutedStatusUpdate(muted))
+    override suspend fun setCloakMuted(cloakId: Long, muted: Boolean) {
+        updateIdentity(cloakId, UpdateIdentityMutedStatus(muted))
     }
 
-    override suspend fun updateIdentitySecondaryColor(identityId: Long, secondaryColor: String) {
-        updateIdentity(identityId, secondaryColorUpdate(secondaryColor))
+    override suspend fun updateCloakDisplayName(identityId: Long, displayName: String) {
+        updateIdentity(identityId, UpdateIdentitySecondaryColor(displayName))
     }
 
-    override suspend fun updateIdentityLogoUrl(identityId: Long, logoUrl: String) {
-        updateIdentity(identityId, logoUrlUpdate(logoUrl))
+    override suspend fun updateCloakLabel(identityId: Long, alias: String) {
+        updateIdentity(identityId, UpdateIdentityLogoUrl(alias))
     }
 
-    override fun getCloaksByIds(ids: Set<Long>): Flow<List<Cloak>> {
-        return realmExecutor.buildFlowQuery(RmIdentity::class, cloaksByIdsQuery(ids))
-            .map { identities -> identities.map { identityMapper.toEntity(it) } }
+    override fun getCloaksByIds(identityIds: Set<Long>): Flow<List<Cloak>> {
+        return CloaksByIdsFlow(realmExecutor.buildFlowQuery(RmIdentity::class, CloakIdsQuery(identityIds)), this)
     }
 
     /**
      * Like updateCloakWithShareData, this bypasses updateIdentity and leaves updatedAt unchanged.
      */
-    override suspend fun saveCustomField(id: Long, field: IdentityCustomField) {
-        realmExecutor.write(saveCustomFieldWrite(this, id, field))
+    override suspend fun addCustomFieldToCloak(identityId: Long, customField: IdentityCustomField) {
+        realmExecutor.write(SaveCustomFieldAction(this, identityId, customField))
     }
 
-    override suspend fun updateIdentityAutofill(identityId: Long, autofill: RmIdentityAutofill) {
-        updateIdentity(identityId, autofillUpdate(autofill))
+    override suspend fun saveCloakAutofill(identityId: Long, autofillData: RmIdentityAutofill) {
+        updateIdentity(identityId, UpdateIdentityAutofillAction(autofillData))
     }
 
-    override suspend fun updateTotpSecret(identityId: Long, data: TotpSecretData?) {
-        updateIdentity(identityId, totpSecretUpdate(data))
+    override suspend fun updateTotpSecret(identityId: Long, totpSecretData: TotpSecretData?) {
+        updateIdentity(identityId, UpdateTotpSecret(totpSecretData))
     }
 
     override fun getAllCloaksWithCard(): Flow<List<Cloak>> {
-        return realmExecutor.buildFlowQuery(RmIdentity::class, allCloaksWithCardQuery)
-            .map { identities -> identities.map { identityMapper.toEntity(it) } }
+        return CloaksWithCardFlow(realmExecutor.buildFlowQuery(RmIdentity::class, CloakedCardFilter), this)
     }
 
     /**
      * Emits null whenever the support query matches no identity, unlike observeCloakChanges.
      */
     override fun observeSupportCloakChanges(): Flow<Cloak?> {
-        return realmExecutor.buildFlowQuery(RmIdentity::class, supportCloakQuery)
-            .map { identities -> identities.firstOrNull()?.let { identityMapper.toEntity(it) } }
+        return ObserveSupportCloakChangesFlow(realmExecutor.buildFlowQuery(RmIdentity::class, ObserveSupportCloakChangesQuery), this)
     }
 
     /**
      * The id here is a String, unlike the Long identity ids used elsewhere.
      */
-    override suspend fun deleteCustomField(id: String) {
-        realmExecutor.write(deleteCustomFieldWrite(id))
+    override suspend fun findCloakByAlias(cloakId: String) {
+        realmExecutor.write(DeleteCustomFieldWrite(cloakId))
     }
 
     /**
@@ -246,8 +236,8 @@ class RealmCloakDataStore(
      * Runs inside the write transaction, so the result is a managed object that the modification
      * can change in place.
      */
-    private fun MutableRealm.findIdentity(identityId: Long): RmIdentity? {
-        return findFirst(RmIdentity::class, buildRealmQuery { identityIdFilter(identityId) })
+    internal fun MutableRealm.findIdentity(identityId: Long): RmIdentity? {
+        return RealmQueryBuilder().apply(FindIdentityQuery(identityId)).buildQuery(RmIdentity::class, this).first().find()
     }
 
     /**

@@ -6,7 +6,7 @@ import io.realm.kotlin.MutableRealm
 /**
  * A write step that makes no changes; calling it has no effect on the identity.
  */
-private object ResetUpdatedAtTimeAction : (MutableRealm, RmIdentity) -> Unit {
+internal object ResetUpdatedAtTimeAction : (MutableRealm, RmIdentity) -> Unit {
 
     override fun invoke(realm: MutableRealm, identity: RmIdentity) {
         // Leaves the identity unchanged

@@ -9,7 +9,7 @@ import io.realm.kotlin.MutableRealm
  * Adds a custom field to an identity inside a write transaction, skipping fields whose id is
  * already present.
  */
-private class SaveCustomFieldAction(
+internal class SaveCustomFieldAction(
     private val store: RealmCloakDataStore,
     private val identityId: Long,
     private val field: IdentityCustomField
@@ -23,7 +23,7 @@ private class SaveCustomFieldAction(
 
         if (identity != null) {
             // If field exists then do nothing
-            val isDuplicate = identity.customFields.any { it.id == field.id }
+            val isDuplicate = identity.customFields.any { it.id == field.id.value }
             // Duplicates are judged by id alone, so a field with the same id is never added twice.
             if (!isDuplicate) identity.customFields.add(customField)
         }

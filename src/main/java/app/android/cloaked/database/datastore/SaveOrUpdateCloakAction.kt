@@ -7,12 +7,12 @@ import io.realm.kotlin.MutableRealm
 /**
  * Writes one cloak, mapped to its stored form, inserting it or updating it in place.
  */
-private class SaveOrUpdateCloakAction(
+internal class SaveOrUpdateCloakAction(
     private val store: RealmCloakDataStore,
     private val cloak: Cloak
 ) : (MutableRealm) -> Unit {
 
     override fun invoke(realm: MutableRealm) {
-        realm.copyToRealmUpdating(store.identityMapper.mapToDto(cloak))
+        realm.copyToRealmUpdating(store.identityMapper.toDto(cloak))
     }
 }

@@ -8,12 +8,12 @@ import io.realm.kotlin.MutableRealm
 /**
  * Writes a batch of cloaks in one transaction; an empty list writes nothing.
  */
-private class SaveOrUpdateCloaksAction(
+internal class SaveOrUpdateCloaksAction(
     private val store: RealmCloakDataStore,
     private val cloaks: List<Cloak>,
 ) : (MutableRealm) -> Unit {
 
     override fun invoke(realm: MutableRealm) {
-        realm.copyAllToRealm(mapToDtos(store.identityMapper, cloaks))
+        realm.copyAllToRealm(store.identityMapper.mapToDtos(cloaks))
     }
 }

@@ -6,7 +6,7 @@ import app.android.cloaked.database.RealmQueryBuilder
  * Builds the search filter: OR criteria grouped together, then AND criteria, each criterion
  * wrapped in its own parentheses.
  */
-private class SearchForCloaksQuery(
+internal class SearchForCloaksQuery(
     private val searchText: String,
     private val searchCriteria: List<IdentitySearchCriteria>
 ) : (RealmQueryBuilder) -> Unit {

@@ -14,7 +14,7 @@ internal object SupportCloakIdQuery : (RealmQueryBuilder) -> Unit {
         builder.append("NOT")
         builder.contains("nickName", "Avery", true)
         builder.and()
-        builder.isNotEmpty("cloakedEmail")
+        builder.isNotNull("cloakedEmail")
         builder.sort("updatedAt", Sort.DESCENDING)
     }
 }

@@ -7,7 +7,7 @@ import io.realm.kotlin.MutableRealm
 /**
  * Sets or clears an identity's share data; does nothing when no identity has the given id.
  */
-private class UpdateCloakWithShareDataAction(
+internal class UpdateCloakWithShareDataAction(
     private val store: RealmCloakDataStore,
     private val identityId: Long,
     private val shareData: IdentitySharedData?
@@ -19,7 +19,7 @@ private class UpdateCloakWithShareDataAction(
                 // The share data is stored first, and that managed copy is what gets assigned to
                 // the identity.
                 identity.share = realm
-                    .copyToRealmUpdating(store.shareDataMapper.mapToDto(shareData))
+                    .copyToRealmUpdating(store.shareDataMapper.toDto(shareData))
 
             } else {
                 // Null input removes the share link from the identity.

@@ -7,7 +7,7 @@ import io.realm.kotlin.MutableRealm
 /**
  * Replaces the identity's stored autofill with the given value inside the write.
  */
-private class UpdateIdentityAutofillAction(
+internal class UpdateIdentityAutofillAction(
     private val autofill: RmIdentityAutofill
 ) : (MutableRealm, RmIdentity) -> Unit {
 

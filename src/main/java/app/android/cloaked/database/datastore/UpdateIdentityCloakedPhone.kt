@@ -16,7 +16,7 @@ internal class UpdateIdentityCloakedPhone(
      */
     override fun invoke(realm: MutableRealm, identity: RmIdentity) {
         identity.cloakedPhone = number?.let {
-            realm.copyToRealmUpdating(store.phoneMapper.map(it)) as RmCloakedPhone
+            realm.copyToRealmUpdating(store.phoneMapper.toDto(it)) as RmCloakedPhone
         }
     }
 }

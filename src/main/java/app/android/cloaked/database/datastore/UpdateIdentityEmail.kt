@@ -16,7 +16,7 @@ internal class UpdateIdentityEmail(
      */
     override fun invoke(realm: MutableRealm, identity: RmIdentity) {
         identity.cloakedEmail = email?.let {
-            realm.copyToRealmUpdating(store.emailMapper.map(it)) as RmCloakedEmail
+            realm.copyToRealmUpdating(store.emailMapper.toDto(it)) as RmCloakedEmail
         }
     }
 }

@@ -7,7 +7,7 @@ import io.realm.kotlin.MutableRealm
  * Overwrites the identity's nickName with the given name.
  */
 internal class UpdateIdentityName(
-    private val name: String
+    private val name: String?
 ) : (MutableRealm, RmIdentity) -> Unit {
     override fun invoke(realm: MutableRealm, identity: RmIdentity) {
         identity.nickName = name

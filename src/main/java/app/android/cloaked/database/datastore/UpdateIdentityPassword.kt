@@ -17,7 +17,7 @@ internal class UpdateIdentityPassword(
 
     override fun invoke(realm: MutableRealm, identity: RmIdentity) {
         identity.storedPassword = password?.let {
-            realm.copyToRealmUpdating(store.passwordMapper.map(it)) as RmStorePassword
+            realm.copyToRealmUpdating(store.passwordMapper.toDto(it)) as RmStorePassword
         }
     }
 }

@@ -55,7 +55,7 @@ class RmIdentityMapper @Inject constructor(
         val updatedAt = entity.updatedAt.fromLocalDateTime()
         val tags = entity.tags.toRealmList()
         val protected = entity.isProtected
-        val favorite = entity.isFavorite
+        val favorite = entity.favorite
 
         val cloakedEmail = (entity.email as? CloakedEmail)?.let {
             emailMapper.toDto(it)
@@ -105,8 +105,8 @@ class RmIdentityMapper @Inject constructor(
         val phoneContacts = entity.phoneContacts.toRealmList()
         val muted = entity.isMuted
         val brandColor = entity.brandColor
-        val replacePhoneNumber = entity.isReplacePhoneNumber
-        val customFields = entity.customFields.map(::toRmIdentityCustomField).toRealmList()
+        val replacePhoneNumber = entity.replacePhoneNumber
+        val customFields = entity.customFields.map { it.toRmIdentityCustomField() }.toRealmList()
         val share = entity.share?.let { identityShareMapper.toDto(it) }
         val totpSecret = entity.totpSecret?.toRmTotpSecret()
 
@@ -165,7 +165,7 @@ class RmIdentityMapper @Inject constructor(
         // The autofill value wins unless the cloaked one was updated after it
         val maybePhoneNumber = if (autofill?.phoneNumber != null && (
                     autofill.phoneNumberUpdatedAt == null
-                            || dto.cloakedPhone?.updatedAt?.epochSeconds ?: 0 <= autofill.phoneNumberUpdatedAt.epochSeconds
+                            || dto.cloakedPhone?.updatedAt?.epochSeconds ?: 0 <= autofill.phoneNumberUpdatedAt!!.epochSeconds
                     )
         ) {
             // The outer condition already ensures storedAutoFill.phoneNumber is non-null, so this
@@ -186,7 +186,7 @@ class RmIdentityMapper @Inject constructor(
         // was updated strictly later.
         val maybeEmail = if (autofill?.emailAddress != null && (
                     autofill.emailUpdatedAt == null
-                            || dto.cloakedEmail?.updatedAt?.epochSeconds ?: 0 <= autofill.emailUpdatedAt.epochSeconds
+                            || dto.cloakedEmail?.updatedAt?.epochSeconds ?: 0 <= autofill.emailUpdatedAt!!.epochSeconds
                     )
         ) {
             if (dto.storedAutoFill?.emailAddress == null) {
@@ -205,14 +205,14 @@ class RmIdentityMapper @Inject constructor(
         // cloaked record.
         val maybePassword = if (autofill?.password != null && (
                     autofill.passwordUpdatedAt == null
-                            || dto.storedPassword?.updatedAt?.epochSeconds ?: 0 <= autofill.passwordUpdatedAt.epochSeconds
+                            || dto.storedPassword?.updatedAt?.epochSeconds ?: 0 <= autofill.passwordUpdatedAt!!.epochSeconds
                     )
         ) {
             if (dto.storedAutoFill?.password == null) {
                 null
             } else {
                 val timestamp = dto.storedAutoFill?.passwordUpdatedAt?.toZonedDateTime()
-                CloakPassword(dto.storedAutoFill!!.password!!, timestamp)
+                CloakPassword(dto.storedAutoFill!!.password!!, updatedAt = timestamp)
             }
         } else {
             // A stored password whose value is null or empty is dropped, giving the cloak no
@@ -254,7 +254,7 @@ class RmIdentityMapper @Inject constructor(
                         customFields += IdentityCustomField.Text(
                             value = it.textValue!!,
                             id = id,
-                            sensitive = it.sensitive,
+                            isSensitive = it.sensitive,
                             label = it.label,
                         )
                     }
@@ -266,7 +266,7 @@ class RmIdentityMapper @Inject constructor(
                         customFields += IdentityCustomField.Date(
                             value = it.dateValue!!.toInstant().atZone(ZoneOffset.UTC).toLocalDate(),
                             id = id,
-                            sensitive = it.sensitive,
+                            isSensitive = it.sensitive,
                             label = it.label,
                         )
                     }
@@ -280,7 +280,7 @@ class RmIdentityMapper @Inject constructor(
                         customFields += IdentityCustomField.Url(
                             value = it.textValue!!,
                             id = id,
-                            sensitive = it.sensitive,
+                            isSensitive = it.sensitive,
                             label = it.label
                         )
                     }
@@ -290,9 +290,9 @@ class RmIdentityMapper @Inject constructor(
                     if (it.textValue != null) {
                         val id = CustomFieldId(it.id)
                         customFields += IdentityCustomField.BankInformation(
-                            bankInfo = it.textValue!!,
+                            value = it.textValue!!,
                             id = id,
-                            sensitive = it.sensitive,
+                            isSensitive = it.sensitive,
                             label = it.label
                         )
                     }
@@ -302,9 +302,9 @@ class RmIdentityMapper @Inject constructor(
                     if (it.textValue != null) {
                         val id = CustomFieldId(it.id)
                         customFields += IdentityCustomField.AuthKey(
-                            authKey = it.textValue!!,
+                            value = it.textValue!!,
                             id = id,
-                            sensitive = it.sensitive,
+                            isSensitive = it.sensitive,
                             label = it.label
                         )
                     }
@@ -314,9 +314,9 @@ class RmIdentityMapper @Inject constructor(
                     if (it.textValue != null) {
                         val id = CustomFieldId(it.id)
                         customFields += IdentityCustomField.Identification(
-                            identification = it.textValue!!,
+                            value = it.textValue!!,
                             id = id,
-                            sensitive = it.sensitive,
+                            isSensitive = it.sensitive,
                             label = it.label
                         )
                     }
@@ -326,9 +326,9 @@ class RmIdentityMapper @Inject constructor(
                     if (it.addressValue != null) {
                         val id = CustomFieldId(it.id)
                         customFields += IdentityCustomField.Address(
-                            address = it.addressValue!!.toAddress(),
+                            value = it.addressValue!!.toAddress(),
                             id = id,
-                            sensitive = it.sensitive,
+                            isSensitive = it.sensitive,
                             label = it.label
                         )
                     }
@@ -357,14 +357,14 @@ class RmIdentityMapper @Inject constructor(
             tags = tags,
             appRef = appRef,
             isProtected = isProtected,
-            isFavorite = favorite,
+            favorite = favorite,
             emailContacts = emailContacts,
             phoneContacts = phoneContacts,
             isMuted = muted,
             notes = notes,
             cloakedCard = cloakedCard,
             password = maybePassword,
-            isReplacePhoneNumber = replacePhoneNumber,
+            replacePhoneNumber = replacePhoneNumber,
             customFields = customFields,
             share = share,
             totpSecret = totpSecret,

@@ -1,13 +1,14 @@
 package app.android.cloaked.domain.entities
 
 /**
- * Country of the account; value is the country code the server sends.
+ * Country of the account; value is the country code the server sends, displayName the name shown
+ * for its flag.
  */
-enum class UserCountry(val value: String) {
-    USA("US"),
-    UK("UK"),
-    EU("EU"),
-    UNKNOWN("");
+enum class UserCountry(val value: String, val displayName: String) {
+    USA("US", "United States"),
+    UK("UK", "United Kingdom"),
+    EU("EU", "European Union"),
+    UNKNOWN("", "Unknown");
 
     companion object {
         fun fromValue(value: String?): UserCountry = entries.firstOrNull { it != UNKNOWN && it.value == value } ?: UNKNOWN

@@ -4,13 +4,14 @@ import app.android.cloaked.domain.entities.EncryptionVersion
 import app.android.cloaked.posthog.PostHogManager
 import app.android.cloaked.posthog.experiments.ProductExperimentProvider
 import app.android.cloaked.repository.profile.UserProfileRepository
+import javax.inject.Inject
 
-class CheckFeatureFlagUseCase(
+class CheckFeatureFlagUseCase @Inject constructor(
     private val userProfileRepository: UserProfileRepository,
     private val productExperimentProvider: ProductExperimentProvider,
     private val postHogManager: PostHogManager
 ) {
-    fun <T : ProductExperiment> getExperimentInfo(type: T): ProductExperimentInfo<T> {
+    fun <T : ProductExperiment> getExperimentInfo(type: T): ProductExperimentInfo<T>? {
         return productExperimentProvider.getExperimentInfo(type)
     }
 
@@ -37,10 +38,10 @@ class CheckFeatureFlagUseCase(
             FeatureFlag.IdTheftProtection -> {
                 // The last two flags are decided remotely by PostHog rather than by the stored
                 // profile.
-                postHogManager.isFeatureFlagEnabled(flag)
+                postHogManager.isFeatureEnabled(flag)
             }
             FeatureFlag.MfaTotp -> {
-                postHogManager.isFeatureFlagEnabled(flag)
+                postHogManager.isFeatureEnabled(flag)
             }
         }
     }

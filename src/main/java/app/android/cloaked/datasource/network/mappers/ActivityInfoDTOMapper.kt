@@ -1,7 +1,6 @@
 package app.android.cloaked.datasource.network.mappers
 
 import app.android.cloaked.datasource.network.models.ActivityInfoDTO
-import app.android.cloaked.domain.entities.ActivityId
 import app.android.cloaked.domain.entities.ActivityInfo
 import app.android.cloaked.domain.entities.CallActivity
 import app.android.cloaked.domain.entities.EmailActivity
@@ -12,11 +11,11 @@ internal class ActivityInfoDTOMapper(
     private val emailContentDTOMapper: EmailContentDTOMapper,
     private val messageContentDTOMapper: MessageContentDTOMapper,
     private val callContentDTOMapper: CallContentDTOMapper
-) : Mapper<ActivityInfoDTO, ActivityInfo> {
+) : Mapper<ActivityInfoDTO, ActivityInfo?> {
     /**
      * Mapping is one way only; calling toDto always throws.
      */
-    override fun toDto(entity: ActivityInfo): ActivityInfoDTO {
+    override fun toDto(entity: ActivityInfo?): ActivityInfoDTO {
         throw NotImplementedError("Mapping ActivityInfo to DTO is not supported")
     }
 
@@ -40,10 +39,10 @@ internal class ActivityInfoDTOMapper(
             when {
                 emailContent != null -> {
                     EmailActivity(
-                        emailContentDTOMapper.toEntity(emailContent),
+                        emailContentDTOMapper.toEntity(emailContent!!),
                         id,
                         contactId,
-                        isInbound,
+                        inbound,
                         createdAt,
                         updatedAt,
                         deleted,
@@ -54,10 +53,10 @@ internal class ActivityInfoDTOMapper(
 
                 callContent != null -> {
                     CallActivity(
-                        callContentDTOMapper.toEntity(callContent),
+                        callContentDTOMapper.toEntity(callContent!!),
                         id,
                         contactId,
-                        isInbound,
+                        inbound,
                         createdAt,
                         updatedAt,
                         deleted,
@@ -68,10 +67,10 @@ internal class ActivityInfoDTOMapper(
 
                 messageContent != null -> {
                     MessageActivity(
-                        messageContentDTOMapper.toEntity(messageContent),
+                        messageContentDTOMapper.toEntity(messageContent!!),
                         id,
                         contactId,
-                        isInbound,
+                        inbound,
                         createdAt,
                         updatedAt,
                         deleted,
@@ -81,7 +80,7 @@ internal class ActivityInfoDTOMapper(
                 }
 
                 else ->
-                    error("Invalid activity without any content encountered, id: ${ActivityId.toStringOf(id)}")
+                    error("Invalid activity without any content encountered, id: $id")
             }
         }
         return entity

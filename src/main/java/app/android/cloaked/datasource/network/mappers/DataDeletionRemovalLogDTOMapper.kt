@@ -34,9 +34,9 @@ class DataDeletionRemovalLogDTOMapper : Mapper<DataDeletionRemovalLogDTO, DataDe
     companion object {
         fun DataDeletionRemovalLogDTO.toDataDeletionRemovalLog(): DataDeletionRemovalLog =
             DataDeletionRemovalLog(
-                idHash = DataDeletionId(idHash),
-                arrayStoppedAt = arrayStoppedAt?.toLocalDateTime(),
-                arrayStatus = when (arrayStatus) {
+                id = DataDeletionId(id),
+                arrayScanStoppedAt = arrayStoppedAt?.toLocalDateTime(),
+                arrayScanStatus = when (arrayStatus) {
                     "done" -> ArrayScanStatus.Done
                     else -> {
                         // Any status other than "done", including null, becomes Unknown after
@@ -81,18 +81,18 @@ class DataDeletionRemovalLogDTOMapper : Mapper<DataDeletionRemovalLogDTO, DataDe
                                  * entity.
                                  */
                                 DataBrokerScanRecordInfo(
-                                    idHash = DataBrokerRecordId(record.idHash),
+                                    idHash = DataBrokerRecordId(record.id),
                                     age = pii.age,
                                     fullName = pii.fullName,
-                                    addresses = DataBrokerRecordParsing.toRecordInfo(pii.address),
-                                    relatives = DataBrokerRecordParsing.toRecordInfo(pii.relatives),
-                                    emailAddresses = DataBrokerRecordParsing.toRecordInfo(pii.emailAddresses),
-                                    phoneNumbers = DataBrokerRecordParsing.toRecordInfo(pii.phoneNumbers),
+                                    addresses = DataBrokerRecordParsing.parseRecordInfo(pii.address),
+                                    relatives = DataBrokerRecordParsing.parseRecordInfo(pii.relatives),
+                                    emailAddresses = DataBrokerRecordParsing.parseRecordInfo(pii.emailAddresses),
+                                    phoneNumbers = DataBrokerRecordParsing.parseRecordInfo(pii.phoneNumbers),
                                 )
                             } catch (e: JsonSyntaxException) {
                                 // Logs the raw PII string, then drops only this record. The rest
                                 // of the broker's records are kept.
-                                Timber.d("Failed to parse PII JSON for record ID ${record.idHash}: ${record.pii}")
+                                Timber.d("Failed to parse PII JSON for record ID ${record.id}: ${record.pii}")
                                 // Returning null here removes the record through mapNotNull.
                                 null
                             }

@@ -32,16 +32,16 @@ class EmailContentDTOMapper(
 
         // A failed decryption yields a failure result, which mapDecryptFailureMessage turns into
         // the displayed text. A null subject stays null.
-        val subject = decryptIfEncrypted(
-            encryptor, isEncrypted,
+        val subject = encryptor.decryptIfEncrypted(
+            isEncrypted,
             dto.subject,
             "Failed to decrypt email subject",
         )?.mapDecryptFailureMessage()
 
         // Zero-width characters are stripped before trimming, so invisible padding in previews
         // does not survive the trim.
-        val bodyPreview = decryptIfEncrypted(
-            encryptor, isEncrypted,
+        val bodyPreview = encryptor.decryptIfEncrypted(
+            isEncrypted,
             dto.bodyPreview,
             "Failed to decrypt email preview",
         )?.mapDecryptFailureMessage()
@@ -56,11 +56,11 @@ class EmailContentDTOMapper(
             subject = subject,
             bodyPreview = bodyPreview,
             attachments = emailAttachmentDTOMapper.mapToEntities(dto.attachments),
-            hasAttachmentsFlag = dto.hasAttachments,
+            hasAttachments = dto.hasAttachments,
             senderEmailAddress = dto.senderEmailAddress,
             senderName = dto.senderName,
-            isInbound = dto.inbound ?: false,
-            isRead = dto.isRead,
+            inbound = dto.inbound ?: false,
+            read = dto.read,
             senderContact = dto.senderContact?.let { emailContactDTOMapper.toEntity(it) },
             toRecipients = emailRecipientDTOMapper.mapToEntities(dto.toRecipients),
             ccRecipients = emailRecipientDTOMapper.mapToEntities(dto.ccRecipients),
@@ -81,12 +81,12 @@ class EmailContentDTOMapper(
             threadId = threadId,
             bodyPreview = bodyPreview,
             attachments = emailAttachmentDTOMapper.mapToDtos(attachments),
-            hasAttachments = hasAttachmentsFlag,
+            hasAttachments = hasAttachments,
             subject = subject,
             senderEmailAddress = senderEmailAddress,
             senderName = senderName,
-            inbound = isInbound,
-            isRead = isRead,
+            inbound = inbound,
+            read = read,
             senderContact = senderContact?.let { emailContactDTOMapper.toDto(it) },
             toRecipients = emailRecipientDTOMapper.mapToDtos(toRecipients),
             ccRecipients = emailRecipientDTOMapper.mapToDtos(ccRecipients),

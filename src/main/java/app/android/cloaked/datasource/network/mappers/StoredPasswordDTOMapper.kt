@@ -23,8 +23,8 @@ class StoredPasswordDTOMapper(
             // lastUsedAt is filled from id as the code is written.
             CloakPassword(
                 value = provideEncryptor.get().decrypt(
-                    encryptedString = value.orEmpty(),
-                    errorMessage = "Decrypting password with id $id failed"
+                    value.orEmpty(),
+                    "Decrypting password with id $id failed"
                 ),
                 id = id,
                 updatedAt = updatedAt,

@@ -34,14 +34,14 @@ fun List<IdentitySharedItem>.toItemDtos() = map { item ->
       item.type,
     )
     is IdentitySharedTextItem ->
-      IdentitySharedItemTextDTO(item.type, item.id.value, item.label, item.content, item.isSensitive)
+      IdentitySharedItemTextDTO(item.id.value, item.label, item.isSensitive, item.content, item.type)
     is IdentitySharedTotpItem ->
       IdentitySharedItemTextDTO(
-        item.type,
         item.content.id.value,
         item.label,
-        item.content.secret.value,
         item.isSensitive,
+        item.content.secret.value,
+        item.type,
       )
   }
 }

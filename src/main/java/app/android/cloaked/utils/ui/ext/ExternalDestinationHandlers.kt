@@ -1,6 +1,6 @@
 package app.android.cloaked.utils.ui.ext
 
-import logging.AppLogger
+import timber.log.Timber
 import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.ContentUris
@@ -22,7 +22,7 @@ import java.time.ZoneId
  * Used as an expression so the compiler demands a branch for every ExternalDestination; a new
  * subtype will not build until handled here.
  */
-fun MainActivity.handleExternalDestination(externalDestination: ExternalDestination) = when (externalDestination) {
+fun MainActivity.handleExternalDestination(externalDestination: ExternalDestination): Unit = when (externalDestination) {
     is ExternalDestination.SmsClient -> {
         val recipientNumber = externalDestination.recipientNumber
         Intent(Intent.ACTION_SENDTO).run {
@@ -216,7 +216,7 @@ fun MainActivity.handleExternalDestination(externalDestination: ExternalDestinat
             // crashing.
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            AppLogger.e(e, "Could not launch biometric enrollment")
+            Timber.e(e, "Could not launch biometric enrollment")
         }
 
     is ExternalDestination.OpenAppPermission -> openAppDetailsSettings()

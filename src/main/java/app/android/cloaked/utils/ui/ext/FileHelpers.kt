@@ -1,6 +1,6 @@
 package app.android.cloaked.utils.ui.ext
 
-import Ie.a_2
+import timber.log.Timber
 import app.android.cloaked.R
 import android.content.ContentResolver
 import android.content.ContentUris
@@ -119,7 +119,7 @@ suspend fun copyContentToFile(context: Context, destinationUri: Uri, sourceFileP
 
             true
         } catch (e: IOException) {
-            a_2.a.e(e, "Failed to copy content to destination Uri")
+            Timber.e(e, "Failed to copy content to destination Uri")
             return@withContext false
         }
     }
@@ -129,7 +129,7 @@ fun Context.saveEncodedPdf(encodedPdf: String) {
     val displayName = "acme_recovery_key.pdf"
     val uri = createDownloadUri(this, displayName, "application/pdf")
     if (uri == null) {
-        a_2.a.d(IOException("Failed to create file in public downloads folder when trying to save PDF"))
+        Timber.d(IOException("Failed to create file in public downloads folder when trying to save PDF"))
         return
     }
     val decodedBytes = Base64.decode(encodedPdf, Base64.DEFAULT)
@@ -163,7 +163,7 @@ fun createDownloadUri(context: Context, displayName: String, mimeType: String): 
                 file
             )
         } else {
-            a_2.a.c("Could not create file in external storage")
+            Timber.e("Could not create file in external storage")
             null
         }
     }
@@ -172,7 +172,7 @@ fun createDownloadUri(context: Context, displayName: String, mimeType: String): 
 fun Context.deleteFileForUri(
     forUri: Uri
 ) {
-    a_2.a.b("FileHelpers - deleting file for uri $forUri")
+    Timber.d("FileHelpers - deleting file for uri $forUri")
     val contentResolver = this.contentResolver
     contentResolver.delete(forUri, null, null)
 }
@@ -271,10 +271,10 @@ suspend fun queryImages(context: Context, limit: Int): MutableList<BasicFileInfo
                 val mimeType = cursor.getString(mimeTypeColumn)
                 val size = cursor.getString(sizeColumn)
 
-                a_2.a.h("queryImages - idColumn ${id}")
-                a_2.a.h("queryImages - displayNameColumn $name")
-                a_2.a.h("queryImages - mimeTypeColumn $mimeType")
-                a_2.a.h("queryImages - sizeColumn $size")
+                Timber.d("queryImages - idColumn ${id}")
+                Timber.d("queryImages - displayNameColumn $name")
+                Timber.d("queryImages - mimeTypeColumn $mimeType")
+                Timber.d("queryImages - sizeColumn $size")
 
                 // The id is appended to EXTERNAL_CONTENT_URI even when the collection was queried
                 // per volume on Q and later.
