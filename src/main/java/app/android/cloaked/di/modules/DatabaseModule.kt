@@ -27,7 +27,7 @@ class DatabaseModule {
      */
     @Singleton
     @Provides
-    fun provideRealmConfiguration(@RealmSchema schema: Set<KClass<out TypedRealmObject>>): RealmConfiguration =
+    fun provideRealmConfiguration(@RealmSchema schema: @JvmSuppressWildcards Set<KClass<out TypedRealmObject>>): RealmConfiguration =
         RealmConfiguration.Builder(schema)
             .schemaVersion(25)
             .migration(RealmMigrations())

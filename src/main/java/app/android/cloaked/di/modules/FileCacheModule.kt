@@ -43,7 +43,7 @@ class FileCacheModule {
             downloadFile = { okHttpClient.downloadFile(it) },
             currentTime = { dateTimeProvider.getNow() },
             cacheExpirationTime = {
-                if (!debugMenuPreferences.isDebugMenuVisible()) 14.days else 5.minutes
+                if (!debugMenuPreferences.isDebugMenuVisible) 14.days else 5.minutes
             },
             config =
                 FileCacheConfig(

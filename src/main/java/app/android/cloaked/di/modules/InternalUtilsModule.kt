@@ -1,6 +1,7 @@
 package app.android.cloaked.di.modules
 
 import android.content.Context
+import app.android.cloaked.datasource.network.models.ApplicationStateListener
 import app.android.cloaked.utils.network.DefaultNetworkStateMonitor
 import app.android.cloaked.utils.network.NetworkStateMonitor
 import app.android.cloaked.utils.ui.ext.DefaultEmulatorCheck
@@ -26,6 +27,14 @@ class InternalUtilsModule {
     @Provides
     fun provideNetworkStateMonitor(@ApplicationContext appContext: Context): NetworkStateMonitor =
         DefaultNetworkStateMonitor(appContext)
+
+    /**
+     * One listener for the process: the network layer reports a failed token refresh to it and
+     * the activity collects from it.
+     */
+    @Singleton
+    @Provides
+    fun provideApplicationStateListener(): ApplicationStateListener = ApplicationStateListener()
 
     @Provides
     fun provideEmulatorCheck(): EmulatorCheck = DefaultEmulatorCheck()

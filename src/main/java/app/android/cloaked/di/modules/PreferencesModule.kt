@@ -1,5 +1,10 @@
 package app.android.cloaked.di.modules
 
+import app.android.cloaked.datasource.database.preferences.CloakGlobalForwardingPreferences
+import app.android.cloaked.datasource.database.preferences.DebugMenuPreferences
+import app.android.cloaked.datasource.database.preferences.DefaultCloakGlobalForwardingPreferences
+import app.android.cloaked.datasource.database.preferences.DefaultDebugMenuPreferences
+import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
@@ -9,4 +14,13 @@ import dagger.hilt.components.SingletonComponent
  */
 @Module
 @InstallIn(SingletonComponent::class)
-interface PreferencesModule
+interface PreferencesModule {
+
+    @Binds
+    fun bindDebugMenuPreferences(preferences: DefaultDebugMenuPreferences): DebugMenuPreferences
+
+    @Binds
+    fun bindCloakGlobalForwardingPreferences(
+        preferences: DefaultCloakGlobalForwardingPreferences,
+    ): CloakGlobalForwardingPreferences
+}

@@ -6,7 +6,7 @@ import app.android.cloaked.common.validatePhoneNumber
 /**
  * Passes country code straight through to validatePhoneNumber; no extra checks here.
  */
-class DefaultPhoneNumberValidator : PhoneNumberValidator {
+class DefaultPhoneNumberValidator @javax.inject.Inject constructor() : PhoneNumberValidator {
     override fun validatePhone(rawPhoneNumber: String, countryCode: String): ValidatedPhoneNumber {
         return validatePhoneNumber(rawPhoneNumber, countryCode)
     }

@@ -33,8 +33,8 @@ internal fun toSpendingLimitSetting(
     }
     return SpendingLimitSetting(
         period = spendingPeriod,
-        spendingLimit = MonetaryValue(
-            grossValueInCents = limitInCents,
+        value = MonetaryValue(
+            amount = limitInCents,
             currency = Currency.UsDollar
         )
     )
@@ -62,14 +62,14 @@ internal fun CloakedCardDTO.toCloakedCard() = this.networkExpiresAt?.let { netwo
         fundingSourceId = FundingSourceId(fundingSourceId),
         createdAt = createdAt,
         updatedAt = updatedAt,
-        obfuscatedPan = obfuscatedPan.replace("*", "•"),
-        spendingLimit = toSpendingLimitSetting(
+        obfuscatedCardNumber = obfuscatedPan.replace("*", "•"),
+        spendingLimitSetting = toSpendingLimitSetting(
             maxTransactions = transactionPeriodMaxTransactions,
             period = transactionPeriod,
             limitInCents = transactionPeriodLimit
         ),
-        spendInPeriod = MonetaryValue(
-            grossValueInCents = this.spendInPeriod.toLong(),
+        spendInCurrentPeriod = MonetaryValue(
+            amount = this.spendInPeriod.toLong(),
             currency = Currency.UsDollar
         ),
         note = note.orEmpty(),
@@ -82,7 +82,7 @@ internal fun CloakedCardDTO.toCloakedCard() = this.networkExpiresAt?.let { netwo
             this.acceptUnknownMerchants -> MerchantLockingState.LockPending
             else -> MerchantLockingState.Locked
         },
-        networkExpiresAt = networkExpiresAt,
-        expiresAt = expiresAt.atZone(ZoneId.systemDefault())
+        expiresAt = networkExpiresAt,
+        selfDestructsAt = expiresAt.atZone(ZoneId.systemDefault())
     )
 }
