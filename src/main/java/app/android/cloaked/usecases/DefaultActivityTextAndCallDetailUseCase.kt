@@ -30,12 +30,12 @@ class DefaultActivityTextAndCallDetailUseCase @Inject constructor() : ActivityTe
         val messages = activities
             .filterIsInstance<MessageActivity>()
             .map {
-                val msg = it.message
+                val msg = it.messageContent
                 ActivityMessageItemHolder(
-                    messageDeliveryDateTime = msg.createdAt.toSystemLocalDateTime(),
-                    contact = msg.contact,
+                    deliveryDateTime = msg.createdAt.toSystemLocalDateTime(),
+                    contact = msg.senderContact,
                     message = msg,
-                    messageActivityId = it.activityId,
+                    activityId = it.id,
                     isMarkedAsNew = false,
                     clubbedState = MessageClubbedState.None
                 )
@@ -44,12 +44,12 @@ class DefaultActivityTextAndCallDetailUseCase @Inject constructor() : ActivityTe
         val calls = activities
             .filterIsInstance<CallActivity>()
             .map {
-                val call = it.call
+                val call = it.callContent
                 ActivityCallItemHolder(
-                    contact = call.contact,
-                    callDeliveryDateTime = call.createdAt.toSystemLocalDateTime(),
+                    contact = call.senderContact,
+                    deliveryDateTime = call.createdAt.toSystemLocalDateTime(),
                     call = call,
-                    callActivityId = it.activityId
+                    activityId = it.id
                 )
             }
         // Newest first, so each day's first item is its latest activity and sections come out
@@ -77,27 +77,27 @@ class DefaultActivityTextAndCallDetailUseCase @Inject constructor() : ActivityTe
             val header = when (firstItemTime.dayOfYear) {
                 // A date on today's day of year takes this branch before the yesterday check.
                 today.dayOfYear -> {
-                    "Today at ${formatTime(firstItemTime)}"
+                    "Today at ${firstItemTime.formatTime()}"
                 }
                 yesterday.dayOfYear -> {
-                    "Yesterday at ${formatTime(firstItemTime)}"
+                    "Yesterday at ${firstItemTime.formatTime()}"
                 }
                 else -> {
                     // "DD MONTH at time"
                     "${firstItemTime.dayOfMonth} ${
                         firstItemTime.month.name.capitalize(Locale.getDefault())
-                    } at ${formatTime(firstItemTime)}"
+                    } at ${firstItemTime.formatTime()}"
                 }
             }
             ActivitySectionItemHolder(
-                showNew = false,
+                showNewIndicator = false,
                 items = dayItems,
                 header = header
             )
         }.mapIndexed { index, sectionItemHolder ->
             val lastMessageActivityId =
                 sectionItemHolder.items.filterIsInstance<ActivityMessageItemHolder>()
-                    .lastOrNull()?.messageActivityId
+                    .lastOrNull()?.activityId?.value
 
             // Only the newest section can pick the unread marker, and only while none has been
             // chosen yet.
@@ -117,12 +117,12 @@ class DefaultActivityTextAndCallDetailUseCase @Inject constructor() : ActivityTe
 
                             // created and updated within the same second
                             val isMessageTouched =
-                                message.createdDateTime.second == message.updatedDateTime.second
+                                message.createdAt.second == message.updatedAt.second
 
                             // Comparing only the seconds field means times a whole minute apart
                             // still count as the same second.
                             isInboundMessage && isUnread && isMessageTouched
-                        }?.messageActivityId
+                        }?.activityId?.value
 
                 // The marker is set once; a later unread message does not move it.
                 if (unreadMarkerId == null && unreadMessage != null) {
@@ -190,7 +190,7 @@ class DefaultActivityTextAndCallDetailUseCase @Inject constructor() : ActivityTe
                             // showNew flag marks it instead of the item.
                             if (unreadMarkerId != lastMessageActivityId)
                                 messageItemHolder = if (
-                                    unreadMarkerId == messageItemHolder.messageActivityId
+                                    unreadMarkerId == messageItemHolder.activityId.value
                                 )
                                     messageItemHolder.copy(isMarkedAsNew = true)
                                 else messageItemHolder
@@ -211,7 +211,7 @@ class DefaultActivityTextAndCallDetailUseCase @Inject constructor() : ActivityTe
             // showNew is true only in the section whose last message is the marker; a section
             // without messages compares null with the marker.
             sectionItemHolder.copy(
-                showNew = unreadMarkerId == lastMessageActivityId,
+                showNewIndicator = unreadMarkerId == lastMessageActivityId,
                 items = modifiedList
             )
         }

@@ -21,7 +21,7 @@ object NotificationEvent {
                 NotificationType.Email -> "email"
                 NotificationType.Message -> "message"
                 NotificationType.Call -> "call"
-                NotificationType.Marketing -> "marketing"
+                NotificationType.Other -> "marketing"
             })
             // A null title is left out of the map rather than stored, since the map holds only
             // non-null values.

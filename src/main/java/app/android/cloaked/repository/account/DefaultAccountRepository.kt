@@ -47,7 +47,7 @@ class DefaultAccountRepository @Inject constructor(
         // caller instead of returning a failed Result.
         checkNotNull(userProfile) { "User needs to be logged in to delete account" }
 
-        val userId = userProfile.userId
+        val userId = userProfile.id.value
         try {
             if (immediately) {
                 val result = userApi.deleteAccountImmediately(userId, DeleteAccountImmediatelyRequest())
@@ -100,9 +100,9 @@ class DefaultAccountRepository @Inject constructor(
         val userProfile = userProfileDataStore.getUserProfile()
         checkNotNull(userProfile) { "User needs to be logged in to restore account" }
 
-        val userId = userProfile.userId
+        val userId = userProfile.id.value
         try {
-            userApi.restoreAccount(userId, RestoreAccountRequest(state = DeleteAccountState.Active.apiName))
+            userApi.restoreAccount(userId, RestoreAccountRequest(deleteAccountState = DeleteAccountState.Active.apiName))
             // The local deletion date is cleared only after the server call returns without
             // throwing, so a failed restore leaves the scheduled date in place.
             userProfileDataStore.updateUserProfile(userProfile.copy(deletionDate = null))
@@ -119,8 +119,8 @@ class DefaultAccountRepository @Inject constructor(
             // With no stored device info, an empty push token is sent and the logout request still
             // goes out.
             userApi.logout(
-                deviceToken = deviceToken?.pushToken ?: "",
-                deviceOS = "Android",
+                platform = "Android",
+                registration = deviceToken?.pushToken ?: "",
             )
             Result.success(Unit)
         } catch (t: Throwable) {
@@ -135,9 +135,9 @@ class DefaultAccountRepository @Inject constructor(
         try {
             userApi.changePasswordV1(
                 ChangePasswordV1Request(
-                    oldPassword = oldPassword,
+                    currentPassword = oldPassword,
                     newPassword = newPassword,
-                    reenterNewPassword = newPassword,
+                    confirmNewPassword = newPassword,
                 ),
             )
             Result.success(Unit)
@@ -171,14 +171,14 @@ class DefaultAccountRepository @Inject constructor(
         return try {
             userApi.changePasswordV2(
                 ChangePasswordV2Request(
-                    oldPasswordEncryptionKey = changePasswordData.currentPasswordAuthKey,
-                    newPasswordEncryptionKey = changePasswordData.newPasswordAuthKey,
+                    currentPasswordAuthKey = changePasswordData.currentPasswordAuthKey,
+                    newPasswordAuthKey = changePasswordData.newPasswordAuthKey,
                     encryptedPrivateKey = changePasswordData.newEncryptedPrivateKey,
                 ),
             )
 
             // If successful, update current password on device
-            userSecretsPreferences.setUserKeyName(newPassword)
+            userSecretsPreferences.userKeyName = newPassword
 
             Result.success(Unit)
         } catch (e: HttpException) {

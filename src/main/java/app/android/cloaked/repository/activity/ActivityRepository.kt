@@ -19,14 +19,14 @@ import app.android.cloaked.domain.entities.InboxActivityTypeView
 import app.android.cloaked.domain.entities.PersonalEmail
 import app.android.cloaked.features.activity.detail.email.compose.ComposeEmailData
 import app.android.cloaked.repository.base.SimpleCachingDataLoader
-import app.android.cloaked.repository.base.TimeBasedPageLoader
+import app.android.cloaked.repository.base.CachingPageLoader
 
 interface ActivityRepository {
     suspend fun sendMessageReply(id: Long, reply: ActivityMessageReply): Result<Unit>
 
     suspend fun createEmailDraft(email: EmailActivity): Result<String>
 
-    suspend fun sendEmailReply(identityId: String, email: EmailActivity): Result<Unit>
+    suspend fun sendEmailReply(replyContent: String, activity: EmailActivity): Result<Unit>
 
     suspend fun deleteActivity(id: String): Result<Unit>
 
@@ -59,19 +59,19 @@ interface ActivityRepository {
         identityId: String,
         forceRefresh: Boolean,
         scope: CoroutineScope
-    ): TimeBasedPageLoader
+    ): CachingPageLoader<List<ActivityInfo>>
 
     fun createInboxPageLoader(
-        requestedAfterTime: Long?,
+        identityId: Long?,
         activityType: InboxActivityTypeView,
-        forceRefresh: Boolean,
+        isUnreadOnly: Boolean,
         scope: CoroutineScope
-    ): TimeBasedPageLoader
+    ): CachingPageLoader<List<ActivityInfo>>
 
     fun createActivityLoader(
         id: Long,
         scope: CoroutineScope
-    ): SimpleCachingDataLoader
+    ): SimpleCachingDataLoader<List<ActivityInfo>>
 
     /**
      * The StateFlow is star-projected, so collectors only get Any? values and must check the type
@@ -85,16 +85,16 @@ interface ActivityRepository {
         contactId: Long?,
         view: CallsLogView,
         scope: CoroutineScope
-    ): TimeBasedPageLoader
+    ): CachingPageLoader<List<ActivityInfo>>
 
     suspend fun exportAttachment(
         context: Context,
-        encId: String,
-        activityId: String,
-        fileUri: Uri
+        filePutUrl: String,
+        contentType: String,
+        uri: Uri
     ): Result<Unit>
 
-    fun createThreadLoader(threadId: String, scope: CoroutineScope): SimpleCachingDataLoader
+    fun createThreadLoader(threadId: String, scope: CoroutineScope): SimpleCachingDataLoader<List<ActivityInfo>>
 
     fun observeActivity(id: Long): Flow<ActivityInfo>
 

@@ -11,12 +11,12 @@ internal class CallsLogActivitiesFactory(
     private val repository: DefaultActivityRepository,
     private val filterId: Long?,
     private val callsLogView: CallsLogView,
-) : (ZonedDateTime) -> Flow<List<ActivityInfo>> {
+) : (ZonedDateTime?) -> Flow<List<ActivityInfo>> {
     /**
      * Each emission from the data store is re-sorted newest deletion first, compared in
      * system-local date-time.
      */
-    override fun invoke(dateTime: ZonedDateTime): Flow<List<ActivityInfo>> {
+    override fun invoke(dateTime: ZonedDateTime?): Flow<List<ActivityInfo>> {
         return repository.activityDataStore.observeCallsLogActivities(
             filterId,
             dateTime,

@@ -5,4 +5,4 @@ import app.android.cloaked.domain.entities.ActivityInfo
 /**
  * Returns the list unchanged, as a pass-through where a list transform is expected.
  */
-private val callsLogActivitiesIdentity: (List<ActivityInfo>) -> List<ActivityInfo> = { it }
+internal val callsLogActivitiesIdentity: (List<ActivityInfo>) -> List<ActivityInfo> = { it }

@@ -6,6 +6,6 @@ import java.time.ZonedDateTime
 /**
  * Returns the earliest deletedAt among the activities, or null when the list is empty.
  */
-private val callsLogEarliestDeletedAt: (List<ActivityInfo>) -> ZonedDateTime? = { activities ->
+internal val callsLogEarliestDeletedAt: (List<ActivityInfo>) -> ZonedDateTime? = { activities ->
     activities.minByOrNull { it.deletedAt }?.deletedAt
 }

@@ -5,4 +5,4 @@ import app.android.cloaked.domain.entities.CallVoicemail
 /**
  * Resolves a remote recording URL by voicemail id; it does not download.
  */
-internal suspend fun DefaultActivityRepository.getVoicemailUrl(voicemail: CallVoicemail): String = activityApi.getRecordingContent(voicemail.voicemailId).recordingUrl
+internal suspend fun DefaultActivityRepository.getVoicemailUrl(voicemail: CallVoicemail): String = activityApi.getRecordingContent(voicemail.id.value).recordingUrl

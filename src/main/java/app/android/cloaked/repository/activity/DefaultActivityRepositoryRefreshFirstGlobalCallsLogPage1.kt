@@ -11,7 +11,7 @@ import timber.log.Timber
 internal suspend fun DefaultActivityRepository.refreshFirstGlobalCallsLogPage(): Result<Unit> = runCatching {
     fetchCallsLogPage(null, null, CallsLogView.All, false)
 }.mapCatching { page ->
-    activityDataStore.deleteCallsLogActivities(page.data, CallsLogView.All, null)
+    activityDataStore.updateCallsLogActivities(page.data, CallsLogView.All, null)
     Unit
 }.onFailure { throwable ->
     RequestError.throwableToRequestError(throwable)

@@ -14,22 +14,22 @@ internal suspend fun DefaultActivityRepository.refreshFirstGlobalInboxPage(): Re
 
         val data =
             fetchInboxPage(
-                scope = null,
-                nextPageUrl = null,
-                inboxActivityTypeView = defaultTypeView,
+                identityId = null,
+                afterTime = null,
+                view = defaultTypeView,
                 isUnreadOnly = false,
-                folderId = null,
                 isStarredOnly = false,
+                filterMuted = null,
             )
 
         // The fetch uses isStarredOnly = false, but the result is stored with isStarredOnly =
         // true.
         activityDataStore.updateInboxActivities(
-            inboxData = data.data,
-            inboxActivityTypeView = defaultTypeView,
-            isUnreadOnly = false,
-            folderId = null,
-            isStarredOnly = true,
+            data.data,
+            defaultTypeView,
+            false,
+            null,
+            true,
         )
 
         Result.success(Unit)

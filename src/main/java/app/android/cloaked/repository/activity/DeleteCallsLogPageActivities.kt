@@ -1,5 +1,6 @@
 package app.android.cloaked.repository.activity
 
+import app.android.cloaked.domain.entities.ActivityInfo
 import app.android.cloaked.domain.entities.CallsLogView
 import app.android.cloaked.repository.base.LoadedPageData
 
@@ -7,11 +8,11 @@ import app.android.cloaked.repository.base.LoadedPageData
  * Deletes the given page's activities for this view and id; pageInfo is not passed, unlike the
  * inbox update.
  */
-private suspend fun deleteCallsLogPageActivities(
+internal suspend fun deleteCallsLogPageActivities(
     repository: DefaultActivityRepository,
     view: CallsLogView,
     id: Long?,
-    page: LoadedPageData
+    page: LoadedPageData<ActivityInfo>
 ) {
-    repository.activityDataStore.deleteCallsLogActivities(page.data, view, id)
+    repository.activityDataStore.updateCallsLogActivities(page.data, view, id)
 }

@@ -31,9 +31,9 @@ class EmailHtmlFlow(
                         // HTTP errors are reported as a missing content file; any other download
                         // exception passes through unchanged.
                         Result.failure(
-                            when (downloadState.exception) {
+                            when (downloadState.error) {
                                 is FileDownloadHttpError -> EmailContentFileNotFoundException()
-                                else -> downloadState.exception
+                                else -> downloadState.error
                             },
                         )
                     }
@@ -41,7 +41,7 @@ class EmailHtmlFlow(
                     is FileDownloadFinished -> {
                         // Reads the whole file into memory on the collecting coroutine's
                         // dispatcher.
-                        val rawHtml = File(downloadState.path).readText()
+                        val rawHtml = File(downloadState.filePath).readText()
                         // A null decrypt result becomes an empty string, so a failed decryption
                         // still yields a success with empty HTML.
                         val decryptedHtml =
@@ -49,7 +49,7 @@ class EmailHtmlFlow(
                                 .decryptIfEncrypted(
                                     isEncrypted = activity.isEncrypted,
                                     value = rawHtml,
-                                    tag = "Failed to decrypt email HTML",
+                                    key = "Failed to decrypt email HTML",
                                 )
                                 ?.mapDecryptFailureMessage() ?: ""
                         var result = decryptedHtml

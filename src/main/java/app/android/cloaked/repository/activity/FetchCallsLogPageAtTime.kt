@@ -4,9 +4,9 @@ import app.android.cloaked.domain.entities.CallsLogView
 import java.time.ZonedDateTime
 
 // Without an id, the last argument is explicitly false; otherwise it is left unset.
-private suspend fun fetchCallsLogPageAtTime(
+internal suspend fun fetchCallsLogPageAtTime(
     repository: DefaultActivityRepository,
     view: CallsLogView,
     id: Long?,
-    time: ZonedDateTime
+    time: ZonedDateTime?
 ) = repository.fetchCallsLogPage(id, time, view, if (id == null) false else null)

@@ -4,12 +4,12 @@ import app.android.cloaked.domain.entities.InboxActivityTypeView
 import java.time.ZonedDateTime
 
 // Starred is only set for the Starred view; without an id, the last argument is explicitly false.
-private suspend fun fetchInboxPageAtTime(
+internal suspend fun fetchInboxPageAtTime(
     repository: DefaultActivityRepository,
     view: InboxActivityTypeView,
     id: Long?,
     archived: Boolean,
-    time: ZonedDateTime
+    time: ZonedDateTime?
 ) = repository.fetchInboxPage(
     id,
     time,

@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.map
  * Builds a flow per time; starred is true only for the Starred view, else null. Each emitted list
  * is sorted newest first by deletedAt in system local time.
  */
-private fun inboxActivitiesFlow(
+internal fun inboxActivitiesFlow(
     repository: DefaultActivityRepository,
     id: Long?,
     view: InboxActivityTypeView,
     archived: Boolean
-): (ZonedDateTime) -> Flow<List<ActivityInfo>> = { time ->
+): (ZonedDateTime?) -> Flow<List<ActivityInfo>> = { time ->
     repository.activityDataStore.observeInboxActivities(
         id,
         time,
@@ -24,5 +24,5 @@ private fun inboxActivitiesFlow(
         archived,
         if (view == InboxActivityTypeView.Starred) true else null
     )
-        .map { list -> list.sortedByDescending { toSystemLocalDateTime(it.deletedAt) } }
+        .map { list -> list.sortedByDescending { it.deletedAt.toSystemLocalDateTime() } }
 }

@@ -1,16 +1,17 @@
 package app.android.cloaked.repository.activity
 
+import app.android.cloaked.domain.entities.ActivityInfo
 import app.android.cloaked.domain.entities.InboxActivityTypeView
 import app.android.cloaked.repository.base.LoadedPageData
 
-private suspend fun updateInboxPageActivities(
+internal suspend fun updateInboxPageActivities(
     repository: DefaultActivityRepository,
     view: InboxActivityTypeView,
     archived: Boolean,
     id: Long?,
-    page: LoadedPageData
+    page: LoadedPageData<ActivityInfo>
 ) {
     // Unlike the calls-log delete, this passes page.pageInfo along with the data, view, archived
     // flag and id.
-    repository.activityDataStore.updateInboxActivities(page.data, view, archived, id, page.pageInfo)
+    repository.activityDataStore.updateInboxActivities(page.data, view, archived, id, page.isFirstPage)
 }

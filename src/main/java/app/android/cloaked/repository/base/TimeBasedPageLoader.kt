@@ -1,7 +1,7 @@
 package app.android.cloaked.repository.base
 
 import timber.log.Timber
-import app.android.cloaked.datasource.network.base.RequestError.Companion.toRequestError
+import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.datasource.network.base.Resource
 import java.time.ZonedDateTime
 import java.util.concurrent.atomic.AtomicBoolean
@@ -20,11 +20,11 @@ internal class TimeBasedPageLoader<I, O>(
     private val cachedDataFlow: (beforeTime: ZonedDateTime?) -> Flow<List<O>>,
     private val loadPage: suspend (beforeTime: ZonedDateTime?) -> LoadedPageData<I>,
     private val savePageData: suspend (LoadedPageData<I>) -> Unit,
-    private val getOldestTimeFromData: (List<O>) -> ZonedDateTime,
+    private val getOldestTimeFromData: (List<O>) -> ZonedDateTime?,
     private val transformer: (List<I>) -> List<O>,
     coroutineScope: CoroutineScope,
     private val useCache: Boolean
-) : CachingPageLoader<O> {
+) : CachingPageLoader<List<O>> {
 
     var lastLoadedTime: ZonedDateTime? = null
     var reachedEnd = false
@@ -62,7 +62,7 @@ internal class TimeBasedPageLoader<I, O>(
         }
     }
 
-    override fun getData() = resourceState
+    override val data get() = resourceState
 
     override suspend fun refresh() {
         // Clearing the cursor makes the next request start from the newest page again.
@@ -100,7 +100,7 @@ internal class TimeBasedPageLoader<I, O>(
             // The cursor comes from the transformed page, so the next request asks for items older
             // than the oldest one just received.
             lastLoadedTime = getOldestTimeFromData(transformer(pageData.data))
-            reachedEnd = !pageData.hasMore
+            reachedEnd = !pageData.hasMoreData
             // Raised before the save so cache emissions triggered by the write don't publish a
             // state mid-save; cleared before timeFlow re-subscribes to the new range.
             hasLoaded.set(true)
@@ -108,7 +108,7 @@ internal class TimeBasedPageLoader<I, O>(
             hasLoaded.set(false)
             timeFlow.emit(lastLoadedTime)
         } catch (e: Throwable) {
-            loadingState = LoadingState(error = e.toRequestError())
+            loadingState = LoadingState(error = RequestError.throwableToRequestErrorInstance(e))
             // Re-emitting null re-reads the whole cache so the Error state reaches collectors with
             // the data still shown.
             timeFlow.emit(null)

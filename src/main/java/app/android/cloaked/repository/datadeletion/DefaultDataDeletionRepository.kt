@@ -2,7 +2,7 @@ package app.android.cloaked.repository.datadeletion
 
 import javax.inject.Inject
 
-import app.android.cloaked.common.toE164
+import app.android.cloaked.common.getE164
 import app.android.cloaked.datasource.network.api.DataDeletionAPI
 import app.android.cloaked.datasource.network.mappers.DataDeletionEnrollmentDTOMapper
 import app.android.cloaked.datasource.network.mappers.DataDeletionFamilyBrokerDTOMapper
@@ -45,15 +45,15 @@ class DefaultDataDeletionRepository @Inject constructor(
      */
     override fun getRequiredActionsList(scope: CoroutineScope): SimpleCachingDataLoader<List<Any>> {
         return SimpleCachingDataLoader(
-            state = requiredActionsState,
-            fetchData = {
+            requiredActionsState,
+            {
                 val response = api.getActionItems()
-                val mappedValue = mapToEntities(familyBrokerMapper, response.items)
+                val mappedValue = familyBrokerMapper.mapToEntities(response.items)
                 requiredActionsState.update {
                     mappedValue
                 }
             },
-            scope = scope,
+            scope,
             true,
         )
     }
@@ -66,7 +66,7 @@ class DefaultDataDeletionRepository @Inject constructor(
         return try {
             api.completeRequiredAction(
                 DataDeletionMarkActionAsRequired(
-                    personDataRequestId = id
+                    familyID = id
                 )
             )
             Result.success(Unit)
@@ -103,7 +103,7 @@ class DefaultDataDeletionRepository @Inject constructor(
     override suspend fun getEnrollmentData(): Result<Unit> {
         return try {
             val response = api.getDataDeletionEnrollment()
-            val enrollment = enrollmentMapper.toDataDeletionEnrollment(response)
+            val enrollment = enrollmentMapper.toEntity(response)
             enrollmentState.update { enrollment }
             Result.success(Unit)
         } catch (e: Exception) {
@@ -121,14 +121,14 @@ class DefaultDataDeletionRepository @Inject constructor(
                 firstName = phoneScanResult.firstName,
                 lastName = phoneScanResult.lastName,
                 age = phoneScanResult.age.toInt(),
-                email = phoneScanResult.email,
-                phoneNumber = phoneScanResult.phoneNumber.toE164(),
+                emailAddress = phoneScanResult.email,
+                phoneNumber = phoneScanResult.phoneNumber.getE164(),
                 city = phoneScanResult.city,
-                state = phoneScanResult.state.code,
-                country = phoneScanResult.country.code
+                state = phoneScanResult.state.abbreviation,
+                country = phoneScanResult.country.abbreviation
             )
             val response = api.submitDataDeletionEnrollment(submission)
-            val enrollment = enrollmentMapper.toDataDeletionEnrollment(response)
+            val enrollment = enrollmentMapper.toEntity(response)
             // The server response replaces the cached enrollment rather than the submitted values.
             enrollmentState.update { enrollment }
             Result.success(Unit)
@@ -141,7 +141,7 @@ class DefaultDataDeletionRepository @Inject constructor(
         return try {
             loadingState.value = true
             val response = api.getRemovalLog()
-            val removalLog = removalLogMapper.toDataDeletionRemovalLog(response)
+            val removalLog = removalLogMapper.toEntity(response)
             // The flag is cleared before the new log is published, so observers can briefly see
             // loading false with the old log.
             loadingState.value = false

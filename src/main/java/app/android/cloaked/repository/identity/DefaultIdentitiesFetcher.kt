@@ -59,9 +59,9 @@ class DefaultIdentitiesFetcher @Inject constructor(
             // Collects every page of 100 deleted identities before deleting any locally.
             val deletedIdentityIds = fetchDataInPages { offset ->
                 identityAPI.listDeletedIdentities(
-                    limit = 100,
-                    offset = offset,
-                    afterUpdatedAt = fetchFrom
+                    pageSize = 100,
+                    pageNumber = offset,
+                    updatedAtGte = fetchFrom
                 ).toLoadedPageData { it }
             }
             cloakDataStore.deleteCloaks(deletedIdentityIds.map { it.id })
@@ -72,14 +72,14 @@ class DefaultIdentitiesFetcher @Inject constructor(
     
     private suspend fun cleanUpUnneededPaginationCursors(paginationCursors: List<PaginationCursor>) {
         paginationCursors.filter { it.isFinished }.forEach {
-            paginationCursorDataStore.savePaginationCursor(it)
+            paginationCursorDataStore.deletePaginationCursor(it)
         }
     }
     
     private suspend fun resumeUnfinishedPaginations(paginationCursors: List<PaginationCursor>) {
         paginationCursors.filter { it.isFinished.not() }.forEach { paginationCursor ->
             paginateIdentities(paginationCursor.paginationWindow, paginationCursor.startTime)
-            paginationCursorDataStore.savePaginationCursor(paginationCursor)
+            paginationCursorDataStore.deletePaginationCursor(paginationCursor)
         }
     }
     
@@ -90,7 +90,7 @@ class DefaultIdentitiesFetcher @Inject constructor(
             // Returns early while a refresh already marks the state as loading.
             if (loadingState.value.isLoading) return@launch
             // Newest start time first, so firstOrNull gives the latest cursor.
-            val paginationCursors = paginationCursorDataStore.getPaginationCursor()
+            val paginationCursors = paginationCursorDataStore.getAllPaginationCursors()
                 .sortedByDescending { it.startTime }
             
             val latestPaginationCursor = paginationCursors.firstOrNull()
@@ -119,7 +119,7 @@ class DefaultIdentitiesFetcher @Inject constructor(
             } catch (throwable: Throwable) {
                 // The failure is exposed through the progress flow instead of rethrown from the
                 // job.
-                val requestError = RequestError.toRequestError(throwable)
+                val requestError = RequestError.throwableToRequestErrorInstance(throwable)
                 loadingState.value = LoadingState(isLoading = false, error = requestError)
                 Timber.e(throwable, "Failed to fully refresh identities")
             }
@@ -132,8 +132,8 @@ class DefaultIdentitiesFetcher @Inject constructor(
     ) {
         var paginatedPaginationWindow = paginationWindow
         var activeIdentitiesPage = identityAPI.listIdentitiesUpdatedBetween(
-            fetchFrom = paginatedPaginationWindow.fetchFrom,
-            fetchUntil = paginatedPaginationWindow.fetchUntil
+            updatedAtGt = paginatedPaginationWindow.fetchFrom,
+            updatedAtLt = paginatedPaginationWindow.fetchUntil
         )
         
         cloakDataStore.insertCloaks(cloakMapper.mapToEntities(activeIdentitiesPage.results))
@@ -152,8 +152,8 @@ class DefaultIdentitiesFetcher @Inject constructor(
             
             // The cursor is stored after every page, so an interrupted run leaves an unfinished
             // cursor whose narrowed window a later refresh resumes.
-            paginationCursorDataStore.updatePaginationCursor(
-                paginationCursor = PaginationCursor(
+            paginationCursorDataStore.savePaginationCursor(
+                PaginationCursor(
                     startTime = startTime,
                     paginationWindow = paginatedPaginationWindow,
                     isFinished = hasNextPage.not()
@@ -164,8 +164,8 @@ class DefaultIdentitiesFetcher @Inject constructor(
             if (hasNextPage.not()) break
             
             activeIdentitiesPage = identityAPI.listIdentitiesUpdatedBetween(
-                fetchFrom = paginatedPaginationWindow.fetchFrom,
-                fetchUntil = paginatedPaginationWindow.fetchUntil
+                updatedAtGt = paginatedPaginationWindow.fetchFrom,
+                updatedAtLt = paginatedPaginationWindow.fetchUntil
             )
             
             cloakDataStore.insertCloaks(cloakMapper.mapToEntities(activeIdentitiesPage.results))

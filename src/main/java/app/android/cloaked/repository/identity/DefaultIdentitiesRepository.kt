@@ -149,18 +149,18 @@ class DefaultIdentitiesRepository @Inject constructor(
                 // Autofill data is sent when at least one of name or email is given; the missing
                 // one is sent as an empty string, and with neither the field is null.
                 encryptedFullName != null || encryptedEmail != null -> CreateIdentityAutofillData(
-                    fullName = encryptedFullName.orEmpty(),
-                    email = encryptedEmail.orEmpty()
+                    username = encryptedFullName.orEmpty(),
+                    password = encryptedEmail.orEmpty()
                 )
                 else -> null
             }
             val request = CreateIdentityRequest(
-                isEnabled = enabled,
-                isMuted = isMuted,
-                isFavorite = isFavorite,
-                label = label,
+                withEmail = enabled,
+                withPhone = isMuted,
+                withCard = isFavorite,
+                name = label,
                 websiteUrl = if (isWebsite) document else "",
-                autofillInfo = autoFillData,
+                autofill = autoFillData,
                 category = if(isWebsite) IdentityCreationCategory.WEBSITE else IdentityCreationCategory.PERSONAL
             )
 
@@ -179,7 +179,7 @@ class DefaultIdentitiesRepository @Inject constructor(
                 val errorResponse = if(responseBody == null) {
                     null
                 } else try {
-                    Gson().h(PlainErrorCodeResponse::class.java, responseBody)
+                    Gson().fromJson(responseBody, PlainErrorCodeResponse::class.java)
                 } catch (ex: JsonParseException) {
                     null
                 }
@@ -238,14 +238,14 @@ class DefaultIdentitiesRepository @Inject constructor(
             cloakDataStore.updateCloakNote(cloakId, website.domain)
 
             val body = PatchIdentityNameAndWebsiteRequest(
-                name = name ?: "",
-                websiteUrl = website.objectUrl,
-                iconUrl = website.iconUrl.orEmpty(),
-                backgroundColor = website.primaryColor
+                nickName = name ?: "",
+                website = website.objectUrl,
+                logoUrl = website.iconUrl.orEmpty(),
+                secondaryColor = website.primaryColor
             )
             val patchResponse = identityAPI.replaceIdentityNumber(cloakId, body)
             // The pinned flag follows the server response, not a value computed locally.
-            cloakDataStore.setCloakPinned(cloakId, patchResponse.isReplaceNumber())
+            cloakDataStore.setCloakPinned(cloakId, patchResponse.replaceNumber)
         }.recoverCatching { error ->
             return handleCompanyFailure(cloakId, originalCloak, error)
         }.map { }
@@ -266,8 +266,8 @@ class DefaultIdentitiesRepository @Inject constructor(
         // Restore the locally stored values of the cloak
         cloakDataStore.updateCloakUrl(cloakId, originalCloak.name)
         cloakDataStore.updateCloakDisplayName(cloakId, originalCloak.secondaryColor)
-        cloakDataStore.updateCloakNote(cloakId, originalCloak.websiteUrl)
-        cloakDataStore.updateCloakLabel(cloakId, originalCloak.thumbnail.iconUrl ?: "")
+        cloakDataStore.updateCloakNote(cloakId, originalCloak.websiteUrl.orEmpty())
+        cloakDataStore.updateCloakLabel(cloakId, originalCloak.thumbnail.logoUrl ?: "")
         return Result.failure(error)
     }
 
@@ -284,15 +284,15 @@ class DefaultIdentitiesRepository @Inject constructor(
                 identityAPI.replaceIdentityNumber(
                     id,
                     PatchIdentityNameAndWebsiteUrlRequest(
-                        name = newName,
-                        data = newName.ensureHttps()
+                        nickName = newName,
+                        websiteUrl = newName.ensureHttps()
                     )
                 )
             } else {
                 cloakDataStore.updateCloakUrl(id, newName)
                 identityAPI.replaceIdentityNumber(
                     id,
-                    PatchIdentityName(name = newName)
+                    PatchIdentityName(nickName = newName)
                 )
             }
             // The return here skips onFailure, so only thrown exceptions reach the rollback.
@@ -305,7 +305,7 @@ class DefaultIdentitiesRepository @Inject constructor(
             // Only the name and the website note are restored, and this covers both branches of
             // the rename.
             cloakDataStore.updateCloakUrl(id, originalCloak.name)
-            cloakDataStore.updateCloakNote(id, originalCloak.websiteUrl)
+            cloakDataStore.updateCloakNote(id, originalCloak.websiteUrl.orEmpty())
             Timber.e(error, "failed to patch identity name")
         }
     }
@@ -325,8 +325,8 @@ class DefaultIdentitiesRepository @Inject constructor(
 
         return runCatching {
             val response = identityAPI.listPopulatedIdentities(
-                page = page,
-                size = size
+                pageSize = size,
+                pageNumber = page
             )
 
             val pageItems = phoneNumberMapper.mapToEntities(response.results)
@@ -339,15 +339,15 @@ class DefaultIdentitiesRepository @Inject constructor(
                 // list complete. An empty last page writes no cursor.
                 response.results?.firstOrNull()?.let { firstIdentity ->
                     val paginationWindow = PaginationWindow(
-                        lastSeenAt = null,
-                        lastUpdatedAt = firstIdentity.updatedAt
+                        fetchFrom = null,
+                        fetchUntil = firstIdentity.updatedAt
                     )
 
-                    paginationCursorDataStore.updatePaginationCursor(
+                    paginationCursorDataStore.savePaginationCursor(
                         PaginationCursor(
-                            fetchedAt = dateTimeProvider.getNow(),
+                            startTime = dateTimeProvider.getNow(),
                             paginationWindow = paginationWindow,
-                            isLastPage = true
+                            isFinished = true
                         )
                     )
                 }
@@ -360,7 +360,7 @@ class DefaultIdentitiesRepository @Inject constructor(
                 response.hasNextPage()
             )
         }.onFailure { error ->
-            RequestError.handle(error)
+            RequestError.throwableToRequestError(error)
         }
     }
 
@@ -378,17 +378,17 @@ class DefaultIdentitiesRepository @Inject constructor(
             cloakDataStore.updateCloakLabel(cloakId, "")
 
             val request = PatchIdentityWebsiteRequest(
-                websiteUrl = null,
-                iconUrl = "",
-                data = websiteUrl,
-                backgroundColor = originalCloak?.secondaryColor ?: "FFFFFF"
+                website = null,
+                logoUrl = "",
+                websiteUrl = websiteUrl,
+                secondaryColor = originalCloak?.secondaryColor ?: "FFFFFF"
             )
 
             identityAPI.replaceIdentityNumber(
                 cloakId,
                 request
             ).also { patchResponse ->
-                cloakDataStore.setCloakPinned(cloakId, patchResponse.isReplaceNumber())
+                cloakDataStore.setCloakPinned(cloakId, patchResponse.replaceNumber)
             }
         }.onFailure { error ->
             Timber.e(error, "Failed to patch identity website with custom url")
@@ -396,8 +396,8 @@ class DefaultIdentitiesRepository @Inject constructor(
             if(originalCloak == null) {
                 return Result.failure(error)
             }
-            cloakDataStore.updateCloakNote(cloakId, originalCloak.websiteUrl)
-            cloakDataStore.updateCloakLabel(cloakId, originalCloak.thumbnail.iconUrl ?: "")
+            cloakDataStore.updateCloakNote(cloakId, originalCloak.websiteUrl.orEmpty())
+            cloakDataStore.updateCloakLabel(cloakId, originalCloak.thumbnail.logoUrl ?: "")
         }.map { }
     }
 
@@ -410,7 +410,7 @@ class DefaultIdentitiesRepository @Inject constructor(
             identityAPI.muteIdentity(
                 id,
                 UpdateIdentityMuteRequest(
-                    isEnabled = enabled
+                    mute = enabled
                 )
             )
             // Both requests must succeed before archiveCloak runs; if the second throws, the mute
@@ -430,9 +430,9 @@ class DefaultIdentitiesRepository @Inject constructor(
     override suspend fun countCloaks(): Int {
         return runCatching {
             identityAPI.listPopulatedIdentities(
-                page = 1,
-                size = 1
-            ).count
+                pageSize = 1,
+                pageNumber = 1
+            ).totalCount
         }.getOrElse {
             -1
         }
@@ -441,15 +441,15 @@ class DefaultIdentitiesRepository @Inject constructor(
     override suspend fun fetchHasUserGeneratedIdentities(): Result<Boolean> {
         return runCatching {
             val identities = identityAPI.listPopulatedIdentities(
-                page = 1,
-                size = 10
+                pageSize = 10,
+                pageNumber = 1
             ).results
 
             // Looks at the first 10 identities only: the result is true if any of them is not
             // protected. An empty or null list gives false.
             return Result.success(
                 !identities.isNullOrEmpty()
-                        &&  identities.any { !it.isProtected }
+                        &&  identities.any { !it.`protected` }
             )
         }
     }
@@ -489,18 +489,18 @@ class DefaultIdentitiesRepository @Inject constructor(
             if (company != null && company.primaryColor.isNotEmpty()) {
                 cloakDataStore.updateCloakDisplayName(id, company.primaryColor)
             }
-            cloakDataStore.updateCloakNote(id, newNote = company?.domain)
+            cloakDataStore.updateCloakNote(id, notes = company?.domain.orEmpty())
             cloakDataStore.updateCloakLabel(id, company?.iconUrl ?: "")
 
             val body = PatchIdentityWebsiteRequest(
-                websiteUrl = company?.objectUrl,
-                iconUrl = company?.iconUrl.orEmpty(),
-                data = company?.domain?.ensureHttps().orEmpty(),
-                backgroundColor = company?.primaryColor ?: originalCloak?.secondaryColor ?: "#FFFFFF"
+                website = company?.objectUrl,
+                logoUrl = company?.iconUrl.orEmpty(),
+                websiteUrl = company?.domain?.ensureHttps().orEmpty(),
+                secondaryColor = company?.primaryColor ?: originalCloak?.secondaryColor ?: "#FFFFFF"
             )
 
             identityAPI.replaceIdentityNumber(id, body).also { patchResponse ->
-                cloakDataStore.setCloakPinned(id, patchResponse.isReplaceNumber())
+                cloakDataStore.setCloakPinned(id, patchResponse.replaceNumber)
             }
         }.onFailure { error ->
             Timber.e(error, "Failed to patch identity website")
@@ -509,8 +509,8 @@ class DefaultIdentitiesRepository @Inject constructor(
                 return Result.failure(error)
             }
             cloakDataStore.updateCloakDisplayName(id, originalCloak.secondaryColor)
-            cloakDataStore.updateCloakNote(id, originalCloak.websiteUrl)
-            cloakDataStore.updateCloakLabel(id, originalCloak.thumbnail.iconUrl ?: "")
+            cloakDataStore.updateCloakNote(id, originalCloak.websiteUrl.orEmpty())
+            cloakDataStore.updateCloakLabel(id, originalCloak.thumbnail.logoUrl ?: "")
         }.map { }
     }
 
@@ -544,7 +544,7 @@ class DefaultIdentitiesRepository @Inject constructor(
             )
             cloakDataStore.archiveCloak(id)
         }.onFailure { error ->
-            originalCloak?.let { cloakDataStore.setCloakFavorited(id, it.isFavorite) }
+            originalCloak?.let { cloakDataStore.setCloakFavorited(id, it.favorite) }
             Timber.e(error, "failed to update favorite status")
         }
     }
@@ -554,8 +554,8 @@ class DefaultIdentitiesRepository @Inject constructor(
 
         return runCatching {
             val identitiesPage = identityAPI.listPopulatedIdentities(
-                page = 1,
-                size = 50
+                pageSize = 50,
+                pageNumber = 1
             )
 
             // Only the first 50 identities are searched, and all of them are stored locally as a

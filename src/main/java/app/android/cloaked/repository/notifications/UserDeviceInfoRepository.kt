@@ -63,7 +63,7 @@ class UserDeviceInfoRepository @Inject constructor(
             }
 
             val newUserDeviceInfo = UserDeviceInfo(
-                instanceId = instanceId,
+                firebaseInstanceId = instanceId,
                 pushToken = newToken,
             )
             this@UserDeviceInfoRepository.uploadDeviceInfo(newUserDeviceInfo)
@@ -80,7 +80,7 @@ class UserDeviceInfoRepository @Inject constructor(
 
                 UserDeviceInfo(
                     pushToken = token.await(),
-                    instanceId = instanceId.await(),
+                    firebaseInstanceId = instanceId.await(),
                 )
             }
         } catch (error: Throwable) {
@@ -100,8 +100,8 @@ class UserDeviceInfoRepository @Inject constructor(
 
             notificationAPI.registerNotificationDevice(
                 AddNotificationDeviceRequest(
-                    deviceId = userDeviceInfo.pushToken,
-                    deviceName = "Android Device",
+                    name = "Android Device",
+                    registrationID = userDeviceInfo.pushToken,
                 )
             )
 

@@ -17,6 +17,7 @@ import app.android.cloaked.datasource.network.models.PhoneVerificationStatus
 import app.android.cloaked.datasource.network.models.ValidatePhoneVerificationRequest
 import app.android.cloaked.datasource.network.models.ValidatePhoneVerificationResponse
 import app.android.cloaked.domain.entities.PersonalPhone
+import app.android.cloaked.mapper.Mapper
 import app.android.cloaked.mapper.MapperProvider
 import app.android.cloaked.mapper.mapToEntities
 import app.android.cloaked.repository.base.SimpleCachingDataLoader
@@ -42,18 +43,18 @@ class DefaultPersonalPhoneRepository @Inject constructor(
      */
     private val personalPhoneDataStore: PersonalPhoneDataStore = personalPhoneDataStore
 
-    override suspend fun getPersonalPhones(): Result<List<PersonalPhone>> = with(mapperProvider.getMapper<PersonalPhone, PersonalPhoneDTO>()) {
+    override suspend fun getPersonalPhones(): Result<List<PersonalPhone>> = with(mapperProvider.mappers.getValue(PersonalPhoneDTO::class.java).get() as Mapper<PersonalPhoneDTO, PersonalPhone>) {
         try {
-            val entities = phoneAPI.listAllPhones().results?.mapToEntities()
+            val entities = mapToEntities(phoneAPI.listPersonalPhones().results)
             val secondaryPhones = entities ?: emptyList()
             // The store is written before success is returned, so observers of the data store see
             // the same list the caller gets; a null results field stores an empty list.
-            personalPhoneDataStore.insertPersonalPhones(secondaryPhones)
+            personalPhoneDataStore.savePersonalPhones(secondaryPhones)
             Result.success(secondaryPhones)
         } catch (networkException: Throwable) {
             // if the data store returns data, it's so nice
             // we'll show that to the user until we are able to refresh it again
-            val cache = personalPhoneDataStore.getPersonalPhones()
+            val cache = personalPhoneDataStore.getAllPersonalPhones()
             // An empty cache cannot be told apart from "no phones", so a fetch error with nothing
             // stored surfaces as failure instead of an empty success.
             if (cache.isNotEmpty()) {
@@ -79,7 +80,7 @@ class DefaultPersonalPhoneRepository @Inject constructor(
     override suspend fun setPrimaryPhone(id: Long, isPrimary: Boolean): Result<PersonalPhone> =
         runCatching {
             val personalPhoneMapper =
-                mapperProvider.getMapper<PersonalPhone, PersonalPhoneDTO>()
+                mapperProvider.mappers.getValue(PersonalPhoneDTO::class.java).get() as Mapper<PersonalPhoneDTO, PersonalPhone>
             val phone =
                 phoneAPI.setPrimaryPhone(id, PatchPhoneToPrimaryRequest(isPrimary))
                     .let(personalPhoneMapper::toEntity)
@@ -87,7 +88,7 @@ class DefaultPersonalPhoneRepository @Inject constructor(
             // When a phone becomes primary, phones stored for that identity are cleared first so
             // the saved phone replaces them rather than sitting beside an older primary.
             if (isPrimary) {
-                personalPhoneDataStore.clearPersonalPhonesForIdentity(phone.id)
+                personalPhoneDataStore.updatePersonalPhoneToPrimary(phone.id)
             }
             personalPhoneDataStore.savePersonalPhone(phone)
 
@@ -96,17 +97,17 @@ class DefaultPersonalPhoneRepository @Inject constructor(
 
     override fun createPersonalPhoneLoader(coroutineScope: CoroutineScope): SimpleCachingDataLoader<List<PersonalPhone>> =
         SimpleCachingDataLoader(
-            dataFlow = personalPhoneDataStore.observePersonalPhoneChanges(),
-            fetchHandler = { this.getPersonalPhones() },
-            coroutineScope = coroutineScope,
-            fetchOnInitialization = true,
+            personalPhoneDataStore.observePersonalPhoneChanges(),
+            { this.getPersonalPhones() },
+            coroutineScope,
+            true,
         )
 
     suspend fun createRecoveryPhone(
         addPersonalPhoneRequest: AddPersonalPhoneRequest,
     ): Result<PersonalPhone> {
         return try {
-            val personalPhoneMapper = mapperProvider.getMapper<PersonalPhone, PersonalPhoneDTO>()
+            val personalPhoneMapper = mapperProvider.mappers.getValue(PersonalPhoneDTO::class.java).get() as Mapper<PersonalPhoneDTO, PersonalPhone>
             val personalPhoneResponse =
                 phoneAPI.addPersonalPhone(addPersonalPhoneRequest)
             val personalPhone = personalPhoneMapper.toEntity(personalPhoneResponse)
@@ -171,7 +172,7 @@ class DefaultPersonalPhoneRepository @Inject constructor(
             response.sessionToken?.let {
                 return@runCatching VerificationCodeSessionInfo(
                     sessionToken = it,
-                    phoneNumber = response.phoneNumber,
+                    recoveryValue = response.phoneNumber,
                 )
             } ?: run {
                 val message = "sessionToken from verification code response is null"
@@ -190,19 +191,19 @@ class DefaultPersonalPhoneRepository @Inject constructor(
     ): Result<PhoneVerificationStatus> {
         return try {
             val response = phoneAPI.validatePhoneVerification(
-                phoneId = phoneId,
+                phoneId,
                 ValidatePhoneVerificationRequest(
+                    phoneNumber = phoneNumber,
                     sessionToken = sessionToken,
-                    phone = phoneNumber,
-                    code = verificationCode,
+                    securityCode = verificationCode,
                 )
             )
             // The local verified flag is written only after the server accepts the code, so the
             // store never marks a phone verified that the server rejected.
-            personalPhoneDataStore.setPersonalPhoneVerified(phoneId, response.isVerified)
+            personalPhoneDataStore.updateVerificationStatus(phoneId, response.verified)
             Result.success(
                 PhoneVerificationStatus(
-                    isPhoneNumberVerified = response.isVerified,
+                    verified = response.verified,
                 )
             )
         } catch (e: HttpException) {
@@ -218,7 +219,7 @@ class DefaultPersonalPhoneRepository @Inject constructor(
                     )
                     Result.success(
                         PhoneVerificationStatus(
-                            isPhoneNumberVerified = response.isVerified,
+                            verified = response.verified,
                         )
                     )
                 }
