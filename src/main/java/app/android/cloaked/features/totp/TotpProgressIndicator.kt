@@ -22,12 +22,11 @@ fun TotpProgressIndicator(
     // border color between alert and success
     val borderColor: Color =
         if (state.alert.value) {
-            Colors.Alert.alert
+            Colors.Alert.getAlert()
         } else {
-            Colors.Success.success
+            Colors.Success.getSuccess()
         }
-    // These numbers follow the theme helper's own parameters.
-    val progressColor: Color = Colors.Primary.getPrimary(brightness = 48, saturation = 1)
+    val progressColor: Color = Colors.Primary.getPrimary()
     val strokeWidth = with(LocalDensity.current) { 4.dp.toPx() }
 
     Spacer(

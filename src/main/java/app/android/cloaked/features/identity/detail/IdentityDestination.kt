@@ -22,7 +22,7 @@ object IdentityDestination {
     class Detail(
         val identityId: Long,
         val fromSource: CloakDetailFromSource = CloakDetailFromSource.Other,
-        override val inBottomNavigation: Boolean = true,
+        val inBottomNavigation: Boolean = true,
         override val navOptions: NavOptions? = null
     ) : NewDestination(inBottomNavigation = inBottomNavigation) {
         override val declaration: DestinationDeclaration = Companion
@@ -60,7 +60,7 @@ object IdentityDestination {
          * bottom-navigation flag; the source travels by enum name so the EnumType argument can
          * parse it back.
          */
-        override val routeArgs: List<Any>
+        override val argumentValues: List<Any>
             get() = listOf(identityId, fromSource.name, inBottomNavigation)
 
         companion object : DestinationDeclaration {
@@ -116,7 +116,7 @@ object IdentityDestination {
             return identityId.hashCode()
         }
 
-        override val routeArgs: List<Any>
+        override val argumentValues: List<Any>
             get() = listOf(identityId)
 
         companion object : DestinationDeclaration {
@@ -164,7 +164,7 @@ object IdentityDestination {
          * The category id is left out of the route because it may be null; it goes through the
          * optional arguments instead.
          */
-        override val routeArgs: List<Any>
+        override val argumentValues: List<Any>
             get() = listOf(identityId)
 
         /**
@@ -196,6 +196,6 @@ object IdentityDestination {
      * Takes no arguments, so a fixed route string is enough.
      */
     object SampleIdentityCompletedSheet : NoArgumentsDestination(
-        route = "sampleidentity/completed"
+        routeName = "sampleidentity/completed"
     )
 }

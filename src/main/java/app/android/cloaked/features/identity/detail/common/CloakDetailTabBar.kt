@@ -37,8 +37,8 @@ fun CloakDetailTabBarNavigation(
           } else {
             stringResource(item.titleResId)
           },
-          isActive = item == currentScreenSelected,
-          onClicked = { onItemSelected(item) },
+          selected = item == currentScreenSelected,
+          onClick = { onItemSelected(item) },
         )
       }
     },
@@ -63,8 +63,8 @@ private fun PreviewCloakDetailTabBarNavigationItem() {
   InLightAndDarkTheme {
     NavigationTabItem(
       title = "Contacts",
-      isActive = true,
-      onClicked = {},
+      selected = true,
+      onClick = {},
     )
   }
 }

@@ -11,9 +11,14 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
+import androidx.compose.material.Switch
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.ChevronRight
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -22,8 +27,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.features.design.components.RoundedCornerSurface
-import app.android.cloaked.features.design.components.Switch
-import app.android.cloaked.features.design.components.vectorCircularImageButton
+import app.android.cloaked.features.design.components.DynamicCircularImageButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 
@@ -41,7 +45,7 @@ fun GenerateIdentifierButton(text: String, onClick: () -> Unit, enabled: Boolean
     RoundedCornerSurface(
         modifier = clickableModifier
             .height(65.dp),
-        cornerRadius = 50.dp,
+        cornerRadius = 50f,
         color = backgroundColor,
         border = if (enabled) null else BorderStroke(1.dp, Colors.Surface.surface),
     ) {
@@ -50,7 +54,7 @@ fun GenerateIdentifierButton(text: String, onClick: () -> Unit, enabled: Boolean
         ) {
             // An empty contentDescription gives the icon no spoken label; the text beside it
             // carries the meaning.
-            Icon(X.s_2.a(), contentDescription = "", tint = iconColor)
+            Icon(Icons.Filled.ChevronRight, contentDescription = "", tint = iconColor)
             Text(text, style = TextStyles.subtitle2, color = textColor)
         }
     }
@@ -97,7 +101,7 @@ fun AccountRecoveryInfoBox(
         // the weighted text takes it.
         if (data.selected) {
             Icon(
-                X.z_2.a(),
+                Icons.Filled.Check,
                 tint = color,
                 contentDescription = "",
                 modifier = Modifier.size(24.dp)
@@ -136,13 +140,13 @@ fun CloakEmptyIdentifierBox(
         }
         // The row and the round button share one onClick, so a tap on either runs the same action
         // once.
-        vectorCircularImageButton(
-            X.c_2.a(),
+        DynamicCircularImageButton(
+            Icons.Filled.Add,
             Modifier.size(32.dp),
             Modifier.size(23.dp),
-            elevation = a0.X_2.c(0f, currentComposer, 30),
-            iconColor = Colors.Primary.primaryStrong,
-            backgroundColor = Colors.Primary.primaryDisabled,
+            elevation = ButtonDefaults.buttonElevation(defaultElevation = 0.dp),
+            contentColor = Colors.Primary.primaryStrong,
+            containerColor = Colors.Primary.primaryDisabled,
             onClick = onClick
         )
     }
@@ -154,7 +158,7 @@ fun CloakDetailIconBox(
     info: CloakBoxInfo,
     paddingValue: Float = 0f,
     enabled: Boolean = true,
-    imageVector: ImageVector = X.s_2.a(),
+    imageVector: ImageVector = Icons.Filled.ChevronRight,
     titleColor: Color = Colors.Primary.primary,
     contentColor: Color = Colors.Primary.primaryDisabled,
     iconColor: Color = Colors.Primary.primary,
@@ -290,13 +294,13 @@ fun CloakContactIdentifierBox(
                     )
                 }
                 if (enabled) {
-                    vectorCircularImageButton(
-                        X.c_2.a(),
+                    DynamicCircularImageButton(
+                        Icons.Filled.Add,
                         Modifier.size(32.dp),
                         Modifier.size(23.dp),
-                        elevation = a0.X_2.c(0f, currentComposer, 30),
-                        iconColor = Colors.Primary.primaryStrong,
-                        backgroundColor = Colors.Primary.primaryDisabled,
+                        elevation = ButtonDefaults.buttonElevation(defaultElevation = 0.dp),
+                        contentColor = Colors.Primary.primaryStrong,
+                        containerColor = Colors.Primary.primaryDisabled,
                         onClick = onClick
                     )
                 }
@@ -371,7 +375,7 @@ fun CloakDetailSettingsBoxDefaultEndIcon() {
     Icon(
         tint = Colors.Primary.primaryDisabled,
         modifier = Modifier.size(28.dp),
-        imageVector = X.s_2.a(),
+        imageVector = Icons.Filled.ChevronRight,
         contentDescription = "Chevron Right"
     )
 }

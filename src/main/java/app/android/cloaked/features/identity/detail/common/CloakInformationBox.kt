@@ -76,7 +76,7 @@ fun ColumnScope.CloakIdentifierBox(
     singleLine: Boolean = false,
     leadingIcon: ImageVector,
     trailingIcon: ImageVector? = null,
-    trailingIconTint: Color = Colors.Primary.primaryOnDark,
+    trailingIconTint: Color = Colors.Primary.getPrimaryOnDark(),
     onClick: () -> Unit = {},
     onClear: (() -> Unit)? = null,
     onLeadingIconClick: () -> Unit = {},
@@ -193,7 +193,7 @@ fun RowScope.CloakIdentifierContent(
             if (labelText.isNotEmpty()) {
                 Text(
                     text = labelText,
-                    color = Colors.Primary.primaryOnDark,
+                    color = Colors.Primary.getPrimaryOnDark(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = TextStyles.micro
@@ -239,7 +239,7 @@ fun RowScope.CloakIdentifierContent(
                             customInput = content
                         }
                     },
-                placeholder = placeholderText,
+                hint = placeholderText,
                 readOnly = isLoading,
                 textColor = Colors.Primary.primary,
                 textStyle = TextStyles.body2,
@@ -401,8 +401,8 @@ fun WarningBanner(
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(10.dp))
-            .background(Colors.Status.WarningTint.color)
-            .border(BorderStroke(1.dp, Colors.Status.warning), RoundedCornerShape(10.dp))
+            .background(Colors.Status.WarningTint.getWarningTint())
+            .border(BorderStroke(1.dp, Colors.Status.statusWarning), RoundedCornerShape(10.dp))
             .clickable { onClick() }
             .padding(horizontal = 12.dp, vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically

@@ -23,7 +23,7 @@ data class CloakDetailContactsUiState(
         (contactsByStatus[ContactStatus.UNKNOWN] ?: listOf())
             .map { contact ->
                 ContactWithSingleActivityUiState(
-                    contact = ContactUiState(contact, !isSupportCloak),
+                    contactUiState = ContactUiState(contact, !isSupportCloak),
                     activity = activities.findLast { activity ->
                         activity.contact?.contactId == contact.contactId
                     },
@@ -44,7 +44,7 @@ data class CloakDetailContactsUiState(
     val approvedEmptyStateType: ApprovedContactsEmptyStateType? =
         if (approvedContacts.isNotEmpty()) {
             null
-        } else if (commSettings == null || commSettings.blocksAll() || commSettings.hasAcceptAllRule()) {
+        } else if (commSettings == null || commSettings.blocksAll || commSettings.hasAcceptAllRule) {
             ApprovedContactsEmptyStateType.Default
         } else {
             ApprovedContactsEmptyStateType.ShowChangeCommSettingsOption
@@ -55,11 +55,11 @@ data class CloakDetailContactsUiState(
      */
     val commSettingsHeaderType: ContactsCommSettingsHeaderType? =
         when {
-            commSettings?.blocksAll() == true -> {
+            commSettings?.blocksAll == true -> {
                 ContactsCommSettingsHeaderType.NotReceivingActivity
             }
 
-            commSettings?.hasAcceptAllRule() == true && approvedContacts.isNotEmpty() -> {
+            commSettings?.hasAcceptAllRule == true && approvedContacts.isNotEmpty() -> {
                 ContactsCommSettingsHeaderType.ReceivingUnwantedActivity
             }
 

@@ -46,7 +46,7 @@ data class ContactWithSingleActivityUiState(
             }
 
             is MessageActivity -> {
-                activity.messageContent.text?.ifEmpty {
+                activity.messageContent.content?.ifEmpty {
                     if (activity.messageContent.attachments.isNotEmpty()) {
                         context.resources.getQuantityString(
                             R.plurals.message_details_attachments_label,
@@ -62,7 +62,7 @@ data class ContactWithSingleActivityUiState(
             is CallActivity -> {
                 // Any reason, even an empty one, shows the generic reason label; only a null
                 // reason shows the missed label.
-                activity.content.reason?.let { context.getString(R.string.call_details_reason_label) }
+                activity.callContent.takeUnless { it.missed }?.let { context.getString(R.string.call_details_reason_label) }
                     ?: context.getString(R.string.call_options_missed_label)
             }
 

@@ -14,7 +14,7 @@ class PendingContactActivityClick(
         onClick(
             uiState.contactUiState.contactId,
             ActivityId(
-                uiState.activity?.timestamp ?: 0L
+                uiState.activity?.id?.value ?: 0L
             )
         )
     }

@@ -1,6 +1,6 @@
 package app.android.cloaked.features.identity.detail.identifiers
 
-import W.O_2
+import androidx.compose.material.icons.outlined.Lock
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.LockOpen
 import androidx.compose.material.icons.outlined.NoEncryption
@@ -29,8 +29,7 @@ data class CloakPhoneIdentifierState(
      * Icon follows lockedState; Unknown and null both give no icon.
      */
     val icon = when (lockedState) {
-        // Locked uses O_2.a() instead of a Material outlined icon.
-        PhoneNumberLockedState.Locked -> O_2.a()
+        PhoneNumberLockedState.Locked -> Icons.Outlined.Lock
         PhoneNumberLockedState.Opened -> Icons.Outlined.LockOpen
         PhoneNumberLockedState.Blocked -> Icons.Outlined.NoEncryption
         else -> null

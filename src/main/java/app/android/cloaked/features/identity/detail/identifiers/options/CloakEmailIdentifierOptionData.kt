@@ -15,26 +15,26 @@ data class CloakEmailIdentifierOptionData(
     override val type: CloakIdentifierType,
 ) : DefaultCloakIdentifierOptionData {
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return clipBoardText
     }
 
-    override fun getIsVerified(): Boolean {
+    override val isVerified: Boolean get() {
         return hasCloakedIdentifier
     }
 
-    override fun getIsPrimary(): Boolean {
+    override val isPrimary: Boolean get() {
         return isCloakProtected
     }
 
-    override fun getValue(): String {
+    override val value: String get() {
         return displayData
     }
 
-    override fun getIsSelected(): Boolean {
+    override val isSelected: Boolean get() {
         // True only when both flags are false, so it is never true for a primary or verified
         // entry.
-        return !getIsPrimary() && !getIsVerified()
+        return !isPrimary && !isVerified
     }
 
     companion object CREATOR : Parcelable.Creator<CloakEmailIdentifierOptionData> {

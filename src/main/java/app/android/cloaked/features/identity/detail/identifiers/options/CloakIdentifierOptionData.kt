@@ -30,19 +30,19 @@ data class CloakIdentifierOptionData(
         type
     )
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return clipBoardText
     }
 
-    override fun getIsVerified(): Boolean {
+    override val isVerified: Boolean get() {
         return hasCloakedIdentifier
     }
 
-    override fun getIsPrimary(): Boolean {
+    override val isPrimary: Boolean get() {
         return isCloakProtected
     }
 
-    override fun getValue(): String {
+    override val value: String get() {
         return displayData
     }
 
@@ -50,8 +50,8 @@ data class CloakIdentifierOptionData(
      * Selected exactly when neither primary nor verified; for example flags (false, false) gives
      * true.
      */
-    override fun getIsSelected(): Boolean {
-        return !getIsPrimary() && !getIsVerified()
+    override val isSelected: Boolean get() {
+        return !isPrimary && !isVerified
     }
 
     companion object CREATOR : Parcelable.Creator<CloakIdentifierOptionData> {

@@ -18,24 +18,24 @@ data class CloakPhoneIdentifierOptionData(
     val lockAtDateTime: ZonedDateTime?
 ) : DefaultCloakIdentifierOptionData {
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return clipBoardText
     }
 
-    override fun getIsVerified(): Boolean {
+    override val isVerified: Boolean get() {
         return hasCloakedIdentifier
     }
 
-    override fun getIsPrimary(): Boolean {
+    override val isPrimary: Boolean get() {
         return isCloakProtected
     }
 
-    override fun getValue(): String {
+    override val value: String get() {
         return displayData
     }
 
-    override fun getIsSelected(): Boolean {
-        return !getIsPrimary() && !getIsVerified()
+    override val isSelected: Boolean get() {
+        return !isPrimary && !isVerified
     }
 
     companion object CREATOR : Parcelable.Creator<CloakPhoneIdentifierOptionData> {

@@ -23,7 +23,7 @@ sealed interface DefaultCloakIdentifierOptionData : Parcelable {
      */
     fun getDisplayName(context: Context) =
         when (type) {
-            CloakIdentifierType.PHONE -> value.formatPhoneNumber()
+            CloakIdentifierType.PHONE -> formatPhoneNumber(value)
             CloakIdentifierType.EMAIL -> context.getString(R.string.forwarding_email)
             CloakIdentifierType.CARD -> context.getString(R.string.virtual_debit_card)
             else -> value

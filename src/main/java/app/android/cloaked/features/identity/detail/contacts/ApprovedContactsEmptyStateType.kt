@@ -1,0 +1,6 @@
+package app.android.cloaked.features.identity.detail.contacts
+
+enum class ApprovedContactsEmptyStateType {
+    Default,
+    ShowChangeCommSettingsOption,
+}
