@@ -1,12 +1,12 @@
 package app.android.cloaked.features.categories
 
-import Ed.l0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * A null listItems value and an empty list are distinct states to the holder.
  */
 internal interface CategoryCardStateHolder {
-    val listItems: l0_2<List<CategoryItemUiModel>?>
+    val listItems: StateFlow<List<CategoryItemUiModel>?>
     val isDynamic: Boolean
-    val selectedItem: Any
+    val name: String
 }

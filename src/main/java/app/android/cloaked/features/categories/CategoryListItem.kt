@@ -43,9 +43,9 @@ import app.android.cloaked.features.identity.components.UnreadCountBadge
 fun CategoryListItem(
     item: CategoryItemUiModel, actions: CategoryItemActions,
 ) {
-    // Keyed on item.id so a recycled slot showing a different category starts with its menu closed
+    // Keyed on item.identityId so a recycled slot showing a different category starts with its menu closed
     // instead of inheriting another item's open state.
-    var expanded by remember(item.id) { mutableStateOf(false) }
+    var expanded by remember(item.identityId) { mutableStateOf(false) }
 
     // Calculate tonalElevation and color based on expanded state
     val tonalElevation by animateDpAsState(if (expanded) 32.dp else 0.dp)
@@ -88,21 +88,21 @@ fun CategoryListItem(
                     text = item.title,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = if (item.itemCount <= 0) TextStyles.subtitle1
+                    style = if (item.unreadActivityCount <= 0) TextStyles.subtitle1
                     else TextStyles.captionLarge,
                 )
                 // The "New" badge and the count badge can appear together, with "New" first; an
                 // unselected item with zero items ends straight after the title.
-                if (item.isSelected) {
+                if (item.isNew) {
                     Spacer(modifier = Modifier.width(16.dp))
                     CategoryListItemNewBadge()
                     // Only pads the trailing edge when no count badge follows; when a count is
                     // shown, the 16.dp spacer before it already separates the two badges.
-                    if (item.itemCount <= 0) Spacer(modifier = Modifier.width(6.dp))
+                    if (item.unreadActivityCount <= 0) Spacer(modifier = Modifier.width(6.dp))
                 }
-                if (item.itemCount > 0) {
+                if (item.unreadActivityCount > 0) {
                     Spacer(modifier = Modifier.width(16.dp))
-                    UnreadCountBadge(count = item.itemCount)
+                    UnreadCountBadge(count = item.unreadActivityCount)
                 }
             }
             if (item is CustomCategoryItemUiModel)

@@ -2,9 +2,23 @@ package app.android.cloaked.features.categories
 
 import app.android.cloaked.datasource.network.models.parseColorPairs
 import app.android.cloaked.domain.entities.Category
+import app.android.cloaked.domain.entities.CategoryId
 import app.android.cloaked.domain.entities.IdentityWithUnreadCount
 import app.android.cloaked.features.identity.components.IdentityThumbnailUiModel
 import java.time.LocalDateTime
+
+/**
+ * Category item of a user-made category; it carries the category id for the edit and delete
+ * actions.
+ */
+data class CustomCategoryItemUiModel(
+    override val identityId: Long,
+    override val thumbnail: IdentityThumbnailUiModel,
+    override val title: String,
+    override val unreadActivityCount: Int,
+    override val isNew: Boolean,
+    val categoryId: CategoryId
+) : CategoryItemUiModel()
 
 fun List<IdentityWithUnreadCount>.buildCategoryItems(
     customCategory: Category?,
@@ -35,7 +49,7 @@ fun List<IdentityWithUnreadCount>.buildCategoryItems(
                 name,
                 unreadCount,
                 isNew,
-                customCategory.categoryId,
+                customCategory.id,
             )
         } else {
             StaticCategoryItemUiModel(

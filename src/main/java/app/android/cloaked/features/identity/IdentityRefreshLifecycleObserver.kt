@@ -4,6 +4,8 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.android.cloaked.di.qualifiers.AppCoroutineScope
 import app.android.cloaked.repository.identity.IdentitiesRepository
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -11,11 +13,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-class IdentityRefreshLifecycleObserver constructor(
+@Singleton
+class IdentityRefreshLifecycleObserver @Inject constructor(
   private val identitiesRepository: IdentitiesRepository,
   @AppCoroutineScope private val appCoroutineScope: CoroutineScope,
 ) : DefaultLifecycleObserver {
-  private var refreshJob: Job? = null
+  internal var refreshJob: Job? = null
   override fun onStart(owner: LifecycleOwner) {
     super.onStart(owner)
     // Runs in the app-wide scope, so the loop lives until onStop cancels it; a second onStart
@@ -24,7 +27,7 @@ class IdentityRefreshLifecycleObserver constructor(
       while (isActive) {
         // Waits before the first refresh, so nothing refreshes until 30 seconds after start.
         delay(30.seconds)
-        identitiesRepository.observeRefresh(allGroup = false)
+        identitiesRepository.observeRefresh(false)
       }
     }
   }

@@ -1,8 +1,7 @@
 package app.android.cloaked.features.identity.select
 
-import A3.Q_2
-
-import androidx.activity.F_2
+import androidx.activity.SystemBarStyle
+import androidx.navigation.NavType
 
 import app.android.cloaked.navigation.DestinationDeclaration
 import app.android.cloaked.navigation.NavArgumentDeclaration
@@ -15,19 +14,17 @@ data class SelectIdentityDestination(
     val initialInputText: String? = null,
 ) : NewDestination() {
 
-    /**
-     * Returns null; the companion object serves as this destination's declaration.
-     */
-    override fun declaration(): DestinationDeclaration? = null
+    override val declaration: DestinationDeclaration = Companion
 
     /**
      * Values must stay in the same order as requiredArguments: request key first, then initial
-     * input text.
+     * input text. A null value travels as "null", which the string argument reads back as null.
      */
-    override fun argumentValues() = listOf<Any?>(
-        requestKey,
-        initialInputText
-    )
+    override val argumentValues: List<Any>
+        get() = listOf(
+            requestKey.toString(),
+            initialInputText.toString()
+        )
 
     /**
      * The route declares both arguments as required, though each instance allows either value to
@@ -36,12 +33,12 @@ data class SelectIdentityDestination(
     companion object : DestinationDeclaration {
         private val requestKeyArgument = NavArgumentDeclaration(
             name = "request_key",
-            type = Q_2.j
+            type = NavType.StringType
         )
 
         val initialInputTextArgument = NavArgumentDeclaration(
             name = "initial_input_text",
-            type = Q_2.j
+            type = NavType.StringType
         )
 
         override val routeName = "identity/select"
@@ -57,7 +54,7 @@ data class SelectIdentityDestination(
         override val transitionAnimation = ScreenTransitionAnimation.FADE_IN_OUT
 
         // The status bar reuses the navigation bar style.
-        override val statusBarStyle: F_2
+        override val statusBarStyle: SystemBarStyle
             get() = navigationBarStyle
     }
 }

@@ -1,6 +1,6 @@
 package app.android.cloaked.features.identity.select
 
-import A3.Q_2
+import androidx.navigation.NavType
 
 import app.android.cloaked.navigation.OptionalNavArgumentDeclaration
 
@@ -9,5 +9,5 @@ import app.android.cloaked.navigation.OptionalNavArgumentDeclaration
  */
 internal val initialInputTextOptionalArgument = OptionalNavArgumentDeclaration(
     name = "initial_input_text",
-    type = Q_2.j
+    type = NavType.StringType
 )

@@ -18,7 +18,7 @@ data class ChangeCommunicationSettingUiState(
      */
     val destination = when (setting) {
         is EmailCommunicationSetting -> setting.email?.address
-        is PhoneCommunicationSetting -> setting.phone?.number?.formatPhoneNumber()
+        is PhoneCommunicationSetting -> setting.phone?.number?.let { formatPhoneNumber(it) }
     }
     /**
      * A Forward send rule with no destination counts as not forwarding, so the toggle never shows

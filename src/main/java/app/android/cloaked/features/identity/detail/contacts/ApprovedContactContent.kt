@@ -41,7 +41,7 @@ fun ApprovedContactContent(
         // long names never wrap the row.
         Spacer(modifier = Modifier.size(8.dp))
         Text(
-            text = uiState.getDisplayName(),
+            text = uiState.displayName,
             style = TextStyles.subtitle1,
             color = Colors.Primary.getPrimary(),
             overflow = TextOverflow.Ellipsis,

@@ -13,7 +13,7 @@ fun IdentityCustomField.toDisplayString(): String {
     // The when has no else branch, so adding a field subtype fails compilation here until it gets
     // a display rule.
     return when (this) {
-        is IdentityCustomField.Address -> value.formatted
+        is IdentityCustomField.Address -> value.fullAddress
         is IdentityCustomField.AuthKey -> value
         is IdentityCustomField.BankInformation -> value
         is IdentityCustomField.Date -> value.format(DateTimeFormatter.ofPattern("MM-dd-yyyy"))

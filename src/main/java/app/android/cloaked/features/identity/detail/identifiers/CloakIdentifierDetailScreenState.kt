@@ -1,7 +1,7 @@
 package app.android.cloaked.features.identity.detail.identifiers
 
-import Ed.l0_2
-import Ed.m0_2
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.android.cloaked.features.common.RequestErrorEmitter
 import app.android.cloaked.features.identity.components.InitContactButtonsState
 
@@ -11,19 +11,19 @@ import app.android.cloaked.features.identity.components.InitContactButtonsState
  */
 interface CloakIdentifierDetailScreenState :
     RequestErrorEmitter {
-    val isEditable: l0_2<Boolean>
-    val isVisible: l0_2<Boolean>
-    val contactButtonsState: l0_2<InitContactButtonsState>
-    val isLoading: l0_2<Boolean>
-    val selectedTabIndex: l0_2<Int>
-    val value: l0_2<String>
-    val isCloaked: l0_2<Boolean>
-    val displayIdentifier: l0_2<Boolean>
-    val isFocused: l0_2<Boolean>
-    val isSaveEnabled: l0_2<Boolean>
-    val maxLength: l0_2<Int>
-    val notesState: l0_2<CloakNotesState>
-    val totpSecretState: l0_2<CloakTotpSecretState>
+    val isEditable: StateFlow<Boolean>
+    val isVisible: StateFlow<Boolean>
+    val contactButtonsState: StateFlow<InitContactButtonsState>
+    val isLoading: StateFlow<Boolean>
+    val selectedTabIndex: StateFlow<Int>
+    val value: StateFlow<String>
+    val isCloaked: StateFlow<Boolean>
+    val displayIdentifier: StateFlow<Boolean>
+    val isFocused: StateFlow<Boolean>
+    val isSaveEnabled: StateFlow<Boolean>
+    val maxLength: StateFlow<Int>
+    val notesState: StateFlow<CloakNotesState>
+    val totpSecretState: StateFlow<CloakTotpSecretState>
     /**
      * The event streams are kept apart from l0_2 state fields.
      */

@@ -16,10 +16,10 @@ internal class CloakPasswordCopyAction(
 ) : () -> Unit {
     override fun invoke() {
         context.copyToClipboard(
-            CloakIdentifierType.PASSWORD.label(),
+            CloakIdentifierType.PASSWORD.value,
             state.value.actualValue,
         )
         // Reports the password as not cloaked after copying.
-        onUpdate(CloakIdentifierType.PASSWORD.label(), false)
+        onUpdate(CloakIdentifierType.PASSWORD.value, false)
     }
 }

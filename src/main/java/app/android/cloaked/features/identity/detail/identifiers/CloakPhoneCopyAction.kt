@@ -18,11 +18,11 @@ internal class CloakPhoneCopyAction(
 ) : () -> Unit {
     override fun invoke() {
         context.copyToClipboard(
-            CloakIdentifierType.PHONE.label(),
+            CloakIdentifierType.PHONE.value,
             "+1${numberState.value.value.orEmpty()}",
         )
         onUpdate(
-            CloakIdentifierType.PHONE.label(),
+            CloakIdentifierType.PHONE.value,
             phoneState.value.isCloaked,
         )
     }

@@ -12,7 +12,7 @@ internal object CloakPhoneNumberValidator : (String) -> Boolean {
         val result =
             validatePhoneNumber(
                 phoneNumber,
-                defaultCountry = Locale.US.country,
+                countryCode = Locale.US.country,
             )
 
         return result.validity == NumberValidity.Valid

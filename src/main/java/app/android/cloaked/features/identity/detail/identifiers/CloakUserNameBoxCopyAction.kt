@@ -16,11 +16,11 @@ internal class CloakUserNameBoxCopyAction(
 ) : () -> Unit {
     override fun invoke() {
         context.copyToClipboard(
-            label = CloakIdentifierType.USERNAME.key(),
+            label = CloakIdentifierType.USERNAME.value,
             value = state.value.username
         )
         // The same key serves as both clipboard label and copied id; the copy is reported as not
         // sensitive.
-        onCopied(CloakIdentifierType.USERNAME.key(), false)
+        onCopied(CloakIdentifierType.USERNAME.value, false)
     }
 }

@@ -1,6 +1,6 @@
 package app.android.cloaked.features.identity.detail.identifiers
 
-import Ed.l0_2
+import kotlinx.coroutines.flow.StateFlow
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 
@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
  */
 private class CloakedCardIdentifierBoxContent(
     private val modifier: ColumnScope,
-    private val state: l0_2<CloakedCardIdentifierState>,
+    private val state: StateFlow<CloakedCardIdentifierState>,
     private val onClick: () -> Unit
 ) : @Composable () -> Unit {
     @Composable

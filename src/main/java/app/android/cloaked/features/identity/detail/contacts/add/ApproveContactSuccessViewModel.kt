@@ -17,13 +17,13 @@ import kotlinx.coroutines.flow.stateIn
 class ApproveContactSuccessViewModel @Inject constructor(
     contactRepository: ContactRepository,
     savedStateHandle: SavedStateHandle,
-    private val navigator: Navigator
+    val navigator: Navigator
 ) : ViewModel() {
     /**
      * Throws IllegalStateException at construction if the "contact_id" navigation argument is
      * absent, so this screen cannot open without a contact.
      */
-    private val contactId = checkNotNull<ContactId>(savedStateHandle["contact_id"])
+    val contactId = checkNotNull<ContactId>(savedStateHandle["contact_id"])
 
     /**
      * Starts collecting immediately and stays hot for the ViewModel's lifetime; uiState is null
@@ -32,10 +32,12 @@ class ApproveContactSuccessViewModel @Inject constructor(
     val uiState = contactRepository.getContactFlow(contactId = contactId)
         .map {
             // Always marked approved, since this screen is only reached after approval.
-            ContactUiState(
-                contact = it,
-                contactApproved = true
-            )
+            it?.let {
+                ContactUiState(
+                    contact = it,
+                    allowBlock = true
+                )
+            }
         }
         .stateIn(
             scope = viewModelScope,

@@ -26,6 +26,6 @@ fun EditCustomFieldSaveButton(
         },
         enabled = enabled,
         text = saveText,
-        isLoading = isLoading,
+        loading = isLoading,
     )
 }

@@ -56,7 +56,7 @@ class CloakEditPasswordViewModel(
     override val uiState = MutableStateFlow(
         CloakEditPasswordUiState(
             passwordInput = "",
-            passwordStrength = PasswordStrength.NONE
+            passwordStrength = PasswordStrength.EMPTY
         )
     )
     
@@ -84,7 +84,7 @@ class CloakEditPasswordViewModel(
 
     private var savedPassword: CloakPassword? = flowData.currentPassword
     override val loading = MutableStateFlow(false)
-    private val passwordStrength = MutableStateFlow(PasswordStrength.NONE)
+    private val passwordStrength = MutableStateFlow(PasswordStrength.EMPTY)
 
     init {
         // An existing non-empty password is shown as is. Otherwise a password is generated so the
@@ -128,7 +128,7 @@ class CloakEditPasswordViewModel(
      */
     override fun updatePasswordInput(newInput: String) {
         uiState.update { state ->
-            val updatedStrength = if (newInput.isEmpty()) PasswordStrength.NONE else passwordStrength.value
+            val updatedStrength = if (newInput.isEmpty()) PasswordStrength.EMPTY else passwordStrength.value
             // A fresh state is built instead of copying, so any other field of the UI state
             // returns to its default here.
             CloakEditPasswordUiState(

@@ -1,10 +1,10 @@
 package app.android.cloaked.features.identity.detail.sharing.common
 
-import Ed.m0_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 interface SharingExpirationStates {
     /**
      * The star projection means callers cannot rely on the value's type argument.
      */
-    fun getExpirationState(): m0_2<*>
+    fun getExpirationState(): MutableStateFlow<*>
 }

@@ -1,7 +1,7 @@
 package app.android.cloaked.features.identity.detail.sharing.detail
 
-import Ed.l0_2
-import Ed.m0_2
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import Ed.n0_2
 
 /**
@@ -14,13 +14,13 @@ class FakeIdentitySharingDetailViewModel :
     /**
      * Each read builds a new flow from the getter, so collectors do not share one instance.
      */
-    override val uiState: l0_2<IdentityShareDetailUiState>
+    override val uiState: StateFlow<IdentityShareDetailUiState>
         get() = n0_2.a(IdentityShareDetailUiState.SAMPLE)
 
-    override val isRefreshing: m0_2<Boolean>
+    override val isRefreshing: MutableStateFlow<Boolean>
         get() = n0_2.a(false)
 
-    override val expirationState: m0_2<IdentitySharingExpiryUi>
+    override val expirationState: MutableStateFlow<IdentitySharingExpiryUi>
         get() = n0_2.a(IdentitySharingExpiryUi.SAMPLE)
 
     override fun onPublishClicked() { /* Noop */ }

@@ -1,13 +1,13 @@
 package app.android.cloaked.features.identity.detail.sharing.detail
 
-import Ed.l0_2
-import Ed.m0_2
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.android.cloaked.features.identity.detail.sharing.common.SharingExpirationStates
 
 /**
  * Adds screen and refresh state to the shared expiration state.
  */
 interface IdentitySharingDetailStates : SharingExpirationStates {
-    val uiState: l0_2<IdentityShareDetailUiState>
-    val isRefreshing: m0_2<Boolean>
+    val uiState: StateFlow<IdentityShareDetailUiState>
+    val isRefreshing: MutableStateFlow<Boolean>
 }

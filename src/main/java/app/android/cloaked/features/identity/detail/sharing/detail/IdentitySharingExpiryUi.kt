@@ -1,6 +1,7 @@
 package app.android.cloaked.features.identity.detail.sharing.detail
 
 import android.content.Context
+import app.android.cloaked.R
 import app.android.cloaked.features.design.components.RemainingTime
 
 data class IdentitySharingExpiryUi(

@@ -1,6 +1,6 @@
 package app.android.cloaked.features.identity.detail.sharing.permission
 
-import Ed.l0_2
+import kotlinx.coroutines.flow.StateFlow
 import Ed.n0_2
 
 /**
@@ -13,7 +13,7 @@ class FakeIdentitySharingPermissionViewModel :
     /**
      * A new holder is built on every read, always showing DEFAULT marked as already generated.
      */
-    override val uiState: l0_2<ShareIdentityPermissionUiState>
+    override val uiState: StateFlow<ShareIdentityPermissionUiState>
         get() = n0_2.a(
             ShareIdentityPermissionUiState.DEFAULT.copy(
                 isAlreadyGenerated = true

@@ -1,10 +1,10 @@
 package app.android.cloaked.features.identity.detail.sharing.permission
 
-import Ed.l0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Exposes the permission screen state as an observable holder.
  */
 interface IdentitySharingPermissionStates {
-    val uiState: l0_2<ShareIdentityPermissionUiState>
+    val uiState: StateFlow<ShareIdentityPermissionUiState>
 }
