@@ -17,7 +17,7 @@ data class CallsLogItemUiModel(val activityId: ActivityId, val identityId: Long,
      * The contact's name wins; with no contact, an empty identityName yields null rather than an
      * empty string.
      */
-    val displayName: String? = contact?.getDisplayName() ?: if (identityName.length > 0) identityName else null
+    val displayName: String? = contact?.displayName ?: if (identityName.length > 0) identityName else null
 
     /**
      * Copies every other field unchanged; a new constructor parameter must be passed through here

@@ -1,7 +1,7 @@
 package app.android.cloaked.features.callslog
 
-import H.K_2
-import a0.v5_2
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
@@ -23,11 +23,11 @@ import app.android.cloaked.utils.ui.compose.MultiSelectionStateHolder
  */
 internal class CallsLogScaffoldContent(
     private val viewModel: CallsLogViewModel,
-    private val listState: K_2,
+    private val listState: LazyListState,
     private val pendingViewModel: PendingRequestsViewModel,
     private val actionViewModel: ActivityActionViewModel,
     private val selectionHolder: MultiSelectionStateHolder<ActivityId>,
-    private val snackbarState: v5_2,
+    private val snackbarState: SnackbarHostState,
     private val headerState: State<CallsLogHeaderState>,
     private val uiState: State<CallsLogUiState>,
     private val pendingState: State<PendingRequestsUiState>,

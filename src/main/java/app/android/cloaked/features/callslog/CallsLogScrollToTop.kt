@@ -1,9 +1,9 @@
 package app.android.cloaked.features.callslog
 
-import H.K_2
+import androidx.compose.foundation.lazy.LazyListState
 
 internal suspend fun scrollCallsLogToTop(
-    scrollState: K_2,
+    scrollState: LazyListState,
 ) {
     // Scroll to the first item with no offset
     scrollState.a(0, 0)

@@ -1,7 +1,7 @@
 package app.android.cloaked.features.callslog
 
-import H.K_2
-import a0.v5_2
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.SnackbarHostState
 import a0.y2_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -24,10 +24,10 @@ internal class CallsLogSheetsContent(
     private val headerState: State<CallsLogHeaderState>,
     private val sheetState: CoroutineScope,
     private val scaffoldState: y2_2,
-    private val listState: K_2,
+    private val listState: LazyListState,
     private val pendingViewModel: PendingRequestsViewModel,
     private val actionViewModel: ActivityActionViewModel,
-    private val snackbarState: v5_2,
+    private val snackbarState: SnackbarHostState,
     private val uiState: State<CallsLogUiState>,
     private val pendingState: State<PendingRequestsUiState>,
 ) : @Composable () -> Unit {

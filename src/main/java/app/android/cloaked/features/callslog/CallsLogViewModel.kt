@@ -38,8 +38,11 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-class CallsLogViewModel(
+@HiltViewModel
+class CallsLogViewModel @Inject constructor(
     private val identityRepository: IdentitiesRepository,
     contactRepository: ContactRepository,
     bottomNavTabReselectionEvents: BottomNavTabReselectionEvents,

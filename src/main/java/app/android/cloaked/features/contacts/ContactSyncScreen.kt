@@ -58,14 +58,14 @@ fun ContactSyncPromptContent(actions: ContactSyncActions) {
                 text = stringResource(id = R.string.sync_contacts),
                 style = TextStyles.headlineMedium,
                 modifier = Modifier.fillMaxWidth(),
-                color = Colors.Primary.primary(),
+                color = Colors.Primary.getPrimary(),
                 textAlign = TextAlign.Center
             )
             Text(
                 text = stringResource(R.string.sync_contacts_description),
                 style = TextStyles.subtitle1,
                 modifier = Modifier.fillMaxWidth(),
-                color = Colors.Primary.primary(),
+                color = Colors.Primary.getPrimary(),
                 textAlign = TextAlign.Center
             )
 
@@ -92,7 +92,7 @@ fun SyncContactButtons(
             text = stringResource(R.string.sync_contact),
             modifier = Modifier.size(width = 311.dp, height = 54.dp),
             colors = ButtonDefaults.buttonColors(
-                containerColor = Colors.Primary.primary(),
+                containerColor = Colors.Primary.getPrimary(),
                 contentColor = Colors.Primary.primary(true)
             ),
         )

@@ -259,7 +259,7 @@ object ComposableSingletons {
       Icon(
           imageVector = arrowBackIcon(),
           contentDescription = "Arrow Back",
-          tint = Colors.Primary.primary(),
+          tint = Colors.Primary.getPrimary(),
       )
     }
 
@@ -268,7 +268,7 @@ object ComposableSingletons {
       Icon(
           imageVector = navDrawerIcon(),
           contentDescription = "Nav Drawer",
-          tint = Colors.Primary.primary(),
+          tint = Colors.Primary.getPrimary(),
       )
     }
 

@@ -1,6 +1,6 @@
 package app.android.cloaked.features.inbox
 
-import H.K_2
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import app.android.cloaked.domain.entities.ActivityId
 import app.android.cloaked.features.requests.PendingRequestsActions
@@ -18,7 +18,7 @@ private class InboxContentRerun(
     private val actions: InboxActions,
     private val eventsFlow: UiEventsFlow<InboxScreenTab>,
     private val selectionHolder: MultiSelectionStateHolder<ActivityId>,
-    private val listState: K_2,
+    private val listState: LazyListState,
     private val pendingRequestsState: PendingRequestsUiState,
     private val pendingRequestsActions: PendingRequestsActions,
 ) : @Composable () -> Unit {

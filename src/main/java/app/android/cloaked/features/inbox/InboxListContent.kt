@@ -1,6 +1,6 @@
 package app.android.cloaked.features.inbox
 
-import H.K_2
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import app.android.cloaked.domain.entities.ActivityId
 import app.android.cloaked.utils.ui.compose.MultiSelectionStateHolder
@@ -12,7 +12,7 @@ private class InboxListContent(
     private val uiState: InboxUiState,
     private val actions: InboxActions,
     private val selectionHolder: MultiSelectionStateHolder<ActivityId>,
-    private val listState: K_2,
+    private val listState: LazyListState,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {

@@ -13,13 +13,13 @@ object InboxListItemTextStyles {
     @Composable
     fun titleStyle(selected: Boolean): TextStyle = when {
         selected -> TextStyles.micro.copy(color = Colors.Primary.primarySoft)
-        else -> TextStyles.micro.copy(color = Colors.Primary.primary())
+        else -> TextStyles.micro.copy(color = Colors.Primary.getPrimary())
     }
 
     @Composable
     fun subtitleStyle(selected: Boolean): TextStyle = when {
         selected -> TextStyles.footnote.copy(color = Colors.Primary.primaryDisabled)
-        else -> TextStyles.footnote.copy(color = Colors.Primary.primary())
+        else -> TextStyles.footnote.copy(color = Colors.Primary.getPrimary())
     }
 
     @Composable
@@ -31,6 +31,6 @@ object InboxListItemTextStyles {
     @Composable
     fun previewStyle(selected: Boolean): TextStyle = when {
         selected -> TextStyles.subtitle1.copy(color = Colors.Primary.primaryDisabled)
-        else -> TextStyles.captionMedium.copy(color = Colors.Primary.primary())
+        else -> TextStyles.captionMedium.copy(color = Colors.Primary.getPrimary())
     }
 }

@@ -1,6 +1,6 @@
 package app.android.cloaked.features.inbox
 
-import H.K_2
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import app.android.cloaked.domain.entities.ActivityId
 import app.android.cloaked.utils.ui.compose.MultiSelectionStateHolder
@@ -9,7 +9,7 @@ import app.android.cloaked.utils.ui.compose.MultiSelectionStateHolder
  * Wraps InboxResultList as a no-argument composable with the given list state and selection.
  */
 private class InboxResultListRerun(
-    private val listState: K_2,
+    private val listState: LazyListState,
     private val selectionHolder: MultiSelectionStateHolder<ActivityId>,
     private val uiState: InboxUiState,
     private val actions: InboxActions,

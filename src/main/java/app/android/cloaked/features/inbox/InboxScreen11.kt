@@ -1,7 +1,7 @@
 package app.android.cloaked.features.inbox
 
-import H.K_2
-import a0.v5_2
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.SnackbarHostState
 import a0.y2_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -24,8 +24,8 @@ private class InboxScreen11(
     private val headerState: State<InboxHeaderState>,
     private val scope: CoroutineScope,
     private val sheetState: y2_2,
-    private val scaffoldState: v5_2,
-    private val listState: K_2,
+    private val scaffoldState: SnackbarHostState,
+    private val listState: LazyListState,
     private val pendingRequestsViewModel: PendingRequestsViewModel,
     private val pendingRequestsState: State<PendingRequestsUiState>,
 ) {

@@ -52,11 +52,11 @@ internal fun InboxScreenBottomSheetContent(
                 )
             }
         },
-        containerColor = Colors.Surface.primary(),
+        containerColor = Colors.Surface.getSurface(),
         contentWindowInsets = WindowInsets(0),
     ) { _ ->
         Box(
-            modifier = Modifier.background(Colors.Surface.primary(), RectangleShape)
+            modifier = Modifier.background(Colors.Surface.getSurface(), RectangleShape)
         ) {
             // Tab events come from the view model, not from the UI state, so they reach the
             // content alongside the state snapshot.

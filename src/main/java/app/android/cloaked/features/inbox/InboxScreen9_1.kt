@@ -1,8 +1,8 @@
 package app.android.cloaked.features.inbox
 
-import H.K_2
+import androidx.compose.foundation.lazy.LazyListState
 
-private class InboxScreen9_1(private val scrollState: K_2) : suspend (Unit) -> Unit {
+private class InboxScreen9_1(private val scrollState: LazyListState) : suspend (Unit) -> Unit {
     /**
      * Calls scrollState.a(0, 0) on every emission; the Unit argument is ignored.
      */

@@ -50,12 +50,15 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 /**
  * Screen state for the inbox, used both as the global inbox and, when "identity_id" is in the
  * saved state, as the inbox of a single identity.
  */
-class InboxViewModel(
+@HiltViewModel
+class InboxViewModel @Inject constructor(
     private val identityRepository: IdentitiesRepository,
     bottomNavTabReselectionEvents: BottomNavTabReselectionEvents,
     hasUnreadActivityUseCase: HasUnreadActivityUseCase,

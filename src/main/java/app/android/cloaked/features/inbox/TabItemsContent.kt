@@ -1,6 +1,6 @@
 package app.android.cloaked.features.inbox
 
-import O0.stringResource
+import androidx.compose.ui.res.stringResource
 import app.android.cloaked.features.common.NavigationTabItem
 import c0.Composer
 import kotlin.jvm.functions.Function0

@@ -9,7 +9,7 @@ internal class CallApprovedAction(
 ) : () -> Unit {
     override fun invoke(){
         actions.onCallApproved(
-            model = model
+            call = model
         )
     }
 }

@@ -9,7 +9,7 @@ internal class CallDeclinedAction(
 ) : () -> Unit{
     override fun invoke() {
         actions.onCallDeclined(
-            model = model
+            call = model
         )
     }
 }

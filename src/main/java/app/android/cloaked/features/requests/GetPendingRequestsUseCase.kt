@@ -12,7 +12,8 @@ import app.android.cloaked.domain.entities.ActivityType
 import app.android.cloaked.mapper.MapperProvider
 import app.android.cloaked.mapper.mapToEntities
 import kotlinx.coroutines.flow.first
-import logging.AppLogger
+import timber.log.Timber
+import javax.inject.Inject
 
 /**
  * Local page size for deciding whether to refetch; the network call below asks for 20, not this
@@ -20,7 +21,7 @@ import logging.AppLogger
  */
 private const val PAGE_SIZE = 12
 
-internal class GetPendingRequestsUseCase(
+internal class GetPendingRequestsUseCase @Inject constructor(
     val api: ActivityAPI,
     activityDataStore: RealmActivityDataStore,
     cloakDataStore: RealmCloakDataStore,
@@ -50,7 +51,7 @@ internal class GetPendingRequestsUseCase(
         try {
             fetchPendingRequestActivities(activityId, activityType)
         } catch (e: Throwable) {
-            AppLogger.error(e, "Failed to fetch more requests")
+            Timber.error(e, "Failed to fetch more requests")
         }
     }
 

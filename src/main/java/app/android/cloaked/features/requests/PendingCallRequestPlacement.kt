@@ -11,8 +11,10 @@ private class PendingCallRequestPlacement(
     private val fallbackPlaceable: Placeable
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
-        primaryPlaceable?.let {
-            scope.place(it, 0, 0)
-        } ?: scope.place(fallbackPlaceable, 0, 0)
+        with(scope) {
+            primaryPlaceable?.let {
+                it.place(0, 0)
+            } ?: fallbackPlaceable.place(0, 0)
+        }
     }
 }

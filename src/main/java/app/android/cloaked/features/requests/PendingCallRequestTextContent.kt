@@ -13,14 +13,13 @@ import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
-import spacing.VerticalSpacer
 
 @Composable
 private fun PendingCallRequestTextContent(
     model: PendingCallRequestUiModel
 ) {
     Column(modifier = Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        // Spacer above and VerticalSpacer below the texts give ten units of padding on each side
+        // A spacer above and one below the texts give ten units of padding on each side
         // of the location and "now" lines.
         Spacer(modifier = Modifier.height(10.dp))
         Text(
@@ -30,7 +29,7 @@ private fun PendingCallRequestTextContent(
         )
 
         // The second line is always the fixed "now" string, not a time taken from the model.
-        Text(text = stringResource(id = R.string.now), color = Colors.Primary.primary(), style = TextStyles.footnote)
-        VerticalSpacer(modifier = Modifier, height = 10f)
+        Text(text = stringResource(id = R.string.now), color = Colors.Primary.getPrimary(), style = TextStyles.footnote)
+        Spacer(modifier = Modifier.height(10.dp))
     }
 }

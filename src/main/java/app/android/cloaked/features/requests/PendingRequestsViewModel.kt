@@ -32,8 +32,11 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-class PendingRequestsViewModel(
+@HiltViewModel
+class PendingRequestsViewModel @Inject constructor(
     private val getPendingRequestsUseCase: GetPendingRequestsUseCase,
     private val setActivitiesReadStatusUseCase: SetActivitiesReadStatusUseCase,
     private val contactRepository: ContactRepository,

@@ -9,6 +9,6 @@ private class TogglePlaybackAction(
     private val viewModel: VoicemailViewModel
 ) : () -> Unit {
     override fun invoke(){
-        viewModel.toggle()
+        viewModel.onPlayClicked()
     }
 }

@@ -3,13 +3,13 @@ package app.android.cloaked.features.requests
 import app.android.cloaked.datasource.network.base.RequestError
 
 /**
- * Passes voicemail download errors on to onVoicemailDownloadFailed unchanged.
+ * Passes voicemail download errors on to onError unchanged.
  */
 internal class VoicemailDownloadErrorHandler(
     private val actions: PendingRequestsActions
 ) : (RequestError) -> Unit{
     override fun invoke(error: RequestError){
-        actions.onVoicemailDownloadFailed(
+        actions.onError(
             error = error
         )
     }

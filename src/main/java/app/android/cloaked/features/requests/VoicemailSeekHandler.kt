@@ -9,6 +9,6 @@ private class VoicemailSeekHandler(
     private val viewModel: VoicemailViewModel
 ) : (Float) -> Unit {
     override fun invoke(value: Float){
-        viewModel.onSeekChanged(value)
+        viewModel.seekTo(value)
     }
 }

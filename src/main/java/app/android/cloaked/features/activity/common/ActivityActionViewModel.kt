@@ -23,12 +23,15 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 /**
  * Each undoable action either returns its undo event to the previous screen as a navigation result
  * or keeps it here as the pending undo. Only one pending undo is held at a time.
  */
-class ActivityActionViewModel(
+@HiltViewModel
+class ActivityActionViewModel @Inject constructor(
     private val activityRepository: ActivityRepository,
     private val setActivitiesReadStatusUseCase: SetActivitiesReadStatusUseCase,
     private val contactRepository: ContactRepository,
@@ -69,7 +72,7 @@ class ActivityActionViewModel(
         }
     }
 
-    override fun permanentlyUnblockContact(undoEvent: ActivityUndoUnblockContactEvent) {
+    override fun showUndoUnblockContact(undoEvent: ActivityUndoUnblockContactEvent) {
         clearPendingUndoIfMatches(undoEvent)
         viewModelScope.launch {
             contactRepository.setContactFavorite(undoEvent.contactId, true).onFailure {
@@ -84,11 +87,11 @@ class ActivityActionViewModel(
         val event = pendingUndoEvent.value
         if (event != null) {
             if (event is ActivityUndoBlockContactsEvent) {
-                permanentlyBlockContacts(event)
+                showUndoBlockContacts(event)
             } else if (event is ActivityUndoDeleteEvent) {
-                permanentlyDeleteActivity(event)
+                showUndoDelete(event)
             } else if (event is ActivityUndoUnblockContactEvent) {
-                permanentlyUnblockContact(event)
+                showUndoUnblockContact(event)
             }
         }
         // The clear runs even when no branch matched. The permanent* calls above also clear a
@@ -96,7 +99,7 @@ class ActivityActionViewModel(
         pendingUndoEvent.value = null
     }
 
-    override fun permanentlyBlockContacts(undoEvent: ActivityUndoBlockContactsEvent) {
+    override fun showUndoBlockContacts(undoEvent: ActivityUndoBlockContactsEvent) {
         clearPendingUndoIfMatches(undoEvent)
         viewModelScope.launch {
             // Only the ids are needed to commit a block. The saved prior statuses are used only by
@@ -109,7 +112,7 @@ class ActivityActionViewModel(
         }
     }
 
-    override fun blockContacts(contactIds: List<ContactId>) {
+    override fun unblockContacts(contactIds: List<ContactId>) {
         // Checked before anything is launched. When offline, no status changes and no undo event
         // is created.
         if (!networkStateMonitor.isNetworkAvailable()) {
@@ -128,8 +131,8 @@ class ActivityActionViewModel(
                 // all share this result key.
                 navigator.setResult(
                     result = NavigationResult(
-                        key = "activity_detail_action_result",
-                        value = ActivityUndoBlockContactsEvent(changedStatuses),
+                        resultKey = "activity_detail_action_result",
+                        result = ActivityUndoBlockContactsEvent(changedStatuses),
                     )
                 )
                 navigator.navigateBack()
@@ -143,11 +146,11 @@ class ActivityActionViewModel(
         clearPendingUndoIfMatches(undoDeleteEvent)
         viewModelScope.launch {
             // This reverses the true that deleteActivity passes for the same ids.
-            activityRepository.markActivitiesRead(undoDeleteEvent.activityIds, false)
+            activityRepository.markActivitiesRead(undoDeleteEvent.activityIdList, false)
         }
     }
 
-    override fun changeActivityReadStatus(activityIdList: List<ActivityId>) {
+    override fun deleteActivities(activityIdList: List<ActivityId>) {
         viewModelScope.launch {
             setActivitiesReadStatusUseCase.setReadStatus(false, activityIdList, activityIdArg)
                 .onFailure {
@@ -156,19 +159,19 @@ class ActivityActionViewModel(
         }
     }
 
-    override fun permanentlyDeleteActivity(undoDeleteEvent: ActivityUndoDeleteEvent) {
+    override fun showUndoDelete(undoDeleteEvent: ActivityUndoDeleteEvent) {
         clearPendingUndoIfMatches(undoDeleteEvent)
         viewModelScope.launch {
             // Archiving is the permanent step. Before this, a delete has only called
             // markActivitiesRead, which undo can revert.
-            activityRepository.archiveActivities(undoDeleteEvent.activityIds)
+            activityRepository.archiveActivities(undoDeleteEvent.activityIdList)
                 .onFailure {
                     uiEvents.offerSucceeded(resourceProvider.getFormattedString(2131951683))
                 }
         }
     }
 
-    override fun unblockContact(contactId: ContactId, fromDetail: Boolean) {
+    override fun updateContactState(contactId: ContactId, fromDetail: Boolean) {
         viewModelScope.launch {
             contactRepository.filterContacts(
                 listOf(
@@ -181,8 +184,8 @@ class ActivityActionViewModel(
             if (fromDetail) {
                 navigator.setResult(
                     result = NavigationResult(
-                        key = "activity_detail_action_result",
-                        value = ActivityUndoUnblockContactEvent(contactId)
+                        resultKey = "activity_detail_action_result",
+                        result = ActivityUndoUnblockContactEvent(contactId),
                     )
                 )
                 navigator.navigateBack()
@@ -192,15 +195,15 @@ class ActivityActionViewModel(
         }
     }
 
-    override fun changeActivityStarredStatus(threadId: String, isStarred: Boolean) {
+    override fun setThreadMuted(threadId: String, isStarred: Boolean) {
         viewModelScope.launch {
             activityRepository.deleteActivities(listOf(threadId), isStarred).onFailure {
-                uiEvents.emit(resourceProvider.getString(2131951708))
+                uiEvents.emit(resourceProvider.getFormattedString(2131951708))
             }
         }
     }
 
-    override fun deleteActivityTextConversation(conversationID: String) {
+    override fun clearConversation(conversationID: String) {
         viewModelScope.launch {
             // Navigates back only on success. On failure the screen stays and a message is
             // emitted.
@@ -209,7 +212,7 @@ class ActivityActionViewModel(
                     navigator.navigateBack()
                 }
                 .onFailure {
-                    uiEvents.offerSucceeded(resourceProvider.getString(2131951682))
+                    uiEvents.offerSucceeded(resourceProvider.getFormattedString(2131951682))
                 }
         }
     }
@@ -230,7 +233,7 @@ class ActivityActionViewModel(
         }
     }
 
-    override fun deleteActivity(
+    override fun updateActivities(
         activityIdsList: List<ActivityId>,
         type: ActivityType,
         fromDetail: Boolean
@@ -240,8 +243,8 @@ class ActivityActionViewModel(
             if (fromDetail) {
                 navigator.setResult(
                     result = NavigationResult(
-                        key = "activity_detail_action_result",
-                        value = ActivityUndoDeleteEvent(activityIdsList, type),
+                        resultKey = "activity_detail_action_result",
+                        result = ActivityUndoDeleteEvent(activityIdsList, type),
                     )
                 )
                 navigator.navigateBack()

@@ -145,7 +145,7 @@ fun AvatarMiniNew(
                     imageVector = I_2.a(),
                     contentDescription = "",
                     modifier = Modifier.size(18.dp),
-                    tint = Colors.Primary.primary()
+                    tint = Colors.Primary.getPrimary()
                 )
             }
         }

@@ -1,11 +1,11 @@
 package app.android.cloaked.features.activity.common
 
 import R0.F_2
-import c0.o0_2
+import androidx.compose.runtime.MutableState
 
 internal class ReadMoreLayoutCallback(
     private val maxLines: Int,
-    private val expandedState: o0_2<Boolean>,
+    private val expandedState: MutableState<Boolean>,
 ) : (F_2) -> Unit {
 
     /**

@@ -5,7 +5,7 @@ import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import c0.o0_2
+import androidx.compose.runtime.MutableState
 
 /**
  * expandable switches between the full text and a clamped preview, while expandedState only
@@ -13,8 +13,8 @@ import c0.o0_2
  */
 internal class ReadMoreTextContent(
     private val text: String,
-    private val expandedState: o0_2<Boolean>,
-    private val expandable: o0_2<Boolean>,
+    private val expandedState: MutableState<Boolean>,
+    private val expandable: MutableState<Boolean>,
 ) : @Composable () -> Unit {
 
     /**
@@ -28,7 +28,7 @@ internal class ReadMoreTextContent(
         R6_2.b(
             text = text,
             style = TextStyles.footnote,
-            color = Colors.Primary.primary(),
+            color = Colors.Primary.getPrimary(),
             maxLines = if (expandable.value) {
                 Integer.MAX_VALUE
             } else {

@@ -1,13 +1,13 @@
 package app.android.cloaked.features.activity.common
 
-import c0.A1_2
-import c0.m1_2
-import c0.o0_2
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.runtime.MutableState
 
 /**
  * Each call creates a new state starting at false; callers must remember it to keep it across
  * recompositions.
  */
-internal object ShowFullMessageState : () -> o0_2<Boolean> {
-    override fun invoke(): o0_2<Boolean> = m1_2.f(false, A1_2.a)
+internal object ShowFullMessageState : () -> MutableState<Boolean> {
+    override fun invoke(): MutableState<Boolean> = mutableStateOf(false, structuralEqualityPolicy())
 }

@@ -1,12 +1,12 @@
 package app.android.cloaked.features.activity.common
 
-import c0.A1_2
-import c0.m1_2
-import c0.o0_2
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.runtime.MutableState
 
 /**
  * Each call returns a fresh state starting at false, independent of ShowFullMessageState.
  */
-internal object ShowReadMoreButtonState : () -> o0_2<Boolean> {
-    override fun invoke(): o0_2<Boolean> = m1_2.f(false, A1_2.a)
+internal object ShowReadMoreButtonState : () -> MutableState<Boolean> {
+    override fun invoke(): MutableState<Boolean> = mutableStateOf(false, structuralEqualityPolicy())
 }

@@ -1,7 +1,7 @@
 package app.android.cloaked.features.activity.common
 
-import Bd.I_2
-import D.q_2
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.gestures.AnchoredDraggableState
 import H0.f0_2
 import H0.p0_2
 import androidx.compose.runtime.Composable
@@ -13,14 +13,14 @@ import app.android.cloaked.utils.ui.compose.DraggableItem
  * revealed sides and the row content.
  */
 internal class SwipeRevealDraggableContent(
-    val anchorState: q_2<DragAnchors>,
+    val anchorState: AnchoredDraggableState<DragAnchors>,
     val enabled: Boolean,
     val modifier: p0_2,
     val dragState: f0_2,
     val minOffset: Float,
     val maxOffset: Float,
     val expanded: Boolean?,
-    val coroutineScope: I_2,
+    val coroutineScope: CoroutineScope,
     val onClick: (() -> Unit),
     val locked: Boolean,
     val onExpand: (() -> Unit),

@@ -1,5 +1,6 @@
 package app.android.cloaked.features.activity.init
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.android.cloaked.features.design.components.DefaultBottomSheet
@@ -26,7 +27,7 @@ data class AccountVerifiedInfoBottomSheet(
         val CREATOR = object : Parcelable.Creator<AccountVerifiedInfoBottomSheet> {
             override fun createFromParcel(parcel: Parcel): AccountVerifiedInfoBottomSheet {
                 return AccountVerifiedInfoBottomSheet(
-                    InitActivityInformationalSheetData.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<InitActivityInformationalSheetData>().createFromParcel(parcel)
                 )
             }
 

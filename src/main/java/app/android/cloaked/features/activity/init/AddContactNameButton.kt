@@ -43,7 +43,7 @@ fun AddContactNameButton(
         enabled = enabled,
         contentPadding = PaddingValues(10.dp),
         colors = ButtonDefaults.buttonColors(
-            containerColor = Colors.Primary.primary()
+            containerColor = Colors.Primary.getPrimary()
         ),
     ) {
         // When errorText is set, it is loaded as an image model and shown cropped to a 24dp circle

@@ -5,6 +5,7 @@ import androidx.compose.runtime.structuralEqualityPolicy
 import app.android.cloaked.domain.entities.Cloak
 import app.android.cloaked.features.search.company.CompanySearchListItem
 import app.android.cloaked.navigation.Navigator
+import app.android.cloaked.navigation.observeResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -24,7 +25,7 @@ class ContactNameStateHolder(
         viewModelScope.launch {
             // Collects for as long as the given scope lives; each result replaces the whole state.
             navigator.observeResult<CompanySearchListItem>(contactNameResultKey.key).collect {
-                state.value = ContactNameState(name = it.itemName, logoUrl = it.company?.iconUrl, companyName = it.company?.name)
+                state.value = ContactNameState(name = it.name, logoUrl = it.company?.iconUrl, companyName = it.company?.name)
             }
         }
     }

@@ -18,9 +18,9 @@ import app.android.cloaked.features.design.themes.Colors
  */
 val NextButtonContent: @Composable (RowScope.() -> Unit) = {
     val title = stringResource(id = R.string.activity_init_next).uppercase()
-    Text(text = title, color = Colors.Primary.primary())
+    Text(text = title, color = Colors.Primary.getPrimary())
     Spacer(modifier = Modifier.weight(1f))
-    Icon(painterResource(id = R.drawable.ic_arrow_right), stringResource(id = R.string.activity_init_next), modifier = Modifier.size(16.dp), tint = Colors.Primary.primary())
+    Icon(painterResource(id = R.drawable.ic_arrow_right), stringResource(id = R.string.activity_init_next), modifier = Modifier.size(16.dp), tint = Colors.Primary.getPrimary())
 }
 
 /**

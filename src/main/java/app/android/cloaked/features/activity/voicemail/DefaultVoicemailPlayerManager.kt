@@ -21,8 +21,9 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-internal class DefaultVoicemailPlayerManager(
+internal class DefaultVoicemailPlayerManager @Inject constructor(
     private val dispatcherProvider: DefaultCoroutineDispatcherProvider,
     @AppCoroutineScope private val applicationScope: CoroutineScope,
 ) : VoicemailPlayerManager {

@@ -9,8 +9,11 @@ import app.android.cloaked.repository.activity.ActivityRepository
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-internal class VoicemailTranscriptViewModel(
+@HiltViewModel
+internal class VoicemailTranscriptViewModel @Inject constructor(
     activityRepository: ActivityRepository,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {

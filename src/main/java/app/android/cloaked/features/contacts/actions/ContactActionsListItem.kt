@@ -22,10 +22,10 @@ data class ContactActionsListItem(
 
     /**
      * The display name comes from ContactUiState so it matches the name shown elsewhere;
-     * isSelected is fixed to true and only the name is kept.
+     * allowBlock is fixed to true and only the name is kept.
      */
     val displayName = ContactUiState(
         contact = contactWithCloak.contact,
-        isSelected = true,
+        allowBlock = true,
     ).displayName
 }

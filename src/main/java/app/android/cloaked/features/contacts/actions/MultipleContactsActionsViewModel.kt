@@ -16,8 +16,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-class MultipleContactsActionsViewModel(
+@HiltViewModel
+class MultipleContactsActionsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val navigator: Navigator,
     contactRepository: ContactRepository,

@@ -14,8 +14,11 @@ import app.android.cloaked.repository.identity.IdentitiesRepository
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-class SingleContactActionsViewModel(
+@HiltViewModel
+class SingleContactActionsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val navigator: Navigator,
     contactRepository: ContactRepository,

@@ -23,8 +23,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-class ContactDetailsViewModel(
+@HiltViewModel
+class ContactDetailsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val analyticsManager: AnalyticsManager,
     private val navigator: Navigator,

@@ -7,8 +7,11 @@ import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.datasource.database.preferences.DefaultOneTimeActionPreferences
 import app.android.cloaked.datasource.database.preferences.OneTimeActionPreferences
 import app.android.cloaked.navigation.Navigator
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-class CloakedNumberExplanationViewModel(
+@HiltViewModel
+class CloakedNumberExplanationViewModel @Inject constructor(
     val navigator: Navigator,
     analyticsManager: AnalyticsManager,
     oneTimeActionPreferences: DefaultOneTimeActionPreferences,

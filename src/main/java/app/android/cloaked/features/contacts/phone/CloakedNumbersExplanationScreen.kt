@@ -95,7 +95,7 @@ fun CloakedNumbersExplanationContent(
     Text(
         text = stringResource(R.string.cloaked_numbers_explanation_title),
         modifier = Modifier.widthIn(min = 0.dp, max = 400.dp),
-        color = Colors.Primary.primary(),
+        color = Colors.Primary.getPrimary(),
         textAlign = TextAlign.Center,
         style = TextStyles.headlineMedium,
     )

@@ -1,5 +1,6 @@
 package app.android.cloaked.features.contacts.syncing
 
+import javax.inject.Inject
 import android.content.Context
 import android.telephony.PhoneNumberUtils
 import app.android.cloaked.R
@@ -22,7 +23,7 @@ import java.util.Locale
  */
 private const val CURRENT_SCHEMA_VERSION: Int = 1
 
-public class ContactSyncMigration(
+public class ContactSyncMigration @Inject constructor(
   contactsSettingsPreferences: DefaultContactsSettingsPreferences,
   appContext: Context,
   contactsInteractor: ContactsInteractor,

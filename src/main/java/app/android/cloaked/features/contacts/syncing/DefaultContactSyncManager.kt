@@ -25,8 +25,9 @@ import contactentities.Note
 import contactentities.Organization
 import contactentities.StructuredName
 import contactutils.phoneNumbersOf
+import javax.inject.Inject
 
-class DefaultContactSyncManager(
+class DefaultContactSyncManager @Inject constructor(
     private val appContext: Context,
     contactsSettingsPreferences: DefaultContactsSettingsPreferences,
     private val contactsInteractor: ContactsInteractor,

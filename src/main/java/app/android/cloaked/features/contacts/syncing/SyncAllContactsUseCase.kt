@@ -4,13 +4,14 @@ import app.android.cloaked.di.qualifiers.AppCoroutineScope
 import app.android.cloaked.repository.contacts.ContactRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import timber.log.Timber
+import javax.inject.Inject
 
 /**
  * Syncs phone contacts through the sync manager on the app scope, so a run outlives the caller
  * that started it.
  */
-class SyncAllContactsUseCase(
+class SyncAllContactsUseCase @Inject constructor(
     private val contactRepository: ContactRepository,
     contactSyncManager: DefaultContactSyncManager,
     private val contactSyncMigration: ContactSyncMigration,
@@ -28,7 +29,7 @@ class SyncAllContactsUseCase(
             // Compared with false so that a null result does not block the sync; only an explicit
             // failure skips it.
             if (migrateSuccess == false) {
-                AppLogger.d("Failed contact sync migration. Skipping new contact sync run")
+                Timber.d("Failed contact sync migration. Skipping new contact sync run")
                 return@launch
             }
 

@@ -15,8 +15,11 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.util.Locale
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-class IdentitySearchNavDrawerViewModel(
+@HiltViewModel
+class IdentitySearchNavDrawerViewModel @Inject constructor(
     searchForCloaksUseCase: DefaultSearchUseCase,
     private val identityRepository: IdentitiesRepository
 ) : ViewModel(), IdentitySearchNavDrawerActions, IdentitySearchNavDrawerStates {

@@ -1,6 +1,6 @@
 package app.android.cloaked.features.activity.detail.email
 
-import Ed.m0_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * State holder of the email detail screen.
@@ -9,5 +9,5 @@ public interface ActivityEmailDetailState {
     /**
      * A null value means no email content is available yet.
      */
-    public val emailContent: m0_2<EmailContentUiState?>
+    public val emailContent: MutableStateFlow<EmailContentUiState?>
 }

@@ -64,8 +64,11 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-class ActivityEmailDetailViewModel(
+@HiltViewModel
+class ActivityEmailDetailViewModel @Inject constructor(
     private val activityRepository: ActivityRepository,
     identitiesRepository: IdentitiesRepository,
     contactRepository: ContactRepository,

@@ -58,7 +58,7 @@ fun ActivityCallDetailItemView(
         // primary background.
         val detailColor = when {
             isHighlighted -> Colors.Primary.primaryFaint()
-            else -> Colors.Primary.primary()
+            else -> Colors.Primary.getPrimary()
         }
 
         // The clip comes before the background, so the rectangular fill is cut to the 20 dp
@@ -82,7 +82,7 @@ fun ActivityCallDetailItemView(
                         .clip(CircleShape)
                         .background(color = Colors.Primary.primaryBackground(), RectangleShape)
                         .padding(8.dp),
-                    tint = Colors.Primary.primary()
+                    tint = Colors.Primary.getPrimary()
                 )
 
                 Spacer(modifier = Modifier.width(8.dp))
@@ -95,7 +95,7 @@ fun ActivityCallDetailItemView(
                     Text(
                         text = text,
                         style = TextStyles.subtitle1,
-                        color = Colors.Primary.primary(),
+                        color = Colors.Primary.getPrimary(),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 3
                     )

@@ -1,8 +1,8 @@
 package app.android.cloaked.features.activity.detail.textandphone
 
-import D.q_2
-import H.LazyItemScope
-import O0.stringResource
+import androidx.compose.foundation.gestures.AnchoredDraggableState
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
 import app.android.cloaked.R
 import app.android.cloaked.common.formatTime
@@ -18,7 +18,7 @@ import app.android.cloaked.utils.coroutines.UiEventsFlow
 class ActivityItemContent(
     val items: List<ActivityItemHolder>,
     val state: ContactUiState?,
-    val itemScope: q_2<CloakedSwipeableAnchor>,
+    val itemScope: AnchoredDraggableState<CloakedSwipeableAnchor>,
     val onEvent: (ActivityId, CloakedSwipeableAnchor) -> Unit,
     val eventsFlow: UiEventsFlow,
     val onAttachmentClick: (List<MessageAttachment>) -> Unit

@@ -1,6 +1,6 @@
 package app.android.cloaked.features.activity.detail.textandphone
 
-import H.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.android.cloaked.features.activity.common.ActivityDateSeparator
 import app.android.cloaked.features.activity.overview.ActivitySectionItemHolder

@@ -54,8 +54,11 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-class ActivityTextAndCallDetailViewModel(
+@HiltViewModel
+class ActivityTextAndCallDetailViewModel @Inject constructor(
     identityRepository: IdentitiesRepository,
     textAndPhoneUseCase: DefaultActivityTextAndCallDetailUseCase,
     private val activityRepository: ActivityRepository,

@@ -110,7 +110,7 @@ fun ActivityTextCallDetailContent(
     ) {
 
         ActivityDetailTopBar(
-            title = uiState.contact?.getDisplayName() ?: "",
+            title = uiState.contact?.displayName ?: "",
             subtitle = uiState.displayName,
             logo = uiState.identityLogo,
             onBack = action::onBack,

@@ -20,7 +20,7 @@ class BlockContactAndClose(
         // ClassCastException, a null contactId throws NullPointerException.
         val contactId = (params.bottomSheet as TextAndCallMenuOptionsBottomSheet).contactId!!
         val event = ActivityUndoBlockContactsEvent(
-            contacts = listOf(SetLocalContactStatusData(contactId, ContactStatus.APPROVED)),
+            revertStatuses = listOf(SetLocalContactStatusData(contactId, ContactStatus.APPROVED)),
         )
         // The sheet closes only after the event is sent, so a thrown cast leaves it open.
         action.undoBlockContacts(event)

@@ -14,8 +14,8 @@ class ClearConversationAndClose(
 ) : () -> Unit {
     override fun invoke() {
         // Throws ClassCastException when used with any sheet other than DeleteChatBottomSheet.
-        val conversationId = (params.bottomSheet as DeleteChatBottomSheet).conversationId
-        action.clearConversation(conversationId = conversationId)
+        val conversationId = (params.bottomSheet as DeleteChatBottomSheet).conversationID
+        action.clearConversation(id = conversationId)
         params.closeBottomSheet()
     }
 }

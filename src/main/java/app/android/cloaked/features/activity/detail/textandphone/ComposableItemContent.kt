@@ -1,6 +1,6 @@
 package app.android.cloaked.features.activity.detail.textandphone
 
-import H.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 /**

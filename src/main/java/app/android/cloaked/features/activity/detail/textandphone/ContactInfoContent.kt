@@ -2,11 +2,11 @@ package app.android.cloaked.features.activity.detail.textandphone
 
 import androidx.compose.runtime.Composable
 import app.android.cloaked.features.activity.common.ContactInfoBox
-import c0.x1_2
+import androidx.compose.runtime.State
 
 internal class ContactInfoContent(
     private val action: ActivityTextAndCallDetailAction,
-    private val uiState: x1_2<ActivityTextAndPhoneUiState>
+    private val uiState: State<ActivityTextAndPhoneUiState>
 ) {
     /**
      * Reads uiState while composing, so the box recomposes when the state changes.

@@ -1,15 +1,15 @@
 package app.android.cloaked.features.activity.detail.textandphone
 
-import Bd.I_2
+import kotlinx.coroutines.CoroutineScope
 import Bd.g_2
-import D.q_2
+import androidx.compose.foundation.gestures.AnchoredDraggableState
 import app.android.cloaked.utils.ui.compose.DragAnchors
 import t0.d_2
 
 // Moves the drag state back to its start anchor in a new coroutine.
 internal class DragSnapLauncher(
-    private val scope: I_2,
-    private val state: q_2<DragAnchors>
+    private val scope: CoroutineScope,
+    private val state: AnchoredDraggableState<DragAnchors>
 ) : (d_2) -> Unit {
     /**
      * The delta is ignored; any drag event leads to the same snap.

@@ -4,11 +4,11 @@ import app.android.cloaked.domain.entities.ActivityId
 import app.android.cloaked.features.activity.overview.ActivityItemHolder
 
 /**
- * Wraps the holder's raw activityId in an ActivityId; stateless, so one shared instance serves
+ * Reads the holder's activityId; stateless, so one shared instance serves
  * every call.
  */
 internal object HolderToActivityId : (ActivityItemHolder) -> ActivityId {
     override fun invoke(item: ActivityItemHolder): ActivityId {
-        return ActivityId(item.activityId)
+        return item.activityId
     }
 }

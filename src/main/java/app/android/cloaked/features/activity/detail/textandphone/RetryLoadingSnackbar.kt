@@ -2,13 +2,13 @@ package app.android.cloaked.features.activity.detail.textandphone
 
 import a0.E5_2
 import a0.n5_2
-import a0.v5_2
+import androidx.compose.material3.SnackbarHostState
 import android.content.Context
 import app.android.cloaked.R
 import app.android.cloaked.datasource.network.base.RequestError
 
 internal class RetryLoadingSnackbar(
-    private val snackbarHostState: v5_2,
+    private val snackbarHostState: SnackbarHostState,
     private val context: Context,
     private val model: ActivityTextAndCallDetailViewModel
 ) {

@@ -1,12 +1,12 @@
 package app.android.cloaked.features.activity.detail.textandphone
 
-import H.K_2
-import c0.x1_2
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.State
 
 internal class ScrollToTargetOnStart(
-    private val scroll: K_2,
+    private val scroll: LazyListState,
     private val action: ActivityTextAndCallDetailAction,
-    private val uiState: x1_2<ActivityTextAndPhoneUiState>
+    private val uiState: State<ActivityTextAndPhoneUiState>
 ) {
     /**
      * Reads the scroll target once, at the moment this runs.

@@ -1,12 +1,12 @@
 package app.android.cloaked.features.activity.detail.textandphone
 
-import a0.v5_2
+import androidx.compose.material3.SnackbarHostState
 import android.content.Context
 import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.datasource.network.toErrorMessage
 
 internal class ShowErrorSnackbar(
-    private val snackbarHostState: v5_2,
+    private val snackbarHostState: SnackbarHostState,
     private val context: Context
 ) {
     suspend operator fun invoke(requestErrorAction: RequestError) {

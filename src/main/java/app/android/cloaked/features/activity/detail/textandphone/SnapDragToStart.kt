@@ -1,11 +1,11 @@
 package app.android.cloaked.features.activity.detail.textandphone
 
 import D.j_2
-import D.q_2
+import androidx.compose.foundation.gestures.AnchoredDraggableState
 import app.android.cloaked.utils.ui.compose.DragAnchors
 
 internal class SnapDragToStart(
-    private val state: q_2<DragAnchors>
+    private val state: AnchoredDraggableState<DragAnchors>
 ) {
     /**
      * Suspends inside the drag state's own call, so it must run in a coroutine.

@@ -1,11 +1,11 @@
 package app.android.cloaked.features.activity.detail.textandphone
 
 import app.android.cloaked.features.activity.common.ActivityAction
-import c0.x1_2
+import androidx.compose.runtime.State
 
 internal class ThreadMuteToggle(
     private val action: ActivityAction,
-    private val uiState: x1_2<ActivityTextAndPhoneUiState>
+    private val uiState: State<ActivityTextAndPhoneUiState>
 ) : () -> Unit {
     /**
      * Reads the state at tap time, so muting toggles from the current flag: when isStarred is
@@ -13,8 +13,8 @@ internal class ThreadMuteToggle(
      */
     override fun invoke() {
         action.setThreadMuted(
-            conversationID = uiState.value.conversationID,
-            muted = !uiState.value.isStarred
+            thread = uiState.value.conversationID,
+            isMuted = !uiState.value.isStarred
         )
     }
 }

@@ -29,8 +29,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-class InitCallActivityViewModel(
+@HiltViewModel
+class InitCallActivityViewModel @Inject constructor(
     private val identityRepository: IdentitiesRepository,
     cloakedPhoneRepository: DefaultCloakedPhoneRepository,
     private val personalPhoneRepository: PersonalPhoneRepository,

@@ -7,8 +7,11 @@ import app.android.cloaked.navigation.ExternalDestination
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 import app.android.cloaked.utils.ui.ext.copyToClipboard
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-class InitActivityExternalAppViewModel(
+@HiltViewModel
+class InitActivityExternalAppViewModel @Inject constructor(
     private val navigator: Navigator
 ) : ViewModel(),
     InitActivityExternalActions, InitActivityExternalState {

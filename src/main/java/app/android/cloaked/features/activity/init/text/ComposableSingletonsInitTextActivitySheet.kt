@@ -12,6 +12,6 @@ import app.android.cloaked.features.design.themes.Colors
 internal object ComposableSingletonsInitTextActivitySheet {
     @JvmField
     val `sheetContent`: @Composable () -> Unit = {
-      Icon(imageVector = u_2.a(), contentDescription = null, tint = Colors.Primary.primary())
+      Icon(imageVector = u_2.a(), contentDescription = null, tint = Colors.Primary.getPrimary())
     }
 }

@@ -26,8 +26,11 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.util.Locale
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-class EmailComposeViewModel(
+@HiltViewModel
+class EmailComposeViewModel @Inject constructor(
     private val activityRepository: ActivityRepository,
     private val identityRepository: IdentitiesRepository,
     private val contactRepository: ContactRepository,

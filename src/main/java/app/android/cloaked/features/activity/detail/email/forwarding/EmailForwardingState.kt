@@ -1,12 +1,12 @@
 package app.android.cloaked.features.activity.detail.email.forwarding
 
-import Ed.l0_2
+import kotlinx.coroutines.flow.StateFlow
 import app.android.cloaked.features.identity.detail.common.AccountRecoveryBoxData
 
 /**
- * Each value comes wrapped in l0_2 rather than as a plain list or flag.
+ * Each value comes wrapped in StateFlow rather than as a plain list or flag.
  */
 interface EmailForwardingState {
-    val accounts: l0_2<List<AccountRecoveryBoxData>>
-    val isLoading: l0_2<Boolean>
+    val accounts: StateFlow<List<AccountRecoveryBoxData>>
+    val isLoading: StateFlow<Boolean>
 }

@@ -19,8 +19,11 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-class EmailForwardingViewModel(
+@HiltViewModel
+class EmailForwardingViewModel @Inject constructor(
     personalEmailRepository: PersonalEmailRepository,
     private val activityRepository: ActivityRepository,
     context: Application,

@@ -26,8 +26,11 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-class EmailReplyViewModel(
+@HiltViewModel
+class EmailReplyViewModel @Inject constructor(
     private val activityRepository: ActivityRepository,
     savedStateHandle: SavedStateHandle,
     private val navigator: Navigator,

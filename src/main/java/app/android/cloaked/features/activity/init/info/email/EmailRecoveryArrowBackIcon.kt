@@ -1,7 +1,8 @@
 package app.android.cloaked.features.activity.init.info.email
 
-import X.f_2
-import a0.S2_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import app.android.cloaked.features.design.themes.Colors
 
@@ -10,8 +11,8 @@ import app.android.cloaked.features.design.themes.Colors
  * accessible label.
  */
 internal val arrowBackIcon: @Composable () -> Unit = {
-    S2_2.b(
-        imageVector = f_2.a(),
+    Icon(
+        imageVector = Icons.Filled.ArrowBack,
         contentDescription = "Arrow Back",
         tint = Colors.Primary.getPrimary(),
     )
