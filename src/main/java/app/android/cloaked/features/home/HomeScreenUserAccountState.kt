@@ -35,7 +35,7 @@ internal data class HomeScreenUserAccountState(
 
     // Shown during an active free trial, when a new user flow can start, or for a free user without a deletion date.
     val showNewUserPrompt =
-        (userSubscription is UserSubscription.New && userSubscription.isFreeTrialActive()) ||
+        (userSubscription is UserSubscription.New && userSubscription.isFreeTrialActive) ||
             canStartNewUserFlow ||
             isFreeWithoutDeletionDate
 

@@ -22,10 +22,10 @@ enum class CloakedPayAvailability {
  * state, and a subscription problem is reported before missing KYC.
  */
 fun UserProfile.resolveAvailability(): CloakedPayAvailability = when {
-    featureFlags.cloakedPayEnabled.not() -> CloakedPayAvailability.Unavailable
+    featureFlags.isCloakedPayEnabled.not() -> CloakedPayAvailability.Unavailable
     subscription.isActive().not() ||
-        (subscription as? UserSubscription.New)?.isFreeTrial() == true -> CloakedPayAvailability.NeedsSubscription
-    featureFlags.kycVerified.not() -> CloakedPayAvailability.NeedsKYC
+        (subscription as? UserSubscription.New)?.isFreeTrialActive == true -> CloakedPayAvailability.NeedsSubscription
+    featureFlags.hasDoneCloakedPayKYC.not() -> CloakedPayAvailability.NeedsKYC
     else -> when (cloakedCardCollections?.status) {
         CloakedCardCollectionsStatus.Active -> CloakedPayAvailability.BalanceDue
         CloakedCardCollectionsStatus.Pending -> CloakedPayAvailability.PaymentPending

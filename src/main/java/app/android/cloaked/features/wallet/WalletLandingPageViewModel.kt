@@ -31,3 +31,11 @@ class WalletLandingPageViewModel @Inject constructor(
             }
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 }
+
+/**
+ * The page the wallet tab shows: the Cloaked Pay waitlist or the user's cloaked cards.
+ */
+enum class WalletLandingScreen {
+    Waitlist,
+    CloakedCardList
+}

@@ -73,7 +73,7 @@ public class DDReviewSubmissionOverviewScreenViewModel @Inject constructor(
             )
 
     override fun openPrivacyPolicy() {
-        navigator.navigate(ExternalDestination.OpenLink("https://www.cloaked.com/privacy-policy"))
+        navigator.navigateExternal(ExternalDestination.OpenLink("https://www.cloaked.com/privacy-policy"))
     }
 
     override fun openReviewForm() {

@@ -40,7 +40,7 @@ class ActivateSubscriptionViewModel(
         // the sheet and opens no link.
         navigator.navigateBack(null)
         platformState.value?.let {
-            navigator.navigate(ExternalDestination.OpenLink(getManagementUrl(it)))
+            navigator.navigateExternal(ExternalDestination.OpenLink(it.getManagementUrl()))
         }
     }
 }

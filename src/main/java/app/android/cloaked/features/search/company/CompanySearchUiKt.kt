@@ -88,7 +88,7 @@ fun CompanySearchContent(
             // confirmed selection only when one exists, so a keyboard confirm with no confirmed
             // item does nothing.
             SearchInput(states.searchTermFlow, isLoading, onQueryChanged = {actions.updateSearchTerm(it)}) {
-                uiState.confirmedSelectionItem?.let {
+                uiState.searchInputConfirmedSelectionItem?.let {
                     onItemSelected(it)
                 }
             }
@@ -99,11 +99,11 @@ fun CompanySearchContent(
                 Text(
                     modifier = Modifier.padding(horizontal = 10.dp),
                     text = stringResource(id = R.string.url_validation_failure),
-                    color = Colors.Primary.primary(),
+                    color = Colors.Primary.primary,
                     style = TextStyles.footnote
                 )
             } else {
-                SearchResultList(uiState.items, onItemSelected)
+                SearchResultList(uiState.data, onItemSelected)
             }
         }
     }
@@ -178,7 +178,7 @@ fun SearchInput(
         autoFocus = true,
         trailingIcon = {
             if (showAccent) {
-                val color = Colors.Accent.accent()
+                val color = Colors.Accent.getAccent()
                 CircularProgressIndicator(modifier = Modifier.size(24.dp), color = color)
             }
         }
@@ -222,8 +222,8 @@ fun SearchResultItem(item: CompanySearchListItem, onItemSelected: (item: Company
             horizontalAlignment = Alignment.Start
         ) {
             Text(
-                text = item.itemName,
-                color = Colors.Primary.primary(),
+                text = item.name,
+                color = Colors.Primary.primary,
                 style = TextStyles.captionLarge
             )
             company?.domain?.let {
@@ -247,7 +247,7 @@ fun SearchResultList(list: List<CompanySearchListItem>, onItemSelected: (item: C
         // LazyColumn throw.
         items (
             items = list,
-            key = {item -> item.itemId},
+            key = {item -> item.id},
             itemContent = { item ->
                 SearchResultItem(item, onItemSelected)
             }

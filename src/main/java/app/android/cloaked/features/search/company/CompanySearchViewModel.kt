@@ -5,7 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.android.cloaked.repository.brand.BrandRepository
 import app.android.cloaked.repository.brand.DefaultBrandRepository
-import app.android.cloaked.utils.ui.ext.UrlHelpers
+import app.android.cloaked.utils.ui.ext.getRegistrableDomain
+import app.android.cloaked.utils.ui.ext.stripSchemeAndWww
 import app.android.cloaked.utils.validator.DefaultUrlValidator
 import app.android.cloaked.utils.validator.UrlValidator
 import kotlinx.coroutines.Job
@@ -85,21 +86,21 @@ class CompanySearchViewModel @Inject constructor(
         val isValidUrl = urlValidator.validate(searchTerm)
         val cleanedSearchTerm = if (isValidUrl) {
             // A URL is cut down to its registrable domain; if none is found the search stops.
-            UrlHelpers.getRegistrableDomain(searchTerm) ?: ""
+            searchTerm.getRegistrableDomain() ?: ""
         } else searchTerm
 
         if (cleanedSearchTerm.isEmpty()) return
 
         brandRepository
-            .search(cleanedSearchTerm)
+            .searchForCompanies(cleanedSearchTerm)
             .onSuccess { brandInfos ->
                 val showUrlValidationError = !isFirstSearch && !isValidUrl && brandInfos.isEmpty()
                 // Compares with scheme and www removed, ignoring case, so a typed URL and a brand
                 // domain can match.
                 val existingSearchTermBrand =
                     brandInfos.firstOrNull { info ->
-                        UrlHelpers.stripSchemeAndWww(info.domain)
-                            .equals(UrlHelpers.stripSchemeAndWww(cleanedSearchTerm), ignoreCase = true)
+                        info.domain.stripSchemeAndWww()
+                            .equals(cleanedSearchTerm.stripSchemeAndWww(), ignoreCase = true)
                     }
 
                 // The raw search term is listed only when no brand matches it and it is a URL or the first search

@@ -22,17 +22,17 @@ class CreateCloakedCardUseCase @Inject constructor(
     suspend fun create(
         identityId: Long,
         spendingLimit: SpendingLimitSetting,
-        cardName: String
+        fundingSourceId: String
     ): Result<Unit> {
         // Any exception from the request, the mapping or the local link ends up in the failed
         // Result. A failed link still leaves the card created on the server.
         return runCatching {
             cloakedCardApi.createMastercard(
-                cloakId = identityId,
+                identityId = identityId,
                 request = CreateCloakedCardRequest(
-                    cardName,
-                    spendingLimit.period.value,
-                    spendingLimit.value,
+                    fundingSourceId,
+                    spendingLimit.value.amount,
+                    spendingLimit.period,
                 )
             ).toCloakedCard().also {
                 // Runs only after the server returns a card, so the store never links a card that

@@ -28,7 +28,7 @@ internal class FundingSourceListViewModel @Inject constructor(
     // ViewModel-specific UI state
     val uiState: StateFlow<FundingSourceListUiState> =
         combine(loader.data, userProfileRepository.userProfileUpdates()) { resource, userProfile ->
-            val models = resource.getDataOrNull()
+            val models = resource.data
                 ?.map { it.toUiModel() }
                 .orEmpty()
             // Users not allowed all types can add only Credit sources; otherwise the offered set
@@ -74,7 +74,7 @@ internal class FundingSourceListViewModel @Inject constructor(
         id: FundingSourceId
     ) {
         // Navigate directly to the detail screen with the funding source ID
-        navigator.navigate(WalletDestination.FundingSourceDetail(fundingSourceId = id))
+        navigator.navigate(WalletDestination.FundingSourceDetail(fundingSourceId = id, identityId = null))
     }
 
     /**
@@ -84,6 +84,6 @@ internal class FundingSourceListViewModel @Inject constructor(
      */
     override fun onAddFundingSourceClick(type: FundingSourceType) {
         // The chosen type travels in the destination, so the create screen starts preset to it.
-        navigator.navigate(WalletDestination.CreateFundingSource(fundingSourceType = type))
+        navigator.navigate(WalletDestination.CreateFundingSource(type = type))
     }
 }

@@ -3,8 +3,9 @@ package app.android.cloaked.features.wallet.fundingsource
 import androidx.compose.ui.graphics.vector.ImageVector
 import app.android.cloaked.domain.entities.cards.FundingSource
 import app.android.cloaked.domain.entities.cards.FundingSourceType
-import bankicons.BankIcon
-import cardicons.CardIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.AccountBalance
+import androidx.compose.material.icons.outlined.CreditCard
 
 /**
  * Map domain model -> UI model.
@@ -28,8 +29,8 @@ internal fun FundingSource.toUiModel(): FundingSourceUiModel {
 internal fun FundingSourceType.iconFor(): ImageVector {
     // Exhaustive when, so adding a FundingSourceType forces an icon choice here.
     return when (this) {
-        FundingSourceType.ACH -> BankIcon.vector()
+        FundingSourceType.ACH -> Icons.Outlined.AccountBalance
         // Credit and Debit share the card icon; only ACH is shown as a bank.
-        FundingSourceType.Credit, FundingSourceType.Debit -> CardIcon.vector()
+        FundingSourceType.Credit, FundingSourceType.Debit -> Icons.Outlined.CreditCard
     }
 }

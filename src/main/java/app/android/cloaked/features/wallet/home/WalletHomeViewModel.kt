@@ -22,7 +22,7 @@ class WalletHomeViewModel @Inject constructor(
      * it starts hidden.
      */
     val showSearchUi =
-        savedStateHandle.getMutableStateFlow(key = SHOW_SEARCH_UI, initialValue = false)
+        savedStateHandle.getStateFlow(key = SHOW_SEARCH_UI, initialValue = false)
 
     /**
      * Runs in viewModelScope, so navigation is cancelled if the ViewModel is cleared before the
@@ -32,6 +32,14 @@ class WalletHomeViewModel @Inject constructor(
         viewModelScope.launch {
             handleCreateCardClicked()
         }
+    }
+
+    fun onSearchClicked() {
+        savedStateHandle[SHOW_SEARCH_UI] = true
+    }
+
+    fun onSearchCanceled() {
+        savedStateHandle[SHOW_SEARCH_UI] = false
     }
 
     fun onSettingsButtonClicked() {

@@ -31,10 +31,10 @@ class GetUserKYCInfoUseCase @Inject constructor(
     shouldRefresh: Boolean,
   ): SimpleCachingDataLoader<UserKYCInfo> {
     return SimpleCachingDataLoader(
-      flow = userProfileDataStore.observeUserKYCInfo(),
-      refreshAction = { refreshUserKYCInfo() },
+      cachedDataFlow = userProfileDataStore.observeUserKYCInfo(),
+      loadData = { refreshUserKYCInfo() },
       coroutineScope = coroutineScope,
-      shouldRefresh = shouldRefresh,
+      startLoading = shouldRefresh,
     )
   }
 
@@ -46,13 +46,13 @@ class GetUserKYCInfoUseCase @Inject constructor(
 
     val address = info.address.let {
       Address(
-        addressType = AddressType.Other,
-        street1 = it.street.orEmpty(),
-        street2 = it.street2.orEmpty(),
+        type = AddressType.Other,
+        streetAddress = it.street.orEmpty(),
+        unit = it.street2.orEmpty(),
         city = it.city.orEmpty(),
         // Resolve the state name from its code, falling back to the raw code
         state = usStates.findStateByCode(it.stateCode.orEmpty())?.name ?: it.stateCode.orEmpty(),
-        zip = it.zipCode.orEmpty(),
+        postalCode = it.zipCode.orEmpty(),
         country = "",
       )
     }

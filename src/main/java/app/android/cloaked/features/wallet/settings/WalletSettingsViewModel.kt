@@ -43,7 +43,7 @@ class WalletSettingsViewModel @Inject constructor(
      * Eager sharing starts loading when the view model is created, not when the screen first
      * collects.
      */
-    val kycInfoState = getUserKYCInfoUseCase.get(viewModelScope, autoRefresh = true)
+    val kycInfoState = getUserKYCInfoUseCase.get(viewModelScope, shouldRefresh = true)
         .data.map { it.data }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
@@ -52,7 +52,7 @@ class WalletSettingsViewModel @Inject constructor(
         .map { DefaultFundingSourceState(it is Resource.Loading, it.data?.toUiModel()) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, DefaultFundingSourceState(true, null))
 
-    val cardSettingsState = getDefaultCardSettingsUseCase.get(viewModelScope, autoRefresh = true)
+    val cardSettingsState = getDefaultCardSettingsUseCase.get(viewModelScope, refreshInBackground = true)
         .data.map { it.data }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
@@ -68,7 +68,7 @@ class WalletSettingsViewModel @Inject constructor(
         viewModelScope.launch {
             // Seeds the toggle from the first non-null card settings only; later refreshes of
             // cardSettingsState do not overwrite what the user has toggled.
-            merchantLockingState.update { cardSettingsState.filterNotNull().first().merchantLocked }
+            merchantLockingState.update { cardSettingsState.filterNotNull().first().isMerchantLocked }
         }
 
         // The toggle is shown at once; only the settled value is saved.
@@ -81,14 +81,14 @@ class WalletSettingsViewModel @Inject constructor(
     }
 
     private suspend fun saveNewMerchantLockingValue(newValue: Boolean) {
-        updateDefaultMerchantLockingUseCase.updateDefaultMerchantLocking(newValue)
+        updateDefaultMerchantLockingUseCase.update(newValue)
             .onFailure {
                 // Roll the toggle back to the stored setting.
                 val cardSettings: DefaultCardSettings? = cardSettingsState.value
                 // Rolls back only when the shown toggle differs from the stored value, or when no
                 // settings have loaded yet, in which case it falls back to false.
-                if (cardSettings == null || merchantLockingState.value != cardSettings.merchantLocked) {
-                    merchantLockingState.update { cardSettingsState.value?.merchantLocked ?: false }
+                if (cardSettings == null || merchantLockingState.value != cardSettings.isMerchantLocked) {
+                    merchantLockingState.update { cardSettingsState.value?.isMerchantLocked ?: false }
                 }
 
                 // The error is emitted after the rollback, so the toggle already shows the stored

@@ -1,6 +1,7 @@
 package app.android.cloaked.features.wallet.spendinglimit
 
 import androidx.compose.material.icons.Icons
+import app.android.cloaked.R
 import androidx.compose.material.icons.rounded.ArrowBackIosNew
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable

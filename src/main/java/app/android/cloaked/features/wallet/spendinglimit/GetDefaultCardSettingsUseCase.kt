@@ -29,7 +29,7 @@ class GetDefaultCardSettingsUseCase @Inject constructor(
         with(cloakedCardAPI.getDefaultCardSettings()) {
             userProfileDataStore.updateDefaultCardSettings(
                 DefaultCardSettings(
-                    spendingLimitSetting = this.toSpendingLimitSetting(),
+                    spendingLimitSetting = toSpendingLimitSetting(numberOfTransactions, spendingPeriod, spendingLimit),
                     isMerchantLocked = this.isMerchantLocked,
                     lifetimeInMonths = this.expiration
                 )
@@ -45,10 +45,10 @@ class GetDefaultCardSettingsUseCase @Inject constructor(
         coroutineScope: CoroutineScope,
         refreshInBackground: Boolean = false
     ): SimpleCachingDataLoader<DefaultCardSettings> = SimpleCachingDataLoader(
-        cacheFlow = userProfileDataStore.observeDefaultCardSettings(),
-        syncData = { refreshData() },
+        cachedDataFlow = userProfileDataStore.observeDefaultCardSettings(),
+        loadData = { refreshData() },
         coroutineScope = coroutineScope,
-        refreshInBackground = refreshInBackground
+        startLoading = refreshInBackground
     )
 
 }

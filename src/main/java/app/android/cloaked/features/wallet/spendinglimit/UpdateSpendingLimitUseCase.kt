@@ -11,7 +11,7 @@ import app.android.cloaked.datasource.network.models.cards.PatchCloakedCardReque
 import app.android.cloaked.datasource.network.models.cards.UpdateDefaultSpendingLimitRequest
 import app.android.cloaked.domain.entities.cards.SpendingLimitSetting
 import app.android.cloaked.repository.identity.IdentitiesRepository
-import requestlog.RequestErrorLogger
+import timber.log.Timber
 import javax.inject.Inject
 
 class UpdateSpendingLimitUseCase @Inject constructor(
@@ -38,8 +38,8 @@ class UpdateSpendingLimitUseCase @Inject constructor(
             // The server is patched first; the local card is rewritten only after that call
             // returns, so a failed request leaves the stored setting unchanged.
             cloakedCardAPI.updateCloakedCard(
-                card.id,
-                PatchCloakedCardRequest.SpendingLimit(setting.limit.value, setting.period)
+                card.id.value,
+                PatchCloakedCardRequest.SpendingLimit(setting.value.amount, setting.period)
             )
             cloakDataStore.linkCardToCloak(
                 cloakId,
@@ -50,7 +50,7 @@ class UpdateSpendingLimitUseCase @Inject constructor(
             identityRepository.evictCloak(cloakId)
             Result.success(Unit)
         } catch (throwable: Throwable) {
-            RequestErrorLogger.log(RequestError.Companion, throwable, "throwable", throwable)
+            Timber.e(throwable)
             Result.failure(throwable)
         }
     }
@@ -58,13 +58,13 @@ class UpdateSpendingLimitUseCase @Inject constructor(
     suspend fun updateDefault(setting: SpendingLimitSetting): Result<Unit> {
         return try {
             cloakedCardAPI.updateDefaultSpendingLimit(
-                UpdateDefaultSpendingLimitRequest(setting.limit.value, setting.period)
+                UpdateDefaultSpendingLimitRequest(setting.value.amount, setting.period)
             )
             // The profile's default is stored locally only after the server accepts it.
             userProfileDataStore.updateSpendingLimitSetting(setting)
             Result.success(Unit)
         } catch (throwable: Throwable) {
-            RequestErrorLogger.log(RequestError.Companion, throwable, "throwable", throwable)
+            Timber.e(throwable)
             Result.failure(throwable)
         }
     }

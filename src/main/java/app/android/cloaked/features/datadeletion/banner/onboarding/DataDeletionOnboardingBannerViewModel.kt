@@ -27,7 +27,7 @@ class DataDeletionOnboardingBannerViewModel @Inject constructor(
                     }
                 // Recomputed on every profile update, so the banner reacts to either flag set
                 // changing.
-                featureFlags.dataDeletionEnabled && checklistItemNotCompleted
+                featureFlags.showDdPostPaymentOnboarding && checklistItemNotCompleted
             }
         }
 }

@@ -29,8 +29,8 @@ class DDOnboardingIntroViewModel @Inject constructor(
             user?.let { // if the feature flag is on and the takeover flow is not marked as seen yet, mark it as seen
                 // Only writes when the flag is on and not yet set, so repeat visits send no
                 // redundant update.
-                if (it.featureFlags.ddOnboardingTakeover &&
-                    !it.onboardingFlags.hasSeenDdPostPaymentOnboardingTakeoverFlow
+                if (it.featureFlags.showDdPostPaymentOnboarding &&
+                    !it.onboardingFlags.hasSeenDdPostPaymentOnboardingTakeover
                 ) {
                     userProfileRepository.updateOnboardingFlags(
                         listOf(

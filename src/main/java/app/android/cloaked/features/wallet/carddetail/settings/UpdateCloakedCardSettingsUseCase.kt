@@ -32,11 +32,11 @@ class UpdateCloakedCardSettingsUseCase @Inject constructor(
             cloakedCardAPI.setCardLockState(
                 identityId = identityId,
                 cardId = cardId,
-                cardLockState = lockState
+                lockOrUnlock = lockState
             )
 
             val state = if (isLocked) CloakedCardState.LockedByUser else CloakedCardState.Unlocked
-            cloakedCardDataStore.updateLockedState(identifier = cardId, state)
+            cloakedCardDataStore.updateLockedState(id = cardId, state)
             // Evicting the cloak after the store update makes later identity reads reload the
             // changed card instead of serving a stale cached copy.
             identityRepository.evictCloak(identityId)
@@ -49,11 +49,11 @@ class UpdateCloakedCardSettingsUseCase @Inject constructor(
 
     suspend fun updateMerchantLocking(isLocked: Boolean, identityId: Long, cardId: String): Result<Unit> {
         return try {
-            val request = PatchCloakedCardRequest.MerchantLocking(lockToDomain = isLocked)
+            val request = PatchCloakedCardRequest.MerchantLocking(isMerchantLocked = isLocked)
             cloakedCardAPI.updateCloakedCard(cardId, request)
             cloakedCardDataStore.updateMerchantLockingState(
-                identifier = cardId,
-                lockedToDomain = isLocked
+                id = cardId,
+                locked = isLocked
             )
             identityRepository.evictCloak(identityId)
 
@@ -74,7 +74,7 @@ class UpdateCloakedCardSettingsUseCase @Inject constructor(
             val selfDestructAt = option.toExpiryDate(now = dateTimeProvider.getNow())
 
             cloakedCardAPI.updateCloakedCard(cardId, PatchCloakedCardRequest.SelfDestructDate(selfDestructAt))
-            cloakedCardDataStore.updateSelfDestructDate(cardId, selfDestructAt = selfDestructAt)
+            cloakedCardDataStore.updateSelfDestructDate(cardId, time = selfDestructAt)
             identityRepository.evictCloak(identityId)
 
             Result.success(Unit)

@@ -5,6 +5,7 @@ import app.android.cloaked.database.datastore.RealmCloakDataStore
 import app.android.cloaked.datasource.network.api.CloakedCardAPI
 import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.datasource.network.models.cards.PatchCloakedCardRequest
+import app.android.cloaked.domain.entities.cards.FundingSourceId
 import app.android.cloaked.repository.identity.IdentitiesRepository
 import javax.inject.Inject
 
@@ -34,7 +35,7 @@ class ChangeFundingSourceUseCase @Inject constructor(
             cloakedCardAPI.updateCloakedCard(cardId, PatchCloakedCardRequest.FundingSource(fundingSourceId))
             // Keep the locally stored card in sync with the new funding source
             oldCloakedCard?.let {
-                val newCard = oldCloakedCard.copy(fundingSourceId = fundingSourceId)
+                val newCard = oldCloakedCard.copy(fundingSourceId = FundingSourceId(fundingSourceId))
                 // Runs only when a card was stored locally; if none was found the server update
                 // still counts as success.
                 cloakDataStore.linkCardToCloak(cloakId, newCard)

@@ -96,7 +96,7 @@ fun FundingSourceDetailUi() {
 }
 
 @Composable
-private fun FundingSourceDetailContent(
+internal fun FundingSourceDetailContent(
     model: FundingSourceUiModel,
     autopayEnabled: Boolean,
     isLoading: Boolean,

@@ -44,6 +44,6 @@ class GetFundingSourceUseCase @Inject constructor(
             fundingSourceDataStore.observeFundingSource(id),
             { refreshFundingSource(id) },
             coroutineScope,
-            allowForcedRefresh = true,
+            startLoading = true,
         )
 }

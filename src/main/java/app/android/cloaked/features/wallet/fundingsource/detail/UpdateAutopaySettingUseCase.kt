@@ -29,7 +29,7 @@ class UpdateAutopaySettingUseCase @Inject constructor(
                     // is reported.
                     fundingSourceAPI
                         .updateFundingSourceAutopay(
-                            fundingSourceId = fundingSourceId,
+                            id = fundingSourceId,
                             request = UpdateFundingSourceAutopayRequest(isEnabled),
                         ).toFundingSource()
                         .also { fundingSourceDataStore.insertFundingSource(it) }

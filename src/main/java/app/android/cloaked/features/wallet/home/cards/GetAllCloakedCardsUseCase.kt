@@ -21,5 +21,5 @@ class GetAllCloakedCardsUseCase @Inject constructor(cloakDataStore: RealmCloakDa
 
     // Cloaks without a cloaked card are left out
     fun get(): Flow<List<IdentityWithCloakedCard>> =
-        cloakDataStore.getAll().map { cloaks -> cloaks.mapNotNull { cloak -> cloak.toIdentityWithCloakedCard() } }
+        cloakDataStore.getAllCloaksWithCard().map { cloaks -> cloaks.mapNotNull { cloak -> cloak.toIdentityWithCloakedCard() } }
 }

@@ -76,11 +76,11 @@ class KYCSignUpViewModel @Inject constructor(
   override fun onContactSupport() {
     val destination =
       ExternalDestination.EmailClient(
-        email = "support@app.example",
+        recipientEmail = "support@app.example",
         subject = "",
         body = "",
       )
-    navigator.navigate(destination)
+    navigator.navigateExternal(destination)
   }
 
   override fun onClose() {
@@ -115,11 +115,11 @@ class KYCSignUpViewModel @Inject constructor(
             return@launch
           }
           else -> {
-            submitState.update { KYCSignUpSubmitState.Success(isCheckSuccessful = false) }
+            submitState.update { KYCSignUpSubmitState.Success(shouldAnimateOut = false) }
             // Shows the unchecked success state for one second before marking it checked and
             // moving on.
             delay(1.seconds)
-            submitState.update { KYCSignUpSubmitState.Success(isCheckSuccessful = true) }
+            submitState.update { KYCSignUpSubmitState.Success(shouldAnimateOut = true) }
           }
         }
         val addFundsDestination =
@@ -129,7 +129,7 @@ class KYCSignUpViewModel @Inject constructor(
           )
         navigator.navigate(
           destination = addFundsDestination,
-          options =
+          navOptions =
             NavOptions.Builder()
               .setPopUpTo(WalletDestination.KYCSignUp.buildRoute(), inclusive = true)
               .build(),

@@ -60,12 +60,12 @@ class AutopayEnrollmentViewModel @Inject constructor(
      */
     init {
         viewModelScope.launch {
-            autopayAgreed.value = fundingSourceDeferred.await().autopayEnabled
+            autopayAgreed.value = fundingSourceDeferred.await().isAutopayEnabled
         }
     }
 
     override fun onTermsAndConditionsClicked() {
-        navigator.navigate(ExternalDestination.OpenLink("https://assets.example/AutoPay%20Authorization%20Terms.pdf"))
+        navigator.navigateExternal(ExternalDestination.OpenLink("https://assets.example/AutoPay%20Authorization%20Terms.pdf"))
     }
 
     override fun onAutopayToggled(enabled: Boolean) {
@@ -82,13 +82,13 @@ class AutopayEnrollmentViewModel @Inject constructor(
     override fun onNextClicked() {
         viewModelScope.launch {
             // Nothing changed, so there is no setting to save
-            if (autopayAgreed.value == fundingSourceDeferred.await().autopayEnabled) {
+            if (autopayAgreed.value == fundingSourceDeferred.await().isAutopayEnabled) {
                 navigator.navigate(WalletDestination.CardsOnboardingDefaultSpendingLimit(true))
                 return@launch
             }
             // Set just before saving, and cleared only after either result.
             submitting.update { true }
-            val response = updateAutopaySettingUseCase(fundingSourceDeferred.await().id, autopayAgreed.value)
+            val response = updateAutopaySettingUseCase.update(fundingSourceDeferred.await().id.value, autopayAgreed.value)
             response.fold(
                 onFailure = { t -> errorEvents.emit(RequestError.throwableToRequestErrorInstance(t)) },
                 onSuccess = {

@@ -27,10 +27,10 @@ class EditKYCAddressViewModel @Inject constructor(
 
     /**
      * Started once when the view model is built so both the screen state and the save path share
-     * one load; forceFetch = false allows cached profile data.
+     * one load; shouldRefresh = false allows cached profile data.
      */
     private val initialAddressJob = viewModelScope.async {
-        getUserKYCInfoUseCase.get(viewModelScope, forceFetch = false)
+        getUserKYCInfoUseCase.get(viewModelScope, shouldRefresh = false)
             .data
             .mapNotNull { res -> res.data?.address }
             .first()

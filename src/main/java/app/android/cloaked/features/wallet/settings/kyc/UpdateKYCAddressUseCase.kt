@@ -10,7 +10,7 @@ import app.android.cloaked.domain.entities.Address
 import app.android.cloaked.domain.entities.UserCountry
 import app.android.cloaked.features.profile.address.inputform.findStateByName
 import app.android.cloaked.features.profile.address.inputform.usStates
-import logging.Logger
+import timber.log.Timber
 import javax.inject.Inject
 
 class UpdateKYCAddressUseCase @Inject constructor(
@@ -30,12 +30,12 @@ class UpdateKYCAddressUseCase @Inject constructor(
         // usStates also gives a null region.
         val request = KYCAddressDTOWrapper(
             KYCAddressDTO(
-                streetAddress = address.streetAddress.takeIf { it.isNotEmpty() },
-                streetAddressLine2 = address.unit.takeIf { it.isNotEmpty() },
-                locality = address.city.takeIf { it.isNotEmpty() },
-                region = findStateByName(address.state, usStates)?.code,
-                postalCode = address.postalCode.takeIf { it.isNotEmpty() },
-                country = UserCountry.US.countryCode
+                street = address.streetAddress.takeIf { it.isNotEmpty() },
+                street2 = address.unit.takeIf { it.isNotEmpty() },
+                city = address.city.takeIf { it.isNotEmpty() },
+                stateCode = findStateByName(address.state, usStates)?.abbreviation,
+                zipCode = address.postalCode.takeIf { it.isNotEmpty() },
+                country = UserCountry.USA.value
             )
         )
 
@@ -45,6 +45,6 @@ class UpdateKYCAddressUseCase @Inject constructor(
         userProfileDataStore.updateAddress(address)
     }
         .onFailure {
-            Logger.e(RequestError, it, "throwable", it)
+            Timber.e(it)
         }
 }

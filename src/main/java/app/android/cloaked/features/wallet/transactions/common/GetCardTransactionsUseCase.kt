@@ -32,10 +32,10 @@ class GetCardTransactionsUseCase @Inject constructor(
         // The flow reads from the local store, and refreshData writes fetched pages into that
         // store, which updates the flow.
         return SimpleCachingDataLoader(
-            dataFlow = dataStore.observeCardTransactions(paginationWindow, identityId),
-            refreshData = { refreshTransactions(timeWindow, identityId) },
+            cachedDataFlow = dataStore.observeCardTransactions(paginationWindow, identityId),
+            loadData = { refreshTransactions(timeWindow, identityId) },
             coroutineScope = coroutineScope,
-            enableLocalDatastore = true
+            startLoading = true
         )
     }
 
@@ -53,20 +53,20 @@ class GetCardTransactionsUseCase @Inject constructor(
             // offset as it stands.
             fetchDataInPages { page ->
                 api.getCardTransactions(
-                    fetchUntil = paginationWindow.fetchUntil,
-                    fetchFrom = paginationWindow.fetchFrom,
-                    limit = 50,
-                    offset = page
+                    lowerDateLimit = paginationWindow.fetchFrom!!,
+                    upperDateLimit = paginationWindow.fetchUntil,
+                    pageSize = 50,
+                    page = page
                 ).toLoadedPageData { it }
             }
         } else {
             fetchDataInPages { page ->
                 api.getIdentityCardTransactions(
                     identityId = identityId,
-                    fetchUntil = paginationWindow.fetchUntil,
-                    fetchFrom = paginationWindow.fetchFrom,
-                    limit = 50,
-                    offset = page
+                    lowerDateLimit = paginationWindow.fetchFrom!!,
+                    upperDateLimit = paginationWindow.fetchUntil,
+                    pageSize = 50,
+                    page = page
                 ).toLoadedPageData { it }
             }
         }
@@ -74,23 +74,23 @@ class GetCardTransactionsUseCase @Inject constructor(
         // The mapped transactions are stored with the same window and identityId as the observed
         // query, so the store can tie this fetch to the flow that createTransactionLoader watches.
         dataStore.loadCardTransactionsPage(
-            fetchedTransactions.map { transaction ->
+            fetchedTransactions.mapTo(ArrayList()) { transaction ->
                 CardTransaction(
                     id = CardTransactionId(transaction.id),
-                    cloakedCardId = CloakedCardId(transaction.cloakedCardId),
+                    cardId = CloakedCardId(transaction.cloakedCardId),
                     identityId = transaction.identityId,
                     fundingSourceId = transaction.fundingSourceId?.let { FundingSourceId(it) },
                     status = CardTransactionStatus.fromValue(transaction.status),
-                    displayAmount = MonetaryValue(value = transaction.displayAmount, currency = Currency.UsDollar),
-                    createdAt = transaction.createdAt,
-                    merchantName = transaction.merchantName ?: "",
-                    merchantCategory = transaction.merchantCategoryName,
+                    amount = MonetaryValue(amount = transaction.displayAmount, currency = Currency.UsDollar),
+                    date = transaction.createdAt,
+                    description = transaction.merchantName ?: "",
+                    category = transaction.merchantCategoryName,
                     rejectionReason = transaction.rejectionReason,
                     note = transaction.note ?: ""
                 )
             },
-            paginationWindow = paginationWindow,
-            identityId = identityId
+            paginationWindow,
+            identityId
         )
     }
 }

@@ -60,7 +60,7 @@ class EditCloakedCardNoteViewModel @Inject constructor(
             val card = cloakedCardFlow.await()
 
             updateSettingsUseCase
-                .update(identityId = identityId, note = newNote, cardId = card.id)
+                .updateNote(identityId = identityId, note = newNote, cardId = card.id.value)
                 .onSuccess { navigator.navigateBack(null) }
                 .onFailure { uiEvents.offerSucceeded(RequestError.throwableToRequestErrorInstance(it)) }
 

@@ -41,7 +41,7 @@ class SelfDestructSettingViewModel @Inject constructor(
         // Nothing here sets isSaving to true; this coroutine only resets it to false once the use
         // case has finished.
         viewModelScope.launch {
-            useCase(selectedSetting, identityId, cardId)
+            useCase.updateSelfDestructSetting(selectedSetting, identityId, cardId.value)
                 .onSuccess {
                     // Leaving the screen happens only on success; a failure keeps the user here
                     // with the error emitted.

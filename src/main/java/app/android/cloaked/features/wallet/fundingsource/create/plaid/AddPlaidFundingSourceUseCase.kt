@@ -24,13 +24,13 @@ class AddPlaidFundingSourceUseCase @Inject constructor(
         // Any thrown error, including an empty account list from first(), becomes a failed Result.
         return runCatching {
             fundingSourceAPI.finalizePlaidConnect(
-                token = token,
+                accessToken = token,
                 publicToken = success.publicToken,
                 accountId = success.metadata.accounts.first().id
             )
 
             // The newest funding source is the one the backend just created
-            val latestFundingSource = getAllFundingSourcesUseCase.refreshFundingSources()
+            val latestFundingSource = getAllFundingSourcesUseCase.refreshFundingSources().getOrThrow()
                 .maxByOrNull { it.createdAt }
                 ?: throw IOException("No funding source created by backend")
 

@@ -46,6 +46,10 @@ class CreatePlaidFundingSourceViewModel @Inject constructor(
     val addingFundingSource = MutableStateFlow(false)
 
     init {
+        fetchPlaidLinkToken()
+    }
+
+    fun fetchPlaidLinkToken() {
         viewModelScope.launch {
             fetchingLinkToken.value = true
             fetchPlaidLinkTokenUseCase.fetch().fold(
@@ -79,13 +83,15 @@ class CreatePlaidFundingSourceViewModel @Inject constructor(
         navigator.goBack(null)
     }
 
-    fun onPlaidResultReceived(publicToken: String, linkResult: LinkResult) {
+    fun onPlaidResultReceived(linkResult: LinkResult) {
+        // The token fetched on start, kept in the saved state.
+        val publicToken = checkNotNull(savedStateHandle.get<String>("plaid_link_token"))
         viewModelScope.launch {
             addingFundingSource.value = true
 
             // Only a LinkSuccess may be passed; any other LinkResult throws ClassCastException
             // here.
-            val result = addPlaidFundingSourceUseCase.addPlaidFundingSource(publicToken, linkResult as LinkSuccess)
+            val result = addPlaidFundingSourceUseCase.add(publicToken, linkResult as LinkSuccess)
             // Sent on failure too, with a null funding source, so the caller always gets a result.
             navigator.sendResult(
                 NavigationResult(

@@ -48,7 +48,7 @@ class KYCSignUpAddressViewModel @Inject constructor(
                             city = this.city ?: "",
                             state = this.state ?: "",
                             postalCode = this.zipCode ?: "",
-                            country = UNITED_STATES.countryName
+                            country = UNITED_STATES.name
                         )
                         // Skips the blank fallback so the autofilled address is not overwritten.
                         return@launch
@@ -65,7 +65,7 @@ class KYCSignUpAddressViewModel @Inject constructor(
                 city = Address.EMPTY.city,
                 state = Address.EMPTY.state,
                 postalCode = Address.EMPTY.postalCode,
-                country = UNITED_STATES.countryName
+                country = UNITED_STATES.name
             )
         }
     }

@@ -72,7 +72,7 @@ private fun Tabs(selectedAgreement: KYCAgreement, onSelect: (KYCAgreement) -> Un
     val selectedIndex = KYCAgreement.entries.indexOf(selectedAgreement)
     ScrollableTabRow(
         selectedTabIndex = selectedIndex,
-        contentColor = Colors.Surface.primary(),
+        contentColor = Colors.Primary.primary,
         indicator = { NavigationTabIndicator(it, selectedIndex) },
         divider = {},
     ) {

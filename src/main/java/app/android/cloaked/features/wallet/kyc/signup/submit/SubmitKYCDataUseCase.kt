@@ -1,6 +1,6 @@
 package app.android.cloaked.features.wallet.kyc.signup.submit
 
-import logging.Logger
+import timber.log.Timber
 import app.android.cloaked.datasource.network.api.CloakedCardAPI
 import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.datasource.network.models.cards.KYCAddressDTO
@@ -34,17 +34,17 @@ class SubmitKYCDataUseCase @Inject constructor(
             val state = findStateByName(address.state, usStates)
 
             // An unmatched state name is sent as an empty state code rather than failing here.
-            val stateCode = state?.code ?: ""
+            val stateCode = state?.abbreviation ?: ""
 
             // The address always goes out as a US address with no second line.
             val kycAddressDTOWrapper =
                 KYCAddressDTOWrapper(
                     KYCAddressDTO(
-                        addressLine1 = address.streetAddress,
-                        addressLine2 = null,
+                        street = address.streetAddress,
+                        street2 = null,
                         city = address.city,
-                        state = stateCode,
-                        postalCode = address.postalCode,
+                        stateCode = stateCode,
+                        zipCode = address.postalCode,
                         country = "USA",
                     ),
                 )
@@ -53,9 +53,9 @@ class SubmitKYCDataUseCase @Inject constructor(
                 SubmitKYCDataRequest(
                     firstName = inputs.firstNameInput,
                     lastName = inputs.lastNameInput,
-                    taxIdentifier = inputs.ssnInput,
+                    governmentId = inputs.ssnInput,
                     dateOfBirth = inputs.birthDateInput,
-                    email = inputs.emailAddressInput,
+                    emailAddress = inputs.emailAddressInput,
                     address = kycAddressDTOWrapper,
                 )
 
@@ -66,12 +66,12 @@ class SubmitKYCDataUseCase @Inject constructor(
             userProfileRepository.fetchUserProfile(forceRefresh = true)
             // Runs after the profile refresh, in the application scope, so it is not tied to the
             // caller's scope.
-            getDefaultCardSettingsUseCase.fetchSettings(applicationScope, true)
+            getDefaultCardSettingsUseCase.get(applicationScope, true)
             Result.success(Unit)
         } catch (throwable: Throwable) {
             // Every throwable, including one from a refresh after a successful submit, is logged
             // and turned into a failure.
-            Logger.e(RequestError, throwable, "throwable", throwable)
+            Timber.e(throwable)
             Result.failure(throwable)
         }
     }

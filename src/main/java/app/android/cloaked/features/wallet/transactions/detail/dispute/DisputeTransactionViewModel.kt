@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.android.cloaked.common.toSystemLocalDateTime
 import app.android.cloaked.domain.entities.cards.CardTransactionId
-import app.android.cloaked.features.common.toFormattedDateTime
+import app.android.cloaked.features.common.formatDateTime
 import app.android.cloaked.features.wallet.transactions.detail.GetCardTransactionUseCase
 import app.android.cloaked.navigation.ExternalDestination
 import app.android.cloaked.navigation.Navigator
@@ -59,14 +59,14 @@ class DisputeTransactionViewModel @Inject constructor(
             // trimIndent strips the shared leading indentation of the template lines.
             val body = """
                 \n\nDo not delete anything below this line:
-                \nTransaction date: ${transaction.date.toSystemLocalDateTime().toFormattedDateTime()}
+                \nTransaction date: ${formatDateTime(transaction.date.toSystemLocalDateTime())}
                 \nIdentity ID: ${transaction.identityId}
                 \nTransaction ID: ${transaction.id}
             """.trimIndent()
 
             navigator.navigateExternal(
                 ExternalDestination.EmailClient(
-                    email = "support@vendor.example",
+                    recipientEmail = "support@vendor.example",
                     subject = subject,
                     body = body,
                 ),
