@@ -33,7 +33,7 @@ class GetStartedBannerViewModel @Inject constructor(
         // Emits nothing until both sources have emitted once. The eager start with an initial
         // false keeps the banner hidden until then.
         combine(
-            this.oneTimeActionPreferences.observeActionState(),
+            this.oneTimeActionPreferences.observeHasSeenHomeGetStartedBanner(),
             userProfileRepository.userProfileUpdates().map { it.featureFlags.hideGetStartedBanner },
         ) { firstFlag, secondFlag -> !(firstFlag || secondFlag) }
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)

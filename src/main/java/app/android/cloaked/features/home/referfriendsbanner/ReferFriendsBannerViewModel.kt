@@ -33,7 +33,7 @@ class ReferFriendsBannerViewModel @Inject constructor(
         // the banner whatever the subscription is.
         combine(
             profileRepository.userProfileUpdates(),
-            oneTimeActionPreferences.observeActionCount()
+            oneTimeActionPreferences.observeHasSeenHomeReferFriendsBanner()
         ) { profile, priorAction ->
             if (priorAction) false
             else {

@@ -13,8 +13,11 @@ import app.android.cloaked.subscriptions.getManagementUrl
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ActivateSubscriptionViewModel(
+@HiltViewModel
+class ActivateSubscriptionViewModel @Inject constructor(
     analyticsManager: AnalyticsManager,
     val navigator: Navigator,
     userProfileRepository: UserProfileRepository,

@@ -19,9 +19,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 @Suppress("LongParameterList")
-class SubscriptionIntroductionViewModel(
+@HiltViewModel
+class SubscriptionIntroductionViewModel @Inject constructor(
     private val navigator: Navigator,
     private val dateTimeProvider: DefaultDateTimeProvider,
     private val getSubscriptionPackagesUseCase: GetSubscriptionPackagesUseCase,

@@ -46,7 +46,7 @@ class CreateCloakedCardViewModel @Inject constructor(
      * A negative identity id in the arguments is treated as absent, so the screen works with a new
      * or selected identity instead of a fixed one.
      */
-    private val identityId = savedStateHandle.get<Long>(identityIdArgument.name).takeIf { it >= 0L }
+    private val identityId = savedStateHandle.get<Long>(identityIdArgument.name)?.takeIf { it >= 0L }
     private val createdCardIdentityId = savedStateHandle.getStateFlow<Long?>(KEY_CREATED_CARD_IDENTITY_ID, null)
     /**
      * Fixed at construction, so the later choice of an identity on this screen never changes it.
@@ -60,7 +60,7 @@ class CreateCloakedCardViewModel @Inject constructor(
     private val spendingLimitSetting = MutableStateFlow(
         value = SpendingLimitSetting(
             period = SpendingPeriod.Monthly,
-            value = MonetaryValue(value = 5000L, currency = Currency.UsDollar),
+            value = MonetaryValue(amount = 5000L, currency = Currency.UsDollar),
         )
     )
     private val fundingSource = MutableStateFlow<FundingSourceUiModel?>(null)
@@ -77,11 +77,11 @@ class CreateCloakedCardViewModel @Inject constructor(
         isCreatingCard,
     ) { identityData, fundingSourceUiModel, spendingLimitSetting, isCreatingCard ->
         CreateCloakedCardUiState(
-            identityData = identityData,
+            selectOrCreateIdentityData = identityData,
             fundingSource = fundingSourceUiModel,
             spendingLimitSetting = spendingLimitSetting,
             createCardButtonState = CreateCardButtonState(
-                isLoading = isCreatingCard,
+                isCreatingCard = isCreatingCard,
                 isEnabled = fundingSourceUiModel != null,
             )
         )
@@ -89,11 +89,11 @@ class CreateCloakedCardViewModel @Inject constructor(
         scope = viewModelScope,
         started = SharingStarted.Eagerly,
         initialValue = CreateCloakedCardUiState(
-            identityData = identityData.value,
+            selectOrCreateIdentityData = identityData.value,
             fundingSource = null,
             spendingLimitSetting = spendingLimitSetting.value,
             createCardButtonState = CreateCardButtonState(
-                isLoading = false,
+                isCreatingCard = false,
                 isEnabled = false,
             )
         )
@@ -107,9 +107,9 @@ class CreateCloakedCardViewModel @Inject constructor(
         viewModelScope.launch {
             // Wait for the first non-loading resource, or a loading one that already carries data
             val defaultSpendingLimitJob = async {
-                getDefaultCardSettingsUseCase.loadDefaultCardSettings(
+                getDefaultCardSettingsUseCase.get(
                     coroutineScope = this@launch,
-                    forceLoad = true
+                    refreshInBackground = true
                 ).data.first { it !is Resource.Loading || it.data != null }.data?.spendingLimitSetting
             }
             val defaultFundingSourceJob = async {

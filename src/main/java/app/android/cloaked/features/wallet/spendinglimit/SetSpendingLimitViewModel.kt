@@ -48,15 +48,15 @@ class SetSpendingLimitViewModel @Inject constructor(
      * against to spot "no change".
      */
     private val initialStateJob = viewModelScope.async {
-        val (spendingPeriod, value) = if (cardId == null) {
+        val (spendingPeriod, value) = (if (cardId == null) {
             // Without a card id, the default card settings supply the starting limit.
-            getDefaultCardSettingsUseCase.createLoader(viewModelScope, false)
+            getDefaultCardSettingsUseCase.get(viewModelScope, false)
                 .data.mapNotNull { it.data }.first()
                 .spendingLimitSetting
         } else {
             getCloakedCardUseCase.get(cardId).first()
                 .cloakedCard.spendingLimitSetting
-        }
+        }).let { it.period to it.value }
         SetSpendingLimitUiState(selectedSpendingPeriod = spendingPeriod, currentSpendingLimitInput = value.toDecimalString())
     }
 

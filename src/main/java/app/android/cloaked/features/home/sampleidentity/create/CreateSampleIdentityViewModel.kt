@@ -7,8 +7,11 @@ import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.utils.featureflags.CheckFeatureFlagUseCase
 import app.android.cloaked.utils.featureflags.ProductExperiment
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-internal class CreateSampleIdentityViewModel(
+@HiltViewModel
+internal class CreateSampleIdentityViewModel @Inject constructor(
     val navigator: Navigator,
     featureFlagUseCase: CheckFeatureFlagUseCase,
     analyticsManager: AnalyticsManager

@@ -18,8 +18,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-internal class SampleIdentityGeneratedViewModel(
+@HiltViewModel
+internal class SampleIdentityGeneratedViewModel @Inject constructor(
     private val navigator: Navigator,
     private val identityRepository: IdentitiesRepository,
     private val analyticsManager: AnalyticsManager,
@@ -51,7 +54,7 @@ internal class SampleIdentityGeneratedViewModel(
                 identityName = identity?.name?.takeIf { it != "New identity" }.orEmpty(),
                 identityWebsite = identity?.websiteUrl.orEmpty(),
                 identityThumbnail = if (identity != null) identity.toThumbnailUiModel() else IdentityThumbnailUiModel.Placeholder,
-                isTestVariant = isTestVariant
+                useABTestUi = isTestVariant
             )
         )
     }.stateIn(
@@ -61,7 +64,7 @@ internal class SampleIdentityGeneratedViewModel(
             identityName = "",
             identityWebsite = "",
             identityThumbnail = IdentityThumbnailUiModel.Placeholder,
-            isTestVariant = isTestVariant
+            useABTestUi = isTestVariant
         )
     )
 
@@ -75,7 +78,7 @@ internal class SampleIdentityGeneratedViewModel(
         viewModelScope.launch {
             // Navigation happens before awaiting the identity, so the link opens after leaving
             // this screen; a null identity opens an empty link.
-            navigator.navigate(null)
+            navigator.navigateBack(null)
             val identity = identityJob.await()
             val website = identity?.websiteUrl.orEmpty()
 

@@ -3,7 +3,7 @@ package app.android.cloaked.features.wallet.fundingsource.change
 /**
  * Drives the save button: whether it is shown at all, and whether a save is already running.
  */
-internal data class ChangeFundingSourceSaveButtonState(
+data class ChangeFundingSourceSaveButtonState(
     val shouldShow: Boolean,
     val isSaveInProgress: Boolean,
 )

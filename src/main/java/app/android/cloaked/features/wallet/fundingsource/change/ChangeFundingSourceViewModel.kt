@@ -63,7 +63,7 @@ class ChangeFundingSourceViewModel @Inject constructor(
     private val initialFundingSourceId = viewModelScope.async {
         savedStateHandle.get<FundingSourceId>(WalletDestination.ChangeFundingSource.SELECTED_FUNDING_SOURCE_ARGUMENT.name)?.value
             ?.run { FundingSourceId(this) }
-            ?: cloakedCard.await()?.fundingSourceId?.run { FundingSourceId(this) }
+            ?: cloakedCard.await()?.fundingSourceId
     }
 
     /**
@@ -79,7 +79,7 @@ class ChangeFundingSourceViewModel @Inject constructor(
      * onSaveButtonClicked reads synchronously; emissions without data are dropped.
      */
     val fundingSourceUiModels: StateFlow<List<FundingSourceUiModel>> = getAllFundingSourcesUseCase.loadFundingSources(viewModelScope).data
-        .mapNotNull { it.getData() }
+        .mapNotNull { it.data }
         .map { fundingSources ->
             filterByInitialFundingSourceType(fundingSources).map { it.toUiModel() }
         }
@@ -167,13 +167,13 @@ class ChangeFundingSourceViewModel @Inject constructor(
             if (isSaving.compareAndSet(expect = false, update = true)) {
                 viewModelScope.launch {
                     val card = cloakedCard.await() ?: return@launch
-                    changeFundingSourceUseCase.changeFundingSource(cardId = cardId, cloakedCardId = card.id, fundingSourceId = fundingSourceId)
+                    changeFundingSourceUseCase.change(cloakId = card.identityId, cardId = card.id.value, fundingSourceId = fundingSourceId)
                         .onFailure { errors.emit(RequestError.throwableToRequestErrorInstance(it)) }
                         .onSuccess {
                             if (returnToDetail) {
                                 // Inclusive pop removes the funding source detail screen as well,
                                 // so the user lands on the screen before it.
-                                navigator.goBack(GoBackEvent(route = WalletDestination.FundingSourceDetail.route, isInclusive = true))
+                                navigator.goBack(GoBackEvent(popUpToRoute = WalletDestination.FundingSourceDetail.buildRoute(), popUpToInclusive = true))
                             } else {
                                 navigator.goBack(null)
                             }

@@ -79,7 +79,7 @@ class FundingSourceDetailViewModel @Inject constructor(
     }
 
     private suspend fun saveNewAutopayValue(enabled: Boolean) {
-        updateAutopayUseCase.updateAutopay(fundingSourceId, enabled)
+        updateAutopayUseCase.update(fundingSourceId, enabled)
             .onFailure { error ->
                 // Revert the toggle to the last loaded value
                 val currentAutopayState = uiState.value
@@ -123,7 +123,7 @@ class FundingSourceDetailViewModel @Inject constructor(
             // re-enable the button.
             primaryInProgress.update { true }
 
-            setPrimaryUseCase.setPrimary(fundingSourceId)
+            setPrimaryUseCase.set(fundingSourceId)
                 .onFailure { error ->  primaryErrors.emit(RequestError.throwableToRequestErrorInstance(error) ) }
 
             primaryInProgress.update { false }

@@ -36,7 +36,7 @@ class GetFundingSourceUseCase @Inject constructor(
      * The loader emits whatever the store holds for this id and refreshes it from the network in
      * the given scope; forced refresh is allowed.
      */
-    fun get(
+    fun loadFundingSource(
         id: String,
         coroutineScope: CoroutineScope,
     ): SimpleCachingDataLoader<FundingSource> =

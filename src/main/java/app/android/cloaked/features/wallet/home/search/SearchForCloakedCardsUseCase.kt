@@ -2,6 +2,10 @@ package app.android.cloaked.features.wallet.home.search
 
 import app.android.cloaked.database.datastore.CloakDataStore
 import app.android.cloaked.database.datastore.RealmCloakDataStore
+import app.android.cloaked.features.wallet.common.IdentityWithCloakedCard
+import app.android.cloaked.features.wallet.common.toIdentityWithCloakedCard
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import javax.inject.Inject
 
 class SearchForCloakedCardsUseCase @Inject constructor(cloakDataStore: RealmCloakDataStore) {
@@ -12,4 +16,10 @@ class SearchForCloakedCardsUseCase @Inject constructor(cloakDataStore: RealmCloa
      */
     private val cloakDataStore: CloakDataStore = cloakDataStore
 
+    /**
+     * Identities matching the text that have a cloaked card; those without a card are left out.
+     */
+    fun search(searchText: String): Flow<List<IdentityWithCloakedCard>> =
+        cloakDataStore.searchForCloaks(searchText, emptyList<Any>())
+            .map { cloaks -> cloaks.mapNotNull { it.toIdentityWithCloakedCard() } }
 }

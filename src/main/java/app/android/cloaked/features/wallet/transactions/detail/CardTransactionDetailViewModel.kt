@@ -57,10 +57,10 @@ class CardTransactionDetailViewModel @Inject constructor(
      * last value.
      */
     val fundingSourceState = transactionState
-        .mapNotNull { transaction -> transaction?.transaction?.fundingSourceId?.let(::FundingSourceId) }
+        .mapNotNull { transaction -> transaction?.transaction?.fundingSourceId }
         .flatMapLatest { fundingSourceId ->
             getFundingSourceUseCase.loadFundingSource(
-                fundingSourceId = fundingSourceId.value,
+                id = fundingSourceId.value,
                 coroutineScope = viewModelScope,
             ).data
         }
@@ -81,9 +81,9 @@ class CardTransactionDetailViewModel @Inject constructor(
 
     override fun onFundingSourceClick() {
         if (fromFundingSource) {
-            navigator.navigateToFundingSource(null)
+            navigator.navigateBack(null)
         } else {
-            navigator.navigateToFundingSources(null)
+            navigator.navigate(WalletDestination.FundingSourceList)
         }
     }
 
