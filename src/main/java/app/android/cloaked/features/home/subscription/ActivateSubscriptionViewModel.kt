@@ -13,8 +13,11 @@ import app.android.cloaked.subscriptions.getManagementUrl
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ActivateSubscriptionViewModel(
+@HiltViewModel
+class ActivateSubscriptionViewModel @Inject constructor(
     analyticsManager: AnalyticsManager,
     val navigator: Navigator,
     userProfileRepository: UserProfileRepository,
@@ -40,7 +43,7 @@ class ActivateSubscriptionViewModel(
         // the sheet and opens no link.
         navigator.navigateBack(null)
         platformState.value?.let {
-            navigator.navigate(ExternalDestination.OpenLink(getManagementUrl(it)))
+            navigator.navigateExternal(ExternalDestination.OpenLink(it.getManagementUrl()))
         }
     }
 }
