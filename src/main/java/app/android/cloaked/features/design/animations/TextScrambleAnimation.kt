@@ -100,7 +100,7 @@ fun TextScrambleAnimation(
     }
     val data = remember(transition) {
         TextScrambleAnimationData(
-            letterSpacingDp = letterSpacing,
+            letterSpacing = letterSpacing,
             opacity = opacity,
             textToShow = textToShow,
         )
@@ -124,7 +124,7 @@ fun TextScrambleAnimation(
             ),
         color = color,
         style = textStyle.copy(
-            letterSpacing = data.letterSpacingDp.value,
+            letterSpacing = data.letterSpacing.value,
         )
     )
 }

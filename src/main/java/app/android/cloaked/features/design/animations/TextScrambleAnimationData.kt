@@ -1,11 +1,11 @@
 package app.android.cloaked.features.design.animations
 
-import B.p0_2
 import androidx.compose.runtime.State
+import androidx.compose.ui.unit.TextUnit
 
 internal class TextScrambleAnimationData(
-    val letterSpacing: State<Float>,
-    opacity: p0_2<*>.d_2<Float, *>,
+    val letterSpacing: State<TextUnit>,
+    opacity: State<Float>,
     val textToShow: State<String>
 ) {
     /**

@@ -1,7 +1,5 @@
 package app.android.cloaked.features.design.components
 
-import Ed.l0_2
-
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
@@ -9,6 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.KeyboardType
+import kotlinx.coroutines.flow.Flow
 
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.collectAsStateDestinationStarted
@@ -24,16 +23,16 @@ fun EmailAddressInput(
     textStyle: TextStyle = TextStyles.captionLarge,
     isError: Boolean = false,
     onAction: (() -> Unit)? = null,
-    errorMessageFlow: l0_2<String?>
+    errorMessageFlow: Flow<String?>
 ) {
     // Starts as an empty string, so no error shows until the flow emits.
     val errorMessage = errorMessageFlow.collectAsStateDestinationStarted("")
 
     PlainTextField(
-        input = input,
-        onStateChanged = onStateChanged,
+        value = input,
+        onValueChange = onStateChanged,
         modifier = modifier,
-        errorMessage = errorMessage.value,
+        error = errorMessage.value.orEmpty(),
         textStyle = textStyle,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
         // Every IME action triggers onAction
@@ -46,6 +45,5 @@ fun EmailAddressInput(
             KeyboardActions.Default
         },
         singleLine = true,
-        isError = isError
     )
 }

@@ -119,6 +119,13 @@ object Colors {
 
         val primary: Color @Composable get() = getPrimary()
 
+        // The forms many screens read it in; the getter's JVM name stays apart from primary's.
+        @get:JvmName("primaryColor")
+        val Primary: Color @Composable get() = getPrimary()
+
+        @Composable
+        fun color(isEnabled: Boolean = false): Color = getPrimary(isEnabled)
+
         @Composable
         fun getPrimaryOnDark(): Color = colorForTheme(primaryPale, primaryDeep, false)
 
@@ -263,6 +270,10 @@ object Colors {
         @Composable
         fun getSuccess(): Color =
             colorForTheme(successColor, successVariant)
+
+        // getSuccess() already has the JVM name this getter would get.
+        @get:JvmName("successColorForTheme")
+        val success: Color @Composable get() = getSuccess()
 
         val successColor = Color(0xFF00C47D)
         val successVariant = Color(0xFF00C47D)
