@@ -1,10 +1,13 @@
 package app.android.cloaked.database.datastore
 
+import app.android.cloaked.domain.entities.Contact
 import app.android.cloaked.domain.entities.ContactId
 import app.android.cloaked.domain.entities.ContactStatus
 import app.android.cloaked.domain.entities.ContactType
 import app.android.cloaked.domain.entities.EmailContact
+import app.android.cloaked.domain.entities.EmailContactId
 import app.android.cloaked.domain.entities.PhoneContact
+import app.android.cloaked.domain.entities.PhoneContactId
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -18,14 +21,14 @@ interface ContactDataStore {
      */
     suspend fun saveEmailContacts(identityId: Long, contacts: List<EmailContact>)
 
-    /** Returns the email contacts of a specific identity. */
-    suspend fun getEmailContacts(identityId: Long): List<*>
+    /** Returns the phone contacts of a specific identity. */
+    suspend fun getContactSnapshot(identityId: Long): List<PhoneContact>
 
     /** Observes contacts of an identity matching the given value. */
-    fun observeContactsByValue(identityId: Long, value: String): Flow<*>
+    fun observeContactsByValue(identityId: Long, value: String): Flow<List<PhoneContact>>
 
     /** Returns contacts matching the given value. */
-    suspend fun findContactsByValue(value: String): List<*>
+    suspend fun findContactIdByEmail(value: String): List<Contact>
 
     /** Updates the status for the provided contact ids. */
     suspend fun updateContactStatus(contactIds: List<ContactId>, status: ContactStatus)
@@ -34,62 +37,61 @@ interface ContactDataStore {
     suspend fun savePhoneContacts(identityId: Long, contacts: List<PhoneContact>)
 
     /**
-     * Deletes email contacts by id; the list is nullable and untyped, so its element type is fixed
-     * by the implementation.
+     * Inserts or updates the given email contacts.
      */
-    suspend fun deleteEmailContacts(ids: List<*>?)
+    suspend fun insertEmailContacts(contacts: List<EmailContact>)
 
     /**
-     * Deletes phone contacts by id; the list is nullable and untyped, as in deleteEmailContacts.
+     * Inserts or updates the given phone contacts.
      */
-    suspend fun deletePhoneContacts(ids: List<*>?)
+    suspend fun insertPhoneContacts(contacts: List<PhoneContact>)
 
     /**
      * Returns the phone contact with the given id, or null when none exists.
      */
-    suspend fun getPhoneContact(contactId: Long): PhoneContact?
+    suspend fun getPhoneContact(contactId: PhoneContactId): PhoneContact?
 
     /** Observes all phone contacts. */
-    fun observePhoneContacts(): Flow<List<PhoneContact>>
+    fun observeAllPhoneContacts(): Flow<List<PhoneContact>>
 
     /**
-     * Observes contacts with the given ids; both the id list and the emitted values are untyped.
+     * Observes contacts with the given ids.
      */
-    fun observeContactsByIds(ids: List<*>): Flow<*>
+    fun observeContactsByIds(ids: List<ContactId>): Flow<List<Contact>>
 
     /**
      * Returns the email contact with the given id, or null when none exists.
      */
-    suspend fun getEmailContact(contactId: Long): EmailContact?
+    suspend fun getEmailContact(contactId: EmailContactId): EmailContact?
 
-    suspend fun getContactsByIds(ids: List<*>): List<*>
+    suspend fun getEmailContactsByIds(ids: List<ContactId>): List<Contact>
 
     /**
      * Observes one email contact by id; the flow type is non-null, unlike the one-shot
      * getEmailContact.
      */
-    fun observeEmailContact(contactId: Long): Flow<EmailContact>
+    fun observeEmailContact(contactId: EmailContactId): Flow<EmailContact>
 
     /** Observes phone contacts for a specific identity. */
     fun observePhoneContacts(identityId: Long): Flow<List<PhoneContact>>
 
-    /** Deletes a contact of the given type. */
-    suspend fun deleteContact(contactType: ContactType, contactId: Long)
+    /** Deletes the contacts of the given type that belong to the identity with the given id. */
+    suspend fun setContactType(contactType: ContactType, contactId: Long)
 
     /**
      * Observes one phone contact by id; the flow type is non-null, unlike the one-shot
      * getPhoneContact.
      */
-    fun observePhoneContact(contactId: Long): Flow<PhoneContact>
+    fun observePhoneContact(contactId: PhoneContactId): Flow<PhoneContact>
 
     /**
      * Replaces both name parts of an email contact; each part is non-null, so pass an empty value
      * to clear one.
      */
-    suspend fun updateEmailContactName(contactId: Long, firstName: String, lastName: String)
+    suspend fun updateEmailContactValue(contactId: EmailContactId, firstName: String, lastName: String)
 
     /** Returns contacts with the given status. */
-    suspend fun getContactsByStatus(status: ContactStatus?): List<*>
+    suspend fun getContactsByStatus(status: ContactStatus?): List<PhoneContact>
 
     /**
      * Observes email contacts matching the query text across all identities.
@@ -98,9 +100,9 @@ interface ContactDataStore {
 
     /**
      * Replaces both name parts of a phone contact; each part is non-null, as in
-     * updateEmailContactName.
+     * updateEmailContactValue.
      */
-    suspend fun updatePhoneContactName(contactId: Long, firstName: String, lastName: String)
+    suspend fun updatePhoneContactValue(contactId: PhoneContactId, firstName: String, lastName: String)
 
     /** Observes email contacts for a specific identity. */
     fun observeEmailContacts(identityId: Long): Flow<List<EmailContact>>

@@ -12,10 +12,9 @@ class PhoneContactsByIdentityQuery(
 ) : Function1<RealmQueryBuilder, Unit> {
 
     override fun invoke(builder: RealmQueryBuilder) {
-        RealmContactDataStore.addIdentityAndStatusFilters(
-            store = store,
+        store.addIdentityAndStatusFilters(
             builder = builder,
-            contactId = contactId
+            identityId = contactId
         )
     }
 }

@@ -13,8 +13,7 @@ class PhoneContactsByStatusQuery(
 ) : Function1<RealmQueryBuilder, Unit> {
 
     override fun invoke(builder: RealmQueryBuilder) {
-        RealmContactDataStore.addIdentityAndStatusFilters(
-            store = store,
+        store.addIdentityAndStatusFilters(
             builder = builder,
             status = status
         )

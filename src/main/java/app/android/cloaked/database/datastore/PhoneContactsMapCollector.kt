@@ -1,5 +1,6 @@
 package app.android.cloaked.database.datastore
 
+import app.android.cloaked.database.model.RmPhoneContact
 import app.android.cloaked.domain.entities.PhoneContact
 import app.android.cloaked.mapper.mapToEntities
 import io.realm.kotlin.notifications.ResultsChange
@@ -16,7 +17,7 @@ class PhoneContactsMapCollector<T>(
     override suspend fun emit(value: Any) {
       // The cast throws unless upstream emits ResultsChange values. An empty result still emits an
       // empty list.
-      val change = value as ResultsChange<*>
+      val change = value as ResultsChange<RmPhoneContact>
       val list = mapToEntities(store.phoneMapper, change.list)
       downstream.emit(list)
     }

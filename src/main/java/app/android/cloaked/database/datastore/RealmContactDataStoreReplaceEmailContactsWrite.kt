@@ -21,7 +21,7 @@ internal class RealmContactDataStoreReplaceEmailContactsWrite(
         val existingContacts = builder.buildQuery(RmEmailContact::class, realm).find()
         // Stored contacts that match the filters but whose id is absent here are deleted, so an
         // empty list deletes them all.
-        val incomingIds = list.map { it.contactId }
+        val incomingIds = list.map { it.contactId.value }
         // Drop stored contacts that are not part of the new list
         existingContacts.forEach { contact ->
             if (contact.id !in incomingIds) {

@@ -21,7 +21,7 @@ internal class RealmContactDataStoreReplacePhoneContactsWrite(
         val existingContacts = builder.buildQuery(RmPhoneContact::class, realm).find()
         // Stored contacts that match the filters but whose id is absent here are deleted, so an
         // empty list deletes them all.
-        val incomingIds = list.map { it.id }
+        val incomingIds = list.map { it.id.value }
         // Drop stored contacts that are not part of the new list
         existingContacts.forEach { contact ->
             if (contact.id !in incomingIds) {

@@ -1,5 +1,6 @@
 package app.android.cloaked.database.datastore
 
+import app.android.cloaked.database.model.RmEmailContact
 import app.android.cloaked.domain.entities.EmailContact
 import app.android.cloaked.mapper.mapToEntities
 import io.realm.kotlin.notifications.ResultsChange
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * every emission.
  */
 class SearchForEmailContactsFlow(
-    private val collector: Flow<ResultsChange<*>>,
+    private val collector: Flow<ResultsChange<RmEmailContact>>,
     private val store: RealmContactDataStore
 ) : Flow<List<EmailContact>> {
     override suspend fun collect(collector: FlowCollector<List<EmailContact>>) {

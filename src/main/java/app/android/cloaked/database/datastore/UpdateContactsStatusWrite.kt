@@ -25,12 +25,12 @@ class UpdateContactsStatusWrite(
         // Each contact type lives in its own table, so the ids are split and queried separately.
         val phoneContacts = RealmQueryBuilder().apply {
             PhoneContactIdsFilter(phoneContactIds).invoke(this)
-        }.query<RmPhoneContact>(realm).find()
+        }.buildQuery(RmPhoneContact::class, realm).find()
 
         val emailContactIds = contactIds.filterIsInstance<EmailContactId>().map { it.value }
         val emailContacts = RealmQueryBuilder().apply {
             EmailContactIdsFilter(emailContactIds).invoke(this)
-        }.query<RmEmailContact>(realm).find()
+        }.buildQuery(RmEmailContact::class, realm).find()
         // Ids with no stored row are skipped, so unknown ids are ignored without failing.
         emailContacts.forEach {
             it.status = status.value

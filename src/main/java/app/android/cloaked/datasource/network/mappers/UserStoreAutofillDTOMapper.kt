@@ -28,54 +28,54 @@ class UserStoreAutofillDTOMapper(encryptor: EncryptorProvider) : Mapper<UserStor
                 updatedAt = updatedAt.toLocalDateTime(),
                 type = type,
                 firstName = encryptor.decryptIfEncrypted(
-                    encrypted = encryptionMeta?.firstNameEncrypted == true,
-                    errorMessage = "Failed to decrypt first name",
-                    encryptedField = firstName
+                    isEncrypted = encryptionMeta?.isFirstNameEncrypted == true,
+                    key = "Failed to decrypt first name",
+                    value = firstName
                 ),
                 lastName = encryptor.decryptIfEncrypted(
-                    encrypted = encryptionMeta?.lastNameEncrypted == true,
-                    errorMessage = "Failed to decrypt last name",
-                    encryptedField = lastName
+                    isEncrypted = encryptionMeta?.isLastNameEncrypted == true,
+                    key = "Failed to decrypt last name",
+                    value = lastName
                 ),
                 dob = encryptor.decryptIfEncrypted(
-                    encrypted = encryptionMeta?.dobEncrypted == true,
-                    errorMessage = "Failed to decrypt dob",
-                    encryptedField = dob
+                    isEncrypted = encryptionMeta?.isDobEncrypted == true,
+                    key = "Failed to decrypt dob",
+                    value = dob
                 ),
                 sex = encryptor.decryptIfEncrypted(
-                    encrypted = encryptionMeta?.sexEncrypted == true,
-                    errorMessage = "Failed to decrypt sex",
-                    encryptedField = sex
+                    isEncrypted = encryptionMeta?.isSexEncrypted == true,
+                    key = "Failed to decrypt sex",
+                    value = sex
                 ),
                 streetAddress = encryptor.decryptIfEncrypted(
-                    encrypted = encryptionMeta?.streetAddressEncrypted == true,
-                    errorMessage = "Failed to decrypt street address",
-                    encryptedField = streetAddress
+                    isEncrypted = encryptionMeta?.isStreetAddressEncrypted == true,
+                    key = "Failed to decrypt street address",
+                    value = streetAddress
                 ),
-                addressLevel1 = encryptor.decryptIfEncrypted(
-                    encrypted = encryptionMeta?.addressLevel1Encrypted == true,
-                    errorMessage = "Failed to decrypt address level 1",
-                    encryptedField = addressLevel1
+                state = encryptor.decryptIfEncrypted(
+                    isEncrypted = encryptionMeta?.isAddressLevel1Encrypted == true,
+                    key = "Failed to decrypt address level 1",
+                    value = addressLevel1
                 ),
-                addressLevel2 = encryptor.decryptIfEncrypted(
-                    encrypted = encryptionMeta?.addressLevel2Encrypted == true,
-                    errorMessage = "Failed to decrypt address level 2",
-                    encryptedField = addressLevel2
+                city = encryptor.decryptIfEncrypted(
+                    isEncrypted = encryptionMeta?.isAddressLevel2Encrypted == true,
+                    key = "Failed to decrypt address level 2",
+                    value = addressLevel2
                 ),
                 unitOrAptNumber = encryptor.decryptIfEncrypted(
-                    encrypted = encryptionMeta?.unitOrAptNumberEncrypted == true,
-                    errorMessage = "Failed to decrypt unit or apt number",
-                    encryptedField = unitOrAptNumber
+                    isEncrypted = encryptionMeta?.isUnitOrAptNumberEncrypted == true,
+                    key = "Failed to decrypt unit or apt number",
+                    value = unitOrAptNumber
                 ),
                 zipCode = encryptor.decryptIfEncrypted(
-                    encrypted = encryptionMeta?.postalCodeEncrypted == true,
-                    errorMessage = "Failed to decrypt zip code",
-                    encryptedField = postalCode
+                    isEncrypted = encryptionMeta?.isPostalCodeEncrypted == true,
+                    key = "Failed to decrypt zip code",
+                    value = postalCode
                 ),
                 countryName = encryptor.decryptIfEncrypted(
-                    encrypted = encryptionMeta?.countryNameEncrypted == true,
-                    errorMessage = "Failed to decrypt country name",
-                    encryptedField = countryName
+                    isEncrypted = encryptionMeta?.isCountryNameEncrypted == true,
+                    key = "Failed to decrypt country name",
+                    value = countryName
                 )
             )
         }
