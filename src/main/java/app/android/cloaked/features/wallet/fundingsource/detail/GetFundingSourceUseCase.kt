@@ -36,7 +36,7 @@ class GetFundingSourceUseCase @Inject constructor(
      * The loader emits whatever the store holds for this id and refreshes it from the network in
      * the given scope; forced refresh is allowed.
      */
-    fun get(
+    fun loadFundingSource(
         id: String,
         coroutineScope: CoroutineScope,
     ): SimpleCachingDataLoader<FundingSource> =
@@ -44,6 +44,6 @@ class GetFundingSourceUseCase @Inject constructor(
             fundingSourceDataStore.observeFundingSource(id),
             { refreshFundingSource(id) },
             coroutineScope,
-            allowForcedRefresh = true,
+            startLoading = true,
         )
 }
