@@ -14,6 +14,10 @@ import retrofit2.HttpException
  */
 sealed class RequestError {
     companion object {
+        fun toRequestError(error: Throwable): RequestError = throwableToRequestErrorInstance(error)
+
+        fun fromThrowable(throwable: Throwable): RequestError = throwableToRequestErrorInstance(throwable)
+
         /**
          * Discards the result, so it only has an effect when the throwable is rethrown.
          */
