@@ -1,0 +1,55 @@
+package app.android.cloaked.di
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import app.android.cloaked.features.welcome.videocarousal.WelcomeVideoCarouselViewModel
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** View models made by the application's own component, as a Hilt activity gets them. */
+@RunWith(RobolectricTestRunner::class)
+class ViewModelGraphTest {
+
+    /** Joined to the app's component the way Hilt's generated activity bases are. */
+    class HostActivity : ComponentActivity(), GeneratedComponentManager<Any> {
+        private val componentManager = ActivityComponentManager(this)
+
+        override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+        override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+            get() = HiltViewModelFactory.createInternal(this, super.defaultViewModelProviderFactory)
+    }
+
+    private fun <T : ViewModel> viewModel(type: Class<T>): T {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).create().get()
+        return ViewModelProvider(activity)[type]
+    }
+
+    @Test
+    fun `the welcome carousel loops its splash-screen player and follows the item playing`() {
+        val carousel = viewModel(WelcomeVideoCarouselViewModel::class.java)
+        val player = carousel.mediaPlayer
+
+        assertEquals(Player.REPEAT_MODE_ALL, player.repeatMode)
+        player.setMediaItems(
+            carousel.uiState.value.mediaItems.map {
+                MediaItem.Builder().setUri(it.mediaUriPath).setMediaId(it.indicatorStep.toString()).build()
+            },
+        )
+        player.seekTo(3, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(3, carousel.uiState.value.currentMediaItemIndicator)
+    }
+}
