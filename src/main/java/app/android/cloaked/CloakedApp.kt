@@ -2,6 +2,7 @@ package app.android.cloaked
 
 import androidx.multidex.MultiDexApplication
 import app.android.cloaked.appsflyer.AppsFlyerManager
+import app.android.cloaked.features.notification.service.CloakedNotificationChannel
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 
@@ -17,6 +18,8 @@ class CloakedApp : Hilt_CloakedApp() {
 
     override fun onCreate() {
         super.onCreate()
+        // The channels exist before the first push or action notification is posted.
+        CloakedNotificationChannel.createAll(this)
         // Meant to run once per process, before any screen collects the attribution events.
         appsFlyerManager.start2(this)
     }

@@ -1,7 +1,10 @@
 package app.android.cloaked
 
+import androidx.core.app.NotificationManagerCompat
 import androidx.test.core.app.ApplicationProvider
 import app.android.cloaked.appsflyer.DefaultAppsFlyerManager
+import app.android.cloaked.features.notification.service.CloakedNotificationChannel
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -23,5 +26,13 @@ class CloakedAppTest {
         val again = app.appsFlyerManager as DefaultAppsFlyerManager
         assertNotSame(started, again)
         assertSame(started.listener, again.listener)
+    }
+
+    @Test
+    fun registersTheNotificationChannelsOnStart() {
+        val app = ApplicationProvider.getApplicationContext<CloakedApp>()
+        val channels = NotificationManagerCompat.from(app).notificationChannels
+
+        assertEquals(CloakedNotificationChannel.entries.map { it.id }.toSet(), channels.map { it.id }.toSet())
     }
 }

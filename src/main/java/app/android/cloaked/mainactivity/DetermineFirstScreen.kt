@@ -36,7 +36,7 @@ class DetermineFirstScreen(
                     else -> FirstAppScreen.HOME
                 }
             } else {
-                logOutUseCase.logOut(broadcastLogout = false)
+                logOutUseCase.logOut(logOutFromServer = false)
                 FirstAppScreen.WELCOME
             }
         }
@@ -57,7 +57,7 @@ class DetermineFirstScreen(
                 }
             }
             else -> {
-                logOutUseCase.logOut(broadcastLogout = false)
+                logOutUseCase.logOut(logOutFromServer = false)
                 FirstAppScreen.WELCOME
             }
         }

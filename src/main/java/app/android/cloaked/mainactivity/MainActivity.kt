@@ -111,7 +111,7 @@ class MainActivity : Hilt_MainActivity() {
 
         // A mutable holder is shared with StartupGate, so setting its element later from the
         // coroutine below is visible to the splash keep-on-screen check.
-        val determineNavGraph = Ref.BooleanObject()
+        val determineNavGraph = Ref.BooleanRef()
         installSplashScreen().setKeepOnScreenCondition(
             StartupGate(
                 this@MainActivity,
@@ -158,9 +158,9 @@ class MainActivity : Hilt_MainActivity() {
                                 when (firstScreen) {
                                     FirstAppScreen.WELCOME -> Destination.Authentication(null)
                                     FirstAppScreen.HOME -> Destination.BottomNavigation(3, false)
-                                    FirstAppScreen.DD_INITIAL_APP_SCREEN -> DDOnboardingIntroStartDestination
-                                    FirstAppScreen.AUTOFILL_VAULT_ENTRY -> Destination.AutofillVault()
-                                    FirstAppScreen.FORCE_UPDATE -> Destination.SecurityUpgrade
+                                    FirstAppScreen.DD_ONBOARDING -> DDOnboardingIntroStartDestination
+                                    FirstAppScreen.AUTOFILL_VAULT -> Destination.AutofillVault()
+                                    FirstAppScreen.SECURITY_UPGRADE -> Destination.SecurityUpgrade
                                 }
                             f9.a_2.a().a(
                                 "determineNavGraph - start destination name: $navGraph",

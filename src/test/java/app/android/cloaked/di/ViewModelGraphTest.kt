@@ -6,12 +6,21 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
+import app.android.cloaked.database.RealmExecutorTest
+import app.android.cloaked.features.wallet.waitlist.CloakedPayWaitlistViewModel
 import app.android.cloaked.features.welcome.videocarousal.WelcomeVideoCarouselViewModel
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assume
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +29,13 @@ import org.robolectric.Shadows.shadowOf
 /** View models made by the application's own component, as a Hilt activity gets them. */
 @RunWith(RobolectricTestRunner::class)
 class ViewModelGraphTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    @After
+    fun clearSetting() {
+        System.clearProperty("cloaked.api_url")
+    }
 
     /** Joined to the app's component the way Hilt's generated activity bases are. */
     class HostActivity : ComponentActivity(), GeneratedComponentManager<Any> {
@@ -51,5 +67,20 @@ class ViewModelGraphTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(3, carousel.uiState.value.currentMediaItemIndicator)
+    }
+
+    @Test
+    fun `joining the Cloaked Pay waitlist reaches the API server through the profile repository`() {
+        // The repository's data stores hold an open Realm.
+        Assume.assumeTrue("Realm's native library loads only on x86-64 Linux", RealmExecutorTest.realmLoads(folder))
+        MockWebServer().use { server ->
+            server.enqueue(MockResponse().setBody("{}"))
+            System.setProperty("cloaked.api_url", server.url("/").toString())
+
+            viewModel(CloakedPayWaitlistViewModel::class.java).onJoinWaitlistClicked()
+
+            val request = server.takeRequest(10, TimeUnit.SECONDS)
+            assertEquals("POST /api/v1/card/waitlist/", "${request?.method} ${request?.path}")
+        }
     }
 }

@@ -1,5 +1,8 @@
 package app.android.cloaked.di.modules
 
+import app.android.cloaked.database.datastore.GetStartedChecklistDataStore
+import app.android.cloaked.database.datastore.RealmGetStartedChecklistDataStore
+import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
@@ -9,4 +12,8 @@ import dagger.hilt.components.SingletonComponent
  */
 @Module
 @InstallIn(SingletonComponent::class)
-interface DataStoreModule
+interface DataStoreModule {
+
+    @Binds
+    fun bindGetStartedChecklistDataStore(dataStore: RealmGetStartedChecklistDataStore): GetStartedChecklistDataStore
+}

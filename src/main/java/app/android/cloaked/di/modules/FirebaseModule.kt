@@ -2,6 +2,8 @@ package app.android.cloaked.di.modules
 
 import app.android.cloaked.analytics.base.AnalyticsEngine
 import app.android.cloaked.analytics.engine.CrashlyticsAnalyticsEngine
+import app.android.cloaked.features.notification.service.DefaultFirebaseTokenManager
+import app.android.cloaked.features.notification.service.FirebaseTokenManager
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
@@ -18,4 +20,7 @@ interface FirebaseModule {
     @Binds
     @IntoSet
     fun bindCrashlyticsAnalyticsEngine(engine: CrashlyticsAnalyticsEngine): AnalyticsEngine
+
+    @Binds
+    fun bindFirebaseTokenManager(manager: DefaultFirebaseTokenManager): FirebaseTokenManager
 }
