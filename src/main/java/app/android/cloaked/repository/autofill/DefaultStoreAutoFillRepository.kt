@@ -67,7 +67,7 @@ class DefaultStoreAutoFillRepository @Inject constructor(
             existing?.id?.let { saveAutofill(it, entity) }
             // The checklist task runs on the application scope, so the update returns without
             // waiting for it and its failures never reach this Result.
-            scope.launch { checklistUseCase(ManualChecklistTask.SaveCustomInfo) }
+            scope.launch { checklistUseCase.complete(ManualChecklistTask.SaveCustomInfo) }
         }.onFailure {
             // Only failures inside runCatching are logged here: the request, the mapping, the
             // local save and the launch call.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
 interface CategoryRepository {
-    fun observeCategory(categoryId: CategoryId): Flow<Category?>
+    fun observeCategory(identityId: Long): Flow<Category?>
     /**
      * Each call creates a new loader that runs in the supplied scope.
      */

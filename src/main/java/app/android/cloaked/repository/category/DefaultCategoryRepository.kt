@@ -40,12 +40,12 @@ internal class DefaultCategoryRepository @Inject constructor(
      */
     private var lastRefreshTime: ZonedDateTime? = null
 
-    override fun observeCategory(categoryId: CategoryId) = categoryDataStore.getCategoryForIdentity(categoryId)
+    override fun observeCategory(identityId: Long) = categoryDataStore.getCategoryForIdentity(identityId)
 
     override fun getAllCategories(cacheScope: CoroutineScope): SimpleCachingDataLoader<List<Category>> {
         return SimpleCachingDataLoader(
-            cacheFlow = categoryDataStore.observeAllCategories(),
-            initialLoader = {
+            categoryDataStore.observeAllCategories(),
+            {
                 if (shouldRefresh()) {
                     // getOrThrow rethrows the refresh failure so the loader fails instead of
                     // silently serving the cache. The cache must be set for it to succeed, since
@@ -53,8 +53,8 @@ internal class DefaultCategoryRepository @Inject constructor(
                     refreshCategories().getOrThrow()
                 }
             },
-            cacheScope = cacheScope,
-            failOnUnsetCache = true
+            cacheScope,
+            true
         )
     }
 
@@ -66,12 +66,12 @@ internal class DefaultCategoryRepository @Inject constructor(
             fetchDataInPages {
                 // Categories are fetched 100 per page. The page offset comes from
                 // fetchDataInPages.
-                categoryApi.getPopulatedCategories(pageLimit = 100, pageOffset = it).toLoadedPageData { it }
+                categoryApi.getPopulatedCategories(page = it, pageSize = 100).toLoadedPageData { it }
             }.map {
                 Category(
-                    identities = it.identityIds.toSet(),
-                    categoryId = CategoryId(it.id),
-                    name = it.name
+                    id = CategoryId(it.id),
+                    name = it.name,
+                    identityIds = it.identityIds.toSet()
                 )
             }.also { categories ->
                 categoryDataStore.insertCategories(categories)
@@ -92,10 +92,10 @@ internal class DefaultCategoryRepository @Inject constructor(
             // The identity is added through the detach endpoint. The local cache is updated only
             // after the call returns without throwing.
             categoryApi.detachIdentitiesFromCategory(
-                identityIds = EditCategoryContentRequest(
-                    identities = setOf(identityId)
-                ),
-                categoryId = categoryId
+                categoryId = categoryId.value,
+                request = EditCategoryContentRequest(
+                    identityIds = setOf(identityId)
+                )
             )
             categoryDataStore.setCategoryForIdentity(categoryId, identityId)
         }.onFailure {
@@ -109,8 +109,8 @@ internal class DefaultCategoryRepository @Inject constructor(
     ): Result<Unit> {
         return runCatching {
             categoryApi.updateCategory(
-                categoryId = categoryId,
-                name = UpdateCategoryRequest(
+                categoryId = categoryId.value,
+                request = UpdateCategoryRequest(
                     name = name
                 )
             )
@@ -126,10 +126,10 @@ internal class DefaultCategoryRepository @Inject constructor(
     ): Result<Unit> {
         return runCatching {
             categoryApi.removeIdentitiesFromCategory(
-                identityIds = EditCategoryContentRequest(
-                    identities = setOf(identityId)
-                ),
-                categoryId = categoryId
+                categoryId = categoryId.value,
+                request = EditCategoryContentRequest(
+                    identityIds = setOf(identityId)
+                )
             )
             categoryDataStore.removeIdentityFromCategory(categoryId, identityId)
         }.onFailure {
@@ -141,7 +141,7 @@ internal class DefaultCategoryRepository @Inject constructor(
         return runCatching {
             // A failed status on this response does not throw by itself, so it is checked here.
             // That way the local delete only happens once the server has accepted it.
-            categoryApi.deleteCategory(categoryId).also { response ->
+            categoryApi.deleteCategory(categoryId.value).also { response ->
                 if (!response.raw().isSuccessful) {
                     throw HttpException(response)
                 }
@@ -159,10 +159,10 @@ internal class DefaultCategoryRepository @Inject constructor(
     ): Result<Unit> {
         return runCatching {
             categoryApi.moveIdentitiesToCategory(
-                moveRequest = MoveToCategoryRequest(
-                    identities = listOf(identityId),
-                    originalCategory = oldCategoryId,
-                    newCategory = newCategoryId
+                request = MoveToCategoryRequest(
+                    identityIds = listOf(identityId),
+                    currentCategoryId = oldCategoryId,
+                    newCategoryId = newCategoryId
                 )
             )
 
@@ -183,7 +183,7 @@ internal class DefaultCategoryRepository @Inject constructor(
             val categories = categoryDataStore.loadCategories()
             // This throws NoSuchElementException when the category is not cached, and runCatching
             // turns that into a failed Result before any request is sent.
-            val category = categories.first { it.categoryId == categoryId }
+            val category = categories.first { it.id == categoryId }
             val oldIdentityIds = category.identityIds
 
             // Both diffs are taken against the cached state. If the cache is stale, requests may
@@ -195,15 +195,15 @@ internal class DefaultCategoryRepository @Inject constructor(
             // runs.
             if (identitiesToAdd.isNotEmpty()) {
                 categoryApi.detachIdentitiesFromCategory(
-                    identityIds = EditCategoryContentRequest(identities = identitiesToAdd),
-                    categoryId = categoryId
+                    categoryId = categoryId.value,
+                    request = EditCategoryContentRequest(identityIds = identitiesToAdd)
                 )
             }
 
             if (identitiesToRemove.isNotEmpty()) {
                 categoryApi.removeIdentitiesFromCategory(
-                    identityIds = EditCategoryContentRequest(identities = identitiesToRemove),
-                    categoryId = categoryId
+                    categoryId = categoryId.value,
+                    request = EditCategoryContentRequest(identityIds = identitiesToRemove)
                 )
             }
 
@@ -222,8 +222,8 @@ internal class DefaultCategoryRepository @Inject constructor(
             // they are attached elsewhere.
             identitiesInOtherCategories.forEach { (category, identityIds) ->
                 categoryDataStore.assignIdentitiesToCategory(
-                    category.categoryId.value,
-                    identities = category.identityIds - identityIds.toSet()
+                    category.id.value,
+                    identityIds = category.identityIds - identityIds.toSet()
                 )
             }
             // The target is assigned the full requested set, not the diff. Identities that were
@@ -240,9 +240,9 @@ internal class DefaultCategoryRepository @Inject constructor(
                 CreateCategoryRequest(name = name)
             ).let {
                 Category(
-                    identities = emptySet(),
-                    categoryId = CategoryId(it.id),
-                    name = it.name
+                    id = CategoryId(it.id),
+                    name = it.name,
+                    identityIds = emptySet()
                 )
             }.also {
                 // The new category is cached with no identities. The identities stay empty even if

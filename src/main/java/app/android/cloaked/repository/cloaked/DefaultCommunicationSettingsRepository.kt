@@ -63,7 +63,7 @@ class DefaultCommunicationSettingsRepository @Inject constructor(
         // The remote call runs first, so a network failure leaves the local store unchanged and is
         // returned as a failed Result.
         identityAPI.updateCallCommunicationSettings(
-            id = identityId,
+            identityId = identityId,
             request = UpdateCallCommunicationSettingRequest(commSettingDTO)
         )
 
@@ -93,7 +93,7 @@ class DefaultCommunicationSettingsRepository @Inject constructor(
         )
 
         identityAPI.updateEmailCommunicationSettings(
-            id = identityId,
+            identityId = identityId,
             request = UpdateEmailCommunicationSettingRequest(commSettingDTO)
         )
 
@@ -119,7 +119,7 @@ class DefaultCommunicationSettingsRepository @Inject constructor(
             sendRule = setting.sendRule.value
         )
         identityAPI.updateTextCommunicationSettings(
-            id = identityId,
+            identityId = identityId,
             request = UpdateTextCommunicationSettingRequest(commSettingDTO)
         )
 
@@ -142,13 +142,13 @@ class DefaultCommunicationSettingsRepository @Inject constructor(
         // The cache is fed from the data store flow; a refresh fetches from the API and saves, and
         // the saved value then reaches observers through observeCommunicationSettings.
         return SimpleCachingDataLoader(
-            flowData = communicationSettingsDataStore.observeCommunicationSettings(identityId),
-            observeQuery = {
+            communicationSettingsDataStore.observeCommunicationSettings(identityId),
+            {
                 val settings = loadCommunicationSettings(identityId)
                 communicationSettingsDataStore.saveCommunicationSettings(identityId, settings)
             },
-            coroutineScope = coroutineScope,
-            sendClearEvent = true
+            coroutineScope,
+            true
         )
     }
 
@@ -159,9 +159,9 @@ class DefaultCommunicationSettingsRepository @Inject constructor(
     private suspend fun loadCommunicationSettings(id: Long): IdentityCommunicationSettings {
         val result = identityAPI.getIdentityCommunicationSettings(id)
         return IdentityCommunicationSettings(
-            forCalls = result.forCalls?.toPhoneCommunicationSetting(),
-            forTexts = result.forTexts?.toPhoneCommunicationSetting(),
-            forEmails = result.forEmails?.toEmailCommunicationSetting()
+            forCalls = result?.forCalls?.toPhoneCommunicationSetting(),
+            forTexts = result?.forTexts?.toPhoneCommunicationSetting(),
+            forEmails = result?.forEmails?.toEmailCommunicationSetting()
         )
     }
 
@@ -172,13 +172,13 @@ class DefaultCommunicationSettingsRepository @Inject constructor(
     private suspend fun getPhones(): List<PersonalPhone> {
         @Suppress("UNCHECKED_CAST")
         val mapper = mapperProvider.mappers[PersonalPhoneDTO::class.java]?.get()
-            ?.let { it as? Mapper<PersonalPhone, PersonalPhoneDTO> }
+            ?.let { it as? Mapper<PersonalPhoneDTO, PersonalPhone> }
             ?: throw IllegalArgumentException("No mapper available for type ${PersonalPhoneDTO::class.qualifiedName}")
         val phones =
-            personalPhoneAPI.listPersonalPhones(paymentInstrumentId = null).results?.let { mapper.mapToEntities(it) }
+            personalPhoneAPI.listPersonalPhones().results?.let { mapper.mapToEntities(it) }
                 ?: emptyList()
 
-        personalPhoneDataStore.insertPersonalPhones(phones)
+        personalPhoneDataStore.savePersonalPhones(phones)
         return phones
     }
 
@@ -189,12 +189,12 @@ class DefaultCommunicationSettingsRepository @Inject constructor(
     private suspend fun getEmails(): List<PersonalEmail> {
         @Suppress("UNCHECKED_CAST")
         val mapper = mapperProvider.mappers[PersonalEmailDTO::class.java]?.get()
-            ?.let { it as? Mapper<PersonalEmail, PersonalEmailDTO> }
+            ?.let { it as? Mapper<PersonalEmailDTO, PersonalEmail> }
             ?: throw IllegalArgumentException("No mapper available for type ${PersonalEmailDTO::class.qualifiedName}")
         val emails =
-            personalEmailAPI.listPersonalEmails(paymentInstrumentId = null).results?.let { mapper.mapToEntities(it) }
+            personalEmailAPI.listPersonalEmails().results?.let { mapper.mapToEntities(it) }
                 ?: emptyList()
-        personalEmailDataStore.insertPersonalEmails(emails)
+        personalEmailDataStore.savePersonalEmails(emails)
         return emails
     }
 
@@ -215,7 +215,7 @@ class DefaultCommunicationSettingsRepository @Inject constructor(
         // The local store is tried first; on a miss the full phone list is fetched and cached, so
         // each unknown id costs one list request.
         val phone = phoneId?.let { phoneId ->
-            personalPhoneDataStore.getPersonalPhoneById(phoneId)
+            personalPhoneDataStore.getPersonalPhone(phoneId)
                 ?: fetchPersonalPhone(phoneId)
         }
         return if (this.filterRule != null && this.sendRule != null) {
@@ -231,7 +231,7 @@ class DefaultCommunicationSettingsRepository @Inject constructor(
         // Same lookup order as for phones: the local store first, then a full email list fetch
         // that also refreshes the store.
         val email = emailId?.let { emailId ->
-            personalEmailDataStore.getPersonalEmailById(emailId)
+            personalEmailDataStore.getPersonalEmail(emailId)
                 ?: fetchPersonalEmail(emailId)
         }
         return if (this.filterRule != null && this.sendRule != null) {

@@ -25,7 +25,7 @@ class DefaultPasswordRepository @Inject constructor(
     override suspend fun deletePasswordForIdentity(identityId: Long): Result<Unit> {
         return try {
             identityAPI.deleteIdentifier(
-                identifier = identityId,
+                cloakId = identityId,
                 identifierType = CloakIdentifierType.CloakedPassword.path,
             ).run {
                 if (isSuccessful || code() == HttpURLConnection.HTTP_BAD_REQUEST) {

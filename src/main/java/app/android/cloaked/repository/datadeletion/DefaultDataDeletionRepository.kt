@@ -103,7 +103,7 @@ class DefaultDataDeletionRepository @Inject constructor(
     override suspend fun getEnrollmentData(): Result<Unit> {
         return try {
             val response = api.getDataDeletionEnrollment()
-            val enrollment = enrollmentMapper.toEntity(response)
+            val enrollment = response?.let { enrollmentMapper.toEntity(it) }
             enrollmentState.update { enrollment }
             Result.success(Unit)
         } catch (e: Exception) {

@@ -50,10 +50,10 @@ class DefaultUserAutofillRepository @Inject constructor(
         // The loader emits from the data store. The fetch saves into that same store, so a refresh
         // reaches observers through the flow.
         return SimpleCachingDataLoader(
-            dataFlow = autofillDataStore.observeAutofill(),
-            loadAction = { fetchUserAutoFill() },
-            coroutineScope = coroutineScope,
-            autoRefresh = autoRefresh
+            autofillDataStore.observeAutofill(),
+            { fetchUserAutoFill() },
+            coroutineScope,
+            autoRefresh
         )
     }
 
@@ -68,10 +68,10 @@ class DefaultUserAutofillRepository @Inject constructor(
         // An encryptor result of null is sent as an empty string, so the request and the copied
         // create fields always hold a string.
         val encryptedGender = encryptorProvider.get().nonEmptyOrNull(gender.value) ?: ""
-        val updateRequest = UpdateUserAutofillGenderRequest(gender = encryptedGender)
+        val updateRequest = UpdateUserAutofillGenderRequest(sex = encryptedGender)
 
         return updateOrCreateUserStoreAutofill(updateRequest) {
-            it.copy(gender = encryptedGender)
+            it.copy(sex = encryptedGender)
         }
     }
 
@@ -86,7 +86,7 @@ class DefaultUserAutofillRepository @Inject constructor(
 
         val updateRequest = UpdateUserAutofillDobRequest(encryptedDate)
         return updateOrCreateUserStoreAutofill(updateRequest) {
-            it.copy(dateOfBirth = encryptedDate)
+            it.copy(dob = encryptedDate)
         }
     }
 
@@ -116,7 +116,7 @@ class DefaultUserAutofillRepository @Inject constructor(
             addressLevel1 = state,
             addressLevel2 = city,
             unitOrAptNumber = unit,
-            zipCode = postalCode,
+            postalCode = postalCode,
             countryName = country
         )
 
@@ -126,7 +126,7 @@ class DefaultUserAutofillRepository @Inject constructor(
                 addressLevel1 = state,
                 addressLevel2 = city,
                 unitOrAptNumber = unit,
-                zipCode = postalCode,
+                postalCode = postalCode,
                 countryName = country
             )
         }
@@ -137,7 +137,7 @@ class DefaultUserAutofillRepository @Inject constructor(
 
             // Only the default autofill is requested, and just the first result is used.
             val response = api.getUserAutofills(
-                defaultOnly = true
+                isPrimary = true
             )
 
             // With no results, the sample value is saved and returned as a success, so observers
@@ -160,12 +160,12 @@ class DefaultUserAutofillRepository @Inject constructor(
         return try {
             // An id of 0 is treated as no autofill stored yet
             val existing =
-                autofillDataStore.getAutofill()?.takeIf { it.autofillId != 0L }
+                autofillDataStore.getAutofill()?.takeIf { it.id != 0L }
             // When a stored autofill exists, only the fields in the update request are sent to the
             // server. Otherwise a full create request is built and createRequest copies the same
             // encrypted values into it, so the two paths send matching data.
             val updatedDTO = if (existing != null) {
-                api.updateUserAutofill(existing.autofillId.toString(), updateRequest)
+                api.updateUserAutofill(existing.id.toString(), updateRequest)
             }else{
                 // Creating needs the stored profile, so with no profile this throws, and the catch
                 // below turns it into a failed Result.
@@ -178,17 +178,17 @@ class DefaultUserAutofillRepository @Inject constructor(
                 // this update covers.
                 val createUserAutofillRequest = createRequest(
                     CreateUserAutofillRequest(
-                        addressLevel3 = outlookCollection,
-                        url = profile.apiUrl,
+                        collectionURL = outlookCollection,
+                        userURL = profile.apiUrl,
                         firstName = "",
                         lastName = "",
-                        dateOfBirth = "",
-                        gender = "",
+                        dob = "",
+                        sex = "",
                         streetAddress = "",
                         addressLevel1 = "",
                         addressLevel2 = "",
                         unitOrAptNumber = "",
-                        zipCode = "",
+                        postalCode = "",
                         countryName = ""
                     )
                 )

@@ -18,7 +18,7 @@ import app.android.cloaked.datasource.network.models.PatchIdentityShareRequest
 import app.android.cloaked.datasource.network.models.toItemDtos
 import app.android.cloaked.datasource.network.models.toSharedData
 import app.android.cloaked.domain.entities.IdentitySharedData
-import app.android.cloaked.domain.entities.IdentitySharedItemValue
+import app.android.cloaked.domain.entities.IdentitySharedItem
 import app.android.cloaked.encryption.v2.share.DefaultShareEncryption
 import com.google.gson.Gson
 import java.time.ZonedDateTime
@@ -35,7 +35,7 @@ class DefaultIdentityShareRepository @Inject constructor(
      * encryption runs before the try block, so an encryption failure throws to the caller instead
      * of coming back as a failed Result.
      */
-    override suspend fun updateSharing(cloakId: Long, oneTimeView: Boolean, items: ArrayList<IdentitySharedItemValue>): Result<IdentitySharedData> {
+    override suspend fun updateSharing(cloakId: Long, oneTimeView: Boolean, items: ArrayList<IdentitySharedItem>): Result<IdentitySharedData> {
         val keys = shareEncryption.generateSharedKeys()
         val privateKey =  shareEncryption.encryptPrivateKey2(keys)
         val encryptedPassword = shareEncryption.encryptPassword(keys.password)
@@ -132,7 +132,7 @@ class DefaultIdentityShareRepository @Inject constructor(
             val encryptedPublicKey = data.keys.publicKey
             val encryptedPassword = shareEncryption.encryptPassword(data.keys.password)
 
-            PatchIdentityShareRequest(encryptData, privateKey,  encryptedPublicKey, data.expiresAt, data.oneTimeView, data.hasFullPermission, encryptedPassword)
+            PatchIdentityShareRequest(encryptData, privateKey,  encryptedPublicKey, data.expiresAt, data.isOneTimeView, data.hasFullPermission, encryptedPassword)
         }
 
         IdentitySharingPatchType.PATCH_NEW_DATA_EXPIRY -> {
@@ -140,7 +140,7 @@ class DefaultIdentityShareRepository @Inject constructor(
             val encryptData = shareEncryption.encryptData(dataList, data.keys)
             // Despite the request's name, this branch also sends oneTimeView along with the new
             // items, permission and expiry.
-            IdentityShareNewPermissionAndExpiresAtPatchRequest(encryptData, data.oneTimeView, data.hasFullPermission, data.expiresAt)
+            IdentityShareNewPermissionAndExpiresAtPatchRequest(encryptData, data.isOneTimeView, data.hasFullPermission, data.expiresAt)
         }
 
         IdentitySharingPatchType.PATCH_NEW_DATA_PASSWORD -> {
@@ -162,12 +162,12 @@ class DefaultIdentityShareRepository @Inject constructor(
         IdentitySharingPatchType.PATCH_NEW_EXPIRY_PASSWORD -> {
             val privateKey =  shareEncryption.encryptPrivateKey2(data.keys)
             val encryptedPassword = shareEncryption.encryptPassword(data.keys.password)
-            IdentityShareNewPasswordAndExpiryAtPatchRequest(privateKey, encryptedPassword, data.oneTimeView, data.expiresAt)
+            IdentityShareNewPasswordAndExpiryAtPatchRequest(privateKey, encryptedPassword, data.isOneTimeView, data.expiresAt)
         }
 
         // No keys are touched, so data.keys is unused on this path.
         IdentitySharingPatchType.PATCH_NEW_EXPIRY -> {
-            IdentityShareNewExpiryAtPatchRequest(data.oneTimeView, data.expiresAt)
+            IdentityShareNewExpiryAtPatchRequest(data.isOneTimeView, data.expiresAt)
         }
 
         IdentitySharingPatchType.PATCH_NEW_PASSWORD -> {

@@ -2,13 +2,13 @@ package app.android.cloaked.repository.identity.share
 
 import app.android.cloaked.datasource.network.models.IdentitySharingPatchType
 import app.android.cloaked.domain.entities.IdentitySharedData
-import app.android.cloaked.domain.entities.IdentitySharedItemValue
+import app.android.cloaked.domain.entities.IdentitySharedItem
 
 /**
  * Operations are keyed by identityId and report failures through Result.
  */
 interface IdentityShareRepository {
-    suspend fun updateSharing(identityId: Long, revoked: Boolean, fields: ArrayList<IdentitySharedItemValue>): Result<IdentitySharedData>
+    suspend fun updateSharing(identityId: Long, revoked: Boolean, fields: ArrayList<IdentitySharedItem>): Result<IdentitySharedData>
     suspend fun stopSharing(identityId: Long): Result<Unit>
     suspend fun fetchSharedData(identityId: Long): Result<IdentitySharedData>
     /**
