@@ -9,12 +9,24 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ChevronRight
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.TextFields
+import androidx.compose.material.icons.outlined.AccountBalance
+import androidx.compose.material.icons.outlined.Badge
+import androidx.compose.material.icons.outlined.CalendarToday
+import androidx.compose.material.icons.outlined.Key
+import androidx.compose.material.icons.outlined.Link
+import androidx.compose.material.icons.outlined.LocationOn
+import androidx.compose.material.icons.outlined.Lock
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -53,15 +65,14 @@ fun ChooseCustomFieldTypeContent(onTypeSelected: (IdentityCustomFieldType) -> Un
     ) {
         CustomFieldsTopBar(
             title = stringResource(R.string.addCustomFields),
-            onBackClick = { navigator.navigateBack(null) },
-            X.u_2.a()
+            onBackClicked = { navigator.navigateBack(null) },
+            Icons.Filled.Close
         )
         Column(
-            modifier = G.W0_2.b(
-                Modifier
-                    .fillMaxSize()
-                    .background(Colors.Background.background(), RectangleShape)
-            )
+            modifier = Modifier
+                .fillMaxSize()
+                .background(Colors.Background.getBackground(), RectangleShape)
+                .navigationBarsPadding()
                 .padding(horizontal = 16.dp)
                 .verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.spacedBy(6.dp),
@@ -142,7 +153,7 @@ fun CustomFieldTypeListItem(type: IdentityCustomFieldType, onClick: () -> Unit) 
             )
             Spacer(modifier = Modifier.width(16.dp))
             Icon(
-                imageVector = X.s_2.a(),
+                imageVector = Icons.Filled.ChevronRight,
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
                 tint = Colors.Primary.primaryDisabled
@@ -157,14 +168,14 @@ fun CustomFieldTypeListItem(type: IdentityCustomFieldType, onClick: () -> Unit) 
  */
 fun IdentityCustomFieldType.typeIcon(): ImageVector =
     when (this) {
-        IdentityCustomFieldType.Text -> X.n0_2.a()
-        IdentityCustomFieldType.Address -> W.K_2.a()
-        IdentityCustomFieldType.AuthKey -> W.j_2.a()
-        IdentityCustomFieldType.BankInformation -> W.a_2.a()
-        IdentityCustomFieldType.Date -> W.h0_2.a()
-        IdentityCustomFieldType.Identification -> W.f_2.a()
-        IdentityCustomFieldType.Url -> W.S_2.a()
-        else -> W.f0_2.a()
+        IdentityCustomFieldType.Text -> Icons.Filled.TextFields
+        IdentityCustomFieldType.Address -> Icons.Outlined.LocationOn
+        IdentityCustomFieldType.AuthKey -> Icons.Outlined.Key
+        IdentityCustomFieldType.BankInformation -> Icons.Outlined.AccountBalance
+        IdentityCustomFieldType.Date -> Icons.Outlined.CalendarToday
+        IdentityCustomFieldType.Identification -> Icons.Outlined.Badge
+        IdentityCustomFieldType.Url -> Icons.Outlined.Link
+        else -> Icons.Outlined.Lock
     }
 
 @Preview

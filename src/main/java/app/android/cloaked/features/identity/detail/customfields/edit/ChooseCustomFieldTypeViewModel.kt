@@ -7,8 +7,11 @@ import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.domain.entities.IdentityCustomFieldType
 import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.Navigator
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ChooseCustomFieldTypeViewModel(
+@HiltViewModel
+class ChooseCustomFieldTypeViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     analyticsManager: AnalyticsManager,
     private val navigator: Navigator
@@ -25,7 +28,7 @@ class ChooseCustomFieldTypeViewModel(
      * event again.
      */
     init {
-        analyticsManager.track(event = IdentityCustomFieldEvent.AddCustomFields)
+        analyticsManager.track(event = IdentityCustomFieldEvent.AddCustomFields.instance)
     }
 
     fun onTypeSelected(type: IdentityCustomFieldType) {
