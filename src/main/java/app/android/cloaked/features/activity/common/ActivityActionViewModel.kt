@@ -61,7 +61,7 @@ class ActivityActionViewModel @Inject constructor(
      * Null email data counts as none. The value is false until the loader emits, and it is true
      * only if at least one email is verified.
      */
-    val hasPersonalEmails = personalEmailRepository.createPersonalEmailLoader(viewModelScope).data
+    override val hasPersonalEmails = personalEmailRepository.createPersonalEmailLoader(viewModelScope).data
         .map { emails -> emails.data.orEmpty().filter { it.verified }.isNotEmpty() }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
 

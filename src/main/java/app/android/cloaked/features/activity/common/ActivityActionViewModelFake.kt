@@ -10,10 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * No-op implementation; every action returns Unit and the state stays null unless a test sets it.
  */
 class ActivityActionViewModelFake : ActivityActionViewState, ActivityAction {
-    /**
-     * Starts as null, which stands for state that has not loaded yet.
-     */
-    override val activitiesUiState = MutableStateFlow<ActivitiesUiState?>(null)
+    override val hasPersonalEmails = MutableStateFlow(false)
     /**
      * Declared here only; no method of this class emits to it.
      */

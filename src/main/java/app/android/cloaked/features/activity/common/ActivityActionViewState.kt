@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.StateFlow
 interface ActivityActionViewState {
 
     /**
-     * Null until the activities state is available.
+     * False until the personal emails have loaded.
      */
-    val activitiesUiState: StateFlow<ActivitiesUiState?>
+    val hasPersonalEmails: StateFlow<Boolean>
 }

@@ -59,14 +59,13 @@ object ActivityDetailDestination {
          * Enum is passed by name and ActivityId by its raw value so they fit the declared nav
          * argument types.
          */
-        override fun getArgumentValues(): List<Any> {
-            return listOf(
+        override val argumentValues: List<Any>
+            get() = listOf(
                 cloakID,
                 activityID.value,
                 conversationOrEmailThreadId,
                 type.name,
                 shouldRefreshData,
             )
-        }
     }
 }

@@ -9,7 +9,7 @@ import app.android.cloaked.domain.entities.PhoneContact
 public interface ContactSyncManager {
   public suspend fun upsertContact(contact: PhoneContact): Unit
 
-  public suspend fun upsertContacts(contacts: ArrayList<PhoneContact>): Unit
+  public suspend fun upsertContacts(contacts: List<PhoneContact>): Unit
 
   public suspend fun replaceContacts(contacts: List<PhoneContact>): Unit
 

@@ -40,7 +40,7 @@ class DefaultContactSyncManager @Inject constructor(
     private val contactsSettingsPreferences: ContactsSettingsPreferences = contactsSettingsPreferences
     private val dispatcherProvider: CoroutineDispatcherProvider = dispatcherProvider
 
-    override suspend fun syncPhoneContact(contact: PhoneContact) {
+    override suspend fun upsertContact(contact: PhoneContact) {
         // Without the contacts permission, or when sync is turned off in settings, the call
         // returns without touching the contacts.
         if (!isSyncEnabled()) return
@@ -81,7 +81,7 @@ class DefaultContactSyncManager @Inject constructor(
         }
     }
 
-    override suspend fun replaceSyncedContacts(contacts: ArrayList<PhoneContact>) {
+    override suspend fun upsertContacts(contacts: List<PhoneContact>) {
         if (!isSyncEnabled()) return
 
         val phoneNumbers = contacts.map { toE164(it.cloakedContactPhone) }
@@ -115,7 +115,7 @@ class DefaultContactSyncManager @Inject constructor(
         }.execute(dispatcherProvider.defaultDispatcher)
     }
 
-    override suspend fun removeContacts(list: List<PhoneContact>) {
+    override suspend fun replaceContacts(list: List<PhoneContact>) {
         if (!isSyncEnabled()) return
 
         // Every contact whose number matches is deleted, including ones that this app did not
@@ -132,7 +132,7 @@ class DefaultContactSyncManager @Inject constructor(
     }
 
     override suspend fun deleteContact(contact: PhoneContact) {
-        removeContacts(listOf(contact))
+        replaceContacts(listOf(contact))
     }
 
     // The note marks the contact as created by this app

@@ -34,8 +34,8 @@ data class EmailThreadListUiState(
         // When the selected activity is absent, the index passed here is -1 and the flag is false,
         // so callers must check the flag before scrolling.
         ActivityItemScrollState(
-            result.indexOfFirst { it.activityId == selectedActivityId },
-            isSelectedPresent
+            isSelectedPresent,
+            result.indexOfFirst { it.activityId == selectedActivityId }
         )
     }
 

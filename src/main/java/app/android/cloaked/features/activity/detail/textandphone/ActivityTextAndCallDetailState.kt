@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 /**
  * This is the observable state for the detail screen. The sheet state alone is mutable so that the
- * view can set it or clear it, and null means no sheet is shown.
+ * view can show or hide the sheet.
  */
 interface ActivityTextAndCallDetailState {
     val uiState: StateFlow<ActivityTextAndPhoneUiState>
@@ -20,5 +20,5 @@ interface ActivityTextAndCallDetailState {
     val isSendEnabled: StateFlow<Boolean>
     val filesToUpload: StateFlow<List<FileToUpload>>
     val mediaThumbnails: StateFlow<List<MediaThumbnailFromGallery>>
-    val sheetState: MutableStateFlow<CustomBottomSheetState?>
+    val sheetState: MutableStateFlow<Boolean>
 }

@@ -200,7 +200,7 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
     }
 
     override fun onCallClick() {
-        val displayName = uiStateFlow.value.contactUiState?.displayName ?: return
+        val displayName = uiState.value.contactUiState?.displayName ?: return
         val phoneNumber = displayName
         navigator.navigateExternal(ExternalDestination.SmsClient(phoneNumber))
     }
@@ -375,7 +375,7 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
         }
     }
 
-    override val unitEventsFlow: UiEventsFlow<Unit>
+    override val uiEvents: UiEventsFlow<Unit>
         get() = unitEvents
 
     override fun sendMessage() {
@@ -506,14 +506,14 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
         }
     }
 
-    override val pendingUploads: StateFlow<List<FileToUpload>>
+    override val filesToUpload: StateFlow<List<FileToUpload>>
         get() = pendingFileUploadsState
 
-    override val uiStateFlow: StateFlow<ActivityTextAndPhoneUiState>
+    override val uiState: StateFlow<ActivityTextAndPhoneUiState>
         get() = activityUiState
 
     override fun onVoicemailPlayClick() {
-        val state = uiStateFlow.value
+        val state = uiState.value
         if (!state.isSupportCloak) {
             val contactUiState = state.contactUiState
             val contact = contactUiState?.contact
