@@ -56,8 +56,8 @@ class AppLockedViewModel @Inject constructor(
     private val biometricUiStateFlow by lazy {
         MutableStateFlow(
             BiometricUiState(
-                biometricsType = biometricsTypeProvider.getBiometricsType(),
-                isBiometricAuthEnabled = lockAppManager.isAppLockEnabled(),
+                availableBiometricsType = biometricsTypeProvider.getBiometricsType(),
+                isBioChecked = lockAppManager.isAppLockEnabled(),
             )
         )
     }
@@ -68,8 +68,8 @@ class AppLockedViewModel @Inject constructor(
     private val appLockUiStateFlow by lazy {
         MutableStateFlow(
             AppLockUiState(
-                appLockUiState = biometricUiStateFlow.value,
-                isSystemAuthVisible = !biometricUiStateFlow.value.shouldShowAnyPrompt(),
+                biometricUiState = biometricUiStateFlow.value,
+                showMasterPassword = !biometricUiStateFlow.value.shouldShowAnyPrompt(),
             )
         )
     }
@@ -129,13 +129,13 @@ class AppLockedViewModel @Inject constructor(
                     )
                 }
 
-                // Only INVALID raises the error; Success is only tracked here and never emits an
+                // Only WrongPassword raises the error; Success is only tracked here and never emits an
                 // event.
-                VerifyPasswordResult.INVALID -> {
+                VerifyPasswordResult.WrongPassword -> {
                     masterPasswordError.value = true
                 }
 
-                VerifyPasswordResult.ENABLED -> {
+                VerifyPasswordResult.NoLocalPassword -> {
                     unlockEvents.emit(Unit)
                 }
             }
@@ -146,9 +146,8 @@ class AppLockedViewModel @Inject constructor(
         // Switches to master password entry; the system-auth flag is recomputed from the current
         // biometric state.
         appLockUiStateFlow.update {
-            AppLockUiState.withMasterPassword(
-                current = it,
-                isSystemAuthVisible = biometricUiStateFlow.value.shouldShowAnyPrompt().not()
+            it.copy(
+                showMasterPassword = biometricUiStateFlow.value.shouldShowAnyPrompt().not()
             )
         }
         // Clears both the saved input and any error flag when the mode switches.

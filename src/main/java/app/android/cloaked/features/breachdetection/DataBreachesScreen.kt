@@ -222,7 +222,7 @@ fun CreateIdentityButton(
         } else {
             Surface(
                 shape = RoundedCornerShape(100),
-                border = BorderStroke(1.dp, Colors.Primary.primary())
+                border = BorderStroke(1.dp, Colors.Primary.primary)
             ) {
                 Text(
                     text = stringResource(R.string.data_leaks_create_identity_button),
@@ -264,7 +264,7 @@ fun TopSection(
             onClick = onClick,
             buttonStyle = TextStyles.body2Bold.copy(textDecoration = TextDecoration.Underline),
             textStyle = TextStyles.body2Bold.copy(textAlign = TextAlign.Center),
-            color = Colors.Primary.primary()
+            color = Colors.Primary.primary
         )
     }
 }

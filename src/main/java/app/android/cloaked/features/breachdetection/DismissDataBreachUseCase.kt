@@ -21,11 +21,11 @@ class DismissDataBreachUseCase @Inject constructor(
         // The order is deliberate: the local row is deleted only after the server call returns, so
         // a failed request leaves the breach stored and still shown.
         return try {
-            api.dismissDataBreach(dataBreachId.id)
-            dataStore.deleteDataBreach(dataBreachId)
+            api.dismissDataBreach(dataBreachId.value)
+            dataStore.deleteDataBreach(dataBreachId.value)
             Result.success(Unit)
         } catch (throwable: Throwable) {
-            RequestError.log(throwable)
+            RequestError.throwableToRequestError(throwable)
             Result.failure(throwable)
         }
     }

@@ -65,7 +65,7 @@ class AuthenticateUserWithCodeUseCase @Inject internal constructor(
             }
         }.onFailure {
             // The error is handled here, and the same throwable is also returned to the caller.
-            RequestError.handle(it)
+            RequestError.throwableToRequestError(it)
             return Result.failure(it)
         }
         userSecretsPreferences.userKeyName = userData.password

@@ -38,15 +38,15 @@ internal class AuthenticationCredentialsReceiver(
         Timber.d("Authentication response received")
         // Only the event field decides which full message shape is read next; an event matching no
         // branch triggers no callback.
-        val type = Gson().h(AuthenticationResponseMessage::class.java, response).value
+        val type = Gson().fromJson(response, AuthenticationResponseMessage::class.java).value
         when (type) {
             "login-success" -> {
-                val fullResponseData = Gson().h(AuthenticationResponse::class.java, response)
+                val fullResponseData = Gson().fromJson(response, AuthenticationResponse::class.java)
                 authenticationResponseCallback(fullResponseData.data)
             }
 
             "download-pdf" -> {
-                val downloadPdfResponseData = Gson().h(DownloadPdfResponse::class.java, response)
+                val downloadPdfResponseData = Gson().fromJson(response, DownloadPdfResponse::class.java)
                 // remove everything up to "base64," from the string
                 val base64String = downloadPdfResponseData.data.code.substringAfter("base64,", downloadPdfResponseData.data.code)
                 // If "base64," is absent, the whole code string passes unchanged;
@@ -55,7 +55,7 @@ internal class AuthenticationCredentialsReceiver(
             }
 
             "user_is_editing" -> {
-                val eventResponseData = Gson().h(AllowExitEventResponse::class.java, response)
+                val eventResponseData = Gson().fromJson(response, AllowExitEventResponse::class.java)
                 exitConfirmationCallback(eventResponseData.value)
             }
 

@@ -194,15 +194,15 @@ fun showAuthenticationUi(
     val authenticationCredentialsReceiver = remember {
         AuthenticationCredentialsReceiver(
             onAuthenticationResponseReceived = viewModel::onAuthenticationResponseReceived,
-            onRecoveryKeyByteArrayReceivedListener = { pdf ->
+            onDownloadPdfTriggered = { pdf ->
                 context.saveEncodedPdf(pdf)
                 val fileName = "acme_recovery_key.pdf"
                 scope.launch { snackbarHostState.showSnackbar(context.getString(R.string.recovery_key_saved_file_name, fileName)) }
             },
-            onRecoveryKeyStringReceivedListener = { recoveryKey ->
-                context.copyToClipboard(label = context.getString(R.string.key), data = recoveryKey)
+            copyToClipBoard = { recoveryKey ->
+                context.copyToClipboard(labelForClipBoard = context.getString(R.string.key), text = recoveryKey)
             },
-            onAllowAuthenticationExitCallback = {
+            allowShowingExitConfirmationReceived = {
                 viewModel.isAuthInProgress.value = it
             }
         )
@@ -220,8 +220,8 @@ fun showAuthenticationUi(
         onExit = { viewModel.exitAuthenticationFlow() }
     )
     ProgressDialogWithFlow(
-        syncFlow = viewModel.isLoading,
-        spinnerColor = Colors.Accent.accent
+        flow = viewModel.isLoading,
+        color = Colors.Accent.accent
     )
 }
 
@@ -280,14 +280,14 @@ internal fun showContent(
         modifier = Modifier
             .fillMaxSize()
             .background(
-                color = Colors.Primary.background,
+                color = Colors.Primary.getBackground(),
                 shape = RectangleShape
             )
             .systemBarsPadding(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        if (isSignUp) signUpTopBar(onExit) else loginTopBar(onExit)
+        if (isSignUp) SignUpTopBar(onExit) else LoginTopBar(onExit)
         showAuthenticationWebView(
             webViewState = webViewState,
             receiver = receiver,
@@ -308,15 +308,15 @@ fun showExitAuthenticationDialog(
         StandardAlertDialog(
             onDismissRequest = { isShowingExitConfirmation = false },
             title = stringResource(id = R.string.exit_sign_in_title),
-            confirmAction = {
+            onConfirmButtonClicked = {
                 isShowingExitConfirmation = false
                 onExit()
             },
-            confirmActionLabel = stringResource(id = R.string.exit),
-            confirmActionColor = Colors.Alert.getAlert(),
-            cancelAction = { isShowingExitConfirmation = false },
-            body = stringResource(id = R.string.exit_sign_in_body),
-            confirmActionText = stringResource(id = R.string.keep_in),
+            confirmText = stringResource(id = R.string.exit),
+            confirmButtonColor = Colors.Alert.getAlert(),
+            onDismissButtonClicked = { isShowingExitConfirmation = false },
+            text = stringResource(id = R.string.exit_sign_in_body),
+            dismissText = stringResource(id = R.string.keep_in),
         )
     }
     // Active only while a page is shown, so Back is not taken over once the flow has closed.

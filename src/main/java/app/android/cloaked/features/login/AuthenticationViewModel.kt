@@ -69,7 +69,7 @@ class AuthenticationViewModel @Inject constructor(
     // A failure while fetching the push token yields no token instead of an error
     private val pushTokenJob = viewModelScope.async {
         try {
-            firebaseTokenManager.fetchToken()
+            firebaseTokenManager.getPushToken()
         } catch (e: Throwable) {
             null
         }

@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 object TopBarEmptyContent {
 
     val instance: @Composable () -> Unit = {
-        loginTopBar(
-            navigateBack = TopBarEmptyCallback.instance
+        LoginTopBar(
+            onBackClicked = TopBarEmptyCallback.instance
         )
     }
 }

@@ -1,6 +1,7 @@
 package app.android.cloaked.features.login
 
-import X.u_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -10,6 +11,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.tooling.preview.Preview
 import app.android.cloaked.features.design.themes.Colors
+import app.android.cloaked.features.login.TopBarForLoginAndSignupComposables.noOpComposable
+import app.android.cloaked.features.login.TopBarForLoginAndSignupComposables.titleAndSubtitleComposable
+import app.android.cloaked.features.login.TopBarForLoginAndSignupComposables.titleTextComposable
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
 
 /**
@@ -42,7 +46,7 @@ fun WebViewTopBar(
     content: @Composable () -> Unit = noOpComposable,
     onBackClicked: () -> Unit,
     showBackButton: Boolean = true,
-    icon: ImageVector = u_2.a(),
+    icon: ImageVector = Icons.AutoMirrored.Filled.ArrowBack,
 ) {
     TopAppBar(
         title = content,

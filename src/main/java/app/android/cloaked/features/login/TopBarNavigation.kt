@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 object TopBarNavigation {
 
     val instance: @Composable () -> Unit = {
-        signUpTopBar(
-            navigateBack = TopBarNavigationCallback.instance
+        SignUpTopBar(
+            onBackClicked = TopBarNavigationCallback.instance
         )
     }
 }

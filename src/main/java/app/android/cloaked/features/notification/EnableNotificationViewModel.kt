@@ -6,6 +6,7 @@ import app.android.cloaked.analytics.events.SettingsEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.datasource.database.preferences.AppStatePreferences
 import app.android.cloaked.datasource.database.preferences.DefaultAppStatePreferences
+import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.Navigator
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.LocalDateTime
@@ -36,7 +37,7 @@ class EnableNotificationViewModel @Inject constructor(
         // Only navigates when asked, so a caller can defer the prompt and stay on the current
         // screen.
         if (shouldNavigateToTabHost) {
-            navigator.navigate(null)
+            navigator.navigate(Destination.BottomNavigation())
         }
     }
 
@@ -45,7 +46,7 @@ class EnableNotificationViewModel @Inject constructor(
             // Waits 200 ms before navigating; the job runs in viewModelScope, so it is dropped if
             // the view model is cleared first.
             delay(200)
-            navigator.navigate(null)
+            navigator.navigate(Destination.BottomNavigation())
         }
     }
 }

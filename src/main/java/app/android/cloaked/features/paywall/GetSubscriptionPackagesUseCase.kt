@@ -36,7 +36,7 @@ class GetSubscriptionPackagesUseCase @Inject constructor(
         val earlyBirdOfferingId = pricingPayload?.earlyBirdOfferingId
         // Counts as in trial only when an early bird offering is configured and the profile gives
         // a trial end after now; with no profile this is false.
-        val isInTrial = earlyBirdOfferingId != null && userProfileRepository.getUserProfile()?.trialEndAfter(dateTimeProvider.getNow().toSystemLocalDateTime()) != null
+        val isInTrial = earlyBirdOfferingId != null && userProfileRepository.getUserProfile()?.getTrialEndAfter(dateTimeProvider.getNow().toSystemLocalDateTime()) != null
 
         if (offeringId != null) {
             return subscriptionManager.fetchPackagesForOffering(offeringId).map { packages ->

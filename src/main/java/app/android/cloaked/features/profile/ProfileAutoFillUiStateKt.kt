@@ -14,7 +14,7 @@ fun String.parseDate(): LocalDate? {
     // An empty string yields null, while an unparseable non-empty string yields today's date.
     if (isNotEmpty()) {
         parsedDate = try {
-            parseDateTime(this, false).toLocalDate()
+            parseDateTime(false).toLocalDate()
         } catch (err: DateTimeParseException) {
             Timber.d(err)
             try {

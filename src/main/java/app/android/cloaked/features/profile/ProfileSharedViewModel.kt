@@ -67,32 +67,32 @@ class ProfileSharedViewModel @Inject constructor(userAutofillRepository: UserAut
         viewModelScope.launch {
             // A failed save does not throw here; the error is wrapped as a RequestError and posted
             // once so the screen can show it.
-            autofillRepository.saveName(firstName, lastName).onFailure {
-                errorEvents.post(RequestError.fromThrowable(it))
+            autofillRepository.getAutofillByName(firstName, lastName).onFailure {
+                errorEvents.emit(RequestError.fromThrowable(it))
             }
         }
     }
 
     fun saveNewDateOfBirth(dateOfBirth: LocalDate) {
         viewModelScope.launch {
-            autofillRepository.saveDateOfBirth(dateOfBirth).onFailure {
-                errorEvents.post(RequestError.fromThrowable(it))
+            autofillRepository.getAutofillForDate(dateOfBirth).onFailure {
+                errorEvents.emit(RequestError.fromThrowable(it))
             }
         }
     }
 
     fun saveNewGender(gender: Gender) {
         viewModelScope.launch {
-            autofillRepository.saveGender(gender).onFailure {
-                errorEvents.post(RequestError.fromThrowable(it))
+            autofillRepository.updateGender(gender).onFailure {
+                errorEvents.emit(RequestError.fromThrowable(it))
             }
         }
     }
 
     fun saveNewAddress(address: Address) {
         viewModelScope.launch {
-            autofillRepository.saveAddress(address).onFailure {
-                errorEvents.post(RequestError.fromThrowable(it))
+            autofillRepository.updateAddress(address).onFailure {
+                errorEvents.emit(RequestError.fromThrowable(it))
             }
         }
     }

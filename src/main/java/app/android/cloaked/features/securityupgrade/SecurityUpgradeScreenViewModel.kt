@@ -48,8 +48,8 @@ class SecurityUpgradeScreenViewModel @Inject constructor(
      */
     private val logOutUseCase: LogOutUseCase = logOutUseCase
 
-    override val bottomSheetEvents = UiEventsFlow<DefaultBottomSheet?>()
-    override val errorEvents = UiEventsFlow<RequestError?>()
+    override val bottomSheetEvents = UiEventsFlow<DefaultBottomSheet>()
+    override val errorEvents = UiEventsFlow<RequestError>()
     override val inProgress = MutableStateFlow(false)
 
     /** Reactive: true when the user has at least one primary, verified email. */
@@ -69,7 +69,7 @@ class SecurityUpgradeScreenViewModel @Inject constructor(
             inProgress.value = true
             // Passing true is part of this screen's logout; its effect is defined by the use case.
             // Navigation waits until the logout has finished.
-            logOutUseCase.execute(true)
+            logOutUseCase.logOut(true)
             inProgress.value = false
             // Popping up to and including main_nav_graph clears the signed-in screens, so back
             // from Authentication cannot return to them.

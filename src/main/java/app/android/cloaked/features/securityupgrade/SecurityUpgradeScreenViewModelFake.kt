@@ -19,8 +19,8 @@ class SecurityUpgradeScreenViewModelFake :
     /**
      * These are fresh, unconnected flows, so nothing is ever emitted to the screen.
      */
-    override val bottomSheetEvents = UiEventsFlow<DefaultBottomSheet?>()
-    override val errorEvents = UiEventsFlow<RequestError?>()
+    override val bottomSheetEvents = UiEventsFlow<DefaultBottomSheet>()
+    override val errorEvents = UiEventsFlow<RequestError>()
     /**
      * This stays false, so the screen never shows a loading state.
      */

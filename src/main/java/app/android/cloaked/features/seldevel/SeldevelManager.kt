@@ -51,6 +51,13 @@ class SeldevelManager @Inject constructor(
     )
   }
 
+  /**
+   * Forgets the identified user, so a later session starts anonymous.
+   */
+  fun resetUserProfile() {
+    seldevel.reset()
+  }
+
   override fun logEvent(event: AnalyticsEvent) {
     // Reads the flag on every event, so a preference change applies to the next event; defaults to
     // enabled when unset.

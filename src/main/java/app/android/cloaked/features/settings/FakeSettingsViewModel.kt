@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
  * No-op implementation of both settings interfaces: every action returns Unit, and each flow keeps
  * its initial value because nothing here ever emits to it.
  */
-class FakeSettingsViewModel : SettingsActions, SettingsStates {
+internal class FakeSettingsViewModel : SettingsActions, SettingsStates {
     // A fresh flow is handed out on every access
     override val settingsState: StateFlow<SettingsUiState>
         get() = MutableStateFlow(SettingsUiState.DEFAULT)

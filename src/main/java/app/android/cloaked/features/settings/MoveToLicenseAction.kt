@@ -1,6 +1,6 @@
 package app.android.cloaked.features.settings
 
 /**
- * This is a bound reference to this instance's moveToLicenseScreen.
+ * This is a bound reference to this instance's onLicenseClicked.
  */
-internal fun SettingsActions.licenseAction(): () -> Unit = this::moveToLicenseScreen
+internal fun SettingsActions.licenseAction(): () -> Unit = this::onLicenseClicked

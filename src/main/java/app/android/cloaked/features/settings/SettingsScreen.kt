@@ -73,7 +73,7 @@ import com.google.accompanist.permissions.rememberPermissionState
 import com.google.accompanist.permissions.shouldShowRationale
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import s.cloaked.app.R
+import app.android.cloaked.R
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
 

@@ -80,7 +80,7 @@ class SettingsViewModel(
      */
     override val settingsState = MutableStateFlow(
         SettingsUiState(
-            isContactsSyncingEnabled = contactsSettingsPreferences.isSyncEnabled(),
+            isContactsSyncingEnabled = contactsSettingsPreferences.isSyncEnabled,
             biometricUIState = BiometricUiState(
                 biometricsType = biometricsTypeProvider.getBiometricsType(),
             ),
@@ -173,7 +173,7 @@ class SettingsViewModel(
     override fun onLicenseClicked() {
         // Enabled sync turns sync off. Otherwise the UI state is marked as granted before the
         // permission request is emitted.
-        if (contactsSettingsPreferences.isSyncEnabled()) {
+        if (contactsSettingsPreferences.isSyncEnabled) {
             onContactSyncToggled(false)
         } else {
             onSyncPermissionChanged(true)

@@ -37,11 +37,11 @@ class WelcomeScreenViewModel @Inject constructor(
 
     override fun onJoinClicked() {
         if (waitListJoined.value) {
-            // tryEmit does not suspend; whether an event can be dropped depends on UiEventsFlow's
+            // offerSucceeded does not suspend; whether an event can be dropped depends on UiEventsFlow's
             // buffer.
-            alreadyJoinedEvents.tryEmit(Unit)
+            alreadyJoinedEvents.offerSucceeded(Unit)
         } else {
-            bottomSheetEvents.tryEmit(JoinWaitListBottomSheet)
+            bottomSheetEvents.offerSucceeded(JoinWaitListBottomSheet)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.android.cloaked.features.autofill.enable
 
+import app.android.cloaked.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement

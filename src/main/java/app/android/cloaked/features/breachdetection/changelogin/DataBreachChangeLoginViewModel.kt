@@ -18,6 +18,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
@@ -37,7 +38,7 @@ class DataBreachChangeLoginViewModel @Inject constructor(
      * is being built, so the sheet can only be opened with an identity id.
      */
     private val identityId: Long = checkNotNull(savedStateHandle[identityIdArgument.name])
-    val identity: Flow<Cloak> = identityRepository.observeCloak(identityId)
+    val identity: Flow<Cloak> = identityRepository.observeCloak(identityId).filterNotNull()
     /**
      * A null websiteUrl becomes "", and "" is also the value before the first emission, so readers
      * always get a String and never null.
@@ -50,7 +51,7 @@ class DataBreachChangeLoginViewModel @Inject constructor(
     fun onChangeLoginClicked() {
         // This reads the current value, which stays "" until the identity has emitted. The full
         // URL is opened, including its scheme; only the displayed text has the scheme removed.
-        navigator.navigate(ExternalDestination.OpenLink(identityWebsite.value))
-        analyticsManager.track(DataBreachesEvent.ChangeLoginClicked)
+        navigator.navigateExternal(ExternalDestination.OpenLink(identityWebsite.value))
+        analyticsManager.track(DataBreachesEvent.ChangeLoginClicked.instance)
     }
 }

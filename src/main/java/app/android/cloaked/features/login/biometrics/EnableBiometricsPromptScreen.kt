@@ -54,7 +54,7 @@ fun EnableBiometricsPromptScreen() {
                         when(error) {
                             // With nothing enrolled, the user is sent to system enrollment and
                             // this screen stays on the back stack.
-                            BiometricResultError.NoneEnrolled ->model.navigator.navigate(ExternalDestination.EnrollToBiometrics)
+                            BiometricResultError.NoneEnrolled ->model.navigator.navigateExternal(ExternalDestination.EnrollToBiometrics)
                             // A cancel keeps the user here so they can try again or pick the
                             // passcode.
                             BiometricResultError.CANCEL -> {} // Nothing to do here
@@ -90,7 +90,7 @@ fun EnableBiometricsPromptScreen() {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(Colors.Surface.surface())
+            .background(Colors.Surface.surface)
             .padding(horizontal = 24.dp)
             .systemBarsPadding(),
         horizontalAlignment = Alignment.CenterHorizontally
@@ -123,7 +123,7 @@ fun EnableBiometricsPromptScreen() {
                     else -> R.string.login_enable_biometrics_prompt_title_biometrics
                 }
             ),
-            color = Colors.Primary.primary(),
+            color = Colors.Primary.primary,
             textAlign = TextAlign.Center,
             style = TextStyles.headlineMedium
         )
@@ -139,7 +139,7 @@ fun EnableBiometricsPromptScreen() {
                         else -> R.string.login_enable_biometrics_prompt_subtitle_biometrics
                     }
                 ),
-            color = Colors.Primary.primary(),
+            color = Colors.Primary.primary,
             textAlign = TextAlign.Center,
             style = TextStyles.subtitle1
         )

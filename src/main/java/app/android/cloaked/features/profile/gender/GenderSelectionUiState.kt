@@ -12,3 +12,10 @@ fun Gender.toUiState(): GenderSelectionUiState = when(this) {
     Gender.NON_BINARY -> GenderSelectionUiState(false, false, true, false)
     else -> GenderSelectionUiState(false, false, false, true)
 }
+
+data class GenderSelectionUiState(
+    val isFemale: Boolean,
+    val isMale: Boolean,
+    val isNonBinary: Boolean,
+    val isPreferNotToSay: Boolean,
+)

@@ -48,7 +48,7 @@ class ManageProfileViewModel @Inject constructor(
         // current then.
         navigator.navigate(
             Destination.GenderSelectionScreen(
-                nextGender = uiState.value.autoFillUiState.gender.value
+                gender = uiState.value.autoFillUiState.gender.value
             )
         )
     }

@@ -104,7 +104,7 @@ fun ProfileHeaderView(name: String, country: UserCountry?) {
                   .clip(CircleShape)
                   .border(1.dp, Colors.Primary.borderColor(true), CircleShape)
                   .background(Colors.Background.background()),
-              tint = Colors.Primary.primary(),
+              tint = Colors.Primary.primary,
             )
           }
 
@@ -129,7 +129,7 @@ fun ProfileHeaderView(name: String, country: UserCountry?) {
     Spacer(modifier = Modifier.height(10.dp))
     Text(
       text = name,
-      color = Colors.Primary.primary(),
+      color = Colors.Primary.primary,
       overflow = TextOverflow.Ellipsis,
       maxLines = 1,
       style = TextStyles.labelLarge,
@@ -261,7 +261,7 @@ fun ProfileOverviewScreen() {
 
   Scaffold(
     modifier =
-      ((Modifier.background(Colors.Surface.surface())).statusBarsPadding()).navigationBarsPadding(),
+      ((Modifier.background(Colors.Surface.surface)).statusBarsPadding()).navigationBarsPadding(),
     topBar = {
       AppTopBar(
         modifier = Modifier.fillMaxWidth(),
@@ -270,7 +270,7 @@ fun ProfileOverviewScreen() {
       )
     },
     snackbarHost = { SnackbarHost(hostState = snackbarHostState, snackbar = AppSnackbar) },
-    containerColor = Colors.Surface.surface(),
+    containerColor = Colors.Surface.surface,
   ) { contentPadding ->
     Box(
       modifier =

@@ -26,7 +26,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import timber.log.Timber
 
-internal class DefaultLogOutUseCase @Inject constructor(
+class DefaultLogOutUseCase @Inject constructor(
     private val config: Config,
     private val accountRepository: AccountRepository,
     private val userProfileRepository: UserProfileRepository,
@@ -106,8 +106,8 @@ internal class DefaultLogOutUseCase @Inject constructor(
             // A debug environment survives logout only if an override is enabled and a config is
             // set. Otherwise the default config is restored and the debug menu is hidden.
             config.activeConfig = config.defaultConfig
-            config.debugMenuPreferences.setDebugMenuVisible(false)
-            config.debugMenuPreferences.setEnvironmentConfig(null)
+            config.debugMenuPreferences.isDebugMenuVisible = false
+            config.debugMenuPreferences.environmentConfig = null
         }
 
         // Crash reports recorded after this point are tagged as logged out.

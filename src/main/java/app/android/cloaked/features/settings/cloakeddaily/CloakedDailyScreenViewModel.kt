@@ -50,6 +50,6 @@ class CloakedDailyScreenViewModel @Inject constructor(
     override fun onExternalUrl(url: String) {
         // The daily page itself is not opened externally
         if (url.contentEquals(dailyUrlState.value)) return
-        navigator.navigate(ExternalDestination.OpenLink(url))
+        navigator.navigateExternal(ExternalDestination.OpenLink(url))
     }
 }

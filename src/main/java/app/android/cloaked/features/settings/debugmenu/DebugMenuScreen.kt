@@ -88,7 +88,7 @@ fun DebugMenuScreen() {
             onClick = { },
             changeState = { isAppSpectorEnabled ->
                 val newState = !uiState.isAppSpectorEnabled
-                val currentState = viewModel.debugPreferences.isLoggingEnabled()
+                val currentState = viewModel.debugPreferences.isLoggingEnabled
                 if (currentState != newState) {
                     // The preference is written before the UI state, and only when it differs from
                     // the toggled value, so repeated taps that match the stored value change
@@ -117,7 +117,7 @@ fun DebugMenuScreen() {
             onClick = { },
             changeState = { isShortFileCacheTimeEnabled ->
                 val newState = !uiState.isShortFileCacheTimeEnabled
-                val currentState = viewModel.debugPreferences.isDebugMenuVisible()
+                val currentState = viewModel.debugPreferences.isDebugMenuVisible
                 if (currentState != newState) {
                     viewModel.debugPreferences.setFeatureOverrideEnabled(newState)
                     // Only the short cache time flag is changed; the other fields keep their
@@ -163,7 +163,7 @@ fun DebugMenuScreen() {
                 isNetworkConfigFromStorageEnabled = uiState.isNetworkConfigFromStorageEnabled,
                 onClick = { },
                 onCheck = {
-                    val currentState = viewModel.debugPreferences.isFeatureOverrideEnabled()
+                    val currentState = viewModel.debugPreferences.isFeatureOverrideEnabled
                     val newState = !uiState.isNetworkConfigFromStorageEnabled
 
                     if (currentState != newState) {

@@ -97,12 +97,12 @@ class InviteFriendsScreenViewModel @Inject constructor(
                 R.string.base_network_share_link_text,
                 uiState.value.referralLink,
             )
-        navigator.navigate(ExternalDestination.ShareText(formated))
+        navigator.navigateExternal(ExternalDestination.ShareText(formated))
     }
 
     override fun onFaqsClick() {
         val url = "https://www.app-site.example/faq"
-        navigator.navigate(ExternalDestination.OpenLink(url))
+        navigator.navigateExternal(ExternalDestination.OpenLink(url))
     }
 
     private fun fetchNextInvitedFriendsList() {
@@ -210,7 +210,7 @@ class InviteFriendsScreenViewModel @Inject constructor(
 
     override fun onCloseBottomSheet() {
         val url = "https://www.app-site.example/referral-terms-exclusions"
-        navigator.navigate(ExternalDestination.OpenLink(url))
+        navigator.navigateExternal(ExternalDestination.OpenLink(url))
     }
 
     override fun onEmailChanged(value: String) {
@@ -225,6 +225,6 @@ class InviteFriendsScreenViewModel @Inject constructor(
 
     override fun onTermsOfServiceClick() {
         val url = "https://www.app-site.example/terms-of-service"
-        navigator.navigate(ExternalDestination.OpenLink(url))
+        navigator.navigateExternal(ExternalDestination.OpenLink(url))
     }
 }

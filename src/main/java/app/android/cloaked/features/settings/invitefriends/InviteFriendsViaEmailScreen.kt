@@ -51,7 +51,7 @@ fun InviteFriendsViaEmailScreen(actions: InviteFriendsScreenAction, states: Invi
     Column(
         modifier = Modifier
             .fillMaxWidth(1f)
-            .background(color = Colors.Surface.surface())
+            .background(color = Colors.Surface.surface)
             .inset()
             .padding(24.dp),
         verticalArrangement = Arrangement.Top,
@@ -60,14 +60,14 @@ fun InviteFriendsViaEmailScreen(actions: InviteFriendsScreenAction, states: Invi
         Text(
             text = stringResource(R.string.invite_via_email_title),
             modifier = Modifier.fillMaxWidth(1f),
-            color = Colors.Primary.primary(),
+            color = Colors.Primary.primary,
             style = TextStyles.nano,
         )
         Spacer(modifier = Modifier.size(16.dp))
         Text(
             text = stringResource(R.string.invite_with_a_link_via_email),
             modifier = Modifier.fillMaxWidth(1f),
-            color = Colors.Primary.primary(),
+            color = Colors.Primary.primary,
             style = TextStyles.smallBody,
         )
         Spacer(modifier = Modifier.size(30.dp))

@@ -45,7 +45,7 @@ fun PagerIndicator(selected: Boolean) {
         if (selected) {
             Colors.Primary.primaryDisabled
         } else {
-            Colors.Primary.primaryStrong()
+            Colors.Primary.primaryStrong
         }
 
     Spacer(modifier = Modifier.size(width = 16.dp, height = 4.dp).background(color, shape = RoundedCornerShape(16.dp)))

@@ -154,7 +154,7 @@ class AppOnBoardingViewModel @Inject constructor(
                 // Check to see if there is notification permission and if the notification has been enabled in app
                 // If yes, then let the user go continue, otherwise, show the notification onboarding bottom sheet
                 AppPushNotificationOnBoardingScreen -> {
-                    if (context.hasNotificationPermission() && notificationPreferences.isNotificationEnabled()) {
+                    if (context.hasNotificationPermission() && notificationPreferences.isNotificationEnabled) {
                         setScreen(nextScreen)
                     } else {
                         bottomSheetEvents.offerSucceeded(AppOnBoardingPushNotificationSheet())

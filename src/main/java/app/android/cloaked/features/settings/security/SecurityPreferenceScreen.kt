@@ -130,7 +130,7 @@ fun BiometricsEnrollmentDialog(settingsViewModel: SecurityPreferenceScreenViewMo
                 confirmButtonText = stringResource(R.string.dialog_confirm_enroll_biometrics_to_device),
                 onConfirmButtonClicked = {
                     showDialog.value = false
-                    settingsViewModel.navigator.navigate(ExternalDestination.EnrollToBiometrics)
+                    settingsViewModel.navigator.navigateExternal(ExternalDestination.EnrollToBiometrics)
                 },
                 onDismissButtonText = stringResource(R.string.generic_dialog_cancel),
                 onDismissButtonClicked = { showDialog.value = false },

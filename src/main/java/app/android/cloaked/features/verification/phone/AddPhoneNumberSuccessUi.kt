@@ -41,7 +41,7 @@ fun AddPhoneNumberSuccessContent(
     Column(
         Modifier
             .fillMaxSize()
-            .background(Colors.Surface.surface())
+            .background(Colors.Surface.surface)
             .systemBarsPadding(),
     ) {
         StyledCenterAlignedTopBar(
@@ -83,7 +83,7 @@ fun AddPhoneNumberSuccessContent(
 
                 Text(
                     text = stringResource(R.string.add_phone_number_success_title),
-                    color = Colors.Primary.primary(),
+                    color = Colors.Primary.primary,
                     textAlign = TextAlign.Center,
                     style = TextStyles.headlineMedium,
                 )
@@ -92,7 +92,7 @@ fun AddPhoneNumberSuccessContent(
 
                 Text(
                     text = stringResource(R.string.add_phone_number_success_sub_title),
-                    color = Colors.Primary.primaryDisabled(),
+                    color = Colors.Primary.primaryDisabled,
                     textAlign = TextAlign.Center,
                     style = TextStyles.subtitle1,
                 )

@@ -1,6 +1,6 @@
 package app.android.cloaked.features.verification.success
 
-import flow.StateFlows
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.android.cloaked.datasource.network.models.ColorPairs
 import app.android.cloaked.features.verification.VerificationType
 import app.android.cloaked.utils.ui.ext.parseColorOrDefault
@@ -16,16 +16,16 @@ class FakeVerificationSuccessScreenViewModel :
      */
     override val email get() = "johnSmith@test.com"
 
-    override val colorPairs = StateFlows.create(
+    override val colorPairs = MutableStateFlow(
         ColorPairs(
             bottomColor = "#C9B4F9".parseColorOrDefault(),
             topColor = "#6825FF".parseColorOrDefault(),
         )
     )
-    override val emailState = StateFlows.create(
+    override val emailState = MutableStateFlow(
         "johnSmith123@test.com"
     )
-    override val verificationType = StateFlows.create(
+    override val verificationType = MutableStateFlow(
         VerificationType.Email
     )
 }

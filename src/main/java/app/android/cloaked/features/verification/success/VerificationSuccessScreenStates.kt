@@ -1,6 +1,6 @@
 package app.android.cloaked.features.verification.success
 
-import flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.android.cloaked.datasource.network.models.ColorPairs
 import app.android.cloaked.features.verification.VerificationType
 

@@ -1,6 +1,6 @@
 package app.android.cloaked.features.verification.success
 
-import flow.StateFlows
+import kotlinx.coroutines.flow.MutableStateFlow
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import androidx.lifecycle.ViewModel
@@ -32,7 +32,7 @@ class VerificationSuccessScreenViewModel @Inject constructor(
     /**
      * Both colors start at -1 until set.
      */
-    override val colorPairs = StateFlows.create(
+    override val colorPairs = MutableStateFlow(
         ColorPairs(
             bottomColor = -1,
             topColor = -1,
@@ -41,11 +41,11 @@ class VerificationSuccessScreenViewModel @Inject constructor(
     /**
      * Starts empty; email returns "" until this is set.
      */
-    override val emailState = StateFlows.create(
+    override val emailState = MutableStateFlow(
         ""
     )
 
-    override val verificationType = StateFlows.create(
+    override val verificationType = MutableStateFlow(
         VerificationType.Email
     )
 }

@@ -1,6 +1,6 @@
 package app.android.cloaked.features.verification.verify
 
-import flow.StateFlows
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.android.cloaked.datasource.network.models.ColorPairs
 import app.android.cloaked.features.activity.init.InitActivityInformationalSheetData
 import app.android.cloaked.features.verification.ActivityInitVerificationFlowData
@@ -22,17 +22,17 @@ class NewVerificationViewModelFake : VerificationActions, VerificationStates {
      * These getters build a new flow on every read, so values set through them are lost on the
      * next read.
      */
-    override val verificationCode get() = StateFlows.create("4432")
-    override val isSubmitting get() = StateFlows.create(false)
+    override val verificationCode get() = MutableStateFlow("4432")
+    override val isSubmitting get() = MutableStateFlow(false)
     /**
      * Created once, so writes to these persist for the instance.
      */
-    override val resendEnabled = StateFlows.create(false)
+    override val resendEnabled = MutableStateFlow(false)
     override val errorEvents = UiEventsFlow<Boolean>()
     override val successEvents = UiEventsFlow<Boolean>()
-    override val isSending get() = StateFlows.create(false)
-    override val isVerifying get() = StateFlows.create(false)
-    override val codeInput = StateFlows.create("")
+    override val isSending get() = MutableStateFlow(false)
+    override val isVerifying get() = MutableStateFlow(false)
+    override val codeInput = MutableStateFlow("")
     /**
      * Getter builds a new object on each access; callers comparing by identity get a different
      * instance every time.

@@ -1,7 +1,6 @@
 package app.android.cloaked.features.verification.verify
 
-import flow.MutableStateFlow
-import flow.StateSetter
+import kotlinx.coroutines.flow.MutableStateFlow
 import android.os.CountDownTimer
 import app.android.cloaked.common.formatEpochMillis
 
@@ -13,15 +12,15 @@ class SendOtpCodeCountDownTimer(
     val onFinished: () -> Unit = {},
 ) : CountDownTimer(30_000, 1_000) {
     // Receives the remaining seconds on every tick and an empty string once finished.
-    val tickEvents: StateSetter<String> = tickEvents
+    val tickEvents: MutableStateFlow<String> = tickEvents
 
     override fun onFinish() {
-        tickEvents.set("")
+        tickEvents.value = ""
         onFinished()
     }
 
     // millisUntilFinished is formatted with pattern "s", giving the remaining seconds.
     override fun onTick(millisUntilFinished: Long) {
-        tickEvents.set(millisUntilFinished.formatEpochMillis("s"))
+        tickEvents.value = formatEpochMillis(millisUntilFinished, "s")
     }
 }

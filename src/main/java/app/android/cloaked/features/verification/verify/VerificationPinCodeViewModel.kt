@@ -143,7 +143,7 @@ class VerificationPinCodeViewModel @Inject constructor(
                     )
                     // The activity branch above emits no success event; every cached flow branch
                     // does.
-                    successEvents.send(true)
+                    successEvents.offerSucceeded(true)
                     cachedCommunicationSettingsVerificationFlow
                 }
 
@@ -154,42 +154,42 @@ class VerificationPinCodeViewModel @Inject constructor(
                             emailEntity = emailEntity,
                             phoneEntity = phoneEntity
                         )
-                    successEvents.send(true)
+                    successEvents.offerSucceeded(true)
                     cachedCommunicationForwardingSettingsVerificationData
                 }
 
                 ::cachedEmailForwardingVerificationFlowData.isInitialized -> {
                     cachedEmailForwardingVerificationFlowData =
                         cachedEmailForwardingVerificationFlowData.copy(emailEntity = emailEntity)
-                    successEvents.send(true)
+                    successEvents.offerSucceeded(true)
                     cachedEmailForwardingVerificationFlowData
                 }
 
                 ::cachedAddSecurityEmailRecoveryVerificationFlowData.isInitialized -> {
                     cachedAddSecurityEmailRecoveryVerificationFlowData =
                         cachedAddSecurityEmailRecoveryVerificationFlowData.copy(emailEntity = emailEntity)
-                    successEvents.send(true)
+                    successEvents.offerSucceeded(true)
                     cachedAddSecurityEmailRecoveryVerificationFlowData
                 }
 
                 ::cachedEmailForwardedToPersonalEmailVerificationData.isInitialized -> {
                     cachedEmailForwardedToPersonalEmailVerificationData =
                         cachedEmailForwardedToPersonalEmailVerificationData.copy(emailEntity = emailEntity)
-                    successEvents.send(true)
+                    successEvents.offerSucceeded(true)
                     cachedEmailForwardedToPersonalEmailVerificationData
                 }
 
                 ::cachedAddEmailRecoveryVerificationFlowData.isInitialized -> {
                     cachedAddEmailRecoveryVerificationFlowData =
                         cachedAddEmailRecoveryVerificationFlowData.copy(emailEntity = emailEntity)
-                    successEvents.send(true)
+                    successEvents.offerSucceeded(true)
                     cachedAddEmailRecoveryVerificationFlowData
                 }
 
                 ::cachedAddPhoneRecoveryVerificationFlowData.isInitialized -> {
                     cachedAddPhoneRecoveryVerificationFlowData =
                         cachedAddPhoneRecoveryVerificationFlowData.copy(phoneEntity = phoneEntity)
-                    successEvents.send(true)
+                    successEvents.offerSucceeded(true)
                     cachedAddPhoneRecoveryVerificationFlowData
                 }
 
@@ -323,7 +323,7 @@ class VerificationPinCodeViewModel @Inject constructor(
                         // left as it is. Otherwise it becomes the primary phone before the flow
                         // signals completion.
                         if (personalPhoneRepository.hasPersonalPhones()) {
-                            errorEvents.send(true)
+                            errorEvents.emit(true)
                             isSubmitting.value = false
                         } else {
                             // The completion signal for this case comes from updatePhoneToPrimary.
@@ -348,7 +348,7 @@ class VerificationPinCodeViewModel @Inject constructor(
         personalPhoneRepository.setPrimaryPhone(phoneId = phoneId, primary = primary)
             .onSuccess {
                 isVerifying.value = false
-                errorEvents.send(true)
+                errorEvents.emit(true)
                 isSubmitting.value = false
             }.onFailure {
                 isVerifying.value = false

@@ -1,6 +1,6 @@
 package app.android.cloaked.features.verification.verify
 
-import flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 
 /**

@@ -43,7 +43,7 @@ class IdentityMuteService : Hilt_IdentityMuteService() {
                 try {
                     identitiesRepository.setCloakEnabled(
                         id = params.identityId,
-                        cloaked = true,
+                        isEnabled = true,
                     )
                 } catch (ex: Throwable) {
                     Timber.e(ex, "failed to patch identity mute")

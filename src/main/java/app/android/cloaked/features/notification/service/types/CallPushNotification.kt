@@ -22,5 +22,5 @@ data class CallPushNotification(
             conversationId,
             ActivityDetailType.CALL_DETAIL,
             false,
-        ).build()
+        ).route
 }

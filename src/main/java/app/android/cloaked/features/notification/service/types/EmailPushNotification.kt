@@ -25,5 +25,5 @@ data class EmailPushNotification(
             emailThreadId,
             ActivityDetailType.EMAILS_DETAIL,
             false,
-        ).build()
+        ).route
 }

@@ -23,5 +23,5 @@ data class MessagePushNotification(
             conversationId,
             ActivityDetailType.TEXT_DETAIL,
             false,
-        ).build()
+        ).route
 }

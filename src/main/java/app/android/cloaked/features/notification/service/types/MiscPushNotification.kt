@@ -26,15 +26,15 @@ data class MiscPushNotification(
             }
 
             MiscPushNotificationDestination.SUBSCRIPTION_SETTINGS -> {
-                SettingsDestination.SubscriptionSettings.build()
+                SettingsDestination.SubscriptionSettings.route
             }
 
             MiscPushNotificationDestination.SET_RECOVERY -> {
-                SettingsDestination.SetRecovery.build()
+                SettingsDestination.SetRecovery.route
             }
 
             MiscPushNotificationDestination.GLOBAL_FORWARDING -> {
-                SettingsDestination.GlobalForwarding.build()
+                SettingsDestination.GlobalForwarding.route
             }
 
             // No destination given: fall back to a fixed host

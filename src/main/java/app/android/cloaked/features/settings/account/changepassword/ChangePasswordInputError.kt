@@ -39,7 +39,7 @@ sealed interface ChangePasswordInputError {
                 is PasswordValidationError.DisallowedChar ->
                     context.getString(
                         R.string.password_error_disallowed_character,
-                        type.character.toString(),
+                        type.char.toString(),
                     )
             }
     }

@@ -82,7 +82,7 @@ class ConfirmDeleteAccountViewModel(
 				true -> {
 					// Immediate deletion logs out, then pops the whole main graph so back cannot
 					// return into the deleted account.
-					logOutUseCase.execute(navigate = true)
+					logOutUseCase.logOut(true)
 					navigator.navigate(
 						Destination.Authentication(
 							NavOptions.Builder()

@@ -39,7 +39,7 @@ internal class DeleteAccountInfoViewModel @Inject constructor(
     }
 
     internal fun openHomePage() {
-        navigator.navigate(ExternalDestination.OpenLink(config.links.homePageUrl))
+        navigator.navigateExternal(ExternalDestination.OpenLink(config.links.homePageUrl))
     }
 
     /**

@@ -59,7 +59,7 @@ class StartDeleteAccountViewModel(
     init {
         // Every profile update replaces only the subscription, keeping typed input and error
         // state.
-        userProfileRepository.userProfileUpdates
+        userProfileRepository.userProfileUpdates()
             .onEach { uiState.update { state -> state.copy(subscription = it.subscription) } }
             .launchIn(viewModelScope)
         refreshSubscription()
@@ -84,7 +84,7 @@ class StartDeleteAccountViewModel(
             if (wrongPasswordAttempts >= 3) {
                 viewModelScope.launch {
                     isLoggingOut.value = true
-                    logOutUseCase.logOut(triggerSourceAnalytics = true)
+                    logOutUseCase.logOut(true)
                     isLoggingOut.value = false
                 }
                 // Navigation runs right away, without waiting for the launched logout to finish;
@@ -104,7 +104,7 @@ class StartDeleteAccountViewModel(
     fun refreshSubscription() {
         viewModelScope.launch {
             // Cached data is allowed; only a failed result emits an error event.
-            val failure = userProfileRepository.fetchUserProfile(allowCachedUser = true).isFailure
+            val failure = userProfileRepository.fetchUserProfile(forceRefresh = false).isFailure
             if (failure) subscriptionErrorEvents.emit(Unit)
         }
     }
@@ -113,8 +113,8 @@ class StartDeleteAccountViewModel(
         // Does nothing when the subscription has no info or platform.
         uiState.value.subscription.info?.platform
             ?.let { platform ->
-                navigator.clearStack(null)
-                navigator.openExternalLink(ExternalDestination.OpenLink(platform.getManagementUrl()))
+                navigator.goBack(null)
+                navigator.navigateExternal(ExternalDestination.OpenLink(platform.getManagementUrl()))
             }
     }
 

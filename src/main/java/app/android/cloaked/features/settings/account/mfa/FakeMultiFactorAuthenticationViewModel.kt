@@ -28,8 +28,8 @@ class FakeMultiFactorAuthenticationViewModel : MultiFactorAuthenticationActions,
                 ),
                 devices = listOf(
                     MfaEmail.sample,
-                    MfaEmail.sample.withId("3334212"),
-                    MfaEmail.sample.withId("33312"),
+                    MfaEmail.sample.copy(id = "3334212"),
+                    MfaEmail.sample.copy(id = "33312"),
                     MfaPhone.sample,
                 )
             )

@@ -4,8 +4,9 @@ import app.android.cloaked.datasource.database.preferences.DefaultUserSecretsPre
 import app.android.cloaked.datasource.database.preferences.UserSecretsPreferences
 import app.android.cloaked.domain.entities.EncryptionVersion
 import app.android.cloaked.repository.profile.UserProfileRepository
+import javax.inject.Inject
 
-class MFAUseCase(
+class MFAUseCase @Inject constructor(
     userSecretsPreferences: DefaultUserSecretsPreferences,
     userProfile: UserProfileRepository
 ) {
@@ -19,7 +20,7 @@ class MFAUseCase(
      */
     fun checkPassword(password: String): Result<Unit> {
         val currentPassword = userSecretsPreferences
-            .getUserKeyName()
+            .userKeyName
             ?.takeIf { it.isNotEmpty() }
             ?: return Result.failure(MFACanNotVerifyPasswordError())
 

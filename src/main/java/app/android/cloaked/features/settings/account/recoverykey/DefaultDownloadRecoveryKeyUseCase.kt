@@ -39,7 +39,7 @@ class DefaultDownloadRecoveryKeyUseCase(
         }
 
         recoveryKeyResult.getOrNull()?.key?.let { key ->
-            val decryptedKey = encryptor.get().decrypt(key, iv = null)
+            val decryptedKey = encryptor.get().decrypt(key, null)
                 .takeIf { it != "UNABLE TO DECRYPT" }
 
             if (decryptedKey != null) {

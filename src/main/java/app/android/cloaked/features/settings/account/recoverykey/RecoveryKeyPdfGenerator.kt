@@ -22,12 +22,14 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 import java.io.File
 import java.io.IOException
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlin.math.roundToInt
 
-class RecoveryKeyPdfGenerator(
+class RecoveryKeyPdfGenerator @Inject constructor(
     private val cloakDataStore: RealmCloakDataStore,
     private val userProfileRepository: UserProfileRepository,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) {
     suspend fun generate(recoveryKey: String, filePath: String) {
         // The cloak looked up uses the total count as its id; if none matches, the support section

@@ -8,7 +8,7 @@ import app.android.cloaked.domain.entities.UserSubscription
 // Sample content for a paid annual Play Store subscription
 internal val subscriptionSettingsPreview: @Composable () -> Unit = {
     SubscriptionSettingsContent(
-        SubscriptionSettingsUiState(UserSubscription.Paid(SubscriptionInfo(SubscriptionPlatform.PlayStore, "Annual"))),
+        SubscriptionSettingsUiState(UserSubscription.Paid(SubscriptionInfo(SubscriptionPlatform.GooglePlay, "Annual"))),
         {},
         {},
         {},

@@ -56,7 +56,7 @@ fun SubscriptionSettingsScreen() {
     // Show restore results in the snackbar
     collectDestinationResumed(vm.restoreErrors) { error ->
         val message = when (error) {
-            RestorePurchaseErrorType.NoMatchingPurchase -> context.getString(R.string.share_cloaked_subscription_error)
+            RestorePurchaseErrorType.NoActivePurchaseFound -> context.getString(R.string.share_cloaked_subscription_error)
             RestorePurchaseErrorType.Failure -> context.getString(R.string.share_cloaked_subscription_different_email_error)
         }
         snackbar.showSnackbar(message)

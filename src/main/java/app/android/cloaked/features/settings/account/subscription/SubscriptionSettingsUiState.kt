@@ -6,7 +6,7 @@ import app.android.cloaked.subscriptions.isManageable
 data class SubscriptionSettingsUiState(
     val subscription: UserSubscription,
 ) {
-    val isActive = subscription.getInfo()?.platform.isManageable()
+    val isActive = subscription.info?.platform.isManageable()
     val isNewOrExpired = subscription is UserSubscription.Expired || subscription is UserSubscription.New
     val isExpired = subscription is UserSubscription.Expired
     val isUnknown = subscription is UserSubscription.Unknown

@@ -55,7 +55,7 @@ fun GetStartedChecklistRewardsContent(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(Colors.Surface.surface(), shape = RectangleShape)
+            .background(Colors.Surface.surface, shape = RectangleShape)
     ) {
         HeaderGraphic()
         Column(
@@ -67,7 +67,7 @@ fun GetStartedChecklistRewardsContent(
 
             Text(
                 text = stringResource(R.string.bonus_credit_before_screen_title),
-                color = Colors.Primary.primary(),
+                color = Colors.Primary.primary,
                 style = TextStyles.title,
             )
 
@@ -75,7 +75,7 @@ fun GetStartedChecklistRewardsContent(
 
             Text(
                 text = stringResource(R.string.bonus_credit_caption_description),
-                color = Colors.Primary.primary(),
+                color = Colors.Primary.primary,
                 style = TextStyles.body,
             )
 
@@ -161,7 +161,7 @@ fun PromoCodeField(promoCode: String) {
             modifier = Modifier.weight(1f),
             text = promoCode,
             style = TextStyles.code,
-            color = Colors.Primary.primary()
+            color = Colors.Primary.primary
         )
         IconButton(
             onClick = {

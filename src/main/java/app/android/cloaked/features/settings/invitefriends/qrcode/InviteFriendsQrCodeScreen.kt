@@ -1,9 +1,10 @@
 package app.android.cloaked.features.settings.invitefriends.qrcode
 
-import Ed.StateFlow
-import G.Arrangement
-import G.ColumnScope
-import G.Spacer
+import app.android.cloaked.R
+import kotlinx.coroutines.flow.StateFlow
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border

@@ -75,6 +75,6 @@ internal class MultiFactorTotpSetupViewModel @Inject constructor(
 
   public override fun onShareClicked() {
     // Shares the issuer text as it stands now, so it is empty if the device has not loaded yet.
-    navigator.navigate(ExternalDestination.ShareText(uiState.value.totpIssuerString))
+    navigator.navigateExternal(ExternalDestination.ShareText(uiState.value.totpIssuerString))
   }
 }

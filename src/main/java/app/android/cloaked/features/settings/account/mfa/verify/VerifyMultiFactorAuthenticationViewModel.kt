@@ -135,7 +135,7 @@ class VerifyMultiFactorAuthenticationViewModel @Inject constructor(
             // open for another try.
             result.exceptionOrNull()?.let {
                 loading.value = false
-                errors.emit(RequestError.handle(it))
+                errors.emit(RequestError.throwableToRequestErrorInstance(it))
             } ?: run {
                 // The count is read after the new device is created, so the first method gives a
                 // count of 1 and the generic message, and a second method gives 2 and a

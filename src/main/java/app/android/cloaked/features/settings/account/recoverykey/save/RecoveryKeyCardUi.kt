@@ -82,7 +82,7 @@ fun RecoveryKeyCardUi(
                 Text(
                     text = stringResource(R.string.recovery_key),
                     color = Color.White,
-                    style = TextStyles.tinyLabel,
+                    style = TextStyles.labelSmall,
                 )
                 Spacer(modifier = Modifier.height(8.dp))
                 // Shown verbatim with no wrapping or formatting, so any grouping of the key has to

@@ -12,6 +12,8 @@ import app.android.cloaked.navigation.ExternalDestination
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.repository.profile.UserProfileRepository
 import app.android.cloaked.utils.ui.ext.copyContentToFile
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -19,11 +21,11 @@ import kotlinx.coroutines.launch
  * Writes the recovery key PDF to the app cache, then lets the user save it to a location they
  * pick.
  */
-class SaveRecoveryKeyHandler(
+class SaveRecoveryKeyHandler @Inject constructor(
     private val navigator: Navigator,
     private val pdfGenerator: RecoveryKeyPdfGenerator,
     private val userProfileRepository: UserProfileRepository,
-    private val appContext: Context,
+    @ApplicationContext private val appContext: Context,
     @AppCoroutineScope private val applicationScope: CoroutineScope,
     private val completeChecklistTaskUseCase: CompleteChecklistTaskUseCase,
     private val analyticsManager: AnalyticsManager,
@@ -31,17 +33,18 @@ class SaveRecoveryKeyHandler(
     suspend fun saveRecoveryKeyPdf(recoveryKey: String) {
         // The PDF is written to the cache before the file picker opens, so it already exists when
         // the chosen Uri comes back.
-        pdfGenerator.generate(recoveryKey = recoveryKey, fileName = getRecoveryKeyCacheFileLocation())
+        pdfGenerator.generate(recoveryKey = recoveryKey, filePath = getRecoveryKeyCacheFileLocation())
 
-        navigator.navigate(ExternalDestination.CreateFileToDestination(getRecoveryKeyFileName(), "application/pdf"))
+        navigator.navigateExternal(ExternalDestination.CreateFileToDestination(getRecoveryKeyFileName(), "application/pdf"))
     }
 
     // Copies the cached PDF to the Uri the user picked; on success the checklist task is completed in the background.
     suspend fun copyPdfToDestination(destinationUri: Uri): Boolean {
         val copied =
-            appContext.copyContentToFile(
-                sourceUri = destinationUri,
-                destinationFile = getRecoveryKeyCacheFileLocation(),
+            copyContentToFile(
+                context = appContext,
+                destinationUri = destinationUri,
+                sourceFilePath = getRecoveryKeyCacheFileLocation(),
             )
         if (copied) {
             // Runs in the application scope, so completing the checklist task and tracking still

@@ -151,19 +151,19 @@ fun AreYouSureUi(onPrimaryClick: () -> Unit, onSecondaryClick: () -> Unit) {
         Column(modifier = Modifier.padding(24.dp)) {
             Text(
                 text = stringResource(2131953902),
-                color = Colors.Primary.primary(),
+                color = Colors.Primary.primary,
                 style = TextStyles.title
             )
             Spacer(modifier = Modifier.height(16.dp))
             Text(
                 text = stringResource(2131953901),
-                color = Colors.Primary.primary(),
+                color = Colors.Primary.primary,
                 style = TextStyles.body
             )
             Spacer(modifier = Modifier.height(16.dp))
             Text(
                 text = stringResource(2131953910),
-                color = Colors.Primary.primary(),
+                color = Colors.Primary.primary,
                 style = TextStyles.caption
             )
         }
@@ -209,7 +209,7 @@ fun SaveRecoveryKeyUi(
             // buttons off, while taking no extra space when it fits.
             AutoSizeTextString(
                 modifier = Modifier.fillMaxWidth().weight(1f, fill = false),
-                textColor = Colors.Primary.primary(),
+                textColor = Colors.Primary.primary,
                 text = stringResource(2131953908),
                 textStyle = TextStyles.title
             )
@@ -219,7 +219,7 @@ fun SaveRecoveryKeyUi(
             ClickableLinkText(
                 text = stringResource(2131953903),
                 clickableText = stringResource(2131953904),
-                textColor = Colors.Primary.primary(),
+                textColor = Colors.Primary.primary,
                 clickableTextStyle = TextStyles.bodyEmphasized,
                 textStyle = TextStyles.body
             )
@@ -228,7 +228,7 @@ fun SaveRecoveryKeyUi(
 
             Text(
                 text = stringResource(2131953909),
-                color = Colors.Primary.primary(),
+                color = Colors.Primary.primary,
                 style = TextStyles.caption
             )
 
@@ -277,21 +277,21 @@ fun YoureAllSetUi(onDoneClick: () -> Unit) {
         Column(modifier = Modifier.padding(24.dp)) {
             Text(
                 text = stringResource(2131953914),
-                color = Colors.Primary.primary(),
+                color = Colors.Primary.primary,
                 style = TextStyles.title
             )
             Spacer(modifier = Modifier.height(16.dp))
             ClickableLinkText(
                 text = stringResource(2131953913),
                 clickableText = stringResource(2131953912),
-                textColor = Colors.Primary.primary(),
+                textColor = Colors.Primary.primary,
                 clickableTextStyle = TextStyles.caption,
                 textStyle = TextStyles.body
             )
             Spacer(modifier = Modifier.height(16.dp))
             Text(
                 text = stringResource(2131953910),
-                color = Colors.Primary.primary(),
+                color = Colors.Primary.primary,
                 style = TextStyles.caption
             )
         }

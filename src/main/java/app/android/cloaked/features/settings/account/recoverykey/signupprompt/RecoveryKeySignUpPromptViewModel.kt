@@ -77,7 +77,7 @@ class RecoveryKeySignUpPromptViewModel @Inject constructor(
         // profile.
         cardState.value.profile?.let {
             val destination: NewDestination =
-                if (it.featureFlags.webAuthn && !it.onboardingFlags.freezeJournalOnboardingCompleted) {
+                if (it.featureFlags.showDdPostPaymentOnboarding && !it.onboardingFlags.hasSeenDdPostPaymentOnboardingTakeover) {
                     DDOnboardingIntroDestination
                 } else {
                     Destination.BottomNavigation(2, true)

@@ -144,7 +144,7 @@ fun RecoveryKeyVerifyPasswordContent(
 ) {
     Scaffold(
         modifier = Modifier
-            .background(color = Colors.Surface.surface())
+            .background(color = Colors.Surface.surface)
             .c(),
         topBar = {
             AppTopBar(
@@ -163,7 +163,7 @@ fun RecoveryKeyVerifyPasswordContent(
                 DownloadRecoveryKeyView(uiState, actions)
             }
         },
-        containerColor = Colors.Surface.surface(),
+        containerColor = Colors.Surface.surface,
     )
 }
 
@@ -245,7 +245,7 @@ private fun ContinueButton(
         modifier = Modifier.fillMaxWidth(),
         isEnabled = enabled,
         buttonColors = buttonColors(
-            enabledContainerColor = Colors.Primary.primary(),
+            enabledContainerColor = Colors.Primary.primary,
             disabledContainerColor = Colors.Primary.primary(true),
         )
     )

@@ -58,7 +58,7 @@ class AuthorizeForMFAViewModel(
             // user retypes.
             it.copy(
                 currentPasswordInput = newInput,
-                error = false
+                showWrongPasswordError = false
             )
         }
 

@@ -13,11 +13,14 @@ import app.android.cloaked.common.DefaultDateTimeProvider
 import app.android.cloaked.features.settings.account.mfa.MFAUseCase
 import app.android.cloaked.repository.mfa.MfaDataRepository
 import app.android.cloaked.utils.coroutines.UiEventsFlow
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * View model for the disable-MFA sheet; it records the screen view once when created.
  */
-class DisableMFAViewModel(
+@HiltViewModel
+class DisableMFAViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     analyticsManager: AnalyticsManager,
     dateTimeProvider: DefaultDateTimeProvider,

@@ -101,7 +101,7 @@ fun RemoveMFAItemContent(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(Colors.Surface.surface(), RectangleShape)
+            .background(Colors.Surface.surface, RectangleShape)
             .bottomSheetInsets()
             .padding(24.dp),
         verticalArrangement = Arrangement.Top,
@@ -111,7 +111,7 @@ fun RemoveMFAItemContent(
         Text(
             text = heading,
             modifier = Modifier.fillMaxWidth(),
-            color = Colors.Primary.primary(),
+            color = Colors.Primary.primary,
             style = TextStyles.labelSmall,
         )
 
@@ -119,7 +119,7 @@ fun RemoveMFAItemContent(
         Text(
             text = message,
             modifier = Modifier.fillMaxWidth(),
-            color = Colors.Primary.primary(),
+            color = Colors.Primary.primary,
             style = TextStyles.subtitle1,
         )
 
