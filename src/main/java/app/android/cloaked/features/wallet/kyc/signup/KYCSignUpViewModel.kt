@@ -124,8 +124,8 @@ class KYCSignUpViewModel @Inject constructor(
         }
         val addFundsDestination =
           WalletDestination.AddFirstFundingSource(
-            exitAnimation = ScreenTransitionAnimation.FADE_OUT,
-            openPlaidLinkSheetOnOpen = true,
+            animation = ScreenTransitionAnimation.FADE_OUT,
+            isInOnboardingFlow = true,
           )
         navigator.navigate(
           destination = addFundsDestination,

@@ -72,11 +72,11 @@ class CardTransactionDetailViewModel @Inject constructor(
         )
 
     override fun onEditNote() {
-        navigator.navigate(WalletDestination.EditCardTransactionNote(transactionId = transactionId))
+        navigator.navigate(WalletDestination.EditCardTransactionNote(transactionId = CardTransactionId(transactionId)))
     }
 
     override fun onDispute() {
-        navigator.navigate(WalletDestination.DisputeTransaction(transactionId = transactionId))
+        navigator.navigate(WalletDestination.DisputeTransaction(transactionId = CardTransactionId(transactionId)))
     }
 
     override fun onFundingSourceClick() {
