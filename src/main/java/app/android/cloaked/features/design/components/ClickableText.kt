@@ -155,8 +155,8 @@ fun TextWithMultiInlineBoldTextStyle(
       MultiInLineTextState(
         startIndex = startIndex,
         endIndex = endIndex,
-        inlineText = inlineText,
-        inlineTextPlaceholder = inlineTextPlaceholder,
+        value = inlineText,
+        placeholder = inlineTextPlaceholder,
         inlineTextTag = inlineTextTag
       )
     }

@@ -76,6 +76,8 @@ import app.android.cloaked.utils.randomWords
             StyledRadioButton(
                 selected = isSelected,
                 disabled = disabled,
+                // The radio button follows the row's rule for clicks.
+                onClick = { if (!disabled && !isSelected) onClick() },
             )
         }
     }
@@ -99,7 +101,7 @@ fun EmailAddressFormat.formatEmailAddress(context: Context, username: String): S
     val emailAddress = when (this) {
         EmailAddressFormat.Professional -> "$username.9013@alias.example"
         // Random uses one generated word, so the example can change on each call.
-        EmailAddressFormat.Random -> randomWords(delimiter = ".", count = 1) + "@alias.example"
+        EmailAddressFormat.Random -> randomWords(wordCount = 1, separator = ".") + "@alias.example"
     }
     return context.getString(R.string.email_address_blurred_example, emailAddress)
 }
