@@ -21,7 +21,7 @@ import app.android.cloaked.posthog.PostHogManager
 import app.android.cloaked.posthog.postHogContext
 import app.android.cloaked.repository.mfa.MfaDataRepository
 import app.android.cloaked.repository.profile.UserProfileRepository
-import logging.AppLogger
+import timber.log.Timber
 import kotlin.coroutines.resume
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
@@ -72,7 +72,7 @@ class MainActivityViewModel(
         } catch (e: TimeoutCancellationException) {
             // The timeout is logged and swallowed, so callers always return after at most about
             // 3.1 seconds, with or without flags.
-            AppLogger.e(e, "Feature flags not ready after 3 seconds - proceeding to app without")
+            Timber.e(e, "Feature flags not ready after 3 seconds - proceeding to app without")
         }
     }
 
