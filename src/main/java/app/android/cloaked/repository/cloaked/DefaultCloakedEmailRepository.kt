@@ -72,7 +72,7 @@ class DefaultCloakedEmailRepository @Inject constructor(
 
             val dto = identityAPI.createIdentifier(
                 identityId,
-                CloakIdentifierType.CloakedEmail.text
+                CloakIdentifierType.CloakedEmail.path
             )
 
             // A response without an email becomes a failure even though the remote identifier call
@@ -96,13 +96,13 @@ class DefaultCloakedEmailRepository @Inject constructor(
         try {
             identityAPI.deleteIdentifier(
                 identityId,
-                CloakIdentifierType.CloakedEmail.text
+                CloakIdentifierType.CloakedEmail.path
             ).also {
                 cloakDataStore.linkEmailToCloak(null, identityId)
                 // The local link is cleared before the status check, so a failing call still
                 // clears it; the catch block restores it from cachedIdentity. A 400 response
                 // counts as success and does not throw.
-                if (!it.raw().isSuccessful && it.raw().code() != 400) throw HttpException(it)
+                if (!it.raw().isSuccessful && it.raw().code != 400) throw HttpException(it)
             }
 
             // Cleanup related activities and update email contact type
