@@ -11,6 +11,6 @@ class CloakDetailSettingsViewModelMap6Collector<T>(private val
     // Unchecked cast: any non-Cloak value throws ClassCastException here.
     val identity = value as Cloak
     // One model is emitted per Cloak; the brand color is parsed on every emission, not cached.
-    collector.emit(IdentityThumbnailUiModel(identity.isMuted, parseColorPairs(identity.brandColor), identity.thumbnail.url))
+    collector.emit(IdentityThumbnailUiModel(identity.isMuted, identity.brandColor.parseColorPairs(), identity.thumbnail.logoUrl))
   }
 }
