@@ -7,7 +7,6 @@ import androidx.navigation.NavOptions
 import app.android.cloaked.analytics.events.SettingsEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.datasource.network.base.RequestError
-import app.android.cloaked.datasource.network.base.RequestError.Companion.toRequestError
 import app.android.cloaked.features.settings.account.DefaultLogOutUseCase
 import app.android.cloaked.features.settings.account.LogOutUseCase
 import app.android.cloaked.navigation.Destination
@@ -74,7 +73,7 @@ class ConfirmDeleteAccountViewModel(
 			inProgress.value = true
 			// On failure the error is shown once and the spinner cleared; no navigation happens.
 			accountRepository.deleteAccount(deleteImmediately).onFailure {
-				errorEvents.emit(it.toRequestError())
+				errorEvents.emit(RequestError.toRequestError(it))
 				inProgress.value = false
 				return@launch
 			}

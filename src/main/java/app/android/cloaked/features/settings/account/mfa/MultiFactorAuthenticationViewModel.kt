@@ -60,7 +60,7 @@ class MultiFactorAuthenticationViewModel(
                     loading.value = false
                 }.onFailure {
                     loading.value = false
-                    errorEvents.emit(RequestError.asRequestError(it))
+                    errorEvents.emit(RequestError.throwableToRequestErrorInstance(it))
                 }
         }
 
@@ -102,7 +102,7 @@ class MultiFactorAuthenticationViewModel(
                     messageEvents.offerSucceeded(R.string.mfa_disabled_title)
                 }.onFailure {
                     loading.value = false
-                    errorEvents.emit(RequestError.asRequestError(it))
+                    errorEvents.emit(RequestError.throwableToRequestErrorInstance(it))
                 }
         }
     }
@@ -130,7 +130,7 @@ class MultiFactorAuthenticationViewModel(
                     }
                 }.onFailure {
                     loading.value = false
-                    errorEvents.emit(RequestError.asRequestError(it))
+                    errorEvents.emit(RequestError.throwableToRequestErrorInstance(it))
                 }
         }
     }

@@ -1,5 +1,7 @@
 package app.android.cloaked.features.settings.account.mfa.bottomsheets.authorize
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 
@@ -16,7 +18,8 @@ import kotlinx.coroutines.flow.update
 
 private const val CURRENT_PASSWORD_KEY = "current_password"
 
-class AuthorizeForMFAViewModel(
+@HiltViewModel
+class AuthorizeForMFAViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     analyticsManager: AnalyticsManager,
     dateTimeProvider: DefaultDateTimeProvider,
