@@ -1,10 +1,26 @@
 package app.android.cloaked.di.modules
 
+import app.android.cloaked.repository.account.AccountRepository
+import app.android.cloaked.repository.account.DefaultAccountRepository
+import app.android.cloaked.repository.autofill.DefaultStoreAutoFillRepository
+import app.android.cloaked.repository.autofill.StoreAutoFillRepository
+import app.android.cloaked.repository.datadeletion.DataDeletionRepository
+import app.android.cloaked.repository.datadeletion.DefaultDataDeletionRepository
 import app.android.cloaked.repository.forwarding.DefaultForwardingSettingsRepository
 import app.android.cloaked.repository.forwarding.ForwardingSettingsRepository
+import app.android.cloaked.repository.identity.DefaultIdentitiesFetcher
+import app.android.cloaked.repository.identity.DefaultIdentitiesRepository
+import app.android.cloaked.repository.identity.IdentitiesFetcher
+import app.android.cloaked.repository.identity.IdentitiesRepository
 import app.android.cloaked.repository.inviteFriend.DefaultInviteFriendsRepository
 import app.android.cloaked.repository.inviteFriend.InviteFriendsRepository
+import app.android.cloaked.repository.profile.DefaultPersonalEmailRepository
+import app.android.cloaked.repository.profile.DefaultPersonalPhoneRepository
+import app.android.cloaked.repository.profile.DefaultUserAutofillRepository
 import app.android.cloaked.repository.profile.DefaultUserProfileRepository
+import app.android.cloaked.repository.profile.PersonalEmailRepository
+import app.android.cloaked.repository.profile.PersonalPhoneRepository
+import app.android.cloaked.repository.profile.UserAutofillRepository
 import app.android.cloaked.repository.profile.UserProfileRepository
 import dagger.Binds
 import dagger.Module
@@ -33,4 +49,28 @@ interface RepositoriesModule {
 
     @Binds
     fun bindUserProfileRepository(repository: DefaultUserProfileRepository): UserProfileRepository
+
+    @Binds
+    fun bindAccountRepository(repository: DefaultAccountRepository): AccountRepository
+
+    @Binds
+    fun bindDataDeletionRepository(repository: DefaultDataDeletionRepository): DataDeletionRepository
+
+    @Binds
+    fun bindIdentitiesFetcher(fetcher: DefaultIdentitiesFetcher): IdentitiesFetcher
+
+    @Binds
+    fun bindIdentitiesRepository(repository: DefaultIdentitiesRepository): IdentitiesRepository
+
+    @Binds
+    fun bindPersonalEmailRepository(repository: DefaultPersonalEmailRepository): PersonalEmailRepository
+
+    @Binds
+    fun bindPersonalPhoneRepository(repository: DefaultPersonalPhoneRepository): PersonalPhoneRepository
+
+    @Binds
+    fun bindUserAutofillRepository(repository: DefaultUserAutofillRepository): UserAutofillRepository
+
+    @Binds
+    fun bindStoreAutoFillRepository(repository: DefaultStoreAutoFillRepository): StoreAutoFillRepository
 }
