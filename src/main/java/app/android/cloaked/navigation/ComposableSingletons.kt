@@ -1,9 +1,9 @@
 package app.android.cloaked.navigation
 
-import A.p_2
-import A3.j_2
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
 import app.android.cloaked.features.applock.AppLockedScreen
 import app.android.cloaked.features.identity.communication.announcement.numberLockingAnnouncementScreen
 import app.android.cloaked.features.login.biometrics.EnableBiometricsPromptScreen
@@ -31,34 +31,34 @@ object ComposableSingletons {
         }
 
         /**
-         * The p_2 receiver and j_2 argument are not used in the body; the screen needs nothing
+         * The AnimatedContentScope receiver and NavBackStackEntry argument are not used in the body; the screen needs nothing
          * from the caller.
          */
-        val enableBiometricsPromptComposable: @Composable p_2.(j_2) -> Unit = {
+        val enableBiometricsPromptComposable: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
             EnableBiometricsPromptScreen()
         }
 
-        val appOnBoardingComposable: @Composable p_2.(j_2) -> Unit = {
+        val appOnBoardingComposable: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
             AppOnBoardingScreen()
         }
 
-        val inviteFriendsComposable: @Composable p_2.(j_2) -> Unit = {
+        val inviteFriendsComposable: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
             InviteFriendsScreen()
         }
 
-        val inviteFriendsQrCodeComposable: @Composable p_2.(j_2) -> Unit = {
+        val inviteFriendsQrCodeComposable: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
             InviteFriendsQrCodeScreen()
         }
 
-        val getStartedChecklistComposable: @Composable p_2.(j_2) -> Unit = {
+        val getStartedChecklistComposable: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
             GetStartedChecklistUi()
         }
 
-        val getStartedChecklistRewardsComposable: @Composable p_2.(j_2) -> Unit = {
+        val getStartedChecklistRewardsComposable: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
             GetStartedChecklistRewardsUi()
         }
 
-        val numberLockingAnnouncementComposable: @Composable p_2.(j_2) -> Unit = {
+        val numberLockingAnnouncementComposable: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
             numberLockingAnnouncementScreen()
         }
 
@@ -66,11 +66,11 @@ object ComposableSingletons {
          * Only the screen is shown; any state it needs is obtained inside it, not passed through
          * this lambda.
          */
-        val recoveryKeyVerifyPasswordComposable: @Composable p_2.(j_2) -> Unit = {
+        val recoveryKeyVerifyPasswordComposable: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
             RecoveryKeyVerifyPasswordUi()
         }
 
-        val saveRecoveryKeyComposable: @Composable p_2.(j_2) -> Unit = {
+        val saveRecoveryKeyComposable: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
             SaveRecoveryKeyScreen()
         }
     }

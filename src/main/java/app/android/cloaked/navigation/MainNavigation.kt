@@ -9,10 +9,13 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -85,11 +88,21 @@ import app.android.cloaked.mainactivity.MainActivityViewModel
 import app.android.cloaked.navigation.bottomnav.BottomNavigationUi
 import app.android.cloaked.navigation.bottomnav.addBottomSheet
 import app.android.cloaked.navigation.bottomnav.addDestinationBottomSheet
-import app.android.cloaked.utils.ui.compose.LocalModifierFlag
+import app.android.cloaked.navigation.ComposableSingletons.MainNavigationKt.appLockedComposable
+import app.android.cloaked.navigation.ComposableSingletons.MainNavigationKt.appOnBoardingComposable
+import app.android.cloaked.navigation.ComposableSingletons.MainNavigationKt.enableBiometricsPromptComposable
+import app.android.cloaked.navigation.ComposableSingletons.MainNavigationKt.getStartedChecklistComposable
+import app.android.cloaked.navigation.ComposableSingletons.MainNavigationKt.getStartedChecklistRewardsComposable
+import app.android.cloaked.navigation.ComposableSingletons.MainNavigationKt.inviteFriendsComposable
+import app.android.cloaked.navigation.ComposableSingletons.MainNavigationKt.inviteFriendsQrCodeComposable
+import app.android.cloaked.navigation.ComposableSingletons.MainNavigationKt.numberLockingAnnouncementComposable
+import app.android.cloaked.navigation.ComposableSingletons.MainNavigationKt.recoveryKeyVerifyPasswordComposable
+import app.android.cloaked.navigation.ComposableSingletons.MainNavigationKt.saveRecoveryKeyComposable
+import app.android.cloaked.utils.ui.compose.LocalIsInBottomNav
 import app.android.cloaked.utils.ui.compose.collectStateActivityStarted
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
+import com.google.accompanist.navigation.material.BottomSheetNavigator
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
-import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
 
 /**
  * Main nav host
@@ -105,7 +118,8 @@ fun MainNavigationNavHost(
 
     // skipHalfExpanded = true makes every sheet in this host open straight to full height rather
     // than stopping at a half-expanded state first.
-    val bottomSheetNavigator = rememberBottomSheetNavigator(skipHalfExpanded = true)
+    val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+    val bottomSheetNavigator = remember(sheetState) { BottomSheetNavigator(sheetState) }
     // The sheet navigator is passed into the controller here, which lets the addBottomSheet
     // registrations below show inside the ModalBottomSheetLayout instead of as full screens.
     val navController = rememberNavController(bottomSheetNavigator)
@@ -125,10 +139,10 @@ fun MainNavigationNavHost(
             bottomSheetNavigator = bottomSheetNavigator,
             sheetBackgroundColor = Color.Transparent
         ) {
-            // The false value of LocalModifierFlag reaches every destination drawn inside this
+            // The false value of LocalIsInBottomNav reaches every destination drawn inside this
             // NavHost, including bottom sheets. A screen that needs true must provide it again
             // lower in the tree.
-            CompositionLocalProvider(LocalModifierFlag provides false) {
+            CompositionLocalProvider(LocalIsInBottomNav provides false) {
                 NavHost(
                     navController = navController,
                     startDestination = startDestination.routeName,

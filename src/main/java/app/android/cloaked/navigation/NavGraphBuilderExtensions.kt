@@ -17,6 +17,7 @@ import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.animation.slideOutVertically
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
@@ -27,6 +28,7 @@ import androidx.navigation.NavDeepLink
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import app.android.cloaked.features.design.themes.Colors
+import app.android.cloaked.utils.ui.compose.LocalBackStackEntry
 
 private const val TRANSITION_DURATION_MILLIS = 300
 
@@ -53,7 +55,9 @@ fun NavGraphBuilder.animatedComposable(
         popExitTransition = { popExitTransition(initialState.transitionAnimation) }
     ) { entry ->
         SystemBarStyleEffect(statusBarStyle, navigationBarStyle)
-        content(entry)
+        CompositionLocalProvider(LocalBackStackEntry provides entry) {
+            content(entry)
+        }
     }
 }
 
@@ -74,6 +78,26 @@ fun NavGraphBuilder.addDestination(
         content = content
     )
 }
+
+// The forms the settings graph registers its screens by: enter and exit are the status and
+// navigation bar styles.
+fun NavGraphBuilder.composableRoute(
+    destination: String,
+    enter: SystemBarStyle = SystemBarStyle.dark(Colors.overlayTint.toArgb()),
+    exit: SystemBarStyle = SystemBarStyle.dark(Colors.overlayTint.toArgb()),
+    content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+) = animatedComposable(route = destination, statusBarStyle = enter, navigationBarStyle = exit, content = content)
+
+fun NavGraphBuilder.composableDestination(
+    destination: DestinationDeclaration,
+    content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+) = addDestination(destination = destination, content = content)
+
+fun NavGraphBuilder.composableWithDeepLinks(
+    destination: DestinationDeclaration,
+    deepLinks: List<NavDeepLink>,
+    content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+) = addDestination(destination = destination, deepLinks = deepLinks, content = content)
 
 @Composable
 internal fun SystemBarStyleEffect(statusBarStyle: SystemBarStyle, navigationBarStyle: SystemBarStyle) {

@@ -56,6 +56,8 @@ interface Navigator {
     fun <T> setResult(result: NavigationResult<T>) = sendResult(result)
 
     fun openExternal(event: ExternalDestination) = navigateExternal(event)
+
+    fun navigate(destination: ExternalDestination) = navigateExternal(destination)
 }
 
 /**

@@ -131,7 +131,7 @@ fun DefaultPendingRequestEmptyState(
         // The button calls onCreateIdentityClicked directly; this component keeps no state of its
         // own.
         PrimaryStyleButton(
-            placeholder = stringResource(R.string.create_an_identity_title),
+            text = stringResource(R.string.create_an_identity_title),
             onClick = onCreateIdentityClicked,
             leadingIcon = Icons.Filled.Add,
             iconPadding = 8.dp

@@ -50,11 +50,11 @@ import app.android.cloaked.features.search.addIdentitiesTab
 import app.android.cloaked.features.wallet.walletGraph
 import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.LocalNavigator
-import app.android.cloaked.utils.ui.compose.CollectWithLifecycle
-import app.android.cloaked.utils.ui.compose.LifecycleLaunchedEffect
-import app.android.cloaked.utils.ui.compose.LocalIsInsideBottomNavigation
+import app.android.cloaked.utils.ui.compose.LocalIsInBottomNav
+import app.android.cloaked.utils.ui.compose.OnDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectAsLifecycleState
-import app.android.cloaked.utils.ui.compose.textUnit
+import app.android.cloaked.utils.ui.compose.collectDestinationResumed
+import app.android.cloaked.utils.ui.compose.dpToSp
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
 import timber.log.Timber
@@ -70,7 +70,7 @@ fun BottomNavigationUi(
         factory.create(
             when (type) {
                 NotificationType.Call -> BottomNavRoute.CallsLog
-                NotificationType.Email, NotificationType.Sms -> BottomNavRoute.GlobalInbox
+                NotificationType.Email, NotificationType.Message -> BottomNavRoute.GlobalInbox
                 else -> BottomNavRoute.Home
             }
         )
@@ -87,13 +87,13 @@ fun BottomNavigationUi(
 
     // Refreshes the items each time the lifecycle reaches the effect's active state, not only on
     // first composition.
-    LifecycleLaunchedEffect {
+    OnDestinationResumed {
         viewModel.refresh()
     }
 
     // Each route emitted here has its saved back stack dropped, so a later restoreState for that
     // tab starts fresh.
-    CollectWithLifecycle(viewModel.clearBackStackEvents) { route ->
+    viewModel.clearBackStackEvents.collectDestinationResumed { route ->
         navController.clearBackStack(route.route)
     }
 
@@ -158,9 +158,9 @@ fun BottomNavigationUi(
             modifier = Modifier.fillMaxSize().padding(bottom = innerPadding.calculateBottomPadding()),
             contentAlignment = Alignment.BottomCenter
         ) {
-            // Everything inside the NavHost sees LocalIsInsideBottomNavigation as true, including
+            // Everything inside the NavHost sees LocalIsInBottomNav as true, including
             // bottom sheets shown by this navigator.
-            CompositionLocalProvider(LocalIsInsideBottomNavigation provides true) {
+            CompositionLocalProvider(LocalIsInBottomNav provides true) {
                 BottomBarNavHost(
                     navController = navController,
                     showWallet = showWallet,
@@ -281,9 +281,9 @@ fun BottomNavigationBar(
                         style = if (selected) {
                             // Both label styles are forced to 12 regardless of the font size set
                             // in the base style.
-                            TextStyles.navLabelSelected.copy(fontSize = textUnit(12))
+                            TextStyles.navLabelSelected.copy(fontSize = dpToSp(12))
                         } else {
-                            TextStyles.navLabel.copy(fontSize = textUnit(12))
+                            TextStyles.navLabel.copy(fontSize = dpToSp(12))
                         },
                         color = Colors.Primary.getPrimary()
                     )

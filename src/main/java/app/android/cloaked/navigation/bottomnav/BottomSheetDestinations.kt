@@ -3,11 +3,13 @@ package app.android.cloaked.navigation.bottomnav
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavDeepLink
 import androidx.navigation.NavGraphBuilder
 import app.android.cloaked.navigation.DestinationDeclaration
+import app.android.cloaked.utils.ui.compose.LocalBackStackEntry
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.bottomSheet
 
@@ -25,7 +27,9 @@ fun NavGraphBuilder.addBottomSheet(
 ) {
     bottomSheet(route = route, arguments = arguments, deepLinks = deepLinks) { entry ->
         BackHandler(onBack = popBackstack)
-        content(entry)
+        CompositionLocalProvider(LocalBackStackEntry provides entry) {
+            content(entry)
+        }
     }
 }
 
@@ -46,3 +50,11 @@ fun NavGraphBuilder.addDestinationBottomSheet(
         content = content
     )
 }
+
+fun NavGraphBuilder.addBottomSheetRoute(
+    id: String,
+    closeBottomSheet: () -> Unit,
+    arguments: List<NamedNavArgument>,
+    deepLinks: List<NavDeepLink>,
+    content: @Composable ColumnScope.(NavBackStackEntry) -> Unit
+) = addBottomSheet(route = id, arguments = arguments, deepLinks = deepLinks, popBackstack = closeBottomSheet, content = content)

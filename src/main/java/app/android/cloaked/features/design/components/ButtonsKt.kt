@@ -337,7 +337,7 @@ fun AnimatingStyleButton(
         BorderStroke(1.dp, if (enabled) Colors.Primary.getPrimary() else Colors.Primary.getPrimaryAccent())
     }
     PrimaryStyleButton(
-        placeholder = placeholder,
+        text = placeholder,
         onClick = onClicked,
         modifier = modifier,
         enabled = enabled,
@@ -543,7 +543,7 @@ fun CraydientButton(
     // the pill shape, so it also shows when disabled. Only the content colour reflects the
     // disabled state.
     PrimaryStyleButton(
-        placeholder = placeholder,
+        text = placeholder,
         onClick = onClick,
         modifier = modifier
             .defaultMinSize(minHeight = 55.dp)
@@ -775,7 +775,7 @@ fun PillShapeMenuItem(
 
 @Composable
 fun PrimaryStyleButton(
-    placeholder: String,
+    text: String,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
@@ -794,7 +794,7 @@ fun PrimaryStyleButton(
         border = border
     ) {
         PrimaryStyleButtonContent(
-            text = placeholder,
+            text = text,
             leadingIcon = leadingIcon,
             leadingIconPadding = iconPadding,
             trailingIcon = trailingIcon

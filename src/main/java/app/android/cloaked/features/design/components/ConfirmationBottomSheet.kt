@@ -59,7 +59,7 @@ fun ConfirmationBottomSheet(
         // The primary button uses Primary as background and PrimaryOnText as content so its label
         // contrasts with the fill.
         PrimaryStyleButton(
-            placeholder = primaryButtonLabel,
+            text = primaryButtonLabel,
             onClick = onPrimaryButtonClicked,
             modifier = Modifier
                 .fillMaxWidth(),

@@ -54,7 +54,7 @@ fun ConfirmationSheet(
         // Padding comes after fillMaxWidth, so the button fills the width minus 16dp on each side,
         // matching the text above.
         PrimaryStyleButton(
-            placeholder = confirmButtonText,
+            text = confirmButtonText,
             onClick = onConfirmButtonClicked,
             modifier = Modifier
                 .fillMaxWidth()
