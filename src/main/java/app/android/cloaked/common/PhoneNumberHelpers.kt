@@ -39,6 +39,9 @@ fun formatPhoneNumber(rawPhoneNumber: String): String {
   return printNumberWithCountryCode(rawPhoneNumber)
 }
 
+@JvmName("formatPhoneNumberOf")
+fun String.formatPhoneNumber(): String = formatPhoneNumber(this)
+
 fun validatePhoneNumber(
   rawText: String,
   countryCode: String

@@ -18,4 +18,8 @@ class Config @Inject constructor(debugMenuPreferences: DefaultDebugMenuPreferenc
             defaultConfig
         }
     }
+
+    // The site links and the daily-news page follow the active environment.
+    val links: EnvironmentConfig get() = activeConfig
+    val cloakedDailyPageConfig: EnvironmentConfig get() = activeConfig
 }

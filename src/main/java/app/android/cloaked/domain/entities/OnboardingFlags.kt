@@ -14,4 +14,6 @@ public data class OnboardingFlags(
     val hasSeenPhoneAndEmailFlow: Boolean,
     val hasSeenDataBreachesFlow: Boolean,
     val hasSeenPasswordManagerFlow: Boolean,
-    val hasActivatedAndroid: Boolean)
+    val hasActivatedAndroid: Boolean) {
+    val ddOnboardingCompleted: Boolean get() = hasSeenDdPostPaymentOnboardingTakeover
+}

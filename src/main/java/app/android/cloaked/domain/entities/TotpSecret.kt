@@ -1,5 +1,6 @@
 package app.android.cloaked.domain.entities
 
+import android.net.Uri
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
@@ -13,4 +14,10 @@ value class TotpSecret(val value: String) : Parcelable {
      * True for a full otpauth:// URL, which carries its own digits, period and algorithm.
      */
     fun isOtpauthUrl(): Boolean = value.startsWith("otpauth://", ignoreCase = true)
+
+    /**
+     * The issuer named by an otpauth:// URL's issuer parameter; null for a bare secret.
+     */
+    val issuerLazy: Lazy<String?>
+        get() = lazy { if (isOtpauthUrl()) Uri.parse(value).getQueryParameter("issuer") else null }
 }

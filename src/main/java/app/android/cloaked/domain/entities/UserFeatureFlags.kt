@@ -8,5 +8,10 @@ data class UserFeatureFlags (
     val isMobileReviewsEligible: Boolean,
     val isCloakedPayEnabled: Boolean,
     val hasDoneCloakedPayKYC: Boolean,
-    val showDdPostPaymentOnboarding: Boolean
-)
+    val showDdPostPaymentOnboarding: Boolean,
+    // No server flag carries these yet, so the banner and the checklist stay on.
+    val hideGetStartedBanner: Boolean = false,
+    val checklistDisabled: Boolean = false,
+) {
+    val ddEnabled: Boolean get() = showDdPostPaymentOnboarding
+}

@@ -5,8 +5,10 @@ import android.graphics.drawable.Drawable
 import androidx.annotation.StringRes
 import androidx.core.content.res.ResourcesCompat
 import app.android.cloaked.R
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-internal class DefaultResourceProvider(private val appContext: Context) : ResourceProvider {
+class DefaultResourceProvider @Inject constructor(@ApplicationContext private val appContext: Context) : ResourceProvider {
 
     /**
      * Returns null if the drawable cannot be loaded; no theme is passed.

@@ -8,6 +8,7 @@ import com.google.gson.JsonSyntaxException
 import java.io.IOException
 import java.net.SocketTimeoutException
 import retrofit2.HttpException
+import timber.log.Timber
 
 /**
  * Maps request failures into typed errors; unknown throwables are rethrown, not wrapped.
@@ -17,6 +18,15 @@ sealed class RequestError {
         fun toRequestError(error: Throwable): RequestError = throwableToRequestErrorInstance(error)
 
         fun fromThrowable(throwable: Throwable): RequestError = throwableToRequestErrorInstance(throwable)
+
+        fun Throwable.toRequestError(): RequestError = throwableToRequestErrorInstance(this)
+
+        /**
+         * Logs a failed request as an error, which the Crashlytics tree records.
+         */
+        fun logAnalyticsMessage(throwable: Throwable) {
+            Timber.e(throwable, "Request failed")
+        }
 
         /**
          * Discards the result, so it only has an effect when the throwable is rethrown.

@@ -23,7 +23,13 @@ data class EnvironmentConfig(
     private val clientId: String = setting("client_id", ""),
     @SerializedName("client_secret")
     private val clientSecret: String = setting("client_secret", ""),
+    @SerializedName("home_page_url")
+    val homePageUrl: String = setting("home_page_url", "https://www.service.example"),
+    @SerializedName("cloaked_daily_url")
+    private val cloakedDailyUrl: String = setting("cloaked_daily_url", "https://www.service.example/daily"),
 ) {
+    fun getCloakedDailyUrl(): String = cloakedDailyUrl
+
     fun getApiUrl(): String = apiUrl
 
     fun webAppUrl(): String = webAppUrl

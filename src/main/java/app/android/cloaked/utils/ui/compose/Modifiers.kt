@@ -50,7 +50,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 
-val LocalIsInBottomNav = compositionLocalOf { false }
+val LocalIsInsideBottomNavigation = compositionLocalOf { false }
+
+// The navigation graph's name for the same flag.
+val LocalModifierFlag get() = LocalIsInsideBottomNavigation
 
 internal val ScrollbarFadeAnimationSpec: AnimationSpec<Float> = tween(ViewConfiguration.getScrollBarFadeDuration())
 
@@ -180,14 +183,14 @@ private fun Modifier.drawScrollbar(
  */
 fun Modifier.imePaddingIfNotInBottomNavigation() = composed {
     when {
-        !LocalIsInBottomNav.current -> this.imePadding()
+        !LocalIsInsideBottomNavigation.current -> this.imePadding()
         else -> this
     }
 }
 
 fun Modifier.navigationBarsPaddingIfNotInBottomNavigation() = composed {
     when {
-        !LocalIsInBottomNav.current -> this.navigationBarsPadding()
+        !LocalIsInsideBottomNavigation.current -> this.navigationBarsPadding()
         else -> this
     }
 }
