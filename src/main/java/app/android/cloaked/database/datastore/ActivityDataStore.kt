@@ -19,7 +19,7 @@ interface ActivityDataStore {
     fun getActivitiesByContactStatus(
         identityId: Long?,
         activityChannelType: ActivityType?,
-        contactStatus: Int?
+        limit: Int?
     ): Flow<List<ActivityInfo>>
 
     /**
@@ -29,8 +29,8 @@ interface ActivityDataStore {
         identityId: Long?,
         messageDate: ZonedDateTime?,
         identityChannelType: InboxActivityTypeView,
-        excludeTrustedContact: Boolean,
-        showSpamMessages: Boolean?,
+        isUnreadActivitiesOnly: Boolean,
+        isApplyThreadStarredFilter: Boolean?,
     ): Flow<List<ActivityInfo>>
 
     /**
@@ -39,55 +39,14 @@ interface ActivityDataStore {
     fun observeEmailActivitiesByThreadID(threadId: String): Flow<List<ActivityInfo>>
 
     /**
-     * Refreshes activities in the provided list.
+     * Sets the deleted flag of the activities of the given chat conversations.
      */
-    suspend fun refreshActivities(
-        activities: List<ActivityInfo>,
-        updateReadItems: Boolean
-    )
+    suspend fun refreshActivities(existingIds: List<String>, isDeleted: Boolean)
 
     /**
-     * Inserts the given activities.
+     * Sets the deleted flag of the activities of the given email threads.
      */
-    suspend fun insertActivities(activities: List<ActivityInfo>)
-
-    /**
-     * Updates existing activities.
-     */
-    suspend fun updateActivities(
-        activities: List<ActivityInfo>,
-        updateReadItems: Boolean
-    )
-
-    /**
-     * Inserts or updates activities in bulk.
-     */
-    suspend fun upsertActivities(
-        activities: List<ActivityInfo>,
-        isOnDemand: Boolean
-    )
-
-    /**
-     * Merges the given activities into existing ones.
-     */
-    suspend fun mergeActivities(
-        activities: List<ActivityInfo>,
-        updateReadItems: Boolean
-    )
-
-    /**
-     * Syncs a list of activities.
-     */
-    suspend fun syncActivities(
-        activities: List<ActivityInfo>,
-        updateReadItems: Boolean
-    )
-
-
-    /**
-     * Replaces activities with the provided list.
-     */
-    suspend fun replaceActivities(activities: ArrayList<ActivityInfo>)
+    suspend fun mergeActivities(threadIds: List<String>, deleted: Boolean)
 
     /**
      * Saves a list of activities.
@@ -115,26 +74,21 @@ interface ActivityDataStore {
     /**
      * Returns a one-off snapshot of the activities with the given ids.
      */
-    suspend fun getActivitiesSnapshot(activityIds: List<Long>): List<ActivityInfo>
+    suspend fun getActivitiesByIds(activityIds: List<ActivityId>): List<ActivityInfo>
 
     /**
-     * Updates the unread count of a thread.
-     */
-    suspend fun updateThreadUnreadCount(threadId: String?, unreadCount: Int)
-
-    /**
-     * Replaces inbox activities for the given view with the provided list.
+     * Replaces inbox activities for the given view with the provided page.
      */
     suspend fun updateInboxActivities(
         activities: List<ActivityInfo>,
         identityChannelType: InboxActivityTypeView,
-        excludeTrustedContact: Boolean,
+        isUnreadActivitiesOnly: Boolean,
         identityId: Long?,
-        showSpamMessages: Boolean
+        isFirstPage: Boolean
     )
 
     /**
-     * Replaces call log activities for the given view with the provided list.
+     * Replaces call log activities for the given view with the provided page.
      */
     suspend fun updateCallsLogActivities(
         activities: List<ActivityInfo>,
@@ -143,27 +97,27 @@ interface ActivityDataStore {
     )
 
     /**
-     * Deletes all activities linked to the given thread id.
+     * Deletes all activities of the given chat conversation.
      */
     suspend fun deleteActivitiesForThread(threadId: String)
 
     /**
-     * Marks the activities of the given thread as read.
+     * Deletes all activities of the given email thread.
      */
-    suspend fun markThreadAsRead(threadId: String)
+    suspend fun deleteActivitiesByConversationId(threadId: String)
 
     /**
-     * Updates multiple activities in a single batch operation.
+     * Deletes the email activities of the given identity.
      */
-    suspend fun updateActivityInfos(activities: List<ActivityInfo>)
+    suspend fun deleteActivityById(identityId: Long)
 
     /**
-     * Deletes an activity by its identifier.
+     * Deletes the message and call activities of the given identity.
      */
-    suspend fun deleteActivityById(activityId: Long)
+    suspend fun deleteActivitiesByContactId(identityId: Long)
 
     /**
-     * Replaces activities of the given thread with the provided list.
+     * Replaces the cached activities of the given conversation in the page's time range.
      */
     suspend fun replaceActivitiesForThread(
         threadId: String,
@@ -171,14 +125,25 @@ interface ActivityDataStore {
     )
 
     /**
-     * Deletes all activities for a given identity.
-     */
-    suspend fun deleteActivitiesByIdentityId(identityId: Long)
-
-    /**
      * Deletes activities by their identifiers.
      */
     suspend fun deleteActivitiesByIds(activityIds: List<ActivityId>)
+
+    suspend fun markActivitiesAsDeleted(activityIds: List<ActivityId>, deleted: Boolean)
+
+    suspend fun updateActivityReadStatus(activityIds: List<ActivityId>, read: Boolean)
+
+    suspend fun updateStarForActivityThreads(threadIds: List<String>, starred: Boolean)
+
+    suspend fun updateActivityVoicemailTranscriptById(transcript: String?, id: Int)
+
+    suspend fun markEmailThreadsAsRead(threadIds: List<String>)
+
+    suspend fun markConversationsAsRead(conversationIds: List<String>)
+
+    suspend fun markMostRecentInConversationsAsUnread(conversationIds: List<String>)
+
+    suspend fun markMostRecentInEmailThreadsAsUnread(threadIds: List<String>)
 
     /**
      * Observes a cached activity by id.
@@ -192,11 +157,6 @@ interface ActivityDataStore {
         conversationId: String,
         before: ZonedDateTime?
     ): Flow<List<ActivityInfo>>
-
-    /**
-     * Deletes activities that are not in the provided list.
-     */
-    suspend fun removeActivitiesNotInList(currentActivityIds: List<Long>)
 
     /**
      * Observes whether there are unread call or message activities.

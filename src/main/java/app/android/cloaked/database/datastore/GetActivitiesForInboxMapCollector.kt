@@ -15,7 +15,7 @@ internal suspend fun GetActivitiesForInboxMapCollector(
 ) {
     // The mapper receives the nullable list as it arrives; any handling of a null list or null
     // items is left to mapToEntities.
-    val entities: List<ActivityInfo> = store.mapper.mapToEntities(value)
+    val entities: List<ActivityInfo> = store.mapper.mapToEntities(value?.filterNotNull())
     // Emits once per upstream emission, so each source change yields exactly one mapped list.
     collector.emit(entities)
 }

@@ -18,7 +18,7 @@ internal suspend fun GetActivityByIdFromCacheMapCollector(
     val realmObj = value.obj
     // A missing object, whether never present or deleted, maps to null instead of being skipped,
     // so observers see removal.
-    val entity = realmObj?.let { store.mapper.mapToEntity(it) }
+    val entity = realmObj?.let { store.mapper.toEntity(it) }
     // Null is emitted as a normal value, so downstream must treat null as absent.
     collector.emit(entity)
 }

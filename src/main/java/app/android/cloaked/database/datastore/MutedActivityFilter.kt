@@ -3,7 +3,7 @@ package app.android.cloaked.database.datastore
 import app.android.cloaked.domain.entities.ActivityInfo
 
 /**
- * Keeps, in their original order, the activities whose id is not in the given id list.
+ * Keeps, in their original order, the activities whose identity id is not in the given id list.
  */
 internal class MutedActivityFilter {
     suspend operator fun invoke(
@@ -11,6 +11,6 @@ internal class MutedActivityFilter {
         mutedIdentitiesIds: List<Long>,
     ): List<ActivityInfo> =
         activities.filter { activity ->
-            activity.id !in mutedIdentitiesIds
+            activity.identityId !in mutedIdentitiesIds
         }
 }

@@ -4,7 +4,7 @@ import app.android.cloaked.database.RealmExecutor
 import app.android.cloaked.database.RealmQueryBuilder
 import app.android.cloaked.database.model.RmActivityInfo
 import app.android.cloaked.database.model.RmIdentity
-import app.android.cloaked.database.toRealmInstant
+import app.android.cloaked.database.fromZonedDateTime
 import app.android.cloaked.domain.entities.ActivityId
 import app.android.cloaked.domain.entities.ActivityInfo
 import app.android.cloaked.domain.entities.ActivityType
@@ -13,7 +13,7 @@ import app.android.cloaked.domain.entities.ContactStatus
 import app.android.cloaked.domain.entities.InboxActivityTypeView
 import app.android.cloaked.mapper.Mapper
 import app.android.cloaked.mapper.MapperProvider
-import app.android.cloaked.mapper.fromEntityList
+import app.android.cloaked.mapper.mapToEntities
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.ext.query
 import io.realm.kotlin.query.Sort
@@ -22,8 +22,9 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import java.time.ZonedDateTime
+import javax.inject.Inject
 
-class RealmActivityDataStore(
+class RealmActivityDataStore @Inject constructor(
     mapperProvider: MapperProvider,
     val realmExecutor: RealmExecutor,
 ) : ActivityDataStore {
@@ -32,14 +33,11 @@ class RealmActivityDataStore(
      * Fails at construction if the provider has no RmActivityInfo mapper of the expected type,
      * rather than on first use.
      */
-    @Suppress("UNCHECKED_CAST")
-    val mapper: Mapper<RmActivityInfo, ActivityInfo> =
-        mapperProvider.mappers[RmActivityInfo::class.java]?.get() as? Mapper<RmActivityInfo, ActivityInfo>
-            ?: throw IllegalArgumentException("No mapper available for type ${RmActivityInfo::class.qualifiedName}")
+    val mapper: Mapper<RmActivityInfo, ActivityInfo> = mapperProvider.getMapper()
 
     // ========== OBSERVATION ==========
 
-    override fun getActivitiesForInbox(
+    override fun observeInboxActivities(
         identityId: Long?,
         lastActivityDateTime: ZonedDateTime?,
         activityTypeFilter: InboxActivityTypeView,
@@ -59,7 +57,7 @@ class RealmActivityDataStore(
                 )
             }
             realmExecutor.buildFlowQuery(RmActivityInfo::class, builder)
-                .map { it.toList() }
+                .map { it.list.toList() }
         } else {
             // An empty single-value flow still lets combine emit for the other source.
             flowOf(emptyList())
@@ -76,7 +74,7 @@ class RealmActivityDataStore(
                 )
             }
             realmExecutor.buildFlowQuery(RmActivityInfo::class, builder)
-                .map { it.toList() }
+                .map { it.list.toList() }
         } else {
             flowOf(emptyList())
         }
@@ -85,26 +83,25 @@ class RealmActivityDataStore(
         // guarantees; the result is emails followed by messages, not merged by date.
         val result = combine(emails, messages) { e, m -> e + m }
 
-        return result
-            .map { mapper.fromEntityList(it) }
+        return GetActivitiesForInboxMapFlow(result, this)
             .let { if (identityId != null) it else it.filterMutedActivities() }
     }
 
-    override fun getActivitiesForCallsLog(
+    override fun observeCallsLogActivities(
         identityId: Long?,
         lastActivityDateTime: ZonedDateTime?,
         callLogView: CallsLogView
     ): Flow<List<ActivityInfo>> {
-        return realmExecutor
-            .buildFlowQuery(RmActivityInfo::class) {
+        return CallsLogActivitiesFlow(
+            realmExecutor.buildFlowQuery(RmActivityInfo::class) {
                 applyCallsLogFilter(
                     lastCallDate = lastActivityDateTime,
                     callLogView = callLogView,
                     identityId = identityId
                 )
-            }
-            .map { mapper.fromEntityList(it) }
-            .let { if (identityId != null) it else it.filterMutedActivities() }
+            },
+            this
+        ).let { if (identityId != null) it else it.filterMutedActivities() }
     }
 
     override fun observeEmailActivitiesByThreadID(threadId: String): Flow<List<ActivityInfo>> {
@@ -115,13 +112,14 @@ class RealmActivityDataStore(
         }
         return realmExecutor
             .buildFlowQuery(RmActivityInfo::class, builder)
-            .map { mapper.fromEntityList(it) }
+            .map { mapper.mapToEntities(it.list) }
     }
 
-    override fun getActivityByIdFromCache(activityId: ActivityId): Flow<ActivityInfo?> {
-        return realmExecutor
-            .buildSingleFlowQuery(RmActivityInfo::class) { equalTo(activityId.value, "id") }
-            .map { mapper.fromEntityList(listOfNotNull(it)).firstOrNull() }
+    override fun getActivityByIdFromCache(activityId: Long): Flow<ActivityInfo?> {
+        return GetActivityByIdFromCacheMapFlow(
+            realmExecutor.buildSingleFlowQuery(RmActivityInfo::class, GetActivityByIdFromCacheBuilder(activityId)),
+            this
+        )
     }
 
     override fun getActivitiesByConversationId(
@@ -138,18 +136,16 @@ class RealmActivityDataStore(
                 append("AND")
                 // Strictly earlier than dateTime, so the boundary item from the previous page is
                 // not returned again.
-                lessThan("dateTime", dateTime.toRealmInstant())
+                lessThan("updatedAt", dateTime.fromZonedDateTime())
             }
         }
-        return realmExecutor
-            .buildFlowQuery(RmActivityInfo::class, builder)
-            .map { mapper.fromEntityList(it) }
+        return ConversationActivitiesFlow(realmExecutor.buildFlowQuery(RmActivityInfo::class, builder), this)
     }
 
     override fun getActivitiesByContactStatus(
         identityId: Long?,
         activityType: ActivityType?,
-        messageActivityType: Int?
+        limit: Int?
     ): Flow<List<ActivityInfo>> {
         // Only contacts in UNKNOWN status are matched; the enum name is lowercased to match the
         // stored status text.
@@ -169,10 +165,9 @@ class RealmActivityDataStore(
             }
             append("AND")
             equalTo(contactStatus.name.lowercase(), statusField)
+            limit(limit)
         }
-        return realmExecutor
-            .buildFlowQuery(RmActivityInfo::class, builder)
-            .map { mapper.fromEntityList(it) }
+        return ActivitiesByContactStatusFlow(realmExecutor.buildFlowQuery(RmActivityInfo::class, builder), this)
     }
 
     /**
@@ -180,45 +175,32 @@ class RealmActivityDataStore(
      * considered.
      */
     override fun hasUnreadCallAndMessageActivities(conversationId: String): Flow<Boolean> {
-        val builder: RealmQueryBuilder.() -> Unit = {
-            append("(")
-            equalTo(conversationId, "messageContent.conversationId")
-            append("AND")
-            equalTo(false, "messageContent.read")
-            append(")")
-            append("OR")
-            append("(")
-            equalTo(conversationId, "callContent.conversationId")
-            append("AND")
-            equalTo(false, "callContent.read")
-            append(")")
-        }
-        return realmExecutor
-            .buildFlowQuery(RmActivityInfo::class, builder)
-            .map { it.isNotEmpty() }
+        return HasUnreadCallAndMessageActivitiesMapFlow(
+            realmExecutor.buildFlowQuery(RmActivityInfo::class, HasUnreadCallAndMessageActivitiesQuery(conversationId))
+        )
     }
 
     // ========== SAVE / INSERT ==========
 
     override suspend fun saveActivity(activity: ActivityInfo) {
         realmExecutor.write {
-            copyToRealm(mapper.toEntity(activity), UpdatePolicy.ALL)
+            copyToRealm(mapper.toDto(activity), UpdatePolicy.ALL)
         }
     }
 
-    override suspend fun saveActivityInfoList(activities: List<ActivityInfo>) {
-        val dbActivities = activities.map { mapper.toEntity(it) }
+    override suspend fun saveActivities(activities: List<ActivityInfo>) {
+        val dbActivities = activities.map { mapper.toDto(it) }
         realmExecutor.write {
             dbActivities.forEach { copyToRealm(it, UpdatePolicy.ALL) }
         }
     }
 
-    override suspend fun saveActivityInfoPageForConversationId(conversationId: String, activities: List<ActivityInfo>) {
-        val dbActivities = activities.map { mapper.toEntity(it) }
-        // Range of the incoming page by dateTime; an empty page gives null bounds and only the
+    override suspend fun replaceActivitiesForThread(threadId: String, activities: List<ActivityInfo>) {
+        val dbActivities = activities.map { mapper.toDto(it) }
+        // Range of the incoming page by delivery time; an empty page gives null bounds and only the
         // (empty) insert runs.
-        val oldestDate = activities.minByOrNull { it.dateTime }?.dateTime
-        val newestDate = activities.maxByOrNull { it.dateTime }?.dateTime
+        val oldestDate = activities.minByOrNull { it.deletedAt }?.deletedAt
+        val newestDate = activities.maxByOrNull { it.deletedAt }?.deletedAt
         realmExecutor.write {
             // Drop cached entries of this page's range before inserting the fresh page
             if (oldestDate != null && newestDate != null) {
@@ -227,23 +209,23 @@ class RealmActivityDataStore(
                 query<RmActivityInfo>(
                     "(messageContent.conversationId == $0 AND messageContent.deliveryDateTime >= $1 AND messageContent.deliveryDateTime <= $2) OR " +
                         "(callContent.conversationId == $0 AND callContent.deliveryDateTime >= $1 AND callContent.deliveryDateTime <= $2)",
-                    conversationId,
-                    oldestDate.toRealmInstant(),
-                    newestDate.toRealmInstant()
+                    threadId,
+                    oldestDate.fromZonedDateTime(),
+                    newestDate.fromZonedDateTime()
                 ).find().forEach { delete(it) }
             }
             dbActivities.forEach { copyToRealm(it, UpdatePolicy.ALL) }
         }
     }
 
-    override suspend fun saveInboxPage(
+    override suspend fun updateInboxActivities(
         activities: List<ActivityInfo>,
         activityFilter: InboxActivityTypeView,
         encryptionParam: Boolean,
         identityId: Long?,
         isApplyThreadStarredFilter: Boolean
     ) {
-        val dbActivities = activities.map { mapper.toEntity(it) }
+        val dbActivities = activities.map { mapper.toDto(it) }
         // The page range is taken from deletedAt but compared against content deliveryDateTime
         // below; both bounds come from the same field, so a page whose deletedAt values are all
         // null leaves the cache untouched.
@@ -271,7 +253,7 @@ class RealmActivityDataStore(
                     if (encryptionParam) predicate += " AND $field.read == false"
                     // Passing null for $1 is harmless when newestDate is null, because the
                     // predicate then has no $1 placeholder.
-                    query<RmActivityInfo>(predicate, oldestDate.toRealmInstant(), newestDate?.toRealmInstant())
+                    query<RmActivityInfo>(predicate, oldestDate.fromZonedDateTime(), newestDate?.fromZonedDateTime())
                         .find()
                         .filter { (identityId == null || it.identityId == identityId) && it.identityId !in mutedIds }
                         .forEach { delete(it) }
@@ -283,12 +265,12 @@ class RealmActivityDataStore(
         }
     }
 
-    override suspend fun saveCallsLogPage(
+    override suspend fun updateCallsLogActivities(
         activities: List<ActivityInfo>,
         callLogView: CallsLogView,
         identityId: Long?
     ) {
-        val dbActivities = activities.map { mapper.toEntity(it) }
+        val dbActivities = activities.map { mapper.toDto(it) }
         // deletedAt bounds are compared with callContent.deliveryDateTime; a page with no
         // deletedAt values deletes nothing before inserting.
         val oldestDate = activities.minByOrNull { it.deletedAt }?.deletedAt
@@ -301,8 +283,8 @@ class RealmActivityDataStore(
                 // and never those of muted identities.
                 query<RmActivityInfo>(
                     "callContent != nil AND callContent.deliveryDateTime >= $0 AND callContent.deliveryDateTime <= $1",
-                    oldestDate.toRealmInstant(),
-                    newestDate.toRealmInstant()
+                    oldestDate.fromZonedDateTime(),
+                    newestDate.fromZonedDateTime()
                 ).find()
                     .filter { (identityId == null || it.identityId == identityId) && it.identityId !in mutedIds }
                     .forEach { delete(it) }
@@ -314,57 +296,32 @@ class RealmActivityDataStore(
     // ========== UPDATE / MARK ==========
 
     override suspend fun markActivitiesAsDeleted(activityIds: List<ActivityId>, deleted: Boolean) {
-        realmExecutor.write {
-            query<RmActivityInfo>("id IN $0", activityIds.map { it.value }).find()
-                .forEach { it.deleted = deleted }
-        }
+        realmExecutor.write(MarkActivitiesAsDeletedWrite(activityIds, deleted))
     }
 
     override suspend fun updateActivityReadStatus(activityIds: List<ActivityId>, read: Boolean) {
-        realmExecutor.write {
-            query<RmActivityInfo>("id IN $0", activityIds.map { it.value }).find()
-                .forEach {
-                    // Whichever content is present gets the flag; null contents are skipped by the
-                    // safe calls.
-                    it.messageContent?.read = read
-                    it.emailContent?.read = read
-                    it.callContent?.read = read
-                }
-        }
+        realmExecutor.write { ActivityReadStatusTransaction(activityIds, read)(this) }
     }
 
     override suspend fun updateStarForActivityThreads(threadIds: List<String>, starred: Boolean) {
-        realmExecutor.write {
-            query<RmActivityInfo>(
-                "emailContent.threadId IN $0 OR messageContent.conversationId IN $0",
-                threadIds
-            ).find().forEach { it.isStarred = starred }
-        }
+        realmExecutor.write(RealmActivityDataStoreUpdateStarForActivityThreads(threadIds, starred))
     }
 
-    override suspend fun updateEmailThreadsDeletedStatus(threadIds: List<String>, deleted: Boolean) {
-        realmExecutor.write {
-            query<RmActivityInfo>("emailContent.threadId IN $0", threadIds).find()
-                .forEach { it.deleted = deleted }
-        }
+    override suspend fun mergeActivities(threadIds: List<String>, deleted: Boolean) {
+        realmExecutor.write(RealmActivityDataStoreUpdateEmailThreadsDeletedStatus(threadIds, deleted))
     }
 
-    override suspend fun updateConversationsDeletedStatus(conversationIds: List<String>, deleted: Boolean) {
+    override suspend fun refreshActivities(existingIds: List<String>, isDeleted: Boolean) {
         realmExecutor.write {
             query<RmActivityInfo>(
                 "messageContent.conversationId IN $0 OR callContent.conversationId IN $0",
-                conversationIds
-            ).find().forEach { it.deleted = deleted }
+                existingIds
+            ).find().forEach { it.deleted = isDeleted }
         }
     }
 
     override suspend fun updateActivityVoicemailTranscriptById(transcript: String?, id: Int) {
-        realmExecutor.write {
-            // Only the first activity holding this voicemail id is updated; no match leaves the
-            // store unchanged.
-            query<RmActivityInfo>("callContent.voicemail.id == $0", id).first().find()
-                ?.callContent?.voicemail?.transcript = transcript
-        }
+        realmExecutor.write { VoicemailTranscriptUpdate(transcript, id)(this) }
     }
 
     override suspend fun markEmailThreadsAsRead(threadIds: List<String>) {
@@ -414,49 +371,30 @@ class RealmActivityDataStore(
 
     // ========== DELETE ==========
 
-    override suspend fun deleteEmailThread(threadId: String) {
-        realmExecutor.write {
-            query<RmActivityInfo>("emailContent.threadId == $0", threadId).find()
-                .forEach { delete(it) }
-        }
+    override suspend fun deleteActivitiesByConversationId(threadId: String) {
+        realmExecutor.write(DeleteEmailThreadActivitiesWrite(threadId))
     }
 
-    override suspend fun deleteAllEmailActivityForIdentity(identityId: Long) {
-        realmExecutor.write {
-            query<RmActivityInfo>("emailContent != nil AND identityId == $0", identityId).find()
-                .forEach { delete(it) }
-        }
+    override suspend fun deleteActivityById(identityId: Long) {
+        realmExecutor.write(DeleteEmailActivityForIdentityWrite(identityId))
     }
 
-    override suspend fun deleteAllPhoneActivityForIdentity(identityId: Long) {
-        realmExecutor.write {
-            query<RmActivityInfo>(
-                "(messageContent != nil OR callContent != nil) AND identityId == $0",
-                identityId
-            ).find().forEach { delete(it) }
-        }
+    override suspend fun deleteActivitiesByContactId(identityId: Long) {
+        realmExecutor.write(DeletePhoneActivityForIdentityWrite(identityId))
     }
 
-    override suspend fun deleteConversation(conversationId: String) {
-        realmExecutor.write {
-            query<RmActivityInfo>(
-                "messageContent.conversationId == $0 OR callContent.conversationId == $0",
-                conversationId
-            ).find().forEach { delete(it) }
-        }
+    override suspend fun deleteActivitiesForThread(threadId: String) {
+        realmExecutor.write(DeleteConversationActivitiesWrite(threadId))
     }
 
     override suspend fun deleteActivitiesByIds(activityIds: List<ActivityId>) {
-        realmExecutor.write {
-            query<RmActivityInfo>("id IN $0", activityIds.map { it.value }).find()
-                .forEach { delete(it) }
-        }
+        realmExecutor.write(DeleteActivitiesByIdsWrite(activityIds))
     }
 
     // ========== SNAPSHOT / QUERIES ==========
 
     override suspend fun getActivitiesByIds(activityIds: List<ActivityId>): List<ActivityInfo> {
-        val results = realmExecutor.query(RmActivityInfo::class) {
+        val results = realmExecutor.find(RmActivityInfo::class) {
             // An empty id list adds no condition, so the query's result for an empty predicate
             // decides what is returned.
             activityIds.forEachIndexed { index, activityId ->
@@ -464,15 +402,13 @@ class RealmActivityDataStore(
                 equalTo(activityId.value, "id")
             }
         }
-        return mapper.fromEntityList(results)
+        return mapper.mapToEntities(results)
     }
 
     // ========== HELPERS ==========
 
     suspend fun getMutedIdentityIds(): List<Long> {
-        val results = realmExecutor.query(RmIdentity::class) {
-            equalTo(true, "muted")
-        }
+        val results = realmExecutor.find(RmIdentity::class, MutedIdentityIdsQuery)
         return results.map { it.id }
     }
 
@@ -481,12 +417,8 @@ class RealmActivityDataStore(
      * list without a new activity query.
      */
     fun Flow<List<ActivityInfo>>.filterMutedActivities(): Flow<List<ActivityInfo>> {
-        val mutedIdentityIds = realmExecutor
-            .buildFlowQuery(RmIdentity::class) { equalTo(true, "muted") }
-            .map { identities -> identities.map { it.id } }
-        return combine(mutedIdentityIds) { activities, mutedIds ->
-            activities.filter { it.identityId !in mutedIds }
-        }
+        val mutedIdentityIds = FilterMutedActivitiesFlow(realmExecutor.buildFlowQuery(RmIdentity::class, MutedIdentityIdsQuery))
+        return combine(this, mutedIdentityIds) { activities, mutedIds -> MutedActivityFilter()(activities, mutedIds) }
     }
 
     private fun RealmQueryBuilder.applyConversationFilter(conversationId: String) {
@@ -569,7 +501,7 @@ class RealmActivityDataStore(
         lastActivityDateTime?.let {
             append("AND")
             // Strictly older than the last shown item, for paging backwards through the inbox.
-            lessThan(deliveryField, it.toRealmInstant())
+            lessThan(deliveryField, it.fromZonedDateTime())
         }
 
         if (excludeReadItems) {
@@ -605,20 +537,20 @@ class RealmActivityDataStore(
 
         lastCallDate?.let {
             append("AND")
-            lessThan("callContent.deliveryDateTime", it.toRealmInstant())
+            lessThan("callContent.deliveryDateTime", it.fromZonedDateTime())
         }
 
         when (callLogView) {
             // No extra condition: inbound, outbound, missed and voicemail calls all appear.
             CallsLogView.All -> Unit
-            CallsLogView.Inbound -> {
+            CallsLogView.Incoming -> {
                 append("AND")
                 equalTo(true, "inbound")
                 append("AND")
                 // Inbound view excludes missed calls, which have their own view.
                 equalTo(false, "callContent.missed")
             }
-            CallsLogView.Outbound -> {
+            CallsLogView.Outgoing -> {
                 append("AND")
                 equalTo(false, "inbound")
             }
@@ -626,7 +558,7 @@ class RealmActivityDataStore(
                 append("AND")
                 equalTo(true, "callContent.missed")
             }
-            CallsLogView.Voicemail -> {
+            CallsLogView.Voicemails -> {
                 append("AND")
                 isNotNull("callContent.voicemail")
             }

@@ -19,6 +19,7 @@ sealed class RequestError {
 
         fun fromThrowable(throwable: Throwable): RequestError = throwableToRequestErrorInstance(throwable)
 
+        @JvmName("toRequestErrorOf")
         fun Throwable.toRequestError(): RequestError = throwableToRequestErrorInstance(this)
 
         /**

@@ -3,8 +3,9 @@ package app.android.cloaked.datasource.network.mappers
 import app.android.cloaked.datasource.network.models.CloakedEmailDTO
 import app.android.cloaked.domain.entities.CloakedEmail
 import app.android.cloaked.mapper.Mapper
+import javax.inject.Inject
 
-internal class CloakedEmailDTOMapper : Mapper<CloakedEmailDTO, CloakedEmail> {
+class CloakedEmailDTOMapper @Inject constructor() : Mapper<CloakedEmailDTO, CloakedEmail> {
     override fun toDto(entity: CloakedEmail): CloakedEmailDTO {
         throw NotImplementedError("mapping to CloakedEmailDTO is not supported")
     }

@@ -3,8 +3,9 @@ package app.android.cloaked.datasource.network.mappers
 import app.android.cloaked.datasource.network.models.CloakedPhoneDTO
 import app.android.cloaked.domain.entities.CloakedPhoneNumber
 import app.android.cloaked.mapper.Mapper
+import javax.inject.Inject
 
-internal class CloakedPhoneDTOMapper : Mapper<CloakedPhoneDTO, CloakedPhoneNumber> {
+class CloakedPhoneDTOMapper @Inject constructor() : Mapper<CloakedPhoneDTO, CloakedPhoneNumber> {
     /**
      * Copies the fields in the constructor's order, so a reordering on either side would silently
      * swap values of the same type.

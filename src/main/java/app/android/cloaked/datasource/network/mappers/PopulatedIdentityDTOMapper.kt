@@ -22,11 +22,12 @@ import app.android.cloaked.encryption.v2.share.DefaultShareEncryption
 import app.android.cloaked.encryption.v2.share.ShareEncryption
 import app.android.cloaked.mapper.Mapper
 import java.util.Locale
+import javax.inject.Inject
 
 /**
  * Builds a Cloak from a server identity. The mapping goes one way only: toDto always throws.
  */
-class PopulatedIdentityDTOMapper(
+class PopulatedIdentityDTOMapper @Inject constructor(
     encryptor: EncryptorProvider,
     private val cloakedEmailDTOMapper: CloakedEmailDTOMapper,
     private val cloakedPhoneDTOMapper: CloakedPhoneDTOMapper,
@@ -40,7 +41,7 @@ class PopulatedIdentityDTOMapper(
     override fun toEntity(dto: PopulatedIdentityDTO): Cloak {
         return dto.run {
             val identityAutoFill = autoFill?.let {
-                identityAutofillDTOMapper.toIdentityAutofillData(it)
+                identityAutofillDTOMapper.toEntity(it)
             }
             // Custom fields are decrypted one by one. A null autoFill or a null customFields map
             // both end up as an empty list. Fields that parse to null are dropped by mapNotNull.
@@ -78,27 +79,27 @@ class PopulatedIdentityDTOMapper(
                         }
                     }
                 ),
-                updatedTime = updatedAt.toSystemLocalDateTime(),
-                createdTime = createdAt.toSystemLocalDateTime(),
+                updatedAt = updatedAt.toSystemLocalDateTime(),
+                createdAt = createdAt.toSystemLocalDateTime(),
                 brandColor = brandColor ?: "CREST_BLUE".lowercase(Locale.ROOT),
                 websiteUrl = websiteUrl.takeUnless { it.contains("provider.example") },
                 tags = tags,
                 appRef = appRef,
-                isProtected = isProtected,
-                isFavorite = isFavorite,
-                emailAddress = when {
+                isProtected = `protected`,
+                favorite = favorite,
+                email = when {
                     // When the email autofill is stale, the server's cloaked email is used if its
                     // address is non-empty. Otherwise the username stored in autofill becomes a
                     // CustomEmail.
                     isEmailAutoFillStale -> {
                         email?.takeIf { it.address.isNotEmpty() }?.let { emailDTO ->
-                            cloakedEmailDTOMapper.toCloakedEmail(emailDTO)
+                            cloakedEmailDTOMapper.toEntity(emailDTO)
                         }
                     }
                     else -> {
                         identityAutoFill?.username?.let {
                             CustomEmail(
-                                emailAddress = it,
+                                address = it,
                                 updatedAt = autoFill?.emailUpdatedAt
                             )
                         }
@@ -109,24 +110,23 @@ class PopulatedIdentityDTOMapper(
                     // non-empty. Otherwise the autofill phone number is used.
                     isPhoneAutoFillStale -> {
                         phone?.takeIf { it.number.isNotEmpty() }?.let { phoneDTO ->
-                            cloakedPhoneDTOMapper.toCloakedPhoneNumber(phoneDTO)
+                            cloakedPhoneDTOMapper.toEntity(phoneDTO)
                         }
                     }
                     else -> {
                         identityAutoFill?.phoneNumber?.let {
                             CustomPhoneNumber(
-                                phoneNumber = it,
+                                number = it,
                                 updatedAt = autoFill?.phoneNumberUpdatedAt
                             )
                         }
                     }
                 },
                 notes = identityAutoFill?.notes,
-                website = identityAutoFill?.website,
                 primaryColor = primaryColor,
                 secondaryColor = secondaryColor,
-                isReplaceNumber = isReplaceNumber,
-                emailAutoFillEnabled = when {
+                replacePhoneNumber = replaceNumber,
+                isMuted = when {
                     // This is true only when every present channel is disabled. With both phone
                     // and email present, it is true only if both are disabled. With neither
                     // present, it is false.
@@ -151,22 +151,22 @@ class PopulatedIdentityDTOMapper(
                         }
                     }
                 },
-                card = cloakedCard?.toCloakedCard(),
+                cloakedCard = cloakedCard?.toCloakedCard(),
                 customFields = customFields.mapNotNull { it.toIdentityCustomField() },
-                totpSecretData = customFields.filterIsInstance<IdentityCustomFieldTextDTO>()
+                totpSecret = customFields.filterIsInstance<IdentityCustomFieldTextDTO>()
                     .firstOrNull {
                         // Only the first text field whose key is "totp_url" or "totp_secret" is
                         // used. An empty value gives no TOTP data.
-                        it.metaData.key in setOf("totp_url", "totp_secret")
+                        it.metaData.type in setOf("totp_url", "totp_secret")
                     }?.takeIf { it.value.isNotEmpty() }?.let { customField ->
                         val fieldId = customField.id
                         TotpSecretData(
-                            customFieldId = TotpSecretId(fieldId),
-                            totpSecret = TotpSecret(customField.value)
+                            id = TotpSecretId(fieldId.value),
+                            secret = TotpSecret(customField.value)
                         )
                     },
-                shareData = sharing?.toSharedData(
-                    identityIdServer = id, shareEncryption = shareEncryption
+                share = sharing?.toSharedData(
+                    userId = id, shareEncryption = shareEncryption
                 )
             )
         }

@@ -5,12 +5,13 @@ import app.android.cloaked.di.modules.EncryptorProvider
 import app.android.cloaked.domain.entities.CloakPassword
 import app.android.cloaked.encryption.ProvideEncryptor
 import app.android.cloaked.mapper.Mapper
+import javax.inject.Inject
 
 /**
  * Maps a stored password DTO to CloakPassword and decrypts the value when isEncrypted is set. The
  * reverse direction always throws.
  */
-class StoredPasswordDTOMapper(
+class StoredPasswordDTOMapper @Inject constructor(
     provideEncryptor: EncryptorProvider
 ) : Mapper<StoredPasswordDTO, CloakPassword> {
     private val provideEncryptor: ProvideEncryptor = provideEncryptor

@@ -96,8 +96,8 @@ fun IdentityShareDTO.toSharedData(userId: Long, shareEncryption: ShareEncryption
     oneTimeView,
     hasFullPermission,
     url,
-    expiredAt,
-    updatedAt,
     createdAt,
+    updatedAt,
+    expiredAt,
   )
 }
