@@ -3,11 +3,12 @@ package app.android.cloaked.datasource.network.mappers
 import app.android.cloaked.datasource.network.models.EmailAttachmentDTO
 import app.android.cloaked.domain.entities.EmailAttachment
 import app.android.cloaked.mapper.Mapper
+import javax.inject.Inject
 
 /**
  * Maps email attachments. On the way in, the file name gets a suffix taken from the id.
  */
-class EmailAttachmentDTOMapper : Mapper<EmailAttachmentDTO, EmailAttachment> {
+class EmailAttachmentDTOMapper @Inject constructor() : Mapper<EmailAttachmentDTO, EmailAttachment> {
 
     override fun toDto(domain: EmailAttachment): EmailAttachmentDTO {
         return EmailAttachmentDTO(

@@ -4,11 +4,12 @@ import app.android.cloaked.datasource.network.models.EmailContactDTO
 import app.android.cloaked.domain.entities.ContactStatus
 import app.android.cloaked.domain.entities.EmailContact
 import app.android.cloaked.mapper.Mapper
+import javax.inject.Inject
 
 /**
  * Maps email contacts in both directions.
  */
-class EmailContactDTOMapper : Mapper<EmailContactDTO, EmailContact> {
+class EmailContactDTOMapper @Inject constructor() : Mapper<EmailContactDTO, EmailContact> {
     override fun toEntity(dto: EmailContactDTO): EmailContact {
         return dto.toEmailContact()
     }

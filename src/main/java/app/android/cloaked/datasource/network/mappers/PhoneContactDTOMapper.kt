@@ -4,12 +4,13 @@ import app.android.cloaked.datasource.network.models.PhoneContactDTO
 import app.android.cloaked.domain.entities.ContactStatus
 import app.android.cloaked.domain.entities.PhoneContact
 import app.android.cloaked.mapper.Mapper
+import javax.inject.Inject
 
 /**
  * Maps phone contacts in both directions. Missing names become empty strings and a missing status
  * becomes UNKNOWN, as for email contacts.
  */
-class PhoneContactDTOMapper : Mapper<PhoneContactDTO, PhoneContact> {
+class PhoneContactDTOMapper @Inject constructor() : Mapper<PhoneContactDTO, PhoneContact> {
     override fun toEntity(dto: PhoneContactDTO) = PhoneContact(
         id = dto.id,
         firstName = dto.firstName.orEmpty(),

@@ -6,11 +6,12 @@ import app.android.cloaked.domain.entities.UserStoreAutofill
 import app.android.cloaked.encryption.ProvideEncryptor
 import app.android.cloaked.encryption.decryptIfEncrypted
 import app.android.cloaked.mapper.Mapper
+import javax.inject.Inject
 
 /**
  * Maps stored autofill data, decrypting each field according to its own flag in encryptionMeta.
  */
-class UserStoreAutofillDTOMapper(encryptor: EncryptorProvider) : Mapper<UserStoreAutoFillDTO, UserStoreAutofill> {
+class UserStoreAutofillDTOMapper @Inject constructor(encryptor: EncryptorProvider) : Mapper<UserStoreAutoFillDTO, UserStoreAutofill> {
     val encryptor: ProvideEncryptor = encryptor
 
     override fun toEntity(dto: UserStoreAutoFillDTO): UserStoreAutofill {

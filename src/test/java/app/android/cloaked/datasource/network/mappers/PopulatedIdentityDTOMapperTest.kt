@@ -1,0 +1,78 @@
+package app.android.cloaked.datasource.network.mappers
+
+import app.android.cloaked.database.RealmExecutor
+import app.android.cloaked.database.datastore.RealmUserProfileDataStore
+import app.android.cloaked.database.mappers.RmUserProfileMapper
+import app.android.cloaked.database.model.RmUserProfile
+import app.android.cloaked.datasource.network.models.PopulatedIdentityDTO
+import app.android.cloaked.di.modules.EncryptorProvider
+import app.android.cloaked.domain.entities.CloakedEmail
+import app.android.cloaked.domain.entities.CustomEmail
+import app.android.cloaked.encryption.EncryptorHolder
+import app.android.cloaked.encryption.v2.share.DefaultShareEncryption
+import app.android.cloaked.features.identity.detail.identifiers.password.DefaultGeneratePasswordUseCase
+import app.android.cloaked.mapper.BaseMapper
+import app.android.cloaked.mapper.MapperProvider
+import com.google.gson.Gson
+import io.realm.kotlin.Realm
+import java.lang.reflect.Proxy
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/**
+ * A server identity read into a Cloak, as the identities fetch stores it; no encryptor is set up, so
+ * values pass through as they are.
+ */
+class PopulatedIdentityDTOMapperTest {
+    private inline fun <reified T> proxy(crossinline answer: (String) -> Any?): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> answer(method.name) } as T
+
+    private val encryptor = EncryptorProvider(
+        RealmUserProfileDataStore(
+            MapperProvider(mapOf<Class<out Any>, Provider<BaseMapper>>(RmUserProfile::class.java to Provider { RmUserProfileMapper() })),
+            RealmExecutor(Dispatchers.Unconfined, proxy<Realm> { error(it) }),
+        ),
+        proxy<EncryptorHolder> { null },
+        CoroutineScope(Job().apply { cancel() }),
+    )
+    private val mapper = PopulatedIdentityDTOMapper(
+        encryptor, CloakedEmailDTOMapper(), CloakedPhoneDTOMapper(), StoredPasswordDTOMapper(encryptor),
+        IdentityAutofillDTOMapper(encryptor), DefaultShareEncryption(DefaultGeneratePasswordUseCase(), encryptor),
+    )
+
+    private fun identity(emailEnabled: Boolean, autofillEmailUpdatedAt: String) = Gson().fromJson(
+        """{"id": 3, "nickname": "Shop", "app_ref": "", "website_url": "shop.example", "tags": [], "logo_url": "",
+            "emoji": "", "created_at": "2024-01-01T00:00:00Z", "updated_at": "2024-01-01T00:00:00Z",
+            "color": "#000000", "secondary_color": "#ffffff", "favorite": false, "replace_number": false, "protected": false,
+            "email_contacts": [], "phone_contacts": [],
+            "cloaked_email": {"id": 9, "url": "u", "email": "cloak@mail.example", "enabled": $emailEnabled, "updated_at": "2024-02-01T00:00:00Z"},
+            "stored_autofill": {"url": "a", "created_at": "2024-01-01T00:00:00Z", "updated_at": "2024-01-01T00:00:00Z",
+                "collection_name": "c", "username": "own@mail.example", "email": "own@mail.example", "encrypted": false,
+                "email_updated_at": "$autofillEmailUpdatedAt",
+                "custom_field": {"cf-1": "{\"l\": \"One-time password\", \"s\": false, \"t\": \"totp_secret\", \"v\": \"JBSWY3DPEHPK3PXP\"}"}}}""",
+        PopulatedIdentityDTO::class.java,
+    )
+
+    @Test
+    fun `the newer of the server and autofill email wins, and the TOTP secret comes from its custom field`() {
+        val serverNewer = mapper.toEntity(identity(emailEnabled = true, autofillEmailUpdatedAt = "2024-01-15T00:00:00Z"))
+        val autofillNewer = mapper.toEntity(identity(emailEnabled = true, autofillEmailUpdatedAt = "2024-03-01T00:00:00Z"))
+
+        assertEquals("cloak@mail.example", (serverNewer.email as CloakedEmail).emailAddress)
+        assertEquals("own@mail.example", (autofillNewer.email as CustomEmail).emailAddress)
+        assertEquals("JBSWY3DPEHPK3PXP", serverNewer.totpSecret?.secret?.value)
+        assertEquals("cf-1", serverNewer.totpSecret?.id?.value)
+    }
+
+    @Test
+    fun `an identity is muted only when every channel it has is disabled`() {
+        assertTrue(mapper.toEntity(identity(emailEnabled = false, autofillEmailUpdatedAt = "2024-01-15T00:00:00Z")).isMuted)
+        assertFalse(mapper.toEntity(identity(emailEnabled = true, autofillEmailUpdatedAt = "2024-01-15T00:00:00Z")).isMuted)
+    }
+}
