@@ -6,8 +6,9 @@ import app.android.cloaked.domain.entities.CallActivity
 import app.android.cloaked.domain.entities.EmailActivity
 import app.android.cloaked.domain.entities.MessageActivity
 import app.android.cloaked.mapper.Mapper
+import javax.inject.Inject
 
-internal class ActivityInfoDTOMapper(
+class ActivityInfoDTOMapper @Inject constructor(
     private val emailContentDTOMapper: EmailContentDTOMapper,
     private val messageContentDTOMapper: MessageContentDTOMapper,
     private val callContentDTOMapper: CallContentDTOMapper

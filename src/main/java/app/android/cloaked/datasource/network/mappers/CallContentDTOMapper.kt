@@ -4,8 +4,9 @@ import app.android.cloaked.datasource.network.models.CallContentDTO
 import app.android.cloaked.domain.entities.CallContent
 import app.android.cloaked.domain.entities.CallContentId
 import app.android.cloaked.mapper.Mapper
+import javax.inject.Inject
 
-internal class CallContentDTOMapper(
+class CallContentDTOMapper @Inject constructor(
     private val phoneContactDTOMapper: PhoneContactDTOMapper,
     private val callVoicemailDTOMapper: CallVoicemailDTOMapper
 ) : Mapper<CallContentDTO, CallContent> {

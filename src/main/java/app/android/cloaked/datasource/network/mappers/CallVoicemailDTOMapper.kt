@@ -4,8 +4,9 @@ import app.android.cloaked.datasource.network.models.CallVoicemailDTO
 import app.android.cloaked.domain.entities.CallVoicemail
 import app.android.cloaked.mapper.Mapper
 import kotlin.time.Duration
+import javax.inject.Inject
 
-internal class CallVoicemailDTOMapper : Mapper<CallVoicemailDTO, CallVoicemail> {
+class CallVoicemailDTOMapper @Inject constructor() : Mapper<CallVoicemailDTO, CallVoicemail> {
     private fun CallVoicemailDTO.toCallVoicemail() =
         CallVoicemail(
             this.id,

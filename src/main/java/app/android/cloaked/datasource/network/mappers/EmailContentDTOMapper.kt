@@ -11,12 +11,13 @@ import app.android.cloaked.mapper.Mapper
 import app.android.cloaked.mapper.mapToDtos
 import app.android.cloaked.mapper.mapToEntities
 import app.android.cloaked.utils.ui.ext.removeZeroWidthChars
+import javax.inject.Inject
 
 /**
  * Maps email content, decrypting subject and preview when the dto is flagged encrypted. Nested
  * contacts, recipients and attachments are mapped by the injected mappers.
  */
-class EmailContentDTOMapper(
+class EmailContentDTOMapper @Inject constructor(
     private val emailContactDTOMapper: EmailContactDTOMapper,
     private val emailRecipientDTOMapper: EmailRecipientDTOMapper,
     private val emailAttachmentDTOMapper: EmailAttachmentDTOMapper,

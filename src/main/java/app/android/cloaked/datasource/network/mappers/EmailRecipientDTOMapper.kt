@@ -3,11 +3,12 @@ package app.android.cloaked.datasource.network.mappers
 import app.android.cloaked.datasource.network.models.EmailRecipientDTO
 import app.android.cloaked.domain.entities.EmailRecipient
 import app.android.cloaked.mapper.Mapper
+import javax.inject.Inject
 
 /**
  * Maps email recipients in both directions.
  */
-class EmailRecipientDTOMapper : Mapper<EmailRecipientDTO, EmailRecipient> {
+class EmailRecipientDTOMapper @Inject constructor() : Mapper<EmailRecipientDTO, EmailRecipient> {
     override fun toEntity(dto: EmailRecipientDTO) =
         EmailRecipient(
             id = dto.key,

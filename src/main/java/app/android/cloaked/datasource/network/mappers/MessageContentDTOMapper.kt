@@ -4,12 +4,13 @@ import app.android.cloaked.datasource.network.models.MessageContentDTO
 import app.android.cloaked.domain.entities.MessageContent
 import app.android.cloaked.domain.entities.MessageContentId
 import app.android.cloaked.mapper.Mapper
+import javax.inject.Inject
 
 /**
  * Maps a text message from the API; the sender contact goes through the phone contact mapper and
  * a missing media list becomes empty.
  */
-class MessageContentDTOMapper(
+class MessageContentDTOMapper @Inject constructor(
     private val phoneContactDTOMapper: PhoneContactDTOMapper,
 ) : Mapper<MessageContentDTO, MessageContent> {
     override fun toDto(entity: MessageContent): MessageContentDTO {
