@@ -6,9 +6,10 @@ import app.android.cloaked.encryption.EncryptorHolder
 import app.android.cloaked.features.settings.account.DefaultLogOutUseCase
 import app.android.cloaked.features.settings.account.LogOutUseCase
 import app.android.cloaked.repository.profile.UserProfileRepository
+import javax.inject.Inject
 import kotlinx.coroutines.withTimeoutOrNull
 
-class DetermineFirstScreen(
+class DetermineFirstScreen @Inject constructor(
     private val userProfileRepository: UserProfileRepository,
     private val encryptorHolder: EncryptorHolder,
     logOutUseCase: DefaultLogOutUseCase,
@@ -31,8 +32,8 @@ class DetermineFirstScreen(
             return if (encryptorHolder.isEncryptionAvailable(cachedUserProfile.encryptionVersion)) {
                 when {
                     autofillIntentWithoutVault -> FirstAppScreen.AUTOFILL_VAULT
-                    cachedUserProfile.featureFlags.ddEnabled &&
-                        !cachedUserProfile.onboardingFlags.ddOnboardingCompleted -> FirstAppScreen.DD_ONBOARDING
+                    cachedUserProfile.featureFlags.showDdPostPaymentOnboarding &&
+                        !cachedUserProfile.onboardingFlags.hasSeenDdPostPaymentOnboardingTakeover -> FirstAppScreen.DD_ONBOARDING
                     else -> FirstAppScreen.HOME
                 }
             } else {
@@ -51,8 +52,8 @@ class DetermineFirstScreen(
                     autofillIntentWithoutVault -> FirstAppScreen.AUTOFILL_VAULT
                     // Feature and onboarding flags still come from the cached profile, not the
                     // refreshed one.
-                    cachedUserProfile.featureFlags.ddEnabled &&
-                        !cachedUserProfile.onboardingFlags.ddOnboardingCompleted -> FirstAppScreen.DD_ONBOARDING
+                    cachedUserProfile.featureFlags.showDdPostPaymentOnboarding &&
+                        !cachedUserProfile.onboardingFlags.hasSeenDdPostPaymentOnboardingTakeover -> FirstAppScreen.DD_ONBOARDING
                     else -> FirstAppScreen.HOME
                 }
             }
@@ -69,7 +70,7 @@ class DetermineFirstScreen(
      */
     private suspend fun refreshUserProfile(): UserProfile? {
         return withTimeoutOrNull(FETCH_PROFILE_TIMEOUT_MS) {
-            userProfileRepository.fetchUserProfile(syncVault = false)
+            userProfileRepository.fetchUserProfile(forceRefresh = true)
         }?.getOrNull()
     }
 

@@ -9,7 +9,8 @@ import androidx.activity.viewModels
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.LocalConfiguration
-import androidx.core.splashscreen.installSplashScreen
+import androidx.fragment.app.FragmentActivity
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -31,6 +32,7 @@ import app.android.cloaked.features.datadeletion.onboarding.DDOnboardingIntroSta
 import app.android.cloaked.features.design.themes.cloakedTheme
 import app.android.cloaked.features.notification.service.NotificationType
 import app.android.cloaked.navigation.Destination
+import app.android.cloaked.navigation.ExternalDestination
 import app.android.cloaked.navigation.LocalNavEvents
 import app.android.cloaked.navigation.LocalNavigator
 import app.android.cloaked.navigation.NavigationEvents
@@ -55,8 +57,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(FragmentActivity::class)
 class MainActivity : Hilt_MainActivity() {
     private val mainActivityViewModel: MainActivityViewModel by viewModels()
 
@@ -83,13 +86,13 @@ class MainActivity : Hilt_MainActivity() {
             intent?.extras?.containsKey("autofill_request_extras_bundle") ?: false
         determinedFirstScreen =
             determineFirstScreen.determine(
-                autofillRequestExtrasAvail = hasAutofillRequestExtras,
+                autofillIntentWithoutVault = hasAutofillRequestExtras,
             )
 
         // The launch deep link is handled only when the first screen is freshly determined, so a
         // recreated activity with saved state does not replay it.
         intent?.data?.let {
-            Ie.a_2.a.b("MainActivityTesting - determine first screen deep link handling")
+            Timber.d("MainActivityTesting - determine first screen deep link handling")
             mainActivityViewModel.handleDeepLink(it)
         }
     }
@@ -101,7 +104,7 @@ class MainActivity : Hilt_MainActivity() {
     ) {
         super.onActivityResult(requestCode, resultCode, data)
         // The request code becomes the result key as a string, e.g. 42 becomes "42".
-        navigator.postResult(NavigationResult(requestCode.toString(), data))
+        navigator.sendResult(NavigationResult(requestCode.toString(), data))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -157,18 +160,18 @@ class MainActivity : Hilt_MainActivity() {
                             val navGraph: NewDestination =
                                 when (firstScreen) {
                                     FirstAppScreen.WELCOME -> Destination.Authentication(null)
-                                    FirstAppScreen.HOME -> Destination.BottomNavigation(3, false)
+                                    FirstAppScreen.HOME -> Destination.BottomNavigation()
                                     FirstAppScreen.DD_ONBOARDING -> DDOnboardingIntroStartDestination
                                     FirstAppScreen.AUTOFILL_VAULT -> Destination.AutofillVault()
                                     FirstAppScreen.SECURITY_UPGRADE -> Destination.SecurityUpgrade
                                 }
-                            f9.a_2.a().a(
+                            FirebaseCrashlytics.getInstance().log(
                                 "determineNavGraph - start destination name: $navGraph",
                             )
                             MainNavigationNavHost(
                                 startDestination = navGraph,
                                 mainActivityViewModel = mainActivityViewModel,
-                                extras = intent?.extras,
+                                deepLinkIntentExtras = intent?.extras,
                             )
                         }
                     }
@@ -185,7 +188,7 @@ class MainActivity : Hilt_MainActivity() {
             ).onEach {
                 // Skips the logout when no profile is stored.
                 userProfileRepository.getUserProfile() ?: return@onEach
-                mainActivityViewModel.logOutUseCase.execute(remoteExecute = false)
+                mainActivityViewModel.logOutUseCase.logOut(logOutFromServer = false)
                 try {
                     // Send the user back to the authentication screen after the session expired.
                     val logOutNavOptions = NavOptions.Builder()
@@ -203,8 +206,8 @@ class MainActivity : Hilt_MainActivity() {
                 }
                 analyticsManager.track(
                     AuthenticationEvent.LogoutEvent(
-                        type = "Refresh Token Failed",
-                        midFlow = false,
+                        reason = "Refresh Token Failed",
+                        manualLogout = false,
                     ),
                 )
             }.launchIn(
@@ -216,10 +219,7 @@ class MainActivity : Hilt_MainActivity() {
                 lifecycle = lifecycle,
                 minActiveState = Lifecycle.State.STARTED,
             ).onEach {
-                handleExternalDestination(
-                    this,
-                    it,
-                )
+                handleExternalDestination(it as ExternalDestination)
             }.launchIn(lifecycleScope)
 
         applicationStateListener.forceCloseApp
@@ -228,7 +228,7 @@ class MainActivity : Hilt_MainActivity() {
                 minActiveState = Lifecycle.State.STARTED,
             ).onEach { close ->
                 if (!close) return@onEach
-                showToast(this, "Closing the application for environment reset")
+                "Closing the application for environment reset".showToast(this)
                 // The delay keeps the toast visible for a second before the task is removed from
                 // recents and the process is killed.
                 delay(1.seconds)
@@ -252,14 +252,14 @@ class MainActivity : Hilt_MainActivity() {
                     // FOUND and any other status fall through to the handling below, while
                     // NOT_FOUND and ERROR stop here.
                     when (event.data.status) {
-                        DeepLinkResult.Status.FOUND -> Ie.a_2.a.b("Debug AppsFlyer - Deep link found")
+                        DeepLinkResult.Status.FOUND -> Timber.d("Debug AppsFlyer - Deep link found")
 
                         DeepLinkResult.Status.NOT_FOUND -> {
-                            Ie.a_2.a.b("Debug AppsFlyer - Deep link not found")
+                            Timber.d("Debug AppsFlyer - Deep link not found")
                             return@onEach
                         }
                         DeepLinkResult.Status.ERROR -> {
-                            Ie.a_2.a.b(
+                            Timber.d(
                                 "Debug AppsFlyer - There was an error getting Deep Link data: " +
                                     "${event.data.error}",
                             )
@@ -269,7 +269,7 @@ class MainActivity : Hilt_MainActivity() {
                     }
 
                     val deepLinkObj: DeepLink = event.data.deepLink ?: return@onEach
-                    Ie.a_2.a.b("Debug AppsFlyer - deeplinkInfo: $deepLinkObj")
+                    Timber.d("Debug AppsFlyer - deeplinkInfo: $deepLinkObj")
 
                     // A missing value is passed on as an empty string.
                     val deepLinkValue = deepLinkObj.deepLinkValue ?: ""
@@ -280,7 +280,7 @@ class MainActivity : Hilt_MainActivity() {
                             appsFlyerEventListener.postDeepLink(SignupDeepLink(utmContainer))
                         }
                         DeepLinkType.UNKNOWN -> {
-                            Ie.a_2.a.b("Received unknown deeplink: $deepLinkValue")
+                            Timber.d("Received unknown deeplink: $deepLinkValue")
                         }
                     }
                 }
@@ -309,7 +309,7 @@ class MainActivity : Hilt_MainActivity() {
                         return UTMContainer(
                             conversionData.filterKeys { key -> key in refKeys }
                                 .mapValues { (_, value) -> value as String },
-                        ).also { Ie.a_2.a.b("extracted utms: $it") }
+                        ).also { Timber.d("extracted utms: $it") }
                     }
 
                     // Kept in the field so later signup deep links reuse it.
@@ -324,7 +324,7 @@ class MainActivity : Hilt_MainActivity() {
         notificationType?.let {
             mainActivityViewModel.onNotificationTapped(
                 type = notificationType,
-                title = intent.extras?.getString("notification_title"),
+                tag = intent.extras?.getString("notification_title"),
             )
         }
     }
@@ -337,7 +337,7 @@ class MainActivity : Hilt_MainActivity() {
             // Deep links from a new intent are ignored while no profile is stored.
             userProfileRepository.getUserProfile() ?: return@launch
             intent.data?.let {
-                Ie.a_2.a.b("MainActivityTesting - onNewIntent deep link handling")
+                Timber.d("MainActivityTesting - onNewIntent deep link handling")
                 mainActivityViewModel.handleDeepLink(it)
             }
         }
@@ -358,6 +358,6 @@ class MainActivity : Hilt_MainActivity() {
     override fun onStop() {
         super.onStop()
         // Pairs with onStart, so playback stops whenever the activity leaves the foreground.
-        mainActivityViewModel.voicemailPlayerManager.stop()
+        mainActivityViewModel.voicemailPlayerManager.pause()
     }
 }

@@ -21,6 +21,8 @@ import app.android.cloaked.posthog.PostHogManager
 import app.android.cloaked.posthog.postHogContext
 import app.android.cloaked.repository.mfa.MfaDataRepository
 import app.android.cloaked.repository.profile.UserProfileRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import timber.log.Timber
 import kotlin.coroutines.resume
 import kotlin.time.Duration.Companion.milliseconds
@@ -33,19 +35,20 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
 
-class MainActivityViewModel(
+@HiltViewModel
+class MainActivityViewModel @Inject constructor(
     private val lockAppManager: LockAppManager,
     private val userProfileRepository: UserProfileRepository,
     private val mfaDataRepository: MfaDataRepository,
     logOutUseCase: DefaultLogOutUseCase,
     private val appReviewManager: AppReviewManager,
-    private val voicemailPlayerManager: VoicemailPlayerManager,
+    val voicemailPlayerManager: VoicemailPlayerManager,
     private val navigator: Navigator,
     private val postHogManager: PostHogManager,
     private val analyticsManager: AnalyticsManager,
 ) : ViewModel() {
 
-    private val logOutUseCase: LogOutUseCase = logOutUseCase
+    val logOutUseCase: LogOutUseCase = logOutUseCase
 
     val featureFlagsReady = lockAppManager.lockState
 
@@ -82,7 +85,7 @@ class MainActivityViewModel(
             val profile = userProfileRepository.getUserProfile() ?: return@launch
             val totpSecret = TotpSecret(uri.toString())
             if (totpSecret.isOtpauthUrl()) {
-                navigator.closeAll()
+                navigator.restartOnHomeScreen()
                 // Gives the close-all time to settle before the TOTP screen is pushed on top.
                 delay(500.milliseconds)
                 navigator.navigate(AttachTotpDestination(totpSecret))

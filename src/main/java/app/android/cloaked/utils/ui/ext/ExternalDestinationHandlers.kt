@@ -22,7 +22,7 @@ import java.time.ZoneId
  * Used as an expression so the compiler demands a branch for every ExternalDestination; a new
  * subtype will not build until handled here.
  */
-fun MainActivity.handleExternalDestination(externalDestination: ExternalDestination): Unit = when (externalDestination) {
+fun MainActivity.handleExternalDestination(externalDestination: ExternalDestination) = when (externalDestination) {
     is ExternalDestination.SmsClient -> {
         val recipientNumber = externalDestination.recipientNumber
         Intent(Intent.ACTION_SENDTO).run {
@@ -52,14 +52,11 @@ fun MainActivity.handleExternalDestination(externalDestination: ExternalDestinat
             }
             val resolvedComponent: ComponentName? = dialIntent.resolveActivity(packageManager)
 
-            if (resolvedComponent != null) startActivity(dialIntent)
+            resolvedComponent?.let { startActivity(dialIntent) }
         } else {
             val message = this.getString(R.string.invalid_device_state)
 
-            showToast(
-                activity = this,
-                message = message,
-            )
+            message.showToast(this)
         }
     }
 
@@ -101,7 +98,7 @@ fun MainActivity.handleExternalDestination(externalDestination: ExternalDestinat
             ?.also(this::startActivity)
             ?: run {
                 val message = this.getString(R.string.open_file_intent_error)
-                showToast(activity = this, message = message)
+                message.showToast(this)
             }
     }
 
@@ -119,7 +116,7 @@ fun MainActivity.handleExternalDestination(externalDestination: ExternalDestinat
             ?.also { this.startActivity(Intent.createChooser(it, null)) }
             ?: run {
                 val message = this.getString(R.string.share_text_intent_error)
-                showToast(activity = this, message = message)
+                message.showToast(this)
             }
     }
 
@@ -138,7 +135,7 @@ fun MainActivity.handleExternalDestination(externalDestination: ExternalDestinat
             ?.also(this::startActivity)
             ?: run {
                 val message = this.getString(R.string.open_calendar_intent_error)
-                showToast(activity = this, message = message)
+                message.showToast(this)
             }
     }
 
@@ -194,7 +191,7 @@ fun MainActivity.handleExternalDestination(externalDestination: ExternalDestinat
             ?.also { startActivityForResult(it, 2023) }
             ?: run {
                 val message = this.getString(R.string.save_pdf_intent_error)
-                showToast(activity = this, message = message)
+                message.showToast(this)
             }
     }
 
