@@ -3,6 +3,8 @@ package app.android.cloaked
 import androidx.multidex.MultiDexApplication
 import app.android.cloaked.appsflyer.AppsFlyerManager
 import app.android.cloaked.features.notification.service.CloakedNotificationChannel
+import app.android.cloaked.posthog.PostHogManager
+import com.posthog.android.PostHogAndroidConfig
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 
@@ -16,11 +18,20 @@ class CloakedApp : Hilt_CloakedApp() {
     @Inject
     lateinit var appsFlyerManager: AppsFlyerManager
 
+    @Inject
+    lateinit var postHogManager: PostHogManager
+
+    @Inject
+    lateinit var postHogConfig: PostHogAndroidConfig
+
     override fun onCreate() {
         super.onCreate()
         // The channels exist before the first push or action notification is posted.
         CloakedNotificationChannel.createAll(this)
         // Meant to run once per process, before any screen collects the attribution events.
         appsFlyerManager.start2(this)
+        // Without a project key given (PostHogModule) PostHog is not set up: no events are sent and
+        // every flag answers its default.
+        if (postHogConfig.apiKey.isNotEmpty()) postHogManager.setup(this)
     }
 }
