@@ -1,7 +1,9 @@
 package app.android.cloaked.di.modules
 
+import app.android.cloaked.datasource.database.preferences.AppStatePreferences
 import app.android.cloaked.datasource.database.preferences.CloakGlobalForwardingPreferences
 import app.android.cloaked.datasource.database.preferences.DebugMenuPreferences
+import app.android.cloaked.datasource.database.preferences.DefaultAppStatePreferences
 import app.android.cloaked.datasource.database.preferences.DefaultCloakGlobalForwardingPreferences
 import app.android.cloaked.datasource.database.preferences.DefaultDebugMenuPreferences
 import dagger.Binds
@@ -23,4 +25,7 @@ interface PreferencesModule {
     fun bindCloakGlobalForwardingPreferences(
         preferences: DefaultCloakGlobalForwardingPreferences,
     ): CloakGlobalForwardingPreferences
+
+    @Binds
+    fun bindAppStatePreferences(preferences: DefaultAppStatePreferences): AppStatePreferences
 }
