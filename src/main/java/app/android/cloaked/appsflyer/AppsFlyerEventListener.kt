@@ -9,11 +9,11 @@ class AppsFlyerEventListener() {
      */
     val events = UiEventsFlow<AppsFlyerEvents>()
     /**
-     * Fed only through postDeepLink, so it currently carries only signup links.
+     * Fed through postDeepLink with signup links and through setUnknownDeeplink.
      */
     val deepLinks = UiEventsFlow<DeepLinkContainer>()
     /**
-     * Nothing in this class posts here; other code must feed it.
+     * Fed by MainActivity and, on logout, by setEmptyUTM.
      */
     val utmContainers = UiEventsFlow<UTMContainer>()
 
@@ -25,7 +25,17 @@ class AppsFlyerEventListener() {
         deepLinks.offerSucceeded(updateValue)
     }
 
+    /**
+     * Clears the last deep link (on logout) by posting one that matches no known kind.
+     */
+    fun setUnknownDeeplink() {
+        deepLinks.offerSucceeded(UnknownDeepLink())
+    }
 
-
-
+    /**
+     * Clears the last UTM parameters (on logout).
+     */
+    fun setEmptyUTM() {
+        utmContainers.offerSucceeded(UTMContainer.EMPTY)
+    }
 }

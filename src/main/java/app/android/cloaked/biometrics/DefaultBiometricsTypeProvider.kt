@@ -12,7 +12,7 @@ import app.android.cloaked.utils.ui.ext.isAtLeastSdk
  * device credential (password, PIN or pattern) when no strong biometric
  * is enrolled.
  * */
-internal class DefaultBiometricsTypeProvider @Inject constructor(@ApplicationContext appContext: Context) : BiometricsTypeProvider {
+class DefaultBiometricsTypeProvider @Inject constructor(@ApplicationContext appContext: Context) : BiometricsTypeProvider {
   private val context = appContext
 
   /**

@@ -4,6 +4,8 @@ import app.android.cloaked.repository.account.AccountRepository
 import app.android.cloaked.repository.account.DefaultAccountRepository
 import app.android.cloaked.repository.autofill.DefaultStoreAutoFillRepository
 import app.android.cloaked.repository.autofill.StoreAutoFillRepository
+import app.android.cloaked.repository.category.CategoryRepository
+import app.android.cloaked.repository.category.DefaultCategoryRepository
 import app.android.cloaked.repository.datadeletion.DataDeletionRepository
 import app.android.cloaked.repository.datadeletion.DefaultDataDeletionRepository
 import app.android.cloaked.repository.forwarding.DefaultForwardingSettingsRepository
@@ -12,8 +14,14 @@ import app.android.cloaked.repository.identity.DefaultIdentitiesFetcher
 import app.android.cloaked.repository.identity.DefaultIdentitiesRepository
 import app.android.cloaked.repository.identity.IdentitiesFetcher
 import app.android.cloaked.repository.identity.IdentitiesRepository
+import app.android.cloaked.repository.identity.customfields.DefaultIdentityCustomFieldRepository
+import app.android.cloaked.repository.identity.customfields.IdentityCustomFieldRepository
+import app.android.cloaked.repository.identity.share.DefaultIdentityShareRepository
+import app.android.cloaked.repository.identity.share.IdentityShareRepository
 import app.android.cloaked.repository.inviteFriend.DefaultInviteFriendsRepository
 import app.android.cloaked.repository.inviteFriend.InviteFriendsRepository
+import app.android.cloaked.repository.mfa.DefaultMfaDataRepository
+import app.android.cloaked.repository.mfa.MfaDataRepository
 import app.android.cloaked.repository.profile.DefaultPersonalEmailRepository
 import app.android.cloaked.repository.profile.DefaultPersonalPhoneRepository
 import app.android.cloaked.repository.profile.DefaultUserAutofillRepository
@@ -73,4 +81,23 @@ interface RepositoriesModule {
 
     @Binds
     fun bindStoreAutoFillRepository(repository: DefaultStoreAutoFillRepository): StoreAutoFillRepository
+
+    @Binds
+    fun bindMfaDataRepository(repository: DefaultMfaDataRepository): MfaDataRepository
+
+    @Binds
+    fun bindIdentityCustomFieldRepository(repository: DefaultIdentityCustomFieldRepository): IdentityCustomFieldRepository
+
+    @Binds
+    fun bindIdentityShareRepository(repository: DefaultIdentityShareRepository): IdentityShareRepository
+}
+
+/**
+ * DefaultCategoryRepository is internal, so its binding stands in an internal module.
+ */
+@Module
+@InstallIn(SingletonComponent::class)
+internal interface CategoryRepositoryModule {
+    @Binds
+    fun bindCategoryRepository(repository: DefaultCategoryRepository): CategoryRepository
 }

@@ -106,7 +106,7 @@ class DefaultCloakedEmailRepository @Inject constructor(
             }
 
             // Cleanup related activities and update email contact type
-            activityDataStore.deleteActivityById(identityId)
+            activityDataStore.deleteActivitiesByIdentityId(identityId)
             contactDataStore.setContactType(ContactType.EMAIL, identityId)
 
             return Result.success(Unit)

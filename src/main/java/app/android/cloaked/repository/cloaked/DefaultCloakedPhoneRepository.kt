@@ -54,12 +54,12 @@ class DefaultCloakedPhoneRepository @Inject constructor(
      * Mappers are looked up when the repository is built, so a missing mapper throws at
      * construction rather than on first use.
      */
-    private val cloakedPhoneMapper = mapperProvider.mapperOrThrow<CloakedPhoneDTO, CloakedPhoneNumber>()
-    private val expiredPhoneMapper = mapperProvider.mapperOrThrow<ExpiredCloakedPhoneDTO, ExpiredCloakedPhoneNumber>()
+    private val cloakedPhoneMapper = mapperProvider.getMapper<CloakedPhoneDTO, CloakedPhoneNumber>()
+    private val expiredPhoneMapper = mapperProvider.getMapper<ExpiredCloakedPhoneDTO, ExpiredCloakedPhoneNumber>()
 
     override suspend fun createCloakedPhone(cloakId: Long): Result<CloakedPhoneNumber> {
         return try {
-            val response = identityApi.createIdentifier(cloakId, CloakIdentifierType.CloakedPhone.identifier)
+            val response = identityApi.createIdentifier(cloakId, CloakIdentifierType.CloakedPhone.path)
             // A response without a phone is a failure, and nothing is saved in that case.
             val phone = response.phone ?: throw IllegalArgumentException("No phone was created")
 
@@ -95,7 +95,7 @@ class DefaultCloakedPhoneRepository @Inject constructor(
             // the identity id in patchIdentityLastUsedAt.
             applicationScope.launch { patchIdentityLastUsedAt(userId) }
             val phoneContactMapper =
-                mapperProvider.mapperOrThrow<PhoneContactDTO, PhoneContact>()
+                mapperProvider.getMapper<PhoneContactDTO, PhoneContact>()
             val contact = phoneContactMapper.toEntity(response)
             contactDataStore.insertPhoneContacts(listOf(contact))
             // Only contacts with a name are pushed to contact sync; every contact is still saved
@@ -143,7 +143,7 @@ class DefaultCloakedPhoneRepository @Inject constructor(
         val cloak: Cloak? = cloakDataStore.getCloakById(cloakId)
         val existingPhoneNumber = cloak?.phoneNumber as? CloakedPhoneNumber
         return try {
-            val response = identityApi.deleteIdentifier(cloakId, CloakIdentifierType.CloakedPhone.identifier)
+            val response = identityApi.deleteIdentifier(cloakId, CloakIdentifierType.CloakedPhone.path)
             // A 400 from the delete call counts as success, so the local phone, its contacts and
             // its activities are still cleared.
             if (!response.isSuccessful && response.code() != 400) {
@@ -188,8 +188,8 @@ class DefaultCloakedPhoneRepository @Inject constructor(
             val items = mapToEntities(expiredPhoneMapper, response.results)
             Result.success(
                 ExpiredCloakedPhoneNumberList(
-                    items = items,
-                    hasNextPage = response.hasNextPage(),
+                    hasMoreData = response.hasNextPage(),
+                    data = items,
                 ),
             )
         } catch (exception: Throwable) {
@@ -224,7 +224,7 @@ class DefaultCloakedPhoneRepository @Inject constructor(
      * cloak's contacts back to PHONE. The snapshot is taken before the type changes.
      */
     private suspend fun deletePhoneAssociatedData(cloakId: Long) {
-        activityDataStore.deleteActivitiesByContactId(cloakId)
+        activityDataStore.deleteActivitiesByIdentityId(cloakId)
         val deletedContacts = contactDataStore.getContactSnapshot(cloakId)
         contactSyncManager.replaceContacts(deletedContacts)
         contactDataStore.setContactType(ContactType.PHONE, cloakId)
@@ -239,7 +239,7 @@ class DefaultCloakedPhoneRepository @Inject constructor(
                 // The local store is cleared before the network call, so the number disappears
                 // from the cloak at once; the block below puts it back if anything here throws.
                 cloakDataStore.saveCloakedPhoneNumber(null, cloakId)
-                identityApi.replaceIdentityNumber(id = cloakId, patchIdentityNumberRequest = PatchIdentityCloakedPhone())
+                identityApi.replaceIdentityNumber(identityId = cloakId, request = PatchIdentityCloakedPhone())
                 null
             } catch (throwable: Throwable) {
                 throwable
@@ -249,7 +249,7 @@ class DefaultCloakedPhoneRepository @Inject constructor(
         // cloak had a number before, so a failed detach leaves the cloak as it was.
         if (networkFailure != null && phoneNumber != null) {
             // Put the phone number back on the cloak when the detach fails.
-            cloakDataStore.saveCloakedPhoneNumber(cloakedPhoneNumber = phoneNumber, cloakId = cloakId)
+            cloakDataStore.saveCloakedPhoneNumber(phoneNumber = phoneNumber, identityId = cloakId)
         }
 
         return if (networkFailure == null) Result.success(Unit) else Result.failure(networkFailure)
@@ -258,8 +258,8 @@ class DefaultCloakedPhoneRepository @Inject constructor(
     private suspend fun patchIdentityLastUsedAt(cloakId: Long) {
         try {
             identityApi.replaceIdentityNumber(
-                id = cloakId,
-                patchIdentityNumberRequest = PatchIdentityLastUsedAt(),
+                identityId = cloakId,
+                request = PatchIdentityLastUsedAt(),
             )
             // Runs only after the patch call returns without throwing; any failure is logged and
             // swallowed.

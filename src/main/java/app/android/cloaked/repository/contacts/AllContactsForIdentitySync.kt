@@ -10,20 +10,20 @@ import kotlinx.coroutines.coroutineScope
  */
 internal suspend fun syncAllContactsForIdentity(repository: DefaultContactRepository, identityId: Long) = coroutineScope {
   val refreshedPhoneContacts = async {
-    refreshPhoneContacts(repository, identityId)
+    DefaultContactRepository.loadPhoneContacts(repository, identityId)
   }
   val refreshedEmailContacts = async {
-    refreshEmailContacts(repository, identityId)
+    DefaultContactRepository.loadEmailContacts(repository, identityId)
   }
 
   val emailContacts = refreshedEmailContacts.await()
   // Phone contacts are only checked when no email contacts were found
   when {
-    emailContacts.isNotEmpty() -> repository.analytics.track(ContactsEvent.UserHasContacts)
-    refreshedPhoneContacts.await().isNotEmpty() -> repository.analytics.track(ContactsEvent.UserHasContacts)
+    emailContacts.isNotEmpty() -> repository.analyticsManager.track(ContactsEvent.UserHasContacts)
+    refreshedPhoneContacts.await().isNotEmpty() -> repository.analyticsManager.track(ContactsEvent.UserHasContacts)
   }
   // Phone contacts are awaited here even when the email branch already tracked the event, so both
   // lists are always stored.
-  repository.dataStore.replacePhoneContacts(identityId, refreshedPhoneContacts.await())
-  repository.dataStore.replaceEmailContacts(identityId, emailContacts)
+  repository.contactDataStore.savePhoneContacts(identityId, refreshedPhoneContacts.await())
+  repository.contactDataStore.saveEmailContacts(identityId, emailContacts)
 }

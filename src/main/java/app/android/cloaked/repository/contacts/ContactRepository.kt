@@ -17,16 +17,15 @@ import app.android.cloaked.repository.identity.DataDownloadState
  */
 interface ContactRepository {
     suspend fun deleteContactById(contactId: Long): Result<Unit>
-    suspend fun deleteAllContacts()
+    suspend fun deleteAllContacts(): List<PhoneContact>
     suspend fun getPhoneContacts(): Result<List<PhoneContact>>
     suspend fun findEmailContacts(searchQuery: String): Flow<List<EmailContact>>
     /**
-     * This and getContactFlow both look up one contact: this one by raw id, getContactFlow by
-     * ContactId.
+     * The identity's phone and email contacts as stored locally.
      */
-    fun observeContactById(contactId: Long): Flow<Contact?>
+    fun observeContactById(identityId: Long): Flow<List<Contact>>
     suspend fun reloadContactsRange(startIndex: Int, count: Int): Result<DataDownloadState>
-    suspend fun syncContacts(contacts: List<PhoneContact>, updateExisting: Boolean)
+    suspend fun syncContacts(contactIds: List<ContactId>, isBlocked: Boolean): Result<Unit>
 
     fun createContactLoader(scope: CoroutineScope): SimpleCachingDataLoader<List<PhoneContact>>
     fun observeContactsByIds(contactIds: List<ContactId>): Flow<List<Contact>>
@@ -43,5 +42,5 @@ interface ContactRepository {
      * The status is nullable, so callers may pass null.
      */
     suspend fun countContactsWithStatus(status: ContactStatus?): Int
-    suspend fun filterContacts(contacts: List<Contact>): List<Contact>
+    suspend fun filterContacts(contacts: List<SetLocalContactStatusData>): List<SetLocalContactStatusData>
 }

@@ -36,9 +36,9 @@ import timber.log.Timber
 
 class DefaultContactRepository @Inject constructor(
     private val contactsAPI: ContactsAPI,
-    private val contactDataStore: RealmContactDataStore,
+    internal val contactDataStore: RealmContactDataStore,
     private val contactSyncManager: DefaultContactSyncManager,
-    private val analyticsManager: AnalyticsManager,
+    internal val analyticsManager: AnalyticsManager,
     @ApplicationContext context: Context,
     @AppCoroutineScope
     private val applicationScope: CoroutineScope,
@@ -58,7 +58,7 @@ class DefaultContactRepository @Inject constructor(
             ?: throw IllegalArgumentException("No mapper available for type ${EmailContactDTO::class.simpleName}")
 
 
-    override suspend fun blockContacts(
+    override suspend fun syncContacts(
         localContacts: List<ContactId>, isBlocked: Boolean
     ): Result<Unit> {
         val contacts = contactDataStore.getEmailContactsByIds(localContacts)
@@ -107,15 +107,15 @@ class DefaultContactRepository @Inject constructor(
      * The API is called first, so the local status changes only if the server accepted the change.
      * The contact returned by the server is the one removed through the sync manager.
      */
-    override suspend fun markPhoneContactAsUnknown(contactId: Long): Result<Unit> = runCatching {
+    override suspend fun deleteContactById(contactId: Long): Result<Unit> = runCatching {
         val contact = contactsAPI.markPhoneContactUnknown(contactId).let(phoneContactMapper::toEntity)
         contactDataStore.updateContactStatus(listOf(PhoneContactId(contactId)), ContactStatus.UNKNOWN)
         contactSyncManager.deleteContact(contact)
     }
 
-    override suspend fun fetchEmailContacts(pageSize: Int, page: Int): Result<DataDownloadState> = runCatching {
+    override suspend fun reloadContactsRange(pageSize: Int, page: Int): Result<DataDownloadState> = runCatching {
         val contacts = contactsAPI.getEmailContacts(
-            pageSize = pageSize, pageNumber = page, status = ContactStatus.APPROVED.apiValue()
+            pageSize = pageSize, pageNumber = page, status = ContactStatus.APPROVED.value
         )
         contactDataStore.insertEmailContacts(emailContactMapper.mapToEntities(contacts.results))
         // The count is the size of this page, with null results counted as 0. hasNextPage tells
@@ -123,31 +123,31 @@ class DefaultContactRepository @Inject constructor(
         DataDownloadState(contacts.results?.size ?: 0, contacts.hasNextPage())
     }
 
-    override suspend fun fetchPhoneContacts(pageSize: Int, page: Int): Result<DataDownloadState> = runCatching {
+    override suspend fun loadContactsRange(pageSize: Int, page: Int): Result<DataDownloadState> = runCatching {
         val contacts = contactsAPI.getPhoneContacts(
-            pageSize = pageSize, pageNumber = page, status = ContactStatus.APPROVED.apiValue()
+            pageSize = pageSize, pageNumber = page, status = ContactStatus.APPROVED.value
         )
         contactDataStore.insertPhoneContacts(phoneContactMapper.mapToEntities(contacts.results))
         DataDownloadState(contacts.results?.size ?: 0, contacts.hasNextPage())
     }
 
-    override fun getAllPhoneContacts(coroutineScope: CoroutineScope): SimpleCachingDataLoader<List<PhoneContact>> {
+    override fun createContactLoader(coroutineScope: CoroutineScope): SimpleCachingDataLoader<List<PhoneContact>> {
         return SimpleCachingDataLoader(
-            flow = contactDataStore.observeAllPhoneContacts(),
-            loadData = { loadPhoneContacts(this@DefaultContactRepository) },
-            keepCollectionAlive = true,
+            cachedDataFlow = contactDataStore.observeAllPhoneContacts(),
+            loadData = { refreshAllPhoneContacts(this@DefaultContactRepository) },
+            startLoading = true,
             coroutineScope = coroutineScope
         )
     }
 
-    override suspend fun updateContactName(contactId: ContactId, label: String): Result<Unit> = runCatching {
+    override suspend fun updateContactLabel(contactId: ContactId, label: String): Result<Unit> = runCatching {
         when (contactId) {
             is PhoneContactId -> {
                 val oldContact = contactDataStore.getPhoneContact(contactId)
                 // An unchanged label skips both the API call and the local write. When no local
                 // contact exists, the comparison is with null, so the update is still sent.
                 if (oldContact?.combinedLabel != label) {
-                    val (firstName, lastName) = splitName(label)
+                    val (firstName, lastName) = label.splitName()
                     contactsAPI.updatePhoneContact(contactId = contactId.value, UpdateContactRequest(firstName, lastName))
                     contactDataStore.updatePhoneContactValue(contactId, firstName, lastName)
                     // A name that is empty after splitting removes the contact through the sync
@@ -162,7 +162,7 @@ class DefaultContactRepository @Inject constructor(
             is EmailContactId -> {
                 val oldContact = contactDataStore.getEmailContact(contactId)
                 if (oldContact?.combinedLabel != label) {
-                    val (firstName, lastName) = splitName(label)
+                    val (firstName, lastName) = label.splitName()
                     contactsAPI.updateEmailContact(contactId.value, UpdateContactRequest(firstName, lastName))
                     contactDataStore.updateEmailContactValue(contactId, firstName, lastName)
                 }
@@ -172,21 +172,21 @@ class DefaultContactRepository @Inject constructor(
         Timber.e(it, "Failed to update contact name")
     }
 
-    override suspend fun getAllPhoneContactsFromApi(): Result<List<PhoneContact>> = runCatching {
-        // No status filter is passed here, unlike getApprovedPhoneContactsFromApi. Every page of
+    override suspend fun getPhoneContacts(): Result<List<PhoneContact>> = runCatching {
+        // No status filter is passed here, unlike observePhoneContacts. Every page of
         // 100 is fetched and then cached locally in one insert.
         val allContacts = fetchDataInPages { page ->
             contactsAPI.getPhoneContacts(
                 pageSize = 100,
                 pageNumber = page
-            ).toLoadedPageData { phoneContactMapper.toEntity(it) }
+            ).toLoadedPageData { phoneContactMapper.mapToEntities(it) }
         }.also {
             contactDataStore.insertPhoneContacts(it)
         }
         allContacts
     }
 
-    override fun getCachedContactsForIdentity(identityId: Long): Flow<List<Contact>> =
+    override fun observeContactById(identityId: Long): Flow<List<Contact>> =
         contactDataStore.observePhoneContacts(identityId).combine(
             contactDataStore.observeEmailContacts(identityId)
         ) { phoneContacts, emailContacts -> phoneContacts + emailContacts }
@@ -196,7 +196,7 @@ class DefaultContactRepository @Inject constructor(
      * statuses and can be used to revert. Phone contacts are not included, and statuses other than
      * the three below are ignored.
      */
-    override suspend fun changeContactStatusLocally(contacts: List<SetLocalContactStatusData>): List<SetLocalContactStatusData> {
+    override suspend fun filterContacts(contacts: List<SetLocalContactStatusData>): List<SetLocalContactStatusData> {
         val emailContacts = contactDataStore.getEmailContactsByIds(contacts.map { it.contactId })
         val blockedContacts = contacts.filter { it.status == ContactStatus.BLOCKED }
         val approvedContacts = contacts.filter { it.status == ContactStatus.APPROVED }
@@ -214,7 +214,7 @@ class DefaultContactRepository @Inject constructor(
         is PhoneContactId -> contactDataStore.observePhoneContact(contactId)
     }
 
-    override suspend fun approveContact(contactId: ContactId, value: Boolean): Result<Unit> {
+    override suspend fun setContactFavorite(contactId: ContactId, value: Boolean): Result<Unit> {
         // Runs in the application scope, so the approval and any rollback finish even if the
         // caller is cancelled. The event is tracked only on success.
         return applicationScope.async {
@@ -228,17 +228,17 @@ class DefaultContactRepository @Inject constructor(
     }
 
     override suspend fun findEmailContacts(query: String): Flow<List<EmailContact>> {
-        return contactDataStore search query
+        return contactDataStore.searchForEmailContacts(query)
     }
 
-    override suspend fun getApprovedPhoneContactsFromApi(): Result<List<PhoneContact>> {
+    override suspend fun observePhoneContacts(): Result<List<PhoneContact>> {
         return runCatching {
             val allContacts = fetchDataInPages { page ->
                 contactsAPI.getPhoneContacts(
                     pageSize = 100,
                     pageNumber = page,
-                    status = ContactStatus.APPROVED.apiValue()
-                ).toLoadedPageData { phoneContactMapper.toEntity(it) }
+                    status = ContactStatus.APPROVED.value
+                ).toLoadedPageData { phoneContactMapper.mapToEntities(it) }
             }.also {
                 contactDataStore.insertPhoneContacts(it)
             }
@@ -247,31 +247,28 @@ class DefaultContactRepository @Inject constructor(
         }
     }
 
-    override fun getAllContactsForIdentity(
+    override fun createContactPagingLoader(
         identityId: Long, coroutineScope: CoroutineScope
     ): SimpleCachingDataLoader<List<Contact>> = SimpleCachingDataLoader(
-        flow = contactDataStore.observePhoneContacts(identityId)
+        cachedDataFlow = contactDataStore.observePhoneContacts(identityId)
             .combine(contactDataStore.observeEmailContacts(identityId)) { phoneContacts, emailContacts ->
                 phoneContacts + emailContacts
             },
-        loadData = {
-            val phoneContacts: List<Contact> = loadPhoneContacts(this@DefaultContactRepository, identityId = identityId)
-            phoneContacts + loadEmailContacts(this@DefaultContactRepository, identityId = identityId)
-        },
+        loadData = { syncAllContactsForIdentity(this@DefaultContactRepository, identityId) },
         coroutineScope = coroutineScope,
-        keepCollectionAlive = true
+        startLoading = true
     )
 
     override fun observeContactsByIds(contactIds: List<ContactId>): Flow<List<Contact>> {
         return contactDataStore.observeContactsByIds(contactIds)
     }
 
-    override suspend fun getTotalContactsCount(status: ContactStatus?): Int {
+    override suspend fun countContactsWithStatus(status: ContactStatus?): Int {
         // A page size of 1 is enough because only totalCount is read. For example, 3 phone
         // contacts + 5 email contacts gives 8. A null status is passed as null to both calls.
         return try {
-            contactsAPI.getPhoneContacts(1, 1, status = status?.apiValue()).totalCount +
-                    contactsAPI.getEmailContacts(1, 1, status = status?.apiValue()).totalCount
+            contactsAPI.getPhoneContacts(1, 1, status = status?.value).totalCount +
+                    contactsAPI.getEmailContacts(1, 1, status = status?.value).totalCount
         } catch (e: Throwable) {
             -1
         }
@@ -283,13 +280,13 @@ class DefaultContactRepository @Inject constructor(
     companion object {
         // Pages of 100 are requested with the APPROVED status until fetchDataInPages stops.
         // identityId is passed as given, including null.
-        private suspend fun loadPhoneContacts(
+        internal suspend fun loadPhoneContacts(
             repository: DefaultContactRepository, identityId: Long? = null
         ): List<PhoneContact> = fetchDataInPages { page ->
             repository.contactsAPI.getPhoneContacts(
                 pageSize = 100, pageNumber = page,
-                identityId = identityId, status = ContactStatus.APPROVED.apiValue()
-            ).toLoadedPageData { repository.phoneContactMapper.toEntity(it) }
+                identityId = identityId, status = ContactStatus.APPROVED.value
+            ).toLoadedPageData { repository.phoneContactMapper.mapToEntities(it) }
         }
 
         // On failure the status the contact had before is restored locally
@@ -323,13 +320,13 @@ class DefaultContactRepository @Inject constructor(
             }.onFailure { if (oldStatus != null) repository.contactDataStore.updateContactStatus(listOf(EmailContactId(id)), oldStatus) }
         }
 
-        private suspend fun loadEmailContacts(
+        internal suspend fun loadEmailContacts(
             repository: DefaultContactRepository, identityId: Long
         ): List<EmailContact> = fetchDataInPages { page ->
             repository.contactsAPI.getEmailContacts(
                 pageSize = 100, pageNumber = page,
-                identityId = identityId, status = ContactStatus.APPROVED.apiValue()
-            ).toLoadedPageData { repository.emailContactMapper.toEntity(it) }
+                identityId = identityId, status = ContactStatus.APPROVED.value
+            ).toLoadedPageData { repository.emailContactMapper.mapToEntities(it) }
         }
     }
 }

@@ -83,8 +83,7 @@ class DefaultMfaDataRepository @Inject constructor(
      * Sorting happens on every emission, newest createdAt first. The underlying list keeps server
      * order.
      */
-    override val devices: Flow<List<MfaDevice>>
-        get() = _devicesFlow.asStateFlow()
+    override fun methodsFlow(): Flow<List<MfaDevice>> = _devicesFlow.asStateFlow()
             .map { it.sortedByDescending { device -> device.createdAt } }
 
     private var emailCache: Map<Long, PersonalEmail> = emptyMap()
@@ -103,13 +102,13 @@ class DefaultMfaDataRepository @Inject constructor(
                 mfaAgent = MfaDeviceAgent(userAgentString)
             } catch (e: AndroidRuntimeException) {
                 Timber.w(e, "No WebView installed")
-                showToast(context, context.getString(R.string.no_web_view_warning))
+                context.getString(R.string.no_web_view_warning).showToast(context)
             }
         }
     }
 
     // A verification counts as recent for two minutes.
-    override fun isRecentlyVerified(): Boolean {
+    override fun isMfaActivated(): Boolean {
         // For example, at 12:00:00 a verification at 11:58:30 is recent. One at exactly 11:58:00
         // is not, because isAfter is strict. With no verification recorded, the result is false.
         return verificationData?.isAfter(dateTimeProvider.getNow().minusMinutes(2)) ?: false
@@ -118,7 +117,7 @@ class DefaultMfaDataRepository @Inject constructor(
     override fun isMfaRequired(): Boolean {
         // MFA counts as required only when a TOTP method is enabled, while isMFAActivated is true
         // for any enabled method.
-        return _methodsFlow.value.any { it.methodType == MfaMethodType.TOTP }
+        return _methodsFlow.value.any { it.method == MfaMethodType.TOTP }
     }
 
     override fun isMFAActivated(): Flow<Boolean> {
@@ -131,16 +130,16 @@ class DefaultMfaDataRepository @Inject constructor(
 
     override fun observeMethods(): StateFlow<List<MfaMethod>> = _methodsFlow.asStateFlow()
 
-    override suspend fun deleteAllDevices(): Result<Unit> = runCatching {
+    override suspend fun fetchMethods(): Result<Unit> = runCatching {
         // Disabling MFA on the server is followed by a full reload, so both flows reflect what
         // remains.
         mfaAPI.disableMfa()
-        refreshDevicesAndMethods().getOrThrow()
+        syncMethods().getOrThrow()
     }.onFailure { throwable ->
         Timber.e(throwable, "Unable to delete all devices")
     }
 
-    override suspend fun verifyTotpChallenge(code: String): Result<Unit> {
+    override suspend fun removeDevice(code: String): Result<Unit> {
         return runCatching {
             // If initialize could not build the agent, reading its key throws here. runCatching
             // turns that into a failed Result.
@@ -151,15 +150,15 @@ class DefaultMfaDataRepository @Inject constructor(
                 // not log a rejected code. Only exceptions thrown by the call reach the logger.
                 return Result.failure(MfaTotpChallengeVerificationError())
             }
-            refreshDevicesAndMethods().getOrThrow()
+            syncMethods().getOrThrow()
         }.onFailure { throwable ->
             Timber.e(throwable, "Unable to verify TOTP challenge")
         }
     }
 
-    override suspend fun deleteDevice(device: MfaDevice): Result<Unit> = runCatching {
-        mfaAPI.deleteMfaMethod(device.deviceId)
-        refreshDevicesAndMethods().getOrThrow()
+    override suspend fun registerDevice(device: MfaDevice): Result<Unit> = runCatching {
+        mfaAPI.deleteMfaMethod(device.deviceID)
+        syncMethods().getOrThrow()
     }.onFailure { throwable ->
         Timber.e(throwable, "Unable to delete given Device")
     }
@@ -208,13 +207,13 @@ class DefaultMfaDataRepository @Inject constructor(
             }
         }
 
-    override suspend fun refreshDevicesAndMethods(): Result<Unit> = runCatching {
+    override suspend fun syncMethods(): Result<Unit> = runCatching {
         emailCache = personalEmailRepository.getPersonalEmails()
-            .getOrElse { emptyList() }
+            .getOrNull().orEmpty()
             .filter { it.verified }
             .associateBy { it.id }
         phoneCache = personalPhoneRepository.getPersonalPhones()
-            .getOrElse { emptyList() }
+            .getOrNull().orEmpty()
             .filter { it.isVerified }
             .associateBy { it.id }
         // Devices must load before methods. refreshMethods clears the device list when no methods
@@ -259,20 +258,20 @@ class DefaultMfaDataRepository @Inject constructor(
             val key = mfaAgent.key
             val createRequest = when (contact) {
                 is MfaEmailContact -> MfaCreateEmailDeviceRequest(
-                    emailID = contact.email.id.toInt(),
-                    deviceType = method.apiName,
-                    key = key
+                    contactID = contact.email.id.toInt(),
+                    method = method.apiName,
+                    deviceID = key
                 )
 
                 is MfaPhoneContact -> MfaCreatePhoneDeviceRequest(
-                    phoneID = contact.phone.id.toInt(),
-                    deviceType = method.apiName,
-                    key = key
+                    contactID = contact.phone.id.toInt(),
+                    method = method.apiName,
+                    deviceID = key
                 )
 
                 is MfaTotpContact -> MfaCreateTotpDeviceRequest(
-                    deviceType = method.apiName,
-                    key = key
+                    method = method.apiName,
+                    deviceID = key
                 )
             }
             val response = mfaAPI.addMfaDevice(createRequest)
@@ -284,51 +283,51 @@ class DefaultMfaDataRepository @Inject constructor(
                 is MfaPhoneContact -> response.toMfaPhone(contact.phone)
                 is MfaTotpContact -> response.toMfaTotp(encryptor)
             }
-            refreshDevicesAndMethods().getOrThrow()
+            syncMethods().getOrThrow()
             device
         }.onFailure { throwable ->
             Timber.e(throwable, "Unable to create MFA Device using ${method.apiName}")
         }
     }
 
-    override suspend fun deleteMethod(method: MfaMethod): Result<Unit> = runCatching {
+    override suspend fun saveMfaMethod(method: MfaMethod): Result<Unit> = runCatching {
         val request = when (method) {
             is MfaEmailMethod -> MfaMethodEmailDelete(
-                emailID = method.email.id,
-                method = method.methodType.apiName
+                contactID = method.email.id,
+                method = method.method.apiName
             )
 
             is MfaSMSMethod -> MfaMethodPhoneDelete(
-                phoneID = method.phone.id,
-                method = method.methodType.apiName
+                contactID = method.phone.id,
+                method = method.method.apiName
             )
 
             is MfaCallMethod -> MfaMethodPhoneDelete(
-                phoneID = method.phone.id,
-                method = method.methodType.apiName
+                contactID = method.phone.id,
+                method = method.method.apiName
             )
 
-            is MfaTotpMethod -> MfaMethodTotpDelete(method = method.methodType.apiName)
+            is MfaTotpMethod -> MfaMethodTotpDelete(method = method.method.apiName)
         }
         mfaAPI.removeMfaMethod(request)
-        refreshDevicesAndMethods().getOrThrow()
+        syncMethods().getOrThrow()
     }.onFailure { throwable ->
         Timber.e(throwable, "Unable to delete given method")
     }
 
-    override suspend fun deleteMethodUsingID(id: Long, type: MfaMethodType): Result<Unit> {
+    override suspend fun updateMethodType(id: Long, type: MfaMethodType): Result<Unit> {
         return runCatching {
             val request = when (type) {
                 MfaMethodType.SMS, MfaMethodType.CALL -> {
                     MfaMethodPhoneDelete(
-                        phoneID = id,
+                        contactID = id,
                         method = type.apiName
                     )
                 }
 
                 MfaMethodType.EMAIL ->
                     MfaMethodEmailDelete(
-                        emailID = id,
+                        contactID = id,
                         method = type.apiName
                     )
 
@@ -344,7 +343,7 @@ class DefaultMfaDataRepository @Inject constructor(
             if (_methodsFlow.value.size > 1) {
                 refreshMethods().getOrThrow()
             } else {
-                refreshDevicesAndMethods().getOrThrow()
+                syncMethods().getOrThrow()
             }
             // Methods are fetched once more after either branch above has run.
             refreshMethods().getOrThrow()
@@ -364,11 +363,10 @@ class DefaultMfaDataRepository @Inject constructor(
                 is MfaSMSMethod -> it.phone?.id == id
                 else -> false
             }
-        }?.methodType
+        }?.method
     }
 
-    override val methodCount: Int
-        get() = _methodsFlow.value.size
+    override fun getMethodCount(): Int = _methodsFlow.value.size
 
     private fun List<MfaDTO>?.mapDevices(): List<MfaDevice> {
         return this
@@ -417,3 +415,8 @@ class DefaultMfaDataRepository @Inject constructor(
         }.orEmpty()
     }
 }
+
+/**
+ * The method name the API takes, the inverse of String.toMfaMethodType.
+ */
+private val MfaMethodType.apiName: String get() = name.lowercase()

@@ -15,12 +15,12 @@ import kotlinx.coroutines.flow.Flow
  */
 interface MfaDataRepository {
     fun initialize(context: Context)
-    fun methodsFlow(): Flow<List<MfaMethod>>
+    fun methodsFlow(): Flow<List<MfaDevice>>
     fun observeMethods(): StateFlow<List<MfaMethod>>
     suspend fun fetchMethods(): Result<Unit>
     suspend fun syncMethods(): Result<Unit>
-    suspend fun updateMethodType(id: Long, methodType: MfaMethodType): Result<Unit>
-    suspend fun createDevice(methodType: MfaMethodType, contact: MfaContact): Result<MfaDevice>
+    suspend fun updateMethodType(recoveryId: Long, type: MfaMethodType): Result<Unit>
+    suspend fun createDevice(method: MfaMethodType, contact: MfaContact): Result<MfaDevice>
     suspend fun removeDevice(deviceId: String): Result<Unit>
     suspend fun registerDevice(device: MfaDevice): Result<Unit>
     suspend fun saveMfaMethod(method: MfaMethod): Result<Unit>

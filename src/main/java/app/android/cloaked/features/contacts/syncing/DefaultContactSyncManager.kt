@@ -2,33 +2,34 @@ package app.android.cloaked.features.contacts.syncing
 
 import android.content.Context
 import app.android.cloaked.R
-import app.android.cloaked.common.toE164
+import app.android.cloaked.common.getE164
 import app.android.cloaked.datasource.database.preferences.ContactsSettingsPreferences
 import app.android.cloaked.datasource.database.preferences.DefaultContactsSettingsPreferences
 import app.android.cloaked.domain.entities.PhoneContact
 import app.android.cloaked.utils.coroutines.CoroutineDispatcherProvider
 import app.android.cloaked.utils.coroutines.DefaultCoroutineDispatcherProvider
 import app.android.cloaked.utils.ui.ext.hasContactsPermissions
-import contactsasync.execute
-import contactscore.ContactFilter
-import contactscore.ContactsInteractor
-import contactscore.and
-import contactscore.buildContactName
-import contactscore.buildOrganization
-import contactscore.inList
-import contactscore.notEqual
-import contactentities.ContactData
-import contactentities.ContactEntry
-import contactentities.CustomField
-import contactentities.FieldType
-import contactentities.Note
-import contactentities.Organization
-import contactentities.StructuredName
-import contactutils.phoneNumbersOf
+import contacts.execute
+import contacts.ContactFilter
+import contacts.ContactsInteractor
+import contacts.and
+import contacts.buildContactName
+import contacts.buildOrganization
+import contacts.inList
+import contacts.notEqual
+import contacts.ContactData
+import contacts.ContactEntry
+import contacts.CustomField
+import contacts.FieldType
+import contacts.Note
+import contacts.Organization
+import contacts.StructuredName
+import contacts.phoneNumbersOf
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
 class DefaultContactSyncManager @Inject constructor(
-    private val appContext: Context,
+    @ApplicationContext private val appContext: Context,
     contactsSettingsPreferences: DefaultContactsSettingsPreferences,
     private val contactsInteractor: ContactsInteractor,
     dispatcherProvider: DefaultCoroutineDispatcherProvider
@@ -72,19 +73,19 @@ class DefaultContactSyncManager @Inject constructor(
                         }
                     }
                 )
-            }.execute(dispatcherProvider.defaultDispatcher)
+            }.execute(dispatcherProvider.getDefaultDispatcher())
 
         } else {
             contactsInteractor.insert().apply {
                 add(listOf(contact.buildContact()))
-            }.execute(dispatcherProvider.defaultDispatcher)
+            }.execute(dispatcherProvider.getDefaultDispatcher())
         }
     }
 
     override suspend fun upsertContacts(contacts: List<PhoneContact>) {
         if (!isSyncEnabled()) return
 
-        val phoneNumbers = contacts.map { toE164(it.cloakedContactPhone) }
+        val phoneNumbers = contacts.map { it.cloakedContactPhone.getE164() }
         val alreadySyncedContacts = contactsInteractor.query().apply {
             where {
                 // The found contacts exclude any entry whose note text equals the app
@@ -93,7 +94,7 @@ class DefaultContactSyncManager @Inject constructor(
                 notEqual(ContactFilter.Note.Text, appContext.getString(R.string.app_identification_name)) and
                 inList(ContactFilter.Phone.Number, phoneNumbers)
             }
-        }.execute(dispatcherProvider.defaultDispatcher)
+        }.execute(dispatcherProvider.getDefaultDispatcher())
 
         // Skip every contact whose number already belongs to one of the found contacts
         val contactsToBeAdded = arrayListOf<PhoneContact>()
@@ -102,7 +103,7 @@ class DefaultContactSyncManager @Inject constructor(
         // Numbers on both sides are compared in E.164 form.
         contacts.forEach contactToAdd@ { contact ->
             alreadySyncedContacts.forEach { contactEntry ->
-                if (contactEntry.phoneNumbersOf().any { it.number == toE164(contact.cloakedContactPhone) }) {
+                if (contactEntry.phoneNumbersOf().any { it.number == contact.cloakedContactPhone.getE164() }) {
                     return@contactToAdd
                 }
             }
@@ -112,7 +113,7 @@ class DefaultContactSyncManager @Inject constructor(
         // The insert runs even when contactsToBeAdded is empty, and then it adds an empty list.
         contactsInteractor.insert().apply {
             add(contactsToBeAdded.map { it.buildContact() })
-        }.execute(dispatcherProvider.defaultDispatcher)
+        }.execute(dispatcherProvider.getDefaultDispatcher())
     }
 
     override suspend fun replaceContacts(list: List<PhoneContact>) {
@@ -128,7 +129,7 @@ class DefaultContactSyncManager @Inject constructor(
 
         contactsInteractor.delete().apply {
             add(contactsToBeDeleted)
-        }.execute(dispatcherProvider.defaultDispatcher)
+        }.execute(dispatcherProvider.getDefaultDispatcher())
     }
 
     override suspend fun deleteContact(contact: PhoneContact) {
@@ -156,15 +157,15 @@ class DefaultContactSyncManager @Inject constructor(
     )
 
     private suspend fun findSyncedContact(list: List<PhoneContact>): List<ContactEntry> {
-        val phoneNumbers = list.map { toE164(it.cloakedContactPhone) }
+        val phoneNumbers = list.map { it.cloakedContactPhone.getE164() }
         return contactsInteractor.query().apply {
             where {
                 inList(ContactFilter.Phone.Number, phoneNumbers)
             }
-        }.execute(dispatcherProvider.defaultDispatcher)
+        }.execute(dispatcherProvider.getDefaultDispatcher())
     }
 
     private fun isSyncEnabled(): Boolean {
-        return appContext.hasContactsPermissions() && contactsSettingsPreferences.isSyncEnabled()
+        return appContext.hasContactsPermissions() && contactsSettingsPreferences.isSyncEnabled
     }
 }

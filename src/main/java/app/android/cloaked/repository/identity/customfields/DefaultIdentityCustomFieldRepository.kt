@@ -18,10 +18,12 @@ import app.android.cloaked.di.modules.EncryptorProvider
 import app.android.cloaked.di.qualifiers.AppCoroutineScope
 import app.android.cloaked.domain.entities.Address
 import app.android.cloaked.domain.entities.Cloak
+import app.android.cloaked.domain.entities.CustomFieldId
 import app.android.cloaked.domain.entities.IdentityCustomField
 import app.android.cloaked.domain.entities.IdentityCustomFieldType
 import app.android.cloaked.domain.entities.TotpSecret
 import app.android.cloaked.domain.entities.TotpSecretData
+import app.android.cloaked.domain.entities.TotpSecretId
 import app.android.cloaked.domain.entities.typeOf
 import app.android.cloaked.features.settings.checklist.usecase.CompleteChecklistTaskUseCase
 import app.android.cloaked.features.settings.checklist.usecase.ManualChecklistTask
@@ -59,7 +61,7 @@ class DefaultIdentityCustomFieldRepository @Inject constructor(
                 identityAPI.getIdentityDetail(identityId).identity
             )
         } catch (ex: Throwable) {
-            RequestError.logAnalyticsMessage(ex)
+            RequestError.throwableToRequestError(ex)
             return Result.failure(ex)
         }
 
@@ -93,8 +95,8 @@ class DefaultIdentityCustomFieldRepository @Inject constructor(
             cloakDataStore.updateTotpSecret(
                 identityId = identityId,
                 totpSecretData = TotpSecretData(
-                    totpCustomFieldId = customFieldId,
-                    totpSecret = totpSecret
+                    id = TotpSecretId(customFieldId),
+                    secret = totpSecret
                 )
             )
 
@@ -163,7 +165,7 @@ class DefaultIdentityCustomFieldRepository @Inject constructor(
         // field's subtype.
         val jsonString = encryptFieldPayload(
             label = field.label,
-            type = typeOf(field).label,
+            type = field.typeOf().value,
             sensitive = field.isSensitive,
             value = encryptedValue
         )
@@ -174,7 +176,7 @@ class DefaultIdentityCustomFieldRepository @Inject constructor(
             val jsonPatchRequest = JsonPatchRequest(
                 listOf(
                     JsonPatchOperation(
-                        op = "replace",
+                        operation = "replace",
                         path = "/custom_field/${field.id}",
                         value = jsonString
                     )
@@ -183,12 +185,12 @@ class DefaultIdentityCustomFieldRepository @Inject constructor(
 
             identityAPI.updateIdentityCustomField(
                 identityId = identityId,
-                jsonPatchRequest = jsonPatchRequest
+                request = jsonPatchRequest
             )
 
             cloakDataStore.addCustomFieldToCloak(
                 identityId = identityId,
-                identityCustomField = field
+                customField = field
             )
 
             // Runs after every successful change to the identity's custom fields here (update,
@@ -223,7 +225,7 @@ class DefaultIdentityCustomFieldRepository @Inject constructor(
 
         val unEncryptedInputCustomField = IdentityCustomField.Date(
             value = date,
-            id = customFieldId,
+            id = CustomFieldId(customFieldId),
             label = label,
             isSensitive = false
         )
@@ -248,15 +250,16 @@ class DefaultIdentityCustomFieldRepository @Inject constructor(
             val jsonPatchRequest = JsonPatchRequest(
                 listOf(
                     JsonPatchOperation(
-                        op = "remove",
-                        path = "/custom_field/$customFieldId"
+                        operation = "remove",
+                        path = "/custom_field/$customFieldId",
+                        value = null
                     )
                 )
             )
 
             identityAPI.updateIdentityCustomField(
                 identityId = identityId,
-                jsonPatchRequest = jsonPatchRequest
+                request = jsonPatchRequest
             )
 
             cloakDataStore.updateTotpSecret(
@@ -278,15 +281,16 @@ class DefaultIdentityCustomFieldRepository @Inject constructor(
             val jsonPatchRequest = JsonPatchRequest(
                 listOf(
                     JsonPatchOperation(
-                        op = "remove",
-                        path = "/custom_field/$customFieldId"
+                        operation = "remove",
+                        path = "/custom_field/$customFieldId",
+                        value = null
                     )
                 )
             )
 
             identityAPI.updateIdentityCustomField(
                 identityId = identityId,
-                jsonPatchRequest = jsonPatchRequest
+                request = jsonPatchRequest
             )
 
             // The looked-up cloak is not used; only the archive call below changes local state.
@@ -317,7 +321,7 @@ class DefaultIdentityCustomFieldRepository @Inject constructor(
 
         val encryptedFieldValue = encryptFieldPayload(
             label = label,
-            type = type.label,
+            type = type.value,
             sensitive = sensitive,
             value = IdentityCustomFieldTextValue(
                 value = value
@@ -327,37 +331,37 @@ class DefaultIdentityCustomFieldRepository @Inject constructor(
         // The local entity holds the plain value, while the server gets the encrypted payload
         // built above.
         val unEncryptedInputCustomField = when (type) {
-            IdentityCustomFieldType.TEXT -> IdentityCustomField.Text(
+            IdentityCustomFieldType.Text -> IdentityCustomField.Text(
                 value = value,
-                id = customFieldId,
+                id = CustomFieldId(customFieldId),
                 isSensitive = sensitive,
                 label = label
             )
 
-            IdentityCustomFieldType.URL -> IdentityCustomField.Url(
+            IdentityCustomFieldType.Url -> IdentityCustomField.Url(
                 value = value,
-                id = customFieldId,
+                id = CustomFieldId(customFieldId),
                 isSensitive = sensitive,
                 label = label
             )
 
-            IdentityCustomFieldType.BANK_INFORMATION -> IdentityCustomField.BankInformation(
+            IdentityCustomFieldType.BankInformation -> IdentityCustomField.BankInformation(
                 value = value,
-                id = customFieldId,
+                id = CustomFieldId(customFieldId),
                 isSensitive = sensitive,
                 label = label
             )
 
-            IdentityCustomFieldType.AUTH_KEY -> IdentityCustomField.AuthKey(
+            IdentityCustomFieldType.AuthKey -> IdentityCustomField.AuthKey(
                 value = value,
-                id = customFieldId,
+                id = CustomFieldId(customFieldId),
                 isSensitive = sensitive,
                 label = label
             )
 
-            IdentityCustomFieldType.IDENTIFICATION -> IdentityCustomField.Identification(
+            IdentityCustomFieldType.Identification -> IdentityCustomField.Identification(
                 value = value,
-                id = customFieldId,
+                id = CustomFieldId(customFieldId),
                 isSensitive = sensitive,
                 label = label
             )
@@ -404,7 +408,7 @@ class DefaultIdentityCustomFieldRepository @Inject constructor(
 
         val unEncryptedInputCustomField = IdentityCustomField.Address(
             value = address,
-            id = customFieldId,
+            id = CustomFieldId(customFieldId),
             isSensitive = false,
             label = label
         )
@@ -454,7 +458,7 @@ class DefaultIdentityCustomFieldRepository @Inject constructor(
             val jsonPatchRequest = JsonPatchRequest(
                 listOf(
                     JsonPatchOperation(
-                        op = "add",
+                        operation = "add",
                         path = "/custom_field/$customFieldId",
                         value = encryptedFieldPayload
                     )
@@ -463,7 +467,7 @@ class DefaultIdentityCustomFieldRepository @Inject constructor(
 
             identityAPI.updateIdentityCustomField(
                 identityId = identityId,
-                jsonPatchRequest = jsonPatchRequest
+                request = jsonPatchRequest
             )
 
             // Null means the caller keeps its own local state for this field; TOTP does this
@@ -471,7 +475,7 @@ class DefaultIdentityCustomFieldRepository @Inject constructor(
             if (unEncryptedInputCustomField != null) {
                 cloakDataStore.addCustomFieldToCloak(
                     identityId = identityId,
-                    identityCustomField = unEncryptedInputCustomField
+                    customField = unEncryptedInputCustomField
                 )
             }
 

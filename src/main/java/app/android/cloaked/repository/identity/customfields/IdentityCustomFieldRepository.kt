@@ -26,9 +26,9 @@ interface IdentityCustomFieldRepository {
     suspend fun updateCustomField(identityId: Long, customField: IdentityCustomField): Result<Unit>
 
     /**
-     * Replaces the value of the date field called name on that identity.
+     * Adds a date field with that label to the identity.
      */
-    suspend fun updateDateField(identityId: Long, name: String, date: LocalDate): Result<Unit>
+    suspend fun updateDateField(identityId: Long, label: String, value: LocalDate): Result<Unit>
     suspend fun deleteCustomField(identityId: Long, name: String): Result<Unit>
     /**
      * Clears the field's value, unlike deleteCustomField, which removes the field itself.
@@ -36,14 +36,14 @@ interface IdentityCustomFieldRepository {
     suspend fun clearCustomField(identityId: Long, name: String): Result<Unit>
     suspend fun addCustomField(
         identityId: Long,
-        type: IdentityCustomFieldType,
-        name: String,
+        fieldType: IdentityCustomFieldType,
+        label: String,
         value: String,
         sensitive: Boolean,
     ): Result<Unit>
 
     /**
-     * Replaces the address stored under the custom field called name.
+     * Adds an address field with that label to the identity.
      */
-    suspend fun updateAddress(identityId: Long, name: String, address: Address): Result<Unit>
+    suspend fun updateAddress(identityId: Long, label: String, address: Address): Result<Unit>
 }

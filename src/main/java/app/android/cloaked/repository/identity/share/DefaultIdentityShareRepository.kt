@@ -35,7 +35,7 @@ class DefaultIdentityShareRepository @Inject constructor(
      * encryption runs before the try block, so an encryption failure throws to the caller instead
      * of coming back as a failed Result.
      */
-    override suspend fun updateSharing(cloakId: Long, oneTimeView: Boolean, items: ArrayList<IdentitySharedItem>): Result<IdentitySharedData> {
+    override suspend fun updateSharing(cloakId: Long, hasFullPermission: Boolean, items: ArrayList<IdentitySharedItem>): Result<IdentitySharedData> {
         val keys = shareEncryption.generateSharedKeys()
         val privateKey =  shareEncryption.encryptPrivateKey2(keys)
         val encryptedPassword = shareEncryption.encryptPassword(keys.password)
@@ -44,7 +44,7 @@ class DefaultIdentityShareRepository @Inject constructor(
         // New shares always expire one day after creation, measured from the device clock at call
         // time.
         val defaultTimeout = ZonedDateTime.now().plusDays(1)
-        val request = IdentityShareCreateRequest(encryptData, privateKey, keys.publicKey, keys.salt, defaultTimeout, oneTimeView, encryptedPassword)
+        val request = IdentityShareCreateRequest(encryptData, privateKey, keys.publicKey, keys.salt, defaultTimeout, hasFullPermission = hasFullPermission, encryptedPassword = encryptedPassword)
         return try {
             val response = shareAPI.createIdentityShare(cloakId, request)
             // The local copy is written only after the server accepts the share and its response
@@ -107,7 +107,7 @@ class DefaultIdentityShareRepository @Inject constructor(
     override suspend fun revokeSharing(cloakId: Long): Result<Unit> {
         return try {
             val response = shareAPI.createNewShareUrl(cloakId)
-            val sharedData = response.toSharedData(cloakId, shareEncryption)
+            val sharedData = response?.toSharedData(cloakId, shareEncryption)
             cloakDataStore.updateCloakSharedData(cloakId, sharedData)
             Result.success(Unit)
         } catch (throwable: Throwable) {
@@ -166,7 +166,7 @@ class DefaultIdentityShareRepository @Inject constructor(
         }
 
         // No keys are touched, so data.keys is unused on this path.
-        IdentitySharingPatchType.PATCH_NEW_EXPIRY -> {
+        IdentitySharingPatchType.PATCH_NEW_EXPIRY, IdentitySharingPatchType.EXTEND_SHARING -> {
             IdentityShareNewExpiryAtPatchRequest(data.isOneTimeView, data.expiresAt)
         }
 
@@ -175,5 +175,8 @@ class DefaultIdentityShareRepository @Inject constructor(
             val encryptedPassword = shareEncryption.encryptPassword(data.keys.password)
             IdentityShareNewPasswordPatchRequest(privateKey,  encryptedPassword)
         }
+
+        // Stopping a share deletes it (stopSharing); there is no patch for it.
+        IdentitySharingPatchType.STOP_SHARING -> throw IllegalArgumentException("STOP_SHARING is sent through stopSharing")
     }
 }
