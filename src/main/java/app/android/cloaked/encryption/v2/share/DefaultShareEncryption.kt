@@ -29,10 +29,10 @@ class DefaultShareEncryption @Inject constructor(
         val password = passwordUseCase.generateRandomPassword()
 
         return ShareEncryptionKeys(
-            privateKey,
-            publicKey,
-            password,
-            Mando_mobile.generateUserSalt()
+            privateKey = privateKey,
+            publicKey = publicKey,
+            password = password,
+            salt = Mando_mobile.generateUserSalt()
         )
     }
 

@@ -1,0 +1,132 @@
+package app.android.cloaked.repository.identity.share
+
+import android.app.Application
+import app.android.cloaked.database.RealmExecutor
+import app.android.cloaked.database.datastore.RealmCloakDataStore
+import app.android.cloaked.database.datastore.RealmUserProfileDataStore
+import app.android.cloaked.database.mappers.RmCloakedEmailMapper
+import app.android.cloaked.database.mappers.RmCloakedPhoneMapper
+import app.android.cloaked.database.mappers.RmIdentityMapper
+import app.android.cloaked.database.mappers.RmIdentityShareItemMapper
+import app.android.cloaked.database.mappers.RmIdentityShareMapper
+import app.android.cloaked.database.mappers.RmPasswordMapper
+import app.android.cloaked.database.model.RmCloakedEmail
+import app.android.cloaked.database.model.RmCloakedPhone
+import app.android.cloaked.database.model.RmIdentity
+import app.android.cloaked.database.model.RmIdentityShareData
+import app.android.cloaked.database.model.RmStorePassword
+import app.android.cloaked.database.model.RmUserProfile
+import app.android.cloaked.datasource.network.api.ShareAPI
+import app.android.cloaked.datasource.network.models.IdentityShareNewExpiryAtPatchRequest
+import app.android.cloaked.datasource.network.models.IdentitySharingPatchType
+import app.android.cloaked.di.modules.EncryptorProvider
+import app.android.cloaked.domain.entities.IdentitySharedData
+import app.android.cloaked.domain.entities.ShareEncryptionKeys
+import app.android.cloaked.encryption.EncryptorHolder
+import app.android.cloaked.encryption.v2.EncryptionKeys
+import app.android.cloaked.encryption.v2.MandoEncryptor
+import app.android.cloaked.encryption.v2.share.DefaultShareEncryption
+import app.android.cloaked.features.identity.detail.identifiers.password.DefaultGeneratePasswordUseCase
+import app.android.cloaked.mapper.BaseMapper
+import app.android.cloaked.mapper.Mapper
+import app.android.cloaked.mapper.MapperProvider
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import io.realm.kotlin.Realm
+import java.lang.reflect.Proxy
+import java.time.Duration
+import java.time.ZonedDateTime
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import mando_mobile.Mando_mobile
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * The share repository against its real ShareAPI on a MockWebServer, with the real share encryption
+ * over an account key pair.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DefaultIdentityShareRepositoryTest {
+    private val server = MockWebServer().apply { start() }
+
+    private inline fun <reified T> proxy(crossinline answer: (String) -> Any? = { error(it) }): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> answer(method.name) } as T
+
+    private val accountKeys = Mando_mobile.generateAsymmetricKeys().split('|')
+        .let { (public, private) -> EncryptionKeys(Mando_mobile.generateUserSalt(), private, public) }
+
+    private val encryptor = EncryptorProvider(
+        RealmUserProfileDataStore(
+            MapperProvider(mapOf<Class<out Any>, Provider<BaseMapper>>(RmUserProfile::class.java to Provider { proxy<Mapper<Any, Any>>() })),
+            RealmExecutor(Dispatchers.Unconfined, proxy<Realm>()),
+        ),
+        proxy<EncryptorHolder> { if (it == "getEncryptor") MandoEncryptor(accountKeys) else error(it) },
+        CoroutineScope(Dispatchers.Unconfined),
+    )
+
+    private val cloakMappers = mapOf<Class<out Any>, Provider<BaseMapper>>(
+        RmIdentity::class.java to Provider {
+            RmIdentityMapper(RmCloakedEmailMapper(), RmCloakedPhoneMapper(), RmPasswordMapper(), RmIdentityShareMapper(RmIdentityShareItemMapper()))
+        },
+        RmCloakedEmail::class.java to Provider { RmCloakedEmailMapper() },
+        RmCloakedPhone::class.java to Provider { RmCloakedPhoneMapper() },
+        RmStorePassword::class.java to Provider { RmPasswordMapper() },
+        RmIdentityShareData::class.java to Provider { RmIdentityShareMapper(RmIdentityShareItemMapper()) },
+    )
+
+    private val repository = DefaultIdentityShareRepository(
+        DefaultShareEncryption(DefaultGeneratePasswordUseCase(), encryptor),
+        Retrofit.Builder().baseUrl(server.url("/")).addConverterFactory(GsonConverterFactory.create()).build()
+            .create(ShareAPI::class.java),
+        Gson(),
+        RealmCloakDataStore(MapperProvider(cloakMappers), RealmExecutor(Dispatchers.Unconfined, proxy<Realm>())),
+    )
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+    }
+
+    @Test
+    fun `a new share asks for the caller's full-permission choice and expires a day later`() = runBlocking {
+        server.enqueue(MockResponse().setResponseCode(400))
+
+        val result = repository.updateSharing(7L, hasFullPermission = true, arrayListOf())
+
+        assertTrue(result.isFailure)
+        val request = server.takeRequest()
+        assertEquals("/api/v1/cloaked/identity/7/share/", request.path)
+        val body = JsonParser.parseString(request.body.readUtf8()).asJsonObject
+        assertTrue(body["has_full_permissions"].asBoolean)
+        assertFalse(body["onetimeview"].asBoolean)
+        val expiresAt = ZonedDateTime.parse(body["expires_at"].asString)
+        assertTrue(Duration.between(ZonedDateTime.now().plusDays(1), expiresAt).abs() < Duration.ofMinutes(1))
+    }
+
+    @Test
+    fun `extending a share patches its expiry only, and stopping one is not a patch`() = runBlocking {
+        val now = ZonedDateTime.now()
+        val data = IdentitySharedData(7L, emptyList(), ShareEncryptionKeys("private", "public", "salt", "password"), true, false, "", now, now, now.plusDays(3))
+
+        assertEquals(
+            IdentityShareNewExpiryAtPatchRequest(true, now.plusDays(3)),
+            repository.buildPatchRequest(IdentitySharingPatchType.EXTEND_SHARING, data),
+        )
+        assertTrue(repository.patchSharedData(7L, IdentitySharingPatchType.STOP_SHARING, data).isFailure)
+        assertEquals(0, server.requestCount)
+    }
+}
