@@ -6,17 +6,18 @@ import app.android.cloaked.analytics.base.AnalyticsScreenEvent
 object DataBreachesEvent {
 
     /**
-     * Each screen event is a singleton: the private constructor leaves the companion instance as
-     * the only way to obtain it, so callers send DataBreachesScreen.instance.
+     * Each event is a singleton: the private constructor leaves the companion instance as the only
+     * instance. The companion is itself the event under the same name, so callers send
+     * DataBreachesScreen or DataBreachesScreen.instance.
      */
     class DataBreachesScreen private constructor() : AnalyticsScreenEvent {
-        companion object {
+        companion object : AnalyticsScreenEvent {
             val instance = DataBreachesScreen()
             /**
              * The string reported for this event; the instance name below reads it, so the
              * constant and the event always agree.
              */
-            const val name = "data_breaches_screen"
+            override val name get() = "data_breaches_screen"
         }
         override val name = Companion.name
         /**
@@ -30,27 +31,27 @@ object DataBreachesEvent {
      * screen.
      */
     class BannerShown private constructor() : AnalyticsEvent {
-        companion object {
+        companion object : AnalyticsEvent {
             val instance = BannerShown()
-            const val name = "data_breaches_banner_shown"
+            override val name get() = "data_breaches_banner_shown"
         }
         override val name = Companion.name
         override val properties: Map<String, Any>? = null
     }
 
     class ChangeLoginClicked private constructor() : AnalyticsEvent {
-        companion object {
+        companion object : AnalyticsEvent {
             val instance = ChangeLoginClicked()
-            const val name = "data_breaches_change_login_clicked"
+            override val name get() = "data_breaches_change_login_clicked"
         }
         override val name = Companion.name
         override val properties: Map<String, Any>? = null
     }
 
     class CreateIdentityClicked private constructor() : AnalyticsEvent {
-        companion object {
+        companion object : AnalyticsEvent {
             val instance = CreateIdentityClicked()
-            const val name = "data_breaches_create_identity_clicked"
+            override val name get() = "data_breaches_create_identity_clicked"
         }
         override val name = Companion.name
         override val properties: Map<String, Any>? = null

@@ -5,10 +5,14 @@ import app.android.cloaked.analytics.base.AnalyticsScreenEvent
 import app.android.cloaked.features.common.CloakIdentifierType
 
 object HomeEvent {
+    /**
+     * The singleton events' companions are themselves the events under the same names, so callers
+     * send HomeScreen or HomeScreen.instance.
+     */
     class HomeScreen private constructor() : AnalyticsScreenEvent {
-        companion object {
+        companion object : AnalyticsScreenEvent {
             val instance = HomeScreen()
-            const val name = "mobile_home_page"
+            override val name get() = "mobile_home_page"
         }
         override val name = Companion.name
         override val properties: Map<String, Any>? = null
@@ -34,27 +38,27 @@ object HomeEvent {
     }
 
     class RecentlyUsedIdentityClickEvent private constructor() : AnalyticsActionEvent {
-        companion object {
+        companion object : AnalyticsActionEvent {
             val instance = RecentlyUsedIdentityClickEvent()
-            const val name = "user_clicked_recentlyusedidentities"
+            override val name get() = "user_clicked_recentlyusedidentities"
         }
         override val name = Companion.name
         override val properties: Map<String, Any>? = null
     }
 
     class ReferFriendsClickEvent private constructor() : AnalyticsActionEvent {
-        companion object {
+        companion object : AnalyticsActionEvent {
             val instance = ReferFriendsClickEvent()
-            const val name = "user_clicked_homereferralbanner"
+            override val name get() = "user_clicked_homereferralbanner"
         }
         override val name = Companion.name
         override val properties: Map<String, Any>? = null
     }
 
     class ProfileMenuScreen private constructor() : AnalyticsScreenEvent {
-        companion object {
+        companion object : AnalyticsScreenEvent {
             val instance = ProfileMenuScreen()
-            const val name = "profile_menu"
+            override val name get() = "profile_menu"
         }
         override val name = Companion.name
         override val properties: Map<String, Any>? = null
@@ -72,9 +76,9 @@ object HomeEvent {
     }
 
     class CreateIdentityWithPlusButton private constructor() : AnalyticsActionEvent {
-        companion object {
+        companion object : AnalyticsActionEvent {
             val instance = CreateIdentityWithPlusButton()
-            const val name = "user_clicked_mobilehomepageplusbutton"
+            override val name get() = "user_clicked_mobilehomepageplusbutton"
         }
         override val name = Companion.name
         override val properties: Map<String, Any>? = null
@@ -92,9 +96,9 @@ object HomeEvent {
     }
 
     class ActionItemsScreen private constructor() : AnalyticsScreenEvent {
-        companion object {
+        companion object : AnalyticsScreenEvent {
             val instance = ActionItemsScreen()
-            const val name = "action_items_full_screen"
+            override val name get() = "action_items_full_screen"
         }
         override val name = Companion.name
         override val properties: Map<String, Any>? = null
@@ -111,9 +115,9 @@ object HomeEvent {
     }
 
     class GetStartedClickEvent private constructor() : AnalyticsActionEvent {
-        companion object {
+        companion object : AnalyticsActionEvent {
             val instance = GetStartedClickEvent()
-            const val name = "user_clicked_getstartedbanner"
+            override val name get() = "user_clicked_getstartedbanner"
         }
         override val name = Companion.name
         override val properties: Map<String, Any>? = null
@@ -123,9 +127,9 @@ object HomeEvent {
      * banner being cleared.
      */
     class GetStartedDismissClickEvent private constructor() : AnalyticsActionEvent {
-        companion object {
+        companion object : AnalyticsActionEvent {
             val instance = GetStartedDismissClickEvent()
-            const val name = "user_cleared_getstartedbanner"
+            override val name get() = "user_cleared_getstartedbanner"
         }
         override val name = Companion.name
         override val properties: Map<String, Any>? = null

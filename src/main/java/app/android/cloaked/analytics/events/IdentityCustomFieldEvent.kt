@@ -9,17 +9,18 @@ import app.android.cloaked.analytics.base.AnalyticsScreenEvent
 object IdentityCustomFieldEvent {
 
     /**
-     * The private constructor leaves the companion instance as the only way to obtain it, so every
-     * report of this screen shares one object.
+     * The private constructor leaves the companion instance as the only instance; the companion is
+     * itself the event under the same name, so callers send AddCustomFields or
+     * AddCustomFields.instance.
      */
     class AddCustomFields private constructor() : AnalyticsScreenEvent {
-        companion object {
+        companion object : AnalyticsScreenEvent {
             val instance = AddCustomFields()
             /**
              * Reports read this string through the instance name, so changing it renames the
              * screen in all reports.
              */
-            const val name = "add_custom_fields"
+            override val name get() = "add_custom_fields"
         }
 
         override val name = Companion.name
@@ -31,9 +32,9 @@ object IdentityCustomFieldEvent {
      * address), so each editor can be counted on its own.
      */
     class EditCustomFieldText private constructor() : AnalyticsScreenEvent {
-        companion object {
+        companion object : AnalyticsScreenEvent {
             val instance = EditCustomFieldText()
-            const val name = "edit_custom_field_text"
+            override val name get() = "edit_custom_field_text"
         }
 
         override val name = Companion.name
@@ -41,9 +42,9 @@ object IdentityCustomFieldEvent {
     }
 
     class EditCustomFieldURL private constructor() : AnalyticsScreenEvent {
-        companion object {
+        companion object : AnalyticsScreenEvent {
             val instance = EditCustomFieldURL()
-            const val name = "edit_custom_field_url"
+            override val name get() = "edit_custom_field_url"
         }
 
         override val name = Companion.name
@@ -51,9 +52,9 @@ object IdentityCustomFieldEvent {
     }
 
     class EditCustomFieldDate private constructor() : AnalyticsScreenEvent {
-        companion object {
+        companion object : AnalyticsScreenEvent {
             val instance = EditCustomFieldDate()
-            const val name = "edit_custom_field_date"
+            override val name get() = "edit_custom_field_date"
         }
 
         override val name = Companion.name
@@ -61,9 +62,9 @@ object IdentityCustomFieldEvent {
     }
 
     class EditCustomFieldAddress private constructor() : AnalyticsScreenEvent {
-        companion object {
+        companion object : AnalyticsScreenEvent {
             val instance = EditCustomFieldAddress()
-            const val name = "edit_custom_field_address"
+            override val name get() = "edit_custom_field_address"
         }
 
         override val name = Companion.name
@@ -76,9 +77,9 @@ object IdentityCustomFieldEvent {
      * shared prefix.
      */
     class EditCustomFieldTextForAuth private constructor() : AnalyticsScreenEvent {
-        companion object {
+        companion object : AnalyticsScreenEvent {
             val instance = EditCustomFieldTextForAuth()
-            const val name = "edit_custom_field_text_for_auth"
+            override val name get() = "edit_custom_field_text_for_auth"
         }
 
         override val name = Companion.name
@@ -86,9 +87,9 @@ object IdentityCustomFieldEvent {
     }
 
     class EditCustomFieldTextForBankInfo private constructor() : AnalyticsScreenEvent {
-        companion object {
+        companion object : AnalyticsScreenEvent {
             val instance = EditCustomFieldTextForBankInfo()
-            const val name = "edit_custom_field_text_for_bank_info"
+            override val name get() = "edit_custom_field_text_for_bank_info"
         }
 
         override val name = Companion.name
@@ -96,9 +97,9 @@ object IdentityCustomFieldEvent {
     }
 
     class EditCustomFieldTextForIdentification private constructor() : AnalyticsScreenEvent {
-        companion object {
+        companion object : AnalyticsScreenEvent {
             val instance = EditCustomFieldTextForIdentification()
-            const val name = "edit_custom_field_text_for_identification"
+            override val name get() = "edit_custom_field_text_for_identification"
         }
 
         override val name = Companion.name
@@ -106,9 +107,9 @@ object IdentityCustomFieldEvent {
     }
 
     class EditCustomFieldTextForTotp private constructor() : AnalyticsScreenEvent {
-        companion object {
+        companion object : AnalyticsScreenEvent {
             val instance = EditCustomFieldTextForTotp()
-            const val name = "edit_custom_field_text_for_totp"
+            override val name get() = "edit_custom_field_text_for_totp"
         }
 
         override val name = Companion.name
