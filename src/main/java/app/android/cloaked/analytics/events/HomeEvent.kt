@@ -75,6 +75,16 @@ object HomeEvent {
         )
     }
 
+    /**
+     * The drawer's FAQs item, reported like the other profile menu options.
+     */
+    class FAQMenuTapped : AnalyticsActionEvent {
+        override val name = "user_clicked_profilemenuoptions"
+        override val properties = mapOf(
+            "menu_option" to "faqs"
+        )
+    }
+
     class CreateIdentityWithPlusButton private constructor() : AnalyticsActionEvent {
         companion object : AnalyticsActionEvent {
             val instance = CreateIdentityWithPlusButton()

@@ -70,6 +70,8 @@ class DefaultPersonalPhoneRepository @Inject constructor(
     override fun personalPhonesFlow() =
         personalPhoneDataStore.observePersonalPhoneChanges()
 
+    override suspend fun hasPersonalPhones(): Boolean = personalPhoneDataStore.hasPersonalPhones()
+
     override suspend fun deletePersonalPhone(id: Long) = runCatching {
         // The local row is removed only after the server delete succeeds; if the call throws, the
         // store keeps the phone and the failure is returned.

@@ -18,6 +18,7 @@ interface PersonalPhoneRepository {
 
     fun personalPhonesFlow(): Flow<List<PersonalPhone>>
 
+    suspend fun hasPersonalPhones(): Boolean
 
     suspend fun deletePersonalPhone(id: Long): Result<Unit>
 

@@ -69,6 +69,7 @@ class DefaultMfaDataRepositoryTest {
         override suspend fun getPersonalPhones(): Result<List<PersonalPhone>?> = Result.success(null)
         override fun createPersonalPhoneLoader(scope: CoroutineScope): SimpleCachingDataLoader<List<PersonalPhone>> = error("not used")
         override fun personalPhonesFlow(): Flow<List<PersonalPhone>> = error("not used")
+        override suspend fun hasPersonalPhones(): Boolean = error("not used")
         override suspend fun deletePersonalPhone(id: Long): Result<Unit> = error("not used")
         override suspend fun setPrimaryPhone(id: Long, primary: Boolean): Result<PersonalPhone?> = error("not used")
     }
