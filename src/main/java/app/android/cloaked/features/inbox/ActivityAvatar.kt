@@ -83,7 +83,7 @@ internal fun ActivityAvatarWithSelectedState(
                             BorderStroke(0.5.dp, Colors.Primary.getPrimaryFaint()),
                             CircleShape,
                         ).padding(4.dp),
-                tint = Colors.Primary.getPrimary(highContrast = true),
+                tint = Colors.Primary.getPrimary(true),
             )
         }
     }

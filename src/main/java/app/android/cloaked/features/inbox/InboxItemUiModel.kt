@@ -1,15 +1,16 @@
 package app.android.cloaked.features.inbox
 
+import app.android.cloaked.domain.entities.ActivityId
 import app.android.cloaked.domain.entities.ContactId
 
 /**
  * Common shape for inbox rows; selection and unread state change only styling, not identity.
  */
 sealed interface InboxItemUiModel {
-    val id: Long
-    val contactId: ContactId
-    val timestamp: Long
-    val isUnread: Boolean
-    val previewText: String
-    val isSelected: Boolean
+    val activityId: ActivityId
+    val identityId: Long
+    val threadId: String
+    val isRead: Boolean
+    val isStarred: Boolean
+    val contactId: ContactId?
 }

@@ -1,24 +1,29 @@
 package app.android.cloaked.features.inbox
 
-import androidx.activity.F_2
+import androidx.activity.SystemBarStyle
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import androidx.navigation.navigation
 import app.android.cloaked.navigation.animatedComposable
+import app.android.cloaked.features.contacts.actions.MultipleContactsActionsSheetUi
+import app.android.cloaked.features.contacts.actions.SingleContactActionsSheetUi
 import app.android.cloaked.navigation.bottomnav.BottomNavRoute
-import u0.M_2
-import u0.O_2
 
 /**
  * Registers the inbox graph; the caller decides how the bottom bar shows or hides.
  */
-fun NavGraphBuilder.inboxNav(
+fun NavGraphBuilder.addInboxNavigation(
     toggleBottomNavBarVisibility: (Boolean) -> Unit,
 ) {
     navigation(
-        startDestination = BottomNavRoute.GlobalInbox.getStartDestination(),
-        route = BottomNavRoute.GlobalInbox.getRouteTemplate(),
+        startDestination = BottomNavRoute.GlobalInbox.startDestination,
+        route = BottomNavRoute.GlobalInbox.route,
     ) {
         // The route template and argument list must agree on the argument name.
         InboxDestination.GlobalInbox.run {
@@ -31,8 +36,8 @@ fun NavGraphBuilder.inboxNav(
                         defaultValue = "message"
                     },
                 ),
-                statusBarStyle = F_2.a_2.a(O_2.h(M_2.h), O_2.h(M_2.h)),
-                navigationBarStyle = F_2.a_2.a(O_2.h(M_2.h), O_2.h(M_2.h)),
+                statusBarStyle = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
+                navigationBarStyle = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
             ) {
                 InboxScreen(
                     toggleBottomNavBarVisibility = toggleBottomNavBarVisibility,
@@ -40,4 +45,14 @@ fun NavGraphBuilder.inboxNav(
             }
         }
     }
+}
+
+// The contact action sheets take nothing from the back stack entry; their view models read the
+// navigation arguments.
+val singleContactSheet: @Composable ColumnScope.(NavBackStackEntry) -> Unit = {
+    SingleContactActionsSheetUi()
+}
+
+val multipleContactsSheet: @Composable ColumnScope.(NavBackStackEntry) -> Unit = {
+    MultipleContactsActionsSheetUi()
 }

@@ -1,6 +1,6 @@
 package app.android.cloaked.features.inbox
 
-import W.n0_2
+import androidx.compose.material.icons.outlined.AllInbox
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Inbox
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -40,9 +40,9 @@ data class InboxUiState(
         !showIsLoading && !hasActiveFilters && !showEmptyFilteredState && allItemsList.isEmpty()
 
     /**
-     * One id per item, in list order, taken from each item's timestamp.
+     * One id per item, in list order.
      */
-    val activityIds: List<ActivityId> = allItemsList.map { it.timestamp }
+    val activityIds: List<ActivityId> = allItemsList.map { it.activityId }
     /**
      * Only an empty list shows the full loading state; existing items stay visible while loading.
      */
@@ -51,7 +51,7 @@ data class InboxUiState(
     val isApprovedTab: Boolean = selectedTab == InboxScreenTab.Approved
 
     val icon: ImageVector = when (selectedActivityView) {
-        InboxActivityTypeView.All -> n0_2.a()
+        InboxActivityTypeView.All -> Icons.Outlined.AllInbox
         else -> Icons.Outlined.Inbox
     }
 

@@ -3,8 +3,8 @@ package app.android.cloaked.features.requests
 import app.android.cloaked.domain.entities.ActivityId
 
 /**
- * Wraps the raw activity id of a request in an ActivityId.
+ * The activity id of a request.
  */
 internal object PendingRequestActivityIdMapper : Function1<PendingRequestUiModel, ActivityId> {
-    override fun invoke(request: PendingRequestUiModel): ActivityId = ActivityId(request.activityId)
+    override fun invoke(request: PendingRequestUiModel): ActivityId = request.activityId
 }

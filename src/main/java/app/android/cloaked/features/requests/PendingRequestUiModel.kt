@@ -1,5 +1,7 @@
 package app.android.cloaked.features.requests
 
+import app.android.cloaked.domain.entities.ActivityId
+import app.android.cloaked.domain.entities.PhoneContactId
 import app.android.cloaked.features.identity.components.IdentityThumbnailUiModel
 import java.time.LocalDateTime
 
@@ -7,17 +9,17 @@ import java.time.LocalDateTime
  * Common fields shared by every kind of pending request shown in the list.
  */
 sealed interface PendingRequestUiModel {
-    val activityId: Long
-    val contactId: Long
-    val requestId: Long
-    /**
-     * Null when no creation time is known.
-     */
-    val createdAt: LocalDateTime?
-    val title: String
-    val subtitle: String
+    val activityId: ActivityId
     val thumbnail: IdentityThumbnailUiModel
-    val name: String
-    val isVerified: Boolean
-    val isBlocked: Boolean
+    val contactName: String
+    val contactId: PhoneContactId
+    /**
+     * Null when no delivery time is known.
+     */
+    val deliveryDate: LocalDateTime?
+    val identityName: String
+    val isApprovingOngoing: Boolean
+    val isBlockingOngoing: Boolean
+    val identityId: Long
+    val conversationId: String
 }

@@ -1,6 +1,7 @@
 package app.android.cloaked.features.activity.common
 
 import android.content.Context
+import androidx.compose.animation.core.exponentialDecay
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
@@ -15,9 +16,13 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.foundation.shape.RectangleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.selection.SelectionContainer
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Email
+import androidx.compose.material.icons.rounded.Person
+import androidx.compose.material.icons.rounded.Phone
+import androidx.compose.material.icons.rounded.Sms
 import androidx.compose.material3.Icon
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
@@ -36,6 +41,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
@@ -61,10 +67,6 @@ import app.android.cloaked.utils.ui.compose.DragAnchors
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 import kotlinx.coroutines.launch
-import V.I_2
-import V.j_2
-import V.m_2
-import V.v_2
 
 @Composable
 fun AvatarMini(
@@ -73,8 +75,8 @@ fun AvatarMini(
     hasIcon: Boolean = false,
 ) {
     // The icon is used only when text is blank. A non-blank text always shows initials instead.
-    val icon = if (hasIcon) type.iconFor() else I_2.a()
-    val color = if (hasIcon) Colors.Primary.primaryActive else Colors.Accent.accent()
+    val icon = if (hasIcon) type.iconFor() else Icons.Rounded.Person
+    val color = if (hasIcon) Colors.Primary.primaryActive else Colors.Accent.getAccent()
 
     Box(
         modifier = Modifier
@@ -91,7 +93,7 @@ fun AvatarMini(
                     text = text.trim().split(" ", limit = 2).map { it.first() }
                         .joinToString("")
                         .uppercase(),
-                    color = Colors.Primary.primary(true),
+                    color = Colors.Primary.getPrimary(true),
                     fontSize = 15.sp,
                     style = TextStyles.titleMedium,
                 )
@@ -102,7 +104,7 @@ fun AvatarMini(
                     imageVector = icon,
                     contentDescription = "",
                     modifier = Modifier.size(14.dp),
-                    tint = Colors.Primary.primary(true)
+                    tint = Colors.Primary.getPrimary(true)
                 )
             }
         }
@@ -113,7 +115,7 @@ fun AvatarMini(
 fun AvatarMiniNew(
     modifier: Modifier = Modifier,
     text: String = "",
-    color: Color = Colors.Primary.primaryStrong(),
+    color: Color = Colors.Primary.getPrimaryStrong(),
     isDimmed: Boolean = false,
 ) {
     Box(
@@ -125,7 +127,7 @@ fun AvatarMiniNew(
                     // A blank text ignores the color argument and falls back to primaryStrong
                     // behind the placeholder icon.
                     text.isNotBlank() -> color
-                    else -> Colors.Primary.primaryStrong()
+                    else -> Colors.Primary.getPrimaryStrong()
                 },
                 shape = RectangleShape,
             ),
@@ -142,7 +144,7 @@ fun AvatarMiniNew(
 
             else -> {
                 Icon(
-                    imageVector = I_2.a(),
+                    imageVector = Icons.Rounded.Person,
                     contentDescription = "",
                     modifier = Modifier.size(18.dp),
                     tint = Colors.Primary.getPrimary()
@@ -189,7 +191,8 @@ fun SwipeToRevealContainer(
             },
             positionalThreshold = { distance -> distance * 0.5f },
             velocityThreshold = { with(density) { 100.dp.toPx() } },
-            animationSpec = tween(),
+            snapAnimationSpec = tween(),
+            decayAnimationSpec = exponentialDecay(),
         )
     }
 
@@ -238,7 +241,7 @@ fun VoiceMailView(
     // Keyed by voicemail id, so each voicemail gets its own view model and playback state rather
     // than sharing one.
     val viewModel = hiltViewModel<VoicemailViewModel, VoicemailViewModelFactory>(
-        key = voicemail.voicemailId.toString(),
+        key = voicemail.id.toString(),
     ) { factory ->
         factory.createViewModel(voicemail)
     }
@@ -260,7 +263,7 @@ fun VoiceMailView(
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(20.dp))
-            .background(color = Colors.Primary.primaryFaint())
+            .background(color = Colors.Primary.getPrimaryFaint())
             .padding(start = 16.dp, end = 16.dp, top = 10.dp)
         , contentAlignment = Alignment.TopStart
     ) {
@@ -272,8 +275,8 @@ fun VoiceMailView(
             playbackUi(
                 downloadState = downloadState.value,
                 playbackState = playbackState.value,
-                seekTo = viewModel::onSeekChanged,
-                togglePlayback = viewModel::toggle,
+                onSeekChanged = viewModel::seekTo,
+                toggleIsPlaying = viewModel::onPlayClicked,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(32.dp),
@@ -310,7 +313,7 @@ fun VoiceMailView(
                                     showFullMessage -> stringResource(R.string.common_show_less)
                                     else -> stringResource(R.string.common_show_more)
                                 },
-                                color = Colors.Accent.accent(),
+                                color = Colors.Accent.getAccent(),
                                 style = TextStyles.footnoteBold,
                             )
                         }
@@ -331,9 +334,9 @@ fun VoiceMailView(
  * An exhaustive when: adding an ActivityType will not compile until it is given an icon here.
  */
 fun ActivityType.iconFor(): ImageVector = when (this) {
-    ActivityType.Call -> m_2.a()
-    ActivityType.Message -> v_2.a()
-    ActivityType.Voicemail -> j_2.a()
+    ActivityType.Call -> Icons.Rounded.Phone
+    ActivityType.Message -> Icons.Rounded.Sms
+    ActivityType.Email -> Icons.Rounded.Email
 }
 
 suspend fun showUndoSnackbar(
@@ -347,11 +350,11 @@ suspend fun showUndoSnackbar(
         is ActivityUndoDeleteEvent -> {
             // The same count selects the plural form of the noun and fills the message. For
             // example, 3 deleted calls use the plural form of common_call with 3.
-            val count = undoEvent.activityIds.size
+            val count = undoEvent.activityIdList.size
             val description = when (undoEvent.activityType) {
                 ActivityType.Call -> context.resources.getQuantityString(R.plurals.common_call, count)
                 ActivityType.Message -> context.resources.getQuantityString(R.plurals.common_message, count)
-                ActivityType.Voicemail -> context.resources.getQuantityString(R.plurals.common_voicemail, count)
+                ActivityType.Email -> context.resources.getQuantityString(R.plurals.common_message, count)
             }
 
             val message = context.getString(R.string.activity_snackbar_deleted, count, description)

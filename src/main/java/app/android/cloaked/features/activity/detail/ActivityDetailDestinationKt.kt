@@ -6,36 +6,40 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.navDeepLink
 import app.android.cloaked.features.activity.init.call.InitCallActivitySheet
-import app.android.cloaked.features.activity.init.text.initTextActivitySheet
+import app.android.cloaked.features.activity.detail.email.compose.EmailComposeScreen
+import app.android.cloaked.features.activity.detail.email.reply.EmailReplyScreen
+import app.android.cloaked.features.activity.detail.files.listing.MediaListingViewer
+import app.android.cloaked.features.activity.detail.files.viewer.FileViewerScreen
+import app.android.cloaked.features.activity.init.text.InitTextActivitySheet
 import app.android.cloaked.navigation.Destination
-import app.android.cloaked.navigation.bottomnav.bottomSheet
-import app.android.cloaked.navigation.navComposable
-import app.android.cloaked.navigation.navDestination
+import app.android.cloaked.navigation.addDestination
+import app.android.cloaked.navigation.animatedComposable
+import app.android.cloaked.navigation.bottomnav.addBottomSheet
 
 /**
  * Registers the bottom sheets reachable from activity detail; each is keyed by its destination
  * class name.
  */
-fun NavGraphBuilder.activityDetailBottomSheets(
+fun NavGraphBuilder.addActivityDetailBottomSheets(
     closeBottomSheet: () -> Unit,
 ) {
-    bottomSheet(
-        name = Destination.MoveToTextCompose::class.toString(),
-        closeBottomSheet = closeBottomSheet,
+    addBottomSheet(
+        route = Destination.MoveToTextCompose::class.toString(),
+        popBackstack = closeBottomSheet,
     ) {
-        initTextActivitySheet(
-            closeBottomSheet = closeBottomSheet,
+        InitTextActivitySheet(
+            closeSheet = closeBottomSheet,
         )
     }
 
-    bottomSheet(
-        name = Destination.MoveToCallDialer::class.toString(),
-        closeBottomSheet = closeBottomSheet,
+    addBottomSheet(
+        route = Destination.MoveToCallDialer::class.toString(),
+        popBackstack = closeBottomSheet,
         arguments = emptyList(),
         deepLinks = emptyList(),
     ) {
         InitCallActivitySheet(
-            closeBottomSheet = closeBottomSheet,
+            closeSheet = closeBottomSheet,
         )
     }
 }
@@ -43,40 +47,40 @@ fun NavGraphBuilder.activityDetailBottomSheets(
 /**
  * Registers the detail screen and the viewers and composers opened from it.
  */
-fun NavGraphBuilder.activityDetailNav() {
-    navComposable(
-        declaration = ActivityDetailDestination.Main,
+fun NavGraphBuilder.addNavGraph() {
+    addDestination(
+        destination = ActivityDetailDestination.Main,
         deepLinks = listOf(
             navDeepLink {
                 // Deep link uses the same route as in-app navigation, so both resolve to this
                 // screen.
-                uriPattern = "cloaked://${ActivityDetailDestination.Main.route}"
+                uriPattern = "cloaked://${ActivityDetailDestination.Main.buildRoute()}"
             },
         ),
         content = { ActivityDetailScreen() },
     )
 
-    navDestination(
-        name = Destination.MoveToMediaListingViewer::class.toString(),
+    animatedComposable(
+        route = Destination.MoveToMediaListingViewer::class.toString(),
         content = {
-            MediaListingViewerScreen()
+            MediaListingViewer()
         },
     )
 
-    navDestination(
-        name = Destination.MoveToFileViewer::class.toString(),
+    animatedComposable(
+        route = Destination.MoveToFileViewer::class.toString(),
         content = { FileViewerScreen() },
     )
 
     // Transparent status bar so the reply content can draw behind it, matching the detail screen.
-    navDestination(
-        name = Destination.MoveToEmailReply::class.toString(),
+    animatedComposable(
+        route = Destination.MoveToEmailReply::class.toString(),
         statusBarStyle = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
-        content = { emailReplyComponents() },
+        content = { EmailReplyScreen() },
     )
 
-    navDestination(
-        name = Destination.MoveToEmailCompose::class.toString(),
+    animatedComposable(
+        route = Destination.MoveToEmailCompose::class.toString(),
         statusBarStyle = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
         content = { EmailComposeScreen() },
     )

@@ -17,7 +17,7 @@ fun ActivityDetailScreen() {
     // composition.
     DisposableEffect(Unit) {
         onDispose {
-            actionViewModel.clearAll()
+            actionViewModel.consumePendingUndo()
         }
     }
     val state by viewModel.uiState.collectStateDestinationStarted()
@@ -28,12 +28,12 @@ fun ActivityDetailScreen() {
         ActivityDetailType.CALL_DETAIL,
         -> {
             ActivityTextCallDetailScreen(
-                actionViewModel = actionViewModel,
+                activityActionViewModel = actionViewModel,
             )
         }
         ActivityDetailType.EMAILS_DETAIL -> {
             ActivityEmailDetailScreen(
-                actionViewModel = actionViewModel,
+                activityActionViewModel = actionViewModel,
             )
         }
     }

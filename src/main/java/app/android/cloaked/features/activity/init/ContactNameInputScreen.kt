@@ -8,5 +8,5 @@ import app.android.cloaked.features.search.company.CompanySearchUi
 fun ContactNameInputScreen() {
     val viewModel: ContactNameInputViewModel = hiltViewModel()
     // Each selected company row goes to the view model, which writes the identity and returns.
-    CompanySearchUi(onClick = viewModel::onSearchResultItemSelected)
+    CompanySearchUi(onSearchResultSelected = viewModel::onSearchResultItemSelected)
 }

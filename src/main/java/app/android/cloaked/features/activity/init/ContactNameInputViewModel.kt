@@ -40,11 +40,11 @@ class ContactNameInputViewModel @Inject constructor(
             val identity = identity.await()
             // An identity without a name takes the selected item's name and company
             if (identity != null && identity.name.isEmpty()) {
-                identityRepository.updateCloakInfo(identity.id, item.itemName, item.company)
+                identityRepository.updateCloakInfo(identity.id, item.name, item.company)
             }
             // The result is sent before navigating back so the previous screen's observer receives
             // the selected item.
-            navigator.sendResult(NavigationResult(contactNameResultKey.key, data = item))
+            navigator.sendResult(NavigationResult(contactNameResultKey.key, result = item))
             navigator.goBackInMain(null)
         }
     }

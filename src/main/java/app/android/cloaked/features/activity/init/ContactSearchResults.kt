@@ -42,7 +42,7 @@ fun ContactSearchResults(
         // order.
         contacts.forEach { contact ->
             Text(
-                text = contact.getDisplayName(),
+                text = contact.displayName,
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(

@@ -1,6 +1,5 @@
 package app.android.cloaked.features.activity.voicemail
 
-import Ie.a_2
 import android.media.AudioAttributes
 import android.media.MediaPlayer
 import app.android.cloaked.di.qualifiers.AppCoroutineScope
@@ -21,6 +20,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 import javax.inject.Inject
 
 internal class DefaultVoicemailPlayerManager @Inject constructor(
@@ -81,7 +81,7 @@ internal class DefaultVoicemailPlayerManager @Inject constructor(
             val playbackState = playbackStates[callVoicemailId]
             val playbackPosition = playbackState?.value?.currentPosition
 
-            withContext(dispatcherProvider.defaultDispatcher) {
+            withContext(dispatcherProvider.getDefaultDispatcher()) {
                 mediaPlayer.reset()
                 try {
                     val stream = FileInputStream(voiceMailPath)
@@ -101,7 +101,7 @@ internal class DefaultVoicemailPlayerManager @Inject constructor(
                     currentVoicemailId = callVoicemailId
                 } catch (t: Throwable) {
                     // Load or playback failures are logged and not rethrown to the caller.
-                    a_2.a.d(t)
+                    Timber.e(t)
                 }
             }
         } finally {
@@ -110,7 +110,7 @@ internal class DefaultVoicemailPlayerManager @Inject constructor(
     }
 
     override fun observePlaybackState(voicemail: CallVoicemail): Flow<VoicemailPlaybackState> {
-        val id = voicemail.voicemailId
+        val id = voicemail.id
 
         // One state flow per voicemail id, created on first observation and reused afterwards; a
         // missing duration shows as 0 seconds.
@@ -119,7 +119,7 @@ internal class DefaultVoicemailPlayerManager @Inject constructor(
                 VoicemailPlaybackState(
                     isAudioPlaying = false,
                     currentPosition = 0.seconds,
-                    duration = voicemail.duration ?: 0.seconds,
+                    audioDuration = voicemail.duration ?: 0.seconds,
                 ),
             )
         }

@@ -138,7 +138,7 @@ fun playbackUi(
             text = DateUtils.formatElapsedTime(
                 playbackState.remaining.inWholeSeconds
             ),
-            color = Colors.Primary.getPrimaryText(),
+            color = Colors.Primary.getPrimary(),
             style = TextStyles.footnoteBold,
         )
     }
@@ -152,11 +152,10 @@ private fun VoicemailPlaybackUiPreview() {
             // 120 ms truncates to 0 whole seconds, so the preview slider range is 0..0 and the
             // time shows 00:00.
             playbackUi(
-                downloadState = VoicemailDownloadState.Idle,
+                downloadState = VoicemailDownloadState.NotStarted,
                 playbackState = VoicemailPlaybackState(
                     currentPosition = Duration.ZERO,
                     audioDuration = 120.milliseconds,
-                    localAudioUri = "",
                     isAudioPlaying = false,
                 ),
                 onSeekChanged = {},

@@ -1,7 +1,9 @@
 package app.android.cloaked.features.activity.voicemail
 
 import app.android.cloaked.domain.entities.CallVoicemail
+import app.android.cloaked.domain.entities.CallVoicemailId
 import kotlinx.coroutines.flow.Flow
+import kotlin.time.Duration
 
 /**
  * Items are addressed by index, so selectVoicemail, seekTo and downloadVoicemail must share one
@@ -10,16 +12,16 @@ import kotlinx.coroutines.flow.Flow
 interface VoicemailPlayerManager {
     fun observePlaybackState(voicemail: CallVoicemail): Flow<VoicemailPlaybackState>
 
-    fun selectVoicemail(index: Int)
+    fun selectVoicemail(callVoicemailId: CallVoicemailId)
 
     fun pause()
 
     /**
      * position is a Long, while the slider reports seconds as a Float.
      */
-    fun seekTo(index: Int, position: Long)
+    fun seekTo(callVoicemailId: CallVoicemailId, position: Duration)
 
-    suspend fun downloadVoicemail(url: String, index: Int)
+    suspend fun play(voiceMailPath: String, callVoicemailId: CallVoicemailId)
 
     fun release()
 }

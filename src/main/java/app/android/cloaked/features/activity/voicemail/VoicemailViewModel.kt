@@ -9,6 +9,9 @@ import app.android.cloaked.filecache.FileDownloadFinished
 import app.android.cloaked.filecache.FileDownloadInProgress
 import app.android.cloaked.repository.activity.ActivityRepository
 import app.android.cloaked.utils.coroutines.UiEventsFlow
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -20,10 +23,11 @@ import kotlin.time.Duration.Companion.seconds
  * Each instance is bound to one voicemail. It exposes transcription, download progress, playback
  * state and one-shot request errors for that voicemail.
  */
-class VoicemailViewModel(
+@HiltViewModel(assistedFactory = VoicemailViewModelFactory::class)
+class VoicemailViewModel @AssistedInject constructor(
         private val voicemailPlayerManager: VoicemailPlayerManager,
         private val activityRepository: ActivityRepository,
-        private val voicemail: CallVoicemail
+        @Assisted private val voicemail: CallVoicemail
 ) : ViewModel(), VoicemailViewModelState, VoicemailViewModelActions {
 
     val transcription = MutableStateFlow<String?>(null)
@@ -50,7 +54,7 @@ class VoicemailViewModel(
                 // text becomes empty after about 10 + 9 × 10 = 100 s.
                 delay(10.seconds)
                 repeat(9) {
-                    val voicemailContent = activityRepository.getVoicemailContent(voicemail.voicemailId)
+                    val voicemailContent = activityRepository.getVoicemailContent(voicemail.id.value)
                     if (voicemailContent?.transcriptionText == null) {
                         delay(10.seconds)
                     } else {
@@ -68,26 +72,26 @@ class VoicemailViewModel(
 
     fun seekTo(seconds: Float) {
         // Rounds to whole seconds, so 12.6 seeks to 13 s and 12.4 to 12 s.
-        voicemailPlayerManager.seekTo(voicemail.voicemailId, seconds.roundToInt().seconds)
+        voicemailPlayerManager.seekTo(voicemail.id, seconds.roundToInt().seconds)
     }
 
     fun onPlayClicked() {
         when {
             // While audio is playing, the click goes to selectVoicemail and never triggers a
             // download.
-            playbackState.value.isAudioPlaying -> voicemailPlayerManager.selectVoicemail(voicemail.voicemailId)
+            playbackState.value.isAudioPlaying -> voicemailPlayerManager.selectVoicemail(voicemail.id)
             else -> {
                 // Reads the state at click time, so the branch taken inside the coroutine ignores
                 // later changes.
                 val fileState = downloadState.value
                 viewModelScope.launch {
                     if (fileState is VoicemailDownloadState.Finished) {
-                        voicemailPlayerManager.downloadVoicemail(fileState.filePath, voicemail.voicemailId)
+                        voicemailPlayerManager.play(fileState.voicemailFilePath, voicemail.id)
                     } else if (fileState == VoicemailDownloadState.NotStarted) {
                         activityRepository.observeVoicemail(voicemail).collect { downloadingState ->
                             when (downloadingState) {
                                 is FileDownloadFailed -> {
-                                    errors.emit(RequestError.throwableToRequestErrorInstance(downloadingState.cause))
+                                    errors.emit(RequestError.throwableToRequestErrorInstance(downloadingState.error))
                                     // Resetting to NotStarted lets the next click retry the
                                     // download.
                                     downloadState.value = VoicemailDownloadState.NotStarted
@@ -96,13 +100,13 @@ class VoicemailViewModel(
                                     // The player receives the file before the state turns
                                     // Finished, so a later click takes the Finished branch with
                                     // the same path.
-                                    voicemailPlayerManager.downloadVoicemail(downloadingState.filePath, voicemail.voicemailId)
+                                    voicemailPlayerManager.play(downloadingState.filePath, voicemail.id)
                                     downloadState.value = VoicemailDownloadState.Finished(downloadingState.filePath)
                                 }
                                 is FileDownloadInProgress -> {
                                     // Progress text, for example value 3 of maxValue 10 shows
                                     // "3/10".
-                                    downloadState.value = VoicemailDownloadState.InProgress("${downloadingState.value}/${downloadingState.maxValue}")
+                                    downloadState.value = VoicemailDownloadState.InProgress("${downloadingState.bytesDownloaded}/${downloadingState.totalBytes}")
                                 }
                             }
                         }

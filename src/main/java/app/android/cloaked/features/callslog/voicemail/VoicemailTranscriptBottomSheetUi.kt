@@ -31,7 +31,7 @@ import app.android.cloaked.features.activity.voicemail.VoicemailPlaybackState
 import app.android.cloaked.features.activity.voicemail.VoicemailViewModel
 import app.android.cloaked.features.activity.voicemail.VoicemailViewModelFactory
 import app.android.cloaked.features.activity.voicemail.playbackUi
-import app.android.cloaked.features.design.components.Snackbar
+import app.android.cloaked.features.design.components.StandardSnackbarHost
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
@@ -45,11 +45,11 @@ fun VoicemailTranscriptBottomSheetUi() {
     // any step of this chain leaves the sheet empty.
     sheetViewModel.callActivity
         .collectAsState().value
-        ?.content
+        ?.callContent
         ?.voicemail
         ?.let { content ->
             val viewModel = hiltViewModel<VoicemailViewModel, VoicemailViewModelFactory>(
-                key = content.voicemailId.toString(),
+                key = content.id.toString(),
             ) { factory -> factory.createViewModel(content) }
             // Remembered so queued snackbars survive recomposition of this sheet.
             val snackbarHostState = remember { SnackbarHostState() }
@@ -68,18 +68,13 @@ fun VoicemailTranscriptBottomSheetUi() {
                 VoicemailTranscriptBottomSheetContent(
                     downloadState = downloadState.value,
                     playbackState = playbackState.value,
-                    onSeek = viewModel::onSeekChanged,
-                    onToggle = viewModel::toggle,
+                    onSeek = viewModel::seekTo,
+                    onToggle = viewModel::onPlayClicked,
                     transcript = transcript.value,
                 )
                 // Declared after the content so it draws on top of it inside the Box; the
                 // navigation bar inset keeps it above the system bar.
-                Snackbar(
-                    hostState = snackbarHostState,
-                    modifier = Modifier
-                        .align(Alignment.BottomCenter)
-                        .navigationBarsPadding()
-                )
+                StandardSnackbarHost(snackbarHostState)
             }
         }
 }
@@ -90,8 +85,8 @@ fun VoicemailTranscriptBottomSheetUi() {
  */
 @Composable
 fun VoicemailTranscriptBottomSheetContent(
-    downloadState: VoicemailDownloadState?,
-    playbackState: VoicemailPlaybackState?,
+    downloadState: VoicemailDownloadState,
+    playbackState: VoicemailPlaybackState,
     transcript: String?,
     onSeek: (Float) -> Unit,
     onToggle: () -> Unit,
@@ -114,24 +109,22 @@ fun VoicemailTranscriptBottomSheetContent(
                     .height(4.dp)
                     .align(Alignment.CenterHorizontally)
                     .clip(RoundedCornerShape(2.dp))
-                    .background(Colors.Primary.PrimaryStrong)
+                    .background(Colors.Primary.primaryStrong)
             )
             Spacer(Modifier.height(12.dp))
             Text(stringResource(R.string.call_activity_title_voicemail_transcript))
             Spacer(Modifier.height(20.dp))
             Surface(
                 shape = RoundedCornerShape(20.dp),
-                border = BorderStroke(1.dp, Colors.Primary.PrimaryStrong),
+                border = BorderStroke(1.dp, Colors.Primary.primaryStrong),
                 modifier = Modifier
                     .fillMaxWidth(),
             ) {
-                // Receives null download and playback states before these flows emit and is left
-                // to handle them.
                 playbackUi(
                     downloadState = downloadState,
                     playbackState = playbackState,
-                    onSeek = onSeek,
-                    onToggle = onToggle,
+                    onSeekChanged = onSeek,
+                    toggleIsPlaying = onToggle,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(16.dp)

@@ -14,6 +14,8 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Block
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Surface
@@ -32,7 +34,7 @@ import app.android.cloaked.R
 import app.android.cloaked.features.activity.common.ActivityActionViewModel
 import app.android.cloaked.features.design.components.BottomSheetDragHandle
 import app.android.cloaked.features.design.components.StandardSnackbarHost
-import app.android.cloaked.features.design.components.fullWidthIconTextButton
+import app.android.cloaked.features.design.components.FullWidthButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.inbox.ActivityAvatar
@@ -56,7 +58,7 @@ fun MultipleContactsActionsSheetUi() {
 
     // Snackbars are shown only while the destination is resumed, so a message is not shown behind
     // another screen.
-    activityActionViewModel.snackbarMessages.collectDestinationResumed { message ->
+    activityActionViewModel.uiEvents.collectDestinationResumed { message ->
         snackbarHostState.showSnackbar(message)
     }
 
@@ -65,7 +67,7 @@ fun MultipleContactsActionsSheetUi() {
             contacts = contacts,
             onItemClick = viewModel::onContactClicked,
             onButtonClick = {
-                activityActionViewModel.unshareContacts(contacts.map { it.contactId })
+                activityActionViewModel.unblockContacts(contacts.map { it.contactId })
             }
         )
         StandardSnackbarHost(snackbarHostState)
@@ -115,10 +117,10 @@ fun MultipleContactsActionsContent(
             }
             HorizontalDivider()
             Spacer(modifier = Modifier.height(8.dp))
-            fullWidthIconTextButton(
+            FullWidthButton(
                 text = stringResource(R.string.unshare_all_education_button_title),
-                icon = W.g_2.a(),
-                backgroundColor = Colors.Alert.alert,
+                icon = Icons.Outlined.Block,
+                textColor = Colors.Alert.alert,
                 onClick = onButtonClick
             )
             Spacer(modifier = Modifier.height(8.dp))

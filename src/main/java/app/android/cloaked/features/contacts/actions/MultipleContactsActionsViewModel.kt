@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.android.cloaked.domain.entities.ContactId
 import app.android.cloaked.domain.entities.ContactWithCloak
+import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.repository.contacts.ContactRepository
 import app.android.cloaked.repository.identity.IdentitiesRepository
@@ -67,4 +68,8 @@ class MultipleContactsActionsViewModel @Inject constructor(
             started = SharingStarted.Eagerly,
             initialValue = emptyList(),
         )
+
+    fun onContactClicked(item: ContactActionsListItem) {
+        navigator.navigate(Destination.SingleContactActionsBottomSheet(item.contactId))
+    }
 }

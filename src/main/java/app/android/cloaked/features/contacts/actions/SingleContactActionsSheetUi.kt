@@ -27,7 +27,7 @@ import app.android.cloaked.features.contacts.details.ContactDetailsHeader
 import app.android.cloaked.features.contacts.details.ContactDetailsUiState
 import app.android.cloaked.features.design.components.BottomSheetDragHandle
 import app.android.cloaked.features.design.components.StandardSnackbarHost
-import app.android.cloaked.features.design.components.fullWidthIconTextButton
+import app.android.cloaked.features.design.components.FullWidthButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.utils.ui.compose.CollectUiEvents
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
@@ -57,7 +57,7 @@ fun SingleContactActionsSheetUi() {
             SingleContactActionsContent(
                 state = state,
                 onViewDetails = { viewModel.onViewDetailsClicked() },
-                onDismiss = { activityActionViewModel.removeContacts(listOf(state.contact.id)) },
+                onDismiss = { activityActionViewModel.unblockContacts(listOf(state.contact.contactId)) },
                 onViewIdentity = { viewModel.onViewIdentityClicked() },
             )
             // Declared after the content inside the Box so snackbars draw on top of the actions.
@@ -82,7 +82,7 @@ fun SingleContactActionsContent(
 
             ContactDetailsHeader(
                 contact = state.contact,
-                identityIcon = state.identityThumbnail,
+                identityThumbnail = state.identityThumbnail,
             )
 
             Spacer(modifier = Modifier.height(24.dp))
@@ -93,8 +93,8 @@ fun SingleContactActionsContent(
             // One padding value is shared by all three buttons so their rows line up.
             val padding = PaddingValues(start = ph, top = pv, end = ph, bottom = pv)
 
-            fullWidthIconTextButton(
-                label = stringResource(R.string.contacts_bottom_sheet_single_contact_view_contact_details),
+            FullWidthButton(
+                text = stringResource(R.string.contacts_bottom_sheet_single_contact_view_contact_details),
                 icon = Icons.Outlined.Person,
                 padding = padding,
                 onClick = onViewDetails,
@@ -102,8 +102,8 @@ fun SingleContactActionsContent(
 
             // When the identity has no name, a generic "this identity" string fills the label
             // placeholder.
-            fullWidthIconTextButton(
-                label =
+            FullWidthButton(
+                text =
                     stringResource(
                         R.string.contacts_bottom_sheet_single_contact_view_all_from_identity,
                         state.identityName ?: stringResource(R.string.contacts_this_identity),
@@ -115,11 +115,11 @@ fun SingleContactActionsContent(
 
             // The alert text color marks this as the destructive action; the label includes the
             // contact's display name.
-            fullWidthIconTextButton(
-                label =
+            FullWidthButton(
+                text =
                     stringResource(
                         R.string.contacts_bottom_sheet_single_contact_remove_contact,
-                        state.contact.displayName(),
+                        state.contact.displayName,
                     ),
                 icon = Icons.Outlined.Delete,
                 textColor = Colors.Alert.alert,

@@ -8,10 +8,13 @@ import app.android.cloaked.domain.entities.ContactId
 import app.android.cloaked.features.contacts.details.ContactDetailsUiState
 import app.android.cloaked.features.identity.components.toThumbnailUiModel
 import app.android.cloaked.features.identity.detail.contacts.ContactUiState
+import app.android.cloaked.features.identity.detail.IdentityDestination
+import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.repository.contacts.ContactRepository
 import app.android.cloaked.repository.identity.IdentitiesRepository
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import javax.inject.Inject
@@ -38,7 +41,8 @@ class SingleContactActionsViewModel @Inject constructor(
      * Collection starts at once in viewModelScope, and the value stays null until the first
      * contact emits, so the UI must handle null.
      */
-    val uiState = contactRepository.getContactFlow(contactId)
+    val contactDetailsState = contactRepository.getContactFlow(contactId)
+        .filterNotNull()
         .map { contact ->
             // The cloak is looked up once and reused for later emissions
             val cloak: Cloak? = currentCloak ?: let {
@@ -48,14 +52,23 @@ class SingleContactActionsViewModel @Inject constructor(
             // Details are uncloaked unless a cloak was found and is protected; with no cloak they
             // are shown.
             ContactDetailsUiState(
-                contactUiState = ContactUiState(
+                contact = ContactUiState(
                     contact = contact,
-                    shouldUnCloakContactDetails = cloak?.isProtected != true
+                    allowBlock = cloak?.isProtected != true
                 ),
-                cloakName = cloak?.name,
-                isProtected = false,
-                thumbnailViewState = cloak?.toThumbnailUiModel()
+                identityName = cloak?.name,
+                isSupportCloakContact = cloak?.isProtected == true,
+                identityThumbnail = cloak?.toThumbnailUiModel()
             )
         }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    fun onViewDetailsClicked() {
+        navigator.navigate(Destination.ContactDetails(contactId))
+    }
+
+    fun onViewIdentityClicked() {
+        val identityId = contactDetailsState.value?.contact?.contact?.timestamp ?: return
+        navigator.navigate(IdentityDestination.Detail(identityId = identityId))
+    }
 }

@@ -1,6 +1,6 @@
 package app.android.cloaked.features.contacts.details
 
-import A.p_2
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
@@ -19,21 +19,21 @@ import app.android.cloaked.features.identity.detail.contacts.edit.EditContactNam
 object ComposableSingletonsContactDetailNavigationKt {
 
     /**
-     * The first three entries take a p_2 receiver. Each one ignores its NavBackStackEntry and
+     * The first three entries take an AnimatedContentScope receiver. Each one ignores its NavBackStackEntry and
      * opens its screen with no arguments.
      */
     @kotlin.jvm.JvmField
-    val `lambda-1`: @Composable p_2.(NavBackStackEntry) -> Unit = {
+    val `lambda-1`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         ContactDetailsScreen()
     }
 
     @kotlin.jvm.JvmField
-    val `lambda-2`: @Composable p_2.(NavBackStackEntry) -> Unit = {
+    val `lambda-2`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         CloakedNumbersExplanationScreen()
     }
 
     @kotlin.jvm.JvmField
-    val `lambda-3`: @Composable p_2.(NavBackStackEntry) -> Unit = {
+    val `lambda-3`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         ContactNameInputScreen()
     }
 

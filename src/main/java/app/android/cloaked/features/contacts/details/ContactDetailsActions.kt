@@ -5,19 +5,19 @@ package app.android.cloaked.features.contacts.details
  */
 interface ContactDetailsActions {
 
-    fun onAddQuote()
+    fun onSmsClicked()
 
-    fun onAddNote()
+    fun onPhoneCallClicked()
 
-    fun onManuallyCloak()
+    fun onBlockClicked()
 
-    fun onManuallyUncloak()
+    fun onBackClicked()
 
-    fun onBlockContact()
+    fun onUnblockClicked()
 
-    fun onUnblockContact()
+    fun onEmailClicked()
 
-    fun onEditContact()
+    fun onIdentityClicked()
 
-    fun onBackPressed()
+    fun onEditNameClicked()
 }

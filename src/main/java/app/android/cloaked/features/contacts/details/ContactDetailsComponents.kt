@@ -48,6 +48,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
+import app.android.cloaked.domain.entities.EmailContact
 import app.android.cloaked.common.formatPhoneNumber
 import app.android.cloaked.domain.entities.ContactType
 import app.android.cloaked.features.design.components.VerticalDottedShape
@@ -171,7 +172,7 @@ fun ContactDetailsHeader(
                         Icon(
                             Icons.Default.Check,
                             null,
-                            tint = Colors.Primary.primaryMedium,
+                            tint = Colors.Primary.primaryContainerVariant,
                         )
                     }
                 }
@@ -181,7 +182,7 @@ fun ContactDetailsHeader(
         Spacer(Modifier.height(12.dp))
 
         ContactName(
-            name = contact.contactId,
+            name = contact.displayName,
             location = "",
             originalInformation = contact.originalInformation,
             isNamed = contact.isNamed,
@@ -317,7 +318,7 @@ fun ViewIdentityButton(
         modifier = modifier,
         shape = RoundedCornerShape(percent = 100),
         colors = ButtonDefaults.textButtonColors(
-            containerColor = Colors.Primary.primarySurface,
+            containerColor = Colors.Primary.primaryContainer,
             contentColor = Colors.Accent.accent,
         ),
         contentPadding = PaddingValues(horizontal = 12.dp),
@@ -361,7 +362,7 @@ fun ContactInformationIconColumn(size: Dp, type: ContactType) {
                 .weight(1f)
                 .width(2.dp)
                 .align(Alignment.CenterHorizontally)
-                .background(Colors.Primary.primaryBorder, VerticalDottedShape(2.dp, 4))
+                .background(Colors.Primary.primaryContainerVariant, VerticalDottedShape(2.dp, 4.dp))
         )
         Spacer(Modifier.height(2.dp))
         Box(
@@ -374,7 +375,7 @@ fun ContactInformationIconColumn(size: Dp, type: ContactType) {
                 painter = type.contactTypeIcon(),
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
-                tint = Colors.Primary.primaryInverse,
+                tint = Colors.Primary.primaryOnColor,
             )
         }
     }
@@ -387,7 +388,7 @@ fun ContactInformationLabel(type: ContactType, text: String, highlighted: Boolea
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
-            text = if (type == ContactType.PHONE) text.formatPhoneNumber() else text,
+            text = if (type == ContactType.PHONE) formatPhoneNumber(text) else text,
             modifier = Modifier.weight(1f, fill = false),
             style = TextStyles.hint,
         )
@@ -403,7 +404,7 @@ fun ContactInformationLabel(type: ContactType, text: String, highlighted: Boolea
                     stringResource(R.string.contact_details_original_label)
                 }.uppercase(Locale.ROOT),
                 modifier = Modifier.padding(horizontal = 4.dp, vertical = 2.dp),
-                color = if (highlighted) Colors.Primary.primaryInverse else Colors.Primary.primaryColor,
+                color = if (highlighted) Colors.Primary.primaryOnColor else Colors.Primary.primaryColor,
                 style = TextStyles.extraLarge,
             )
         }
@@ -424,7 +425,7 @@ fun ContactType.contactTypeIcon(): Painter {
 fun PreviewContactDetailsHeader() {
     cloakedTheme {
         ContactDetailsHeader(
-            contact = ContactUiState(),
+            contact = ContactUiState(contact = EmailContact.TEST_CONTACT, allowBlock = true),
             identityThumbnail = null,
         )
     }

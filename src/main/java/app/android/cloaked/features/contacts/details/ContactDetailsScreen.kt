@@ -1,11 +1,5 @@
 package app.android.cloaked.features.contacts.details
 
-import W.C_2
-import W.g_2
-import W.l_2
-import X.A_2
-import X.K_2
-import X.u0_2
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -25,6 +19,12 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.PersonAdd
+import androidx.compose.material.icons.filled.Visibility
+import androidx.compose.material.icons.outlined.Block
+import androidx.compose.material.icons.outlined.Call
+import androidx.compose.material.icons.outlined.Email
 import androidx.compose.material.icons.outlined.ContentCopy
 import androidx.compose.material.icons.outlined.Textsms
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -50,17 +50,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
-import app.android.cloaked.datasource.network.message
+import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.domain.entities.ContactType
 import app.android.cloaked.features.activity.init.call.rememberCallPermissionHandler
-import app.android.cloaked.features.design.components.ProgressDialog
-import app.android.cloaked.features.design.components.TertiaryButton
-import app.android.cloaked.features.design.components.TwoButtonSnackbar
+import app.android.cloaked.features.design.components.ProgressDialogWithFlow
+import app.android.cloaked.features.design.components.SecondaryStackedButton
+import app.android.cloaked.features.design.components.TwoButtonSnackbarHost
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.identity.detail.contacts.ContactUiState
 import app.android.cloaked.utils.ui.compose.collectAsLifecycleState
-import app.android.cloaked.utils.ui.compose.observe
+import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.ext.copyToClipboard
 
 @Composable
@@ -72,8 +72,8 @@ internal fun ContactDetailsScreen() {
     val context = LocalContext.current
     // Each emitted error becomes one snackbar with the message resolved against the current
     // context.
-    viewModel.errors.observe {
-        snackbarHostState.showSnackbar(it.message(context))
+    viewModel.errors.collectDestinationResumed {
+        snackbarHostState.showSnackbar(it.toErrorMessage(context))
     }
 
     Box(
@@ -86,11 +86,11 @@ internal fun ContactDetailsScreen() {
                 actions = viewModel,
             )
         }
-        TwoButtonSnackbar(snackbarHostState)
+        TwoButtonSnackbarHost(snackbarHostState)
     }
     // Drawn outside the Box so the progress dialog is shown regardless of whether state has loaded
     // yet.
-    ProgressDialog(viewModel.isBlockInProgress)
+    ProgressDialogWithFlow(viewModel.isLoading)
 }
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -118,9 +118,9 @@ private fun ContactDetailsContent(state: ContactDetailsUiState, actions: Contact
             Spacer(modifier = Modifier.height(6.dp))
             // The support contact has no identity to open, so the identity link is hidden for it.
             if (!state.isSupportCloakContact) {
-                IdentityNameButton(
+                ViewIdentityButton(
                     identityName = state.identityName,
-                    onEdit = actions::onViewIdentityClicked,
+                    onClick = actions::onIdentityClicked,
                 )
             }
 
@@ -130,7 +130,7 @@ private fun ContactDetailsContent(state: ContactDetailsUiState, actions: Contact
                 Spacer(modifier = Modifier.height(24.dp))
                 HorizontalDivider()
                 CommunicationButtons(
-                    contactType = state.contact.type,
+                    contactType = state.contact.contactType,
                     actions = actions,
                 )
                 HorizontalDivider()
@@ -147,7 +147,7 @@ private fun ContactDetailsContent(state: ContactDetailsUiState, actions: Contact
             ActionButtons(
                 approveVisible = state.contact.isBlocked,
                 blockVisible = state.contact.allowBlock,
-                isNamed = state.contact.isNamed(),
+                isNamed = state.contact.isNamed,
                 actions = actions,
             )
             Spacer(modifier = Modifier.height(32.dp))
@@ -172,13 +172,13 @@ private fun ColumnScope.CommunicationButtons(
                 // The handler wraps onMakeCallClicked so the call action runs through the call
                 // permission flow first; it is remembered here, so it exists only while a PHONE
                 // contact is shown.
-                val callPermissionHandler = rememberCallPermissionHandler(actions::onMakeCallClicked)
+                val callPermissionHandler = rememberCallPermissionHandler(actions::onPhoneCallClicked)
                 Column(
                     modifier = Modifier.clickable(onClick = callPermissionHandler::handleClick),
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     Icon(
-                        imageVector = l_2.a(),
+                        imageVector = Icons.Outlined.Call,
                         contentDescription = null,
                     )
                     Spacer(modifier = Modifier.height(4.dp))
@@ -187,7 +187,7 @@ private fun ColumnScope.CommunicationButtons(
                 // Fixed 104dp gap between the call and message buttons.
                 Spacer(modifier = Modifier.width(104.dp))
                 Column(
-                    modifier = Modifier.clickable(onClick = actions::onSendMessageClicked),
+                    modifier = Modifier.clickable(onClick = actions::onSmsClicked),
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     Icon(
@@ -200,11 +200,11 @@ private fun ColumnScope.CommunicationButtons(
             }
             else -> {
                 Column(
-                    modifier = Modifier.clickable(onClick = actions::onSendEmailClicked),
+                    modifier = Modifier.clickable(onClick = actions::onEmailClicked),
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     Icon(
-                        imageVector = C_2.a(),
+                        imageVector = Icons.Outlined.Email,
                         contentDescription = null,
                     )
                     Spacer(modifier = Modifier.height(4.dp))
@@ -224,7 +224,7 @@ private fun ContactInformation(contact: ContactUiState) {
         shape = RoundedCornerShape(16.dp),
         color = Colors.Primary.background(),
     ) {
-        val type = contact.type
+        val type = contact.contactType
         Column(
             modifier = Modifier
                 .padding(start = 16.dp, top = 16.dp, end = 16.dp),
@@ -267,9 +267,9 @@ private fun ContactInformation(contact: ContactUiState) {
                 }
             }
             Box(modifier = Modifier.padding(start = 24.dp)) {
-                TertiaryButton(
+                SecondaryStackedButton(
                     text = stringResource(originalDisplayedRes),
-                    contentPadding = PaddingValues(16.dp),
+                    padding = PaddingValues(16.dp),
                     onClick = { showOriginal = !showOriginal },
                 )
             }
@@ -286,7 +286,7 @@ private fun ActionButtons(
 ) {
     ContactDetailsButton(
         onClick = actions::onEditNameClicked,
-        icon = A_2.a(),
+        icon = Icons.Filled.Edit,
         text = stringResource(
             if (isNamed) R.string.contacts_details_edit_name else R.string.contacts_details_add_name,
         ),
@@ -297,15 +297,15 @@ private fun ActionButtons(
     // appears only when the contact is not blocked and allowBlock is true.
     if (approveVisible) {
         ContactDetailsButton(
-            onClick = actions::onApproveClicked,
-            icon = K_2.a(),
+            onClick = actions::onUnblockClicked,
+            icon = Icons.Filled.PersonAdd,
             text = stringResource(R.string.contacts_details_approve_button),
             color = Colors.Primary.content(),
         )
     } else if (blockVisible) {
         ContactDetailsButton(
             onClick = actions::onBlockClicked,
-            icon = g_2.a(),
+            icon = Icons.Outlined.Block,
             text = stringResource(R.string.contacts_details_block_button),
             color = Colors.Alert.content(),
         )
@@ -319,7 +319,7 @@ private fun ContactCloakedInformation(
 ) {
     Row(modifier = Modifier.fillMaxWidth()) {
         Icon(
-            painter = contactTypePainter(type),
+            painter = type.contactTypeIcon(),
             contentDescription = null,
             modifier = Modifier.size(24.dp),
             tint = Colors.Primary.iconTint(),
@@ -369,7 +369,7 @@ private fun ContactOriginalInformation(
 ) {
     Row {
         Icon(
-            imageVector = u0_2.a(),
+            imageVector = Icons.Filled.Visibility,
             contentDescription = null,
             modifier = Modifier.size(24.dp),
             tint = Colors.Primary.iconTint(),

@@ -20,6 +20,7 @@ import app.android.cloaked.utils.coroutines.UiEventsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -45,17 +46,17 @@ class ContactDetailsViewModel @Inject constructor(
         checkNotNull(savedStateHandle.get<ContactId>("contact_id"))
 
     val uiState: StateFlow<ContactDetailsUiState?> = run {
-        contactRepository.getContactFlow(contactId).map { contact ->
+        contactRepository.getContactFlow(contactId).filterNotNull().map { contact ->
             if (cloak == null) {
                 // Fetched only on the first emission; later contact updates reuse this cloak, so
                 // changes to the identity are not picked up.
-                cloak = identityRepository.getCloak(contact.identityId)
+                cloak = identityRepository.getCloak(contact.timestamp)
             }
 
             ContactDetailsUiState(
                 contact = ContactUiState(
                     contact = contact,
-                    hasLegacyPrefix = cloak?.isProtected != true
+                    allowBlock = cloak?.isProtected != true
                 ),
                 identityName = cloak?.name,
                 isSupportCloakContact = cloak?.isProtected == true,
@@ -77,18 +78,18 @@ class ContactDetailsViewModel @Inject constructor(
         // Does nothing while state is still null or the contact has no unformatted value.
         contact?.cloakedInformationWithoutFormat?.let {
             val destination = ExternalDestination
-                .SmsClient(phoneNumber = it)
+                .SmsClient(recipientNumber = it)
 
-            navigator.navigate(destination)
+            navigator.navigateExternal(destination)
         }
     }
 
     override fun onPhoneCallClicked() {
         val contact = uiState.value?.contact
         contact?.cloakedInformationWithoutFormat?.let {
-            val externalDestination = ExternalDestination.PhoneCallClient(phoneNumber = it)
+            val externalDestination = ExternalDestination.PhoneCallClient(recipientNumber = it)
 
-            navigator.navigate(externalDestination)
+            navigator.navigateExternal(externalDestination)
         }
     }
 
@@ -103,7 +104,7 @@ class ContactDetailsViewModel @Inject constructor(
             // Only failures are reported; success needs no event because the contact flow re-emits
             // the updated state.
             if (contactsWithError != null) {
-                errors.emit(RequestError.from(contactsWithError))
+                errors.emit(RequestError.fromThrowable(contactsWithError))
             }
             // Reset after the error is emitted, so the loading indicator clears on success and on
             // failure alike.
@@ -124,19 +125,19 @@ class ContactDetailsViewModel @Inject constructor(
         val contact = uiState.value?.contact
         contact?.cloakedInformationWithoutFormat?.let {
             val destination = ExternalDestination.EmailClient(
-                email = it,
+                recipientEmail = it,
                 subject = "",
                 body = "",
             )
 
-            navigator.navigate(destination)
+            navigator.navigateExternal(destination)
         }
     }
 
     override fun onIdentityClicked() {
         // Uses the identity id from the current state, so the tap is ignored until the first state
         // arrives.
-        val identityId = uiState.value?.contact?.contact?.identityId
+        val identityId = uiState.value?.contact?.contact?.timestamp
         identityId?.let {
             val destination = IdentityDestination.Detail(identityId = identityId)
             navigator.navigate(destination)

@@ -6,6 +6,7 @@ import app.android.cloaked.analytics.events.OnboardingEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.datasource.database.preferences.DefaultOneTimeActionPreferences
 import app.android.cloaked.datasource.database.preferences.OneTimeActionPreferences
+import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.Navigator
 import javax.inject.Inject
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -37,4 +38,14 @@ class CloakedNumberExplanationViewModel @Inject constructor(
         )
     )
 
+    /**
+     * Closes the explanation; when it was opened on the way to naming a contact, that contact's
+     * name sheet opens next.
+     */
+    fun onGotItClicked() {
+        navigator.goBack()
+        (fromSource as? CloakedNumbersExplanationFromSource.EditContactName)?.let {
+            navigator.navigate(Destination.EditContactName(it.contactId, isForNewContact = true))
+        }
+    }
 }

@@ -28,7 +28,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.brandGradient
 import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -48,7 +47,7 @@ fun CloakedNumbersExplanationScreen() {
       Box(
           modifier =
               Modifier.background(
-                  brush = brandGradient(constraints.maxWidth, constraints.maxHeight)),
+                  brush = Colors.Craydient.brush()),
       ) {
         CloakedNumbersExplanationContent(
             onClick = viewModel::onGotItClicked,
@@ -111,7 +110,7 @@ fun CloakedNumbersExplanationContent(
     // as much space above the button as below it.
     Spacer(modifier = Modifier.weight(0.2f))
     PrimaryStyleButton(
-        buttonText = stringResource(R.string.cloaked_numbers_explanation_cta),
+        placeholder = stringResource(R.string.cloaked_numbers_explanation_cta),
         onClick = onClick,
     )
     Spacer(modifier = Modifier.weight(0.1f))

@@ -25,7 +25,7 @@ import app.android.cloaked.features.design.components.BottomSheetDragHandle
 import app.android.cloaked.features.design.components.ProgressDialogWithFlow
 import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.components.SecondaryStackedButton
-import app.android.cloaked.features.design.components.twoButtonSnackbar
+import app.android.cloaked.features.design.components.TwoButtonSnackbarHost
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
@@ -73,7 +73,7 @@ fun UnblockConfirmationBottomSheetContent(
                 PrimaryStyleButton(
                     modifier = Modifier.fillMaxWidth(),
                     onClick = onUnblockConfirmed,
-                    text = stringResource(2131954211)
+                    placeholder = stringResource(2131954211)
                 )
 
                 Spacer(modifier = Modifier.height(8.dp))
@@ -111,7 +111,7 @@ fun UnblockConfirmationBottomSheetUi() {
             onUnblockConfirmed = model::onUnblockConfirmed,
             onCancelClicked = model::onCancelClicked,
         )
-        twoButtonSnackbar(snackbarHostState)
+        TwoButtonSnackbarHost(snackbarHostState)
     }
     // Kept outside the Box so the progress dialog is driven by the loading flow alone and is not
     // laid out with the sheet.

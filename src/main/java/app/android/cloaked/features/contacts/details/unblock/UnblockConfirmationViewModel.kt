@@ -53,4 +53,8 @@ class UnblockConfirmationViewModel(
             isLoading.value = false
         }
     }
+
+    fun onCancelClicked() {
+        navigator.navigateBack(null)
+    }
 }
