@@ -1,19 +1,19 @@
 package app.android.cloaked.features.autofill
 
-import navigation.NavGraphBuilder
+import androidx.navigation.NavGraphBuilder
 import android.os.Bundle
 import app.android.cloaked.features.autofill.service.models.AutofillRequestInfo
 import app.android.cloaked.features.autofill.vault.AutofillVaultScreen
 import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.animatedComposable
 
-fun NavGraphBuilder.autofillNav(
-    initialArguments: Bundle?,
+fun NavGraphBuilder.addAutofillVaultGraph(
+    deepLinkIntentExtras: Bundle?,
 ) {
-    animatedComposable<Destination.AutofillVault> {
+    animatedComposable(route = Destination.AutofillVault::class.toString()) {
         // Expects the request info nested inside a bundle under its own key in the start
         // arguments.
-        val initialRequestInfo = initialArguments
+        val initialRequestInfo = deepLinkIntentExtras
             ?.getBundle("autofill_request_extras_bundle")
             ?.getParcelable<AutofillRequestInfo>("autofill_request_info")
             ?: throw IllegalStateException("No AutofillRequestInfo in initial arguments")

@@ -8,7 +8,7 @@ import app.android.cloaked.navigation.ScreenTransitionAnimation
 
 /**
  * Groups the settings routes that are declared as destination objects; the other settings screens
- * are registered by class-name route strings in settingsNav.
+ * are registered by class-name route strings in registerScreens.
  */
 object SettingsDestination {
     object Main : NoArgumentsDestination("settings") {

@@ -5,23 +5,46 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.navDeepLink
+import app.android.cloaked.features.autofill.enable.EnableAutofillScreen
+import app.android.cloaked.features.contacts.ContactSyncPromptScreen
+import app.android.cloaked.features.notification.EnableNotificationScreen
+import app.android.cloaked.features.settings.account.AccountSettingsScreen
+import app.android.cloaked.features.settings.account.changepassword.ChangePasswordScreen
+import app.android.cloaked.features.settings.account.delete.DeleteAccountInfoScreen
+import app.android.cloaked.features.settings.account.delete.DeleteAccountScreen
+import app.android.cloaked.features.settings.account.mfa.MultiFactorAuthenticationScreen
+import app.android.cloaked.features.settings.account.mfa.devices.MultiFactorAuthenticationDevicesScreen
+import app.android.cloaked.features.settings.account.mfa.setup.SetupMultiFactorAuthenticationScreen
+import app.android.cloaked.features.settings.account.mfa.totp.MultiFactorTotpSetupScreen
+import app.android.cloaked.features.settings.account.mfa.verify.VerifyMultiFactorAuthenticationScreen
+import app.android.cloaked.features.settings.account.recoverykey.verifypassword.RecoveryKeyVerifyPasswordUi
+import app.android.cloaked.features.settings.account.restore.RestoreAccountBottomSheetUi
+import app.android.cloaked.features.settings.account.subscription.SubscriptionSettingsScreen
+import app.android.cloaked.features.settings.cloakeddaily.CloakedDailyScreen
+import app.android.cloaked.features.settings.debugmenu.DebugMenuScreen
+import app.android.cloaked.features.settings.email.EmailFormatSettingsScreen
+import app.android.cloaked.features.settings.forwarding.GlobalForwardingSettingsScreen
+import app.android.cloaked.features.settings.idtheft.IdTheftProtectionScreen
+import app.android.cloaked.features.settings.invitefriends.InviteFriendsScreen
+import app.android.cloaked.features.settings.license.LicenseScreen
+import app.android.cloaked.features.settings.recovery.RecoveryScreen
+import app.android.cloaked.features.settings.recovery.add.AddRecoveryScreen
+import app.android.cloaked.features.settings.security.SecurityPreferenceScreen
 import app.android.cloaked.features.settings.account.mfa.totp.MFATotpSetupDestination
 import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.DestinationDeclaration
 import app.android.cloaked.navigation.bottomnav.addBottomSheet
-import app.android.cloaked.navigation.bottomnav.addBottomSheetWithLinks
-import app.android.cloaked.navigation.composableDestination
-import app.android.cloaked.navigation.composableRoute
-import app.android.cloaked.navigation.composableWithDeepLinks
+import app.android.cloaked.navigation.addDestination
+import app.android.cloaked.navigation.animatedComposable
 
 /**
  * Registers every settings screen in the graph; route strings must be unique within the graph, and
  * screens that pass a class name reach the same screen only when navigation uses the identical
  * string.
  */
-fun NavGraphBuilder.settingsNav() {
+fun NavGraphBuilder.registerScreens() {
     // Settings Main
-    composableDestination(
+    addDestination(
         SettingsDestination.Main,
         content = {
             SettingsScreen()
@@ -29,19 +52,19 @@ fun NavGraphBuilder.settingsNav() {
     )
 
     // Invite Friends
-    composableRoute(
-        destination = Destination.InviteFriends::class.toString(),
-        enter = SystemBarStyle.dark(Color.Transparent.toArgb()),
-        exit = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
+    animatedComposable(
+        route = Destination.InviteFriends::class.toString(),
+        statusBarStyle = SystemBarStyle.dark(Color.Transparent.toArgb()),
+        navigationBarStyle = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
         content = {
             InviteFriendsScreen()
         },
     )
 
     // ID Theft Protection
-    composableRoute(
-        destination = Destination.IdTheftProtection::class.toString(),
-        enter = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
+    animatedComposable(
+        route = Destination.IdTheftProtection::class.toString(),
+        statusBarStyle = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
         content = {
             IdTheftProtectionScreen()
         },
@@ -49,25 +72,25 @@ fun NavGraphBuilder.settingsNav() {
 
     // Like the others, the route is KClass.toString(), which looks like "class " followed by the
     // qualified name, so renaming or moving the class changes the route.
-    composableRoute(
-        destination = Destination.CloakedDaily::class.toString(),
-        enter = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
+    animatedComposable(
+        route = Destination.CloakedDaily::class.toString(),
+        statusBarStyle = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
         content = {
             CloakedDailyScreen()
         },
     )
 
     // Account Settings
-    composableRoute(
-        destination = Destination.AccountSettings::class.toString(),
-        enter = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
+    animatedComposable(
+        route = Destination.AccountSettings::class.toString(),
+        statusBarStyle = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
         content = {
             AccountSettingsScreen()
         },
     )
 
     // Recovery
-    composableWithDeepLinks(
+    addDestination(
         destination = SettingsDestination.SetRecovery,
         deepLinks = listOf(
             navDeepLink {
@@ -75,41 +98,41 @@ fun NavGraphBuilder.settingsNav() {
             },
         ),
         content = {
-            RecoverySettingsScreen()
+            RecoveryScreen()
         },
     )
 
     // Add recovery
-    composableRoute(
-        destination = Destination.AddRecovery::class.toString(),
-        enter = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
+    animatedComposable(
+        route = Destination.AddRecovery::class.toString(),
+        statusBarStyle = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
         content = {
             AddRecoveryScreen()
         },
     )
 
     // Password Change
-    composableRoute(
-        destination = Destination.ChangePassword::class.toString(),
-        enter = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
+    animatedComposable(
+        route = Destination.ChangePassword::class.toString(),
+        statusBarStyle = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
         content = {
             ChangePasswordScreen()
         },
     )
 
     // Delete Account Info
-    composableRoute(
-        destination = Destination.DeleteAccountInfo::class.toString(),
-        enter = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
+    animatedComposable(
+        route = Destination.DeleteAccountInfo::class.toString(),
+        statusBarStyle = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
         content = {
-            DeleteAccountInformationScreen()
+            DeleteAccountInfoScreen()
         },
     )
 
     // Delete Account
-    composableRoute(
-        destination = Destination.DeleteAccount::class.toString(),
-        enter = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
+    animatedComposable(
+        route = Destination.DeleteAccount::class.toString(),
+        statusBarStyle = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
         content = {
             DeleteAccountScreen()
         },
@@ -117,57 +140,57 @@ fun NavGraphBuilder.settingsNav() {
 
     // Only enter is passed here, so the exit style is whatever default composableRoute applies,
     // unlike Invite Friends, which sets both.
-    composableRoute(
-        destination = Destination.RecoveryKeyVerifyPassword::class.toString(),
-        enter = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
+    animatedComposable(
+        route = Destination.RecoveryKeyVerifyPassword::class.toString(),
+        statusBarStyle = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
         content = {
-            RecoveryKeyVerifyPasswordScreen()
+            RecoveryKeyVerifyPasswordUi()
         },
     )
 
-    composableRoute(
-        destination = Destination.MultiFactorAuthentication::class.toString(),
-        enter = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
+    animatedComposable(
+        route = Destination.MultiFactorAuthentication::class.toString(),
+        statusBarStyle = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
         content = {
             MultiFactorAuthenticationScreen()
         },
     )
 
-    composableRoute(
-        destination = Destination.SetupMultiFactorAuthentication::class.toString(),
-        enter = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
+    animatedComposable(
+        route = Destination.SetupMultiFactorAuthentication::class.toString(),
+        statusBarStyle = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
         content = {
             SetupMultiFactorAuthenticationScreen()
         },
     )
 
-    composableRoute(
-        destination = Destination.MultiFactorAuthenticationDevices::class.toString(),
-        enter = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
+    animatedComposable(
+        route = Destination.MultiFactorAuthenticationDevices::class.toString(),
+        statusBarStyle = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
         content = {
             MultiFactorAuthenticationDevicesScreen()
         },
     )
 
-    composableRoute(
-        destination = Destination.VerifyMultiFactorAuthentication::class.toString(),
-        enter = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
+    animatedComposable(
+        route = Destination.VerifyMultiFactorAuthentication::class.toString(),
+        statusBarStyle = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
         content = {
             VerifyMultiFactorAuthenticationScreen()
         },
     )
 
     // MFA TOTP
-    composableRoute(
-        destination = MFATotpSetupDestination.buildRoute(),
-        enter = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
+    animatedComposable(
+        route = MFATotpSetupDestination.buildRoute(),
+        statusBarStyle = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
         content = {
             MultiFactorTotpSetupScreen()
         },
     )
 
     // Subscription
-    composableWithDeepLinks(
+    addDestination(
         destination = SettingsDestination.SubscriptionSettings,
         deepLinks = listOf(
             navDeepLink {
@@ -180,16 +203,16 @@ fun NavGraphBuilder.settingsNav() {
     )
 
     // Security Settings
-    composableRoute(
-        destination = Destination.SecurityScreen::class.toString(),
-        enter = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
+    animatedComposable(
+        route = Destination.SecurityScreen::class.toString(),
+        statusBarStyle = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
         content = {
-            SecurityScreen()
+            SecurityPreferenceScreen()
         },
     )
 
     // Global Forwarding Settings
-    composableWithDeepLinks(
+    addDestination(
         destination = SettingsDestination.GlobalForwarding,
         deepLinks = listOf(
             navDeepLink {
@@ -202,18 +225,18 @@ fun NavGraphBuilder.settingsNav() {
     )
 
     // License
-    composableRoute(
-        destination = Destination.LicenseScreen::class.toString(),
-        enter = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
+    animatedComposable(
+        route = Destination.LicenseScreen::class.toString(),
+        statusBarStyle = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
         content = {
             LicenseScreen()
         },
     )
 
     // Email Format Settings
-    composableRoute(
-        destination = Destination.EmailFormatSettings::class.toString(),
-        enter = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
+    animatedComposable(
+        route = Destination.EmailFormatSettings::class.toString(),
+        statusBarStyle = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
         content = {
             EmailFormatSettingsScreen()
         },
@@ -227,54 +250,54 @@ fun NavGraphBuilder.settingsNav() {
 fun NavGraphBuilder.registerBottomSheets(closeBottomSheet: () -> Unit) {
     // Enable Autofill Bottom Sheet
     addBottomSheet(
-        destination = Destination.EnableAutofill::class.toString(),
-        closeBottomSheet = closeBottomSheet,
+        route = Destination.EnableAutofill::class.toString(),
+        popBackstack = closeBottomSheet,
         content = {
-            EnableAutofillSheet()
+            EnableAutofillScreen(isBottomSheet = true, onDismissClicked = closeBottomSheet)
         },
     )
 
     // Enable Contact Sync Bottom Dialog
-    addBottomSheetWithLinks(
-        destination = Destination.ContactsPermissionDialog::class.toString(),
-        closeBottomSheet = closeBottomSheet,
+    addBottomSheet(
+        route = Destination.ContactsPermissionDialog::class.toString(),
+        popBackstack = closeBottomSheet,
         arguments = emptyList(),
         deepLinks = emptyList(),
         content = {
-            ContactsPermissionDialog()
+            ContactSyncPromptScreen()
         },
     )
 
     // Enable Debug Menu
-    addBottomSheetWithLinks(
-        destination = Destination.DebugMenu::class.toString(),
-        closeBottomSheet = closeBottomSheet,
+    addBottomSheet(
+        route = Destination.DebugMenu::class.toString(),
+        popBackstack = closeBottomSheet,
         arguments = emptyList(),
         deepLinks = emptyList(),
         content = {
-            DebugMenuBottomSheet()
+            DebugMenuScreen()
         },
     )
 
     // Restore Account Bottom Sheet
-    addBottomSheetWithLinks(
-        destination = Destination.RestoreAccount::class.toString(),
-        closeBottomSheet = closeBottomSheet,
+    addBottomSheet(
+        route = Destination.RestoreAccount::class.toString(),
+        popBackstack = closeBottomSheet,
         arguments = emptyList(),
         deepLinks = emptyList(),
         content = {
-            RestoreAccountBottomSheet()
+            RestoreAccountBottomSheetUi()
         },
     )
 
     // Enable Push Notification Bottom Dialog
-    addBottomSheetWithLinks(
-        destination = Destination.PushNotificationPermissionDialog::class.toString(),
-        closeBottomSheet = closeBottomSheet,
+    addBottomSheet(
+        route = Destination.PushNotificationPermissionDialog::class.toString(),
+        popBackstack = closeBottomSheet,
         arguments = emptyList(),
         deepLinks = emptyList(),
         content = {
-            EnablePushNotificationsDialog()
+            EnableNotificationScreen(isBottomSheet = true)
         },
     )
 }

@@ -5,6 +5,8 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.android.cloaked.applocking.LockAppManager
 import app.android.cloaked.appsflyer.AppsFlyerEventListener
+import app.android.cloaked.appsflyer.UTMContainer
+import app.android.cloaked.appsflyer.UnknownDeepLink
 import app.android.cloaked.database.RealmExecutor
 import app.android.cloaked.datasource.database.preferences.DefaultDebugMenuPreferences
 import app.android.cloaked.datasource.database.preferences.DefaultUserSecretsPreferences
@@ -19,6 +21,7 @@ import app.android.cloaked.network.Config
 import app.android.cloaked.posthog.PostHogManager
 import app.android.cloaked.posthog.lifecycleaware.FeatureFlagRefreshLifecycleObserver
 import app.android.cloaked.repository.account.AccountRepository
+import app.android.cloaked.repository.datadeletion.DataDeletionRepository
 import app.android.cloaked.repository.mfa.MfaDataRepository
 import app.android.cloaked.repository.profile.UserProfileRepository
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -37,6 +40,7 @@ class DefaultLogOutUseCase @Inject constructor(
     private val featureFlagRefreshLifecycleObserver: FeatureFlagRefreshLifecycleObserver,
     private val identityRefreshLifecycleObserver: IdentityRefreshLifecycleObserver,
     private val deletionEnrollmentRefreshLifecycleObserver: DeletionEnrollmentRefreshLifecycleObserver,
+    private val dataDeletionRepository: DataDeletionRepository,
     private val debugPreference: DefaultDebugMenuPreferences,
     private val mfaRepository: MfaDataRepository,
     private val realmExecutor: RealmExecutor,
@@ -70,15 +74,15 @@ class DefaultLogOutUseCase @Inject constructor(
         ProcessLifecycleOwner.get().lifecycle
             .removeObserver(deletionEnrollmentRefreshLifecycleObserver)
         // Drops cached enrollment data so it does not carry over to the next signed-in account.
-        deletionEnrollmentRefreshLifecycleObserver.repository.cache.clear()
+        dataDeletionRepository.clear()
         deletionEnrollmentRefreshLifecycleObserver.refreshJob?.cancel()
 
         // Clear encryption keys
         encryptorHolder.clearEncryptionKeys()
 
         // Clear AppsFlyer listener data on logout
-        appsFlyerEventListener.setUnknownDeeplink()
-        appsFlyerEventListener.setEmptyUTM()
+        appsFlyerEventListener.deepLinks.offerSucceeded(UnknownDeepLink())
+        appsFlyerEventListener.utmContainers.offerSucceeded(UTMContainer.EMPTY)
 
         // Clear all notification for the user
         NotificationManagerCompat.from(context).cancelAll()
