@@ -1,5 +1,8 @@
 package app.android.cloaked.features.datadeletion
 
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import app.android.cloaked.features.datadeletion.phonenumberscan.webview.DDPhoneNumberScanWebview
@@ -30,3 +33,15 @@ fun NavGraphBuilder.dataDeletionNavigation(
         DDPhoneScanWebviewDestination,
     ) { DDPhoneNumberScanWebview() }
 }
+
+/**
+ * The same four screens as content for the main navigation graph, which registers them itself.
+ */
+val removalScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { DataDeletionRemovalUi() }
+
+val phoneScanScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { DDPhoneNumberScanWebview() }
+
+val reviewSubmissionScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+    { DDReviewSubmissionOverviewScreen() }
+
+val reviewFormScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { DDReviewFormSubmissionScreen() }

@@ -1,7 +1,7 @@
 package app.android.cloaked.features.home
 
-import A.p_2
-import G.r_2
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import app.android.cloaked.features.home.actionitems.ActionsItemsScreen
@@ -16,25 +16,35 @@ import app.android.cloaked.features.verification.phone.AddUsPhoneNumberUi
  * Each ignores its NavBackStackEntry argument, so these screens take nothing from the route.
  */
 internal object ComposableSingletonsHomeNavigation {
-    val actionItems: @Composable p_2.(NavBackStackEntry) -> Unit =
+    val actionItems: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
         @Composable { ActionsItemsScreen() }
 
-    val addUsPhoneNumber: @Composable p_2.(NavBackStackEntry) -> Unit =
+    val addUsPhoneNumber: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
         @Composable { AddUsPhoneNumberUi() }
 
-    val addPhoneNumberSuccess: @Composable p_2.(NavBackStackEntry) -> Unit =
+    val addPhoneNumberSuccess: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
         @Composable { AddPhoneNumberSuccessUi() }
 
     /**
-     * The three sample identity screens use the r_2 receiver, while the screens above use p_2.
+     * The three sample identity screens use the ColumnScope receiver (bottom sheets), while the screens above use AnimatedContentScope.
      * Moving one between groups means changing its receiver type as well.
      */
-    val createSampleIdentity: @Composable r_2.(NavBackStackEntry) -> Unit =
+    val createSampleIdentity: @Composable ColumnScope.(NavBackStackEntry) -> Unit =
         @Composable { CreateSampleIdentityScreen() }
 
-    val sampleIdentityUpdateName: @Composable r_2.(NavBackStackEntry) -> Unit =
+    val sampleIdentityUpdateName: @Composable ColumnScope.(NavBackStackEntry) -> Unit =
         @Composable { SampleIdentityUpdateNameScreen() }
 
-    val sampleIdentityGenerated: @Composable r_2.(NavBackStackEntry) -> Unit =
+    val sampleIdentityGenerated: @Composable ColumnScope.(NavBackStackEntry) -> Unit =
         @Composable { SampleIdentityGeneratedScreen() }
 }
+
+/**
+ * The names the main navigation graph registers these screens under; the create-sample-identity
+ * sheet is the one shown over the action items.
+ */
+val actionItemsScreen = ComposableSingletonsHomeNavigation.createSampleIdentity
+val addUsPhoneNumberScreen = ComposableSingletonsHomeNavigation.addUsPhoneNumber
+val addPhoneNumberSuccessScreen = ComposableSingletonsHomeNavigation.addPhoneNumberSuccess
+val updateSampleIdentityNameScreen = ComposableSingletonsHomeNavigation.sampleIdentityUpdateName
+val sampleIdentityGeneratedScreen = ComposableSingletonsHomeNavigation.sampleIdentityGenerated

@@ -1,10 +1,10 @@
 package app.android.cloaked.features.datadeletion.onboarding
 
 import androidx.activity.SystemBarStyle
+import androidx.compose.ui.graphics.toArgb
+import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.navigation.NoArgumentsDestination
 import app.android.cloaked.navigation.ScreenTransitionAnimation
-import graphics.BarColors
-import graphics.ColorConversions
 
 /**
  * Onboarding step for identity generation, with scrim-colored system bars and a sliding
@@ -15,9 +15,9 @@ object DDOnboardingIdentityGenerationDestination :
         routeName = "datadeletion/onboarding/identity/generation"
     ) {
 
-    // Same scrim color for light and dark mode
+    // Same transparent scrim for light and dark mode
     override val navigationBarStyle: SystemBarStyle
-        get() = SystemBarStyle.a(ColorConversions.toColorInt(BarColors.scrim), ColorConversions.toColorInt(BarColors.scrim))
+        get() = SystemBarStyle.auto(Colors.transparent.toArgb(), Colors.transparent.toArgb())
 
     /**
      * Slides in and out, unlike the intro screen, which pulls up and down.
@@ -30,5 +30,5 @@ object DDOnboardingIdentityGenerationDestination :
      * dark mode.
      */
     override val statusBarStyle: SystemBarStyle
-        get() = SystemBarStyle.a(ColorConversions.toColorInt(BarColors.scrim), ColorConversions.toColorInt(BarColors.scrim))
+        get() = SystemBarStyle.auto(Colors.transparent.toArgb(), Colors.transparent.toArgb())
 }

@@ -1,10 +1,10 @@
 package app.android.cloaked.features.datadeletion.onboarding
 
 import androidx.activity.SystemBarStyle
+import androidx.compose.ui.graphics.toArgb
+import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.navigation.NoArgumentsDestination
 import app.android.cloaked.navigation.ScreenTransitionAnimation
-import graphics.BarColors
-import graphics.ColorConversions
 
 /**
  * First identity step, with scrim-colored system bars; its route is the prefix of the other
@@ -14,9 +14,9 @@ object DDOnboardingIdentityIntroDestination : NoArgumentsDestination(
     routeName = "datadeletion/onboarding/identity"
 ) {
 
-    // Same scrim color for light and dark mode
+    // Same transparent scrim for light and dark mode
     override val navigationBarStyle: SystemBarStyle
-        get() = SystemBarStyle.a(ColorConversions.toColorInt(BarColors.scrim), ColorConversions.toColorInt(BarColors.scrim))
+        get() = SystemBarStyle.auto(Colors.transparent.toArgb(), Colors.transparent.toArgb())
 
     /**
      * Slides in and out, like the other identity steps.
@@ -29,5 +29,5 @@ object DDOnboardingIdentityIntroDestination : NoArgumentsDestination(
      * dark mode.
      */
     override val statusBarStyle: SystemBarStyle
-        get() = SystemBarStyle.a(ColorConversions.toColorInt(BarColors.scrim), ColorConversions.toColorInt(BarColors.scrim))
+        get() = SystemBarStyle.auto(Colors.transparent.toArgb(), Colors.transparent.toArgb())
 }

@@ -1,10 +1,10 @@
 package app.android.cloaked.features.datadeletion.onboarding
 
 import androidx.activity.SystemBarStyle
+import androidx.compose.ui.graphics.toArgb
+import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.navigation.NoArgumentsDestination
 import app.android.cloaked.navigation.ScreenTransitionAnimation
-import graphics.BarColors
-import graphics.ColorConversions
 
 /**
  * Onboarding step for identity usage, with scrim-colored system bars and a sliding transition.
@@ -14,9 +14,9 @@ object DDOnboardingIdentityUsageDestination :
         routeName = "datadeletion/onboarding/identity/usage"
     ) {
 
-    // Same scrim color for light and dark mode
+    // Same transparent scrim for light and dark mode
     override val navigationBarStyle: SystemBarStyle
-        get() = SystemBarStyle.a(ColorConversions.toColorInt(BarColors.scrim), ColorConversions.toColorInt(BarColors.scrim))
+        get() = SystemBarStyle.auto(Colors.transparent.toArgb(), Colors.transparent.toArgb())
 
     /**
      * Slides in and out, like the other identity steps.
@@ -29,5 +29,5 @@ object DDOnboardingIdentityUsageDestination :
      * dark mode.
      */
     override val statusBarStyle: SystemBarStyle
-        get() = SystemBarStyle.a(ColorConversions.toColorInt(BarColors.scrim), ColorConversions.toColorInt(BarColors.scrim))
+        get() = SystemBarStyle.auto(Colors.transparent.toArgb(), Colors.transparent.toArgb())
 }

@@ -1,10 +1,10 @@
 package app.android.cloaked.features.datadeletion.onboarding
 
 import androidx.activity.SystemBarStyle
+import androidx.compose.ui.graphics.toArgb
+import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.navigation.NoArgumentsDestination
 import app.android.cloaked.navigation.ScreenTransitionAnimation
-import graphics.BarColors
-import graphics.ColorConversions
 
 /**
  * Onboarding intro, whose route also serves as the base of the start destination's route.
@@ -14,9 +14,9 @@ object DDOnboardingIntroDestination :
         routeName = "datadeletion/onboarding/intro"
     ) {
 
-    // Same scrim color for light and dark mode
+    // Same transparent scrim for light and dark mode
     override val navigationBarStyle: SystemBarStyle
-        get() = SystemBarStyle.a(ColorConversions.toColorInt(BarColors.scrim), ColorConversions.toColorInt(BarColors.scrim))
+        get() = SystemBarStyle.auto(Colors.transparent.toArgb(), Colors.transparent.toArgb())
 
     /**
      * The only destination here that pulls up and down instead of sliding.
@@ -29,5 +29,5 @@ object DDOnboardingIntroDestination :
      * dark mode.
      */
     override val statusBarStyle: SystemBarStyle
-        get() = SystemBarStyle.a(ColorConversions.toColorInt(BarColors.scrim), ColorConversions.toColorInt(BarColors.scrim))
+        get() = SystemBarStyle.auto(Colors.transparent.toArgb(), Colors.transparent.toArgb())
 }

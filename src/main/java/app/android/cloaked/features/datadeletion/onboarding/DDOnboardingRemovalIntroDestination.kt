@@ -1,10 +1,10 @@
 package app.android.cloaked.features.datadeletion.onboarding
 
 import androidx.activity.SystemBarStyle
+import androidx.compose.ui.graphics.toArgb
+import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.navigation.NoArgumentsDestination
 import app.android.cloaked.navigation.ScreenTransitionAnimation
-import graphics.BarColors
-import graphics.ColorConversions
 
 /**
  * Intro screen for removal, with scrim-colored system bars and a sliding transition.
@@ -13,9 +13,9 @@ object DDOnboardingRemovalIntroDestination : NoArgumentsDestination(
     routeName = "datadeletion/onboarding/removal_intro"
 ) {
 
-    // Same scrim color for light and dark mode
+    // Same transparent scrim for light and dark mode
     override val navigationBarStyle: SystemBarStyle
-        get() = SystemBarStyle.a(ColorConversions.toColorInt(BarColors.scrim), ColorConversions.toColorInt(BarColors.scrim))
+        get() = SystemBarStyle.auto(Colors.transparent.toArgb(), Colors.transparent.toArgb())
 
     /**
      * Slides in and out, like most steps after the intro.
@@ -28,5 +28,5 @@ object DDOnboardingRemovalIntroDestination : NoArgumentsDestination(
      * dark mode.
      */
     override val statusBarStyle: SystemBarStyle
-        get() = SystemBarStyle.a(ColorConversions.toColorInt(BarColors.scrim), ColorConversions.toColorInt(BarColors.scrim))
+        get() = SystemBarStyle.auto(Colors.transparent.toArgb(), Colors.transparent.toArgb())
 }

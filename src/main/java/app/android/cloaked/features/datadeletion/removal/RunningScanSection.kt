@@ -180,7 +180,7 @@ fun BrokerScanSection(
             Spacer(Modifier.height(12.dp))
             RoundedBorderButton(
                 modifier = Modifier.fillMaxWidth(),
-                text = if (showAllItems.value) stringResource(R.string.data_deletion_removal_found_fewer) else stringResource(
+                placeholder = if (showAllItems.value) stringResource(R.string.data_deletion_removal_found_fewer) else stringResource(
                     R.string.data_deletion_removal_found_more,
                     hiddenCount
                 ),

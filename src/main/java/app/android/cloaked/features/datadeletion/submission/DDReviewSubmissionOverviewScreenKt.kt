@@ -191,8 +191,8 @@ fun DDReviewSubmissionContent(
             PrimaryStyleButton(
                 modifier = Modifier
                     .fillMaxWidth(),
-                text = stringResource(R.string.DataDeletionSubmissionLeaveReviewButton),
-                icon = Icons.AutoMirrored.Filled.ArrowForward,
+                placeholder = stringResource(R.string.DataDeletionSubmissionLeaveReviewButton),
+                trailingIcon = Icons.AutoMirrored.Filled.ArrowForward,
                 onClick = actions::onReviewSubmissionClicked
             )
         }
@@ -201,8 +201,8 @@ fun DDReviewSubmissionContent(
             PrimaryStyleButton(
                 modifier = Modifier
                     .fillMaxWidth(),
-                text = stringResource(R.string.DataDeletionSubmissionCheckPremiumButton),
-                icon = Icons.AutoMirrored.Filled.ArrowForward,
+                placeholder = stringResource(R.string.DataDeletionSubmissionCheckPremiumButton),
+                trailingIcon = Icons.AutoMirrored.Filled.ArrowForward,
                 onClick = actions::onSelectPaymentPlanClicked
             )
         }

@@ -75,10 +75,10 @@ private fun ActivateSubscriptionBottomSheetContent(
         // would also match the next branch. Otherwise a known, non-Unknown platform gets only an
         // extra description and no button.
         when {
-            isManageable(platform) -> {
+            platform.isManageable() -> {
                 Spacer(modifier = Modifier.height(32.dp))
                 PrimaryStyleButton(
-                    text = stringResource(R.string.subscription_state_activate_android_button),
+                    placeholder = stringResource(R.string.subscription_state_activate_android_button),
                     onClick = onManageClick,
                     modifier = Modifier.fillMaxWidth(),
                 )
@@ -99,7 +99,7 @@ private fun ActivateSubscriptionBottomSheetContent(
 }
 
 /**
- * The preview uses PlayStore, so it shows the button layout only if isManageable accepts that
+ * The preview uses GooglePlay, so it shows the button layout only if isManageable accepts that
  * platform.
  */
 @Preview
@@ -107,7 +107,7 @@ private fun ActivateSubscriptionBottomSheetContent(
 private fun ActivateSubscriptionBottomSheetContentPreview() {
     PreviewContainer {
         ActivateSubscriptionBottomSheetContent(
-            platform = SubscriptionPlatform.PlayStore,
+            platform = SubscriptionPlatform.GooglePlay,
             onManageClick = {},
         )
     }

@@ -178,7 +178,7 @@ fun SubscribeSection(
 @Composable
 fun SubscribeButton(onClick: () -> Unit) {
     CraydientButton(
-        text = stringResource(id = R.string.general_upgrade),
+        placeholder = stringResource(id = R.string.general_upgrade),
         onClick = onClick,
     )
 }

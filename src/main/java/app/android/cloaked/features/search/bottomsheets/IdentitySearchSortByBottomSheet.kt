@@ -40,7 +40,7 @@ fun IdentitySearchSortByBottomSheetContent(
     Spacer(Modifier.height(24.dp))
     SelectableOptionBottomSheetItemView(
       text = stringResource(R.string.global_search__bottomsheet_sort_by__item_option_alphabetical),
-      isSelected = currentSortingType == IdentitySearchSortBy.ALPHABETICAL
+      selected = currentSortingType == IdentitySearchSortBy.ALPHABETICAL
     ) {
       // Closes the sheet first, then passes on the new order. Both calls run on every tap, with no
       // check for an unchanged choice.
@@ -50,7 +50,7 @@ fun IdentitySearchSortByBottomSheetContent(
     Spacer(Modifier.height(8.dp))
     SelectableOptionBottomSheetItemView(
       text = stringResource(R.string.global_search__bottomsheet_sort_by__item_option_sort_recentToOld),
-      isSelected = currentSortingType == IdentitySearchSortBy.RECENT
+      selected = currentSortingType == IdentitySearchSortBy.RECENT
     ) {
       closeSheet.invoke()
       onSortingTypeChanged.invoke(IdentitySearchSortBy.RECENT)

@@ -104,7 +104,7 @@ private fun DeleteAllButton(onClick: ()->Unit) {
             .padding(horizontal = 16.dp, vertical = 20.dp)
     ) {
         PrimaryStyleButton(
-            text = stringResource(R.string.deleteAll),
+            placeholder = stringResource(R.string.deleteAll),
             onClick = onClick,
             modifier = Modifier
                 .fillMaxWidth(),

@@ -125,7 +125,7 @@ fun CloakedPayWaitlistContent(
             when (uiState) {
                 CloakedPayWaitlistState.NotOnWaitlist -> {
                     PrimaryStyleButton(
-                        text = stringResource(R.string.waitlist_cloaked_pay_button),
+                        placeholder = stringResource(R.string.waitlist_cloaked_pay_button),
                         onClick = onJoinWaitlistClicked,
                         modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
                         trailingIcon = Icons.AutoMirrored.Outlined.FactCheck,

@@ -83,7 +83,7 @@ fun DDonBoardingIdentityIntroContent(
                 Spacer(modifier = Modifier.weight(1f))
 
                 CraydientButton(
-                    text = stringResource(R.string.component_button_get_started),
+                    placeholder = stringResource(R.string.component_button_get_started),
                     onClick = actions::onGetStartedClicked,
                 )
             }

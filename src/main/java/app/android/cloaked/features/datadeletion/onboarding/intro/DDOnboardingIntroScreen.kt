@@ -66,7 +66,7 @@ fun DDOnboardingIntroScreen() {
                 onClick = {
                     viewModel.onBtnClicked()
                 },
-                text = stringResource(R.string.dd_onboarding_intro_cta),
+                placeholder = stringResource(R.string.dd_onboarding_intro_cta),
             )
         }
     }

@@ -56,7 +56,7 @@ class DDPhoneScanWebviewViewModel @Inject constructor(
    * Construction throws if "phone_number" is absent from the saved state; the number is appended
    * without URL encoding.
    */
-  override val url = config.environment.webAppUrl() +
+  override val url = config.activeConfig.webAppUrl() +
     "/data-delete?phone=" +
     checkNotNull(savedStateHandle.get<String>("phone_number"))
 
@@ -64,7 +64,7 @@ class DDPhoneScanWebviewViewModel @Inject constructor(
     // Collected eagerly so cached autofill data is likely present by the time a scan result
     // arrives; null loads are skipped and keep the last value.
     userAutofillRepository
-      .createAutofillLoader(scope = viewModelScope, offlineFirst = true)
+      .createAutofillLoader(scope = viewModelScope, refreshOnCreate = true)
       .data
       .mapNotNull { it.data }
       .onEach { autofillState.value = it }

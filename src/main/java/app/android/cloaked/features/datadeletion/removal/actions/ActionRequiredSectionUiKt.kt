@@ -185,7 +185,7 @@ fun ActionRequiredItem(
                 // Both this button and the underlined header text call the same onClick, giving
                 // two routes to the instructions.
                 SecondaryStyleButton(
-                    text = stringResource(R.string.action_required_broker_onboard_cta_text),
+                    placeholder = stringResource(R.string.action_required_broker_onboard_cta_text),
                     onClick = onClick,
                     modifier = Modifier
                         .fillMaxWidth()

@@ -19,6 +19,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -27,7 +28,6 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.features.design.components.BottomSheetDragHandle
-import app.android.cloaked.features.design.components.linearGradient
 import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.components.SecondaryStyleButton
 import app.android.cloaked.features.design.themes.AvatarColors
@@ -128,7 +128,7 @@ private fun ActionButtons(
         }
 
         PrimaryStyleButton(
-            text = goToIdentityText,
+            placeholder = goToIdentityText,
             onClick = onSecondAction,
             modifier = Modifier.fillMaxWidth(),
         )
@@ -141,7 +141,7 @@ private fun ActionButtons(
             // This label is formatted with the identity name, not the website, so an empty name
             // still renders without failing.
             SecondaryStyleButton(
-                text = stringResource(id = R.string.generate_sample_android_generated_go_to_website_cta, state.identityName),
+                placeholder = stringResource(id = R.string.generate_sample_android_generated_go_to_website_cta, state.identityName),
                 onClick = onThirdAction,
                 modifier = Modifier.fillMaxWidth(),
             )
@@ -150,7 +150,7 @@ private fun ActionButtons(
         // In the default layout the primary button generates another identity, while the secondary
         // one goes back.
         PrimaryStyleButton(
-            text = stringResource(id = R.string.generate_sample_generated_take_me_back_cta),
+            placeholder = stringResource(id = R.string.generate_sample_generated_take_me_back_cta),
             onClick = onFirstAction,
             modifier = Modifier.fillMaxWidth(),
         )
@@ -158,7 +158,7 @@ private fun ActionButtons(
         Spacer(modifier = Modifier.height(8.dp))
 
         SecondaryStyleButton(
-            text = stringResource(id = R.string.generate_sample_generated_message_cta),
+            placeholder = stringResource(id = R.string.generate_sample_generated_message_cta),
             onClick = onSecondAction,
             modifier = Modifier.fillMaxWidth(),
         )
@@ -188,7 +188,7 @@ fun HeaderImage(state: SampleIdentityGeneratedUiState) {
                 modifier = Modifier
                     .size(72.dp)
                     .background(
-                        brush = linearGradient(colorList = AvatarColors.getColorsFor(AvatarColor.FOAM_BLUE)),
+                        brush = Brush.linearGradient(colors = AvatarColors.getColorsFor(AvatarColor.FOAM_BLUE)),
                         CircleShape
                     )
             ) {

@@ -6,8 +6,10 @@ import androidx.lifecycle.viewModelScope
 import app.android.cloaked.analytics.events.OnboardingEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.features.identity.components.IdentityThumbnailUiModel
+import app.android.cloaked.features.home.sampleidentity.SampleIdentityGenerateAnotherClickedEvent
 import app.android.cloaked.features.identity.components.toThumbnailUiModel
 import app.android.cloaked.navigation.ExternalDestination
+import app.android.cloaked.navigation.NavigationResult
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.repository.identity.IdentitiesRepository
 import app.android.cloaked.utils.featureflags.CheckFeatureFlagUseCase
@@ -53,7 +55,7 @@ internal class SampleIdentityGeneratedViewModel @Inject constructor(
                 // The default name of a fresh identity is shown as empty
                 identityName = identity?.name?.takeIf { it != "New identity" }.orEmpty(),
                 identityWebsite = identity?.websiteUrl.orEmpty(),
-                identityThumbnail = if (identity != null) identity.toThumbnailUiModel() else IdentityThumbnailUiModel.Placeholder,
+                identityThumbnail = if (identity != null) identity.toThumbnailUiModel() else IdentityThumbnailUiModel.placeholder,
                 useABTestUi = isTestVariant
             )
         )
@@ -63,7 +65,7 @@ internal class SampleIdentityGeneratedViewModel @Inject constructor(
         SampleIdentityGeneratedUiState(
             identityName = "",
             identityWebsite = "",
-            identityThumbnail = IdentityThumbnailUiModel.Placeholder,
+            identityThumbnail = IdentityThumbnailUiModel.placeholder,
             useABTestUi = isTestVariant
         )
     )
@@ -88,5 +90,19 @@ internal class SampleIdentityGeneratedViewModel @Inject constructor(
                 )
             )
         }
+    }
+
+    fun onBack() {
+        navigator.navigateBack()
+    }
+
+    /**
+     * Leaves the sheet and asks the home screen, under the result key the create sheet uses, for
+     * another sample identity.
+     */
+    fun onGenerateAnotherIdentity() {
+        analyticsManager.track(SampleIdentityGenerateAnotherClickedEvent)
+        navigator.navigateBack()
+        navigator.sendResult(NavigationResult("create_sample_identity_result_key", Unit))
     }
 }

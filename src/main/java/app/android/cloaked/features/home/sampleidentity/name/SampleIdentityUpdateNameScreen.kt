@@ -18,6 +18,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -26,7 +27,6 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.features.design.components.BottomSheetDragHandle
-import app.android.cloaked.features.design.components.linearGradient
 import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.components.SecondaryStyleButton
 import app.android.cloaked.features.design.themes.AvatarColors
@@ -66,7 +66,7 @@ private fun SampleIdentityUpdateNameContent(onContinueClick: () -> Unit, onSkipC
     // screen.
     Surface(
         shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
-        color = Colors.Surface.base(),
+        color = Colors.Surface.getSurface(),
     ) {
         Column(
             modifier =
@@ -80,24 +80,24 @@ private fun SampleIdentityUpdateNameContent(onContinueClick: () -> Unit, onSkipC
             Spacer(modifier = Modifier.height(16.dp))
             Text(
                 text = stringResource(R.string.sample_identity_update_name_header),
-                color = Colors.Primary.pure(),
+                color = Colors.Primary.getPrimary(),
                 style = TextStyles.labelSmall,
             )
             Spacer(modifier = Modifier.height(16.dp))
             Text(
                 text = stringResource(R.string.sample_identity_update_name_explanation),
-                color = Colors.Primary.pure(),
+                color = Colors.Primary.getPrimary(),
                 style = TextStyles.subtitle1,
             )
             Spacer(modifier = Modifier.height(24.dp))
             PrimaryStyleButton(
-                text = stringResource(R.string.sample_identity_update_name_btn_continue),
+                placeholder = stringResource(R.string.sample_identity_update_name_btn_continue),
                 onClick = onContinueClick,
                 modifier = Modifier.fillMaxWidth(),
             )
             Spacer(modifier = Modifier.height(8.dp))
             SecondaryStyleButton(
-                text = stringResource(R.string.sample_identity_update_name_btn_skip),
+                placeholder = stringResource(R.string.sample_identity_update_name_btn_skip),
                 onClick = onSkipClick,
                 modifier = Modifier.fillMaxWidth(),
             )
@@ -112,7 +112,7 @@ private fun HeaderImage() {
         Modifier
             .size(72.dp)
             .background(
-                brush = linearGradient(AvatarColors.getColorsFor(AvatarColor.VIOLET_REFLECTION)),
+                brush = Brush.linearGradient(AvatarColors.getColorsFor(AvatarColor.VIOLET_REFLECTION)),
                 shape = CircleShape,
             ),
     ) {

@@ -112,9 +112,9 @@ class ChangeFundingSourceViewModel @Inject constructor(
             shouldShow = selectedFundingSourceId?.value
                 ?.let { selectedFundingSourceId -> selectedFundingSourceId != initialFundingSourceId.await()?.value }
                 ?: false,
-            isLoading = isSaving
+            isSaveInProgress = isSaving
         )
-    }.stateIn(viewModelScope, SharingStarted.Eagerly, ChangeFundingSourceSaveButtonState(shouldShow = false, isLoading = false))
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, ChangeFundingSourceSaveButtonState(shouldShow = false, isSaveInProgress = false))
 
     val errors: UiEventsFlow<RequestError> = UiEventsFlow()
 

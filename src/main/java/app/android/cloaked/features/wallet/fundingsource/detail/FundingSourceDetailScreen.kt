@@ -136,7 +136,7 @@ internal fun FundingSourceDetailContent(
 
             if (canSwitchFundingSource) {
                 SecondaryStyleButton(
-                    text = stringResource(id = R.string.funding_source_detail_edit),
+                    placeholder = stringResource(id = R.string.funding_source_detail_edit),
                     onClick = actions::onEditClicked,
                     modifier = Modifier.fillMaxWidth()
                 )
@@ -204,7 +204,7 @@ private fun EditNickname(
             }
             Spacer(modifier = Modifier.width(8.dp))
             PrimaryStyleButton(
-                text = stringResource(id = R.string.funding_source_nickname_edit_hint),
+                placeholder = stringResource(id = R.string.funding_source_nickname_edit_hint),
                 inProgress = false,
                 onClick = onEditClicked
             )
@@ -238,7 +238,7 @@ private fun EditNickname(
                     )
                     Spacer(modifier = Modifier.width(8.dp))
                     PrimaryStyleButton(
-                        text = stringResource(id = R.string.funding_source_nickname_OK),
+                        placeholder = stringResource(id = R.string.funding_source_nickname_OK),
                         inProgress = false,
                         onClick = { updateNickname(modifiedNickname.value) }
                     )

@@ -43,13 +43,13 @@ class CloakedCardsSearchViewModel @Inject constructor(
                 .sortedWith(
                     compareByDescending<IdentityWithCloakedCard> {
                         // Identities whose name contains the query, ignoring case, come first.
-                        // Within each group the cards with the latest expiryMillis lead.
+                        // Within each group the cards with the latest expiresAt lead.
                         it.identityName.contains(
                             other = searchText,
                             ignoreCase = true
                         )
                     }
-                        .thenByDescending { it.cloakedCard.expiryMillis }
+                        .thenByDescending { it.cloakedCard.expiresAt }
                 )
                 .map { it.toObfuscatedUiModel() }
         }

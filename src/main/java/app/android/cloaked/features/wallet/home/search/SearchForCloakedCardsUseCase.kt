@@ -20,6 +20,6 @@ class SearchForCloakedCardsUseCase @Inject constructor(cloakDataStore: RealmCloa
      * Identities matching the text that have a cloaked card; those without a card are left out.
      */
     fun search(searchText: String): Flow<List<IdentityWithCloakedCard>> =
-        cloakDataStore.searchForCloaks(searchText, emptyList<Any>())
+        cloakDataStore.searchForCloaks(searchText, emptyList())
             .map { cloaks -> cloaks.mapNotNull { it.toIdentityWithCloakedCard() } }
 }

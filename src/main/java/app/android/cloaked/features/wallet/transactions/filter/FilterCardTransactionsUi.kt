@@ -77,7 +77,6 @@ fun FilterCardTransactionsContent(
             // onFilterSelected only accepts a non-null CardTransactionStatus.
             TextOnlyButton(
                 text = stringResource(R.string.transactions_filter_clear),
-                isLoading = false,
                 onClick = onClearClicked
             )
         }

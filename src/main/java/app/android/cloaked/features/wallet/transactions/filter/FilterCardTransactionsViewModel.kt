@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.android.cloaked.domain.entities.cards.CardTransactionStatus
 import app.android.cloaked.features.wallet.WalletDestination
+import app.android.cloaked.navigation.NavigationResult
 import app.android.cloaked.navigation.Navigator
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -28,4 +29,16 @@ class FilterCardTransactionsViewModel @Inject constructor(
                 else -> it
             }
         }
+
+    fun onFilterSelected(selectedFilter: CardTransactionStatus) = sendResult(selectedFilter)
+
+    fun onClearClicked() = sendResult(null)
+
+    /**
+     * The transaction lists read the choice under this key once the sheet has closed.
+     */
+    private fun sendResult(selectedFilter: CardTransactionStatus?) {
+        navigator.navigateBack()
+        navigator.sendResult(NavigationResult("filter_card_transactions_result", FilterCardTransactionsResult(selectedFilter)))
+    }
 }

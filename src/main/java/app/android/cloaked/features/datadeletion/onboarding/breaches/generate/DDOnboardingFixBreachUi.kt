@@ -79,7 +79,7 @@ internal fun DDOnboardingFixBreachContent(
             if (data != null) {
                 CraydientButton(
                     onClick = { actions.onContinueSetupClicked() },
-                    text = stringResource(2131952611),
+                    placeholder = stringResource(2131952611),
                     modifier = Modifier.fillMaxWidth()
                 )
                 Spacer(modifier = Modifier.height(8.dp))

@@ -73,7 +73,7 @@ fun OtherPlatformsInfoContent(
             Spacer(modifier = Modifier.weight(1f))
             CraydientButton(
                 onClick = onStartUsingCloakedClicked,
-                text = stringResource(R.string.datadeletion_outro_get_started_title),
+                placeholder = stringResource(R.string.datadeletion_outro_get_started_title),
                 modifier = Modifier.fillMaxWidth(1f),
                 icon = U.b_2.a(),
             )

@@ -94,7 +94,7 @@ internal fun PasswordImporterInfoContent(
 
       CraydientButton(
         onClick = onContinueSetupClicked,
-        text = stringResource(R.string.dd_continue_setup),
+        placeholder = stringResource(R.string.dd_continue_setup),
         modifier = Modifier
           .fillMaxWidth()
           .padding(horizontal = 16.dp)

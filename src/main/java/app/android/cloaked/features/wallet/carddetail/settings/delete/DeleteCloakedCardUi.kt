@@ -101,13 +101,15 @@ fun DeleteCloakedCardContent(
             modifier = Modifier
                 .fillMaxWidth(),
             onClick = onDeleteClicked,
-            enabled = enabled,
+            // enabled carries the view model's isDeleting flag: the button shows its progress
+            // while the request runs.
+            loading = enabled,
             text = stringResource(id = R.string.delete_cloaked_card_confirm),
             colors = statusButtonColors()
         )
         Spacer(modifier = Modifier.height(8.dp))
         SecondaryStyleButton(
-            text = stringResource(id = R.string.delete_cloaked_card_cancel),
+            placeholder = stringResource(id = R.string.delete_cloaked_card_cancel),
             onClick = onCancelClicked,
             modifier = Modifier
                 .fillMaxWidth()

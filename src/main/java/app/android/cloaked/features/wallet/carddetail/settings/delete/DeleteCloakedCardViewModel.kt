@@ -54,4 +54,8 @@ class DeleteCloakedCardViewModel @Inject constructor(
             isDeleting.update { false }
         }
     }
+
+    fun onCancelClicked() {
+        navigator.goBackInMain()
+    }
 }

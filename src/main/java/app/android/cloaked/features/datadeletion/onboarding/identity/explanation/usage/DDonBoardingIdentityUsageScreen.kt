@@ -78,7 +78,7 @@ fun DDonBoardingIdentityUsageContent(
                 .padding(horizontal = 24.dp)
             CraydientButton(
                 onClick = { actions.onContinueSetup() },
-                text = stringResource(id = R.string.button_continue_setup_cloak),
+                placeholder = stringResource(id = R.string.button_continue_setup_cloak),
                 modifier = actionableModifier
             )
             Spacer(modifier = Modifier.height(16.dp))
