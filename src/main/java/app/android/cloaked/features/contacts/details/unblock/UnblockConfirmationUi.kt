@@ -73,7 +73,7 @@ fun UnblockConfirmationBottomSheetContent(
                 PrimaryStyleButton(
                     modifier = Modifier.fillMaxWidth(),
                     onClick = onUnblockConfirmed,
-                    placeholder = stringResource(2131954211)
+                    text = stringResource(2131954211)
                 )
 
                 Spacer(modifier = Modifier.height(8.dp))
