@@ -14,7 +14,7 @@ internal class AllActionItemsButtonLambda2(
   @Composable
   operator fun invoke() {
     AllActionItemsButton(
-      text = text,
+      placeholder = text,
       modifier = modifier,
       onClick = onClick,
     )

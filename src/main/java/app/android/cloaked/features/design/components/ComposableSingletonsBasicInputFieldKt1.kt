@@ -1,6 +1,8 @@
 package app.android.cloaked.features.design.components
 
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -17,6 +19,6 @@ internal object ComposableSingletonsBasicInputFieldKt1 {
    */
   public var lambda1: @Composable () -> Unit = {
     val contentModifier = Modifier.size(16.dp)
-    Icon(T.e_2.a(), "Send", contentModifier)
+    Icon(Icons.AutoMirrored.Filled.Send, "Send", contentModifier)
   }
 }

@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 object ComposableSingletonsButtonsKt9 {
     @Composable
     operator fun invoke() {
-        craydientButton(
-            label = "Hello, world",
+        CraydientButton(
+            placeholder = "Hello, world",
             onClick = ComposableSingletonsButtonsKtLambda_17_1_1,
         )
     }

@@ -13,6 +13,6 @@ internal class CrossTextButtonLambda2(
    */
   @Composable
   operator fun invoke() {
-    CrossTextButton(text = text, onClick = onClick, modifier = modifier)
+    CrossTextButton(buttonText = text, onClick = onClick, modifier = modifier)
   }
 }

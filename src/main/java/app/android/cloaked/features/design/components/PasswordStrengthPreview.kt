@@ -29,7 +29,7 @@ internal fun passwordStrengthPreview() {
         // trailing spacer after the last.
         PasswordStrengthIndicator(passwordStrength = PasswordStrength.WEAK)
         Spacer(modifier = Modifier.height(16.dp))
-        PasswordStrengthIndicator(passwordStrength = PasswordStrength.FAIR)
+        PasswordStrengthIndicator(passwordStrength = PasswordStrength.MEDIUM)
         Spacer(modifier = Modifier.height(16.dp))
         PasswordStrengthIndicator(passwordStrength = PasswordStrength.STRONG)
         Spacer(modifier = Modifier.height(16.dp))

@@ -2,6 +2,7 @@ package app.android.cloaked.features.design.components
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 internal class RoundedBorderButtonLambda2(
   private val modifier: Modifier,
@@ -14,6 +15,6 @@ internal class RoundedBorderButtonLambda2(
    */
   @Composable
   operator fun invoke() {
-    RoundedBorderButton(modifier = modifier, text = text, cornerRadius = cornerRadius, onClick = onClick)
+    RoundedBorderButton(modifier = modifier, placeholder = text, cornerRadius = cornerRadius.dp, onClick = onClick)
   }
 }

@@ -18,7 +18,7 @@ private fun SettingsComponentsPreview12() {
     val birthdayDate = now.withHour(0).withMinute(0).withSecond(0).withNano(0)
     SettingsBirthdayContainer(
         label = "Add a birthday",
-        value = birthdayDate.formatZoned("MMMM d, yyyy"),
+        dob = birthdayDate.formatZoned("MMMM d, yyyy"),
         onClick = {}
     )
 }

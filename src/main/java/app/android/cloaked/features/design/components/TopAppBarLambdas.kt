@@ -1,11 +1,13 @@
 package app.android.cloaked.features.design.components
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 
+@OptIn(ExperimentalMaterial3Api::class)
 object TopAppBarLambdas {
     val topAppBarLambda1: @Composable () -> Unit = {
-        styledCenterAlignedTopBar(
+        StyledCenterAlignedTopBar(
             title = "Title"
         )
     }
