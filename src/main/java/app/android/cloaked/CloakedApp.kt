@@ -4,9 +4,12 @@ import androidx.multidex.MultiDexApplication
 import app.android.cloaked.appsflyer.AppsFlyerManager
 import app.android.cloaked.features.notification.service.CloakedNotificationChannel
 import app.android.cloaked.posthog.PostHogManager
+import com.elvishew.xlog.XLog
+import com.elvishew.xlog.printer.Printer
 import com.posthog.android.PostHogAndroidConfig
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * The application: Hilt builds the singleton component in Hilt_CloakedApp and injects this class
@@ -19,6 +22,12 @@ class CloakedApp : Hilt_CloakedApp() {
     lateinit var appsFlyerManager: AppsFlyerManager
 
     @Inject
+    lateinit var fileLoggingTree: Timber.Tree
+
+    @Inject
+    lateinit var xLogPrinter: Printer
+
+    @Inject
     lateinit var postHogManager: PostHogManager
 
     @Inject
@@ -26,6 +35,9 @@ class CloakedApp : Hilt_CloakedApp() {
 
     override fun onCreate() {
         super.onCreate()
+        // Logged lines go to the file the debug menu exports.
+        XLog.init(xLogPrinter)
+        Timber.plant(fileLoggingTree)
         // The channels exist before the first push or action notification is posted.
         CloakedNotificationChannel.createAll(this)
         // Meant to run once per process, before any screen collects the attribution events.

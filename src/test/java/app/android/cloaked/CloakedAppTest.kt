@@ -7,9 +7,12 @@ import app.android.cloaked.features.notification.service.CloakedNotificationChan
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import timber.log.Timber
+import java.io.File
 
 /** The manifest's application class, started with the component Hilt generated for it. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,5 +37,16 @@ class CloakedAppTest {
         val channels = NotificationManagerCompat.from(app).notificationChannels
 
         assertEquals(CloakedNotificationChannel.entries.map { it.id }.toSet(), channels.map { it.id }.toSet())
+    }
+
+    @Test
+    fun writesWhatIsLoggedToTheFileTheDebugMenuExports() {
+        val app = ApplicationProvider.getApplicationContext<CloakedApp>()
+        Timber.e("refresh failed")
+
+        // The printer writes on its own thread.
+        val file = File(app.filesDir, "logs/timber-logs.txt")
+        repeat(100) { if (!file.exists() || "refresh failed" !in file.readText()) Thread.sleep(20) }
+        assertTrue(file.readText(), "|ERROR|CloakedAppTest: refresh failed" in file.readText())
     }
 }
