@@ -1,11 +1,17 @@
 package app.android.cloaked.di.modules
 
+import app.android.cloaked.database.datastore.ActivityDataStore
+import app.android.cloaked.database.datastore.RealmActivityDataStore
 import app.android.cloaked.repository.account.AccountRepository
 import app.android.cloaked.repository.account.DefaultAccountRepository
+import app.android.cloaked.repository.activity.ActivityRepository
+import app.android.cloaked.repository.activity.DefaultActivityRepository
 import app.android.cloaked.repository.autofill.DefaultStoreAutoFillRepository
 import app.android.cloaked.repository.autofill.StoreAutoFillRepository
 import app.android.cloaked.repository.category.CategoryRepository
 import app.android.cloaked.repository.category.DefaultCategoryRepository
+import app.android.cloaked.repository.cloaked.CloakedEmailRepository
+import app.android.cloaked.repository.cloaked.DefaultCloakedEmailRepository
 import app.android.cloaked.repository.datadeletion.DataDeletionRepository
 import app.android.cloaked.repository.datadeletion.DefaultDataDeletionRepository
 import app.android.cloaked.repository.forwarding.DefaultForwardingSettingsRepository
@@ -90,6 +96,18 @@ interface RepositoriesModule {
 
     @Binds
     fun bindIdentityShareRepository(repository: DefaultIdentityShareRepository): IdentityShareRepository
+
+    @Binds
+    fun bindActivityRepository(repository: DefaultActivityRepository): ActivityRepository
+
+    /**
+     * The activity repository takes its store by the interface.
+     */
+    @Binds
+    fun bindActivityDataStore(dataStore: RealmActivityDataStore): ActivityDataStore
+
+    @Binds
+    fun bindCloakedEmailRepository(repository: DefaultCloakedEmailRepository): CloakedEmailRepository
 }
 
 /**

@@ -106,7 +106,7 @@ class DefaultCloakedEmailRepository @Inject constructor(
             }
 
             // Cleanup related activities and update email contact type
-            activityDataStore.deleteActivitiesByIdentityId(identityId)
+            activityDataStore.deleteActivityById(identityId)
             contactDataStore.setContactType(ContactType.EMAIL, identityId)
 
             return Result.success(Unit)

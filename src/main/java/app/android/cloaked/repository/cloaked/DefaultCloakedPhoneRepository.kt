@@ -224,7 +224,7 @@ class DefaultCloakedPhoneRepository @Inject constructor(
      * cloak's contacts back to PHONE. The snapshot is taken before the type changes.
      */
     private suspend fun deletePhoneAssociatedData(cloakId: Long) {
-        activityDataStore.deleteActivitiesByIdentityId(cloakId)
+        activityDataStore.deleteActivitiesByContactId(cloakId)
         val deletedContacts = contactDataStore.getContactSnapshot(cloakId)
         contactSyncManager.replaceContacts(deletedContacts)
         contactDataStore.setContactType(ContactType.PHONE, cloakId)
