@@ -106,7 +106,7 @@ private fun AssignCategoryContent(
             LazyColumn(modifier = Modifier.heightIn(max = 300.dp)) {
                 items(
                     items = categories,
-                    key = { it.categoryId },
+                    key = { it.id },
                 ) {
                     TextButton(
                         modifier = Modifier.fillMaxWidth(),
@@ -114,7 +114,7 @@ private fun AssignCategoryContent(
                         colors =
                         ButtonDefaults.textButtonColors(
                             contentColor =
-                            if (it.categoryId == selectedId) {
+                            if (it.id == selectedId) {
                                 Colors.Accent.accent
                             } else {
                                 Colors.Primary.primary
@@ -129,7 +129,7 @@ private fun AssignCategoryContent(
                         )
                         // The checkmark appears only on the row whose id equals selectedId; with a
                         // null selectedId no row is marked or tinted with the accent color.
-                        if (it.categoryId == selectedId) {
+                        if (it.id == selectedId) {
                             Icon(
                                 imageVector = Icons.Default.Check,
                                 contentDescription = null,

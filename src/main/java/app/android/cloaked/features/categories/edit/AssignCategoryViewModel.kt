@@ -4,7 +4,6 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.android.cloaked.datasource.network.base.RequestError
-import app.android.cloaked.datasource.network.base.RequestError.Companion.toRequestError
 import app.android.cloaked.domain.entities.Category
 import app.android.cloaked.domain.entities.CategoryId
 import app.android.cloaked.navigation.categoryIdArgument
@@ -19,8 +18,11 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class AssignCategoryViewModel(
+@HiltViewModel
+class AssignCategoryViewModel @Inject constructor(
     private val categoryRepository: CategoryRepository,
     private val navigator: Navigator,
     savedStateHandle: SavedStateHandle
@@ -39,14 +41,14 @@ class AssignCategoryViewModel(
     /**
      * Null means the cloak has no category yet, which picks add instead of move.
      */
-    private val existingCategoryId: CategoryId? = savedStateHandle[categoryIdArgument.name]
+    val selectedId: CategoryId? = savedStateHandle[categoryIdArgument.name]
 
     /**
      * The loader starts only when first collected and keeps running in the view model scope;
      * missing data is shown as an empty list.
      */
     val categories =
-        categoryRepository.createLoader(viewModelScope).data
+        categoryRepository.getAllCategories(viewModelScope).data
             .map { it.data ?: emptyList() }
             .stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 
@@ -65,13 +67,13 @@ class AssignCategoryViewModel(
         viewModelScope.launch {
             isAssigning.value = true
             val result =
-                if (existingCategoryId == null) {
-                    categoryRepository.addToNewCategory(cloakId, category.categoryId)
+                if (selectedId == null) {
+                    categoryRepository.addToCategory(cloakId, category.id)
                 } else {
-                    categoryRepository.moveToCategory(
-                        cloakId = cloakId,
-                        fromCategoryId = existingCategoryId.value,
-                        toCategoryId = category.categoryId
+                    categoryRepository.moveToNewCategory(
+                        identityId = cloakId,
+                        oldCategoryId = selectedId,
+                        newCategoryId = category.id
                     )
                 }
             // Cleared before the result is checked, so the busy state ends on failure as well as
@@ -83,16 +85,16 @@ class AssignCategoryViewModel(
                 // under this key.
                 navigator.setResult(
                     NavigationResult(
-                        key = "move_to_category_success",
+                        resultKey = "move_to_category_success",
                         result = AssignCategorySuccessResult(
                             cloakName = cloakName,
                             newCategoryName = category.name,
-                            newCategoryId = category.categoryId
+                            newCategoryId = category.id
                         )
                     )
                 )
                 navigator.navigateBack(null)
-            } else errors.emit(error.toRequestError())
+            } else errors.emit(RequestError.toRequestError(error))
         }
     }
 

@@ -1,31 +1,31 @@
 package app.android.cloaked.features.identity.detail
 
 import androidx.activity.SystemBarStyle
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.navigation.NavGraphBuilder
 
 import app.android.cloaked.features.callslog.CallsLogScreen
+import app.android.cloaked.features.identity.detail.customfields.edit.ChooseCustomFieldTypeScreen
+import app.android.cloaked.features.identity.detail.customfields.edit.EditCustomFieldScreen
+import app.android.cloaked.features.identity.detail.sharing.detail.IdentitySharingDetailScreen
+import app.android.cloaked.features.identity.detail.sharing.permission.IdentitySharingPermissionScreen
 import app.android.cloaked.features.inbox.InboxScreen
+import app.android.cloaked.features.settings.forwarding.prompt.GlobalForwardingPromptScreen
 import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.animatedComposable
-import app.android.cloaked.navigation.destinationComposable
+import app.android.cloaked.navigation.addDestination
 
 /**
  * Registers every screen reachable from identity detail; the callback is passed on to the inbox
  * and calls screens, which show or hide the bottom bar.
  */
-fun NavGraphBuilder.identityDetailNav(toggleBottomNavBarVisibility: (Boolean) -> Unit) {
+fun NavGraphBuilder.addIdentityDetailNavGraph(toggleBottomNavBarVisibility: (Boolean) -> Unit) {
     // The Detail declaration supplies its route, arguments, bar styles and animation, so only the
     // content is given here.
-    destinationComposable(
-        dec = IdentityDestination.Detail,
-        content = { args ->
-            IdentityDetailScreen(
-                args = args
-            )
-        }
+    addDestination(
+        destination = IdentityDestination.Detail,
+        content = { CloakDetailScreen() }
     )
     // Each of these routes is keyed by the destination class's toString, so the value used when
     // navigating must be built the same way.
@@ -35,7 +35,7 @@ fun NavGraphBuilder.identityDetailNav(toggleBottomNavBarVisibility: (Boolean) ->
             Color.Transparent.toArgb(),
             Color.Transparent.toArgb()
         ),
-        content = { args -> IdentitySharingPermissionScreen(modifier = Modifier) }
+        content = { IdentitySharingPermissionScreen() }
     )
     animatedComposable(
         route = Destination.IdentitySharingDetail::class.toString(),
@@ -43,7 +43,7 @@ fun NavGraphBuilder.identityDetailNav(toggleBottomNavBarVisibility: (Boolean) ->
             Color.Transparent.toArgb(),
             Color.Transparent.toArgb()
         ),
-        content = { _ -> IdentitySharingDetailScreen(modifier = Modifier) }
+        content = { IdentitySharingDetailScreen() }
     )
     animatedComposable(
         route = Destination.MoveToIdentityInbox::class.toString(),
@@ -74,10 +74,7 @@ fun NavGraphBuilder.identityDetailNav(toggleBottomNavBarVisibility: (Boolean) ->
             Color.Transparent.toArgb()
         ),
         content = { args ->
-            ChooseCustomFieldTypeScreen(
-                args = args,
-                modifier = Modifier
-            )
+            ChooseCustomFieldTypeScreen()
         }
     )
     animatedComposable(
@@ -87,10 +84,7 @@ fun NavGraphBuilder.identityDetailNav(toggleBottomNavBarVisibility: (Boolean) ->
             Color.Transparent.toArgb()
         ),
         content = { args ->
-            EditCustomFieldScreen(
-                args = args,
-                modifier = Modifier
-            )
+            EditCustomFieldScreen()
         }
     )
     // The prompt screen reads no arguments, so the argument bundle is ignored.
@@ -101,9 +95,7 @@ fun NavGraphBuilder.identityDetailNav(toggleBottomNavBarVisibility: (Boolean) ->
             Color.Transparent.toArgb()
         ),
         content = { _ ->
-            GlobalForwardingPromptScreen(
-                modifier = Modifier
-            )
+            GlobalForwardingPromptScreen()
         }
     )
 }

@@ -10,12 +10,12 @@ import androidx.hilt.navigation.compose.hiltViewModel
 fun IdentityNameInputScreen() {
     val viewModel = hiltViewModel<IdentityNameInputViewModel>()
 
-    CompanySearchUi(onResultSelected = { result ->
+    CompanySearchUi(onSearchResultSelected = { result ->
         viewModel.resultSelected = true
         viewModel.navigator.setResult(
             NavigationResult(
-                key = "identity_name_input_result",
-                value = result,
+                resultKey = "identity_name_input_result",
+                result = result,
             )
         )
         viewModel.navigator.goBack()
@@ -30,8 +30,8 @@ fun IdentityNameInputScreen() {
                 // name was chosen.
                 viewModel.navigator.setResult(
                     NavigationResult(
-                        key = "sample_identity_named_result",
-                        value = true
+                        resultKey = "sample_identity_named_result",
+                        result = true
                     )
                 )
             }

@@ -42,7 +42,7 @@ import app.android.cloaked.features.common.HintToolTipView
 import app.android.cloaked.features.common.HintTooltipConfig
 import app.android.cloaked.features.common.HintTooltipColors
 import app.android.cloaked.features.design.components.BottomSheetDragHandle
-import app.android.cloaked.features.design.components.FullWidthBoxedButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.components.OutlinedTextField
 import app.android.cloaked.features.design.components.StandardSnackbarHost
 import app.android.cloaked.features.design.themes.Colors
@@ -62,23 +62,23 @@ fun AddTotpBottomSheetUi() {
 
     // Errors are collected only while the destination is resumed, so a failure that arrives off
     // screen does not pop a snackbar over another screen.
-    viewModel.requestError.collectDestinationResumed { error ->
+    viewModel.errors.collectDestinationResumed { error ->
         snackbarHostState.showSnackbar(error.toErrorMessage(context))
     }
 
     // Label, error and enabled state are collected from the started state onward, so the sheet
     // always renders the view model's latest values.
-    val text by viewModel.label.collectStateDestinationStarted()
-    val errorType by viewModel.errorType.collectStateDestinationStarted()
-    val enabled by viewModel.enabled.collectStateDestinationStarted()
+    val text by viewModel.customInput.collectStateDestinationStarted()
+    val errorType by viewModel.inputError.collectStateDestinationStarted()
+    val isLoading by viewModel.isLoading.collectStateDestinationStarted()
 
     Box {
         Surface(shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)) {
             AddTotpBottomSheetContent(
-                text = text,
-                errorType = errorType,
-                enabled = enabled,
-                onScanQrCode = {
+                customInput = text,
+                inputError = errorType,
+                isLoading = isLoading,
+                navigateToQrCodeScanScreen = {
                     coroutineScope.launch {
                         // Runs in the composition's coroutine scope, so leaving the sheet cancels
                         // a pending scan before its result reaches the view model.
@@ -112,13 +112,13 @@ private fun HelpButton() {
 
     HintToolTipView(
         uiState = uiState,
-        hintToolTipConfig = HintTooltipConfig(4, 16, 250),
+        config = HintTooltipConfig(4, 16, 250),
         colors =
             HintTooltipColors(
-                fillColor = Colors.Primary.primary,
-                contentColor = Colors.Primary.onPrimary,
+                containerColor = Colors.Primary.primary,
+                contentColor = Colors.Primary.primaryOnColor,
             ),
-        onDismissRequest = {
+        onDismissed = {
             isInfoButtonTapped = false
         },
     ) {
@@ -147,7 +147,7 @@ private fun InputField(
     val labelString = stringResource(R.string.totp_input_title)
     val errorMessage =
         when (errorType) {
-            AddTotpInputErrorType.Input -> stringResource(R.string.totp_input_invalid)
+            AddTotpInputErrorType.InputInvalid -> stringResource(R.string.totp_input_invalid)
             AddTotpInputErrorType.QrScanFailed -> stringResource(R.string.totp_input_qr_scan_failed)
             AddTotpInputErrorType.QrScanInvalidUrl -> stringResource(R.string.totp_input_qr_scan_invalid_url)
             // No error leaves the supporting text empty rather than hiding the slot, so the field
@@ -183,13 +183,15 @@ private fun InputField(
 }
 
 @Composable
-private fun AddTotpBottomSheetContent(
-    text: String,
-    errorType: AddTotpInputErrorType?,
-    enabled: Boolean,
-    onScanQrCode: () -> Unit,
+internal fun AddTotpBottomSheetContent(
+    customInput: String,
+    inputError: AddTotpInputErrorType?,
+    isLoading: Boolean,
+    navigateToQrCodeScanScreen: () -> Unit,
     actions: AddTotpActions,
 ) {
+    val text = customInput
+    val errorType = inputError
     // Navigation bar and IME padding keep the save button above the keyboard and the system bar
     // inside the bottom sheet.
     Column(
@@ -218,20 +220,19 @@ private fun AddTotpBottomSheetContent(
 
         InputField(
             text = text,
-            onTextChanged = actions::onCustomInputChanged,
-            onScanQrCode = onScanQrCode,
-            onImeDone = actions::onSaveClicked,
+            onTextChanged = actions::onInputChanged,
+            onScanQrCode = navigateToQrCodeScanScreen,
+            onImeDone = actions::submitTotp,
             errorType = errorType,
         )
 
         Spacer(modifier = Modifier.height(20.dp))
 
-        FullWidthBoxedButton(
+        PrimaryStyleButton(
             modifier = Modifier.fillMaxWidth(),
-            onClick = actions::onSaveClicked,
-            enabled = enabled,
-            text = stringResource(id = R.string.totp_input_save_button),
-            isInputValid = text.isNotEmpty() && errorType == null,
+            onClick = actions::submitTotp,
+            enabled = !isLoading && text.isNotEmpty() && errorType == null,
+            placeholder = stringResource(id = R.string.totp_input_save_button),
         )
 
         Spacer(modifier = Modifier.height(20.dp))
@@ -245,18 +246,16 @@ private fun AddTotpBottomSheetContent(
 private fun AddTotpBottomSheetContentPreview() {
     cloakedTheme {
         AddTotpBottomSheetContent(
-            text = "mySecret123",
-            errorType = null,
-            enabled = true,
+            customInput = "mySecret123",
+            inputError = null,
+            isLoading = false,
             actions =
                 object : AddTotpActions {
-                    override fun onCustomInputChanged(newText: String) {}
+                    override fun submitTotp() {}
 
-                    override fun onSaveClicked() {}
-
-                    override fun onTotpCopied(secret: TotpSecret) {}
+                    override fun onInputChanged(newInput: String) {}
                 },
-            onScanQrCode = {},
+            navigateToQrCodeScanScreen = {},
         )
     }
 }

@@ -20,8 +20,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.util.Locale
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-internal class AddTotpViewModel(
+@HiltViewModel
+internal class AddTotpViewModel @Inject constructor(
     private val navigator: Navigator,
     identityCustomFieldRepository: DefaultIdentityCustomFieldRepository,
     private val savedStateHandle: SavedStateHandle,
@@ -82,6 +85,22 @@ internal class AddTotpViewModel(
         }
 
         saveTotp(useLongerDelay = false, secret = secret)
+    }
+
+    /**
+     * A scanned otpauth:// URL fills the input and is saved like a typed one, after the longer
+     * pause when no identity is known; a canceled scan changes nothing.
+     */
+    fun onScanResult(result: TotpQrCodeScanResult) {
+        when (result) {
+            is TotpQrCodeScanResult.Success -> {
+                onInputChanged(result.secret.value)
+                saveTotp(useLongerDelay = true, secret = result.secret)
+            }
+            TotpQrCodeScanResult.NotATotpUrl -> inputError.value = AddTotpInputErrorType.QrScanInvalidUrl
+            is TotpQrCodeScanResult.Failure -> inputError.value = AddTotpInputErrorType.QrScanFailed
+            TotpQrCodeScanResult.Canceled -> Unit
+        }
     }
 
     override fun onInputChanged(newInput: String) {

@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnCanceledListener
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
-private class ScanCancelListener(
+internal class ScanCancelListener(
     private val continuation: CancellableContinuation<TotpQrCodeScanResult>,
 ) : OnCanceledListener {
     /**

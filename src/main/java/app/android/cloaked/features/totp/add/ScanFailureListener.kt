@@ -5,7 +5,7 @@ import kotlinx.coroutines.CancellableContinuation
 import timber.log.Timber
 import kotlin.coroutines.resume
 
-private class ScanFailureListener(
+internal class ScanFailureListener(
     private val continuation: CancellableContinuation<TotpQrCodeScanResult>,
 ) : OnFailureListener {
     /**

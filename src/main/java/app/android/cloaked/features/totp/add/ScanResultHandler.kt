@@ -9,7 +9,7 @@ import kotlin.coroutines.resume
  * Resumes the waiting scan coroutine with one result; a CancellableContinuation may be resumed
  * only once.
  */
-private class ScanResultHandler(
+internal class ScanResultHandler(
     private val continuation: CancellableContinuation<TotpQrCodeScanResult>,
 ) : Function1<Barcode, Unit> {
     override fun invoke(barcode: Barcode) {

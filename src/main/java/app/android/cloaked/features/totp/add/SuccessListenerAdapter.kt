@@ -6,7 +6,7 @@ import com.google.mlkit.vision.barcode.common.Barcode
 /**
  * Bridges the Play services success callback to a lambda; the barcode may be null.
  */
-private class SuccessListenerAdapter(
+internal class SuccessListenerAdapter(
     private val function: (Barcode?) -> Unit,
 ) : OnSuccessListener<Barcode> {
     override fun onSuccess(result: Barcode?) {

@@ -23,7 +23,7 @@ import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.features.design.components.BottomSheetDragHandle
 import app.android.cloaked.features.design.components.ProgressDialogWithFlow
 import app.android.cloaked.features.design.components.StandardSnackbarHost
-import app.android.cloaked.features.design.components.fullWidthIconTextButton
+import app.android.cloaked.features.design.components.FullWidthButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
@@ -65,9 +65,9 @@ fun TotpOptionsBottomSheetUi() {
             // form, so the clipboard never gets the display spacing; keying remember on this value
             // rebuilds the lambda each time the code rolls over, otherwise it would copy a stale
             // code.
-            val currentCode = totpDisplayState?.getCode()
+            val currentCode = totpDisplayState?.code
             TotpOptionsBottomSheetContent(
-                currentCode = totpDisplayState?.getSpacedCode() ?: "",
+                currentCode = totpDisplayState?.spacedCode ?: "",
                 onDeleteClicked = viewModel::onDeleteClicked,
                 onCopyClicked = remember(currentCode) {
                     {
@@ -109,17 +109,17 @@ internal fun TotpOptionsBottomSheetContent(
         Spacer(modifier = Modifier.height(12.dp))
 
         // The localized string takes the spaced code as its format argument.
-        fullWidthIconTextButton(
+        FullWidthButton(
             text = stringResource(R.string.totp_update_item_copy_code, currentCode),
             icon = Icons.Outlined.ContentCopy,
-            contentPadding = PaddingValues(horizontal = 24.dp, vertical = 12.dp),
+            padding = PaddingValues(horizontal = 24.dp, vertical = 12.dp),
             onClick = onCopyClicked,
         )
-        fullWidthIconTextButton(
+        FullWidthButton(
             text = stringResource(R.string.totp_update_item_delete),
             icon = Icons.Filled.Delete,
-            containerColor = Colors.Alert.getAlert(),
-            contentPadding = PaddingValues(horizontal = 24.dp, vertical = 12.dp),
+            textColor = Colors.Alert.getAlert(),
+            padding = PaddingValues(horizontal = 24.dp, vertical = 12.dp),
             onClick = onDeleteClicked,
         )
         Spacer(modifier = Modifier.height(12.dp))

@@ -12,6 +12,8 @@ import app.android.cloaked.repository.identity.IdentitiesRepository
 import app.android.cloaked.repository.identity.customfields.DefaultIdentityCustomFieldRepository
 import app.android.cloaked.repository.identity.customfields.IdentityCustomFieldRepository
 import app.android.cloaked.utils.coroutines.UiEventsFlow
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
@@ -24,10 +26,11 @@ import kotlinx.coroutines.launch
  */
 internal const val DeleteTotpSuccessKey = "delete_totp_success_result_key"
 
-class TotpOptionsViewModel(
+@HiltViewModel
+class TotpOptionsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     analyticsManager: AnalyticsManager,
-    private val navigator: Navigator,
+    val navigator: Navigator,
     identityRepository: IdentitiesRepository,
     identityCustomFieldRepository: DefaultIdentityCustomFieldRepository,
 ) : ViewModel() {
@@ -43,10 +46,10 @@ class TotpOptionsViewModel(
      * loaded yet or no secret".
      */
     val totpSecret = identityRepository.observeCloak(identityId)
-        .map { it.totpSecret }
+        .map { it?.totpSecret }
         .stateIn(
             scope = viewModelScope,
-            started = SharingStarted.Companion.a(),
+            started = SharingStarted.Eagerly,
             initialValue = null,
         )
     /**
@@ -74,7 +77,7 @@ class TotpOptionsViewModel(
 
             // The result is set before navigating back so the previous screen can read it when it
             // resumes.
-            identityCustomFieldRepository.deleteCustomField(identityId, secret.id).onSuccess {
+            identityCustomFieldRepository.deleteCustomField(identityId, secret.id.value).onSuccess {
                 navigator.setResult(
                     NavigationResult(DeleteTotpSuccessKey, Unit),
                 )

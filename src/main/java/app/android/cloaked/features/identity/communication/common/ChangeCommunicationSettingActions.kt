@@ -8,5 +8,6 @@ import app.android.cloaked.domain.entities.CommunicationFilterRule
  */
 interface ChangeCommunicationSettingActions {
     fun onFilterRuleChanged(filterRule: CommunicationFilterRule)
+    fun onDoneClicked()
     fun onBack()
 }

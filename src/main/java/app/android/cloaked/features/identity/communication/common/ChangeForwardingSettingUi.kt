@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ChevronRight
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
@@ -51,9 +52,8 @@ import app.android.cloaked.features.design.themes.appTheme
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
-import app.android.cloaked.utils.ui.compose.contentContainer
-import app.android.cloaked.utils.ui.compose.rootContainer
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ChangeForwardingSettingUi(
     uiState: ChangeCommunicationSettingUiState,
@@ -86,7 +86,7 @@ fun ChangeForwardingSettingUi(
         ) {
             // The content is measured first so the scaffold can be sized to the content's height
             SubcomposeLayout(
-                modifier = Modifier.rootContainer()
+                modifier = Modifier.fillMaxWidth()
             ) { constraints ->
                 val contentPlaceable = subcompose("content") {
                     ChangeForwardingSettingContent(
@@ -102,12 +102,12 @@ fun ChangeForwardingSettingUi(
                 // only supplies its height and is never placed, so both passes must get the same
                 // state and actions or the sheet height will not match what is drawn.
                 val scaffoldPlaceable = subcompose("scaffold") {
-                    MultipleBottomSheetsScaffold(openEventsFlow = openBottomSheetEventsFlow,
+                    MultipleBottomSheetsScaffold(openBottomSheetEvents = openBottomSheetEventsFlow,
                         sheetContent = { params ->
                             changeForwardingBottomSheet(params)
                         },
                         modifier = Modifier.height(contentHeight),
-                        snackbarHost = {
+                        bottomOverlay = {
                             SnackbarHost(
                                 hostState = snackbarHostState,
                                 modifier = Modifier.navigationBarsPadding(),
@@ -144,11 +144,10 @@ private fun ChangeForwardingSettingContent(
     Column(
         modifier = Modifier
             .background(
-                color = Colors.Surface.surface(),
+                color = Colors.Surface.getSurface(),
                 shape = RectangleShape
             )
-            .contentContainer()
-            .rootContainer()
+            .fillMaxWidth()
     ) {
         BottomSheetDragHandle()
 
@@ -160,9 +159,9 @@ private fun ChangeForwardingSettingContent(
             // and SMS, so a new type must add a branch here.
             Header(
                 when (state.activityType) {
-                    ActivityType.Mail -> stringResource(R.string.alias_edit_communication_forwarding_mail_heading)
-                    ActivityType.Calling -> stringResource(R.string.alias_edit_communication_forwarding_calling_heading)
-                    ActivityType.SMS -> stringResource(R.string.alias_edit_communication_forwarding_sms_heading)
+                    ActivityType.Email -> stringResource(R.string.alias_edit_communication_forwarding_mail_heading)
+                    ActivityType.Call -> stringResource(R.string.alias_edit_communication_forwarding_calling_heading)
+                    ActivityType.Message -> stringResource(R.string.alias_edit_communication_forwarding_sms_heading)
                 }
             )
 
@@ -176,15 +175,15 @@ private fun ChangeForwardingSettingContent(
                 type = state.activityType,
                 state = state.forwardingToggle,
                 onToggle = { actions.onToggleForwarding() },
-                onChangeDestination = actions::onChangeForwardingDestinationClicked
+                onChangeDestination = actions::onChangeDestination
             )
         }
 
         Spacer(modifier = Modifier.height(32.dp))
 
         PrimaryStyleButton(
-            text = stringResource(R.string.common_done),
-            onClick = actions::onDoneClicked,
+            placeholder = stringResource(R.string.common_done),
+            onClick = actions::onBack,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 32.dp)
@@ -195,7 +194,7 @@ private fun ChangeForwardingSettingContent(
 }
 
 @Composable
-private fun Header(text: String) {
+internal fun Header(text: String) {
     Row(
         modifier = Modifier.fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically
@@ -204,7 +203,7 @@ private fun Header(text: String) {
             modifier = Modifier.weight(1f),
             text = text,
             style = TextStyles.labelSmall,
-            color = Colors.Primary.primary(),
+            color = Colors.Primary.getPrimary(),
         )
     }
 }
@@ -223,9 +222,9 @@ private fun ForwardingToggle(
     // The title follows the same per-type mapping as the header, with separate strings for each
     // type.
     val label = when (type) {
-        ActivityType.Mail -> stringResource(R.string.alias_edit_communication_forwarding_mail_title)
-        ActivityType.Calling -> stringResource(R.string.alias_edit_communication_forwarding_calling_title)
-        ActivityType.SMS -> stringResource(R.string.alias_edit_communication_forwarding_sms_title)
+        ActivityType.Email -> stringResource(R.string.alias_edit_communication_forwarding_mail_title)
+        ActivityType.Call -> stringResource(R.string.alias_edit_communication_forwarding_calling_title)
+        ActivityType.Message -> stringResource(R.string.alias_edit_communication_forwarding_sms_title)
     }
 
 
@@ -240,7 +239,7 @@ private fun ForwardingToggle(
             Text(
                 text = label,
                 style = TextStyles.captionLarge,
-                color = Colors.Primary.primary(),
+                color = Colors.Primary.getPrimary(),
             )
 
             // The destination row is clickable only while the toggle is enabled, matching the
@@ -252,17 +251,17 @@ private fun ForwardingToggle(
                 // With no current destination a per-type default label is shown; Mail and SMS
                 // share the same default string, while Calling has its own.
                 Text(text = state.currentDestination ?: when (type) {
-                        ActivityType.Mail -> stringResource(R.string.alias_edit_communication_forwarding_default)
-                        ActivityType.Calling -> stringResource(R.string.alias_edit_communication_forwarding_calling_default)
-                        ActivityType.SMS -> stringResource(R.string.alias_edit_communication_forwarding_default)
+                        ActivityType.Email -> stringResource(R.string.alias_edit_communication_forwarding_default)
+                        ActivityType.Call -> stringResource(R.string.alias_edit_communication_forwarding_calling_default)
+                        ActivityType.Message -> stringResource(R.string.alias_edit_communication_forwarding_default)
                     },
                     style = TextStyles.hint,
-                    color = Colors.Accent.accent())
+                    color = Colors.Accent.getAccent())
                 // The chevron is decorative, so it has no content description; the text beside it
                 // carries the meaning.
                 Icon(imageVector = Icons.Default.ChevronRight,
                     contentDescription = null,
-                    tint = Colors.Accent.accent())
+                    tint = Colors.Accent.getAccent())
             }
         }
 
@@ -281,13 +280,13 @@ private fun CurrentForwardingSettingHint(
     Surface(
         modifier = Modifier
         .fillMaxWidth(),
-        color = Colors.Primary.primaryStrong(),
+        color = Colors.Primary.getPrimaryStrong(),
         shape = RoundedCornerShape(8.dp)) {
         Text(
             modifier = Modifier.padding(10.dp),
             text = hintText(state, LocalContext.current),
             style = TextStyles.footnoteBold,
-            color = Colors.Primary.primary(),
+            color = Colors.Primary.getPrimary(),
         )
     }
 }
@@ -298,9 +297,9 @@ private fun hintText(state: ChangeCommunicationSettingUiState, context: Context)
     return when{
         state.filterRule == CommunicationFilterRule.BlockAll -> {
             when (state.activityType){
-                ActivityType.Mail -> context.getString(R.string.alias_edit_communication_blocked_mail_hint)
-                ActivityType.Calling -> context.getString(R.string.alias_edit_communication_blocked_calling_hint)
-                ActivityType.SMS -> context.getString(R.string.alias_edit_communication_blocked_sms_hint)
+                ActivityType.Email -> context.getString(R.string.alias_edit_communication_blocked_mail_hint)
+                ActivityType.Call -> context.getString(R.string.alias_edit_communication_blocked_calling_hint)
+                ActivityType.Message -> context.getString(R.string.alias_edit_communication_blocked_sms_hint)
             }
 
         }
@@ -308,23 +307,23 @@ private fun hintText(state: ChangeCommunicationSettingUiState, context: Context)
         // with no destination falls through to the not-forwarding hint.
         state.isForwarding && state.filterRule == CommunicationFilterRule.AcceptAll && state.destination != null -> {
             when (state.activityType){
-                ActivityType.Mail -> context.getString(R.string.alias_edit_communication_forwarding_mail_hint, state.destination)
-                ActivityType.Calling -> context.getString(R.string.alias_edit_communication_forwarding_calling_hint, state.destination)
-                ActivityType.SMS -> context.getString(R.string.alias_edit_communication_forwarding_sms_hint, state.destination)
+                ActivityType.Email -> context.getString(R.string.alias_edit_communication_forwarding_mail_hint, state.destination)
+                ActivityType.Call -> context.getString(R.string.alias_edit_communication_forwarding_calling_hint, state.destination)
+                ActivityType.Message -> context.getString(R.string.alias_edit_communication_forwarding_sms_hint, state.destination)
             }
         }
         state.isForwarding && state.filterRule == CommunicationFilterRule.ManualScreen && state.destination != null -> {
             when (state.activityType){
-                ActivityType.Mail -> context.getString(R.string.alias_edit_communication_manual_screening_mail_hint, state.destination)
-                ActivityType.Calling -> context.getString(R.string.alias_edit_communication_manual_screening_calling_hint, state.destination)
-                ActivityType.SMS -> context.getString(R.string.alias_edit_communication_manual_screening_sms_hint, state.destination)
+                ActivityType.Email -> context.getString(R.string.alias_edit_communication_manual_screening_mail_hint, state.destination)
+                ActivityType.Call -> context.getString(R.string.alias_edit_communication_manual_screening_calling_hint, state.destination)
+                ActivityType.Message -> context.getString(R.string.alias_edit_communication_manual_screening_sms_hint, state.destination)
             }
         }
         else -> {
             when (state.activityType){
-                ActivityType.Mail -> context.getString(R.string.alias_edit_communication_not_forwarding_mail_hint)
-                ActivityType.Calling -> context.getString(R.string.alias_edit_communication_not_forwarding_calling_hint)
-                ActivityType.SMS -> context.getString(R.string.alias_edit_communication_not_forwarding_sms_hint)
+                ActivityType.Email -> context.getString(R.string.alias_edit_communication_not_forwarding_mail_hint)
+                ActivityType.Call -> context.getString(R.string.alias_edit_communication_not_forwarding_calling_hint)
+                ActivityType.Message -> context.getString(R.string.alias_edit_communication_not_forwarding_sms_hint)
             }
         }
     }

@@ -7,5 +7,6 @@ import app.android.cloaked.domain.entities.CommunicationFilterRule
  */
 class FakeChangeCommunicationSettingViewModel : ChangeCommunicationSettingActions {
     override fun onFilterRuleChanged(setting: CommunicationFilterRule) = Unit
+    override fun onDoneClicked() = Unit
     override fun onBack() = Unit
 }

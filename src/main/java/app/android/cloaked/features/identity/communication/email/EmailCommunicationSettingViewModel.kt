@@ -22,8 +22,11 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class EmailCommunicationSettingViewModel(
+@HiltViewModel
+class EmailCommunicationSettingViewModel @Inject constructor(
     communicationSettingsRepository: DefaultCommunicationSettingsRepository,
     private val navigator: Navigator,
     private val analyticsManager: AnalyticsManager,
@@ -56,7 +59,7 @@ class EmailCommunicationSettingViewModel(
                 )
         )
 
-    private val isLoading = MutableStateFlow(false)
+    val isLoading = MutableStateFlow(false)
     val uiEvents = UiEventsFlow<RequestError>()
 
     init {
@@ -72,6 +75,10 @@ class EmailCommunicationSettingViewModel(
         }
     }
 
+    override fun onBack() {
+        navigator.navigateBack(null)
+    }
+
     override fun onDoneClicked() {
         viewModelScope.launch {
             isLoading.value = true
@@ -82,7 +89,7 @@ class EmailCommunicationSettingViewModel(
                 analyticsManager.track(
                     IdentityEvent.RestrictionChanged(
                         activityType = ActivityType.Email,
-                        restriction = settingState.value.filterRule
+                        comFilterRule = settingState.value.filterRule
                     )
                 )
                 navigator.navigateBack(null)

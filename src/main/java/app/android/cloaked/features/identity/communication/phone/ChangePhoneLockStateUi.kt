@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
@@ -19,7 +20,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.common.formatZoned
 import app.android.cloaked.datasource.network.toErrorMessage
@@ -32,8 +33,6 @@ import app.android.cloaked.features.identity.detail.identifiers.options.PhoneTem
 import app.android.cloaked.navigation.LocalNavigator
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
-import app.android.cloaked.utils.ui.compose.sheetContentInsets
-import app.android.cloaked.utils.ui.compose.sheetContentPadding
 
 /**
  * Bottom sheet for locking or unlocking a cloaked phone number; the edit is held locally until
@@ -41,7 +40,7 @@ import app.android.cloaked.utils.ui.compose.sheetContentPadding
  */
 @Composable
 fun ChangePhoneLockStateUi() {
-    val viewModel: ChangePhoneLockViewModel = viewModel()
+    val viewModel: ChangePhoneLockViewModel = hiltViewModel()
     // true while a save request is running
     val loading by viewModel.lockedState.collectStateDestinationStarted()
 
@@ -64,17 +63,16 @@ fun ChangePhoneLockStateUi() {
         Column(
             modifier = Modifier
                 .background(
-                    color = Colors.Surface.getSurface(48, 1, false),
+                    color = Colors.Surface.getSurface(),
                     shape = RectangleShape
                 )
                 .padding(horizontal = 24.dp)
-                .sheetContentPadding()
-                .sheetContentInsets(),
+                .navigationBarsPadding(),
             horizontalAlignment = Alignment.Start
         ) {
             BottomSheetDragHandle()
             Spacer(modifier = Modifier.height(26.dp))
-            Header(title = stringResource(R.string.identity_phone_set_lock_title))
+            Header(text = stringResource(R.string.identity_phone_set_lock_title))
             Spacer(modifier = Modifier.height(16.dp))
             // The third callback closes the sheet without saving.
             PhoneLockedToggle(lockedIn.value, {
@@ -88,7 +86,7 @@ fun ChangePhoneLockStateUi() {
                 val message = viewModel.lockedSince?.let {
                     stringResource(
                         R.string.identity_phone_set_lock_until_time,
-                        formatZoned("MMM d, yyyy h:mm a", it)
+                        it.formatZoned("MMM d, yyyy h:mm a")
                     )
                 } ?: stringResource(R.string.identity_phone_set_lock_indefinite)
                 Spacer(modifier = Modifier.height(16.dp))
@@ -97,10 +95,10 @@ fun ChangePhoneLockStateUi() {
             Spacer(modifier = Modifier.height(32.dp))
             ButtonWithLoadingIndicator(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 32.dp),
-                actionListener = {
+                onClick = {
                     viewModel.onPhoneLockedStateSave(lockedIn.value)
                 },
-                showProgressIndicator = loading,
+                loading = loading,
                 text = stringResource(R.string.common_save_button),
                 enabled = viewModel.initialLockedState != lockedIn.value
             )

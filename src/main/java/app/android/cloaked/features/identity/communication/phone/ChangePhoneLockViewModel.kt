@@ -13,11 +13,14 @@ import app.android.cloaked.repository.cloaked.DefaultCloakedPhoneRepository
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Saves a new lock state for the phone number passed in through navigation arguments.
  */
-class ChangePhoneLockViewModel(
+@HiltViewModel
+class ChangePhoneLockViewModel @Inject constructor(
     cloakedPhoneRepository: DefaultCloakedPhoneRepository,
     private val analyticsManager: AnalyticsManager,
     private val navigator: Navigator,
@@ -45,12 +48,12 @@ class ChangePhoneLockViewModel(
             // the screen.
             lockedState.value = true
             val result = if (lockValue) {
-                cloakedPhoneRepository.lockCloakedPhoneNumber(phoneId = phoneNumber.id)
+                cloakedPhoneRepository.lockCloakedPhoneNumber(cloakedPhoneId = phoneNumber.id)
             } else {
-                cloakedPhoneRepository.unlockCloakedPhoneNumber(phoneId = phoneNumber.id)
+                cloakedPhoneRepository.unlockCloakedPhoneNumber(id = phoneNumber.id)
             }
             result.onSuccess {
-                analyticsManager.track(IdentityEvent.PhoneNumberLocked(state = lockValue))
+                analyticsManager.track(IdentityEvent.PhoneNumberLocked(isLocked = lockValue))
                 navigator.navigateBack()
             }
             result.onFailure {

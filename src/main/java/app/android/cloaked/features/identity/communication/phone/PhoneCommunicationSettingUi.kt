@@ -2,7 +2,7 @@ package app.android.cloaked.features.identity.communication.phone
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.features.design.components.ProgressDialogWithFlow
 import app.android.cloaked.features.identity.communication.common.ChangeCommunicationSettingUi
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
@@ -13,7 +13,7 @@ import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
  */
 @Composable
 fun PhoneCommunicationSettingUi() {
-    val model = viewModel<PhoneCommunicationSettingViewModel>()
+    val model = hiltViewModel<PhoneCommunicationSettingViewModel>()
     val state by model.uiState.collectStateDestinationStarted()
     ChangeCommunicationSettingUi(state, model)
     ProgressDialogWithFlow(flow = model.isLoading)

@@ -23,8 +23,11 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class PhoneCommunicationSettingViewModel(
+@HiltViewModel
+class PhoneCommunicationSettingViewModel @Inject constructor(
     communicationSettingsRepository: DefaultCommunicationSettingsRepository,
     private val navigator: Navigator,
     private val analyticsManager: AnalyticsManager,
@@ -64,6 +67,10 @@ class PhoneCommunicationSettingViewModel(
 
     override fun onFilterRuleChanged(setting: CommunicationFilterRule) {
         settingState.update { it.copy(filterRule = setting) }
+    }
+
+    override fun onBack() {
+        navigator.navigateBack(null)
     }
 
     override fun onDoneClicked() {

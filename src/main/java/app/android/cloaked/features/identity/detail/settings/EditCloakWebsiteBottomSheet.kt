@@ -13,15 +13,14 @@ fun EditCloakWebsiteBottomSheet() {
     // Both exits publish a result under the same key before navigating back, so the caller always
     // receives one; a null website means the user dismissed without choosing.
     CompanySearchUi(
-        onWebsiteSelected = {
+        onSearchResultSelected = {
             viewModel.navigator.setResult(NavigationResult("edit_cloak_website_result", EditCloakWebsiteResult(it)))
             viewModel.navigator.navigateBack(null)
         },
-        trackingEnabled = false,
-        dismiss = {
+        onDeleteButtonClicked = {
             viewModel.navigator.setResult(NavigationResult("edit_cloak_website_result", EditCloakWebsiteResult(null)))
             viewModel.navigator.navigateBack(null)
         },
-        canDismiss = viewModel.hasSearchTerm,
+        showDeleteButton = viewModel.hasSearchTerm,
     )
 }

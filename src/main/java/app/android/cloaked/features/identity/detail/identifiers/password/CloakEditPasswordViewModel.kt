@@ -19,6 +19,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * CloakEditPasswordViewModel handles the logic for adding or editing a password.
@@ -32,7 +34,8 @@ import kotlinx.coroutines.launch
  * @param navigator The Navigator for navigation operations.
  */
 @OptIn(FlowPreview::class)
-class CloakEditPasswordViewModel(
+@HiltViewModel
+class CloakEditPasswordViewModel @Inject constructor(
     passwordRepository: DefaultPasswordRepository,
     private val storeAutoFillRepository: StoreAutoFillRepository,
     generatePasswordUseCase: DefaultGeneratePasswordUseCase,
@@ -108,7 +111,7 @@ class CloakEditPasswordViewModel(
                     // strength.
                     viewModelScope.launch {
                         passwordStrength.value =
-                            getPasswordStrengthUseCase.estimateStrength(newPasswordInput)
+                            getPasswordStrengthUseCase.get(newPasswordInput)
                         uiState.update { state ->
                             state.copy(
                                 passwordStrength = passwordStrength.value
@@ -149,7 +152,7 @@ class CloakEditPasswordViewModel(
         updatedPassword: String,
     ): Result<Unit> {
         val saveResult = passwordRepository.updatePassword(
-            cloakId = flowData.cloakId,
+            cloakId = flowData.cloakID,
         )
 
         // The autofill store is written only after the cloak update succeeds, so autofill never
@@ -162,7 +165,7 @@ class CloakEditPasswordViewModel(
         // store then fails, the next save still runs the full flow again.
         savedPassword = null
         return storeAutoFillRepository.savePassword(
-            cloakId = flowData.cloakId,
+            entryId = flowData.cloakID,
             password = updatedPassword,
         )
     }
@@ -170,7 +173,7 @@ class CloakEditPasswordViewModel(
     /**
      * Saves the password if it changed, then navigates back.
      */
-    override fun onSaveClicked() {
+    override fun savePassword() {
         // Comparing with the stored value skips the network call when nothing changed. After a
         // successful save, savedPassword is null, so a later tap always saves again.
         if (savedPassword?.value == uiState.value.passwordInput) {
@@ -196,6 +199,10 @@ class CloakEditPasswordViewModel(
                 }
             }
         }
+    }
+
+    override fun dismiss() {
+        navigator.navigateBack()
     }
 
     override fun setLength(length: Float) {
@@ -311,7 +318,7 @@ class CloakEditPasswordViewModel(
     }
 
     // Re-enables all generation options, then generates a password or passphrase into the input.
-    override fun generatePassword() {
+    fun generatePassword() {
         viewModelScope.launch {
             generationModel.update {
                 it.copy(
@@ -326,7 +333,7 @@ class CloakEditPasswordViewModel(
             // The model is read after the update above, so generation sees the options just
             // re-enabled. Phrase mode uses selectedLength as the passphrase length.
             val generatedPassword = if (!generationModel.value.isPhrase) {
-                generatePasswordUseCase.generate(generationModel.value)
+                generatePasswordUseCase.generateRandomPassword(generationModel.value)
             } else {
                 generatePasswordUseCase.generatePassphrase(generationModel.value.selectedLength)
             }

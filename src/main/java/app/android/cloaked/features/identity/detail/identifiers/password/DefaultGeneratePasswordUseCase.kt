@@ -4,8 +4,9 @@ import app.android.cloaked.utils.randomWords
 import java.security.SecureRandom
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class DefaultGeneratePasswordUseCase : GeneratePasswordUseCase {
+class DefaultGeneratePasswordUseCase @Inject constructor() : GeneratePasswordUseCase {
 
     private val uppercaseChars = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray()
     private val lowercaseChars = "abcdefghijklmnopqrstuvwxyz".toCharArray()

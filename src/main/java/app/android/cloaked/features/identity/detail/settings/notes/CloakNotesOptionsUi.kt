@@ -30,7 +30,7 @@ import app.android.cloaked.R
 import app.android.cloaked.analytics.events.IdentityEvent
 import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.features.design.components.ProgressDialogWithFlow
-import app.android.cloaked.features.design.components.fullWidthIconTextButton
+import app.android.cloaked.features.design.components.FullWidthButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
@@ -38,7 +38,7 @@ import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateActivityStarted
 import app.android.cloaked.utils.ui.ext.copyToClipboard
 import app.android.cloaked.utils.ui.ext.showToast
-import snackbar.BoxSnackbarHost
+import app.android.cloaked.features.design.components.StandardSnackbarHost
 
 /**
  * Options sheet for a cloak's notes: edit, copy or delete. Error events show as a snackbar inside
@@ -47,7 +47,7 @@ import snackbar.BoxSnackbarHost
 @Composable
 fun CloakNotesOptionsUi() {
     val viewModel: CloakNotesOptionsViewModel = hiltViewModel()
-    val notesState by collectStateActivityStarted(viewModel.currentNotes)
+    val notesState by viewModel.currentNotes.collectStateActivityStarted()
     val snackbarHostState = remember { SnackbarHostState() }
     val context = LocalContext.current
 
@@ -57,11 +57,11 @@ fun CloakNotesOptionsUi() {
         snackbarHostState.showSnackbar(it.toErrorMessage(context))
     }
     viewModel.deleteDoneEvents.collectDestinationResumed {
-        context.showToast(context.getString(R.string.snackbar_cloak_notes_deleted))
+        context.getString(R.string.snackbar_cloak_notes_deleted).showToast(context)
     }
     // A blocking progress dialog is shown while the delete runs. This keeps the options from being
     // pressed a second time meanwhile.
-    viewModel.isDeleting.ProgressDialogWithFlow()
+    ProgressDialogWithFlow(viewModel.isDeleting)
     // Only the top corners are rounded, as the sheet rests on the bottom edge.
     Surface(
         shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp)
@@ -72,17 +72,17 @@ fun CloakNotesOptionsUi() {
                 onDelete = viewModel::onDeleteNotesClicked,
                 onCopy = {
                     context.copyToClipboard(
-                        label = context.getString(R.string.cloak_note_contents_copied),
+                        labelForClipBoard = context.getString(R.string.cloak_note_contents_copied),
                         text = notesState,
                     )
                     viewModel.identitiesRepository.evictCloak(viewModel.identityId)
-                    viewModel.analyticsManager.track(IdentityEvent.CopyIdentifier("notes", viewModel.identityId, false))
+                    viewModel.analyticsManager.track(IdentityEvent.CopyIdentifier("notes", false, viewModel.identityId))
                     viewModel.navigator.navigateUp(null)
                 }
             )
             // The snackbar host sits in the same Box as the content and is drawn over it, so
             // errors appear on the sheet itself.
-            BoxSnackbarHost(snackbarHostState)
+            StandardSnackbarHost(snackbarHostState)
         }
     }
 }
@@ -90,17 +90,17 @@ fun CloakNotesOptionsUi() {
 @Composable
 fun OptionsList(onEdit: () -> Unit, onDelete: () -> Unit, onCopy: () -> Unit) {
     Column {
-        fullWidthIconTextButton(
+        FullWidthButton(
             text = stringResource(R.string.action_edit_notes),
             icon = Icons.Outlined.Edit,
             onClick = onEdit)
-        fullWidthIconTextButton(
+        FullWidthButton(
             text = stringResource(R.string.action_copy_notes), icon = Icons.Outlined.ContentCopy,
             onClick = onCopy)
-        fullWidthIconTextButton(
+        FullWidthButton(
             text = stringResource(R.string.action_delete_notes),
             icon = Icons.Outlined.Delete,
-            color = Colors.Alert.getAlert(),
+            textColor = Colors.Alert.getAlert(),
             onClick = onDelete)
     }
 }

@@ -19,12 +19,16 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.seconds
+import app.android.cloaked.navigation.Destination
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class CloakNotesOptionsViewModel(
-    private val identitiesRepository: IdentitiesRepository,
+@HiltViewModel
+class CloakNotesOptionsViewModel @Inject constructor(
+    val identitiesRepository: IdentitiesRepository,
     private val storeAutoFillRepository: StoreAutoFillRepository,
-    private val analyticsManager: AnalyticsManager,
-    private val navigator: Navigator,
+    val analyticsManager: AnalyticsManager,
+    val navigator: Navigator,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
@@ -32,7 +36,7 @@ class CloakNotesOptionsViewModel(
      * Accepts any numeric type stored under "identity_id" and widens it to Long. A missing key
      * throws while the model is being built.
      */
-    private val identityId = checkNotNull(savedStateHandle.get<Number>("identity_id")).toLong()
+    val identityId = checkNotNull(savedStateHandle.get<Number>("identity_id")).toLong()
 
     /**
      * Started once; the notes flow and the delete action both await this same first snapshot of
@@ -51,20 +55,22 @@ class CloakNotesOptionsViewModel(
      * show as "".
      */
     val currentNotes: StateFlow<String> =
-        flow { emit(cloakJob.await().notes.orEmpty()) }.stateIn(
+        flow { emit(cloakJob.await()?.notes.orEmpty()) }.stateIn(
             viewModelScope,
             SharingStarted.Eagerly,
             ""
         )
 
+    fun onEditNotesClicked() {
+        navigator.navigate(Destination.EditCloakNotes(identityId = identityId, inEditMode = true))
+    }
+
     fun onDeleteNotesClicked() {
         viewModelScope.launch {
             // Set before awaiting the cloak, so progress covers the load as well as the save.
             isDeleting.value = true
-            val cloak = cloakJob.await()
-
             // Notes are cleared by storing an empty value
-            storeAutoFillRepository.saveUsername(cloak.id, "").fold(
+            storeAutoFillRepository.saveNotes(identityId, "").fold(
                 onSuccess = {
                     deleteDoneEvents.offerSucceeded(Unit)
                     delay(1.seconds)

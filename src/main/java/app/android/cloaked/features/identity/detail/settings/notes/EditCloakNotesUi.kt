@@ -37,13 +37,13 @@ fun EditCloakNotesUi() {
     noteText.value?.let { text: String ->
         Box(modifier = Modifier) {
             EditNoteBottomSheetUi(
-                noteText = text,
-                onDoneClicked = model::onDoneClicked,
-                isEditing = model.inEditMode
+                isNewNote = model.inEditMode,
+                initialNote = text,
+                onDoneClicked = model::onDoneClicked
             )
 
             StandardSnackbarHost(
-                hostState = snackbarHostState
+                snackbarHostState = snackbarHostState
             )
         }
     }

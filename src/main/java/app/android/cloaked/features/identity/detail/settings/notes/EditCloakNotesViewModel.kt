@@ -15,8 +15,11 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class EditCloakNotesViewModel(
+@HiltViewModel
+class EditCloakNotesViewModel @Inject constructor(
     identitiesRepository: IdentitiesRepository,
     savedStateHandle: SavedStateHandle,
     private val autoFillRepository: StoreAutoFillRepository,
@@ -29,7 +32,7 @@ class EditCloakNotesViewModel(
      */
     private val identityId: Long = checkNotNull(savedStateHandle[IDENTITY_ID_KEY])
 
-    private val inEditMode: Boolean = checkNotNull(savedStateHandle[IN_EDIT_MODE_KEY])
+    val inEditMode: Boolean = checkNotNull(savedStateHandle[IN_EDIT_MODE_KEY])
 
     /**
      * Starts loading as soon as the view model is created; first() takes one snapshot, so later
@@ -44,7 +47,7 @@ class EditCloakNotesViewModel(
      * "loading" apart from "empty".
      */
     val initialNoteText =
-        flow { emit(cloakDeferred.await().notes ?: "") }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+        flow { emit(cloakDeferred.await()?.notes ?: "") }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val isSaving = MutableStateFlow(false)
 
@@ -55,7 +58,7 @@ class EditCloakNotesViewModel(
         // event is sent.
         viewModelScope.launch {
             isSaving.value = true
-            val result = autoFillRepository.saveUsername(cloakDeferred.await().id, text)
+            val result = autoFillRepository.saveNotes(identityId, text)
             val error = result.exceptionOrNull()
             if (error == null) {
                 navigator.navigateBack(null)

@@ -3,6 +3,6 @@ package app.android.cloaked.features.identity.detail.settings.notes
 /**
  * These keys must match the argument names the navigation writes into the saved state.
  */
-private const val IDENTITY_ID_KEY = "identity_id"
+internal const val IDENTITY_ID_KEY = "identity_id"
 
-private const val IN_EDIT_MODE_KEY = "in_edit_mode"
+internal const val IN_EDIT_MODE_KEY = "in_edit_mode"
