@@ -31,9 +31,9 @@ public fun NavGraphBuilder.registerCallsLogNavigation(toggleBottomNavBarVisibili
             statusBarStyle = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
             navigationBarStyle = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
         ) {
-            // The screen receives the visibility callback so it can hide or show the bottom bar
-            // itself.
-            CallsLogScreen(toggleBottomNavBarVisibility = toggleBottomNavBarVisibility)
+            // The screen reports a selection, open sheet or drawer, during which the bottom bar
+            // hides.
+            CallsLogScreen(onBooleanChanged = { toggleBottomNavBarVisibility(!it) })
         }
     }
 }

@@ -39,8 +39,9 @@ fun NavGraphBuilder.addInboxNavigation(
                 statusBarStyle = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
                 navigationBarStyle = SystemBarStyle.auto(Color.Transparent.toArgb(), Color.Transparent.toArgb()),
             ) {
+                // The screen reports a selection or open drawer, during which the bottom bar hides.
                 InboxScreen(
-                    toggleBottomNavBarVisibility = toggleBottomNavBarVisibility,
+                    onSelectionChanged = { toggleBottomNavBarVisibility(!it) },
                 )
             }
         }

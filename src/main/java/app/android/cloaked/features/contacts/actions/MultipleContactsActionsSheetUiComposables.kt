@@ -15,7 +15,7 @@ object MultipleContactsActionsSheetUiComposables {
      */
     val composableContent: @Composable () -> Unit = {
         MultipleContactsActionsContent(
-            items = listOf(
+            contacts = listOf(
                 ContactActionsListItem(
                     ContactWithCloak(
                         contact = EmailContact.TEST_CONTACT,
@@ -29,8 +29,8 @@ object MultipleContactsActionsSheetUiComposables {
                     )
                 )
             ),
-            onViewDetails = { },
-            onDeleteClicked = { },
+            onItemClick = { },
+            onButtonClick = { },
         )
     }
 }

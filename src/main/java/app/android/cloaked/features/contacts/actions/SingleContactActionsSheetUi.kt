@@ -29,7 +29,7 @@ import app.android.cloaked.features.design.components.BottomSheetDragHandle
 import app.android.cloaked.features.design.components.StandardSnackbarHost
 import app.android.cloaked.features.design.components.FullWidthButton
 import app.android.cloaked.features.design.themes.Colors
-import app.android.cloaked.utils.ui.compose.CollectUiEvents
+import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 
 @Composable
@@ -44,7 +44,7 @@ fun SingleContactActionsSheetUi() {
     val uiState by viewModel.contactDetailsState.collectStateDestinationStarted()
 
     // Every UI event message is shown as a snackbar
-    CollectUiEvents(uiEvents) { message ->
+    uiEvents.collectDestinationResumed { message ->
         snackbarHostState.showSnackbar(message)
     }
 

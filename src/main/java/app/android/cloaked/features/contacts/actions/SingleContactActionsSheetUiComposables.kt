@@ -10,23 +10,23 @@ import app.android.cloaked.features.identity.detail.contacts.ContactUiState
 object SingleContactActionsSheetUiComposables {
 
     /**
-     * Fixed sample content for a single email contact, shown as selected with a named identity and
-     * a placeholder thumbnail, while no test email is being sent.
+     * Fixed sample content for a single email contact, with a named identity and a placeholder
+     * thumbnail.
      */
     val composableContent: @Composable () -> Unit = {
         SingleContactActionsContent(
-            item = ContactDetailsUiState(
+            state = ContactDetailsUiState(
                 contact = ContactUiState(
                     contact = EmailContact.TEST_CONTACT,
-                    isSelected = true,
+                    allowBlock = true,
                 ),
-                cloakName = "Example Identity",
-                isSendingTestEmail = false,
-                thumbnail = IdentityThumbnailUiModel.placeholder,
+                identityName = "Example Identity",
+                isSupportCloakContact = false,
+                identityThumbnail = IdentityThumbnailUiModel.placeholder,
             ),
-            onUpdateDetails = { },
             onViewDetails = { },
-            onDeleteClicked = { },
+            onDismiss = { },
+            onViewIdentity = { },
         )
 
     }

@@ -2,6 +2,7 @@ package app.android.cloaked.features.contacts.details
 
 import app.android.cloaked.domain.entities.ContactStatus
 import app.android.cloaked.domain.entities.PhoneContact
+import app.android.cloaked.domain.entities.PhoneContactId
 import app.android.cloaked.features.identity.components.IdentityThumbnailUiModel
 import app.android.cloaked.features.identity.detail.contacts.ContactUiState
 import androidx.compose.runtime.Composable
@@ -16,6 +17,6 @@ object ComposableSingletonsContactDetailsComponentsKt {
     @kotlin.jvm.JvmField
     val `lambda-1`: @Composable () -> Unit = {
         val now = java.time.LocalDateTime.now()
-        ContactDetailsHeader(ContactUiState(PhoneContact(0L, 0L, ContactStatus.APPROVED, "John", "Doe", "+15051234567", "+16177654321", "", "", "Massachusetts", now), true), IdentityThumbnailUiModel.placeholder)
+        ContactDetailsHeader(ContactUiState(PhoneContact(PhoneContactId(0L), "John", "Doe", ContactStatus.APPROVED, 0L, "+15051234567", "+16177654321", "", "", "Massachusetts", now), true), IdentityThumbnailUiModel.placeholder)
     }
 }

@@ -174,7 +174,7 @@ private fun ColumnScope.CommunicationButtons(
                 // contact is shown.
                 val callPermissionHandler = rememberCallPermissionHandler(actions::onPhoneCallClicked)
                 Column(
-                    modifier = Modifier.clickable(onClick = callPermissionHandler::handleClick),
+                    modifier = Modifier.clickable(onClick = callPermissionHandler::requestCallPermission),
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     Icon(

@@ -40,7 +40,7 @@ class CallPermissionHandler constructor(
             // Devices with no telephony radio report PHONE_TYPE_NONE; asking for CALL_PHONE there
             // would be pointless, so the user gets a toast and nothing else runs.
             if (tm.phoneType == TelephonyManager.PHONE_TYPE_NONE) {
-                showToast(getString(R.string.config_no_phone_feature_available))
+                getString(R.string.config_no_phone_feature_available).showToast(this)
                 return
             }
 
@@ -87,12 +87,12 @@ fun rememberCallPermissionHandler(
         // Both buttons clear the flag, so the dialog shows once per denial and is not shown again
         // until the next refusal.
         PermissionAlertDialog(
-            permissionTextResourceId = R.string.config_call_permission_text,
-            onClickSettings = {
+            messageRes = R.string.config_call_permission_text,
+            onOkClick = {
                 context.findMainActivity()?.openAppDetailsSettings()
                 showCallPermissionAlert = false
             },
-            onDismiss = {
+            onCancelClick = {
                 showCallPermissionAlert = false
             },
         )

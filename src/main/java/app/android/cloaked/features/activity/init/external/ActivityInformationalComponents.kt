@@ -170,7 +170,7 @@ fun ContactInformationIconColumn(contactIconSize: Dp, contactType: ContactType) 
                 .align(Alignment.CenterHorizontally)
                 .background(
                     Colors.Primary.getPrimarySoft(),
-                    VerticalDottedShape(2f, 4f)
+                    VerticalDottedShape(2.dp, 4.dp)
                 )
         )
         Spacer(modifier = Modifier.height(2.dp))
@@ -195,7 +195,7 @@ fun ContactInformationIconColumn(contactIconSize: Dp, contactType: ContactType) 
                 .align(Alignment.CenterHorizontally)
                 .background(
                     Colors.Primary.getPrimarySoft(),
-                    VerticalDottedShape(2f, 4f)
+                    VerticalDottedShape(2.dp, 4.dp)
                 )
         )
         Spacer(modifier = Modifier.height(6.dp))
@@ -250,7 +250,7 @@ fun RecipientContactInformationLabels(
         }
         TextWithInlineTextStyle(
             text,
-            if (contactType == ContactType.PHONE) contactInformation.formatPhoneNumber() else contactInformation,
+            if (contactType == ContactType.PHONE) formatPhoneNumber(contactInformation) else contactInformation,
             Modifier.weight(1f, false),
             Colors.Primary.getPrimaryDisabled(),
             Colors.Primary.getPrimary(),
@@ -359,7 +359,7 @@ fun YourContactInformationLabel(contactType: ContactType, contactInformation: St
                 id = R.string.primary_contact_information_body,
                 stringResource(id = if (contactType == ContactType.PHONE) R.string.primary_contact_information_phone else R.string.primary_contact_information_email)
             ),
-            if (contactType == ContactType.PHONE) contactInformation.formatPhoneNumber() else contactInformation,
+            if (contactType == ContactType.PHONE) formatPhoneNumber(contactInformation) else contactInformation,
             Modifier.fillMaxWidth(),
             Colors.Primary.getPrimaryDisabled(),
             Colors.Primary.getPrimary(),

@@ -103,16 +103,16 @@ private fun InitActivityExternalAppContent(
                         formatPhoneNumber(data.cloakedContactData)
                     }
                     TextWithInlineTextStyle(
-                        text = when(data.type) {
+                        formattableText = when(data.type) {
                             InitActivityInformationalSheetType.Text, InitActivityInformationalSheetType.Call -> stringResource(R.string.INIT_ACTIVITY_EXTERNAL_APP_SEND_SMS_MESSAGE_TEMPLATE)
                             InitActivityInformationalSheetType.Email, InitActivityInformationalSheetType.EmailDm -> stringResource(R.string.INIT_ACTIVITY_EXTERNAL_APP_SEND_EMAIL_MESSAGE_TEMPLATE)
                         },
-                        substring = sendMessageWithApiSubtext,
+                        inlineText = sendMessageWithApiSubtext,
                         modifier = Modifier.weight(1f, fill = false),
-                        textColor = Colors.Primary.getPrimaryDisabled(),
-                        highlightedTextColor = Colors.Primary.getPrimary(),
-                        textStyle = TextStyles.footnoteBold,
-                        highlightedTextStyle = TextStyles.footnote,
+                        color = Colors.Primary.getPrimaryDisabled(),
+                        inlineTextColor = Colors.Primary.getPrimary(),
+                        inlineTextStyle = TextStyles.footnoteBold,
+                        style = TextStyles.footnote,
                         textAlign = TextAlign.Start
                     )
                 },
@@ -139,7 +139,7 @@ private fun InitActivityExternalAppContent(
                 // button is clicked. The raw, unformatted contact is copied.
                 actions.copyToClipboard(
                     context = context,
-                    message = data.cloakedContactData,
+                    data = data.cloakedContactData,
                     label = context.getString(R.string.INIT_ACTIVITY_EXTERNAL_APP_COPY_TO_CLIPBOARD_DEFAULT_LABEL)
                 )
             }

@@ -33,9 +33,9 @@ class InitActivityExternalAppViewModel @Inject constructor(
         // here.
         when (type) {
             InitActivityInformationalSheetType.Email,
-            InitActivityInformationalSheetType.EmailDm -> navigator.navigate(ExternalDestination.EmailClient(cloakedContactData))
-            InitActivityInformationalSheetType.Text -> navigator.navigate(ExternalDestination.SmsClient(cloakedContactData))
-            InitActivityInformationalSheetType.Call -> navigator.navigate(ExternalDestination.PhoneCallClient(cloakedContactData))
+            InitActivityInformationalSheetType.EmailDm -> navigator.navigateExternal(ExternalDestination.EmailClient(cloakedContactData))
+            InitActivityInformationalSheetType.Text -> navigator.navigateExternal(ExternalDestination.SmsClient(cloakedContactData))
+            InitActivityInformationalSheetType.Call -> navigator.navigateExternal(ExternalDestination.PhoneCallClient(cloakedContactData))
         }
         // Sent after navigate returns, regardless of which client was chosen.
         uiEvents.offerSucceeded(Unit)

@@ -33,6 +33,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
@@ -43,9 +44,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
-import app.android.cloaked.features.activity.common.TopBarWithTitle
 import app.android.cloaked.features.design.components.PlainTextField
-import app.android.cloaked.features.design.components.SnackbarWithText
+import app.android.cloaked.features.design.components.AppTopBar
+import app.android.cloaked.features.design.components.DefaultSnackbar
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
@@ -74,7 +75,7 @@ internal fun EmailReplyScreen() {
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .navigationBarsPadding(),
-            snackbar = { SnackbarWithText(message = it.visuals.message) }
+            snackbar = DefaultSnackbar
         )
     }
 }
@@ -84,6 +85,7 @@ internal fun EmailReplyScreen() {
  * This is a stateless layout driven by EmailReplyViewState and EmailReplyViewAction, so it can be
  * given fakes instead of the view model.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun EmailReplyScreenContent(
     state: EmailReplyViewState,
@@ -135,11 +137,10 @@ fun EmailReplyScreenContent(
             .imePadding()
     ) {
 
-        TopBarWithTitle(
+        AppTopBar(
             title = "",
-            onBack = action::onBack
-        ) {
-        }
+            onNavigationClick = action::goBack
+        )
 
         Row(
             modifier = Modifier
@@ -155,7 +156,7 @@ fun EmailReplyScreenContent(
                 text = stringResource(R.string.email_reply_subject).toUpperCase(Locale.current),
                 color = Colors.Primary.primaryDisabled,
                 maxLines = 1,
-                style = TextStyles.Footnote
+                style = TextStyles.footnote
             )
 
             // The contact pill and its leading spacer appear only when the reply has contact
@@ -181,13 +182,13 @@ fun EmailReplyScreenContent(
                         contactUiState.cloakedInformation,
                         color = Colors.Primary.primary,
                         maxLines = 1,
-                        style = TextStyles.Hint_Medium,
+                        style = TextStyles.hintMedium,
                     )
                 }
             }
         }
 
-        HorizontalDivider(color = Colors.Primary.primaryDivider)
+        HorizontalDivider(color = Colors.Primary.getPrimaryFaint())
 
         Row(
             modifier = Modifier
@@ -203,27 +204,27 @@ fun EmailReplyScreenContent(
                 text = stringResource(R.string.input_field_subject).toUpperCase(Locale.current),
                 color = Colors.Primary.primaryDisabled,
                 maxLines = 1,
-                style = TextStyles.Footnote
+                style = TextStyles.footnote
             )
 
             Spacer(Modifier.width(8.dp))
             // The subject is blank when there is no activity or its content has no subject. The
             // row stays in place either way.
             Text(
-                replyData.activity?.content?.subject ?: "",
+                replyData.activity?.emailContent?.subject ?: "",
                 color = Colors.Primary.primary,
-                style = TextStyles.Hint_Medium
+                style = TextStyles.hintMedium
             )
         }
 
-        HorizontalDivider(color = Colors.Primary.primaryDivider)
+        HorizontalDivider(color = Colors.Primary.getPrimaryFaint())
 
         // weight(1f) gives the field all height left over by the header rows and the send control.
         // With imePadding on the column, the send control stays visible above the keyboard, and
         // long text scrolls inside the field.
         PlainTextField(
             value = emailReplyText,
-            onValueChange = action::onEmailContentChange,
+            onValueChange = action::updateContent,
             modifier = Modifier
                 .weight(1f)
                 .fillMaxWidth(1f)
@@ -232,11 +233,11 @@ fun EmailReplyScreenContent(
                     vertical = 12.dp
                 )
                 .verticalScroll(rememberScrollState()),
-            label = stringResource(R.string.email_reply_placeholder),
-            labelColor = Colors.Primary.primaryDisabled,
+            hint = stringResource(R.string.email_reply_placeholder),
+            hintColor = Colors.Primary.primaryDisabled,
             textColor = Colors.Primary.primary,
-            labelStyle = TextStyles.Subtitle_2,
-            textStyle = TextStyles.Subtitle_2,
+            hintTextStyle = TextStyles.subtitle2,
+            textStyle = TextStyles.subtitle2,
             singleLine = false
         )
 

@@ -55,15 +55,15 @@ class EmailReplyViewModel @Inject constructor(
             )
 
     /**
-     * The contact passed in the saved state is marked trusted. Without one, contactUiState stays
-     * null.
+     * The contact passed in the saved state is shown with blocking allowed. Without one,
+     * contactUiState stays null.
      */
     private val replyDataState = MutableStateFlow(
         EmailReplyData(
             activity = null,
             composedEmailContent = "",
             contactUiState = savedStateHandle.get<Contact>("contact")?.let {
-                ContactUiState(it, trustedState = true)
+                ContactUiState(it, allowBlock = true)
             }
         )
     )
@@ -105,11 +105,9 @@ class EmailReplyViewModel @Inject constructor(
                         // The user-facing message comes from the failure converted to a
                         // RequestError. The raw exception is then emitted as the send result.
                         errorMessages.emit(
-                            toErrorMessage(
-                                RequestError.throwableToRequestErrorInstance(
-                                    it.exceptionOrNull()!!
-                                ), context
-                            )
+                            RequestError.throwableToRequestErrorInstance(
+                                it.exceptionOrNull()!!
+                            ).toErrorMessage(context)
                         )
                         sendResults.emit(Result.failure(it.exceptionOrNull()!!))
                     }

@@ -11,8 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.features.design.themes.Colors
-import coil3.compose.AsyncImagePainter
-import coil3.compose.SubcomposeAsyncImageScope
+import coil.compose.AsyncImagePainter
+import coil.compose.SubcomposeAsyncImageScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.getValue
@@ -33,7 +34,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.datasource.network.S3UrlHelpers
 import app.android.cloaked.features.design.components.AppTopBar
-import app.android.cloaked.features.design.components.CloakedSnackbarHost
+import app.android.cloaked.features.design.components.AppSnackbarHost
 import app.android.cloaked.utils.ui.compose.collectAsStateDestinationStarted
 import coil.compose.SubcomposeAsyncImage
 import coil.request.CachePolicy
@@ -64,6 +65,7 @@ val viewerLambda:
  * Full-screen scrolling list of media images. Tapping an image passes its URL to the view model;
  * the top bar shows the count.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MediaListingViewer() {
     val viewModel: MediaListingViewModel = hiltViewModel()
@@ -75,12 +77,12 @@ fun MediaListingViewer() {
     Scaffold(
         modifier = Modifier.systemBarsPadding(),
         snackbarHost = {
-            CloakedSnackbarHost(snackbarHostState = snackbarHostState)
+            AppSnackbarHost(hostState = snackbarHostState)
         },
         topBar = {
-            AppTopBar(Modifier.fillMaxWidth(), stringResource(R.string.photos_videos), "${mediaUrls.size} items", onTopBarEvent = viewModel::onBackClicked)
+            AppTopBar(Modifier.fillMaxWidth(), stringResource(R.string.photos_videos), "${mediaUrls.size} items", onNavigationClick = viewModel::onBackClicked)
         },
-        containerColor = Colors.Surface.surfacePrimary,
+        containerColor = Colors.Surface.getSurface(),
     ) { contentPadding ->
         LazyColumn(
             modifier = Modifier
@@ -101,7 +103,7 @@ fun MediaListingViewer() {
 fun MediaImageView(mediaUrl: String, onClick: (String) -> Unit) {
     // Any two URLs that give the same file name share one cached image, in memory and on disk,
     // even if the rest of the URL differs.
-    val fileName = S3UrlHelpers.extractFileName(mediaUrl)
+    val fileName = with(S3UrlHelpers) { mediaUrl.extractFileName() }
 
     // Cache the image under its file name rather than the full URL
     val request = ImageRequest.Builder(LocalContext.current).data(mediaUrl).crossfade(true).diskCacheKey(fileName).memoryCacheKey(fileName)
