@@ -110,7 +110,7 @@ fun CloakedNumbersExplanationContent(
     // as much space above the button as below it.
     Spacer(modifier = Modifier.weight(0.2f))
     PrimaryStyleButton(
-        placeholder = stringResource(R.string.cloaked_numbers_explanation_cta),
+        text = stringResource(R.string.cloaked_numbers_explanation_cta),
         onClick = onClick,
     )
     Spacer(modifier = Modifier.weight(0.1f))
