@@ -8,7 +8,7 @@ import app.android.cloaked.navigation.ScreenTransitionAnimation
 import app.android.cloaked.navigation.identityIdArgument
 
 class DataBreachChangeLoginPromptDestination(val identityId: Long) : NewDestination() {
-    override val declaration: DestinationDeclaration<DataBreachChangeLoginPromptDestination>
+    override val declaration: DestinationDeclaration
         get() = Companion
 
     /**
@@ -39,8 +39,8 @@ class DataBreachChangeLoginPromptDestination(val identityId: Long) : NewDestinat
      * The companion acts as the declaration, so every instance shares the path, animation and
      * argument list.
      */
-    companion object : DestinationDeclaration<DataBreachChangeLoginPromptDestination> {
-        override val path: String
+    companion object : DestinationDeclaration {
+        override val routeName: String
             get() = "breaches/change_login"
 
         override val transitionAnimation: ScreenTransitionAnimation = ScreenTransitionAnimation.FADE_IN_OUT

@@ -9,9 +9,9 @@ interface DataBreachesComponent {
     val dataBreaches: StateFlow<List<DataBreachUiModel>>
     val userEmail: StateFlow<String>
     fun onDataBreachesBannerClicked()
-    fun dismissBanner()
+    fun onLearnHowClicked()
     val isLoading: StateFlow<Boolean>
-    fun refresh()
+    fun onBackClicked()
     fun dismissDataBreach(dataBreach: DataBreachUiModel)
     fun openDataBreach(dataBreach: DataBreachUiModel)
 }

@@ -1,5 +1,6 @@
 package app.android.cloaked.features.breachdetection
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.clickable
@@ -69,7 +70,7 @@ fun DataBreachesScreen() {
     // State flows are collected from the started state onward, so the list and loading flag stay
     // current while the screen is visible but paused.
     val breaches by viewModel.dataBreaches.collectStateDestinationStarted()
-    val personalEmail by viewModel.personalEmail.collectStateDestinationStarted()
+    val personalEmail by viewModel.userEmail.collectStateDestinationStarted()
     val isCreating by viewModel.creatingBreachId.collectStateDestinationStarted()
     Surface {
         Box(modifier = Modifier.fillMaxSize()) {
@@ -86,6 +87,7 @@ fun DataBreachesScreen() {
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DataBreachesContent(
     breaches: List<DataBreachUiModel>,
@@ -124,7 +126,7 @@ fun DataBreachesContent(
                 // created; a null breachId leaves every row idle.
                 DataBreachListItemUi(
                     model = model,
-                    checked = breachId?.value == model.id,
+                    checked = breachId == model.id,
                     onClick = { dataBreachesComponent.dismissDataBreach(model) },
                     onCreateIdentityClick = { dataBreachesComponent.openDataBreach(model) }
                 )
@@ -139,16 +141,10 @@ fun DataBreachesContentPreview() {
     CloakedTheme {
         // The preview uses a fixed breach id of null, so no row shows the loading spinner.
         DataBreachesContent(
-            breaches = listOf(
-                dataBreachUiModel(true),
-                dataBreachUiModel(true),
-                dataBreachUiModel(),
-                dataBreachUiModel(),
-                dataBreachUiModel(),
-            ),
+            breaches = FakeDataBreachesViewModel().dataBreaches.value,
             checkedInformation = "alex.sample@mail.example",
             breachId = null,
-            dataBreachesComponent = FakeDataBreachesComponent,
+            dataBreachesComponent = FakeDataBreachesViewModel(),
         )
     }
 }
@@ -169,7 +165,7 @@ fun DataBreachListItemUi(
         Surface(
             modifier = Modifier.padding(horizontal = 24.dp),
             shape = RoundedCornerShape(16.dp),
-            color = Colors.Primary.cardBackground
+            color = Colors.Surface.getSurface()
         ) {
             Row(
                 modifier = Modifier
@@ -178,7 +174,7 @@ fun DataBreachListItemUi(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 IdentityThumbnail(
-                    model = model.thumbnail,
+                    thumbnail = model.thumbnail,
                     modifier = Modifier.size(32.dp)
                 )
                 Spacer(modifier = Modifier.width(12.dp))
@@ -254,16 +250,16 @@ fun TopSection(
         // after the checked email. With zero breaches the plural for zero or "other" is used,
         // depending on the locale's rules.
         TextWithInlineButton(
-            text = pluralStringResource(
+            formattableText = pluralStringResource(
                 R.plurals.data_breaches_checked_info,
                 count,
                 checkedInformation,
                 count
             ),
-            buttonText = stringResource(R.string.data_breaches_learn_how),
-            onClick = onClick,
-            buttonStyle = TextStyles.body2Bold.copy(textDecoration = TextDecoration.Underline),
-            textStyle = TextStyles.body2Bold.copy(textAlign = TextAlign.Center),
+            inlineButtonText = stringResource(R.string.data_breaches_learn_how),
+            onInlineButtonClicked = onClick,
+            inlineButtonStyle = TextStyles.body2Bold.copy(textDecoration = TextDecoration.Underline),
+            style = TextStyles.body2Bold.copy(textAlign = TextAlign.Center),
             color = Colors.Primary.primary
         )
     }

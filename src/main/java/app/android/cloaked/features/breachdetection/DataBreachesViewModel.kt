@@ -3,6 +3,7 @@ package app.android.cloaked.features.breachdetection
 import app.android.cloaked.analytics.events.DataBreachesEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.datasource.network.base.RequestError
+import app.android.cloaked.datasource.network.base.Resource
 import app.android.cloaked.domain.entities.DataBreachId
 import app.android.cloaked.features.design.themes.AvatarColors
 import app.android.cloaked.features.identity.components.IdentityThumbnailUiModel
@@ -55,16 +56,18 @@ class DataBreachesViewModel @Inject constructor(
      * Visible breaches are those not dismissed on the server and not hidden locally. While the
      * loader has no data this is an empty list.
      */
+    private val dataBreachesLoader = getDataBreachesUseCase.createLoader(viewModelScope, true)
+
     override val dataBreaches: StateFlow<List<DataBreachUiModel>> =
         combine(
-            getDataBreachesUseCase.createLoader(viewModelScope, true).data,
+            dataBreachesLoader.data,
             dismissedBreachIds
         ) { resource, dismissedIds ->
             resource.data
-                ?.filter { !it.dismissed && DataBreachId(it.breachId) !in dismissedIds }
+                ?.filter { !it.dismissed && it.id !in dismissedIds }
                 ?.map {
                     DataBreachUiModel(
-                        id = it.breachId,
+                        id = it.id,
                         thumbnail = IdentityThumbnailUiModel(
                             ignoredStatus = false,
                             avatarColors = AvatarColors.defaultColors,
@@ -91,16 +94,24 @@ class DataBreachesViewModel @Inject constructor(
      * True only when there is at least one visible breach and a known email. BannerShown is
      * tracked on each true emission while the flow is subscribed.
      */
-    override val hasDataBreaches: StateFlow<Boolean> =
+    val hasDataBreaches: StateFlow<Boolean> =
         combine(dataBreaches, userEmail) { breaches, email -> breaches.isNotEmpty() && email.isNotEmpty() }
             .onEach { hasBreaches ->
                 if (hasBreaches) {
                     analyticsManager.track(
-                        DataBreachesEvent.BannerShown
+                        DataBreachesEvent.BannerShown.instance
                     )
                 }
             }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
+
+    /**
+     * True while the breaches are being fetched.
+     */
+    override val isLoading: StateFlow<Boolean> =
+        dataBreachesLoader.data
+            .map { it is Resource.Loading }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
     // Guards against starting a second identity creation while one is running
     val creatingBreachId = MutableStateFlow<DataBreachId?>(null)
@@ -114,29 +125,29 @@ class DataBreachesViewModel @Inject constructor(
      */
     val dismissErrors = UiEventsFlow<RequestError>()
 
-    override fun refresh() {
+    override fun onBackClicked() {
         // Only navigates back; nothing is reloaded here.
         navigator.navigateBack(null)
     }
 
-    override fun dismissBanner() {
+    override fun onLearnHowClicked() {
         // Opens an external help article instead of changing any state in this model.
         navigator.openExternal(
-            ExternalDestination.OpenLink(url = "https://help.vendor.example/hc/en-us/articles/secure-your-favorite-online-account")
+            ExternalDestination.OpenLink(link = "https://help.vendor.example/hc/en-us/articles/secure-your-favorite-online-account")
         )
     }
 
-    override fun onCreateIdentityClicked(breach: DataBreachUiModel) {
-        val breachId = DataBreachId(breach.id)
+    override fun openDataBreach(breach: DataBreachUiModel) {
+        val breachId = breach.id
 
         // Only one identity creation runs at a time. While creatingBreachId is non-null, every
         // click is ignored, even for a different breach.
         if (!creatingBreachId.compareAndSet(expect = null, update = breachId)) return
 
-        analyticsManager.track(DataBreachesEvent.CreateIdentityClicked)
+        analyticsManager.track(DataBreachesEvent.CreateIdentityClicked.instance)
 
         viewModelScope.launch {
-            val password = generatePasswordUseCase.generate(passwordId = null)
+            val password = generatePasswordUseCase.generateRandomPassword()
             identityRepository
                 .createCloak(
                     withEmailAddress = true,
@@ -159,20 +170,20 @@ class DataBreachesViewModel @Inject constructor(
                                 // the detail does not land on an empty list.
                                 navigator.navigate(
                                     IdentityDestination.Detail(
-                                        cloakId = cloak.id,
+                                        identityId = cloak.id,
                                         fromSource = fromSource,
-                                        popBackTo = false,
+                                        inBottomNavigation = false,
                                         navOptions = NavOptions.Builder()
-                                            .setPopUpTo(DataBreachesDestination.build(), true)
+                                            .setPopUpTo(DataBreachesDestination.buildRoute(), true)
                                             .build()
                                     )
                                 )
                             } else {
                                 navigator.navigate(
                                     IdentityDestination.Detail(
-                                        cloakId = cloak.id,
+                                        identityId = cloak.id,
                                         fromSource = fromSource,
-                                        popBackTo = false,
+                                        inBottomNavigation = false,
                                     )
                                 )
                             }
@@ -185,14 +196,14 @@ class DataBreachesViewModel @Inject constructor(
         }
     }
 
-    override fun onDismissBreachClicked(breach: DataBreachUiModel) {
+    override fun dismissDataBreach(breach: DataBreachUiModel) {
         viewModelScope.launch {
             // Captured before the breach is hidden locally, so the count still includes it.
             val isLastBreach = dataBreaches.value.size == 1
             // Hides the breach at once while the request runs. The id is removed again afterwards
             // whatever the result. After a failure the breach shows again unless the loader
             // reports it as dismissed.
-            dismissedBreachIds.update { it + DataBreachId(breach.id) }
+            dismissedBreachIds.update { it + breach.id }
             dismissDataBreachUseCase
                 .dismiss(dataBreachId = breach.id)
                 .fold(
@@ -206,7 +217,7 @@ class DataBreachesViewModel @Inject constructor(
                         dismissErrors.emit(RequestError.toRequestError(it))
                     }
                 )
-            dismissedBreachIds.update { it - DataBreachId(breach.id) }
+            dismissedBreachIds.update { it - breach.id }
         }
     }
 
@@ -214,6 +225,6 @@ class DataBreachesViewModel @Inject constructor(
         // Navigation happens before tracking. A failing tracker call does not block opening the
         // screen.
         navigator.navigate(DataBreachesDestination)
-        analyticsManager.track(DataBreachesEvent.DataBreachesScreen)
+        analyticsManager.track(DataBreachesEvent.DataBreachesScreen.instance)
     }
 }

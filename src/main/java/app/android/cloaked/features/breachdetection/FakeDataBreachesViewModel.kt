@@ -19,16 +19,16 @@ class FakeDataBreachesViewModel : DataBreachesComponent {
             listOf(
                 DataBreachUiModel(
                     id = DataBreachId(1L),
-                    iconUrl = IdentityThumbnailUiModel.placeholder,
-                    description = "Amazon",
+                    thumbnail = IdentityThumbnailUiModel.placeholder,
+                    name = "Amazon",
                     domain = "amazon.com",
                     breachDate = LocalDate.now(),
-                    isNew = false
+                    dismissed = false
                 )
             )
         )
 
-    override val userEmail: StateFlow<String?>
+    override val userEmail: StateFlow<String>
         get() = MutableStateFlow("test@demo.example")
 
     override val isLoading: StateFlow<Boolean>
@@ -43,12 +43,12 @@ class FakeDataBreachesViewModel : DataBreachesComponent {
     override fun openDataBreach(breach: DataBreachUiModel) {
     }
 
-    override fun dismissBanner() {
+    override fun onLearnHowClicked() {
     }
 
     override fun onDataBreachesBannerClicked() {
     }
 
-    override fun refresh() {
+    override fun onBackClicked() {
     }
 }

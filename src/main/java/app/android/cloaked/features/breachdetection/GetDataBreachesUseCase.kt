@@ -24,8 +24,8 @@ class GetDataBreachesUseCase @Inject constructor(
         // Readers observe the local store; the network fetch only writes into it, so results
         // arrive through the observed flow.
         return SimpleCachingDataLoader(
-            dataSource = dataStore.observeAllDataBreaches(),
-            fetchFromNetwork = {
+            cachedDataFlow = dataStore.observeAllDataBreaches(),
+            loadData = {
                 val result = api.getPrimaryDataBreaches()
                     .primaryEmailReport
                     ?.items
@@ -39,13 +39,13 @@ class GetDataBreachesUseCase @Inject constructor(
                             breachedDomain = it.breachedDomain,
                             breachName = it.breachName,
                             breachDate = it.breachDate,
-                            isDismissed = it.isDismissed
+                            dismissed = it.isDismissed
                         )
                     }
                 dataStore.saveDataBreaches(result)
             },
             coroutineScope = coroutineScope,
-            fetchFirst = autoRefresh
+            startLoading = autoRefresh
         )
     }
 }

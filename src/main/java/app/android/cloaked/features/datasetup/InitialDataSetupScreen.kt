@@ -53,7 +53,7 @@ fun InitialDataSetupScreen() {
                 // A half-second pause runs before moving on, so this screen is briefly visible
                 // again first.
                 delay(0.5.seconds)
-                continueToProceed()
+                onContinueClicked()
             }
 
         // The same view model is passed twice because it supplies both the state and the actions.
@@ -70,7 +70,7 @@ fun InitialDataSetupScreenContent(
 
     Column(modifier = Modifier
         .fillMaxSize()
-        .background(Colors.Surface.Surface)
+        .background(Colors.Surface.surface)
         .padding(24.dp)
         .systemBarsPadding()) {
 
@@ -148,7 +148,7 @@ private fun ColumnScope.LoadingStateView(
             .fillMaxWidth()
             .height(4.dp),
         color = Colors.Primary.Primary,
-        trackColor = Colors.Primary.Track
+        trackColor = Colors.Primary.getPrimaryFaint()
     )
 
     Spacer(modifier = Modifier.height(12.dp))
@@ -165,9 +165,9 @@ private fun ColumnScope.LoadingStateView(
                 InitialUserDataStatus.COMPLETED ->
                     R.string.completed
             }),
-            color = Colors.Primary.LabelText,
+            color = Colors.Primary.getPrimaryDisabled(),
             textAlign = TextAlign.Start,
-            style = TextStyles.Label)
+            style = TextStyles.label)
 
         // The "processed of total" count is shown only when a total is known, so a partial count
         // never appears without one.
@@ -176,7 +176,7 @@ private fun ColumnScope.LoadingStateView(
                 text = stringResource(R.string.data_setup_screen_data_processed, state.downloadedCount, state.totalCount),
                 color = Colors.Primary.Primary,
                 textAlign = TextAlign.End,
-                style = TextStyles.Caption,
+                style = TextStyles.caption,
             )
         }
     }
@@ -200,13 +200,13 @@ private fun ColumnScope.ErrorStateView(
             PrimaryStyleButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(R.string.data_setup_screen_try_again_button),
-                onClick = actions::retry,
+                onClick = actions::onRetryClicked,
             )
 
             SecondaryStackedButton(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 text = stringResource(R.string.data_setup_screen_skip_button),
-                onClick = actions::continueToProceed,
+                onClick = actions::onContinueClicked,
             )
         }
     }
@@ -228,7 +228,7 @@ private fun MiddleContent(iconResourceId: Int,
         text = stringResource(titleStringResource),
         modifier = Modifier.fillMaxWidth(),
         color = Colors.Primary.Primary,
-        style = TextStyles.Title
+        style = TextStyles.title
     )
 
     Spacer(modifier = Modifier.height(8.dp))
@@ -237,7 +237,7 @@ private fun MiddleContent(iconResourceId: Int,
         text = stringResource(descriptionStringResource),
         modifier = Modifier.fillMaxWidth(),
         color = Colors.Primary.Primary,
-        style = TextStyles.Body
+        style = TextStyles.body
     )
 }
 

@@ -48,7 +48,7 @@ internal class AuthenticationCredentialsReceiver(
             "download-pdf" -> {
                 val downloadPdfResponseData = Gson().fromJson(response, DownloadPdfResponse::class.java)
                 // remove everything up to "base64," from the string
-                val base64String = downloadPdfResponseData.data.code.substringAfter("base64,", downloadPdfResponseData.data.code)
+                val base64String = downloadPdfResponseData.data.output.substringAfter("base64,", downloadPdfResponseData.data.output)
                 // If "base64," is absent, the whole code string passes unchanged;
                 // "data:application/pdf;base64,XYZ" becomes "XYZ".
                 downloadPdfCallback(base64String)

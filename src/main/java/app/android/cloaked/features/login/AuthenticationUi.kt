@@ -280,7 +280,7 @@ internal fun showContent(
         modifier = Modifier
             .fillMaxSize()
             .background(
-                color = Colors.Primary.getBackground(),
+                color = Colors.Background.getBackground(),
                 shape = RectangleShape
             )
             .systemBarsPadding(),

@@ -41,6 +41,10 @@ class EnableNotificationViewModel @Inject constructor(
         }
     }
 
+    fun clearPending() {
+        appStatePreferences.setNextPushNotificationPrompt(null)
+    }
+
     fun onPermissionGranted() {
         viewModelScope.launch {
             // Waits 200 ms before navigating; the job runs in viewModelScope, so it is dropped if

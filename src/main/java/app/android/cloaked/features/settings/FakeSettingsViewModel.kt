@@ -24,24 +24,25 @@ internal class FakeSettingsViewModel : SettingsActions, SettingsStates {
      * without going through an action.
      */
     override val contactSyncState: MutableStateFlow<ContactSyncUiState> = MutableStateFlow(ContactSyncUiState.disabled)
-    override fun onBackPressed() = Unit
+    override fun onAppVersionLongPressStarted() = Unit
+    override fun onAppVersionLongPressCancelled() = Unit
     override fun onEnableAutofillClicked() = Unit
-    override fun onDismiss() = Unit
-    override fun onSyncPermissionChanged(granted: Boolean) = Unit
-    override fun onContactSyncToggled(enabled: Boolean) = Unit
-    override fun onSubscribeClicked() = Unit
-    override fun onInviteFriendsClicked() = Unit
-    override fun onRecoveryClicked() = Unit
-    override fun onPasswordClicked() = Unit
-    override fun onDeleteAccountClicked() = Unit
-    override fun onMfaClicked() = Unit
-    override fun onSecurityClicked() = Unit
-    override fun onLicenseClicked() = Unit
-    override fun onDebugMenuClicked() = Unit
-    override fun onRestoreClicked() = Unit
     override fun onRequestContactsPermission(context: Context) = Unit
     override fun onNavigateUp() = Unit
-    override fun onEmailFormatClicked() = Unit
-    override fun onCloakedDailyClicked() = Unit
-    override fun onIdTheftClicked() = Unit
+    override fun onContactsPermissionRationaleShown() = Unit
+    override fun onSyncPermissionChanged(granted: Boolean) = Unit
+    override fun onContactSyncToggled(enabled: Boolean) = Unit
+    override fun onPasswordClicked() = Unit
+    override fun handleSyncContactClick() = Unit
+    override fun moveToSubscriptionSettings() = Unit
+    override fun moveToForwardingScreen() = Unit
+    override fun moveToAccountScreen() = Unit
+    override fun moveToSecurityScreen() = Unit
+    override fun moveToIdTheftScreen() = Unit
+    override fun moveToEmailFormatSettings() = Unit
+    override fun moveToCloakedDailyScreen() = Unit
+    override fun moveToHelpCenter() = Unit
+    override fun moveToOnBoardingScreen() = Unit
+    override fun moveToHiddenMenuScreen() = Unit
+    override fun onLicenseClicked() = Unit
 }

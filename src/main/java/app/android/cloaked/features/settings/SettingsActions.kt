@@ -7,28 +7,25 @@ import android.content.Context
  * one here also requires a body in FakeSettingsViewModel.
  */
 interface SettingsActions {
-    fun onBackPressed()
+    fun onAppVersionLongPressStarted()
+    fun onAppVersionLongPressCancelled()
     fun onEnableAutofillClicked()
-    fun onDismiss()
-    fun onSyncPermissionChanged(granted: Boolean)
-    fun onContactSyncToggled(enabled: Boolean)
-    fun onSubscribeClicked()
-    fun onInviteFriendsClicked()
-    fun onRecoveryClicked()
-    fun onPasswordClicked()
-    fun onDeleteAccountClicked()
-    fun onMfaClicked()
-    fun onSecurityClicked()
-    fun onEmailFormatClicked()
-    fun onCloakedDailyClicked()
-    fun onIdTheftClicked()
-    fun onLicenseClicked()
-    fun onDebugMenuClicked()
-    fun onRestoreClicked()
-    /**
-     * Takes a Context because requesting the permission is done from a caller that has one; the
-     * other actions need no Android objects.
-     */
     fun onRequestContactsPermission(context: Context)
     fun onNavigateUp()
+    fun onContactsPermissionRationaleShown()
+    fun onSyncPermissionChanged(granted: Boolean)
+    fun onContactSyncToggled(enabled: Boolean)
+    fun onPasswordClicked()
+    fun handleSyncContactClick()
+    fun moveToSubscriptionSettings()
+    fun moveToForwardingScreen()
+    fun moveToAccountScreen()
+    fun moveToSecurityScreen()
+    fun moveToIdTheftScreen()
+    fun moveToEmailFormatSettings()
+    fun moveToCloakedDailyScreen()
+    fun moveToHelpCenter()
+    fun moveToOnBoardingScreen()
+    fun moveToHiddenMenuScreen()
+    fun onLicenseClicked()
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 
-internal interface SettingsStates {
+interface SettingsStates {
     val contactSyncState: MutableStateFlow<ContactSyncUiState>
     val syncEvents: UiEventsFlow<Unit>
     val settingsState: StateFlow<SettingsUiState>

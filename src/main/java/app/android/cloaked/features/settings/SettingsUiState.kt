@@ -6,7 +6,7 @@ import app.android.cloaked.domain.entities.UserCountry
 import app.android.cloaked.features.settings.security.BiometricUiState
 import java.time.ZonedDateTime
 
-internal data class SettingsUiState(
+data class SettingsUiState(
     val isContactSyncingEnabled: Boolean,
     val supportCloakState: Cloak?,
     val biometricUiState: BiometricUiState,

@@ -161,7 +161,7 @@ class SettingsViewModel(
      * Cancelling here stops a pending long press, so leaving the screen never enables the debug
      * menu.
      */
-    override fun onBackPressed() {
+    override fun onAppVersionLongPressCancelled() {
         longPressJob?.cancel()
         longPressJob = null
     }
@@ -170,7 +170,7 @@ class SettingsViewModel(
         syncEvents.offerSucceeded(Unit)
     }
 
-    override fun onLicenseClicked() {
+    override fun handleSyncContactClick() {
         // Enabled sync turns sync off. Otherwise the UI state is marked as granted before the
         // permission request is emitted.
         if (contactsSettingsPreferences.isSyncEnabled) {
@@ -181,7 +181,7 @@ class SettingsViewModel(
         }
     }
 
-    override fun onSubscribeClicked() {
+    override fun moveToSubscriptionSettings() {
         viewModelScope.launch {
             val sub = userProfileRepository.getUserProfile()?.subscription
             // An Expired subscription with an unknown platform is sent to the paywall, the same as
@@ -195,19 +195,19 @@ class SettingsViewModel(
         }
     }
 
-    override fun onGlobalForwardingClicked() {
+    override fun moveToForwardingScreen() {
         navigator.navigate(SettingsDestination.GlobalForwarding)
     }
 
-    override fun onInviteFriendsClicked() {
+    override fun onLicenseClicked() {
         navigator.navigate(Destination.LicenseScreen)
     }
 
-    override fun onRestoreClicked() {
+    override fun onContactsPermissionRationaleShown() {
         navigator.openExternal(ExternalDestination.OpenAppPermission)
     }
 
-    override fun onRecoveryClicked() {
+    override fun moveToCloakedDailyScreen() {
         navigator.navigate(Destination.CloakedDaily)
     }
 
@@ -215,32 +215,32 @@ class SettingsViewModel(
         syncContactUseCase.syncAllContacts()
     }
 
-    override fun onDeleteAccountClicked() {
+    override fun onEnableAutofillClicked() {
         navigator.navigate(Destination.EnableAutofill)
     }
 
-    override fun onEnableAutofillClicked() {
+    override fun moveToHiddenMenuScreen() {
         navigator.navigate(Destination.DebugMenu)
     }
 
-    override fun onSecurityClicked() {
+    override fun moveToSecurityScreen() {
         navigator.navigate(Destination.SecurityScreen)
     }
 
-    override fun onMfaClicked() {
+    override fun moveToIdTheftScreen() {
         navigator.navigate(Destination.IdTheftProtection)
     }
 
-    override fun onEmailFormatClicked() {
+    override fun moveToEmailFormatSettings() {
         navigator.navigate(Destination.EmailFormatSettings)
     }
 
-    override fun onCloakedDailyClicked() {
+    override fun moveToHelpCenter() {
         val deepLink = ExternalDestination.OpenLink("https://helpdesk.example/hc/en-us")
         navigator.openExternal(deepLink)
     }
 
-    override fun onIdTheftClicked() {
+    override fun moveToAccountScreen() {
         navigator.navigate(Destination.AccountSettings)
     }
 
@@ -254,7 +254,7 @@ class SettingsViewModel(
         contactSettingsPreferences.setSyncEnabled(enabled)
     }
 
-    override fun onDismiss() {
+    override fun moveToOnBoardingScreen() {
         navigator.navigate(
             Destination.AppOnBoardingScreen
         )
@@ -274,7 +274,7 @@ class SettingsViewModel(
     // Holding the app version for 8 seconds enables the debug menu.
     override fun onAppVersionLongPressStarted() {
         // Each call replaces longPressJob without cancelling the previous job, so only the latest
-        // press can be cancelled through onBackPressed.
+        // press can be cancelled through onAppVersionLongPressCancelled.
         longPressJob = viewModelScope.launch {
             delay(8.seconds)
             // delay() throws on cancellation, so this check matters only if the job is cancelled

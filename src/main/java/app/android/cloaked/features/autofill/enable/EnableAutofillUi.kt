@@ -51,7 +51,7 @@ internal fun ColumnScope.DisplayBottomSheetHandler() {
         modifier = Modifier.height(1.dp)
     )
     // Draws the drag handle on top of the bottom sheet
-    BottomSheetDragHandle(this)
+    BottomSheetDragHandle()
     // Adds space between drag handle and elements on the bottom sheet
     Spacer(modifier = Modifier.height(23.dp))
 }
@@ -122,7 +122,7 @@ fun EnableAutofillScreen(
         PrimaryStyleButton(
             text = stringResource(R.string.settings_autofill_enable_autofill_button),
             onClick = {
-                activity?.let { activity -> openAutofillSettings(activity) }
+                activity?.let { activity -> activity.openAutofillSettings() }
                 hasGoneToSettings.value = true
             },
             modifier = Modifier.fillMaxWidth()

@@ -16,7 +16,7 @@ class AutofillVaultListItem(val cloak: Cloak, requestedAutofillHints: List<Suppo
     val cloakId: Long = cloak.id
         get
 
-    val thumbnail: IdentityThumbnailUiModel = toThumbnailUiModel(cloak)
+    val thumbnail: IdentityThumbnailUiModel = cloak.toThumbnailUiModel()
         get
 
     val title: String = cloak.displayName
@@ -30,7 +30,7 @@ class AutofillVaultListItem(val cloak: Cloak, requestedAutofillHints: List<Suppo
         return@lazy if (requestedAutofillHints.contains(SupportedAutofillHint.EMAIL) && cloak.email != null) {
             cloak.email.emailAddress
         } else if (requestedAutofillHints.contains(SupportedAutofillHint.PHONE) && cloak.phoneNumber != null) {
-            cloak.phoneNumber.number.formatPhoneNumber()
+            formatPhoneNumber(cloak.phoneNumber.number)
         } else if (requestedAutofillHints.contains(SupportedAutofillHint.USERNAME)) {
             // For a username request, an empty or missing username falls back to the email
             // address. With neither, the subtitle is an empty string.

@@ -67,7 +67,7 @@ fun DataBreachChangeLoginContent(
         BottomSheetDragHandle()
         Spacer(modifier = Modifier.height(12.dp))
         IdentityThumbnail(
-            thumbnailUiModel = thumbnail,
+            thumbnail = thumbnail,
             modifier = Modifier.size(40.dp)
         )
         Spacer(modifier = Modifier.height(12.dp))
@@ -78,7 +78,7 @@ fun DataBreachChangeLoginContent(
         Text(stringResource(R.string.breach_change_login_description, identityWebsite), style = TextStyles.subtitle1)
         Spacer(modifier = Modifier.height(24.dp))
         PrimaryStyleButton(
-            buttonText = stringResource(R.string.breach_change_login_button_text, identityWebsite),
+            text = stringResource(R.string.breach_change_login_button_text, identityWebsite),
             onClick = onChangeLoginClicked,
             modifier = Modifier.fillMaxWidth()
         )

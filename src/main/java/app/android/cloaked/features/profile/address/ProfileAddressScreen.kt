@@ -1,5 +1,6 @@
 package app.android.cloaked.features.profile.address
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -34,11 +35,10 @@ import app.android.cloaked.domain.entities.AddressType
 import app.android.cloaked.domain.entities.UserCountry
 import app.android.cloaked.domain.entities.UserStoreAutofill
 import app.android.cloaked.features.design.components.AppTopBar
-import app.android.cloaked.features.design.components.BasicInputField
+import app.android.cloaked.features.design.components.FloatingLabelInputField
 import app.android.cloaked.features.design.components.MultipleBottomSheetsScaffold
 import app.android.cloaked.features.design.components.SheetContentParams
 import app.android.cloaked.features.design.components.PrimaryStyleButton
-import app.android.cloaked.features.design.components.settingsContentPadding
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.profile.ProfileAutoFillUiState
@@ -49,11 +49,12 @@ import app.android.cloaked.features.profile.address.inputform.StatePickerBottomS
 import app.android.cloaked.features.profile.address.inputform.CountryPickerBottomSheetUi
 import app.android.cloaked.features.profile.address.inputform.statePickerBottomSheetUi
 import app.android.cloaked.utils.ui.compose.collectAsStateDestinationStarted
-import app.android.cloaked.utils.ui.compose.collectSharedDestinationResumed
+import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.ext.findMainActivity
 import app.android.cloaked.utils.ui.ext.isUnitedStates
-import snackbar.BottomSnackbarHost
+import app.android.cloaked.features.design.components.StandardSnackbarHost
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ProfileAddressScreen() {
     // Screen-scoped view model that owns the form fields, the bottom sheets and back navigation.
@@ -76,9 +77,9 @@ fun ProfileAddressScreen() {
         remember(sharedViewModel.autofillFlow) { sharedViewModel.autofillFlow }
 
     // Fills the form inputs from the saved autofill data
-    autoFillUpdates.collectSharedDestinationResumed { newFill: UserStoreAutofill ->
+    autoFillUpdates.collectDestinationResumed { newFill: UserStoreAutofill ->
         viewModel.autoFillState.value = ProfileAutoFillUiState(
-            savedAutofill = newFill
+            autofill = newFill
         )
         // These keys must match the ones the view model reads its field flows from, or autofill
         // writes land nowhere. Missing autofill values become empty strings, so a partial autofill
@@ -97,7 +98,7 @@ fun ProfileAddressScreen() {
     // One scaffold serves both pickers; the sheet shown depends on which bottom sheet the view
     // model currently holds.
     MultipleBottomSheetsScaffold(
-        viewModel.bottomSheets,
+        viewModel.bottomSheetEvents,
         sheetContent = { sheetContentParams ->
             ProfileAddressInputFormBottomSheet(
                 sheetContentParams,
@@ -110,7 +111,7 @@ fun ProfileAddressScreen() {
             AppTopBar(
                 Modifier.fillMaxWidth(),
                 stringResource(R.string.profile_address_header),
-                onBack = viewModel::goBack
+                onNavigationClick = viewModel::goBack
             )
         },
         content = { _ ->
@@ -131,7 +132,7 @@ fun ProfileAddressScreen() {
                         viewModel.goBack()
                     },
                 )
-                BottomSnackbarHost(snackbarHostState)
+                StandardSnackbarHost(snackbarHostState)
             }
         }
     )
@@ -146,26 +147,25 @@ fun ProfileAddressContent(
     val scrollState = rememberScrollState()
     val focusManager = LocalFocusManager.current
     // Defaults to true, so the field is labelled as a US state until the real value arrives.
-    val isUsaCountry by states.getIsUsaCountry().collectAsStateDestinationStarted(true)
-    val streetNumber by states.getStreetNumber().collectAsStateDestinationStarted("")
-    val apartmentNumber by states.getApartmentNumber().collectAsStateDestinationStarted("")
-    val city by states.getCity().collectAsStateDestinationStarted("")
-    val state by states.getState().collectAsStateDestinationStarted("")
-    val zipCode by states.getZipCode().collectAsStateDestinationStarted("")
-    val country by states.getCountry().collectAsStateDestinationStarted("")
+    val isUsaCountry by states.isUsaCountry.collectAsStateDestinationStarted(true)
+    val streetNumber by states.streetNumber.collectAsStateDestinationStarted("")
+    val apartmentNumber by states.apartmentNumber.collectAsStateDestinationStarted("")
+    val city by states.city.collectAsStateDestinationStarted("")
+    val state by states.state.collectAsStateDestinationStarted("")
+    val zipCode by states.zipCode.collectAsStateDestinationStarted("")
+    val country by states.country.collectAsStateDestinationStarted("")
 
     Column(
         Modifier
             .fillMaxSize()
             .verticalScroll(scrollState)
-            .background(Colors.Surface.getBackground())
+            .background(Colors.Background.getBackground())
             .padding(horizontal = 16.dp, vertical = 16.dp),
     ) {
         Text(
             stringResource(R.string.profile_address_title),
             modifier = Modifier
-                .fillMaxWidth()
-                .padding(settingsContentPadding),
+                .fillMaxWidth(),
             style = TextStyles.extraLarge,
             color = Colors.Primary.getPrimaryOnDark(),
         )
@@ -180,12 +180,12 @@ fun ProfileAddressContent(
             focusManager.moveFocus(FocusDirection.Down)
         }
         Spacer(Modifier.height(4.dp))
-        BasicInputField(
+        FloatingLabelInputField(
             value = streetNumber,
-            onValueChange = { actions.updateStreet(it) },
+            onValueChange = { actions.setStreetNumber(it) },
             modifier = Modifier.fillMaxWidth(),
             label = stringResource(R.string.profile_address_address),
-            helperText = stringResource(R.string.profile_address_address_helper_text),
+            placeholder = stringResource(R.string.profile_address_address_helper_text),
             singleLine = true,
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Words,
@@ -197,12 +197,12 @@ fun ProfileAddressContent(
             )
         )
         Spacer(Modifier.height(4.dp))
-        BasicInputField(
+        FloatingLabelInputField(
             value = apartmentNumber,
-            onValueChange = { actions.updateApartmentNumber(it) },
+            onValueChange = { actions.setApartmentNumber(it) },
             modifier = Modifier.fillMaxWidth(),
             label = stringResource(R.string.profile_address_apt),
-            helperText = stringResource(R.string.profile_address_apt_helper_text),
+            placeholder = stringResource(R.string.profile_address_apt_helper_text),
             singleLine = true,
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Words,
@@ -214,12 +214,12 @@ fun ProfileAddressContent(
             )
         )
         Spacer(Modifier.height(4.dp))
-        BasicInputField(
+        FloatingLabelInputField(
             value = city,
-            onValueChange = { actions.updateCity(it) },
+            onValueChange = { actions.setCity(it) },
             modifier = Modifier.fillMaxWidth(),
             label = stringResource(R.string.profile_address_city),
-            helperText = stringResource(R.string.profile_address_city_helper_text),
+            placeholder = stringResource(R.string.profile_address_city_helper_text),
             singleLine = true,
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Words,
@@ -244,11 +244,11 @@ fun ProfileAddressContent(
             actions.openStatePicker()
         }
         Spacer(Modifier.height(4.dp))
-        BasicInputField(
+        FloatingLabelInputField(
             value = zipCode,
-            onValueChange = { actions.updateZipCode(it) },
+            onValueChange = { actions.setZipCode(it) },
             label = stringResource(R.string.profile_address_zip_code),
-            helperText = stringResource(R.string.profile_address_zip_code_helper_text),
+            placeholder = stringResource(R.string.profile_address_zip_code_helper_text),
             singleLine = true,
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Words,
@@ -267,12 +267,12 @@ fun ProfileAddressContent(
                 saveAddress.invoke(
                     Address(
                         type = AddressType.Home,
-                        street = streetNumber,
-                        apartment = apartmentNumber,
+                        streetAddress = streetNumber,
+                        unit = apartmentNumber,
                         city = city,
                         state = state,
-                        zipCode = zipCode,
-                        region = country
+                        postalCode = zipCode,
+                        country = country
                     )
                 )
             }

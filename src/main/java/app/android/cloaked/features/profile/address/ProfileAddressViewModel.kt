@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import androidx.lifecycle.ViewModel
+import app.android.cloaked.utils.ui.ext.isUnitedStates
 
 import app.android.cloaked.analytics.events.SettingsEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
@@ -92,6 +93,22 @@ class ProfileAddressViewModel @Inject constructor(
 
     override fun setCity(newValue: String) {
         savedStateHandle.set(Keys.CITY, newValue)
+    }
+
+    fun updateState(newValue: String) {
+        savedStateHandle.set(Keys.STATE, newValue)
+    }
+
+    /**
+     * The state or region label follows the chosen country, as it does for autofilled addresses.
+     */
+    fun updateCountry(newValue: String) {
+        savedStateHandle.set(Keys.COUNTRY, newValue)
+        savedStateHandle.set(Keys.IS_USA_COUNTRY, newValue.isUnitedStates())
+    }
+
+    fun goBack() {
+        navigator.goBack()
     }
 }
 

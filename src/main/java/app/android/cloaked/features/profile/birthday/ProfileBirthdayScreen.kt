@@ -1,5 +1,6 @@
 package app.android.cloaked.features.profile.birthday
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -33,7 +34,7 @@ import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.profile.ProfileAutoFillUiState
 import app.android.cloaked.features.profile.ProfileSharedViewModel
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
-import app.android.cloaked.utils.ui.compose.collectAsStateDestinationStarted
+import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.ext.findMainActivity
 import com.vanpra.composematerialdialogs.rememberMaterialDialogState
@@ -61,8 +62,8 @@ fun ProfileBirthdayContent(
         val formattedBirthDate = DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)
             .format(currentDob)
         SettingsBirthdayContainer(
-            sectionText = stringResource(R.string.title_birthday),
-            preferenceText = formattedBirthDate,
+            label = stringResource(R.string.title_birthday),
+            dob = formattedBirthDate,
             // Opens the date picker dialog below
             onClick = { dialogState.showing = true },
         )
@@ -72,14 +73,15 @@ fun ProfileBirthdayContent(
         // picked dates pass the birthday validator before reaching updateDOB.
         DatePickerMaterialDialog(
             title = stringResource(R.string.title_birthday),
-            startingDate = currentDob,
-            validator = DatePickerValidation.birthdayValidator,
+            providedDate = currentDob,
+            isDateSelectable = DatePickerValidation.birthday,
             dialogState = dialogState,
-            onClickChange = actions::updateDOB,
+            onPositive = actions::setBirthDate,
         )
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ProfileBirthdayScreen() {
     val viewModel = hiltViewModel<ProfileBirthdayViewModel>()
@@ -96,27 +98,27 @@ fun ProfileBirthdayScreen() {
     // unsaved date picked here; a null stored birthday leaves the current date untouched.
     autofillFlow.collectDestinationResumed { autofill: UserStoreAutofill ->
         viewModel.uiState.value = ProfileAutoFillUiState(autofill)
-        viewModel.uiState.value.dateOfBirth.value?.let {
+        viewModel.uiState.value.dateOfBirth?.let {
             viewModel.birthDate.value = it
         }
     }
     // Collected only while the destination is started, so the displayed date and the one saved
     // come from the same state.
-    val birthDate by viewModel.birthDate.collectAsStateDestinationStarted()
+    val birthDate by viewModel.birthDate.collectStateDestinationStarted()
     Scaffold(
         modifier = Modifier
-            .background(Colors.Surface.primary())
+            .background(Colors.Surface.surface)
             .statusBarsPadding()
             .navigationBarsPadding(),
         topBar = {
             AppTopBar(
                 modifier = Modifier.fillMaxWidth(),
                 title = stringResource(R.string.role_birthday),
-                onBackClick = { viewModel.navigator.popBackStack(null) },
+                onNavigationClick = { viewModel.navigator.popBackStack(null) },
             )
         },
         snackbarHost = { AppSnackbarHost(snackbarHostState) },
-        containerColor = Colors.Surface.primary(),
+        containerColor = Colors.Surface.surface,
     ) { contentPadding ->
         Box(
             modifier = Modifier

@@ -1,5 +1,6 @@
 package app.android.cloaked.features.profile.gender
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -30,21 +31,21 @@ import androidx.hilt.navigation.compose.hiltViewModel
 
 import app.android.cloaked.R
 import app.android.cloaked.features.design.components.AppTopBar
-import app.android.cloaked.features.design.components.ItemPadding
 import app.android.cloaked.features.design.components.LabelWithSelectionChoiceSettingsItem
-import app.android.cloaked.features.design.components.appSnackbar
+import app.android.cloaked.features.design.components.DefaultSnackbar
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.profile.ProfileAutoFillUiState
 import app.android.cloaked.features.profile.ProfileSharedViewModel
 import app.android.cloaked.utils.constants.Gender
-import app.android.cloaked.utils.constants.toLocalizedString
+import app.android.cloaked.utils.constants.getGenderLabel
 import app.android.cloaked.utils.ui.compose.BackPressHandler
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 import app.android.cloaked.utils.ui.ext.findMainActivity
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun ProfileGenderSelectionScreen() {
     val viewModel = hiltViewModel<ProfileGenderViewModel>()
@@ -74,7 +75,7 @@ internal fun ProfileGenderSelectionScreen() {
             AppTopBar(
                 Modifier.fillMaxWidth(),
                 stringResource(R.string.settings_language_select_gender_page_title),
-                onBackClick = {
+                onNavigationClick = {
                     val gender = when {
                         // Checked in this order, so if several flags were set the first true one
                         // wins; all false falls back to PREFER_NOT_TO_SAY.
@@ -83,12 +84,12 @@ internal fun ProfileGenderSelectionScreen() {
                         uiState.isNonBinary -> Gender.NON_BINARY
                         else -> Gender.PREFER_NOT_TO_SAY
                     }
-                    sharedViewModel.updateGender(gender)
+                    sharedViewModel.saveNewGender(gender)
                     viewModel.navigator.navigateBack(null)
                 }
             )
         },
-        snackbarHost = { SnackbarHost(hostState = snackbarHostState, snackbar = appSnackbar) },
+        snackbarHost = { SnackbarHost(hostState = snackbarHostState, snackbar = DefaultSnackbar) },
         containerColor = backgroundColor
     ) { contentPadding ->
         Box(
@@ -111,7 +112,7 @@ internal fun ProfileGenderSelectionScreen() {
         }
         // The gender is written to the activity-scoped shared view model before navigating back,
         // so the previous screen can read it after this one is gone.
-        sharedViewModel.updateGender(gender)
+        sharedViewModel.saveNewGender(gender)
         viewModel.navigator.navigateBack(null)
     }
 }
@@ -132,27 +133,27 @@ fun ProfileGenderContent(actions: ProfileGenderViewModelActions, uiState: Gender
             text = stringResource(2131953046),
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(ItemPadding),
-            color = Colors.Primary.getTextColor(),
+                .padding(16.dp),
+            color = Colors.Primary.getPrimary(),
             style = TextStyles.title
         )
         // Each row reflects one flag of the UI state; tapping a row only updates local state, and
         // nothing is saved until back is pressed.
-        LabelWithSelectionChoiceSettingsItem(Gender.MALE.toLocalizedString(context), uiState.isMale) {
+        LabelWithSelectionChoiceSettingsItem(Gender.MALE.getGenderLabel(context), uiState.isMale) {
             actions.setGender(Gender.MALE)
         }
         // Keeps a small, even gap between the choice rows.
         Spacer(Modifier.height(4.dp))
-        LabelWithSelectionChoiceSettingsItem(Gender.FEMALE.toLocalizedString(context), uiState.isFemale) {
+        LabelWithSelectionChoiceSettingsItem(Gender.FEMALE.getGenderLabel(context), uiState.isFemale) {
             actions.setGender(Gender.FEMALE)
         }
         Spacer(Modifier.height(4.dp))
-        LabelWithSelectionChoiceSettingsItem(Gender.NON_BINARY.toLocalizedString(context), uiState.isNonBinary) {
+        LabelWithSelectionChoiceSettingsItem(Gender.NON_BINARY.getGenderLabel(context), uiState.isNonBinary) {
             actions.setGender(Gender.NON_BINARY)
         }
         Spacer(Modifier.height(4.dp))
         LabelWithSelectionChoiceSettingsItem(
-            Gender.PREFER_NOT_TO_SAY.toLocalizedString(context),
+            Gender.PREFER_NOT_TO_SAY.getGenderLabel(context),
             uiState.isPreferNotToSay
         ) {
             actions.setGender(Gender.PREFER_NOT_TO_SAY)

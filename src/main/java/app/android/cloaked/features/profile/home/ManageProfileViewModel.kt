@@ -48,7 +48,7 @@ class ManageProfileViewModel @Inject constructor(
         // current then.
         navigator.navigate(
             Destination.GenderSelectionScreen(
-                gender = uiState.value.autoFillUiState.gender.value
+                gender = uiState.value.autoFillUiState.gender
             )
         )
     }
@@ -69,6 +69,10 @@ class ManageProfileViewModel @Inject constructor(
         navigator.navigate(
             Destination.ProfileAddressScreen
         )
+    }
+
+    fun onBack() {
+        navigator.goBack()
     }
 
 }

@@ -1,6 +1,7 @@
 package app.android.cloaked.features.profile.home
 
-import V.I_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material.icons.rounded.Person
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.Image
@@ -43,7 +44,7 @@ import app.android.cloaked.R
 import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.domain.entities.UserCountry
 import app.android.cloaked.domain.entities.UserProfile
-import app.android.cloaked.features.design.components.AppSnackbar
+import app.android.cloaked.features.design.components.DefaultSnackbar
 import app.android.cloaked.features.design.components.AppTopBar
 import app.android.cloaked.features.design.components.FloatingLabelSettingsItem
 import app.android.cloaked.features.design.components.SettingsSectionHeading
@@ -56,7 +57,7 @@ import app.android.cloaked.utils.constants.getGenderLabel
 import app.android.cloaked.utils.constants.Gender
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
-import app.android.cloaked.utils.ui.compose.collectStateActivityStarted
+import app.android.cloaked.utils.ui.compose.collectFlowActivityResumed
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
 import app.android.cloaked.utils.ui.ext.findMainActivity
 import java.time.format.DateTimeFormatter
@@ -76,14 +77,14 @@ fun ProfileHeaderView(name: String, country: UserCountry?) {
           Modifier
             .fillMaxSize()
             .clip(CircleShape)
-            .background(Colors.Background.background(true)),
+            .background(Colors.Background.getBackground(true)),
         contentAlignment = Alignment.Center,
       ) {
         Icon(
-          imageVector = I_2.a(),
+          imageVector = Icons.Rounded.Person,
           contentDescription = "",
           modifier = Modifier.size(40.dp),
-          tint = Colors.Primary.primary(true),
+          tint = Colors.Primary.getPrimary(),
         )
       }
       // A null country draws no badge at all, leaving only the avatar circle.
@@ -102,8 +103,8 @@ fun ProfileHeaderView(name: String, country: UserCountry?) {
                   .align(Alignment.BottomEnd)
                   .offset(x = 2.dp, y = 2.dp)
                   .clip(CircleShape)
-                  .border(1.dp, Colors.Primary.borderColor(true), CircleShape)
-                  .background(Colors.Background.background()),
+                  .border(1.dp, Colors.Primary.getPrimaryAccent(), CircleShape)
+                  .background(Colors.Background.getBackground()),
               tint = Colors.Primary.primary,
             )
           }
@@ -118,7 +119,7 @@ fun ProfileHeaderView(name: String, country: UserCountry?) {
                   .align(Alignment.BottomEnd)
                   .offset(x = 2.dp, y = 2.dp)
                   .clip(CircleShape)
-                  .border(1.dp, Colors.Primary.borderColor(), CircleShape),
+                  .border(1.dp, Colors.Primary.getPrimaryAccent(), CircleShape),
             )
           }
         }
@@ -155,7 +156,7 @@ fun ProfileOverviewContent(
   ) {
     // With no profile yet, the header shows an empty name and no country badge.
     ProfileHeaderView(
-      name = profile?.name ?: "",
+      name = profile?.username ?: "",
       country = profile?.country,
     )
     Spacer(modifier = Modifier.height(48.dp))
@@ -165,9 +166,9 @@ fun ProfileOverviewContent(
     // gets the prompt label but still counts as not label-only, because labelOnly checks the
     // untrimmed value.
     FloatingLabelSettingsItem(
-      primaryLabel =
-        if (uiState.autoFillUiState.fullName.value.trim().isNotEmpty() &&
-          uiState.autoFillUiState.fullName.value
+      placeholder =
+        if (uiState.autoFillUiState.fullName.trim().isNotEmpty() &&
+          uiState.autoFillUiState.fullName
             .trim()
             .isNotBlank()
         ) {
@@ -175,61 +176,60 @@ fun ProfileOverviewContent(
         } else {
           context.getString(R.string.prompt_full_name)
         },
-      secondaryLabel = uiState.autoFillUiState.fullName.value,
+      value = uiState.autoFillUiState.fullName,
       onClick = actions::onNameClick,
-      onPrimaryActionClick = actions::onNameClick,
-      labelOnly = uiState.autoFillUiState.fullName.value
-        .isEmpty(),
+      onTrailingIconClick = actions::onNameClick,
+      showTrailingIcon = true,
     )
     Spacer(modifier = Modifier.height(4.dp))
-    val bday = uiState.autoFillUiState.birthday.value
+    val bday = uiState.autoFillUiState.dateOfBirth
     // A null birthday shows the prompt and no value; otherwise the date is formatted with the full
     // month name, e.g. "March 5, 1990", in the default locale.
     FloatingLabelSettingsItem(
-      primaryLabel = if (bday != null) context.getString(R.string.generic_birthday) else context.getString(R.string.prompt_birthday),
-      secondaryLabel = bday?.format(DateTimeFormatter.ofPattern("MMMM d, yyyy")) ?: "",
+      placeholder = if (bday != null) context.getString(R.string.generic_birthday) else context.getString(R.string.prompt_birthday),
+      value = bday?.format(DateTimeFormatter.ofPattern("MMMM d, yyyy")) ?: "",
       onClick = actions::onBirthdayClick,
-      onPrimaryActionClick = actions::onBirthdayClick,
-      labelOnly = bday == null,
+      onTrailingIconClick = actions::onBirthdayClick,
+      showTrailingIcon = true,
     )
     Spacer(modifier = Modifier.height(4.dp))
-    val gender = uiState.autoFillUiState.gender.value
+    val gender = uiState.autoFillUiState.gender
     // The primary label depends on the gender value, while labelOnly depends on the separate
     // isGenderSet flag, so the two can disagree.
     FloatingLabelSettingsItem(
-      primaryLabel = if (gender != Gender.PREFER_NOT_TO_SAY) context.getString(R.string.generic_gender) else context.getString(R.string.prompt_gender),
-      secondaryLabel = when (gender.ordinal) {
+      placeholder = if (gender != Gender.PREFER_NOT_TO_SAY) context.getString(R.string.generic_gender) else context.getString(R.string.prompt_gender),
+      value = when (gender.ordinal) {
         // Only the first three Gender ordinals get a text label; any later value, including
         // PREFER_NOT_TO_SAY if it sits beyond them, shows an empty secondary label. Reordering
         // Gender entries changes this mapping.
-        0, 1, 2 -> getGenderLabel(gender, context)
+        0, 1, 2 -> gender.getGenderLabel(context)
         else -> ""
       },
       onClick = actions::onGenderClick,
-      onPrimaryActionClick = actions::onGenderClick,
-      labelOnly = !uiState.autoFillUiState.isGenderSet.value,
+      onTrailingIconClick = actions::onGenderClick,
+      showTrailingIcon = true,
     )
     Spacer(modifier = Modifier.height(4.dp))
-    val addressFrom = uiState.autoFillUiState.address.value
+    val addressFrom = uiState.autoFillUiState.completeAddress
     // The address counts as set as soon as it has any character, including whitespace.
     FloatingLabelSettingsItem(
-      primaryLabel = if (addressFrom
+      placeholder = if (addressFrom
           .length > 0
       ) {
         context.getString(R.string.generic_address)
       } else {
         context.getString(R.string.prompt_address)
       },
-      secondaryLabel = addressFrom,
+      value = addressFrom,
       onClick = actions::onAddressClick,
-      onPrimaryActionClick = actions::onAddressClick,
-      labelOnly = addressFrom
-        .length == 0,
+      onTrailingIconClick = actions::onAddressClick,
+      showTrailingIcon = true,
     )
     Spacer(modifier = Modifier.height(8.dp))
   }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ProfileOverviewScreen() {
   val model = hiltViewModel<ManageProfileViewModel>()
@@ -244,7 +244,7 @@ fun ProfileOverviewScreen() {
   val sharedModel = hiltViewModel<ProfileSharedViewModel>(activity)
   val snackbarHostState = remember { SnackbarHostState() }
 
-  val userProfile by sharedModel.userProfileFlow.collectStateActivityStarted()
+  val userProfile by sharedModel.userProfileFlow.collectFlowActivityResumed(null)
 
   // The flow is wrapped in remember keyed on itself so the same flow instance is collected across
   // recompositions; each emission replaces the whole uiState with fresh autofill state, so any
@@ -266,10 +266,10 @@ fun ProfileOverviewScreen() {
       AppTopBar(
         modifier = Modifier.fillMaxWidth(),
         title = stringResource(id = R.string.generic_your_account),
-        onBackClick = model::onBack,
+        onNavigationClick = model::onBack,
       )
     },
-    snackbarHost = { SnackbarHost(hostState = snackbarHostState, snackbar = AppSnackbar) },
+    snackbarHost = { SnackbarHost(hostState = snackbarHostState, snackbar = DefaultSnackbar) },
     containerColor = Colors.Surface.surface,
   ) { contentPadding ->
     Box(

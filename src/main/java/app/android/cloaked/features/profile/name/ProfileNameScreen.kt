@@ -1,5 +1,6 @@
 package app.android.cloaked.features.profile.name
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -26,7 +27,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.AppSnackbar
+import app.android.cloaked.features.design.components.DefaultSnackbar
 import app.android.cloaked.features.design.components.AppTopBar
 import app.android.cloaked.features.design.components.FloatingLabelInputField
 import app.android.cloaked.features.design.themes.Colors
@@ -45,6 +46,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ProfileNameScreen() {
     // Screen-scoped model holds the typed text; edits live here until saved through the shared
@@ -67,8 +69,8 @@ fun ProfileNameScreen() {
         viewModel.uiState.value = newUiState
         // Writing the saved-state keys feeds firstNameInput and lastNameInput, so the fields show
         // the stored profile; setting uiState alone would leave them empty.
-        viewModel.savedStateHandle["first_name_input_text"] = newUiState.firstName.value
-        viewModel.savedStateHandle["last_name_input_text"] = newUiState.lastName.value
+        viewModel.savedStateHandle["first_name_input_text"] = newUiState.firstName
+        viewModel.savedStateHandle["last_name_input_text"] = newUiState.lastName
     }
 
     // Both fields render from saved state, so typed text survives process death and starts empty
@@ -79,9 +81,7 @@ fun ProfileNameScreen() {
     Scaffold(
         modifier = Modifier
             .background(
-                Colors.Surface.getSurface(
-                    48, 1, false
-                )
+                Colors.Surface.getSurface()
             )
             .statusBarsPadding()
             .navigationBarsPadding(),
@@ -89,8 +89,7 @@ fun ProfileNameScreen() {
             AppTopBar(
                 modifier = Modifier.fillMaxWidth(),
                 title = stringResource(R.string.name),
-                leftAction = null,
-                onLeftActionClick = {
+                onNavigationClick = {
                     sharedViewModel.saveNewName(firstName, lastName)
                     viewModel.navigator.navigateUp(null)
                 }
@@ -98,9 +97,9 @@ fun ProfileNameScreen() {
         },
         snackbarHost = {
             SnackbarHost(
-                hostState = snackbarHostState, snackbar = { data -> AppSnackbar(data = data) })
+                hostState = snackbarHostState, snackbar = DefaultSnackbar)
         },
-        containerColor = Colors.Surface.getSurface(48, 1, false),
+        containerColor = Colors.Surface.getSurface(),
     ) { padding ->
         Box(Modifier
             .fillMaxSize()

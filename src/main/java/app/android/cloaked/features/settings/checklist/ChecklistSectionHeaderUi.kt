@@ -25,7 +25,8 @@ import app.android.cloaked.R
 import app.android.cloaked.features.design.themes.AppTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
-import X.q_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
 import kotlin.math.roundToInt
 
 @Composable
@@ -60,7 +61,7 @@ fun ChecklistSectionCompletionInfo(
         // progress, show the bar.
         if (isSectionComplete) {
             Icon(
-                imageVector = q_2.a(),
+                imageVector = Icons.Filled.CheckCircle,
                 contentDescription = null,
                 modifier = Modifier
                     .size(24.dp)

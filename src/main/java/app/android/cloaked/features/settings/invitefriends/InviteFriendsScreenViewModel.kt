@@ -55,10 +55,10 @@ class InviteFriendsScreenViewModel @Inject constructor(
      * One-shot events, kept apart from state so they are handled once rather than replayed as
      * state.
      */
-    private val errorEvents = UiEventsFlow<RequestError>()
-    private val bottomSheetEvents = UiEventsFlow<DefaultBottomSheet?>()
-    private val invitationSentEvents = UiEventsFlow<Unit>()
-    private val messageEvents = UiEventsFlow<String>()
+    val errorEvents = UiEventsFlow<RequestError>()
+    val bottomSheetEvents = UiEventsFlow<DefaultBottomSheet?>()
+    val invitationSentEvents = UiEventsFlow<Unit>()
+    val messageEvents = UiEventsFlow<String>()
     override val uiState: StateFlow<InviteFriendsUiState> = mutableUiState.asStateFlow()
     private val mutableBottomSheetState = MutableStateFlow(InviteBottomSheetUiState())
     override val bottomSheetState: MutableStateFlow<InviteBottomSheetUiState>
@@ -85,11 +85,11 @@ class InviteFriendsScreenViewModel @Inject constructor(
         fetchNextInvitedFriendsList()
     }
 
-    override fun onBackClick() {
+    override fun onSendInviteClick() {
         bottomSheetEvents.offerSucceeded(InviteFriendsViaEmailBottomSheet)
     }
 
-    override fun onSendInviteClick() {
+    override fun onShareLinkClick() {
         // Uses whatever link is in state at click time. That is an empty string if the profile has
         // not emitted yet.
         val formated =
@@ -105,7 +105,7 @@ class InviteFriendsScreenViewModel @Inject constructor(
         navigator.navigateExternal(ExternalDestination.OpenLink(url))
     }
 
-    private fun fetchNextInvitedFriendsList() {
+    fun fetchNextInvitedFriendsList() {
         // Set synchronously, before the coroutine starts, so the loading indicator shows at once.
         mutableUiState.update {
             it.copy(
@@ -204,22 +204,22 @@ class InviteFriendsScreenViewModel @Inject constructor(
         }
     }
 
-    override fun onOpenBottomSheet() {
+    override fun onSendInvitation() {
         navigator.navigate(Destination.InviteFriendsQrCode)
     }
 
-    override fun onCloseBottomSheet() {
+    override fun onReferralTermsClick() {
         val url = "https://www.app-site.example/referral-terms-exclusions"
         navigator.navigateExternal(ExternalDestination.OpenLink(url))
     }
 
-    override fun onEmailChanged(value: String) {
+    override fun onInviteViaEmailValueChange(value: String) {
         mutableBottomSheetState.update {
             it.copy(emailToInviteValue = value)
         }
     }
 
-    override fun onSendInvitation() {
+    override fun onBackClick() {
         navigator.navigateBack(null)
     }
 

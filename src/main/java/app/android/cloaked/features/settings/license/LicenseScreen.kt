@@ -36,7 +36,7 @@ fun LicenseScreen() {
         topBar = {
             AppTopBar(
                 title = stringResource(Strings.Settings_Submenu_License_Title),
-                onBack = { viewModel.navigator.navigateBack(null) },
+                onNavigationClick = { viewModel.navigator.navigateBack(null) },
                 modifier = Modifier.fillMaxWidth(),
             )
         },

@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.StateFlow
 
 class FakeRecoveryViewModel : RecoveryViewModelActions, RecoveryViewModelStates {
 
-    override fun observePersonalEmail(): StateFlow<PersonalEmail?> =
-        MutableStateFlow(PersonalEmail.testEmail)
+    override val emails: MutableStateFlow<List<PersonalEmail>?> =
+        MutableStateFlow(listOf(PersonalEmail.testEmail))
 
-    override fun observePersonalPhone(): StateFlow<PersonalPhone?> =
-        MutableStateFlow(PersonalPhone.defaultPhone)
+    override val phones: MutableStateFlow<List<PersonalPhone>?> =
+        MutableStateFlow(listOf(PersonalPhone.defaultPhone))
 
-    override fun onAddContact(contactType: ContactType) {
+    override fun addRecovery(contactType: ContactType) {
         // do nothing
     }
 }

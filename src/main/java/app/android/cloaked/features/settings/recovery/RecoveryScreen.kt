@@ -29,7 +29,6 @@ import app.android.cloaked.domain.entities.ContactType
 import app.android.cloaked.features.design.components.AppTopBar
 import app.android.cloaked.features.design.components.CloakedSnackbarHost
 import app.android.cloaked.features.design.components.FloatingLabelSettingsItem
-import app.android.cloaked.features.design.components.SettingsItemPadding
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
@@ -78,8 +77,8 @@ fun RecoveryScreenContent(actions: RecoveryViewModelActions, states: RecoveryVie
 
     // A null value means no recovery email is set. It drives both the add/edit label below and the
     // empty text value.
-    val personalEmailState = states.observePersonalEmail().collectStateDestinationStarted()
-    val personalPhoneState = states.observePersonalPhone().collectStateDestinationStarted()
+    val personalEmail = states.emails.collectStateDestinationStarted().value?.firstOrNull()
+    val personalPhone = states.phones.collectStateDestinationStarted().value?.firstOrNull()
 
     // The 16.dp padding comes after verticalScroll, so it sits inside the scrolling area and
     // scrolls with the content.
@@ -93,29 +92,30 @@ fun RecoveryScreenContent(actions: RecoveryViewModelActions, states: RecoveryVie
     ) {
         Text(
             modifier = Modifier
-                .fillMaxWidth()
-                .padding(SettingsItemPadding),
+                .fillMaxWidth(),
             text = stringResource(id = R.string.recovery_description),
-            color = Colors.Primary.disabled,
+            color = Colors.Primary.getPrimaryDisabled(),
             style = TextStyles.subtitle1
         )
         Spacer(modifier = Modifier.height(10.dp))
         // A null email shows the "add" label over an empty value. Both the row and its trailing
         // control raise the same EMAIL action.
         FloatingLabelSettingsItem(
-            label = stringResource(id = if (personalEmailState.value == null) R.string.recovery_add_email else R.string.recovery_edit_email),
-            value = personalEmailState.value?.address.orEmpty(),
-            trailingClick = { actions.onAddContact(ContactType.EMAIL) },
-            onClick = { actions.onAddContact(ContactType.EMAIL) }
+            placeholder = stringResource(id = if (personalEmail == null) R.string.recovery_add_email else R.string.recovery_edit_email),
+            value = personalEmail?.address.orEmpty(),
+            showTrailingIcon = true,
+            onTrailingIconClick = { actions.addRecovery(ContactType.EMAIL) },
+            onClick = { actions.addRecovery(ContactType.EMAIL) }
         )
         Spacer(modifier = Modifier.height(4.dp))
         // Formatting runs only when a number exists. A null phone or number falls back to an empty
         // string, never to a formatted blank.
         FloatingLabelSettingsItem(
-            label = stringResource(id = if (personalPhoneState.value == null) R.string.recovery_add_phone else R.string.recovery_edit_phone),
-            value = personalPhoneState.value?.number?.formatPhoneNumber().orEmpty(),
-            trailingClick = { actions.onAddContact(ContactType.PHONE) },
-            onClick = { actions.onAddContact(ContactType.PHONE) }
+            placeholder = stringResource(id = if (personalPhone == null) R.string.recovery_add_phone else R.string.recovery_edit_phone),
+            value = personalPhone?.number?.let { formatPhoneNumber(it) }.orEmpty(),
+            showTrailingIcon = true,
+            onTrailingIconClick = { actions.addRecovery(ContactType.PHONE) },
+            onClick = { actions.addRecovery(ContactType.PHONE) }
         )
     }
 }

@@ -1,6 +1,7 @@
 package app.android.cloaked.features.verification.phone
 
-import X.u_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -46,7 +47,7 @@ fun AddPhoneNumberSuccessContent(
     ) {
         StyledCenterAlignedTopBar(
             title = stringResource(R.string.verification_center_title),
-            u_2.a(),
+            Icons.Filled.Close,
             onDismissClicked,
         )
 
@@ -66,7 +67,7 @@ fun AddPhoneNumberSuccessContent(
                         Modifier
                             .size(102.dp)
                             .clip(CircleShape)
-                            .background(Colors.Success.success())
+                            .background(Colors.Success.success)
                             .padding(24.dp),
                 ) {
                     // With a null contentDescription, accessibility services skip the icon. The

@@ -18,8 +18,8 @@ class FakeVerificationSuccessScreenViewModel :
 
     override val colorPairs = MutableStateFlow(
         ColorPairs(
-            bottomColor = "#C9B4F9".parseColorOrDefault(),
-            topColor = "#6825FF".parseColorOrDefault(),
+            primary = "#6825FF".parseColorOrDefault(),
+            secondary = "#C9B4F9".parseColorOrDefault(),
         )
     )
     override val emailState = MutableStateFlow(

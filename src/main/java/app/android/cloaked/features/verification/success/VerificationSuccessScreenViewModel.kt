@@ -34,8 +34,8 @@ class VerificationSuccessScreenViewModel @Inject constructor(
      */
     override val colorPairs = MutableStateFlow(
         ColorPairs(
-            bottomColor = -1,
-            topColor = -1,
+            primary = -1,
+            secondary = -1,
         )
     )
     /**

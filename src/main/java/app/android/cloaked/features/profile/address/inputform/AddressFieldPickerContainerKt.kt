@@ -52,12 +52,12 @@ fun AddressFieldPickerContainer(
             .fillMaxWidth()
             .border(1.dp, color, RoundedCornerShape(20.dp)),
         shape = RoundedCornerShape(20.dp),
-        color = Colors.Primary.getPrimaryBackground(),
+        color = BasicInputFieldDefaults.rememberPrimaryVariantColor().value,
         content = {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .heightIn(min = BasicInputFieldDefaults.height)
+                    .heightIn(min = BasicInputFieldDefaults.Height)
                     .clickable {
                         // Hides the keyboard before the picker opens, so a bottom sheet is not
                         // covered by it.

@@ -96,7 +96,7 @@ fun ChooseAddressTypeBottomSheetUi(
                         },
                         trailingIcon = if (selectedType.value == type) Icons.Rounded.Check else null,
                         padding = PaddingValues(start = 24.dp, top = 12.dp, end = 24.dp, bottom = 12.dp),
-                        color = if (selectedType.value == type) Colors.Primary.primary else Colors.Primary.primarySoft,
+                        textColor = if (selectedType.value == type) Colors.Primary.primary else Colors.Primary.primarySoft,
                         onClick = { selectedType.value = type }
                     )
                 }

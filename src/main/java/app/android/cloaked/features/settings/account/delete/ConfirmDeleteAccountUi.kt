@@ -108,10 +108,10 @@ fun CheckListItem(
 ) {
     RoundedCornerSurface(
         modifier = Modifier.fillMaxWidth(),
-        cornerRadius = 16.dp,
+        cornerRadius = 16f,
         color = Colors.Surface.getSurface(),
         contentPadding = PaddingValues(16.dp),
-        border = BorderStroke(1.dp, Colors.Primary.getBorder())
+        border = BorderStroke(1.dp, Colors.Primary.getPrimaryAccent())
     ) {
         Row(
             modifier = Modifier.fillMaxWidth(),

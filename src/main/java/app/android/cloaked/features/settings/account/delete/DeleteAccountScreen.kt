@@ -81,7 +81,7 @@ fun DeleteAccountScreen() {
                 modifier = Modifier
                     .fillMaxWidth(),
                 title = stringResource(R.string.account_delete_account_page_title_cloaked),
-                onBackPressed = model::onBackClicked,
+                onNavigationClick = model::onBackClicked,
             )
         },
         containerColor = Colors.Surface.surface,
@@ -102,8 +102,8 @@ fun DeleteAccountScreen() {
             } else {
                 // Each step shows its own progress dialog, bound to the flow of the model that
                 // drives that step.
-                startDeleteAccountUi(model.uiState.collectStateDestinationStarted().value, model)
-                ProgressDialogWithFlow(inProgress = model.isLoggingOut)
+                StartDeleteAccountUi(model.uiState.collectStateDestinationStarted().value, model)
+                ProgressDialogWithFlow(model.isLoggingOut)
             }
         }
 

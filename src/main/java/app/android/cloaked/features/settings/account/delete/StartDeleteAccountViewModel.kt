@@ -109,6 +109,10 @@ class StartDeleteAccountViewModel(
         }
     }
 
+    fun onBackClicked() {
+        navigator.goBack()
+    }
+
     override fun onCancelClicked() {
         // Does nothing when the subscription has no info or platform.
         uiState.value.subscription.info?.platform

@@ -3,8 +3,9 @@ package app.android.cloaked.features.settings.account.recoverykey
 import app.android.cloaked.datasource.database.preferences.DefaultUserSecretsPreferences
 import app.android.cloaked.di.modules.EncryptorProvider
 import app.android.cloaked.repository.account.AccountRepository
+import javax.inject.Inject
 
-class DefaultDownloadRecoveryKeyUseCase(
+class DefaultDownloadRecoveryKeyUseCase @Inject constructor(
     private val accountRepository: AccountRepository,
     private val userSecretsPreferences: DefaultUserSecretsPreferences,
     private val encryptor: EncryptorProvider,

@@ -41,7 +41,7 @@ fun AppOnBoardingCompletionScreen(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(color = Colors.Surface.surface(), shape = RectangleShape)
+            .background(color = Colors.Surface.surface, shape = RectangleShape)
             .systemBarsPadding()
             .padding(24.dp),
         verticalArrangement = Arrangement.Center,
@@ -73,7 +73,7 @@ fun AppOnBoardingCompletionScreen(
 
         Text(
             text = stringResource(R.string.onboarding_completion_title),
-            color = Colors.Primary.primary(),
+            color = Colors.Primary.primary,
             textAlign = TextAlign.Center,
             style = TextStyles.headlineMedium
         )

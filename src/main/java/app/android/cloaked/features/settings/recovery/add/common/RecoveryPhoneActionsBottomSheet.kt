@@ -54,7 +54,7 @@ class RecoveryPhoneActionsBottomSheet(
          */
         override fun createFromParcel(parcel: Parcel): RecoveryPhoneActionsBottomSheet =
             RecoveryPhoneActionsBottomSheet(
-                phone = parcel.readParcelable<PersonalPhone>(RecoveryPhoneActionsBottomSheet::class.java.classLoader),
+                phone = parcel.readParcelable<PersonalPhone>(RecoveryPhoneActionsBottomSheet::class.java.classLoader)!!,
             )
 
         override fun newArray(size: Int): Array<RecoveryPhoneActionsBottomSheet?> = arrayOfNulls(size)

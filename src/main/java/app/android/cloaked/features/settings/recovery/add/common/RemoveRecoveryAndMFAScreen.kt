@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.destructiveButtonColors
+import app.android.cloaked.features.design.components.buttonColors
 import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -77,7 +77,7 @@ fun RemoveRecoveryAndMFABottomScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
-            colors = destructiveButtonColors(),
+            colors = buttonColors(containerColor = Colors.Alert.getAlert()),
         )
     }
 }
