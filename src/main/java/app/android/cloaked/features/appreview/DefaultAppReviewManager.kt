@@ -21,13 +21,15 @@ class DefaultAppReviewManager(
 
     override suspend fun checkAppReviewUserEligibility(): Boolean {
         Timber.d("Review flow checkAppReviewUserEligibility")
-        if (appStatePreferences.nextAppReviewDate == 0L) {
+        if (appStatePreferences.getNextAppReviewDate() == 0L) {
             Timber.d("Review flow nextAppReviewDate == 0L")
             // Zero means never scheduled, so first run starts a seven-day wait instead of
             // prompting.
-            appStatePreferences.nextAppReviewDate = LocalDateTime.now(ZoneOffset.UTC)
-                .plusDays(FEATURE_FLAG_FETCH_DELAY_IN_DAYS)
-                .toEpochSecond(ZoneOffset.UTC)
+            appStatePreferences.setNextAppReviewDate(
+                LocalDateTime.now(ZoneOffset.UTC)
+                    .plusDays(FEATURE_FLAG_FETCH_DELAY_IN_DAYS)
+                    .toEpochSecond(ZoneOffset.UTC)
+            )
             return false
         }
 
@@ -36,7 +38,7 @@ class DefaultAppReviewManager(
         val isTimeToCheckFeatureFlag = LocalDateTime.now(ZoneOffset.UTC)
             .isAfter(
                 LocalDateTime.ofInstant(
-                    Instant.ofEpochSecond(appStatePreferences.nextAppReviewDate),
+                    Instant.ofEpochSecond(appStatePreferences.getNextAppReviewDate()),
                     ZoneOffset.UTC,
                 ),
             )
@@ -52,7 +54,7 @@ class DefaultAppReviewManager(
         val nextReviewEpochSeconds = LocalDateTime.now(ZoneOffset.UTC)
             .plusDays(FEATURE_FLAG_FETCH_DELAY_IN_DAYS)
             .toEpochSecond(ZoneOffset.UTC)
-        appStatePreferences.nextAppReviewDate = nextReviewEpochSeconds
+        appStatePreferences.setNextAppReviewDate(nextReviewEpochSeconds)
     }
 
     override fun showAppReviewFlow(context: Context) {

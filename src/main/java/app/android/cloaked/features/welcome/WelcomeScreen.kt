@@ -59,7 +59,7 @@ import app.android.cloaked.utils.ui.compose.PreviewContainer
 import app.android.cloaked.utils.ui.compose.collectAsLifecycleAwareState
 import app.android.cloaked.utils.ui.compose.onHorizontalSwipe
 import app.android.cloaked.utils.ui.ext.findMainActivity
-import app.android.cloaked.utils.ui.ext.runIfWebViewAvailable
+import app.android.cloaked.utils.ui.ext.runWithWebViewCheck
 import java.util.Locale
 
 /**
@@ -250,7 +250,7 @@ fun WelcomeScreenActionView(
         Spacer(modifier = Modifier.height(16.dp))
         PrimaryButton(
             text = stringResource(id = 2131954299),
-            onClick = { context.runIfWebViewAvailable(onLoginClick) },
+            onClick = { context.runWithWebViewCheck(onLoginClick) },
             modifier = buttonModifier,
             colors = ButtonDefaults.buttonColors(Colors.Primary.primaryColor, Colors.Primary.contentColor)
         )
@@ -258,7 +258,7 @@ fun WelcomeScreenActionView(
         Spacer(modifier = Modifier.height(16.dp))
         SecondaryButton(
             text = stringResource(id = 2131954301),
-            onClick = { context.runIfWebViewAvailable(onSignupClick) },
+            onClick = { context.runWithWebViewCheck(onSignupClick) },
             modifier = buttonModifier,
             borderColor = Colors.Primary.primaryColor,
             textColor = Colors.Primary.primaryColor

@@ -28,7 +28,7 @@ import app.android.cloaked.usecases.DefaultGetAutofillMatchesUseCase
 import app.android.cloaked.usecases.GetAutofillMatchesUseCase
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 import app.android.cloaked.utils.randomWords
-import app.android.cloaked.utils.ui.ext.UrlHelpers
+import app.android.cloaked.utils.ui.ext.extractDomain
 import app.android.cloaked.utils.ui.ext.findMainActivity
 import app.android.cloaked.utils.ui.ext.showToast
 import kotlinx.coroutines.Job
@@ -76,7 +76,7 @@ class AutofillVaultViewModel @AssistedInject constructor(
     private var searchJob: Job? = null
 
     init {
-        identitiesRepository.observeRefresh(force = false)
+        identitiesRepository.observeRefresh(false)
         identitiesRepository
             .observeLoadingState()
             .runningReduce { prev, current ->
@@ -105,7 +105,7 @@ class AutofillVaultViewModel @AssistedInject constructor(
                     autofillMatchesUseCase
                         .findMatches(autofillRequestInfo.appPackageName, autofillRequestInfo.webDomain)
                         .collect { initialResults ->
-                            val domain = autofillRequestInfo.webDomain?.let { UrlHelpers.extractDomain(it) }.orEmpty()
+                            val domain = autofillRequestInfo.webDomain?.let { extractDomain(it) }.orEmpty()
                             uiState.update {
                                 it.copy(
                                     results = initialResults,
@@ -138,7 +138,7 @@ class AutofillVaultViewModel @AssistedInject constructor(
             // Debounce: with keystrokes 200 ms apart, each cancels the last wait, and only the
             // final text is searched 500 ms after typing stops.
             delay(500)
-            val filteredCloaks = searchUseCase.searchCloaks(query = searchText)
+            val filteredCloaks = searchUseCase.searchCloaks(searchText = searchText)
             filteredCloaks
                 .collect { results ->
                     uiState.update {
@@ -158,7 +158,7 @@ class AutofillVaultViewModel @AssistedInject constructor(
         viewModelScope.launch {
             // An unknown id ends the call silently, with no toast, result or analytics event.
             val cloak = identitiesRepository.getCloak(selectedCloakId) ?: return@launch
-            val onResponseAutofillFields = FillingAutofillFields.fieldsFor(cloak, autofillRequestInfo.requestingFields)
+            val onResponseAutofillFields = FillingAutofillFields.fillFields(cloak, autofillRequestInfo.requestingFields)
 
             val activity = context.findMainActivity()
             // Without a main activity no response is sent and the screen is left open, yet
@@ -169,11 +169,11 @@ class AutofillVaultViewModel @AssistedInject constructor(
                 // the autofill request is cancelled and the screen closed.
                 if (onResponseAutofillFields.isEmpty()) {
                     val text = activity.getString(R.string.common_error_autofill_no_response)
-                    context.showToast(message = text)
+                    text.showToast(context)
                     activity.setResult(Activity.RESULT_CANCELED)
                     activity.finish()
                 } else {
-                    AutofillResponseHelpers.sendResponse(activity, onResponseAutofillFields)
+                    AutofillResponseHelpers.setFilledFields(activity, onResponseAutofillFields)
                 }
             }
 
@@ -206,14 +206,14 @@ class AutofillVaultViewModel @AssistedInject constructor(
             // A password is generated only when the form asks for one, so createCloak gets null
             // otherwise.
             val password = if (containsPassword) {
-                generatePasswordUseCase.generate()
+                generatePasswordUseCase.generateRandomPassword()
             } else {
                 null
             }
 
             // The generated username is three random words.
             val username = if (containsUsername) {
-                randomWords(count = 3)
+                randomWords(wordCount = 3)
             } else {
                 null
             }

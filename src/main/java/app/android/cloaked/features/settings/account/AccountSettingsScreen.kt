@@ -1,5 +1,6 @@
 package app.android.cloaked.features.settings.account
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -26,7 +27,6 @@ import app.android.cloaked.features.design.components.AppTopBar
 import app.android.cloaked.features.design.components.FloatingLabelSettingsItem
 import app.android.cloaked.features.design.components.LabelListItem
 import app.android.cloaked.features.design.components.LabelOnlySettingsItem
-import app.android.cloaked.features.design.components.SettingsItemPadding
 import app.android.cloaked.features.design.components.SettingsListItem
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -59,13 +59,13 @@ fun AccountAgeLabel(createdAt: LocalDateTime) {
             ).toString()
         ),
         Modifier
-            .fillMaxWidth()
-            .padding(SettingsItemPadding),
+            .fillMaxWidth(),
         color = Colors.Primary.getPrimaryDisabled(),
         style = TextStyles.subtitle1
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AccountSettingsScreen() {
     val viewModel = hiltViewModel<AccountSettingsViewModel>()
@@ -97,7 +97,7 @@ fun AccountSettingsScreen() {
             AppTopBar(
                 modifier = Modifier.fillMaxWidth(),
                 title = stringResource(R.string.cld_account_settings_details_title),
-                onBackButtonClicked = viewModel::onBackClicked
+                onNavigationClick = viewModel::onBackClicked
             )
         },
         snackbarHost = { AppSnackbarHost(snackbarHostState) },
@@ -144,30 +144,30 @@ fun AccountSettingsContent(states: AccountSettingsStates, actions: AccountSettin
 
         SettingsListItem {
             FloatingLabelSettingsItem(
-                label = if (state.hasRecoveryEmail || state.hasRecoveryPhone) {
+                placeholder = if (state.hasRecoveryEmail || state.hasRecoveryPhone) {
                     stringResource(R.string.cld_generic_recovery_label)
                 } else {
                     stringResource(R.string.cld_account_settings_set_up_recovery_label)
                 },
-                labelOnly = labelText,
-                onClick = actions::onSetAccountRecoveryClicked
+                value = labelText,
+                onClick = actions::navigateToSetRecovery
             )
         }
         LabelListItem(
             label = stringResource(id = R.string.cld_account_settings_change_password_label),
-            onClick = actions::onChangePasswordClicked
+            onClick = actions::navigateToChangePassword
         )
         // The two-factor row appears only when the state allows it. Its action is wrapped by
         // runWithWebViewCheck instead of being called directly.
-        if (state.showMfa) {
+        if (state.showMFA) {
             LabelListItem(
                 label = stringResource(id = R.string.cld_general_settings_two_factor_authentication_label),
-                onClick = { context.runWithWebViewCheck(actions::onMultiFactorAuthenticationClicked) }
+                onClick = { context.runWithWebViewCheck(actions::navigateToMultiFactorAuthentication) }
             )
         }
         LabelListItem(
             label = stringResource(id = R.string.cld_account_settings_show_recovery_key_label),
-            onClick = actions::onDownloadPassphraseClicked
+            onClick = actions::navigateToRecoveryKeyVerifyPassword
         )
         SettingsListItem {
             // While a deletion is scheduled, the user is offered restoring the account or deleting
@@ -175,19 +175,19 @@ fun AccountSettingsContent(states: AccountSettingsStates, actions: AccountSettin
             if (state.isAccountDeletionScheduled) {
                 LabelOnlySettingsItem(
                     stringResource(R.string.cld_account_settings_restore_your_account_label),
-                    actions::onRestoreAccountClicked
+                    actions::navigateToRestoreAccount
                 )
                 Spacer(Modifier.height(4.dp))
                 // Shown in the alert color because it deletes at once instead of scheduling.
                 LabelOnlySettingsItem(
-                    labelText = stringResource(id = R.string.cld_account_settings_delete_account_now_button_label),
-                    labelColor = Colors.Alert.getAlert(),
-                    onClick = actions::onDeleteAccountNowClicked
+                    value = stringResource(id = R.string.cld_account_settings_delete_account_now_button_label),
+                    color = Colors.Alert.getAlert(),
+                    onClick = actions::navigateToCancelAccountDeletion
                 )
             } else {
                 LabelOnlySettingsItem(
                     stringResource(R.string.cld_account_settings_delete_account_button_label),
-                    actions::onDeleteAccountClicked
+                    actions::navigateToScheduleAccountDeletion
                 )
             }
         }
@@ -198,13 +198,8 @@ fun AccountSettingsContent(states: AccountSettingsStates, actions: AccountSettin
 @Composable
 private fun AccountSettingsContentPreview() {
     InLightAndDarkTheme {
-        AccountSettingsContent(
-            object : AccountSettingsStates {
-                // The preview renders the default UI state.
-                override val uiState: StateFlow<AccountSettingsUiState>
-                    get() = MutableStateFlow(AccountSettingsUiState())
-            },
-            AccountSettingsScreenActionsPreview()
-        )
+        // The fake renders the default UI state and ignores every action.
+        val fake = AccountSettingsViewModelFake()
+        AccountSettingsContent(fake, fake)
     }
 }

@@ -1,6 +1,8 @@
 package app.android.cloaked.features.settings.account
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import app.android.cloaked.analytics.events.SettingsEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
@@ -20,7 +22,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.time.LocalDateTime
 
-class AccountSettingsViewModel(
+@HiltViewModel
+class AccountSettingsViewModel @Inject constructor(
     val navigator: Navigator,
     val userProfileRepository: UserProfileRepository,
     personalEmailRepository: PersonalEmailRepository,
@@ -49,7 +52,7 @@ class AccountSettingsViewModel(
         // hasRecoveryEmail becomes false.
         personalEmailRepository
             .createPersonalEmailLoader(viewModelScope)
-            .flow
+            .data
             .map { it.data?.filter { it.verified } ?: emptyList() }
             .onEach { emails ->
                 uiState.update { it.copy(hasRecoveryEmail = emails.isNotEmpty()) }
@@ -58,7 +61,7 @@ class AccountSettingsViewModel(
         // Same rule for phones: unverified or missing phone data leaves hasRecoveryPhone false.
         personalPhoneRepository
             .createPersonalPhoneLoader(viewModelScope)
-            .flow
+            .data
             .map { it.data?.filter { it.verified } ?: emptyList() }
             .onEach { phones ->
                 uiState.update { it.copy(hasRecoveryPhone = phones.isNotEmpty()) }
@@ -77,6 +80,10 @@ class AccountSettingsViewModel(
                     )
                 }
             }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    }
+
+    fun onBackClicked() {
+        navigator.goBack()
     }
 
     override fun navigateToRecoveryKeyVerifyPassword() {

@@ -9,7 +9,7 @@ import app.android.cloaked.domain.entities.EmailAddressFormat
 @Composable
 fun EmailFormatSettingsPreviewContent() =
     EmailFormatSettingsContent(
-        selectedFormat = EmailAddressFormat.Random,
-        username = "test-username",
-        onFormatSelect = {},
+        emailAddressFormat = EmailAddressFormat.Random,
+        samplePrefilledEmail = "test-username",
+        onFormatSelected = {},
     )

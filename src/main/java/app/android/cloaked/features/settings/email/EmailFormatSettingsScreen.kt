@@ -1,5 +1,6 @@
 package app.android.cloaked.features.settings.email
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -36,6 +37,7 @@ import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun EmailFormatSettingsScreen() {
 	val viewModel = viewModel<EmailFormatSettingsViewModel>()
@@ -70,7 +72,7 @@ fun EmailFormatSettingsScreen() {
 			AppTopBar(
 				modifier = Modifier.fillMaxWidth(),
 				title = stringResource(R.string.settings_email_format_title),
-				onBackClicked = viewModel::onBackClicked,
+				onNavigationClick = viewModel::onBackClicked,
 			)
 		},
 		snackbarHost = {
@@ -144,36 +146,36 @@ fun EmailFormatSettingsContent(
 		Spacer(modifier = Modifier.height(20.dp))
 
 		val randomFormat = EmailAddressFormat.Random
-		val randomOptionTitle = getEmailFormatLabel(randomFormat, context)
+		val randomOptionTitle = randomFormat.getEmailFormatLabel(context)
 		val randomOptionSample =
-			remember { formatEmailAddress(randomFormat, context, samplePrefilledEmail) }
+			remember { randomFormat.formatEmailAddress(context, samplePrefilledEmail) }
 
 		// Selection is shown by equality with the current format; clicking reports the format
 		// without changing local state, so the highlight moves only after the view model updates
 		// it.
 		EmailFormatSettingsOption(
-			title = randomOptionTitle,
-			sample = randomOptionSample,
+			label = randomOptionTitle,
+			exampleText = randomOptionSample,
 			isSelected = emailAddressFormat == randomFormat,
-			onClicked = { onFormatSelected(randomFormat) },
+			onClick = { onFormatSelected(randomFormat) },
 		)
 
 		Spacer(modifier = Modifier.height(20.dp))
 
 		val professionalFormat = EmailAddressFormat.Professional
-		val professionalOptionTitle = getEmailFormatLabel(professionalFormat, context)
+		val professionalOptionTitle = professionalFormat.getEmailFormatLabel(context)
 		// Keyed on the prefilled name, so the professional sample is rebuilt whenever the username
 		// changes.
 		val professionalOptionSample =
 			remember(samplePrefilledEmail) {
-				formatEmailAddress(professionalFormat, context, samplePrefilledEmail)
+				professionalFormat.formatEmailAddress(context, samplePrefilledEmail)
 			}
 
 		EmailFormatSettingsOption(
-			title = professionalOptionTitle,
-			sample = professionalOptionSample,
+			label = professionalOptionTitle,
+			exampleText = professionalOptionSample,
 			isSelected = emailAddressFormat == professionalFormat,
-			onClicked = { onFormatSelected(professionalFormat) },
+			onClick = { onFormatSelected(professionalFormat) },
 		)
 	}
 }

@@ -66,6 +66,17 @@ class EmailFormatSettingsViewModel @Inject constructor(
         analyticsManager.track(SettingsEvent.EmailFormattingSetting)
     }
 
+    fun onBackClicked() {
+        navigator.goBack()
+    }
+
+    /**
+     * Only the local selection changes here; it is saved when the screen goes away.
+     */
+    fun onSettingChanged(format: EmailAddressFormat) {
+        selectedFormat.value = format
+    }
+
     /**
      * Refresh runs in the view model scope, so it is cancelled when the view model is cleared.
      */

@@ -1,5 +1,6 @@
 package app.android.cloaked.features.settings.license
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -22,6 +23,7 @@ import app.android.cloaked.utils.ui.ext.applyForceDark
 import com.google.accompanist.web.WebView
 import com.google.accompanist.web.rememberWebViewState
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun LicenseScreen() {
     // The view model is created when the screen is first shown, so the screen-view analytics event

@@ -1,7 +1,6 @@
 package app.android.cloaked.features.settings.account.restore
 
-import G.b
-import a0.a
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -44,9 +43,8 @@ fun RestoreAccountBottomSheetUi() {
     }
 
     Box {
-        a(
-            Modifier,
-            PaddingValues(start = 16.dp, top = 16.dp),
+        Box(
+            Modifier.padding(PaddingValues(start = 16.dp, top = 16.dp)),
         ) {
             RestoreAccountContent(onRestore = viewModel::onRestoreClicked)
         }
@@ -57,7 +55,7 @@ fun RestoreAccountBottomSheetUi() {
 
     // Driven by the view model's loading flag, which is true for the whole repository call and
     // back to false after either outcome.
-    viewModel.isLoading.ProgressDialogWithFlow()
+    ProgressDialogWithFlow(viewModel.isLoading)
 }
 
 /**
@@ -68,7 +66,7 @@ internal fun RestoreAccountContent(onRestore: () -> Unit) {
     Column(
         modifier = Modifier
             .padding(horizontal = 24.dp)
-            .b(),
+            .navigationBarsPadding(),
     ) {
         BottomSheetDragHandle()
         Spacer(modifier = Modifier.height(12.dp))

@@ -41,21 +41,21 @@ internal class RestoreAccountViewModel @Inject constructor(
     fun onRestoreClicked() {
         viewModelScope.launch {
             isLoading.value = true
-            val result = accountRepository.deleteAccount()
+            val result = accountRepository.restoreAccount()
             // Success and failure are both handled here; a failure becomes a RequestError event,
             // and the screen stays open.
             result.fold(
                 onSuccess = {
                     navigator.setResult(
                         result = NavigationResult(
-                            key = RESTORE_ACCOUNT_SUCCESS_RESULT_KEY,
-                            data = Unit
+                            resultKey = RESTORE_ACCOUNT_SUCCESS_RESULT_KEY,
+                            result = Unit
                         )
                     )
                     navigator.navigateBack(null)
                 },
                 onFailure = {
-                    errors.emit(value = RequestError.toRequestError(throwable = it))
+                    errors.emit(value = RequestError.toRequestError(error = it))
                 }
             )
             isLoading.value = false
