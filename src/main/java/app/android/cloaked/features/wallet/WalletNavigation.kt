@@ -1,11 +1,42 @@
 package app.android.cloaked.features.wallet
 
 import androidx.navigation.NavGraphBuilder
+import androidx.navigation.navigation
 import app.android.cloaked.features.paywall.SubscriptionsDestination
 import app.android.cloaked.navigation.NoArgumentsDestination
+import app.android.cloaked.features.wallet.carddetail.CloakedCardDetailUi
+import app.android.cloaked.features.wallet.carddetail.settings.CloakedCardSettingsUi
+import app.android.cloaked.features.wallet.carddetail.settings.delete.DeleteCloakedCardUi
+import app.android.cloaked.features.wallet.carddetail.settings.note.EditCloakedCardNoteUi
+import app.android.cloaked.features.wallet.carddetail.settings.selfdestruct.SelfDestructSettingUi
+import app.android.cloaked.features.wallet.create.CreateCloakedCardUi
+import app.android.cloaked.features.wallet.create.SelectIdentityForCardBottomSheetUi
+import app.android.cloaked.features.wallet.fundingsource.FundingSourceListUi
+import app.android.cloaked.features.wallet.fundingsource.change.ChangeFundingSourceUi
+import app.android.cloaked.features.wallet.fundingsource.create.CreateFundingSourceUi
+import app.android.cloaked.features.wallet.fundingsource.detail.FundingSourceDetailUi
+import app.android.cloaked.features.wallet.kyc.intro.CardsIntroductionScreen
+import app.android.cloaked.features.wallet.kyc.signup.KYCSignUpUi
+import app.android.cloaked.features.wallet.kyc.signup.basicinfo.WhyWeNeedSSNUi
+import app.android.cloaked.features.wallet.onboarding.autopay.AutopayEnrollmentUi
+import app.android.cloaked.features.wallet.onboarding.done.CardsOnboardingDoneUi
+import app.android.cloaked.features.wallet.onboarding.fundingsource.AddFirstFundingSourceUi
+import app.android.cloaked.features.wallet.onboarding.fundingsource.skip.SkipFirstFundingSourceUi
+import app.android.cloaked.features.wallet.onboarding.limit.CardsOnboardingDefaultSpendingLimitUi
+import app.android.cloaked.features.wallet.settings.WalletSettingsUi
+import app.android.cloaked.features.wallet.settings.kyc.EditKYCAddressUi
+import app.android.cloaked.features.wallet.spendinglimit.SetSpendingLimitUi
+import app.android.cloaked.features.wallet.transactions.detail.CardTransactionDetailUi
+import app.android.cloaked.features.wallet.transactions.detail.dispute.DisputeTransactionUi
+import app.android.cloaked.features.wallet.transactions.detail.note.EditCardTransactionNoteUi
+import app.android.cloaked.features.wallet.transactions.detail.status.TransactionStatusInfoUi
+import app.android.cloaked.features.wallet.transactions.filter.FilterCardTransactionsUi
+import app.android.cloaked.features.wallet.transactions.list.CardTransactionsInMonthUi
+import app.android.cloaked.features.wallet.transactions.timewindows.ChooseTransactionMonthUi
 import app.android.cloaked.navigation.addDestination
-import app.android.cloaked.navigation.addDestinationWithArguments
-import app.android.cloaked.navigation.bottomnav.addBottomSheetDestination
+import app.android.cloaked.navigation.bottomnav.BottomNavRoute
+import app.android.cloaked.navigation.bottomnav.addDestinationBottomSheet
+import app.android.cloaked.navigation.identityIdArgument
 
 /**
  * Only NeedsSubscription and Available lead somewhere; NeedsKYC, BalanceDue, PaymentPending and
@@ -26,96 +57,104 @@ fun NavGraphBuilder.addWalletDestinations(
 ) {
     // Main screens
 
-    addDestination(WalletDestination.CloakedCardDetail) { CloakedCardUi() }
-    // Each route here is registered with an empty argument list, so none of these destinations
-    // declares navigation arguments of its own.
-    addDestinationWithArguments(WalletDestination.CreateFundingSource, emptyList()) { EnrollmentTopUpAccount() }
-    addDestinationWithArguments(WalletDestination.FundingSourceList, emptyList()) { ChooseFundingSource() }
-    addDestinationWithArguments(WalletDestination.FundingSourceDetail, emptyList()) { BankAccountDetailUi() }
-    addDestinationWithArguments(WalletDestination.ChangeFundingSource, emptyList()) { ModifyFundingSourcePage() }
-    addDestinationWithArguments(WalletDestination.EditKYCAddress, emptyList()) { EditKycPage() }
-    addDestinationWithArguments(WalletDestination.CloakedCardSettings, emptyList()) { CloakedCardSettings() }
-    addDestinationWithArguments(WalletDestination.ChooseTransactionMonth, emptyList()) { ChooseTransactionMonth() }
-    addDestinationWithArguments(WalletDestination.TransactionsInMonth, emptyList()) { TransactionsInMonth() }
-    addDestinationWithArguments(WalletDestination.TransactionDetail, emptyList()) { TransactionDetail() }
+    addDestination(WalletDestination.CloakedCardDetail) {
+        // The card's id travels under identityIdArgument's name, as CloakedCardDetail builds it.
+        CloakedCardDetailUi(cardId = checkNotNull(it.arguments?.getLong(identityIdArgument.name)))
+    }
+    // Each destination's declaration supplies its route and navigation arguments.
+    addDestination(WalletDestination.CreateFundingSource) { CreateFundingSourceUi() }
+    addDestination(WalletDestination.FundingSourceList) { FundingSourceListUi() }
+    addDestination(WalletDestination.FundingSourceDetail) { FundingSourceDetailUi() }
+    addDestination(WalletDestination.ChangeFundingSource) { ChangeFundingSourceUi() }
+    addDestination(WalletDestination.EditKYCAddress) { EditKYCAddressUi() }
+    addDestination(WalletDestination.CloakedCardSettings) { CloakedCardSettingsUi() }
+    addDestination(WalletDestination.ChooseTransactionMonth) { ChooseTransactionMonthUi(it) }
+    addDestination(WalletDestination.TransactionsInMonth) { CardTransactionsInMonthUi(it) }
+    addDestination(WalletDestination.TransactionDetail) { CardTransactionDetailUi() }
     // CardsIntroduction must stay registered because availabilityDestination returns it for an
     // Available profile.
-    addDestinationWithArguments(WalletDestination.CardsIntroduction, emptyList()) { CardsIntroductionUi() }
-    addDestinationWithArguments(WalletDestination.KYCSignUp, emptyList()) { EnrollmentSignUp() }
-    addDestinationWithArguments(WalletDestination.AddFirstFundingSource, emptyList()) { EnrollmentAddFundingSource() }
-    addDestinationWithArguments(WalletDestination.CardsOnboardingDefaultSpendingLimit, emptyList()) { CardsOnboardingDefaultSpendingLimit() }
-    addDestinationWithArguments(WalletDestination.AutopayEnrollment, emptyList()) { EnrollmentAutopay() }
-    addDestinationWithArguments(WalletDestination.OnboardingDone, emptyList()) { EnrollmentDone() }
+    addDestination(WalletDestination.CardsIntroduction) { CardsIntroductionScreen() }
+    addDestination(WalletDestination.KYCSignUp) { KYCSignUpUi() }
+    addDestination(WalletDestination.AddFirstFundingSource) { AddFirstFundingSourceUi() }
+    addDestination(WalletDestination.CardsOnboardingDefaultSpendingLimit) { CardsOnboardingDefaultSpendingLimitUi() }
+    addDestination(WalletDestination.AutopayEnrollment) { AutopayEnrollmentUi() }
+    addDestination(WalletDestination.OnboardingDone) { CardsOnboardingDoneUi() }
     // The CreateCloakedCard route shows the EnrollmentCompleteKyc screen, not a screen named after
     // the route.
-    addDestinationWithArguments(WalletDestination.CreateCloakedCard, emptyList()) { EnrollmentCompleteKyc() }
+    addDestination(WalletDestination.CreateCloakedCard) { CreateCloakedCardUi() }
 
     // Bottom Sheets
 
-    addBottomSheetDestination(
+    addDestinationBottomSheet(
         WalletDestination.SetSpendingLimit,
-        closeBottomSheet,
-        emptyList()
-    ) { ModifySpendingLimitUi() }
+        popBackstack = closeBottomSheet
+    ) { SetSpendingLimitUi() }
 
     // Bottom sheets also take an empty argument list and share the same closeBottomSheet callback.
-    addBottomSheetDestination(
+    addDestinationBottomSheet(
         WalletDestination.SelectIdentityForCard,
-        closeBottomSheet,
-        emptyList()
-    ) { SelectIdentityForCard() }
+        popBackstack = closeBottomSheet
+    ) { SelectIdentityForCardBottomSheetUi() }
 
-    addBottomSheetDestination(
+    addDestinationBottomSheet(
         WalletDestination.SelfDestructSetting,
-        closeBottomSheet,
-        emptyList()
-    ) { SelfDestructSetting() }
+        popBackstack = closeBottomSheet
+    ) { SelfDestructSettingUi() }
 
-    addBottomSheetDestination(
+    addDestinationBottomSheet(
         WalletDestination.EditCloakedCardNote,
-        closeBottomSheet,
-        emptyList()
-    ) { EditCloakedCardNote() }
+        popBackstack = closeBottomSheet
+    ) { EditCloakedCardNoteUi() }
 
-    addBottomSheetDestination(
+    addDestinationBottomSheet(
         WalletDestination.DeleteCard,
-        closeBottomSheet,
-        emptyList()
-    ) { DeleteCard() }
+        popBackstack = closeBottomSheet
+    ) { DeleteCloakedCardUi() }
 
-    addBottomSheetDestination(
+    addDestinationBottomSheet(
         WalletDestination.EditCardTransactionNote,
-        closeBottomSheet,
-        emptyList()
-    ) { EditCardTransactionNote() }
+        popBackstack = closeBottomSheet
+    ) { EditCardTransactionNoteUi() }
 
-    addBottomSheetDestination(
+    addDestinationBottomSheet(
         WalletDestination.DisputeTransaction,
-        closeBottomSheet,
-        emptyList()
-    ) { DisputeTransaction() }
+        popBackstack = closeBottomSheet
+    ) { DisputeTransactionUi() }
 
-    addBottomSheetDestination(
+    addDestinationBottomSheet(
         WalletDestination.TransactionStatusInfo,
-        closeBottomSheet,
-        emptyList()
-    ) { TransactionStatusInfo() }
+        popBackstack = closeBottomSheet
+    ) { TransactionStatusInfoUi() }
 
-    addBottomSheetDestination(
+    addDestinationBottomSheet(
         WalletDestination.FilterCardTransactions,
-        closeBottomSheet,
-        emptyList()
-    ) { FilterCardTransactions() }
+        popBackstack = closeBottomSheet
+    ) { FilterCardTransactionsUi() }
 
-    addBottomSheetDestination(
+    addDestinationBottomSheet(
         WalletDestination.WhyWeNeedSSN,
-        closeBottomSheet,
-        emptyList()
-    ) { WhyWeNeedSSN() }
+        popBackstack = closeBottomSheet
+    ) { WhyWeNeedSSNUi() }
 
-    addBottomSheetDestination(
+    addDestinationBottomSheet(
         WalletDestination.SkipFirstFundingSource,
-        closeBottomSheet,
-        emptyList()
-    ) { SkipFirstFundingSource() }
+        popBackstack = closeBottomSheet
+    ) { SkipFirstFundingSourceUi() }
+}
+
+/**
+ * The wallet tab of the bottom navigation: the wallet home, its settings and the transaction
+ * screens opened inside the tab.
+ */
+fun NavGraphBuilder.walletGraph() {
+    navigation(
+        route = BottomNavRoute.Wallet.route,
+        startDestination = BottomNavRoute.Wallet.startDestination
+    ) {
+        addDestination(WalletDestination.Main) { WalletUi() }
+        addDestination(WalletDestination.Settings) { WalletSettingsUi() }
+        addDestination(WalletDestination.ChooseTransactionMonth) { ChooseTransactionMonthUi(it) }
+        addDestination(WalletDestination.TransactionsInMonth) { CardTransactionsInMonthUi(it) }
+        addDestination(WalletDestination.TransactionDetail) { CardTransactionDetailUi() }
+    }
 }

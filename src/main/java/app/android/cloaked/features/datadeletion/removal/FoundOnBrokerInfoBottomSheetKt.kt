@@ -50,7 +50,7 @@ fun FoundOnBrokerInfoSheetContent(onBtnClick: () -> Unit) {
             Spacer(modifier = Modifier.height(32.dp))
             // Full width so the button spans the padded column.
             PrimaryStyleButton(
-                placeholder = stringResource(R.string.got_it),
+                text = stringResource(R.string.got_it),
                 modifier = Modifier
                     .fillMaxWidth(),
                 onClick = onBtnClick

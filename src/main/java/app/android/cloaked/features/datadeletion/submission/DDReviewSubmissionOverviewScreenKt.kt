@@ -191,7 +191,7 @@ fun DDReviewSubmissionContent(
             PrimaryStyleButton(
                 modifier = Modifier
                     .fillMaxWidth(),
-                placeholder = stringResource(R.string.DataDeletionSubmissionLeaveReviewButton),
+                text = stringResource(R.string.DataDeletionSubmissionLeaveReviewButton),
                 trailingIcon = Icons.AutoMirrored.Filled.ArrowForward,
                 onClick = actions::onReviewSubmissionClicked
             )
@@ -201,7 +201,7 @@ fun DDReviewSubmissionContent(
             PrimaryStyleButton(
                 modifier = Modifier
                     .fillMaxWidth(),
-                placeholder = stringResource(R.string.DataDeletionSubmissionCheckPremiumButton),
+                text = stringResource(R.string.DataDeletionSubmissionCheckPremiumButton),
                 trailingIcon = Icons.AutoMirrored.Filled.ArrowForward,
                 onClick = actions::onSelectPaymentPlanClicked
             )

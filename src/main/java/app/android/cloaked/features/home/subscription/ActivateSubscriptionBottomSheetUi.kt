@@ -78,7 +78,7 @@ private fun ActivateSubscriptionBottomSheetContent(
             platform.isManageable() -> {
                 Spacer(modifier = Modifier.height(32.dp))
                 PrimaryStyleButton(
-                    placeholder = stringResource(R.string.subscription_state_activate_android_button),
+                    text = stringResource(R.string.subscription_state_activate_android_button),
                     onClick = onManageClick,
                     modifier = Modifier.fillMaxWidth(),
                 )

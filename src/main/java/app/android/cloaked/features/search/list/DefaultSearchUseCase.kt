@@ -4,7 +4,7 @@ import android.content.Context
 import app.android.cloaked.common.DateTimeProvider
 import app.android.cloaked.common.DefaultDateTimeProvider
 import app.android.cloaked.domain.entities.Cloak
-import app.android.cloaked.features.common.formatDate
+import app.android.cloaked.features.common.formatRelativeDate
 import app.android.cloaked.features.identity.components.SimpleIdentityListItem
 import app.android.cloaked.features.identity.components.toSimpleIdentityListItem
 import app.android.cloaked.features.search.components.toListItem
@@ -54,8 +54,8 @@ class DefaultSearchUseCase @Inject constructor(
                         // Today and yesterday get their own headers, and any other item is grouped
                         // by month and year, so a section key such as "March 2023" spans the whole
                         // month.
-                        it.updatedAt.toLocalDate() == today -> formatDate(today, appContext)
-                        it.updatedAt.toLocalDate() == yesterday -> formatDate(yesterday, appContext)
+                        it.updatedAt.toLocalDate() == today -> formatRelativeDate(today, appContext)
+                        it.updatedAt.toLocalDate() == yesterday -> formatRelativeDate(yesterday, appContext)
                         else -> it.updatedAt.month.name.lowercase().capitalize(Locale.getDefault()) + " " + abs(
                             it.updatedAt.year
                         )

@@ -5,13 +5,12 @@ import android.content.Context
 import androidx.annotation.StringRes
 import androidx.compose.runtime.Stable
 
-import app.android.cloaked.features.common.format
+import app.android.cloaked.features.common.formatRelativeDate
 
 import java.time.LocalDate
 import java.util.Locale
 
 import kotlin.math.absoluteValue
-import kotlin.text.p_2
 
 @Stable
 internal sealed interface IdentitiesSectionHeader {
@@ -25,7 +24,7 @@ internal sealed interface IdentitiesSectionHeader {
      * negative year from showing a minus sign.
      */
     override fun format(context: Context): String =
-      "${p_2.j(month.name.lowercase(), Locale.getDefault())} ${year.absoluteValue}"
+      "${month.name.lowercase().replaceFirstChar { it.titlecase(Locale.getDefault()) }} ${year.absoluteValue}"
   }
 
   data class StringResource(
@@ -49,9 +48,9 @@ internal sealed interface IdentitiesSectionHeader {
     val date: LocalDate,
   ) : IdentitiesSectionHeader {
     /**
-     * Text depends on the shared format extension for LocalDate and the given context.
+     * Today, yesterday, month and day this year, or the full date, in the given context.
      */
     override fun format(context: Context): String =
-      date.format(context)
+      formatRelativeDate(date, context)
   }
 }

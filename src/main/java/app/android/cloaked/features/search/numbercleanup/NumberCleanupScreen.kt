@@ -104,7 +104,7 @@ private fun DeleteAllButton(onClick: ()->Unit) {
             .padding(horizontal = 16.dp, vertical = 20.dp)
     ) {
         PrimaryStyleButton(
-            placeholder = stringResource(R.string.deleteAll),
+            text = stringResource(R.string.deleteAll),
             onClick = onClick,
             modifier = Modifier
                 .fillMaxWidth(),

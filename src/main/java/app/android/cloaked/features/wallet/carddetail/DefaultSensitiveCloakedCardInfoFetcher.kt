@@ -7,11 +7,11 @@ import app.android.cloaked.domain.entities.cards.SensitiveCloakedCardInfo
 import app.android.cloaked.filecache.downloadFile
 import app.android.cloaked.utils.coroutines.CoroutineDispatcherProvider
 import app.android.cloaked.utils.coroutines.DefaultCoroutineDispatcherProvider
-import Ie.AppLogger
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
+import timber.log.Timber
 import java.io.ByteArrayInputStream
 import javax.inject.Inject
 
@@ -19,7 +19,7 @@ import javax.inject.Inject
  * Implementation fetches an html file and parses it to a data object.
  * The html key elements are gathered by finding all elements with the given key id attribute. It returns a parsing failure if not found.
  */
-internal class DefaultSensitiveCloakedCardInfoFetcher @Inject constructor(
+class DefaultSensitiveCloakedCardInfoFetcher @Inject constructor(
 	@FileLoadingClient private val okHttpClient: OkHttpClient,
 	dispatcherProvider: DefaultCoroutineDispatcherProvider,
 	private val cloakedCardHtmlParser: CloakedCardHtmlParser,
@@ -30,13 +30,13 @@ internal class DefaultSensitiveCloakedCardInfoFetcher @Inject constructor(
 	/**
 	 * Downloads the provided sensitive info url and then attempts to parse the contents.
 	 */
-	override suspend fun fetch(sensitiveInfoUrl: String): Result<SensitiveCloakedCardInfo> {
+	override suspend fun fetchSensitiveCardInfo(cardUrl: String): Result<SensitiveCloakedCardInfo> {
 		// Work runs on the default dispatcher, and a download or read failure returns early as a
 		// failed Result instead of throwing.
 		return withContext(dispatchers.getDefaultDispatcher()) {
 			val charset = Charsets.UTF_8
 			val fileText: String = runCatching {
-				val downloadFile = okHttpClient.downloadFile(sensitiveInfoUrl)
+				val downloadFile = okHttpClient.downloadFile(cardUrl)
 				downloadFile.bufferedSource.readString(charset)
 			}.getOrElse { throwable ->
 				return@withContext Result.failure(throwable)
@@ -89,7 +89,7 @@ internal class DefaultSensitiveCloakedCardInfoFetcher @Inject constructor(
 						null
 					}
 				} catch (exception: XmlPullParserException) {
-					AppLogger.e(exception, "Failed to parse cloaked card details XML")
+					Timber.e(exception, "Failed to parse cloaked card details XML")
 					null
 				}
 			}?.let { result ->

@@ -1,6 +1,5 @@
 package app.android.cloaked.features.wallet.carddetail
 
-import Ie.a_2
 import app.android.cloaked.database.datastore.CloakDataStore
 import app.android.cloaked.database.datastore.RealmCloakDataStore
 import app.android.cloaked.datasource.network.api.CloakedCardAPI
@@ -10,6 +9,7 @@ import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+import timber.log.Timber
 
 /**
  * Loads a card's sensitive details through its hosted URL and keeps the latest result in memory,
@@ -34,22 +34,22 @@ class GetFullCloakedCardInfoUseCase @Inject constructor(
         if (localRegisteredCloakedCard?.id == null) {
             val ex =
                 IOException("Identity does not have a cloaked card when trying to fetch cloaked card info")
-            // The error is passed to a_2.a.d before it is thrown, so both failure paths report the
+            // The error is logged before it is thrown, so both failure paths report the
             // same way.
-            a_2.a.d(ex)
+            Timber.e(ex)
             throw ex
         }
 
         val cloakedCardResponseDataTransferObject =
             cloakedCardAPI.getIdentityCloakedCard(
                 identityId = identityId,
-                cardUuid = localRegisteredCloakedCard.id,
+                cloakedCardId = localRegisteredCloakedCard.id.value,
             )
 
         val cardUrl =
             cloakedCardResponseDataTransferObject.url ?: run {
                 val ex = IOException("Cloaked card sensitive info URL could not be fetched")
-                a_2.a.d(ex)
+                Timber.e(ex)
                 throw ex
             }
 
@@ -61,7 +61,7 @@ class GetFullCloakedCardInfoUseCase @Inject constructor(
         sensitiveInfoState.update { sensitiveCloakedCardInfo }
 
         // Store the refreshed card on the cloak when the response maps to a card
-        toCloakedCard(cloakedCardResponseDataTransferObject)?.let { cloakedCard ->
+        cloakedCardResponseDataTransferObject.toCloakedCard()?.let { cloakedCard ->
             cloakDataStore.linkCardToCloak(
                 identityId = identityId,
                 cloakedCard = cloakedCard,

@@ -1,8 +1,8 @@
 package app.android.cloaked.features.wallet.carddetail
 
-import a0.SnackbarResult
-import a0.SnackbarDuration
-import a0.SnackbarHostState
+import androidx.compose.material3.SnackbarResult
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHostState
 
 import android.content.Context
 

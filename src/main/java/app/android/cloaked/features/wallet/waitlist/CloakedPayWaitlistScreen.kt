@@ -66,7 +66,7 @@ fun CloakedPayWaitlistUi() {
 
             // Placed after the content inside the Box so the snackbar draws on top of it.
             StandardSnackbarHost(
-                hostState = snackbarHostState,
+                snackbarHostState = snackbarHostState,
             )
         }
     }
@@ -125,7 +125,7 @@ fun CloakedPayWaitlistContent(
             when (uiState) {
                 CloakedPayWaitlistState.NotOnWaitlist -> {
                     PrimaryStyleButton(
-                        placeholder = stringResource(R.string.waitlist_cloaked_pay_button),
+                        text = stringResource(R.string.waitlist_cloaked_pay_button),
                         onClick = onJoinWaitlistClicked,
                         modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
                         trailingIcon = Icons.AutoMirrored.Outlined.FactCheck,

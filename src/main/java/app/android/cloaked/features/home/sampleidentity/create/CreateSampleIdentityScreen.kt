@@ -108,7 +108,7 @@ private fun ActionButtons(
         // alone.
         val buttonIcon = if (showSkip) Icons.Filled.Bolt else null
         PrimaryStyleButton(
-            placeholder = buttonText,
+            text = buttonText,
             onClick = onPrimaryClick,
             modifier = Modifier.fillMaxWidth(),
             leadingIcon = buttonIcon,

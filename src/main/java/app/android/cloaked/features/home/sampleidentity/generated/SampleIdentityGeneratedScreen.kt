@@ -128,7 +128,7 @@ private fun ActionButtons(
         }
 
         PrimaryStyleButton(
-            placeholder = goToIdentityText,
+            text = goToIdentityText,
             onClick = onSecondAction,
             modifier = Modifier.fillMaxWidth(),
         )
@@ -150,7 +150,7 @@ private fun ActionButtons(
         // In the default layout the primary button generates another identity, while the secondary
         // one goes back.
         PrimaryStyleButton(
-            placeholder = stringResource(id = R.string.generate_sample_generated_take_me_back_cta),
+            text = stringResource(id = R.string.generate_sample_generated_take_me_back_cta),
             onClick = onFirstAction,
             modifier = Modifier.fillMaxWidth(),
         )

@@ -91,7 +91,7 @@ private fun SampleIdentityUpdateNameContent(onContinueClick: () -> Unit, onSkipC
             )
             Spacer(modifier = Modifier.height(24.dp))
             PrimaryStyleButton(
-                placeholder = stringResource(R.string.sample_identity_update_name_btn_continue),
+                text = stringResource(R.string.sample_identity_update_name_btn_continue),
                 onClick = onContinueClick,
                 modifier = Modifier.fillMaxWidth(),
             )

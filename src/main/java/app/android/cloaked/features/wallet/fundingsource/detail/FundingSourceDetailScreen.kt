@@ -204,7 +204,7 @@ private fun EditNickname(
             }
             Spacer(modifier = Modifier.width(8.dp))
             PrimaryStyleButton(
-                placeholder = stringResource(id = R.string.funding_source_nickname_edit_hint),
+                text = stringResource(id = R.string.funding_source_nickname_edit_hint),
                 inProgress = false,
                 onClick = onEditClicked
             )
@@ -238,7 +238,7 @@ private fun EditNickname(
                     )
                     Spacer(modifier = Modifier.width(8.dp))
                     PrimaryStyleButton(
-                        placeholder = stringResource(id = R.string.funding_source_nickname_OK),
+                        text = stringResource(id = R.string.funding_source_nickname_OK),
                         inProgress = false,
                         onClick = { updateNickname(modifiedNickname.value) }
                     )

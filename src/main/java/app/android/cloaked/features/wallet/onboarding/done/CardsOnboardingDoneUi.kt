@@ -69,7 +69,7 @@ fun CardsOnboardingDoneContent(
             Spacer(modifier = Modifier.weight(1f))
             // Sits at the bottom because the weighted spacer above takes all leftover height.
             PrimaryStyleButton(
-                placeholder = stringResource(R.string.card_onboading_done_finish_button),
+                text = stringResource(R.string.card_onboading_done_finish_button),
                 onClick = onFinishClicked,
                 modifier = Modifier
                     .fillMaxWidth()

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
 import app.android.cloaked.common.toSystemLocalDateTime
-import app.android.cloaked.features.common.formatDate
+import app.android.cloaked.features.common.formatDateTime
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.identity.components.IdentityThumbnail
@@ -46,7 +46,7 @@ fun CardCreationDateListItemUi(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             IdentityThumbnail(
-                model = item.thumbnail,
+                thumbnail = item.thumbnail,
                 modifier = Modifier.size(48.dp),
             )
             Spacer(Modifier.width(8.dp))
@@ -65,7 +65,7 @@ fun CardCreationDateListItemUi(
                 // The stored instant is converted to the device's local time before formatting, so
                 // the shown day can differ from the zone of the stored date.
                 Text(
-                    text = formatDate(item.date.toSystemLocalDateTime()),
+                    text = formatDateTime(item.date.toSystemLocalDateTime()),
                     color = Colors.Primary.getPrimarySoft(),
                     style = TextStyles.microBold,
                 )

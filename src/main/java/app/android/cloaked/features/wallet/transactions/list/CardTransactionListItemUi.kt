@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.common.toSystemLocalDateTime
 import app.android.cloaked.domain.entities.cards.CardTransaction
-import app.android.cloaked.features.common.formatDate
+import app.android.cloaked.features.common.formatDateTime
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.identity.components.IdentityThumbnail
@@ -55,7 +55,7 @@ fun CardTransactionListItemUi(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             IdentityThumbnail(
-                model = identityThumbnail,
+                thumbnail = identityThumbnail,
                 modifier = Modifier.size(48.dp),
             )
             Spacer(Modifier.width(8.dp))
@@ -72,7 +72,7 @@ fun CardTransactionListItemUi(
                 )
                 Spacer(Modifier.height(2.dp))
                 // A list of one identity's transactions leaves out the identity name.
-                val date = formatDate(transaction.date.toSystemLocalDateTime())
+                val date = formatDateTime(transaction.date.toSystemLocalDateTime())
                 Text(
                     text = if (hasIdentity || identityName == null) date else "$identityName · $date",
                     color = Colors.Primary.getPrimarySoft(),

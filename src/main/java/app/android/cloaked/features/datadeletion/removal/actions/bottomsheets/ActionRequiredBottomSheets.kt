@@ -56,7 +56,7 @@ fun ActionRequiredHelpSheetContent(
                 // The tap is handed straight to the caller; this sheet does nothing on its own
                 // when the button is pressed.
                 PrimaryStyleButton(
-                    placeholder = stringResource(R.string.help_us_improve_contact_us),
+                    text = stringResource(R.string.help_us_improve_contact_us),
                     onClick = onBtnClick,
                     modifier = Modifier.fillMaxWidth(),
                 )
@@ -139,7 +139,7 @@ fun ActionRequiredMarkAsDoneSheetContent(
                 // Only a minimum height is set, so this button is sized by its style rather than
                 // by fillMaxWidth like the review button below.
                 PrimaryStyleButton(
-                    placeholder = stringResource(R.string.mark_as_instruction_completed),
+                    text = stringResource(R.string.mark_as_instruction_completed),
                     onClick = { onInstructionCompletedClick() },
                     modifier = Modifier.heightIn(min = 54.dp),
                 )

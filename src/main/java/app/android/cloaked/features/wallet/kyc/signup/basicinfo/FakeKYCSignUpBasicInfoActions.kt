@@ -7,19 +7,19 @@ import java.time.LocalDate
  * callback ignores its input.
  */
 class FakeKYCSignUpBasicInfoActions : KYCSignUpBasicInfoActions {
-    override fun onContinue() {}
+    override fun checkEmailAddressValidity() {}
 
-    override fun onSsnChanged(input: String) {}
+    override fun onEmailAddressInputChanged(input: String) {}
 
-    override fun onFirstNameChanged(input: String) {}
+    override fun onFirstNameInputChanged(input: String) {}
 
-    override fun onBack() {}
+    override fun onWhyWeNeedSSNClicked() {}
 
-    override fun onLastNameChanged(input: String) {}
+    override fun onLastNameInputChanged(input: String) {}
 
-    override fun onEmailAddressChanged(input: String) {}
+    override fun onSSNInputChanged(input: String) {}
 
-    override fun onBirthDateChanged(date: LocalDate) {}
+    override fun onBirthDateInputChanged(date: LocalDate) {}
 
-    override fun onDismiss() {}
+    override fun checkSSNValidity() {}
 }

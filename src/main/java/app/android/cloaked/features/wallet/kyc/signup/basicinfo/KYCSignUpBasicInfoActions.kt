@@ -7,12 +7,12 @@ import java.time.LocalDate
  * raw current value on each change.
  */
 interface KYCSignUpBasicInfoActions {
-    fun onContinue()
-    fun onSsnChanged(input: String)
-    fun onFirstNameChanged(input: String)
-    fun onBack()
-    fun onLastNameChanged(input: String)
-    fun onEmailAddressChanged(input: String)
-    fun onBirthDateChanged(date: LocalDate)
-    fun onDismiss()
+    fun checkEmailAddressValidity()
+    fun onEmailAddressInputChanged(input: String)
+    fun onFirstNameInputChanged(input: String)
+    fun onWhyWeNeedSSNClicked()
+    fun onLastNameInputChanged(input: String)
+    fun onSSNInputChanged(input: String)
+    fun onBirthDateInputChanged(date: LocalDate)
+    fun checkSSNValidity()
 }

@@ -61,9 +61,9 @@ fun KYCSignUpBasicInfoUi(
 ) {
     // All three flows are collected here, and the content composable receives plain values, so it
     // reads no view model state itself.
-    val inputs by viewModel.inputs.collectStateDestinationStarted()
-    val errors by viewModel.errors.collectStateDestinationStarted()
-    val showInfoNote by viewModel.showInfoNote.collectStateDestinationStarted()
+    val inputs by viewModel.formInputs.collectStateDestinationStarted()
+    val errors by viewModel.formErrors.collectStateDestinationStarted()
+    val showInfoNote by viewModel.prefilled.collectStateDestinationStarted()
     Box (
         modifier = modifier
     ) {
@@ -116,15 +116,15 @@ fun KYCSignUpBasicInfoContent(
             // The SSN field receives the full actions object because it needs the change, validity
             // and "why we need SSN" callbacks. The other fields receive single callbacks.
             SSNInput(
-                ssn = inputs.ssn,
-                isError = errors.ssn,
+                ssn = inputs.ssnInput,
+                isError = errors.ssnInputError,
                 actions = actions,
                 onImeAction = {
                     focusManager.moveFocus(FocusDirection.Down)
                 }
             )
             FirstNameInput(
-                firstName = inputs.firstName,
+                firstName = inputs.firstNameInput,
                 onFirstNameChanged = actions::onFirstNameInputChanged,
                 onImeAction = {
                     focusManager.moveFocus(FocusDirection.Down)
@@ -133,7 +133,7 @@ fun KYCSignUpBasicInfoContent(
             // Clearing focus here, rather than moving it down, hides the keyboard before the birth
             // date row, which takes no typed input.
             LastNameInput(
-                lastName = inputs.lastName,
+                lastName = inputs.lastNameInput,
                 onLastNameChanged = actions::onLastNameInputChanged,
                 onImeAction = {
                     focusManager.clearFocus()
@@ -142,8 +142,8 @@ fun KYCSignUpBasicInfoContent(
             // The picker is a dialog and not a text field. Focus is moved on only after a date has
             // been chosen, so the next field is reached the same way as from a keyboard action.
             BirthDateInput(
-                date = inputs.birthDate,
-                isError = errors.birthDate,
+                date = inputs.birthDateInput,
+                isError = errors.birthDateError,
                 onDateChanged = {
                     actions.onBirthDateInputChanged(it)
                     focusManager.moveFocus(FocusDirection.Down)
@@ -152,8 +152,8 @@ fun KYCSignUpBasicInfoContent(
             // Email is the last keyboard field, so its Done action clears focus instead of moving
             // it.
             EmailAddressInput(
-                emailAddress = inputs.emailAddress,
-                isError = errors.emailAddress,
+                emailAddress = inputs.emailAddressInput,
+                isError = errors.emailAddressError,
                 onEmailAddressChanged = actions::onEmailAddressInputChanged,
                 onImeAction = {
                     focusManager.clearFocus()
@@ -212,8 +212,8 @@ fun SSNInput(
             },
             trailingIcon = {
                 PasswordVisibilityTrailingIcon(
-                    isVisible = isSsnVisible,
-                    onClick = {
+                    passwordVisible = isSsnVisible,
+                    onVisibilityToggled = {
                         isSsnVisible = !isSsnVisible
                     },
                     isError = isError
@@ -339,7 +339,7 @@ fun BirthDateInput(
             }
         }
         // The picker rules out today and future dates, but not dates that are too recent. This
-        // message is shown only when the view model flags errors.birthDate.
+        // message is shown only when the view model flags errors.birthDateError.
         if (isError) {
             Text (
                 modifier = Modifier
@@ -368,7 +368,7 @@ fun EmailAddressInput(
         value = emailAddress,
         onValueChange = onEmailAddressChanged,
         modifier = Modifier.fillMaxWidth(),
-        errorMessage = if (isError) stringResource(R.string.invalid_email_address) else "",
+        validationText = if (isError) stringResource(R.string.invalid_email_address) else "",
         label = stringResource(R.string.kyc_basic_info_email_address),
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Email,

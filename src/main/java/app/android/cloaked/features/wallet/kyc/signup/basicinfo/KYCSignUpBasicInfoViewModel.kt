@@ -35,31 +35,15 @@ class KYCSignUpBasicInfoViewModel @Inject constructor(
     private val savedStateHandle = savedStateHandle
     private val emailValidator: EmailValidator = emailValidator
     private val dateTimeProvider: DateTimeProvider = dateTimeProvider
-    val ssnInput = savedStateHandle.c(
-        "",
-        "ssn_input",
-    )
-    val firstNameInput = savedStateHandle.c(
-        "",
-        "first_name_input"
-    )
-    val lastNameInput = savedStateHandle.c(
-        "",
-        "last_name_input"
-    )
+    val ssnInput = savedStateHandle.getStateFlow("ssn_input", "")
+    val firstNameInput = savedStateHandle.getStateFlow("first_name_input", "")
+    val lastNameInput = savedStateHandle.getStateFlow("last_name_input", "")
     /**
      * This defaults to today, which never passes the 18-year check, so the form stays incomplete
      * until a real date is set.
      */
-    val birthDateInput = savedStateHandle.c(
-        dateTimeProvider.getToday(),
-        "birth_date_input"
-    )
-    val emailInput = savedStateHandle.c(
-        "",
-        "email_address_input"
-
-    )
+    val birthDateInput = savedStateHandle.getStateFlow("birth_date_input", dateTimeProvider.getToday())
+    val emailInput = savedStateHandle.getStateFlow("email_address_input", "")
     /**
      * The form is complete only when both names are non-empty, the email passes the validator, the
      * SSN has exactly 9 characters and the birth date is strictly before today minus 18 years.
@@ -90,7 +74,7 @@ class KYCSignUpBasicInfoViewModel @Inject constructor(
     }.stateIn(
         viewModelScope,
         SharingStarted.Eagerly,
-        BasicInfoFormInputs.empty()
+        BasicInfoFormInputs.EMPTY
     )
     private val ssnInvalid = MutableStateFlow(false)
     // Set when the birth date is less than 18 years before today
@@ -129,7 +113,7 @@ class KYCSignUpBasicInfoViewModel @Inject constructor(
                 // first() suspends until the loader emits non-null data, so this job waits rather
                 // than prefilling from an empty state.
                 val autofillState =
-                    userAutofillRepository.createAutofillLoader(viewModelScope, useCache = true).data
+                    userAutofillRepository.createAutofillLoader(viewModelScope, refreshOnCreate = true).data
                         .mapNotNull { it.data }
                         .first()
 
@@ -143,21 +127,21 @@ class KYCSignUpBasicInfoViewModel @Inject constructor(
                     prefilled.value = true
 
                     if (firstNameInput.value.isEmpty()) {
-                        onFirstNameChanged(firstName.orEmpty())
+                        onFirstNameInputChanged(firstName.orEmpty())
                     }
                     if (lastNameInput.value.isEmpty()) {
-                        onLastNameChanged(lastName.orEmpty())
+                        onLastNameInputChanged(lastName.orEmpty())
                     }
 
                     val todayDate = dateTimeProvider.getToday()
                     // A birth date equal to today counts as untouched. A user who explicitly
                     // picked today's date would still be replaced by the fetched one.
                     if (birthDateInput.value == todayDate && dob != null) {
-                        val parsedDob = parseDate(dob)
+                        val parsedDob = dob.parseDate()
 
                         // An unparseable dob is ignored and the current birth date stays as it is.
                         if (parsedDob != null) {
-                            onBirthDateChanged(parsedDob)
+                            onBirthDateInputChanged(parsedDob)
                         }
                     }
                 }
@@ -165,12 +149,12 @@ class KYCSignUpBasicInfoViewModel @Inject constructor(
 
             // Fetch primary personal email (if not already set)
             val prefillEmailJob = launch {
-                val emails = personalEmailRepository.personalEmailsFlow.first()
+                val emails = personalEmailRepository.personalEmailsFlow().first()
                 val primaryEmail = emails.firstOrNull { it.primary }
                 if (primaryEmail != null) {
                     prefilled.value = true
                     if (emailInput.value.isEmpty()) {
-                        onSsnChanged(primaryEmail.address)
+                        onEmailAddressInputChanged(primaryEmail.address)
                     }
                 }
             }
@@ -182,40 +166,40 @@ class KYCSignUpBasicInfoViewModel @Inject constructor(
     }
 
 
-    override fun onContinue() {
+    override fun checkEmailAddressValidity() {
         // An empty email is not flagged here. It only keeps the form incomplete.
         if (emailInput.value.isNotEmpty() && !emailValidator.validate(emailInput.value)) {
             emailInvalid.value = true
         }
     }
 
-    override fun onSsnChanged(input: String) {
-        savedStateHandle.e(input, "email_address_input")
+    override fun onEmailAddressInputChanged(input: String) {
+        savedStateHandle["email_address_input"] = input
         // Editing clears the error, so it reappears only on the next check.
         emailInvalid.value = false
     }
 
-    override fun onFirstNameChanged(input: String) {
-        savedStateHandle.e(input, "first_name_input")
+    override fun onFirstNameInputChanged(input: String) {
+        savedStateHandle["first_name_input"] = input
     }
 
-    override fun onBack() {
+    override fun onWhyWeNeedSSNClicked() {
         navigator.navigate(
             WalletDestination.WhyWeNeedSSN,
         )
     }
 
-    override fun onLastNameChanged(input: String) {
-        savedStateHandle.e(input, "last_name_input")
+    override fun onLastNameInputChanged(input: String) {
+        savedStateHandle["last_name_input"] = input
     }
 
-    override fun onEmailAddressChanged(input: String) {
-        savedStateHandle.e(input, "ssn_input")
+    override fun onSSNInputChanged(input: String) {
+        savedStateHandle["ssn_input"] = input
         ssnInvalid.value = false
     }
 
-    override fun onBirthDateChanged(date: LocalDate) {
-        savedStateHandle.e(date, "birth_date_input")
+    override fun onBirthDateInputChanged(date: LocalDate) {
+        savedStateHandle["birth_date_input"] = date
         // The flag is true when the date is on or after the 18-year cutoff. For example, a date
         // exactly 18 years before today is not "before" the cutoff and is flagged.
         birthDateValid.value = !(date.isBefore(
@@ -223,7 +207,7 @@ class KYCSignUpBasicInfoViewModel @Inject constructor(
         ))
     }
 
-    override fun onDismiss() {
+    override fun checkSSNValidity() {
         // An empty SSN is never flagged. Only a non-empty value whose length is not 9 sets the
         // error.
         if (ssnInput.value.isNotEmpty()) {

@@ -108,7 +108,7 @@ fun WhyWeNeedSSNContent(
             Spacer(Modifier.height(16.dp))
 
             PrimaryStyleButton(
-                placeholder = stringResource(R.string.why_we_need_ssn_button),
+                text = stringResource(R.string.why_we_need_ssn_button),
                 onClick = onGotItClicked,
                 modifier = Modifier.fillMaxWidth(),
             )

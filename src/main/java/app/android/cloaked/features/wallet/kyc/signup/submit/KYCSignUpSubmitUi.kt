@@ -204,7 +204,7 @@ fun ErrorContent(
         Spacer(Modifier.weight(0.6f))
 
         PrimaryStyleButton(
-            placeholder = stringResource(R.string.kyc_sign_up_submit_error_button_1),
+            text = stringResource(R.string.kyc_sign_up_submit_error_button_1),
             onClicked = onRetryClicked,
             modifier = Modifier.fillMaxWidth()
         )

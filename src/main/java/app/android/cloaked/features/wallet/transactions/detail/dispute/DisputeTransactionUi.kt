@@ -59,7 +59,7 @@ private fun DisputeTransactionContent(
         Spacer(modifier = Modifier.height(16.dp))
 
         PrimaryStyleButton(
-            placeholder = stringResource(R.string.dispute_support_email_button),
+            text = stringResource(R.string.dispute_support_email_button),
             modifier = Modifier.fillMaxWidth(),
             onClick = onGoToMailAppClicked
         )

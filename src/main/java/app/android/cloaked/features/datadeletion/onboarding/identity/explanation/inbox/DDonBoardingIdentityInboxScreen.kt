@@ -74,7 +74,7 @@ fun DDonBoardingIdentityInboxContent(actions: DDonBoardingIdentityInboxScreenAct
         // Placed directly in the container rather than the column, so it is aligned to the bottom
         // and does not scroll with the content.
         PrimaryStyleButton(
-            placeholder = stringResource(2131952609),
+            text = stringResource(2131952609),
             onClick = { actions.onContinueClicked() },
             modifier = Modifier
                 .align(Alignment.BottomCenter)
