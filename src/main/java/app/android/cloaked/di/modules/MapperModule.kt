@@ -18,6 +18,30 @@ import app.android.cloaked.database.mappers.RmPersonalPhoneMapper
 import app.android.cloaked.database.mappers.RmPhoneContactMapper
 import app.android.cloaked.database.mappers.RmUserDeviceInfoMapper
 import app.android.cloaked.database.mappers.RmUserProfileMapper
+import app.android.cloaked.datasource.network.mappers.ActivityInfoDTOMapper
+import app.android.cloaked.datasource.network.mappers.CloakedEmailDTOMapper
+import app.android.cloaked.datasource.network.mappers.EmailContactDTOMapper
+import app.android.cloaked.datasource.network.mappers.ForwardingSettingsDTOMapper
+import app.android.cloaked.datasource.network.mappers.PersonalEmailDTOMapper
+import app.android.cloaked.datasource.network.mappers.PersonalPhoneDTOMapper
+import app.android.cloaked.datasource.network.mappers.PhoneContactDTOMapper
+import app.android.cloaked.datasource.network.mappers.PopulatedIdentityDTOMapper
+import app.android.cloaked.datasource.network.mappers.UserStoreAutofillDTOMapper
+import app.android.cloaked.datasource.network.mappers.CloakedPhoneDTOMapper
+import app.android.cloaked.datasource.network.mappers.ExpiredCloakedPhoneDTOMapper
+import app.android.cloaked.datasource.network.mappers.CompanyInfoDTOMapper
+import app.android.cloaked.datasource.network.models.ActivityInfoDTO
+import app.android.cloaked.datasource.network.models.CloakedEmailDTO
+import app.android.cloaked.datasource.network.models.EmailContactDTO
+import app.android.cloaked.datasource.network.models.ForwardingSettingsDTO
+import app.android.cloaked.datasource.network.models.PersonalEmailDTO
+import app.android.cloaked.datasource.network.models.PersonalPhoneDTO
+import app.android.cloaked.datasource.network.models.PhoneContactDTO
+import app.android.cloaked.datasource.network.models.PopulatedIdentityDTO
+import app.android.cloaked.datasource.network.models.UserStoreAutoFillDTO
+import app.android.cloaked.datasource.network.models.CloakedPhoneDTO
+import app.android.cloaked.datasource.network.models.ExpiredCloakedPhoneDTO
+import app.android.cloaked.datasource.network.models.CompanyInfoDTO
 import app.android.cloaked.database.model.RmActivityInfo
 import app.android.cloaked.database.model.RmCallVoicemail
 import app.android.cloaked.database.model.RmCloakedEmail
@@ -159,4 +183,76 @@ internal interface MapperModule {
     @ModelMappers
     @MapperKey(RmUserProfile::class)
     fun bindRmUserProfileMapper(mapper: RmUserProfileMapper): BaseMapper
+
+    @Binds
+    @IntoMap
+    @ModelMappers
+    @MapperKey(ActivityInfoDTO::class)
+    fun bindActivityInfoDTOMapper(mapper: ActivityInfoDTOMapper): BaseMapper
+
+    @Binds
+    @IntoMap
+    @ModelMappers
+    @MapperKey(CloakedEmailDTO::class)
+    fun bindCloakedEmailDTOMapper(mapper: CloakedEmailDTOMapper): BaseMapper
+
+    @Binds
+    @IntoMap
+    @ModelMappers
+    @MapperKey(EmailContactDTO::class)
+    fun bindEmailContactDTOMapper(mapper: EmailContactDTOMapper): BaseMapper
+
+    @Binds
+    @IntoMap
+    @ModelMappers
+    @MapperKey(ForwardingSettingsDTO::class)
+    fun bindForwardingSettingsDTOMapper(mapper: ForwardingSettingsDTOMapper): BaseMapper
+
+    @Binds
+    @IntoMap
+    @ModelMappers
+    @MapperKey(PersonalEmailDTO::class)
+    fun bindPersonalEmailDTOMapper(mapper: PersonalEmailDTOMapper): BaseMapper
+
+    @Binds
+    @IntoMap
+    @ModelMappers
+    @MapperKey(PersonalPhoneDTO::class)
+    fun bindPersonalPhoneDTOMapper(mapper: PersonalPhoneDTOMapper): BaseMapper
+
+    @Binds
+    @IntoMap
+    @ModelMappers
+    @MapperKey(PhoneContactDTO::class)
+    fun bindPhoneContactDTOMapper(mapper: PhoneContactDTOMapper): BaseMapper
+
+    @Binds
+    @IntoMap
+    @ModelMappers
+    @MapperKey(PopulatedIdentityDTO::class)
+    fun bindPopulatedIdentityDTOMapper(mapper: PopulatedIdentityDTOMapper): BaseMapper
+
+    @Binds
+    @IntoMap
+    @ModelMappers
+    @MapperKey(UserStoreAutoFillDTO::class)
+    fun bindUserStoreAutofillDTOMapper(mapper: UserStoreAutofillDTOMapper): BaseMapper
+
+    @Binds
+    @IntoMap
+    @ModelMappers
+    @MapperKey(CloakedPhoneDTO::class)
+    fun bindCloakedPhoneDTOMapper(mapper: CloakedPhoneDTOMapper): BaseMapper
+
+    @Binds
+    @IntoMap
+    @ModelMappers
+    @MapperKey(ExpiredCloakedPhoneDTO::class)
+    fun bindExpiredCloakedPhoneDTOMapper(mapper: ExpiredCloakedPhoneDTOMapper): BaseMapper
+
+    @Binds
+    @IntoMap
+    @ModelMappers
+    @MapperKey(CompanyInfoDTO::class)
+    fun bindCompanyInfoDTOMapper(mapper: CompanyInfoDTOMapper): BaseMapper
 }

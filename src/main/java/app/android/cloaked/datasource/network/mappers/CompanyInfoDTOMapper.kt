@@ -3,11 +3,12 @@ package app.android.cloaked.datasource.network.mappers
 import app.android.cloaked.datasource.network.models.CompanyInfoDTO
 import app.android.cloaked.domain.entities.CompanyInfo
 import app.android.cloaked.mapper.Mapper
+import javax.inject.Inject
 
 /**
  * Maps the API response to the [CompanyInfo].
  */
-internal class CompanyInfoDTOMapper : Mapper<CompanyInfoDTO, CompanyInfo> {
+internal class CompanyInfoDTOMapper @Inject constructor() : Mapper<CompanyInfoDTO, CompanyInfo> {
     override fun toDto(entity: CompanyInfo): CompanyInfoDTO = TODO("Converting to CompanyInfoDTO is not supported")
 
     override fun toEntity(dto: CompanyInfoDTO): CompanyInfo {
