@@ -1,18 +1,18 @@
 package app.android.cloaked.features.identity.select
 
-import app.android.cloaked.features.identity.components.SimpleIdentityListItem
+import app.android.cloaked.domain.entities.Cloak
 import app.android.cloaked.features.wallet.create.SelectOrCreateIdentityData
 
 /**
  * Receives the identity picked or created on the select-identity screen.
  */
-internal interface SelectIdentityRequester {
+interface SelectIdentityRequester {
     /**
      * Suspends until the chosen or created identity has been handed back.
      */
-    suspend fun submitIdentitySelection(result: SelectOrCreateIdentityData)
+    suspend fun submitIdentitySelection(data: SelectOrCreateIdentityData)
     /**
-     * Converts raw entries to list items, returning a new mutable list.
+     * Picks the identities the screen offers, returning a new mutable list.
      */
-    fun mapToItems(source: List<Any?>): ArrayList<SimpleIdentityListItem>
+    fun mapToItems(identities: List<Cloak>): ArrayList<Cloak>
 }

@@ -232,7 +232,7 @@ internal fun AddTotpBottomSheetContent(
             modifier = Modifier.fillMaxWidth(),
             onClick = actions::submitTotp,
             enabled = !isLoading && text.isNotEmpty() && errorType == null,
-            placeholder = stringResource(id = R.string.totp_input_save_button),
+            text = stringResource(id = R.string.totp_input_save_button),
         )
 
         Spacer(modifier = Modifier.height(20.dp))

@@ -77,7 +77,7 @@ internal class AddTotpViewModel @Inject constructor(
         // A trial generation rejects input that passes the format check but cannot produce a code;
         // only IllegalArgumentException is caught.
         try {
-            secret.parseTotpGenerationData().generate()
+            secret.parseTotpGenerationData().generateCode()
         } catch (illegalArgumentException: IllegalArgumentException) {
             Timber.e(illegalArgumentException, "Failed to generate OTP for entered secret/url")
             inputError.value = AddTotpInputErrorType.InputInvalid
@@ -144,6 +144,6 @@ internal class AddTotpViewModel @Inject constructor(
             delay(ADD_TOTP_NAVIGATION_DELAY)
         }
 
-        navigator.navigate(AttachTotpDestination(secret = secret))
+        navigator.navigate(AttachTotpDestination(totpSecret = secret))
     }
 }

@@ -61,13 +61,14 @@ class AttachTotpToIdentityViewModel @Inject constructor(
     override suspend fun submitIdentitySelection(data: SelectOrCreateIdentityData) {
         //Either create a new identity or use the selected one
         val identityId: Long
-        if (data.identityId != null) {
-            identityId = data.identityId
+        val selectedIdentityId = data.identityId
+        if (selectedIdentityId != null) {
+            identityId = selectedIdentityId
         } else {
             //Create a new identity
             val createResult = identitiesRepository.createCloak(
-                emailUsername = data.name,
-                emailDomain = data.websiteUrl ?: ""
+                screenName = data.name,
+                domainName = data.websiteUrl ?: ""
             )
             // On a failed create, the error is surfaced and nothing is saved or navigated.
             createResult.exceptionOrNull()?.let {

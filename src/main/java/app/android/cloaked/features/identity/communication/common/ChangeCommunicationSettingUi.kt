@@ -74,7 +74,7 @@ fun ChangeCommunicationSettingUi(
                 Spacer(modifier = Modifier.height(32.dp))
 
                 PrimaryStyleButton(
-                    placeholder = stringResource(R.string.common_done),
+                    text = stringResource(R.string.common_done),
                     onClick = actions::onDoneClicked,
                     modifier = Modifier
                         .fillMaxWidth()

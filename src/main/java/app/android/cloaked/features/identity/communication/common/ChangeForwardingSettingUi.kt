@@ -182,7 +182,7 @@ private fun ChangeForwardingSettingContent(
         Spacer(modifier = Modifier.height(32.dp))
 
         PrimaryStyleButton(
-            placeholder = stringResource(R.string.common_done),
+            text = stringResource(R.string.common_done),
             onClick = actions::onBack,
             modifier = Modifier
                 .fillMaxWidth()

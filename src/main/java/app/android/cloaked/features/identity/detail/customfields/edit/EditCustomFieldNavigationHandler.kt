@@ -8,10 +8,11 @@ import app.android.cloaked.navigation.GoBackEvent
 import app.android.cloaked.navigation.NavigationResult
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.utils.coroutines.UiEventsFlow
+import javax.inject.Inject
 
-class EditCustomFieldNavigationHandler(
+class EditCustomFieldNavigationHandler @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    private val navigator: Navigator,
+    val navigator: Navigator,
 ) {
     /**
      * Fails with IllegalStateException when the screen is opened without a field type, since every
@@ -41,15 +42,15 @@ class EditCustomFieldNavigationHandler(
         // When adding, the name of the ChooseCustomFieldType destination is passed as well, so the
         // type picker does not stay behind this screen; when editing the name is null.
         navigator.goBack(GoBackEvent(
-            destinationName = Destination.ChooseCustomFieldType::class.toString().takeIf { !isEditing },
-            addDestinationNameToBackStack = true,
+            popUpToRoute = Destination.ChooseCustomFieldType::class.toString().takeIf { !isEditing },
+            popUpToInclusive = true,
         ))
     }
 
     private fun launchAddCustomFieldResult() {
         val result = NavigationResult(
             resultKey = "ADD_CUSTOM_FIELD_RESULT_KEY",
-            data = AddCustomFieldSuccessResult(fieldType),
+            result = AddCustomFieldSuccessResult(fieldType),
         )
         navigator.sendResult(result)
     }

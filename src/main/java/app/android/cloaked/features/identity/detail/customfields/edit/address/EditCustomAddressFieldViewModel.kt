@@ -25,8 +25,11 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class EditCustomAddressFieldViewModel(
+@HiltViewModel
+class EditCustomAddressFieldViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val navigator: Navigator,
     identityCustomFieldRepository: DefaultIdentityCustomFieldRepository,
@@ -51,7 +54,7 @@ class EditCustomAddressFieldViewModel(
      * so a new field starts with a non-empty nickname.
      */
     private val initialNickname = initialFieldData?.label ?: resourceProvider.getFormattedString(
-        typeLabelResId(IdentityCustomFieldType.Address)
+        IdentityCustomFieldType.Address.typeLabelResId()
     )
 
     private val initialAddress = initialFieldData?.value ?: Address.EMPTY
@@ -62,7 +65,7 @@ class EditCustomAddressFieldViewModel(
      * Each navigation event snapshots the current save-enabled flag into the exit sheet, so it
      * reflects input at that moment.
      */
-    override val exitConfirmationFlow: Flow<ExitConfirmationBottomSheet> = navigationHandler.events.map {
+    val exitConfirmationFlow: Flow<ExitConfirmationBottomSheet> = navigationHandler.events.map {
         ExitConfirmationBottomSheet(uiState.value.isSaveButtonEnabled)
     }
 
@@ -148,4 +151,6 @@ class EditCustomAddressFieldViewModel(
     override fun cancelExit() {
         navigationHandler.navigator.navigateBack()
     }
+
+    override fun getBottomSheet(): Flow<ExitConfirmationBottomSheet> = exitConfirmationFlow
 }

@@ -27,8 +27,11 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class EditCustomDateFieldViewModel(
+@HiltViewModel
+class EditCustomDateFieldViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val navigator: Navigator,
     identityCustomFieldRepository: DefaultIdentityCustomFieldRepository,
@@ -49,7 +52,7 @@ class EditCustomDateFieldViewModel(
         savedStateHandle["custom_field_initial_data"]
     private val label: String = initialField?.label
         ?: resourceProvider.getFormattedString(
-            IdentityCustomFieldType.Date.typeLabelResId
+            IdentityCustomFieldType.Date.typeLabelResId()
         )
     private val initialDate: LocalDate? = initialField?.value
     val hasInitialField: Boolean = initialField != null
@@ -141,14 +144,14 @@ class EditCustomDateFieldViewModel(
                 IdentityCustomField.Date(
                     value = selectedDate,
                     id = currentField.id,
-                    sensitive = currentField.sensitive,
+                    isSensitive = currentField.isSensitive,
                     label = selectedLabel,
                 )
             }
             val result = if (updatedField != null) {
                 identityCustomFieldRepository.updateCustomField(
                     identityId = identityId,
-                    initialData = updatedField,
+                    customField = updatedField,
                 )
             } else {
                 identityCustomFieldRepository.updateDateField(

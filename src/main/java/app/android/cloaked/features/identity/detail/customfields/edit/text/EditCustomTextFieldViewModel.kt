@@ -23,8 +23,12 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class EditCustomTextFieldViewModel(
+@HiltViewModel
+class EditCustomTextFieldViewModel @Inject constructor(
     val savedStateHandle: SavedStateHandle,
     val navigator: Navigator,
     identityCustomFieldRepository: DefaultIdentityCustomFieldRepository,
@@ -65,9 +69,9 @@ class EditCustomTextFieldViewModel(
     private val hasInitialField = initialField != null
 
     private val exitConfirmationSheets = navigationHandler.events.map {
-        ExitConfirmationBottomSheet(isContentChanged = uiState.value.isValid)
+        ExitConfirmationBottomSheet(canSave = uiState.value.isValid)
     }
-    override val bottomSheet = exitConfirmationSheets
+    val bottomSheet = exitConfirmationSheets
 
     val errors = UiEventsFlow<RequestError>()
 
@@ -92,8 +96,8 @@ class EditCustomTextFieldViewModel(
         isSaveInProgress
     ) { labelInput, contentInput, sensitiveInput, isLoading ->
         EditCustomTextFieldUiState(
-            label = labelInput,
-            content = contentInput,
+            labelInput = labelInput,
+            contentInput = contentInput,
             isSensitive = sensitiveInput,
             isSaveInProgress = isLoading,
         )
@@ -160,8 +164,8 @@ class EditCustomTextFieldViewModel(
                             identityId = identityId,
                             fieldType = fieldType,
                             label = labelInput.value,
-                            content = contentInput.value,
-                            isSensitive = sensitiveInput.value,
+                            value = contentInput.value,
+                            sensitive = sensitiveInput.value,
                         )
                     }
                 }
@@ -182,7 +186,7 @@ class EditCustomTextFieldViewModel(
      * The navigation handler receives whether anything was edited and decides what to do with it.
      */
     override fun confirmExit() {
-        navigationHandler.onSaveRequested(hasChanges = hasChanges())
+        navigationHandler.onSaveRequested(isEditValid = hasChanges())
     }
 
     override fun cancelExit() {
@@ -196,7 +200,7 @@ class EditCustomTextFieldViewModel(
      */
     init {
         when (fieldType) {
-            IdentityCustomFieldType.TotpAuth, IdentityCustomFieldType.RecoveryKey -> analyticsManager.track(
+            IdentityCustomFieldType.TotpSecret, IdentityCustomFieldType.TotpURL -> analyticsManager.track(
                 IdentityCustomFieldEvent.EditCustomFieldTextForTotp
             )
 
@@ -207,4 +211,6 @@ class EditCustomTextFieldViewModel(
             else -> Unit
         }
     }
+
+    override fun getBottomSheet(): Flow<ExitConfirmationBottomSheet> = bottomSheet
 }

@@ -28,11 +28,14 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 private const val KEY_LABEL_INPUT = "label_input"
 private const val KEY_CONTENT_INPUT = "content_input"
 
-class EditCustomUrlFieldViewModel(
+@HiltViewModel
+class EditCustomUrlFieldViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val navigator: Navigator,
     identityCustomFieldRepository: DefaultIdentityCustomFieldRepository,
@@ -58,7 +61,7 @@ class EditCustomUrlFieldViewModel(
      * A new field starts with the type's default label, so an untouched label counts as unchanged.
      */
     private val initialLabel = initialData?.label
-        ?: resourceProvider.getFormattedString(typeLabelResId(IdentityCustomFieldType.Url))
+        ?: resourceProvider.getFormattedString(IdentityCustomFieldType.Url.typeLabelResId())
     private val initialContent = initialData?.value.orEmpty()
     private val isEditing = initialData != null
 
@@ -66,7 +69,7 @@ class EditCustomUrlFieldViewModel(
      * Each navigation event is mapped to a sheet using the current save-enabled state, read at
      * emission time rather than captured once.
      */
-    override val exitConfirmationFlow: Flow<ExitConfirmationBottomSheet> =
+    val exitConfirmationFlow: Flow<ExitConfirmationBottomSheet> =
         navigationHandler.events.map { ExitConfirmationBottomSheet(uiState.value.isSaveButtonEnabled) }
 
     val errors: UiEventsFlow<RequestError> = UiEventsFlow()
@@ -154,7 +157,7 @@ class EditCustomUrlFieldViewModel(
                                 IdentityCustomField.Url(
                                     value = contentInput.value.ensureHttps(),
                                     id = initialData.id,
-                                    sensitive = initialData.sensitive,
+                                    isSensitive = initialData.isSensitive,
                                     label = labelInput.value,
                                 ),
                         )
@@ -178,4 +181,6 @@ class EditCustomUrlFieldViewModel(
     override fun cancelExit() {
         navigationHandler.navigator.back(null)
     }
+
+    override fun getBottomSheet(): Flow<ExitConfirmationBottomSheet> = exitConfirmationFlow
 }
