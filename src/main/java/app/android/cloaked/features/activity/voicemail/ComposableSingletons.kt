@@ -14,14 +14,14 @@ import kotlin.time.Duration.Companion.seconds
 internal object ComposableSingletons {
     val `lambda-1`: @Composable (() -> Unit) = {
         playbackUi(
-            voicemailDownloadState = VoicemailDownloadState.Finished("file_path"),
-            playerState = VoicemailPlaybackState(
+            downloadState = VoicemailDownloadState.Finished("file_path"),
+            playbackState = VoicemailPlaybackState(
                 isAudioPlaying = false,
                 currentPosition = 0.seconds,
-                duration = 100.seconds,
+                audioDuration = 100.seconds,
             ),
-            onTogglePlay = {},
-            onSeekPlayer = {},
+            onSeekChanged = {},
+            toggleIsPlaying = {},
             modifier = Modifier
                 .width(width = 300.dp)
                 .height(height = 32.dp),
