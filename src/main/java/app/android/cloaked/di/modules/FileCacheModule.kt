@@ -1,7 +1,7 @@
 package app.android.cloaked.di.modules
 
 import android.content.Context
-import app.android.cloaked.common.DateTimeProvider
+import app.android.cloaked.common.DefaultDateTimeProvider
 import app.android.cloaked.datasource.database.preferences.DebugMenuPreferences
 import app.android.cloaked.di.qualifiers.AppCoroutineScope
 import app.android.cloaked.di.qualifiers.FileLoadingClient
@@ -33,7 +33,7 @@ class FileCacheModule {
     fun provideFileCache(
         @ApplicationContext context: Context,
         @FileLoadingClient okHttpClient: OkHttpClient,
-        dateTimeProvider: DateTimeProvider,
+        dateTimeProvider: DefaultDateTimeProvider,
         debugMenuPreferences: DebugMenuPreferences,
         dispatcherProvider: CoroutineDispatcherProvider,
         @AppCoroutineScope applicationScope: CoroutineScope,
