@@ -30,20 +30,17 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.datasource.network.toErrorTitle
 import app.android.cloaked.domain.entities.Cloak
 import app.android.cloaked.features.autofill.service.models.AutofillRequestInfo
-import app.android.cloaked.features.autofill.service.models.SupportedAutofillHint
 import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.components.ProgressDialogWithFlow
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.identity.components.IdentityThumbnail
-import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 
@@ -149,45 +146,5 @@ private fun AutofillVaultItem(item: AutofillVaultListItem, onClick: () -> Unit) 
                 Text(text = item.subtitle, style = TextStyles.bodySmall, color = Colors.Primary.primary)
             }
         }
-    }
-}
-
-@Preview
-@Composable
-private fun AutofillVaultContentPreview() {
-    InLightAndDarkTheme {
-        // Three cloaks from one sample with different ids, so the items do not compare equal.
-        AutofillVaultContent(
-            AutofillVaultUiState(
-                results = listOf(Cloak.SAMPLE, Cloak.SAMPLE.copyWithId(123L), Cloak.SAMPLE.copyWithId(456L)),
-                searchTerm = "netflix",
-                isSearchInProgress = false,
-                isRefreshingCloaks = false,
-                requestedAutofillHints = listOf(SupportedAutofillHint.EMAIL)
-            ),
-            {},
-            {},
-            {}
-        )
-    }
-}
-
-@Preview
-@Composable
-private fun AutofillVaultEmptyPreview() {
-    InLightAndDarkTheme {
-        // No results, a non-empty term and a finished search together make showEmptyState true.
-        AutofillVaultContent(
-            AutofillVaultUiState(
-                results = emptyList(),
-                searchTerm = "google",
-                isSearchInProgress = false,
-                isRefreshingCloaks = false,
-                requestedAutofillHints = listOf(SupportedAutofillHint.EMAIL)
-            ),
-            {},
-            {},
-            {}
-        )
     }
 }
