@@ -50,7 +50,7 @@ import app.android.cloaked.features.search.company.CompanySearchListItem
 import app.android.cloaked.navigation.LocalNavigator
 import app.android.cloaked.navigation.resultFlow
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
-import app.android.cloaked.utils.ui.compose.collectStateActivityStarted
+import app.android.cloaked.utils.ui.compose.collectAsStateDestinationStarted
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 import app.android.cloaked.utils.ui.compose.OnDestinationStarted
 import app.android.cloaked.utils.ui.compose.screenStyle
@@ -91,8 +91,8 @@ fun CloakDetailScreen()
         // tracked independently.
         if (shouldShow) {
             viewModel.savedStateHandle["has_data_breach_change_login_prompt"] = true
-            viewModel.showMessageActionDialog(
-                DataBreachChangeLoginPromptDestination(viewModel.cloakId)
+            navigator.navigate(
+                DataBreachChangeLoginPromptDestination(viewModel.identityId)
             )
         }
         contactsVm.refreshData()
@@ -100,7 +100,7 @@ fun CloakDetailScreen()
     }
 
     navigator.resultFlow<Unit>("create_another_identity_result_key").collectDestinationResumed {
-        viewModel.onBack()
+        viewModel.onBackClick()
     }
 
     // sample : update identity steps (start)
@@ -108,19 +108,19 @@ fun CloakDetailScreen()
     navigator.resultFlow<Unit>(
         "sample_identity_update_name"
     ).collectDestinationResumed {
-        viewModel.onSampleIdentityUpdateName()
+        viewModel.onRetryClick()
     }
 
     navigator.resultFlow<CompanySearchListItem>(
         "identity_name_input_result"
     ).collectDestinationResumed { result: CompanySearchListItem ->
-        viewModel.onNewNameEntered(result)
+        viewModel.onNewNameEntered(result.itemName)
         result.company?.let { viewModel.updateIdentityWebsite(it) }
         // A name counts as entered only when non-empty, and a website only when a company was
         // picked.
-        viewModel.trackSampleIdentityNamingDone(
-            didEnterName = result.itemName.isNotEmpty(),
-            didEnterWebsite = result.company != null
+        viewModel.openSampleIdentityGeneratedSheetIfNeeded(
+            hasName = result.itemName.isNotEmpty(),
+            hasWebsite = result.company != null
         )
     }
     // This result path records the flow finishing with neither a name nor a website entered.
@@ -128,9 +128,9 @@ fun CloakDetailScreen()
         "sample_identity_named_result"
     ).collectDestinationResumed { _: Boolean ->
         // sample identity name input done
-        viewModel.trackSampleIdentityNamingDone(
-            didEnterName = false,
-            didEnterWebsite = false
+        viewModel.openSampleIdentityGeneratedSheetIfNeeded(
+            hasName = false,
+            hasWebsite = false
         )
     }
 
@@ -179,7 +179,7 @@ fun CloakDetailContent(
                 2 -> CloakDetailScreenTab.Settings
                 else -> error("unknown page item: $page")
             }
-            actions.trackClickEvent(
+            actions.onTabSelected(
                 currentSelectedScreen.value
             )
         }
@@ -201,14 +201,14 @@ fun CloakDetailConstraintsView(
 {
     // Starts as null until the cloak loads; the top bar falls back to an empty name and a
     // placeholder thumbnail meanwhile.
-    val cloak by states.cloak.collectStateActivityStarted(null)
-    val shareOptionUiState by states.shareOptionUiState.collectStateDestinationStarted()
+    val cloak by states.cloak.collectAsStateDestinationStarted<Cloak?>(null)
+    val shareOptionUiState by states.shareOptionsState.collectStateDestinationStarted()
 
     val navigator = LocalNavigator.current
     val context = LocalContext.current
     val snackbarHostState = remember { SnackbarHostState() }
 
-    states.errorEvents.collectDestinationResumed { error ->
+    states.errors.collectDestinationResumed { error ->
         val message = when(error.type) {
             ErrorType.General -> R.string.general_issue_try_again
             ErrorType.Internet -> R.string.common_please_check_your_internet_connection_and_try_again
@@ -228,7 +228,7 @@ fun CloakDetailConstraintsView(
 
     // Back always goes through the view model, so the share sheet and other states can decide what
     // back means instead of the system popping the destination.
-    BackHandler { actions.onBack() }
+    BackHandler { actions.onBackClick() }
 
     Box(
         modifier = Modifier.Companion
@@ -241,19 +241,19 @@ fun CloakDetailConstraintsView(
             modifier = Modifier.fillMaxSize()
         ) {
             CloakDetailTopBar(
-                name = cloak?.let {
+                title = cloak?.let {
                     // A loaded cloak with a blank name shows the random-name label; only a
                     // not-yet-loaded cloak shows an empty title.
                     it.name.takeIf { name -> name.isNotBlank() }
                         ?: stringResource(R.string.cloak_creation_naming_random)
                 } ?: "",
-                model = cloak?.toThumbnailUiModel()
+                identityThumbnail = cloak?.toThumbnailUiModel()
                     ?: IdentityThumbnailUiModel.placeholder,
-                isLoading = false,
+                showBadge = false,
                 shareOptionUiState = shareOptionUiState,
-                onBackClick = { actions.onBack() },
-                onShareClick = { actions.onShareClicked() },
-                onEditClick = { actions.onEditNameClicked() },
+                onClose = { actions.onBackClick() },
+                onShareClick = { actions.onShareClick() },
+                onIdentityNameClick = { actions.onRetryClick() },
             )
 
             // While the share sheet is visible the tabs and pager are removed entirely and the
@@ -288,7 +288,7 @@ fun CloakDetailConstraintsView(
                     ) {
                         PrimaryStyleButton(
                             text = stringResource(R.string.common_done_all_caps),
-                            onClick = { actions.onAutofillDoneButtonClicked() },
+                            onClick = { actions.onEditClick() },
                             modifier = Modifier.fillMaxWidth(),
                         )
                     }
@@ -298,7 +298,7 @@ fun CloakDetailConstraintsView(
 
         // Placed last in the Box so snackbars draw above the column.
         StandardSnackbarHost(
-            hostState = snackbarHostState
+            snackbarHostState = snackbarHostState
         )
     }
 }
@@ -321,9 +321,9 @@ fun TabLayoutBarView(
     }
     val scope = rememberCoroutineScope()
     CloakDetailTabBarNavigation(
-        currentSelectedTab = currentSelectedScreen.value,
-        unknownContactsCount = unknownContactsCount,
-        onSelectScreen = {
+        currentScreenSelected = currentSelectedScreen.value,
+        contactsCount = unknownContactsCount,
+        onItemSelected = {
             currentSelectedScreen.value = it
             scope.launch { pagerState.animateScrollToPage(it.ordinal) }
         }
@@ -349,13 +349,13 @@ fun ColumnScope.PagerViewForCloakDetail(
 
             1 -> {
                 CloakDetailContactsScreen(
-                    cloakFlow = identityFlow,
+                    identityFlow = identityFlow,
                 )
             }
 
             2 -> {
                 CloakDetailSettingsScreen(
-                    cloakFlow = identityFlow,
+                    identityFlow = identityFlow,
                 )
             }
 

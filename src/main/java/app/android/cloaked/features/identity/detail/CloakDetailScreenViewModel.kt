@@ -19,12 +19,15 @@ import app.android.cloaked.features.identity.detail.sharing.sync.IdentitySharing
 import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.NavigationResult
 import app.android.cloaked.navigation.Navigator
+import app.android.cloaked.navigation.resultFlow
 import app.android.cloaked.repository.cloaked.DefaultCommunicationSettingsRepository
 import app.android.cloaked.repository.identity.IdentitiesRepository
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 import app.android.cloaked.utils.featureflags.CheckFeatureFlagUseCase
 import app.android.cloaked.utils.featureflags.FeatureFlag
 import app.android.cloaked.utils.featureflags.ProductExperiment
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -34,6 +37,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -41,7 +45,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-class CloakDetailScreenViewModel(
+@HiltViewModel
+class CloakDetailScreenViewModel @Inject constructor(
     private val identityRepository: IdentitiesRepository,
     private val navigator: Navigator,
     private val refreshUnreadCountUseCase: RefreshUnreadCountUseCase,
@@ -49,7 +54,7 @@ class CloakDetailScreenViewModel(
     private val featureFlagUseCase: CheckFeatureFlagUseCase,
     sharingSyncManager: IdentitySharingSyncManager,
     private val analyticsManager: AnalyticsManager,
-    private val savedStateHandle: SavedStateHandle,
+    val savedStateHandle: SavedStateHandle,
     @param:AppCoroutineScope private val applicationScope: CoroutineScope
 ) : ViewModel(), CloakDetailScreenAction, CloakDetailScreenState {
 
@@ -57,21 +62,21 @@ class CloakDetailScreenViewModel(
      * Both arguments are required; a missing key fails construction with IllegalStateException
      * instead of showing a screen for an unknown identity.
      */
-    private val identityId: Long = checkNotNull(savedStateHandle["identity_id"])
+    val identityId: Long = checkNotNull(savedStateHandle["identity_id"])
     private val inBottomNavigation: Boolean = checkNotNull(savedStateHandle["in_bottom_navigation"])
 
     /**
      * A missing source is treated as an entry from a push notification, which also means it is not
      * from autofill.
      */
-    private val fromSource: CloakDetailFromSource = savedStateHandle["from_source"] ?: CloakDetailFromSource.PushNotification
+    val fromSource: CloakDetailFromSource = savedStateHandle["from_source"] ?: CloakDetailFromSource.PushNotification
 
-    private val cloakFlow: Flow<Cloak> = identityRepository.observeCloak(identityId)
+    private val cloakFlow: Flow<Cloak> = identityRepository.observeCloak(identityId).filterNotNull()
     private val isLoading = MutableStateFlow(false)
     private val tabChangeEvents = UiEventsFlow<CloakDetailScreenTab>()
     private val fromAutofill = fromSource == CloakDetailFromSource.Autofill
     // The first declared source and pending contacts open on the contacts tab
-    private val initialTab = when (fromSource) {
+    val initialTab = when (fromSource) {
         // Relies on declaration order of CloakDetailFromSource: reordering the enum changes which
         // source opens on the contacts tab.
         CloakDetailFromSource.values().first(),
@@ -91,15 +96,8 @@ class CloakDetailScreenViewModel(
 
         // Sync is tied to viewModelScope, so it stops when this screen's view model is cleared.
         sharingSyncManager.setupIdentitySync(identityId, viewModelScope)
-        viewModelScope.launch {
-            // The loading flag is cleared only after the fetch returns; if fetchCloakFromApi
-            // throws, it stays true.
-            isLoading.value = true
-            identityRepository.fetchCloakFromApi(identityId)
-            isLoading.value = false
-        }
 
-        navigator.observeResult<Boolean>(key = "communication_setting_refresh_result").onEach {
+        navigator.resultFlow<Boolean>("communication_setting_refresh_result").onEach {
             if (it == true) {
                 viewModelScope.launch {
                     // Reloads settings only when the result screen reports true; false or null
@@ -108,6 +106,23 @@ class CloakDetailScreenViewModel(
                 }
             }
         }.launchIn(viewModelScope)
+    }
+
+    /**
+     * Fetches the identity again each time the screen starts.
+     */
+    fun loadCloak() {
+        viewModelScope.launch {
+            // The loading flag is cleared only after the fetch returns; if fetchCloakFromApi
+            // throws, it stays true.
+            isLoading.value = true
+            identityRepository.fetchCloakFromApi(identityId)
+            isLoading.value = false
+        }
+    }
+
+    fun trackPageView() {
+        analyticsManager.track(IdentityEvent.OpenedIdentity)
     }
 
     override fun onBackClick() {
@@ -147,7 +162,7 @@ class CloakDetailScreenViewModel(
             val sharedData = it.share
             ShareOptionUiState(
                 sharedData = sharedData,
-                shareOptionsVisible = isIdentitySharingFeatureAvailable && !fromAutofill && !isCloakEmpty.value,
+                showOption = isIdentitySharingFeatureAvailable && !fromAutofill && !isCloakEmpty.value,
             )
         }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(), ShareOptionUiState.hidden)
     }
@@ -158,7 +173,7 @@ class CloakDetailScreenViewModel(
 
     private var tabJob: Job? = null
 
-    override fun onSelectedTabChanged(selectedTab: CloakDetailScreenTab) {
+    override fun onTabSelected(selectedTab: CloakDetailScreenTab) {
         tabJob?.cancel()
         tabJob = viewModelScope.launch {
             // Debounces analytics: each tab change cancels the previous job, so a screen event is
@@ -189,7 +204,7 @@ class CloakDetailScreenViewModel(
         }
          // Navigation happens whether or not the cloak was empty; removal of an empty cloak
          // proceeds in the background.
-         if(inBottomNavigation) navigator.popToRoot(null) else navigator.navigateBack(null)
+         if(inBottomNavigation) navigator.goBackInBottomNav(null) else navigator.navigateBack(null)
     }
 
     override fun onShareClick() {
@@ -213,10 +228,10 @@ class CloakDetailScreenViewModel(
         }
     }
 
-    override fun isShareSheetVisible(): Boolean = fromAutofill
+    override val isShareSheetVisible: Boolean get() = fromAutofill
 
     private suspend fun checkForEmptyCloakAndNavigation() {
-        identityRepository.removeCloak(cloakId = identityId)
+        identityRepository.removeCloak(id = identityId)
     }
 
     fun checkAndShowSampleIdentityGeneratedPrompt() {
@@ -250,7 +265,7 @@ class CloakDetailScreenViewModel(
             // Failures are reported as one-off error events tagged with the operation, leaving the
             // cloak flow unchanged.
             identityRepository.renameCloak(identityId, name).onFailure {
-                errorEvents.offerSucceeded(CloakDetailError(type = CloakDetailErrorType.UpdateName, error = RequestError.toRequestError(it)))
+                errorEvents.offerSucceeded(CloakDetailError(type = CloakDetailErrorType.UpdateName, cause = RequestError.toRequestError(it)))
             }
         }
     }
@@ -258,7 +273,7 @@ class CloakDetailScreenViewModel(
     fun updateIdentityWebsite(info: CompanyInfo) {
         viewModelScope.launch {
             identityRepository.updateCompanyInfo(identityId, info).onFailure {
-                errorEvents.offerSucceeded(CloakDetailError(type = CloakDetailErrorType.UpdateWebsite, error = RequestError.toRequestError(it)))
+                errorEvents.offerSucceeded(CloakDetailError(type = CloakDetailErrorType.UpdateWebsite, cause = RequestError.toRequestError(it)))
             }
         }
     }

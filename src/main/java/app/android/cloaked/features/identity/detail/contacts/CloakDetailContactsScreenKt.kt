@@ -299,8 +299,8 @@ fun CloakDetailContactsContent(
                 PendingContactsList(
                     list = pendingContacts,
                     onReview = actions::onReviewClicked,
-                    onDismiss = { actions.onDismissContactClicked(it.id) },
-                    onBlock = { actions.onBlockContactClicked(it.id) }
+                    onDismiss = { actions.onDismissContactClicked(it.contactId) },
+                    onBlock = { actions.onBlockContactClicked(it.contactId) }
                 )
                 Spacer(modifier = Modifier.height(10.dp))
             }

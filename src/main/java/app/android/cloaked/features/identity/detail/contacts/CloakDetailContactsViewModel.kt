@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.datasource.network.base.Resource
 import app.android.cloaked.datasource.network.base.onLoadingError
+import app.android.cloaked.domain.entities.ActivityId
 import app.android.cloaked.domain.entities.Cloak
 import app.android.cloaked.domain.entities.CloakedEmail
 import app.android.cloaked.domain.entities.CloakedPhoneNumber
@@ -18,6 +19,8 @@ import app.android.cloaked.repository.activity.ActivityRepository
 import app.android.cloaked.repository.contacts.ContactRepository
 import app.android.cloaked.repository.identity.IdentitiesRepository
 import app.android.cloaked.utils.coroutines.UiEventsFlow
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -28,7 +31,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-internal class CloakDetailContactsViewModel(
+@HiltViewModel
+internal class CloakDetailContactsViewModel @Inject constructor(
     private val navigator: Navigator,
     private val contactRepository: ContactRepository,
     activityRepository: ActivityRepository,
@@ -41,7 +45,7 @@ internal class CloakDetailContactsViewModel(
      */
     private val identityId = checkNotNull(savedStateHandle.get<Long>("identity_id"))
 
-    private val cloakFlow = identityRepository.observeCloak(identityId)
+    private val cloakFlow = identityRepository.observeCloak(identityId).filterNotNull()
     /**
      * Collected eagerly so that refreshContacts can read the current identifier synchronously
      * through value. The value is null until the cloak first emits.
@@ -60,7 +64,7 @@ internal class CloakDetailContactsViewModel(
      * The protected flag is read once from the first cloak emission and kept for the life of this
      * ViewModel, so later changes to it are not reflected in the UI state.
      */
-    private val isSupportCloak = viewModelScope.async { cloakFlow.map(Cloak::isProtected).first() }
+    private val isSupportCloak = viewModelScope.async { cloakFlow.map { it.isProtected }.first() }
 
     /**
      * Loading and error emissions carry no data and are dropped, so only loaded settings reach the
@@ -123,7 +127,7 @@ internal class CloakDetailContactsViewModel(
         }
     }
 
-    override fun refreshContacts() {
+    override fun onAddNewContactClicked() {
         // Only cloaked identifiers count. A plain email or number is treated like no identifier.
         val emailId = emailIdentifier.value as? CloakedEmail
         val phoneNumberId = phoneNumberIdentifier.value as? CloakedPhoneNumber
@@ -135,15 +139,15 @@ internal class CloakDetailContactsViewModel(
 
         val destination = Destination.AddApprovedContact(
             identityId = identityId,
-            emailIdentifierId = emailId?.id,
-            phoneNumberIdentifierId = phoneNumberId?.id
+            cloakEmailId = emailId?.id,
+            cloakPhoneNumberId = phoneNumberId?.id
         )
-        navigator.goTo(destination)
+        navigator.navigate(destination)
     }
 
-    override fun editContact(contact: ContactUiState) {
+    override fun onUnblockContactClicked(contact: ContactUiState) {
         val destination = Destination.UnblockConfirmation(contact.contactId)
-        navigator.goTo(destination)
+        navigator.navigate(destination)
     }
 
     override fun onBlockContactClicked(contact: ContactId) {
@@ -157,38 +161,38 @@ internal class CloakDetailContactsViewModel(
         }
     }
 
-    override fun setContactSortOrder(contactId: ContactId, activityId: Long) {
+    override fun onReviewClicked(contactId: ContactId, activityId: ActivityId) {
         val destination = Destination.PendingContactDetailsBottomSheet(contactId, activityId, identityId, false)
-        navigator.goTo(destination)
+        navigator.navigate(destination)
     }
 
-    override fun saveContact(contact: ContactUiState) {
+    override fun onContactClicked(contact: ContactUiState) {
         val destination = when (contact.contact.status) {
             // Pending contacts have no details screen here, so the tap does nothing.
-            ContactStatus.Pending -> null
-            ContactStatus.Blocked, ContactStatus.Approved -> {
+            ContactStatus.UNKNOWN -> null
+            ContactStatus.BLOCKED, ContactStatus.APPROVED -> {
                 Destination.ContactDetails(contact.contactId)
             }
         }
 
         if (destination != null) {
-            navigator.goTo(destination)
+            navigator.navigate(destination)
         }
     }
 
     private val busy = MutableStateFlow(false)
 
-    override fun onApproveContactClicked(contact: ContactId) {
+    override fun onDismissContactClicked(contact: ContactId) {
         viewModelScope.launch {
             // busy stays true until the request returns, and is cleared after both success and
             // failure.
             busy.value = true
-            contactRepository.setContactFavorite(contact, favorite = true)
+            contactRepository.setContactFavorite(contact, isFavorite = true)
                 .onSuccess {
-                    navigator.goTo(
+                    navigator.navigate(
                         Destination.ApproveContactSuccess(
                             contactId = contact,
-                            identityId = identityId
+                            cloakID = identityId
                         )
                     )
                 }

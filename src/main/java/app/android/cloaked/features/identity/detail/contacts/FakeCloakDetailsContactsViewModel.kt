@@ -1,29 +1,30 @@
 package app.android.cloaked.features.identity.detail.contacts
 
+import app.android.cloaked.domain.entities.ActivityId
 import app.android.cloaked.domain.entities.ContactId
 
 /**
  * No-op implementation of the contact actions; every call is ignored and nothing is stored.
  */
 class FakeCloakDetailsContactsViewModel : CloakDetailContactsActions {
-    override fun setContactSortOrder(
+    override fun onReviewClicked(
         contactId: ContactId,
-        sortOrder: Long,
+        activityId: ActivityId,
     ) {
     }
 
-    override fun saveContact(contact: ContactUiState) {
+    override fun onContactClicked(contact: ContactUiState) {
     }
 
-    override fun dismissContact(contact: ContactId) {
+    override fun onDismissContactClicked(contact: ContactId) {
     }
 
-    override fun deleteContact(contact: ContactId) {
+    override fun onBlockContactClicked(contact: ContactId) {
     }
 
-    override fun editContact(contact: ContactUiState) {
+    override fun onUnblockContactClicked(contact: ContactUiState) {
     }
 
-    override fun refreshContacts() {
+    override fun onAddNewContactClicked() {
     }
 }

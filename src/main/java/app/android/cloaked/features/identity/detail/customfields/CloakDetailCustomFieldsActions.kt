@@ -8,15 +8,15 @@ import app.android.cloaked.domain.entities.IdentityCustomField
  */
 interface CloakDetailCustomFieldsActions {
 
-    fun onDismiss()
+    fun onAddCustomFieldClicked()
 
-    fun onEditField(field: IdentityCustomField)
+    fun onEditCustomFieldClicked(field: IdentityCustomField)
 
     fun onCopyField(field: IdentityCustomField)
 
-    fun onDeleteField(field: IdentityCustomField)
+    fun onDeleteCustomFieldClicked(field: IdentityCustomField)
 
-    fun onMoveField(field: IdentityCustomField)
+    fun onCustomFieldOptionsClicked(field: IdentityCustomField)
 
     fun onEditUrl(url: IdentityCustomField.Url)
 

@@ -15,6 +15,10 @@ import app.android.cloaked.repository.identity.customfields.IdentityCustomFieldR
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 import app.android.cloaked.utils.featureflags.CheckFeatureFlagUseCase
 import app.android.cloaked.utils.featureflags.FeatureFlag
+import app.android.cloaked.navigation.resultFlow
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -28,12 +32,13 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlin.time.Duration.Companion.milliseconds
 
-class CloakDetailCustomFieldsViewModel(
+@HiltViewModel(assistedFactory = CloakDetailCustomFieldsViewModelFactory::class)
+class CloakDetailCustomFieldsViewModel @AssistedInject constructor(
     identityCustomFieldRepository: DefaultIdentityCustomFieldRepository,
     private val navigator: Navigator,
     private val featureFlagUseCase: CheckFeatureFlagUseCase,
-    private val identityFlow: Flow<Cloak>,
-    inEditMode: MutableStateFlow<Boolean>,
+    @Assisted private val identityFlow: Flow<Cloak>,
+    @Assisted inEditMode: MutableStateFlow<Boolean>,
 ): ViewModel(), CloakDetailCustomFieldsActions {
 
     private val repository: IdentityCustomFieldRepository = identityCustomFieldRepository
@@ -49,12 +54,12 @@ class CloakDetailCustomFieldsViewModel(
             val visible = (featureAvailable && inEditMode) ||
                     (!inEditMode && identity.customFields.isNotEmpty())
             CustomFieldsUiState(
-                fields = identity.customFields.sortedWith(
+                customFields = identity.customFields.sortedWith(
                     compareBy<IdentityCustomField> { it.typeIndex }
                         .thenBy { it.label }
                         .thenBy { it.toDisplayString() }
                 ),
-                visible = visible
+                isVisible = visible
             )
         }.stateIn(viewModelScope, SharingStarted.Eagerly, CustomFieldsUiState(emptyList(), false))
     }
@@ -67,7 +72,7 @@ class CloakDetailCustomFieldsViewModel(
     val loading = MutableStateFlow(false)
 
     init {
-        navigator.observeResult<AddCustomFieldSuccessResult>("ADD_CUSTOM_FIELD_RESULT_KEY")
+        navigator.resultFlow<AddCustomFieldSuccessResult>("ADD_CUSTOM_FIELD_RESULT_KEY")
             .onEach { customFieldAddedEvents.emit(Unit) }
             .launchIn(viewModelScope)
 
@@ -90,7 +95,7 @@ class CloakDetailCustomFieldsViewModel(
     override fun onDeleteCustomFieldClicked(customField: IdentityCustomField) {
         viewModelScope.launch {
             loading.value = true
-            repository.clearCustomField(identity.id, customField.id)
+            repository.clearCustomField(identity.id, customField.id.value)
                 .onSuccess { customFieldDeletedEvents.emit(Unit) }
                 .onFailure { errorEvents.emit(RequestError.toRequestError(it)) }
             loading.value = false
@@ -101,7 +106,7 @@ class CloakDetailCustomFieldsViewModel(
         navigator.navigate(ExternalDestination.OpenMaps(customField.value))
     }
 
-    override fun onDeleteField(customField: IdentityCustomField) {
+    override fun onCopyField(customField: IdentityCustomField) {
         navigator.navigate(ExternalDestination.ShareText(customField.toDisplayString()))
     }
 
@@ -109,11 +114,11 @@ class CloakDetailCustomFieldsViewModel(
         navigator.navigate(ExternalDestination.OpenCalendar(customField.value.atStartOfDay()))
     }
 
-    override fun onMoveField(customField: IdentityCustomField) {
+    override fun onCustomFieldOptionsClicked(customField: IdentityCustomField) {
         optionsBottomSheetEvents.offerSucceeded(CustomFieldOptionsBottomSheet(customField))
     }
 
-    override fun onDismiss() {
+    override fun onAddCustomFieldClicked() {
         navigator.navigate(Destination.ChooseCustomFieldType(identity.id))
     }
 
@@ -127,9 +132,9 @@ class CloakDetailCustomFieldsViewModel(
             delay(500.milliseconds)
             navigator.navigate(
                 Destination.EditCustomField(
-                    fieldType = customField.typeOf(),
+                    type = customField.typeOf(),
                     identityId = identity.id,
-                    customField = customField
+                    initialData = customField
                 )
             )
         }

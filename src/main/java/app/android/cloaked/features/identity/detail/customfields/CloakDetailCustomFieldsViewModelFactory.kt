@@ -1,15 +1,18 @@
 package app.android.cloaked.features.identity.detail.customfields
 
-import Ed.f_2
-import Ed.m0_2
+import app.android.cloaked.domain.entities.Cloak
+import dagger.assisted.AssistedFactory
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 
+@AssistedFactory
 interface CloakDetailCustomFieldsViewModelFactory {
 
     /**
      * Each call builds a view model bound to the given items and vaultTimeout.
      */
     fun create(
-        items: f_2,
-        vaultTimeout: m0_2,
+        identityFlow: Flow<Cloak>,
+        inEditMode: MutableStateFlow<Boolean>,
     ): CloakDetailCustomFieldsViewModel
 }

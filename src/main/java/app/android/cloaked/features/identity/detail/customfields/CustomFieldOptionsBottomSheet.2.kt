@@ -1,8 +1,5 @@
 package app.android.cloaked.features.identity.detail.customfields
 
-import W.y_2
-import X.A_2
-import X.k0_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -10,6 +7,10 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ContentCopy
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.outlined.Delete
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -23,10 +24,11 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
+import app.android.cloaked.domain.entities.CustomFieldId
 import app.android.cloaked.domain.entities.IdentityCustomField
 import app.android.cloaked.domain.entities.IdentityCustomFieldType
 import app.android.cloaked.features.design.components.DeleteConfirmationDialog
-import app.android.cloaked.features.design.components.fullWidthIconTextButton
+import app.android.cloaked.features.design.components.FullWidthButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
@@ -74,10 +76,10 @@ fun CustomFieldOptionsBottomSheetUi(
             Spacer(modifier = Modifier.height(verticalPadding))
             // The sheet is closed first, then the field is handed to the action. Both run on the
             // same click.
-            fullWidthIconTextButton(
+            FullWidthButton(
                 stringResource(R.string.general_button_copy),
-                iconResId = A_2.a(),
-                paddingValues = PaddingValues(horizontalPadding, verticalPadding),
+                icon = Icons.Filled.ContentCopy,
+                padding = PaddingValues(horizontalPadding, verticalPadding),
                 onClick = {
                     closeSheet()
                     actions.onCopyField(customField)
@@ -88,13 +90,13 @@ fun CustomFieldOptionsBottomSheetUi(
             // nothing is added, so the list goes straight to the next row.
             AdditionalInteractions(horizontalPadding, customField, actions, closeSheet)
 
-            fullWidthIconTextButton(
+            FullWidthButton(
                 stringResource(R.string.custom_field_detail_interaction_menu_item_edit),
-                iconResId = k0_2.a(),
-                paddingValues = PaddingValues(horizontalPadding, verticalPadding),
+                icon = Icons.Filled.Edit,
+                padding = PaddingValues(horizontalPadding, verticalPadding),
                 onClick = {
                     closeSheet()
-                    actions.onDeleteField(customField)
+                    actions.onEditCustomFieldClicked(customField)
                 },
             )
 
@@ -115,10 +117,10 @@ fun AdditionalInteractions(
     when (customField) {
         is IdentityCustomField.Address -> {
             val verticalPadding = 12.dp
-            fullWidthIconTextButton(
+            FullWidthButton(
                 stringResource(R.string.identity_detail_custom_fields_editor_option_edit_address),
-                iconResId = IdentityCustomFieldType.Address.typeIcon(),
-                paddingValues = PaddingValues(horizontalPadding, verticalPadding),
+                icon = IdentityCustomFieldType.Address.typeIcon(),
+                padding = PaddingValues(horizontalPadding, verticalPadding),
                 onClick = {
                     closeSheet()
                     actions.onEditAddress(customField)
@@ -128,10 +130,10 @@ fun AdditionalInteractions(
 
         is IdentityCustomField.Date -> {
             val verticalPadding = 12.dp
-            fullWidthIconTextButton(
+            FullWidthButton(
                 stringResource(R.string.identity_detail_custom_fields_editor_option_edit_date),
-                iconResId = IdentityCustomFieldType.Date.typeIcon(),
-                paddingValues = PaddingValues(horizontalPadding, verticalPadding),
+                icon = IdentityCustomFieldType.Date.typeIcon(),
+                padding = PaddingValues(horizontalPadding, verticalPadding),
                 onClick = {
                     closeSheet()
                     actions.onEditDate(customField)
@@ -141,10 +143,10 @@ fun AdditionalInteractions(
 
         is IdentityCustomField.Url -> {
             val verticalPadding = 12.dp
-            fullWidthIconTextButton(
+            FullWidthButton(
                 stringResource(R.string.identity_detail_custom_fields_editor_option_edit_url),
-                iconResId = IdentityCustomFieldType.Url.typeIcon(),
-                paddingValues = PaddingValues(horizontalPadding, verticalPadding),
+                icon = IdentityCustomFieldType.Url.typeIcon(),
+                padding = PaddingValues(horizontalPadding, verticalPadding),
                 onClick = {
                     closeSheet()
                     actions.onEditUrl(customField)
@@ -171,11 +173,11 @@ private fun DeleteButton(
     val verticalPadding = 12.dp
     // Tapping only opens the confirmation dialog. Nothing is sent to the actions until the
     // dialog's delete is pressed.
-    fullWidthIconTextButton(
+    FullWidthButton(
         stringResource(R.string.general_button_delete),
-        iconResId = y_2.a(),
+        icon = Icons.Outlined.Delete,
         textColor = Colors.Alert.getAlert(),
-        paddingValues = PaddingValues(horizontalPadding, verticalPadding),
+        padding = PaddingValues(horizontalPadding, verticalPadding),
         onClick = {
             showDialog.value = true
         },
@@ -186,14 +188,14 @@ private fun DeleteButton(
         // On confirm, the flag is cleared first, then the sheet is closed, then the action runs.
         // Dismissing only clears the flag and leaves the sheet open.
         DeleteConfirmationDialog(
-            subtitle = stringResource(R.string.identity_detail_custom_fields_delete_confirmation_message, customField.label),
-            showDialog = showDialog.value,
-            onDelete = {
+            text = stringResource(R.string.identity_detail_custom_fields_delete_confirmation_message, customField.label),
+            visible = showDialog.value,
+            onDeleteConfirmed = {
                 showDialog.value = false
                 closeSheet()
-                actions.onEditField(customField)
+                actions.onDeleteCustomFieldClicked(customField)
             },
-            onDismiss = { showDialog.value = false }
+            onDismissed = { showDialog.value = false }
         )
     }
 }
@@ -207,15 +209,17 @@ private fun DeleteButton(
 private fun CustomFieldOptionsBottomSheetPreview() {
     cloakedTheme {
         CustomFieldOptionsBottomSheetUi(
-            customField = IdentityCustomField.Text(id = 1, label = "Text label", text = "Text customField"),
+            customField = IdentityCustomField.Text(id = CustomFieldId("1"), label = "Text label", value = "Text customField", isSensitive = false),
             closeSheet = {},
             actions = object : CloakDetailCustomFieldsActions {
                 override fun onEditAddress(address: IdentityCustomField.Address) {}
                 override fun onEditDate(date: IdentityCustomField.Date) {}
                 override fun onEditUrl(url: IdentityCustomField.Url) {}
-                override fun onDeleteField(customField: IdentityCustomField) {}
-                override fun onCopyField(customField: IdentityCustomField) {}
-                override fun onEditField(customField: IdentityCustomField) {}
+                override fun onDeleteCustomFieldClicked(field: IdentityCustomField) {}
+                override fun onCopyField(field: IdentityCustomField) {}
+                override fun onEditCustomFieldClicked(field: IdentityCustomField) {}
+                override fun onCustomFieldOptionsClicked(field: IdentityCustomField) {}
+                override fun onAddCustomFieldClicked() {}
             }
         )
     }

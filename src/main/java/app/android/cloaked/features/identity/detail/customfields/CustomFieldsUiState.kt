@@ -7,6 +7,6 @@ import app.android.cloaked.domain.entities.IdentityCustomField
  * section.
  */
 data class CustomFieldsUiState(
-    val shouldShowCustomFieldsSection: Boolean,
-    val items: List<IdentityCustomField>,
+    val customFields: List<IdentityCustomField>,
+    val isVisible: Boolean,
 )

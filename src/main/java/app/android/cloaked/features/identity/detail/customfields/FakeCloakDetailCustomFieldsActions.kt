@@ -16,18 +16,18 @@ class FakeCloakDetailCustomFieldsActions : CloakDetailCustomFieldsActions {
     override fun onEditUrl(customField: IdentityCustomField.Url) {
     }
 
-    override fun onDeleteField(customField: IdentityCustomField) {
+    override fun onDeleteCustomFieldClicked(customField: IdentityCustomField) {
     }
 
-    override fun onEditField(customField: IdentityCustomField) {
+    override fun onEditCustomFieldClicked(customField: IdentityCustomField) {
     }
 
     override fun onCopyField(customField: IdentityCustomField) {
     }
 
-    override fun onMoveField(customField: IdentityCustomField) {
+    override fun onCustomFieldOptionsClicked(customField: IdentityCustomField) {
     }
 
-    override fun onDismiss() {
+    override fun onAddCustomFieldClicked() {
     }
 }

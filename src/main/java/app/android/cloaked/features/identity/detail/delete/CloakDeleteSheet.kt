@@ -94,9 +94,9 @@ fun CloakDeleteSheetContent(
         modifier = Modifier.padding(horizontal = 8.dp).fillMaxWidth(),
         onClick = { onDelete() },
         text = stringResource(R.string.delete),
-        isLoading = deleteUiState.showLoader,
+        loading = deleteUiState.showLoader,
         colors = buttonColors(Colors.Alert.alert),
-        textColor = Colors.Primary.primaryOnColor,
+        contentColor = Colors.Primary.primaryOnColor,
       )
 
       Spacer(Modifier.height(32.dp))

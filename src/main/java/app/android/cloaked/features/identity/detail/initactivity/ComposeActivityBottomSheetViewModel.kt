@@ -18,6 +18,8 @@ import app.android.cloaked.repository.base.CachingDataLoader
 import app.android.cloaked.repository.contacts.ContactRepository
 import app.android.cloaked.repository.identity.IdentitiesRepository
 import app.android.cloaked.utils.coroutines.UiEventsFlow
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -26,9 +28,10 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
-class ComposeActivityBottomSheetViewModel(
+@HiltViewModel
+class ComposeActivityBottomSheetViewModel @Inject constructor(
         savedStateHandle: SavedStateHandle,
-        private val navigator: Navigator,
+        val navigator: Navigator,
         private val contactRepository: ContactRepository,
         identityRepository: IdentitiesRepository
 ) : ViewModel() {
@@ -37,7 +40,7 @@ class ComposeActivityBottomSheetViewModel(
      * Throws IllegalStateException when the navigation arguments carry no "identity_id", so the
      * sheet cannot open without a cloak.
      */
-    private val identityId: Long = checkNotNull(savedStateHandle.get<Long>("identity_id"))
+    val identityId: Long = checkNotNull(savedStateHandle.get<Long>("identity_id"))
 
     val cloakFlow = identityRepository.observeCloak(identityId)
 
@@ -45,10 +48,10 @@ class ComposeActivityBottomSheetViewModel(
      * Starts as null until the cloak flow emits; the sub-heading treats null like a cloak without
      * an email.
      */
-    val emailIdentifierState = cloakFlow.map { it.email }
+    val emailIdentifierState = cloakFlow.map { it?.email }
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    val phoneIdentifierState = cloakFlow.map { it.phoneNumber }
+    val phoneIdentifierState = cloakFlow.map { it?.phoneNumber }
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     lateinit var contactsLoader: CachingDataLoader<List<Contact>>
@@ -69,7 +72,7 @@ class ComposeActivityBottomSheetViewModel(
             .map { contacts ->
                 contacts.data
                         ?.filter { it.status == ContactStatus.APPROVED }
-                        ?.map { ContactUiState(it, allowDeletionConfirmation = true) }
+                        ?.map { ContactUiState(it, allowBlock = true) }
                         ?: emptyList()
             }
             .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())

@@ -49,6 +49,7 @@ import app.android.cloaked.features.identity.detail.contacts.ContactUiState
 import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.ExternalDestination
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
+import app.android.cloaked.utils.constants.AvatarColor
 import app.android.cloaked.utils.ui.compose.sheetContent
 import androidx.hilt.navigation.compose.hiltViewModel
 
@@ -92,14 +93,14 @@ fun ComposeActivityOptionsBottomSheetUi() {
                     onCallClick = {
                         viewModel.navigator.navigate(
                             ExternalDestination.PhoneCallClient(
-                                contact.getCloakedInformationWithoutFormat()
+                                contact.cloakedInformationWithoutFormat
                             )
                         )
                     },
                     onSmsClick = {
                         viewModel.navigator.navigate(
                             ExternalDestination.SmsClient(
-                                contact.getCloakedInformationWithoutFormat()
+                                contact.cloakedInformationWithoutFormat
                             )
                         )
                     },
@@ -107,7 +108,7 @@ fun ComposeActivityOptionsBottomSheetUi() {
                         viewModel.navigator.navigate(
                             Destination.MoveToEmailCompose(
                                 viewModel.identityId,
-                                contact.getCloakedInformationWithoutFormat()
+                                contact.cloakedInformationWithoutFormat
                             )
                         )
                     })
@@ -123,8 +124,9 @@ fun ComposeActivityOptionsBottomSheetUi() {
                     ) {
                         viewModel.navigator.navigate(
                             Destination.AddApprovedContact(
-                                userId = viewModel.identityId,
-                                phoneIdentifierId = value.id
+                                identityId = viewModel.identityId,
+                                cloakEmailId = null,
+                                cloakPhoneNumberId = value.id
                             )
                         )
                     }
@@ -146,8 +148,9 @@ fun ComposeActivityOptionsBottomSheetUi() {
                     ) {
                         viewModel.navigator.navigate(
                             Destination.AddApprovedContact(
-                                userId = viewModel.identityId,
-                                emailIdentifierId = value.id
+                                identityId = viewModel.identityId,
+                                cloakEmailId = value.id,
+                                cloakPhoneNumberId = null
                             )
                         )
                     }
@@ -203,15 +206,15 @@ fun ComposeContactListItem(
     val color = remember(contact) {
         // Two random picks: first a color set from the avatar map, then one entry from that set.
         // Because remember is keyed on contact, a new ContactUiState draws a new color.
-        AvatarColors.colorsByAvatar.values.random().random()
+        AvatarColors.getColorsFor(AvatarColor.entries.random()).random()
     }
     Row(
         verticalAlignment = Alignment.CenterVertically
     ) {
         AvatarMiniNew(
             modifier = Modifier.size(28.dp),
-            iconText = contact.normalizedInfo,
-            avatarColors = color
+            text = contact.normalizedInfo,
+            color = color
         )
         Column(
             modifier = Modifier
@@ -222,7 +225,7 @@ fun ComposeContactListItem(
             // A blank alias counts as missing, so whitespace-only notes fall back to the original
             // contact information.
             Text(
-                text = if (alias.isNullOrBlank()) contact.getOriginalInformation() else alias,
+                text = if (alias.isNullOrBlank()) contact.originalInformation else alias,
                 style = TextStyles.body2Bold,
                 color = Colors.Primary.getPrimary(),
                 maxLines = 1,
@@ -231,9 +234,9 @@ fun ComposeContactListItem(
             // The original value is shown as a second line only when the alias took the first
             // line; without an alias it is already the title, and a blank original would leave an
             // empty row.
-            if (!alias.isNullOrBlank() && contact.getOriginalInformation().isNotBlank()) {
+            if (!alias.isNullOrBlank() && contact.originalInformation.isNotBlank()) {
                 Text(
-                    text = contact.getOriginalInformation(),
+                    text = contact.originalInformation,
                     style = TextStyles.footnote,
                     color = Colors.Primary.getPrimaryDisabled(),
                     maxLines = 1,

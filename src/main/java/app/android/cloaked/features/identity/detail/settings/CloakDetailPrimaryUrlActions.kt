@@ -7,5 +7,5 @@ interface CloakDetailPrimaryUrlActions {
     fun onDismiss()
     fun onOpenUrl(url: String)
     fun onCopyUrl(url: String)
-    fun onUrlChanged(url: String)
+    fun onDeleteUrlClicked(url: String)
 }

@@ -7,6 +7,10 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.OpenInNew
+import androidx.compose.material.icons.outlined.Delete
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -21,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
 import app.android.cloaked.domain.entities.IdentityCustomFieldType
 import app.android.cloaked.features.design.components.DeleteConfirmationDialog
-import app.android.cloaked.features.design.components.fullWidthIconTextButton
+import app.android.cloaked.features.design.components.FullWidthButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.identity.detail.customfields.edit.typeIcon
@@ -54,22 +58,22 @@ fun CloakDetailUrlOptionsBottomSheetUi(primaryURL: String,
             Spacer(modifier = Modifier.height(12.dp))
             // Dismiss still closes the sheet first, then tells the actions holder, so both the
             // sheet host and the holder see the close.
-            fullWidthIconTextButton(
+            FullWidthButton(
                 text = stringResource(R.string.close),
-                icon = ButtonIcons.a(),
-                buttonPadding = PaddingValues(horizontal = 24.dp, vertical = 12.dp),
+                icon = Icons.Filled.Close,
+                padding = PaddingValues(horizontal = 24.dp, vertical = 12.dp),
                 onClick = { closeSheet(); actions.onDismiss() })
 
-            fullWidthIconTextButton(
+            FullWidthButton(
                 text = stringResource(R.string.copy),
-                icon = typeIcon(IdentityCustomFieldType.Url),
-                buttonPadding = PaddingValues(horizontal = 24.dp, vertical = 12.dp),
+                icon = IdentityCustomFieldType.Url.typeIcon(),
+                padding = PaddingValues(horizontal = 24.dp, vertical = 12.dp),
                 onClick = { closeSheet(); actions.onCopyUrl(primaryURL) })
 
-            fullWidthIconTextButton(
+            FullWidthButton(
                 text = stringResource(R.string.open),
-                icon = ShareIcons.a(),
-                buttonPadding = PaddingValues(horizontal = 24.dp, vertical = 12.dp),
+                icon = Icons.Filled.OpenInNew,
+                padding = PaddingValues(horizontal = 24.dp, vertical = 12.dp),
                 onClick = { closeSheet(); actions.onOpenUrl(primaryURL) })
             // Passing 24f keeps the delete row aligned with the 24.dp padding of the other
             // buttons.
@@ -93,11 +97,11 @@ fun DeleteButton(horizontalPadding: Float,
     val showDialog: MutableState<Boolean> = remember {
         mutableStateOf(false)
     }
-    fullWidthIconTextButton(
+    FullWidthButton(
         text = stringResource(R.string.delete),
-        icon = DeleteIcons.a(),
-        buttonPadding = PaddingValues(horizontal = horizontalPadding.dp, vertical = 12.dp),
-        contentColor = Colors.Alert.alert,
+        icon = Icons.Outlined.Delete,
+        padding = PaddingValues(horizontal = horizontalPadding.dp, vertical = 12.dp),
+        textColor = Colors.Alert.alert,
         onClick = remember { { showDialog.value = true } })
     // The dialog is composed only while the flag is set, so nothing of it exists until the first
     // tap.
@@ -107,8 +111,8 @@ fun DeleteButton(horizontalPadding: Float,
                 R.string.delete_item_confirmation,
                 url
             ),
-            showDialog = showDialog.value,
-            onConfirm = remember(closeSheet, onDeleteUrl, url) {
+            visible = showDialog.value,
+            onDeleteConfirmed = remember(closeSheet, onDeleteUrl, url) {
                 {
                     // The flag is cleared before the sheet closes and the delete runs, so the
                     // dialog never stays open over a sheet that is already closed.
@@ -117,7 +121,7 @@ fun DeleteButton(horizontalPadding: Float,
                     onDeleteUrl(url)
                 }
             },
-            onDismiss = remember { {
+            onDismissed = remember { {
                 showDialog.value =
                     false
             } }

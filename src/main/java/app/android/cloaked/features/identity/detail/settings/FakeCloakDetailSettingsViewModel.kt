@@ -16,7 +16,7 @@ import app.android.cloaked.utils.coroutines.UiEventsFlow
 class FakeCloakDetailSettingsViewModel : CloakDetailSettingsActions, CloakDetailSettingsStates, CloakDetailPrimaryUrlActions {
     override fun onEditClicked() = Unit
     override fun onShareClicked() = Unit
-    override fun onUrlChanged(url: String) = Unit
+    override fun onDeleteUrlClicked(url: String) = Unit
     override fun onOpenUrl(url: String) { }
     override fun onCopyUrl(url: String) = Unit
     override fun onSaveSettings() = Unit

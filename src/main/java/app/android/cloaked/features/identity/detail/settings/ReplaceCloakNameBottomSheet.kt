@@ -3,6 +3,7 @@ package app.android.cloaked.features.identity.detail.settings
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
+import app.android.cloaked.R
 import app.android.cloaked.features.design.components.ConfirmationSheet
 import app.android.cloaked.features.design.themes.AppTheme
 
@@ -17,12 +18,12 @@ fun ReplaceCloakNameBottomSheet(
     onKeepNameClicked: () -> Unit
 ) {
     ConfirmationSheet(
-        title = stringResource(R.string.replace_cloak_name_confirmation_title),
-        description = stringResource(R.string.replace_cloak_name_confirmation_description, newName),
-        primaryButtonText = stringResource(R.string.replace),
-        secondaryButtonText = stringResource(R.string.replace_cloak_name_kept_button_text),
-        onPrimaryClicked = onReplaceNameClicked,
-        onSecondaryClicked = onKeepNameClicked
+        titleText = stringResource(R.string.replace_cloak_name_confirmation_title),
+        bodyText = stringResource(R.string.replace_cloak_name_confirmation_description, newName),
+        confirmButtonText = stringResource(R.string.replace),
+        cancelButtonText = stringResource(R.string.replace_cloak_name_kept_button_text),
+        onConfirmButtonClicked = onReplaceNameClicked,
+        onCancelButtonClicked = onKeepNameClicked
     )
 }
 

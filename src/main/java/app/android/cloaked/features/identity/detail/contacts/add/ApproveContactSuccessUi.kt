@@ -35,7 +35,7 @@ import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.components.SecondaryStackedButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
-import app.android.cloaked.features.design.themes.ThemedPreview
+import app.android.cloaked.features.design.themes.AppTheme
 import app.android.cloaked.navigation.Destination
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 
@@ -57,12 +57,12 @@ internal fun ApproveContactSuccessUi() {
                 viewModel.navigator.navigate(
                     destination = Destination.EditContactName(
                         contactId = viewModel.contactId,
-                        launchNavigation = true,
+                        isForNewContact = true,
                     ),
                 )
             },
             onSkipClick = {
-                viewModel.navigator.backTo(null)
+                viewModel.navigator.goBack(null)
             },
         )
     }
@@ -120,9 +120,9 @@ private fun ApproveContactSuccessContent(
             HorizontalDivider()
 
             SimpleContactInformation(
-                type = contactType,
-                name = name,
-                phone = phone,
+                contactType = contactType,
+                contactOriginalInformation = name,
+                contactCloakedInformation = phone,
             )
 
             Column(
@@ -175,7 +175,7 @@ private fun ColumnScope.HeaderGraphic(
                     .align(Alignment.Center),
             ) {
                 Icon(
-                    painter = contactTypeIcon(type),
+                    painter = type.contactTypeIcon(),
                     contentDescription = null,
                     modifier = Modifier.size(56.dp).align(Alignment.Center),
                     tint = Colors.Primary.Primary,
@@ -188,7 +188,7 @@ private fun ColumnScope.HeaderGraphic(
 @Composable
 @Preview
 private fun ApproveContactSuccessContentPreview() {
-    ThemedPreview {
+    AppTheme {
         // The preview uses the email variant, so the phone strings and icon are not covered by it.
         ApproveContactSuccessContent(
             contactType = ContactType.EMAIL,

@@ -36,7 +36,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.datasource.network.toErrorTitle
 import app.android.cloaked.features.contacts.details.ContactAvatarWithIdentityThumbnail
-import app.android.cloaked.features.design.components.BottomSheetHandle
+import app.android.cloaked.features.design.components.BottomSheetDragHandle
 import app.android.cloaked.features.design.components.OutlinedTextField
 import app.android.cloaked.features.design.components.ProgressDialogWithFlow
 import app.android.cloaked.features.design.components.StandardSnackbarHost
@@ -44,20 +44,20 @@ import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.AppTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
-import app.android.cloaked.utils.ui.compose.ObserveAsEvents
-import app.android.cloaked.utils.ui.compose.collectAsLifecycleAwareState
+import app.android.cloaked.utils.ui.compose.collectAsLifecycleState
+import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 
 @Composable
 fun EditContactNameUi() {
     val viewModel: EditContactNameViewModel = hiltViewModel()
-    val state by viewModel.uiState.collectAsLifecycleAwareState()
+    val state by viewModel.uiState.collectAsLifecycleState()
     val snackbarHostState = remember { SnackbarHostState() }
     val context = LocalContext.current
 
     // Each failure event is shown once as a snackbar, with its error title put into the
     // operation-failed message. Because showSnackbar suspends, a later event waits until the
     // current snackbar is dismissed.
-    ObserveAsEvents(viewModel.uiEvents) { event ->
+    viewModel.uiEvents.collectDestinationResumed { event ->
         snackbarHostState.showSnackbar(
             context.getString(
                 R.string.edit_contact_name_operation_failed,
@@ -84,7 +84,7 @@ fun EditContactNameUi() {
 
     // This is composed outside the state check so the loading dialog can appear before the first
     // state arrives and while a save runs.
-    viewModel.isLoading.ProgressDialogWithFlow()
+    ProgressDialogWithFlow(viewModel.isLoading)
 }
 
 
@@ -105,7 +105,7 @@ fun EditContactNameContent(
                 .imePadding(),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            BottomSheetHandle()
+            BottomSheetDragHandle()
             Spacer(Modifier.height(12.dp))
             // The title switches between wording for a new name and for an edited name, based on
             // isNew.
@@ -193,7 +193,7 @@ fun EditContactNameInput(
         keyboardActions = KeyboardActions(
             onAny = { onDone() }
         ),
-        hasFocus = true,
+        autoFocus = true,
     )
 }
 

@@ -11,16 +11,24 @@ import app.android.cloaked.domain.entities.ContactId
 import app.android.cloaked.features.identity.components.IdentityThumbnailUiModel
 import app.android.cloaked.features.identity.components.toThumbnailUiModel
 import app.android.cloaked.features.identity.detail.contacts.ContactUiState
+import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.repository.contacts.ContactRepository
 import app.android.cloaked.repository.identity.IdentitiesRepository
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
+import javax.inject.Inject
+
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class EditContactNameViewModel(
+@HiltViewModel
+class EditContactNameViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     analyticsManager: AnalyticsManager,
     private val navigator: Navigator,
@@ -33,18 +41,18 @@ class EditContactNameViewModel(
      * is absent.
      */
     private val contactId: ContactId = checkNotNull(savedStateHandle.get<ContactId>("contact_id"))
-    private val isForNewContact: Boolean = checkNotNull(savedStateHandle.get<Boolean>("is_for_new_contact"))
+    val isForNewContact: Boolean = checkNotNull(savedStateHandle.get<Boolean>("is_for_new_contact"))
 
-    private val isLoading = MutableStateFlow(false)
-    private val uiEvents = UiEventsFlow<RequestError>()
+    val isLoading = MutableStateFlow(false)
+    val uiEvents = UiEventsFlow<RequestError>()
 
     /**
      * Stays null until the launched load finishes, so observers must treat null as not yet loaded.
      */
-    private val uiState = MutableStateFlow<EditContactNameUiState?>(null).apply {
+    val uiState = MutableStateFlow<EditContactNameUiState?>(null).apply {
         viewModelScope.launch {
             // Takes only the first emission, so later contact changes do not refresh this state.
-            val contact = contactRepository.getContactFlow(contactId).first()
+            val contact = contactRepository.getContactFlow(contactId).filterNotNull().first()
             val contactUiState = ContactUiState(contact, true)
             // The contact's timestamp selects the cloak; a null result falls back to the
             // placeholder thumbnail.
@@ -64,7 +72,15 @@ class EditContactNameViewModel(
         analyticsManager.track(ContactsEvent.EditContactNameScreen)
     }
 
-    fun onNewNameConfirmed(newName: String) {
+    fun onNameInputChanged(name: String) {
+        uiState.update { it?.copy(currentNameInput = name) }
+    }
+
+    fun onCloakedNumbersInfoIconClicked() {
+        navigator.navigate(Destination.CloakedNumbersExplanation())
+    }
+
+    fun onNewNameConfirmed(newName: String = uiState.value?.currentNameInput.orEmpty()) {
         viewModelScope.launch {
             isLoading.value = true
             // On success the screen pops back; on failure the error is emitted and the screen

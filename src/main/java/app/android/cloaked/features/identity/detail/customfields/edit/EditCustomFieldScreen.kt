@@ -1,6 +1,7 @@
 package app.android.cloaked.features.identity.detail.customfields.edit
 
 import android.content.Context
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
@@ -11,13 +12,18 @@ import app.android.cloaked.domain.entities.IdentityCustomFieldType
 import app.android.cloaked.features.design.components.ExitConfirmationBottomSheetUi
 import app.android.cloaked.features.design.components.ExitConfirmationDelegate
 import app.android.cloaked.features.design.components.MultipleBottomSheetsScaffold
+import app.android.cloaked.features.identity.detail.customfields.edit.address.EditCustomAddressFieldUi
 import app.android.cloaked.features.identity.detail.customfields.edit.address.EditCustomAddressFieldViewModel
+import app.android.cloaked.features.identity.detail.customfields.edit.date.EditCustomDateFieldUi
 import app.android.cloaked.features.identity.detail.customfields.edit.date.EditCustomDateFieldViewModel
+import app.android.cloaked.features.identity.detail.customfields.edit.text.EditCustomTextFieldUi
 import app.android.cloaked.features.identity.detail.customfields.edit.text.EditCustomTextFieldViewModel
+import app.android.cloaked.features.identity.detail.customfields.edit.url.EditCustomUrlFieldUi
 import app.android.cloaked.features.identity.detail.customfields.edit.url.EditCustomUrlFieldViewModel
 import app.android.cloaked.utils.ui.compose.BackPressHandler
 import kotlin.NoWhenBranchMatchedException
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun EditCustomFieldBottomSheetScaffold(
     title: String,
@@ -27,12 +33,13 @@ fun EditCustomFieldBottomSheetScaffold(
 ) {
     // Back presses go through the exit confirmation instead of closing directly, so unsaved edits
     // are not dropped silently.
-    BackPressHandler(enabled = true, onBackPressed = { exitConfirmationDelegate.showExitConfirmationIfNeeded() })
+    BackPressHandler(enabled = true, onBackPressed = { exitConfirmationDelegate.confirmExit() })
 
     MultipleBottomSheetsScaffold(
-        sheet = exitConfirmationDelegate.bottomSheet,
+        openBottomSheetEvents = exitConfirmationDelegate.getBottomSheet(),
         sheetContent = { params ->
-            val (bottomSheet, onCloseBottomSheet) = params
+            val bottomSheet = params.bottomSheet
+            val onCloseBottomSheet = params.closeBottomSheet
             val titleRes = if (bottomSheet.canSave) {
                 // With unsaved changes the sheet asks whether to save; otherwise it is only a
                 // close prompt.
@@ -42,10 +49,10 @@ fun EditCustomFieldBottomSheetScaffold(
             }
 
             ExitConfirmationBottomSheetUi(
-                title = stringResource(titleRes),
-                subtitle = stringResource(R.string.exit_confirmation_bottom_sheet_subtitle),
-                onCancel = { exitConfirmationDelegate.onExitConfirmed() },
-                onConfirm = remember(params, onClose) {
+                cancelButtonText = stringResource(titleRes),
+                exitConfirmedButtonText = stringResource(R.string.exit_confirmation_bottom_sheet_subtitle),
+                onExitConfirmed = { exitConfirmationDelegate.cancelExit() },
+                onCancelClicked = remember(params, onClose) {
                     {
                         // The sheet is always dismissed first; onClose, which saves, only runs
                         // when there are changes that can be saved.
@@ -58,7 +65,7 @@ fun EditCustomFieldBottomSheetScaffold(
             )
         },
         topBar = {
-            CustomFieldsTopBar(title, onClose = { exitConfirmationDelegate.showExitConfirmationIfNeeded() })
+            CustomFieldsTopBar(title, onBackClicked = { exitConfirmationDelegate.confirmExit() })
         }
     ) { content() }
 }
@@ -78,7 +85,7 @@ fun EditCustomFieldScreen() {
                     title = IdentityCustomFieldType.Address.getTypeLabel(LocalContext.current, it.hasInitialData),
                     exitConfirmationDelegate = it,
                     onClose = { it.onSaveClicked() }
-                ) { customAddressFieldLambda() }
+                ) { EditCustomAddressFieldUi() }
             }
 
         IdentityCustomFieldType.Url ->
@@ -87,7 +94,7 @@ fun EditCustomFieldScreen() {
                     title = IdentityCustomFieldType.Url.getTypeLabel(LocalContext.current, it.isEditing),
                     exitConfirmationDelegate = it,
                     onClose = { it.onSaveClicked() },
-                ) { customUrlFieldLambda() }
+                ) { EditCustomUrlFieldUi() }
             }
 
         IdentityCustomFieldType.Date ->
@@ -96,7 +103,7 @@ fun EditCustomFieldScreen() {
                     title = IdentityCustomFieldType.Date.getTypeLabel(LocalContext.current, it.hasInitialField),
                     exitConfirmationDelegate = it,
                     onClose = { it.onSaveClicked() },
-                ) { customDateFieldLambda() }
+                ) { EditCustomDateFieldUi() }
             }
 
         // All remaining field types are edited as plain text
@@ -106,7 +113,7 @@ fun EditCustomFieldScreen() {
                     title = it.fieldType.getTypeLabel(LocalContext.current, it.hasInitialField),
                     exitConfirmationDelegate = it,
                     onClose = { it.onSaveClicked() }
-                ) { customTextFieldLambda() }
+                ) { EditCustomTextFieldUi() }
             }
     }
 }

@@ -66,25 +66,25 @@ fun ShareIdentifierUiItem.toSharedItem(): IdentitySharedItem = when (this) {
   is ShareIdentifierUiItem.ShareIdentifierAddressUiItem -> IdentitySharedItem.IdentitySharedAddressItem(
     id = this.id,
     label = this.label,
-    isSensitive = this.isSensitive,
+    isSensitive = this.sensitive,
     type = this.type,
-    address = this.content,
+    content = this.content,
   )
   is ShareIdentifierUiItem.ShareIdentifierTextUiItem -> IdentitySharedItem.IdentitySharedTextItem(
     id = this.id,
     label = this.label,
-    isSensitive = this.isSensitive,
+    isSensitive = this.sensitive,
     type = this.type,
-    text = this.content,
+    content = this.content,
   )
   is ShareIdentifierUiItem.ShareIdentifierTotpUiItem -> IdentitySharedItem.IdentitySharedTotpItem(
     id = this.id,
     label = this.label,
-    isSensitive = this.isSensitive,
+    isSensitive = this.sensitive,
     type = this.type,
-    data = TotpSecretData(
-      identitySharedItemId = TotpSecretId(this.id),
-      totpSecret = this.totpSecret,
+    content = TotpSecretData(
+      id = TotpSecretId(this.id.value),
+      secret = this.totpSecret,
     ),
   )
 }
@@ -95,14 +95,14 @@ fun ShareIdentifierUiItem.toSharedItem(): IdentitySharedItem = when (this) {
  */
 fun IdentityCustomFieldType.toShareIdentifierType(): ShareIdentifierType {
   return when (this) {
-    IdentityCustomFieldType.TEXT -> ShareIdentifierType.Text
-    IdentityCustomFieldType.URL -> ShareIdentifierType.Url
-    IdentityCustomFieldType.DATE -> ShareIdentifierType.Date
-    IdentityCustomFieldType.BANK_INFORMATION -> ShareIdentifierType.BankInformation
-    IdentityCustomFieldType.AUTH_KEY -> ShareIdentifierType.AuthKey
-    IdentityCustomFieldType.IDENTIFICATION -> ShareIdentifierType.Identification
-    IdentityCustomFieldType.ADDRESS -> ShareIdentifierType.Address
-    IdentityCustomFieldType.TOTP_URL -> ShareIdentifierType.TotpURL
-    IdentityCustomFieldType.TOTP_SECRET -> ShareIdentifierType.TotpSecret
+    IdentityCustomFieldType.Text -> ShareIdentifierType.Text
+    IdentityCustomFieldType.Url -> ShareIdentifierType.Url
+    IdentityCustomFieldType.Date -> ShareIdentifierType.Date
+    IdentityCustomFieldType.BankInformation -> ShareIdentifierType.BankInformation
+    IdentityCustomFieldType.AuthKey -> ShareIdentifierType.AuthKey
+    IdentityCustomFieldType.Identification -> ShareIdentifierType.Identification
+    IdentityCustomFieldType.Address -> ShareIdentifierType.Address
+    IdentityCustomFieldType.TotpURL -> ShareIdentifierType.TotpURL
+    IdentityCustomFieldType.TotpSecret -> ShareIdentifierType.TotpSecret
   }
 }

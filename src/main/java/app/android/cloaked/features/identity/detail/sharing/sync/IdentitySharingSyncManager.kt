@@ -4,6 +4,7 @@ import app.android.cloaked.R
 import app.android.cloaked.datasource.network.models.IdentitySharingPatchType
 import app.android.cloaked.domain.entities.IdentityCustomField
 import app.android.cloaked.domain.entities.IdentitySharedItem
+import app.android.cloaked.domain.entities.ShareIdentifierId
 import app.android.cloaked.domain.entities.ShareIdentifierType
 import app.android.cloaked.domain.entities.typeOf
 import app.android.cloaked.features.identity.detail.customfields.toDisplayString
@@ -17,6 +18,7 @@ import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -30,6 +32,7 @@ class IdentitySharingSyncManager(
 
     fun setupIdentitySync(cloakId: Long, scope: CoroutineScope) {
         identityRepository.observeCloak(cloakId)
+            .filterNotNull()
             .onEach { emittedCloak ->
                 syncJob?.cancel()
                 syncJob = null
@@ -45,7 +48,7 @@ class IdentitySharingSyncManager(
                         // get a fresh random id on every emission.
                         val defaultItems = listOf(
                             IdentitySharedItem.IdentitySharedTextItem(
-                                UUID.randomUUID().toString(),
+                                ShareIdentifierId(UUID.randomUUID().toString()),
                                 resourceProvider.getFormattedString(R.string.identity_share_request_card_details_default_cloak_name),
                                 false,
                                 ShareIdentifierType.Name,
@@ -53,7 +56,7 @@ class IdentitySharingSyncManager(
                             ),
                             emittedCloak.websiteUrl?.let {
                                 IdentitySharedItem.IdentitySharedTextItem(
-                                    UUID.randomUUID().toString(),
+                                    ShareIdentifierId(UUID.randomUUID().toString()),
                                     resourceProvider.getFormattedString(R.string.identity_share_request_card_details_default_cloak_website),
                                     false,
                                     ShareIdentifierType.Website,
@@ -62,7 +65,7 @@ class IdentitySharingSyncManager(
                             },
                             emittedCloak.email?.let {
                                 IdentitySharedItem.IdentitySharedTextItem(
-                                    UUID.randomUUID().toString(),
+                                    ShareIdentifierId(UUID.randomUUID().toString()),
                                     resourceProvider.getFormattedString(R.string.identity_share_request_card_details_default_cloak_email),
                                     false,
                                     ShareIdentifierType.CloakedEmail,
@@ -71,7 +74,7 @@ class IdentitySharingSyncManager(
                             },
                             emittedCloak.phoneNumber?.let {
                                 IdentitySharedItem.IdentitySharedTextItem(
-                                    UUID.randomUUID().toString(),
+                                    ShareIdentifierId(UUID.randomUUID().toString()),
                                     resourceProvider.getFormattedString(R.string.identity_share_request_card_details_default_cloak_phone),
                                     false,
                                     ShareIdentifierType.CloakedPhone,
@@ -80,7 +83,7 @@ class IdentitySharingSyncManager(
                             },
                             emittedCloak.password?.let {
                                 IdentitySharedItem.IdentitySharedTextItem(
-                                    UUID.randomUUID().toString(),
+                                    ShareIdentifierId(UUID.randomUUID().toString()),
                                     resourceProvider.getFormattedString(R.string.identity_share_request_card_details_default_cloak_password),
                                     true,
                                     ShareIdentifierType.CloakedPassword,
@@ -89,7 +92,7 @@ class IdentitySharingSyncManager(
                             },
                             emittedCloak.username?.let {
                                 IdentitySharedItem.IdentitySharedTextItem(
-                                    UUID.randomUUID().toString(),
+                                    ShareIdentifierId(UUID.randomUUID().toString()),
                                     resourceProvider.getFormattedString(R.string.identity_share_request_card_details_default_cloak_username),
                                     false,
                                     ShareIdentifierType.Username,
@@ -98,7 +101,7 @@ class IdentitySharingSyncManager(
                             },
                             emittedCloak.totpSecret?.let {
                                 IdentitySharedItem.IdentitySharedTotpItem(
-                                    it.id,
+                                    ShareIdentifierId(it.id.value),
                                     resourceProvider.getFormattedString(R.string.identity_share_request_card_details_default_cloak_otp),
                                     false,
                                     ShareIdentifierType.TotpSecret,
@@ -115,7 +118,7 @@ class IdentitySharingSyncManager(
                                 when (customField) {
                                     is IdentityCustomField.Address -> {
                                         IdentitySharedItem.IdentitySharedAddressItem(
-                                            customField.id,
+                                            ShareIdentifierId(customField.id.value),
                                             customField.label,
                                             customField.isSensitive,
                                             customField.typeOf().toShareIdentifierType(),
@@ -124,7 +127,7 @@ class IdentitySharingSyncManager(
                                     }
                                     else ->
                                         IdentitySharedItem.IdentitySharedTextItem(
-                                            customField.id,
+                                            ShareIdentifierId(customField.id.value),
                                             customField.label,
                                             customField.isSensitive,
                                             customField.typeOf().toShareIdentifierType(),
@@ -181,7 +184,7 @@ class IdentitySharingSyncManager(
                                             if (it.type == ShareIdentifierType.TotpURL || it.type == ShareIdentifierType.TotpSecret) {
                                                 if (itemToRemove.content.secret != it.content.secret) {
                                                     IdentitySharingComparisonState(
-                                                        hasChanged = true,
+                                                        changed = true,
                                                         item = it
                                                     )
                                                 } else {
@@ -189,7 +192,7 @@ class IdentitySharingSyncManager(
                                                     // is kept. This keeps its id and other fields stable
                                                     // rather than swapping in the locally rebuilt copy.
                                                     IdentitySharingComparisonState(
-                                                        hasChanged = false,
+                                                        changed = false,
                                                         item = itemToRemove
                                                     )
                                                 }
@@ -205,12 +208,12 @@ class IdentitySharingSyncManager(
                                                 // Address items are compared by content only.
                                                 if (itemToRemove.content != it.content) {
                                                     IdentitySharingComparisonState(
-                                                        hasChanged = true,
+                                                        changed = true,
                                                         item = it
                                                     )
                                                 } else {
                                                     IdentitySharingComparisonState(
-                                                        hasChanged = false,
+                                                        changed = false,
                                                         item = itemToRemove
                                                     )
                                                 }
@@ -237,12 +240,12 @@ class IdentitySharingSyncManager(
                                                         // local text items carry new random ids each time.
                                                         if (itemToRemove.content != it.content) {
                                                             IdentitySharingComparisonState(
-                                                                hasChanged = true,
+                                                                changed = true,
                                                                 item = it
                                                             )
                                                         } else {
                                                             IdentitySharingComparisonState(
-                                                                hasChanged = false,
+                                                                changed = false,
                                                                 item = itemToRemove
                                                             )
                                                         }
@@ -250,11 +253,11 @@ class IdentitySharingSyncManager(
 
                                                     // for custom fields match the shared item by type and id, then check for modifications
                                                     ShareIdentifierType.Text,
-                                                    ShareIdentifierType.Notes,
-                                                    ShareIdentifierType.Numeric,
-                                                    ShareIdentifierType.CreditCard,
-                                                    ShareIdentifierType.BankAccount,
-                                                    ShareIdentifierType.PrimaryAndExpiryDate -> {
+                                                    ShareIdentifierType.Url,
+                                                    ShareIdentifierType.Date,
+                                                    ShareIdentifierType.BankInformation,
+                                                    ShareIdentifierType.AuthKey,
+                                                    ShareIdentifierType.Identification -> {
                                                         // A cloak can have several custom fields of one
                                                         // type, so these are matched by both type and id.
                                                         val remoteItem =

@@ -44,7 +44,7 @@ class EditCustomTextFieldViewModel @Inject constructor(
      * producing a half-initialised screen.
      */
     private val identityId = checkNotNull(savedStateHandle.get<Long>("identity_id"))
-    private val fieldType =
+    val fieldType =
         checkNotNull(savedStateHandle.get<IdentityCustomFieldType>("custom_field_type"))
     private val initialField = savedStateHandle.get<IdentityCustomField?>(
         "custom_field_initial_data"
@@ -66,12 +66,11 @@ class EditCustomTextFieldViewModel @Inject constructor(
         else -> null
     } ?: ""
     private val isSensitive = initialField?.isSensitive ?: false
-    private val hasInitialField = initialField != null
+    val hasInitialField = initialField != null
 
     private val exitConfirmationSheets = navigationHandler.events.map {
         ExitConfirmationBottomSheet(canSave = uiState.value.isValid)
     }
-    val bottomSheet = exitConfirmationSheets
 
     val errors = UiEventsFlow<RequestError>()
 
@@ -212,5 +211,5 @@ class EditCustomTextFieldViewModel @Inject constructor(
         }
     }
 
-    override fun getBottomSheet(): Flow<ExitConfirmationBottomSheet> = bottomSheet
+    override fun getBottomSheet(): Flow<ExitConfirmationBottomSheet> = exitConfirmationSheets
 }

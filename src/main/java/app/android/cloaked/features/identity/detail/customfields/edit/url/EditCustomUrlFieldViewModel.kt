@@ -63,7 +63,7 @@ class EditCustomUrlFieldViewModel @Inject constructor(
     private val initialLabel = initialData?.label
         ?: resourceProvider.getFormattedString(IdentityCustomFieldType.Url.typeLabelResId())
     private val initialContent = initialData?.value.orEmpty()
-    private val isEditing = initialData != null
+    val isEditing = initialData != null
 
     /**
      * Each navigation event is mapped to a sheet using the current save-enabled state, read at

@@ -1,6 +1,5 @@
 package app.android.cloaked.features.identity.detail.settings.forwarding.email
 
-import G.W0_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
@@ -8,6 +7,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -27,7 +27,7 @@ import app.android.cloaked.features.identity.detail.common.AccountRecoveryInfoBo
 import app.android.cloaked.features.identity.detail.settings.forwarding.AccountEmailSelectionData
 import app.android.cloaked.features.identity.detail.settings.forwarding.AccountEmailsRecoveryData
 import app.android.cloaked.features.verification.VerificationFlowData
-import app.android.cloaked.utils.ui.compose.collectState
+import app.android.cloaked.utils.ui.compose.collectAsLifecycleState
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -71,9 +71,9 @@ fun AccountEmailsInformationalSheetContent(
     onRecoveryItemClick: (AccountEmailSelectionData) -> Unit,
 ) {
     // Collected as state so the list recomposes whenever the boxes change.
-    val displayData by states.accountRecoveryBoxes.collectState()
+    val displayData by states.accountRecoveryBoxes.collectAsLifecycleState()
     Column(
-        W0_2.b(Modifier.background(Colors.Surface.primary).fillMaxWidth()).padding(horizontal = 24.dp),
+        Modifier.background(Colors.Surface.primary).fillMaxWidth().navigationBarsPadding().padding(horizontal = 24.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
@@ -89,9 +89,9 @@ fun AccountEmailsInformationalSheetContent(
             closeSheet()
         }
         Spacer(Modifier.height(24.dp))
-        PrimaryStyleButton(stringResource(R.string.account_email_recovery_add_new)) {
+        PrimaryStyleButton(stringResource(R.string.account_email_recovery_add_new), onClick = {
             onAddNewClicked(actions.getVerificationFlow())
-        }
+        })
         Spacer(Modifier.height(20.dp))
     }
 }

@@ -11,6 +11,8 @@ import app.android.cloaked.features.identity.detail.settings.forwarding.AccountE
 import app.android.cloaked.features.verification.CommunicationSettingsVerificationFlowData
 import app.android.cloaked.features.verification.VerificationProcessFlowType
 import app.android.cloaked.features.verification.VerificationType
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -22,7 +24,8 @@ import kotlinx.coroutines.flow.stateIn
  * Tracks the email recovery selection screen once per instance, and derives one selectable box per
  * verified personal email from accountRecoveryDataFlow.
  */
-internal class EmailRecoveryInformationalViewModel(
+@HiltViewModel
+internal class EmailRecoveryInformationalViewModel @Inject constructor(
     analyticsManager: AnalyticsManager,
 ) : ViewModel(),
     EmailRecoveryInformationalActions,
@@ -37,14 +40,14 @@ internal class EmailRecoveryInformationalViewModel(
      * Must be assigned before accountRecoveryBoxes is first read or selectEmail is called; either
      * access throws UninitializedPropertyAccessException otherwise.
      */
-    lateinit var accountRecoveryDataFlow: MutableStateFlow<AccountEmailsRecoveryData>
+    var accountRecoveryDataFlow: MutableStateFlow<AccountEmailsRecoveryData>? = null
 
     /**
      * Lazy so the flow is built only after accountRecoveryDataFlow is assigned; Eagerly keeps it
      * collecting for the ViewModel's life, and emptyList shows until the first mapping lands.
      */
     override val accountRecoveryBoxes: StateFlow<List<AccountRecoveryBoxData>> by lazy {
-        accountRecoveryDataFlow
+        accountRecoveryDataFlow!!
             .map { data ->
                 data.verifiedPersonalData.let { chooserList ->
                     chooserList.personalEmails
@@ -53,7 +56,7 @@ internal class EmailRecoveryInformationalViewModel(
                                 chooserList.selectedEmailId.takeIf { email.id == it } != null
                             // A box is selected only when its id equals selectedEmailId; a null
                             // selection leaves every box unselected.
-                            AccountRecoveryBoxData(email.address, email.id, selected)
+                            AccountRecoveryBoxData(email.id, email.address, selected)
                         }
                 }
             }
@@ -65,32 +68,33 @@ internal class EmailRecoveryInformationalViewModel(
             )
     }
 
-    override val verificationFlowData: CommunicationSettingsVerificationFlowData
-        get() = CommunicationSettingsVerificationFlowData(
-            context = null,
-            communicationValue = null,
-            flowType = VerificationProcessFlowType.INPUT,
-            verificationType = VerificationType.Email,
+    override fun getVerificationFlow(): CommunicationSettingsVerificationFlowData =
+        CommunicationSettingsVerificationFlowData(
+            flow = VerificationProcessFlowType.INPUT,
+            type = VerificationType.Email,
+            emailEntity = null,
+            phoneEntity = null,
         )
 
     /**
      * Replaces the state with the same owner and email list but a new selected id, which re-emits
      * the boxes.
      */
-    override fun selectEmail(emailId: Long): AccountEmailSelectionData {
+    override fun getAccountEmailSelection(emailId: Long): AccountEmailSelectionData {
+        val accountRecoveryDataFlow = accountRecoveryDataFlow!!
         accountRecoveryDataFlow.value = AccountEmailsRecoveryData(
-            ownerCloakId = accountRecoveryDataFlow.value.ownerCloakId,
+            cloakID = accountRecoveryDataFlow.value.cloakID,
             verifiedPersonalData = AccountEmailsChooserList(
+                accountRecoveryDataFlow.value.verifiedPersonalData.personalEmails,
                 emailId,
-                accountRecoveryDataFlow.value.verifiedPersonalData.personalEmails
             ),
         )
 
         // Throws NoSuchElementException if emailId matches no email in the list, after the
         // selection has already been written.
         return AccountEmailSelectionData(
-            ownerCloakId = accountRecoveryDataFlow.value.ownerCloakId,
-            personalEmail = accountRecoveryDataFlow.value.verifiedPersonalData.personalEmails.first { it.id == emailId },
+            cloakID = accountRecoveryDataFlow.value.cloakID,
+            email = accountRecoveryDataFlow.value.verifiedPersonalData.personalEmails.first { it.id == emailId },
         )
     }
 }

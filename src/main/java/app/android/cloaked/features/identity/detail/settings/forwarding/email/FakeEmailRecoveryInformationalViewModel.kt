@@ -18,28 +18,28 @@ internal class FakeEmailRecoveryInformationalViewModel : EmailRecoveryInformatio
     override val accountRecoveryBoxes: StateFlow<List<AccountRecoveryBoxData>>
         get() = MutableStateFlow(listOf())
 
-    override val verificationFlowData: CommunicationSettingsVerificationFlowData
-        get() = CommunicationSettingsVerificationFlowData(
-            context = null,
-            communicationValue = null,
-            flowType = VerificationProcessFlowType.INPUT,
-            verificationType = VerificationType.Email,
+    override fun getVerificationFlow(): CommunicationSettingsVerificationFlowData =
+        CommunicationSettingsVerificationFlowData(
+            flow = VerificationProcessFlowType.INPUT,
+            type = VerificationType.Email,
+            emailEntity = null,
+            phoneEntity = null,
         )
 
     /**
      * Ignores emailId and always returns the same owner 0 and email id 1, stamped with the current
      * time on each call.
      */
-    override fun selectEmail(emailId: Long): AccountEmailSelectionData {
+    override fun getAccountEmailSelection(emailId: Long): AccountEmailSelectionData {
         return AccountEmailSelectionData(
-            ownerCloakId = 0,
-            personalEmail = PersonalEmail(
+            cloakID = 0,
+            email = PersonalEmail(
                 id = 1,
                 address = "test@mail.example",
+                verified = true,
+                primary = false,
                 createdAt = LocalDateTime.now(),
                 updatedAt = LocalDateTime.now(),
-                isDefault = true,
-                false,
             ),
         )
     }

@@ -20,10 +20,10 @@ class FakePhoneRecoveryInformationalViewModel : PhoneRecoveryInformationalAction
 
     override fun verificationFlowData(): CommunicationSettingsVerificationFlowData {
         return CommunicationSettingsVerificationFlowData(
-            context = null,
-            communicationValue = null,
-            flowType = VerificationProcessFlowType.INPUT,
-            verificationType = VerificationType.Text,
+            flow = VerificationProcessFlowType.INPUT,
+            type = VerificationType.Text,
+            emailEntity = null,
+            phoneEntity = null,
         )
     }
 
@@ -34,14 +34,14 @@ class FakePhoneRecoveryInformationalViewModel : PhoneRecoveryInformationalAction
     override fun selectPhone(phoneId: Long): AccountPhoneSelectionData {
 
         return AccountPhoneSelectionData(
-            ownerCloakId = 0,
-            personalPhone = PersonalPhone(
+            cloakID = 0,
+            phone = PersonalPhone(
                 id = 1,
                 number = "+15555550100",
+                verified = true,
+                primary = false,
                 createdAt = LocalDateTime.now(),
                 updatedAt = LocalDateTime.now(),
-                isDefault = true,
-                false,
             ),
         )
     }

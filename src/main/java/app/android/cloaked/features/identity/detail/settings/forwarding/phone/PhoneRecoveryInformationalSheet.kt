@@ -1,6 +1,5 @@
 package app.android.cloaked.features.identity.detail.settings.forwarding.phone
 
-import G.W0_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
@@ -8,6 +7,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -19,6 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.android.cloaked.R
 import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -78,11 +79,11 @@ fun AccountPhonesInformationalSheetContent(
     val recoveryItems = states.recoveryItems.collectStateDestinationStarted()
 
     Column(
-        modifier = W0_2.b(
-            Modifier
-                .background(color = Colors.Surface.surface, shape = RectangleShape)
-                .fillMaxWidth(1f)
-        ).padding(horizontal = 24.dp),
+        modifier = Modifier
+            .background(color = Colors.Surface.surface, shape = RectangleShape)
+            .fillMaxWidth(1f)
+            .navigationBarsPadding()
+            .padding(horizontal = 24.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
@@ -98,7 +99,7 @@ fun AccountPhonesInformationalSheetContent(
         // the sheet closed.
         PhoneRecoveryListBox(recoveryItems.value,
             onClick = { phoneID ->
-                val item = action.selectPhone(id = phoneID.id)
+                val item = action.selectPhone(phoneId = phoneID.id)
                 onRecoveryItemClick(item)
                 closeSheet()
             }
@@ -109,7 +110,7 @@ fun AccountPhonesInformationalSheetContent(
         // Leaves the sheet open and hands the verification data to the caller.
         PrimaryStyleButton(
             text = stringResource(id = R.string.email_forwarding_phone_add_new_phone),
-            action = {
+            onClick = {
                 val verificationData = action.verificationFlowData()
                 onAddNewClicked(verificationData)
             }
@@ -126,7 +127,7 @@ fun AccountPhonesInformationalSheetContent(
 @Composable
 fun PhoneRecoveryListBox(displayData: List<AccountRecoveryBoxData>, onClick: (AccountRecoveryBoxData) -> Unit) {
     displayData.forEach { item ->
-        AccountRecoveryInfoBox(verificationItem = item, onClick = onClick)
+        AccountRecoveryInfoBox(data = item, onClick = onClick)
     }
 }
 

@@ -1,6 +1,5 @@
 package app.android.cloaked.features.identity.detail.settings.forwarding.phone
 
-import Ed.h_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.android.cloaked.analytics.events.RecoveryInfoEvent
@@ -12,13 +11,16 @@ import app.android.cloaked.features.identity.detail.settings.forwarding.AccountP
 import app.android.cloaked.features.verification.CommunicationSettingsVerificationFlowData
 import app.android.cloaked.features.verification.VerificationProcessFlowType
 import app.android.cloaked.features.verification.VerificationType
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
-class PhoneRecoveryInformationalViewModel(
+@HiltViewModel
+class PhoneRecoveryInformationalViewModel @Inject constructor(
     analyticsManager: AnalyticsManager
 ) : ViewModel(), PhoneRecoveryInformationalActions, PhoneRecoveryInformationalStates {
 
@@ -35,23 +37,32 @@ class PhoneRecoveryInformationalViewModel(
     }
 
     /**
+     * Pushes the sheet's latest data into the existing flow, or creates the flow on first use.
+     */
+    fun updateData(data: AccountPhonesRecoveryData) {
+        if (::accountRecoveryDataFlow.isInitialized) {
+            accountRecoveryDataFlow.value = data
+        } else {
+            accountRecoveryDataFlow = MutableStateFlow(data)
+        }
+    }
+
+    /**
      * Lazy so the flow is built only after accountRecoveryDataFlow is assigned. Eager sharing in
      * viewModelScope keeps it collecting until the ViewModel is cleared, and the UI sees an empty
      * list until the first mapping arrives.
      */
     private val phones: StateFlow<List<AccountRecoveryBoxData>> by lazy {
-        h_2.f(
-            accountRecoveryDataFlow.map { data ->
+        accountRecoveryDataFlow.map { data ->
                 val personalData = data.verifiedPersonalData
                 personalData.personalPhones.map {
                     AccountRecoveryBoxData(
-                        title = formatPhoneNumber(it.number),
+                        value = formatPhoneNumber(it.number),
                         id = it.id,
-                        isSelected = it.id == personalData.selectedPhoneId
+                        selected = it.id == personalData.selectedPhoneId
                     )
                 }
-            }
-        ).stateIn(
+            }.stateIn(
             scope = viewModelScope,
             started = SharingStarted.Eagerly,
             initialValue = emptyList()
@@ -67,19 +78,19 @@ class PhoneRecoveryInformationalViewModel(
      */
     override fun verificationFlowData(): CommunicationSettingsVerificationFlowData {
         return CommunicationSettingsVerificationFlowData(
-            selectedPhone = null,
-            selectedEmail = null,
-            type = VerificationProcessFlowType.INPUT,
-            verificationType = VerificationType.Text
+            flow = VerificationProcessFlowType.INPUT,
+            type = VerificationType.Text,
+            emailEntity = null,
+            phoneEntity = null,
         )
     }
 
-    override fun selectPhone(id: Long): AccountPhoneSelectionData {
-        val ownerCloakId = accountRecoveryDataFlow.value.ownerCloakId
+    override fun selectPhone(phoneId: Long): AccountPhoneSelectionData {
+        val ownerCloakId = accountRecoveryDataFlow.value.cloakID
         val personalData = accountRecoveryDataFlow.value.verifiedPersonalData
         // Throws NoSuchElementException if no personal phone has this id, so callers must pass an
         // id taken from recoveryItems.
-        val phone = personalData.personalPhones.first { it.id == id }
+        val phone = personalData.personalPhones.first { it.id == phoneId }
         return AccountPhoneSelectionData(ownerCloakId, phone)
     }
 }
