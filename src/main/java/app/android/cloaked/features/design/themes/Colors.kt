@@ -33,11 +33,19 @@ object Colors {
         val brandOrange = Color(0xFFB3D900)
         val brandCoral = Color(0xFFF0536B)
         val brandNavy = Color(0xFF29BEE8)
+        val coral = brandCoral
+        val brandHighlight = CaribbeanGreen.caribbeanGreen
+        val accent = brandPink
+        @get:JvmName("accentColor")
+        val Accent = brandPink
 
         object CaribbeanGreen {
             val caribbeanGreen = Color(0xFF00C49A)
             val caribbeanGreenLight = Color(0xFFE5F9F5)
             val caribbeanGreenDark = Color(0xFF172F2F)
+            val shade50 = caribbeanGreenLight
+            val shade50Dark = caribbeanGreenDark
+            val shade100 = caribbeanGreenLight
         }
     }
 
@@ -83,6 +91,9 @@ object Colors {
         fun endColor(): Color = craydientEnd
 
         @Composable
+        fun gradient(): Brush = brush()
+
+        @Composable
         fun brush(): Brush = remember {
             Brush.linearGradient(
                 colors = listOf(
@@ -107,6 +118,8 @@ object Colors {
         val backgroundColor = Color(0xFFEFEFF0)
 
         val backgroundContent = Color(0xFF000000)
+
+        val background: Color @Composable get() = getBackground()
     }
 
     // ============================================================
@@ -180,6 +193,146 @@ object Colors {
         val primaryDisabledVariant = Color(0xFF5E6165)
         val primaryActive = Color(0xFFE8E8E9)
         val primaryActiveVariant = Color(0xFF303539)
+
+        // The names and forms the screens read the members above in.
+        @Composable
+        fun TextLow(isEnabled: Boolean = false): Color = getPrimary(isEnabled)
+        @Composable
+        fun content(inverse: Boolean = false): Color = getPrimary(inverse)
+        @Composable
+        fun base(inverse: Boolean = false): Color = getPrimary(inverse)
+        val base: Color @Composable get() = getPrimary()
+        @Composable
+        fun onPrimary(): Color = getPrimary(true)
+        val inverse: Color @Composable get() = getPrimary(true)
+        @Composable
+        fun textPrimary(): Color = getPrimary()
+        @Composable
+        fun textColor(): Color = getPrimary()
+        @Composable
+        fun textHighlighted(): Color = getPrimary()
+        @Composable
+        fun onPrimaryCard(): Color = getPrimary()
+        @Composable
+        fun iconTint(): Color = getPrimary()
+        @Composable
+        fun buttonBackground(): Color = getPrimary()
+        @Composable
+        fun main(): Color = getPrimary()
+        val main: Color @Composable get() = getPrimary()
+        val onBackground: Color @Composable get() = getPrimary()
+        val default: Color @Composable get() = getPrimary()
+        @get:JvmName("defaultColor")
+        val Default: Color @Composable get() = getPrimary()
+        val Icon: Color @Composable get() = getPrimary()
+        val badgeIcon: Color @Composable get() = getPrimary()
+        val primarySelected: Color @Composable get() = getPrimary()
+        val primary96: Color @Composable get() = getPrimary()
+        val contentColor = primaryOnColor
+        val primaryOnBrand = primaryOnColor
+
+        @Composable
+        fun secondary(): Color = getPrimarySoft()
+        val secondary: Color @Composable get() = getPrimarySoft()
+        @Composable
+        fun secondaryContent(): Color = getPrimarySoft()
+        @Composable
+        fun secondaryColor(): Color = getPrimarySoft()
+        @Composable
+        fun secondaryText(): Color = getPrimarySoft()
+        @Composable
+        fun textSecondary(): Color = getPrimarySoft()
+        @Composable
+        fun PrimarySoft(): Color = getPrimarySoft()
+        @Composable
+        fun primary48(): Color = getPrimarySoft()
+        val Primary48: Color @Composable get() = getPrimarySoft()
+        val Soft: Color @Composable get() = getPrimarySoft()
+        val muted: Color @Composable get() = getPrimarySoft()
+
+        @Composable
+        fun faint(): Color = getPrimaryFaint()
+        val faint: Color @Composable get() = getPrimaryFaint()
+        @get:JvmName("faintColor")
+        val Faint: Color @Composable get() = getPrimaryFaint()
+        @Composable
+        fun subtle(): Color = getPrimaryFaint()
+        @Composable
+        fun secondaryBackground(): Color = getPrimaryFaint()
+        @Composable
+        fun cardBackgroundExpanded(): Color = getPrimaryFaint()
+        val iconBackground: Color @Composable get() = getPrimaryFaint()
+
+        @Composable
+        fun strong(): Color = getPrimaryStrong()
+        val Strong: Color @Composable get() = getPrimaryStrong()
+        @Composable
+        fun PrimaryStrong(): Color = getPrimaryStrong()
+        @Composable
+        fun getPrimaryVariant(): Color = getPrimaryStrong()
+        val primaryVariant: Color @Composable get() = getPrimaryStrong()
+
+        @Composable
+        fun container(): Color = getPrimaryContainer()
+        @Composable
+        fun containerColor(): Color = getPrimaryContainer()
+        @Composable
+        fun outline(): Color = getPrimaryContainer()
+        val Outline: Color @Composable get() = getPrimaryContainer()
+        @Composable
+        fun border(): Color = getPrimaryContainer()
+        val border: Color @Composable get() = getPrimaryContainer()
+        @Composable
+        fun Border(): Color = getPrimaryContainer()
+        @Composable
+        fun borderColor(): Color = getPrimaryContainer()
+        val PrimaryBorder: Color @Composable get() = getPrimaryContainer()
+        @Composable
+        fun getDivider(): Color = getPrimaryContainer()
+        val divider: Color @Composable get() = getPrimaryContainer()
+
+        @Composable
+        fun accent(isEnabled: Boolean = false): Color =
+            colorForTheme(primaryAccent, primaryLightVariant, isEnabled)
+        @Composable
+        fun containerVariant(): Color = getPrimaryAccent()
+        @Composable
+        fun tertiaryContent(): Color = getPrimaryAccent()
+
+        @Composable
+        fun disabled(): Color = getPrimaryDisabled()
+        val disabled: Color @Composable get() = getPrimaryDisabled()
+        @get:JvmName("disabledColor")
+        val Disabled: Color @Composable get() = getPrimaryDisabled()
+        @get:JvmName("primaryDisabledColor")
+        val PrimaryDisabled: Color @Composable get() = getPrimaryDisabled()
+        @Composable
+        fun TextDisabled(): Color = getPrimaryDisabled()
+        val defaultDisabled: Color @Composable get() = getPrimaryDisabled()
+
+        @get:JvmName("primaryOnDarkColor")
+        val PrimaryOnDark: Color @Composable get() = getPrimaryOnDark()
+        @get:JvmName("primaryOnDarkValue")
+        val primaryOnDark: Color @Composable get() = getPrimaryOnDark()
+        @Composable
+        fun PrimaryActive(): Color = getPrimaryActive()
+
+        @Composable
+        fun background(): Color = Background.getBackground()
+        val background: Color @Composable get() = Background.getBackground()
+        @Composable
+        fun Background(): Color = Background.getBackground()
+        @Composable
+        fun PrimaryBackground(): Color = Background.getBackground()
+        @Composable
+        fun backgroundColor(inverse: Boolean = false): Color = Background.getBackground(inverse)
+        val Background48: Color @Composable get() = Background.getBackground()
+
+        @Composable
+        fun cardColor(): Color = Surface.getSurface()
+        @Composable
+        fun cardBackground(): Color = Surface.getSurface()
+        val backgroundCard: Color @Composable get() = Surface.getSurface()
     }
 
     // ============================================================
@@ -194,6 +347,26 @@ object Colors {
 
         val surfaceLight = Color(0xFFFFFFFF)
         val surfaceStrong = Color(0xFF191E23)
+
+        // The names and forms the screens read the surface in.
+        @Composable
+        fun Surface(inverse: Boolean = false): Color = getSurface(inverse)
+        @get:JvmName("surfaceColor")
+        val Surface: Color @Composable get() = getSurface()
+        @Composable
+        fun color(inverse: Boolean = false): Color = getSurface(inverse)
+        @Composable
+        fun main(): Color = getSurface()
+        val main: Color @Composable get() = getSurface()
+        @Composable
+        fun background(): Color = getSurface()
+        @Composable
+        fun base(): Color = getSurface()
+        @Composable
+        fun surface48(): Color = getSurface()
+        val surface1: Color @Composable get() = getSurface()
+        val surface10: Color @Composable get() = getSurface()
+        val primary: Color @Composable get() = getSurface()
     }
 
     // ============================================================
@@ -210,6 +383,14 @@ object Colors {
 
         val darkAccent = Color(0xFF8C8E91)
         val darkOnAccent = Color(0xFF8C8E91)
+
+        @Composable
+        fun main(): Color = getAccent()
+        @Composable
+        fun Highlight(): Color = getAccent()
+        val base: Color @Composable get() = getAccent()
+        val default: Color @Composable get() = getAccent()
+        val Accent: Color @Composable get() = getAccent()
     }
 
     // ============================================================
@@ -239,6 +420,9 @@ object Colors {
              * base is an opaque tone.
              */
             val successTintOverlay = Color(0x4D00C47D)
+
+            @Composable
+            fun color(): Color = colorForTheme(successTintBase, successTintOverlay)
         }
 
         object WarningTint {
@@ -253,6 +437,9 @@ object Colors {
         object ErrorTint {
             val errorTintBase = Color(0xFFFBD7D9)
             val errorTintOverlay = Color(0x4DF61B1B)
+
+            @Composable
+            fun color(): Color = colorForTheme(errorTintBase, errorTintOverlay)
         }
 
         val statusSuccess = Color(0xFF00C47D)
@@ -260,6 +447,13 @@ object Colors {
         val statusError = Color(0xFFF24141)
         val statusInfo = Color(0xFFFAA542)
         val statusNeutral = Color(0xFF91C934)
+
+        val success = statusSuccess
+        val active = statusSuccess
+        val warning = statusWarning
+        @get:JvmName("statusWarningColor")
+        val StatusWarning = statusWarning
+        val error = statusError
     }
 
     // ============================================================
@@ -277,6 +471,9 @@ object Colors {
 
         val successColor = Color(0xFF00C47D)
         val successVariant = Color(0xFF00C47D)
+
+        @get:JvmName("successValue")
+        val Success: Color @Composable get() = getSuccess()
 
 
     }
@@ -297,6 +494,19 @@ object Colors {
         val alertLightVariant = Color(0xFFF24141)
         val alertStrong = Color(0xFFFBD7D9)
         val alertStrongVariant = Color(0xFFFBD7D9)
+
+        // The names and forms the screens read the alert colour in.
+        @Composable
+        fun Alert(): Color = getAlert()
+        @Composable
+        fun color(): Color = getAlert()
+        @Composable
+        fun main(): Color = getAlert()
+        @Composable
+        fun content(): Color = getAlert()
+        @Composable
+        fun textPrimary(): Color = getAlert()
+        val base: Color @Composable get() = getAlert()
     }
 
     // ============================================================
@@ -334,5 +544,24 @@ object Colors {
         val glassMedium = Color.White.copy(alpha = 0.3f)
         val glassSubtle = Color.White.copy(alpha = 0.1f)
         val glassFaint = Color.White.copy(alpha = 0.05f)
+    }
+
+    // ============================================================
+    // SEMANTIC, SECONDARY, ICONS, SYSTEM: single names some screens read
+    // ============================================================
+    object Semantic {
+        val onBrand = Primary.primaryOnColor
+    }
+
+    object Secondary {
+        val Secondary100: Color @Composable get() = Primary.getPrimary()
+    }
+
+    object Icons {
+        val dark44: Color @Composable get() = Primary.getPrimarySoft()
+    }
+
+    object System {
+        fun getWhite(): Color = Primary.primaryOnColor
     }
 }

@@ -3,6 +3,7 @@ package app.android.cloaked.features.design.themes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.TextUnit
@@ -72,6 +73,33 @@ object TextStyles {
     val nano = style(8.sp, FontWeight.Normal, 10.sp)
     val palette = style(13.sp, FontWeight.Medium, 18.sp)
     val bodyLink = body.copy(textDecoration = TextDecoration.Underline)
+
+    // The names some screens read the styles above in.
+    @get:JvmName("footnoteStyle")
+    val Footnote = footnote
+    @get:JvmName("captionLargeStyle")
+    val CaptionLarge = captionLarge
+    @get:JvmName("bodySmallStyle")
+    val BodySmall = bodySmall
+    @get:JvmName("bodyMediumStyle")
+    val BodyMedium = bodyMedium
+    @get:JvmName("labelMediumStyle")
+    val LabelMedium = labelMedium
+    @get:JvmName("labelLargeStyle")
+    val LabelLarge = labelLarge
+    @get:JvmName("headlineSmallStyle")
+    val HeadlineSmall = headlineSmall
+    val TitleSmall = subtitle2
+    val headlineH2 = headlineLarge
+    val bodyEmphasized = bodyMedium
+    val cardHeaderSmall = itemTitle
+    val callout = body2
+    val overline = captionMedium
+    val badge = navLabelSelected
+    val bodyLinkRegularExtraSmall = bodyRegularExtraSmall.copy(textDecoration = TextDecoration.Underline)
+    val microBold = style(10.sp, FontWeight.Bold, 12.sp)
+    val avatarInitials = style(14.sp, FontWeight.Bold, 18.sp)
+    val code = style(16.sp, FontWeight.SemiBold, 22.sp).copy(fontFamily = FontFamily.Monospace)
 }
 
 /**
