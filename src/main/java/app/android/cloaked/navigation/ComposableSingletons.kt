@@ -5,7 +5,7 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import app.android.cloaked.features.applock.AppLockedScreen
-import app.android.cloaked.features.identity.communication.announcement.numberLockingAnnouncementScreen
+import app.android.cloaked.features.identity.communication.announcement.NumberLockingAnnouncementScreen
 import app.android.cloaked.features.login.biometrics.EnableBiometricsPromptScreen
 import app.android.cloaked.features.settings.account.recoverykey.save.SaveRecoveryKeyScreen
 import app.android.cloaked.features.settings.account.recoverykey.verifypassword.RecoveryKeyVerifyPasswordUi
@@ -59,7 +59,7 @@ object ComposableSingletons {
         }
 
         val numberLockingAnnouncementComposable: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-            numberLockingAnnouncementScreen()
+            NumberLockingAnnouncementScreen()
         }
 
         /**

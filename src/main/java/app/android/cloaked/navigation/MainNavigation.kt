@@ -85,6 +85,7 @@ import app.android.cloaked.features.settings.registerScreens
 import app.android.cloaked.features.totp.attach.AttachTotpDestination
 import app.android.cloaked.features.wallet.addWalletDestinations
 import app.android.cloaked.mainactivity.MainActivityViewModel
+import app.android.cloaked.navigation.bottomnav.BottomNavRoute
 import app.android.cloaked.navigation.bottomnav.BottomNavigationUi
 import app.android.cloaked.navigation.bottomnav.addBottomSheet
 import app.android.cloaked.navigation.bottomnav.addDestinationBottomSheet
@@ -98,7 +99,7 @@ import app.android.cloaked.navigation.ComposableSingletons.MainNavigationKt.invi
 import app.android.cloaked.navigation.ComposableSingletons.MainNavigationKt.numberLockingAnnouncementComposable
 import app.android.cloaked.navigation.ComposableSingletons.MainNavigationKt.recoveryKeyVerifyPasswordComposable
 import app.android.cloaked.navigation.ComposableSingletons.MainNavigationKt.saveRecoveryKeyComposable
-import app.android.cloaked.utils.ui.compose.LocalIsInBottomNav
+import app.android.cloaked.utils.ui.compose.LocalIsInsideBottomNavigation
 import app.android.cloaked.utils.ui.compose.collectStateActivityStarted
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.BottomSheetNavigator
@@ -139,10 +140,10 @@ fun MainNavigationNavHost(
             bottomSheetNavigator = bottomSheetNavigator,
             sheetBackgroundColor = Color.Transparent
         ) {
-            // The false value of LocalIsInBottomNav reaches every destination drawn inside this
+            // The false value of LocalIsInsideBottomNavigation reaches every destination drawn inside this
             // NavHost, including bottom sheets. A screen that needs true must provide it again
             // lower in the tree.
-            CompositionLocalProvider(LocalIsInBottomNav provides false) {
+            CompositionLocalProvider(LocalIsInsideBottomNavigation provides false) {
                 NavHost(
                     navController = navController,
                     startDestination = startDestination.routeName,
@@ -472,8 +473,8 @@ private fun NavGraphBuilder.mainNavGraph(navController: NavHostController, deepL
     // extras that are handed to the autofill vault graph.
     animatedComposable(
         route = Destination.BottomNavigation::class.toString()
-    ) {
-        BottomNavigationUi(deepLinkIntentExtras)
+    ) { entry ->
+        BottomNavigationUi(deepLinkIntentExtras, entry.arguments?.getInt("tab", BottomNavRoute.Home.ordinal) ?: BottomNavRoute.Home.ordinal)
     }
 
 

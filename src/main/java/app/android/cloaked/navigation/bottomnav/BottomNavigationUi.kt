@@ -50,7 +50,7 @@ import app.android.cloaked.features.search.addIdentitiesTab
 import app.android.cloaked.features.wallet.walletGraph
 import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.LocalNavigator
-import app.android.cloaked.utils.ui.compose.LocalIsInBottomNav
+import app.android.cloaked.utils.ui.compose.LocalIsInsideBottomNavigation
 import app.android.cloaked.utils.ui.compose.OnDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectAsLifecycleState
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
@@ -63,15 +63,17 @@ import timber.log.Timber
 @Composable
 fun BottomNavigationUi(
     child: Bundle?,
+    tab: Int = BottomNavRoute.Home.ordinal,
 ) {
     val viewModel = hiltViewModel<BottomNavigationViewModel, BottomNavigationViewModelFactory> { factory ->
         val type = child?.getSerializable("notification_type") as? NotificationType
-        // The notification that opened the screen decides the initial tab
+        // The notification that opened the screen decides the initial tab, else the tab the
+        // destination was opened with
         factory.create(
             when (type) {
                 NotificationType.Call -> BottomNavRoute.CallsLog
                 NotificationType.Email, NotificationType.Message -> BottomNavRoute.GlobalInbox
-                else -> BottomNavRoute.Home
+                else -> BottomNavRoute.entries.getOrElse(tab) { BottomNavRoute.Home }
             }
         )
     }
@@ -158,9 +160,9 @@ fun BottomNavigationUi(
             modifier = Modifier.fillMaxSize().padding(bottom = innerPadding.calculateBottomPadding()),
             contentAlignment = Alignment.BottomCenter
         ) {
-            // Everything inside the NavHost sees LocalIsInBottomNav as true, including
+            // Everything inside the NavHost sees LocalIsInsideBottomNavigation as true, including
             // bottom sheets shown by this navigator.
-            CompositionLocalProvider(LocalIsInBottomNav provides true) {
+            CompositionLocalProvider(LocalIsInsideBottomNavigation provides true) {
                 BottomBarNavHost(
                     navController = navController,
                     showWallet = showWallet,

@@ -689,6 +689,17 @@ fun FullWidthButton(
     FullWidthButton(text, painter, trailingIcon, padding, textColor, onClick)
 }
 
+// The full-width icon row under the name and parameter names the option sheets call it by.
+@Composable
+fun fullWidthIconTextButton(
+    text: String,
+    icon: ImageVector,
+    trailingIcon: ImageVector? = null,
+    buttonPadding: PaddingValues = PaddingValues(16.dp, 10.dp),
+    contentColor: Color = Colors.Primary.getPrimary(),
+    onClick: () -> Unit
+) = FullWidthButton(text, icon, trailingIcon, buttonPadding, contentColor, onClick)
+
 @Composable
 fun GradientBorderedButton(
     onClick: () -> Unit,
@@ -801,6 +812,16 @@ fun PrimaryStyleButton(
         )
     }
 }
+
+// The primary button under the name the save, change-password and welcome screens call it by.
+@Composable
+fun PrimaryButton(
+    text: String,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    colors: ButtonColors = buttonColors()
+) = PrimaryStyleButton(text, onClick, modifier, enabled, colors = colors)
 
 @Composable
 fun RoundedBorderButton(

@@ -61,6 +61,8 @@ fun <T : DefaultBottomSheet> MultipleBottomSheetsScaffold(
     containerColor: Color = Colors.Surface.getSurface(),
     scrimColor: Color = Color.Black.copy(alpha = 0.4f),
     topBar: @Composable (() -> Unit)? = null,
+    // The name most screens pass their snackbar host by; it takes the bottom overlay's place.
+    snackbarHost: @Composable () -> Unit = bottomOverlay,
     content: @Composable (DefaultBottomSheet?) -> Unit,
 ) {
     val scope = rememberCoroutineScope()
@@ -160,7 +162,7 @@ fun <T : DefaultBottomSheet> MultipleBottomSheetsScaffold(
         // Added after the sheet so the overlay draws above the main content, pinned to the bottom
         // edge.
         Box(modifier = Modifier.align(Alignment.BottomCenter)) {
-            bottomOverlay()
+            snackbarHost()
         }
     }
 }

@@ -540,6 +540,8 @@ fun AppTopBar(
         navigationIconContentColor = Colors.Primary.getPrimary(),
         actionIconContentColor = Colors.Primary.getPrimary(),
     ),
+    // The name many screens pass the back action by.
+    onBackClick: () -> Unit = onNavigationClick,
 ) {
     CenterAlignedTopAppBar(
         modifier = modifier,
@@ -592,7 +594,7 @@ fun AppTopBar(
             if (showNavigation) {
                 // The back button is omitted entirely when showNavigation is false, so the slot is
                 // left empty.
-                IconButton(onClick = onNavigationClick, modifier = Modifier) {
+                IconButton(onClick = onBackClick, modifier = Modifier) {
                     Icon(
                         imageVector = Icons.Filled.ArrowBack,
                         contentDescription = null

@@ -39,3 +39,7 @@ fun AppSnackbarHost(hostState: SnackbarHostState) =
 val DefaultSnackbar: @Composable (SnackbarData) -> Unit = { Snackbar(it) }
 
 val AppSnackbar: @Composable (SnackbarData) -> Unit = DefaultSnackbar
+
+// The name the contacts, call and forwarding screens pass it by; the getter's JVM name stays apart from DefaultSnackbar's.
+@get:JvmName("defaultSnackbarSlot")
+val defaultSnackbar: @Composable (SnackbarData) -> Unit = DefaultSnackbar

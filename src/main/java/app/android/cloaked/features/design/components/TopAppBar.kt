@@ -67,3 +67,13 @@ fun TopBarAlphaAnimation(lazyListState: LazyListState,
     // The caller applies the alpha, for example to the bar's container colour.
     content(topBarBackgroundAlpha)
 }
+
+// The centred top bar under the name the card, verification and invite screens call it by.
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun TopAppBar(
+    title: String,
+    navigationIcon: ImageVector? = null,
+    onNavigationClick: (() -> Unit)? = null,
+    actions: @Composable RowScope.() -> Unit = {}
+) = StyledCenterAlignedTopBar(title, navigationIcon, onNavigationClick, actions)

@@ -17,7 +17,7 @@ object AvatarColors {
      */
     val defaultColors = crestBlueColors
 
-    private val colorsByAvatar: Map<AvatarColor, List<Color>> = mapOf(
+    val colorsByAvatar: Map<AvatarColor, List<Color>> = mapOf(
         AvatarColor.SPIRIT_ROSE to spiritRoseColors,
         AvatarColor.CREST_BLUE to defaultColors,
         AvatarColor.ARCTIC_LIME to arcticLimeColors,
