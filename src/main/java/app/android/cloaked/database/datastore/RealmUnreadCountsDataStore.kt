@@ -32,4 +32,11 @@ class RealmUnreadCountsDataStore @Inject constructor(
         }.mapNotNull { change ->
             change.obj?.let { UnreadCount(it.identityId, it.all, it.email, it.message, it.call, it.requests) }
         }
+
+    override fun observeAccountUnreadCount(): Flow<UnreadCount> =
+        realmExecutor.buildSingleFlowQuery(RmUnreadCount::class) {
+            isNull("identityId")
+        }.mapNotNull { change ->
+            change.obj?.let { UnreadCount(it.identityId, it.all, it.email, it.message, it.call, it.requests) }
+        }
 }

@@ -17,4 +17,9 @@ interface UnreadCountsDataStore {
      * Observes the counts of one identity; emits once counts for it are stored.
      */
     fun observeIdentityUnreadCount(identityId: Long): Flow<UnreadCount>
+
+    /**
+     * Observes the counts of the whole account (stored without an identity); emits once they are stored.
+     */
+    fun observeAccountUnreadCount(): Flow<UnreadCount>
 }

@@ -1,7 +1,11 @@
 package app.android.cloaked.di.modules
 
+import android.content.Context
+import contacts.ContactsInteractor
 import dagger.Module
+import dagger.Provides
 import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 
 /**
@@ -9,4 +13,7 @@ import dagger.hilt.components.SingletonComponent
  */
 @Module
 @InstallIn(SingletonComponent::class)
-class ContactsInteractorModule
+class ContactsInteractorModule {
+    @Provides
+    fun provideContactsInteractor(@ApplicationContext context: Context) = ContactsInteractor(context)
+}

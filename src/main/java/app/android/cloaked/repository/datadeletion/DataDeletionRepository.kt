@@ -22,6 +22,10 @@ interface DataDeletionRepository {
      */
     fun clear()
     fun hasEnrollment(): Boolean
+    /**
+     * Whether the user has paid for data deletion (the post-payment flag of the stored profile).
+     */
+    suspend fun isPaymentEnabled(): Boolean
     fun getRemovalLogsFlow(): StateFlow<DataDeletionRemovalLog?>
     fun getEnrollment(): StateFlow<DataDeletionEnrollment?>
     suspend fun getEnrollmentData(): Result<Unit>

@@ -14,6 +14,7 @@ import app.android.cloaked.domain.entities.DataDeletionRemovalLog
 import app.android.cloaked.features.datadeletion.phonenumberscan.webview.PhoneScanResult
 import app.android.cloaked.mapper.mapToEntities
 import app.android.cloaked.repository.base.SimpleCachingDataLoader
+import app.android.cloaked.repository.profile.UserProfileRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -29,6 +30,7 @@ class DefaultDataDeletionRepository @Inject constructor(
     private val enrollmentMapper: DataDeletionEnrollmentDTOMapper,
     private val removalLogMapper: DataDeletionRemovalLogDTOMapper,
     private val familyBrokerMapper: DataDeletionFamilyBrokerDTOMapper,
+    private val userProfileRepository: UserProfileRepository,
 ) : DataDeletionRepository {
     private val enrollmentState = MutableStateFlow<DataDeletionEnrollment?>(null)
     private val removalLogState = MutableStateFlow<DataDeletionRemovalLog?>(null)
@@ -88,6 +90,9 @@ class DefaultDataDeletionRepository @Inject constructor(
         // A present enrollment without a latest scan still counts as not enrolled.
         return enrollmentState.value?.latestScan != null
     }
+
+    override suspend fun isPaymentEnabled(): Boolean =
+        userProfileRepository.getUserProfile()?.featureFlags?.ddEnabled == true
 
     override fun getRemovalLogsFlow(): StateFlow<DataDeletionRemovalLog?> {
         return removalLogsFlow

@@ -271,7 +271,7 @@ class DefaultIdentitiesRepository @Inject constructor(
         return Result.failure(error)
     }
 
-    override fun observeCloak(id: Long): Flow<Cloak?> = cloakDataStore.observeCloakChanges(id)
+    override fun observeCloak(id: Long): Flow<Cloak> = cloakDataStore.observeCloakChanges(id)
 
     override suspend fun renameCloak(id: Long, newName: String): Result<Unit> {
         val originalCloak = cloakDataStore.getCloakById(id)

@@ -25,7 +25,7 @@ interface IdentitiesRepository {
    * cloak is known.
    */
   fun watchCloak(id: Long, scope: CoroutineScope): Flow<Cloak?>
-  fun observeCloak(id: Long): Flow<Cloak?>
+  fun observeCloak(id: Long): Flow<Cloak>
 
   suspend fun fetchHasUserGeneratedIdentities(): Result<Boolean>
   suspend fun fetchCloakFromApi(id: Long): Result<Cloak>
@@ -57,6 +57,19 @@ interface IdentitiesRepository {
     notes: String = "",
     firstName: String = ""
   ): Result<Cloak>
+
+  /**
+   * The form the screens call: a cloaked email and phone or not, the autofill username and
+   * password, the identity's name and website; no card.
+   */
+  suspend fun createCloak(
+    withEmail: Boolean,
+    withPhone: Boolean,
+    username: String? = null,
+    password: String? = null,
+    name: String = "",
+    websiteUrl: String = ""
+  ): Result<Cloak> = createCloak(withEmail, withPhone, false, username, password, name, websiteUrl)
 
   // Manage Cloaks
   suspend fun updateCloakLabel(id: Long, label: String): Result<Unit>

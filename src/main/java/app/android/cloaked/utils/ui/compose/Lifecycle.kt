@@ -193,3 +193,23 @@ fun <T> collectStateDestinationStarted(flow: Flow<T>, initial: T): State<T> = fl
 @JvmName("collectDestinationResumedOf")
 @Composable
 fun <T> collectDestinationResumed(flow: Flow<T>, onEach: suspend (data: T) -> Unit) = flow.collectDestinationResumed(onEach)
+
+@Composable
+fun <T> StateFlow<T>.collectWithLifecycle(): State<T> = collectStateActivityStarted()
+
+@JvmName("collectWithLifecycleOf")
+@Composable
+fun <T> collectWithLifecycle(flow: StateFlow<T>): State<T> = flow.collectStateActivityStarted()
+
+@SuppressLint("ComposableNaming")
+@Composable
+fun <T> Flow<T>.collectWithLifecycle(onEach: suspend (data: T) -> Unit) = collectFlowActivityResumed(onEach)
+
+@Composable
+fun <T> EventHandler(flow: Flow<T>, onEach: suspend (data: T) -> Unit) = flow.collectFlowActivityResumed(onEach)
+
+@Composable
+fun <T> CollectUiEvents(flow: Flow<T>, onEach: suspend (data: T) -> Unit) = flow.collectFlowActivityResumed(onEach)
+
+@Composable
+fun <T> CollectEvents(flow: Flow<T>, onEach: suspend (data: T) -> Unit) = flow.collectFlowActivityResumed(onEach)

@@ -195,6 +195,23 @@ fun Modifier.navigationBarsPaddingIfNotInBottomNavigation() = composed {
     }
 }
 
+/**
+ * A full screen keeps clear of the navigation bar and the keyboard, unless a bottom navigation
+ * already does.
+ */
+fun Modifier.screenInsetsPadding(): Modifier =
+    navigationBarsPaddingIfNotInBottomNavigation().imePaddingIfNotInBottomNavigation()
+
+/**
+ * A sheet's content moves up with the keyboard.
+ */
+fun Modifier.sheetInsetsPadding(): Modifier = imePadding()
+
+/**
+ * A sheet's content ends above the navigation bar.
+ */
+fun Modifier.sheetContentPadding(): Modifier = navigationBarsPadding()
+
 fun Modifier.shimmerEffect(): Modifier = composed {
     val transition = rememberInfiniteTransition("")
     // One pass from 0.2 to 1 takes 800 ms and then reverses, giving a full cycle of 1600 ms.
