@@ -497,7 +497,7 @@ object WalletDestination {
              * The type is tied to java.time.Month, so the route only accepts that enum's constant
              * names.
              */
-            private val SELECTED_MONTH_ARGUMENT =
+            val SELECTED_MONTH_ARGUMENT =
                 NavArgumentDeclaration("selected_month", NavType.EnumType(Month::class.java))
 
             private const val ROUTE = "cards/transactions/single_month"

@@ -1,9 +1,5 @@
 package app.android.cloaked.features.wallet.carddetail
 
-import V.q_2
-import X.s_2
-import X.u_2
-import X.x_2
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
@@ -22,7 +18,12 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ChevronRight
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.CreditCard
 import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.rounded.AccountBalance
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Button
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -42,21 +43,27 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
+import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.domain.entities.cards.MonetaryValue
 import app.android.cloaked.domain.entities.cards.SpendingLimitSetting
 import app.android.cloaked.features.design.components.StyledCenterAlignedTopBar
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
+import app.android.cloaked.features.search.company.CompanySearchListItem
 import app.android.cloaked.features.wallet.common.CloakedCardUiModel
 import app.android.cloaked.features.wallet.common.CreditCardWidget
 import app.android.cloaked.features.wallet.transactions.TransactionsOverviewUiState
 import app.android.cloaked.features.wallet.transactions.common.CardTransactionWithIdentity
 import app.android.cloaked.features.wallet.transactions.list.CardTransactionList
+import app.android.cloaked.features.wallet.transactions.filter.FilterCardTransactionsResult
 import app.android.cloaked.features.wallet.transactions.list.CardTransactionListViewModel
+import app.android.cloaked.features.wallet.transactions.list.CardTransactionListViewModelFactory
 import app.android.cloaked.features.wallet.transactions.timewindows.CardTransactionTimeWindowListUi
 import app.android.cloaked.features.wallet.transactions.timewindows.CardTransactionTimeWindowListViewModel
+import app.android.cloaked.features.wallet.transactions.timewindows.CardTransactionTimeWindowListViewModelFactory
 import app.android.cloaked.navigation.LocalNavigator
-import app.android.cloaked.utils.ui.compose.collectAsStateDestinationStarted
+import app.android.cloaked.navigation.observeResult
+import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 
 @Composable
@@ -67,39 +74,39 @@ fun CloakedCardDetailUi(
 ) {
     // All three view models are keyed to the same cardId, so the card, its transaction list and
     // its time windows always describe one card.
-    val vm = hiltViewModel<CloakedCardDetailViewModel, CloakedCardDetailViewModel.Factory> { factory ->
+    val vm = hiltViewModel<CloakedCardDetailViewModel, CloakedCardDetailViewModelFactory> { factory ->
         factory.create(cardId, isNewCard)
     }
-    val transactionListVm = hiltViewModel<CardTransactionListViewModel, CardTransactionListViewModel.Factory> { factory ->
+    val transactionListVm = hiltViewModel<CardTransactionListViewModel, CardTransactionListViewModelFactory> { factory ->
         factory.create(cardId)
     }
     val timeWindowsVm =
-        hiltViewModel<CardTransactionTimeWindowListViewModel, CardTransactionTimeWindowListViewModel.Factory> { factory ->
+        hiltViewModel<CardTransactionTimeWindowListViewModel, CardTransactionTimeWindowListViewModelFactory> { factory ->
             factory.create(cardId)
         }
 
     val navigator = LocalNavigator.current
     // Both results are collected only while the destination is resumed, so a result posted while
     // another screen is on top is handled after returning here.
-    navigator.resultFlow("identity_name_input_result").collectDestinationResumed {
-        vm.onIdentityNameResult(it)
+    navigator.observeResult<CompanySearchListItem>("identity_name_input_result").collectDestinationResumed {
+        vm.onIdentityNameSelected(it)
     }
-    navigator.resultFlow("filter_card_transactions_result").collectDestinationResumed {
-        transactionListVm.onFilterResult(it)
+    navigator.observeResult<FilterCardTransactionsResult>("filter_card_transactions_result").collectDestinationResumed {
+        transactionListVm.statusFilter.value = it.selectedFilter
     }
 
     // State collection is bound to the destination being started, so upstream flows stop when the
     // screen goes to the background.
-    val card by vm.cardUiModel.collectAsStateDestinationStarted()
-    val currentConfigOverview by vm.configUiModel.collectAsStateDestinationStarted()
-    val isNameEmpty by vm.isNameEmpty.collectAsStateDestinationStarted()
+    val card by vm.cardUiModel.collectStateDestinationStarted()
+    val currentConfigOverview by vm.configUiModel.collectStateDestinationStarted()
+    val isNameEmpty by vm.isNameEmpty.collectStateDestinationStarted()
 
-    val transactions: List<CardTransactionWithIdentity> by transactionListVm.items.collectAsStateDestinationStarted()
-    val currentStatusFilter by transactionListVm.statusFilter.collectAsStateDestinationStarted()
-    val creationDateItem by transactionListVm.creationDateItems.collectAsStateDestinationStarted()
+    val transactions: List<CardTransactionWithIdentity>? by transactionListVm.items.collectStateDestinationStarted()
+    val currentStatusFilter by transactionListVm.statusFilter.collectStateDestinationStarted()
+    val creationDateItem by transactionListVm.creationDateItems.collectStateDestinationStarted()
 
-    val transactionTimeWindows by timeWindowsVm.items.collectAsStateDestinationStarted()
-    val olderTimeWindows by timeWindowsVm.timeWindow.collectAsStateDestinationStarted()
+    val transactionTimeWindows by timeWindowsVm.monthsToShow.collectStateDestinationStarted()
+    val olderTimeWindows by timeWindowsVm.yearsToShow.collectStateDestinationStarted()
 
     val snackbarHostState = remember { SnackbarHostState() }
     val context = LocalContext.current
@@ -107,7 +114,7 @@ fun CloakedCardDetailUi(
     // Error messages are resolved against the current context at display time, so they follow the
     // active locale. They are collected only while resumed.
     vm.errorEvents.collectDestinationResumed { msg ->
-        snackbarHostState.showSnackbar(msg.resolve(context))
+        snackbarHostState.showSnackbar(msg.toErrorMessage(context))
     }
 
     Surface(
@@ -117,22 +124,25 @@ fun CloakedCardDetailUi(
             // Nothing but the snackbar host is drawn until the card model is non-null, so the
             // screen stays empty while the card loads.
             card?.let { cloakedCardUiModel ->
+                val configUiModel = currentConfigOverview ?: return@let
                 CloakedCardDetailContent(
                     cloakedCardUiModel = cloakedCardUiModel,
-                    configUiModel = currentConfigOverview,
+                    configUiModel = configUiModel,
                     actions = vm,
                     transactionsUiState = TransactionsUiState(
                         overview = TransactionsOverviewUiState(
-                            transactions = transactions,
+                            transactions = transactions.orEmpty(),
                             olderMonthsToShow = transactionTimeWindows,
                             olderYearsToShow = olderTimeWindows,
-                            showReducedUi = currentStatusFilter.isNotEmpty(),
+                            showReducedUi = transactionListVm.hasIdentity,
                             cardCreationDateListItem = creationDateItem,
-                        )
+                        ),
+                        hasFilterActive = currentStatusFilter != null,
                     ),
                     transactionsListActions = TransactionsListActions(
                         onTransactionClicked = transactionListVm::onTransactionClicked,
-                        onTransactionTimeWindowClicked = timeWindowsVm::onTimeWindowClicked,
+                        onTransactionTimeWindowClicked = { month, year -> timeWindowsVm.openMonth(year, month) },
+                        onFilterTransactionsClicked = transactionListVm::onFilterClicked,
                     ),
                     topPadding = topPadding,
                     hasFilterActive = isNameEmpty,
@@ -149,7 +159,7 @@ fun FlippingCreditCardWidget(
     rotation: Float,
 ) {
     CreditCardWidget(
-        model = uiModel,
+        uiModel = uiModel,
         onClick = null,
         modifier = Modifier
             .graphicsLayer(rotationY = (1f - rotation) * 90f, cameraDistance = 40f)
@@ -172,6 +182,7 @@ fun NameIdentityButton(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CloakedCardDetailContent(
     cloakedCardUiModel: CloakedCardUiModel,
@@ -185,16 +196,17 @@ fun CloakedCardDetailContent(
     Column {
         StyledCenterAlignedTopBar(
             title = "",
-            navigationIcon = u_2.a(),
-            onNavigationClicked = actions::onCloseClicked,
-        ) {
-            IconButton(onClick = { actions.onSettingsClicked() }) {
-                Icon(
-                    imageVector = Icons.Default.MoreVert,
-                    contentDescription = null
-                )
-            }
-        }
+            navigationIcon = Icons.Filled.Close,
+            onNavigationClick = actions::onCloseClicked,
+            actions = {
+                IconButton(onClick = { actions.onSettingsClicked() }) {
+                    Icon(
+                        imageVector = Icons.Default.MoreVert,
+                        contentDescription = null
+                    )
+                }
+            },
+        )
         // The list takes the remaining height via weight, leaving the animated button at the
         // bottom of the column instead of scrolling with the list.
         LazyColumn(
@@ -237,17 +249,16 @@ fun CloakedCardDetailContent(
             // and the bottom spacer.
             CardTransactionList(
                 transactions = transactionsUiState.overview.transactions,
-                creationDateListItem = transactionsUiState.overview.cardCreationDateListItem,
-                showReducedUi = transactionsUiState.overview.showReducedUi,
+                item = transactionsUiState.overview.cardCreationDateListItem,
+                hasIdentity = transactionsUiState.overview.showReducedUi,
                 onTransactionClicked = transactionsListActions.onTransactionClicked,
-                topPadding = topPadding,
+                alpha = topPadding,
             )
             CardTransactionTimeWindowListUi(
-                timeWindows = transactionsUiState.overview.olderMonthsToShow,
-                olderYears = transactionsUiState.overview.olderYearsToShow,
+                monthsToShow = transactionsUiState.overview.olderMonthsToShow,
+                yearsToShow = transactionsUiState.overview.olderYearsToShow,
                 onTimeWindowClicked = transactionsListActions.onTransactionTimeWindowClicked,
-                topPadding = topPadding,
-                8,
+                widthFraction = topPadding,
             )
             item(key = "bottom_spacer") {
                 Spacer(Modifier.height(16.dp))
@@ -301,7 +312,7 @@ fun FundingSourceWidget(
         border = BorderStroke(1.dp, Colors.Primary.outline())
     ) {
         Column(modifier = Modifier.padding(16.dp)) {
-            Icon(imageVector = q_2.a(), contentDescription = null)
+            Icon(imageVector = Icons.Rounded.AccountBalance, contentDescription = null)
             Spacer(Modifier.height(16.dp))
             // A null name means no funding source is set. The label and name are replaced by a
             // not-configured prompt with a trailing icon.
@@ -328,7 +339,7 @@ fun FundingSourceWidget(
                         style = TextStyles.bodyMedium
                     )
                     Spacer(Modifier.width(4.dp))
-                    Icon(imageVector = s_2.a(), contentDescription = null)
+                    Icon(imageVector = Icons.Filled.ChevronRight, contentDescription = null)
                 }
             }
         }
@@ -406,7 +417,7 @@ fun SpendingLimitWidget(
         border = BorderStroke(1.dp, Colors.Primary.outline())
     ) {
         Column(modifier = Modifier.padding(16.dp)) {
-            Icon(imageVector = x_2.a(), contentDescription = null)
+            Icon(imageVector = Icons.Filled.CreditCard, contentDescription = null)
             Spacer(Modifier.height(16.dp))
             Text(
                 text = stringResource(R.string.card_spending_limit_limit),

@@ -54,21 +54,21 @@ class CloakedCardDetailViewModel @AssistedInject constructor(
      */
     val cardUiModel = fullCloakedCardInfoFlow.map { resource ->
         val data = resource.data ?: return@map null
-        val identity = data.identity
+        val identity = data.identityWithCloakedCard
         // Full card details are only shown once the sensitive card info is available
-        if (data.cardInfo != null) {
-            val cardInfo = data.cardInfo
-            val card = identity.card
+        val cardInfo = data.sensitiveInfo
+        if (cardInfo != null) {
+            val card = identity.cloakedCard
             CloakedCardUiModel.Full(
-                cardId = card.id,
-                cloakedImageUrl = identity.thumbnail,
-                identityName = identity.name,
-                identityId = identity.id,
-                availableLimit = card.availableLimit,
-                locked = card.locked,
+                id = card.id,
+                identityThumbnail = identity.identityThumbnail,
+                identityName = identity.identityName,
+                identityId = identity.identityId,
+                availableBalance = card.availableLimit,
+                isCardLocked = card.locked,
                 cardNumber = cardInfo.cardNumber,
                 cvv = cardInfo.cvv,
-                expiry = "${cardInfo.expiry.month}/${cardInfo.expiry.year}"
+                expirationDate = "${cardInfo.expiry.month}/${cardInfo.expiry.year}"
             )
         } else {
             // Without the sensitive card info, only the identity's public fields are shown, in
@@ -79,7 +79,7 @@ class CloakedCardDetailViewModel @AssistedInject constructor(
 
     // Reloads the funding source whenever the card's funding source id changes
     private val fundingSourceFlow = fullCloakedCardInfoFlow.mapNotNull { resource ->
-        resource.data?.identity?.card?.fundingSourceId?.let { FundingSourceId(it) }
+        resource.data?.identityWithCloakedCard?.cloakedCard?.fundingSourceId
     }.distinctUntilChanged().flatMapLatest { fundingSourceId ->
         getFundingSourceUseCase.loadFundingSource(fundingSourceId.value, viewModelScope).data
     }.map {
@@ -97,17 +97,17 @@ class CloakedCardDetailViewModel @AssistedInject constructor(
         fullCloakedCardInfoFlow.mapNotNull { it.data },
         fundingSourceFlow
     ) { cardInfo, fundingSource ->
-        val card = cardInfo.identity.card
+        val card = cardInfo.identityWithCloakedCard.cloakedCard
         CloakedCardConfigUiModel(
             availableBalance = card.availableLimit,
-            selectedLimit = card.spendingLimitSetting,
-            selectedFundingSourceName = fundingSource?.run {
+            spendingLimitSetting = card.spendingLimitSetting,
+            fundingSourceName = fundingSource?.run {
                 // For example, a display name "Checking" with last four digits "1234" gives
                 // "Checking • 1234".
                 val uiModel = toUiModel()
                 "${uiModel.displayName} • ${uiModel.lastFourDigits}"
             } ?: "",
-            selectedFundingSourceId = fundingSource?.id,
+            fundingSourceId = fundingSource?.id,
         )
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
@@ -116,7 +116,7 @@ class CloakedCardDetailViewModel @AssistedInject constructor(
      * skipped, so the last known value is kept.
      */
     val isNameEmpty = fullCloakedCardInfoFlow.mapNotNull { resource ->
-        resource.data?.identity?.name?.isEmpty()
+        resource.data?.identityWithCloakedCard?.identityName?.isEmpty()
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     override fun onCloseClicked() {
@@ -148,9 +148,9 @@ class CloakedCardDetailViewModel @AssistedInject constructor(
         // is cancelled if the view model is cleared first.
         viewModelScope.launch {
             identityRepository.updateCloakInfo(
-                identityId = cardId,
-                identityName = companySearchListItem.itemName,
-                companyId = companySearchListItem.company
+                id = cardId,
+                firstName = companySearchListItem.name,
+                info = companySearchListItem.company
             )
         }
     }

@@ -1,6 +1,5 @@
 package app.android.cloaked.features.wallet.common
 
-import V.B_2
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.core.Transition
 import androidx.compose.animation.core.updateTransition
@@ -20,6 +19,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Lock
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
@@ -90,7 +91,7 @@ fun CreditCardWidget(
             Column {
                 Text(
                     text = stringResource(LR.string.expiration_date),
-                    style = withDensityScaledSize(TextStyles.footnote),
+                    style = TextStyles.footnote.withDensityScaledSize(),
                     color = primaryMist
                 )
                 AnimatedExpirationDate(transition)
@@ -100,7 +101,7 @@ fun CreditCardWidget(
             Column {
                 Text(
                     text = stringResource(LR.string.cvv),
-                    style = withDensityScaledSize(TextStyles.footnote),
+                    style = TextStyles.footnote.withDensityScaledSize(),
                     color = primaryMist
                 )
                 AnimatedCVV(transition)
@@ -173,7 +174,7 @@ fun CreditCardWidgetContainer(
 }
 
 @Composable
-private fun CreditCardTitleRow(uiModel: CloakedCardUiModel) {
+internal fun CreditCardTitleRow(uiModel: CloakedCardUiModel) {
     Row(
         Modifier
             .fillMaxWidth(),
@@ -198,7 +199,7 @@ private fun CreditCardTitleRow(uiModel: CloakedCardUiModel) {
             val displayName = uiModel.identityName.ifEmpty { stringResource(LR.string.unknown) }
             Text(
                 displayName,
-                style = withDensityScaledSize(TextStyles.labelSmall),
+                style = TextStyles.labelSmall.withDensityScaledSize(),
                 color = primaryOnColor,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
@@ -206,7 +207,7 @@ private fun CreditCardTitleRow(uiModel: CloakedCardUiModel) {
             // A locked card shows no balance. The lock icon below takes its place.
             if (!uiModel.isCardLocked) {
                 Text(
-                    stringResource(LR.string.available_balance, uiModel.availableBalance.formatted()),
+                    stringResource(LR.string.available_balance, uiModel.availableBalance.format()),
                     style = TextStyles.footnoteBold,
                     color = primaryOnColor
                 )
@@ -216,7 +217,7 @@ private fun CreditCardTitleRow(uiModel: CloakedCardUiModel) {
         if (uiModel.isCardLocked) {
             Spacer(Modifier.width(8.dp))
             Icon(
-                B_2.a(),
+                Icons.Rounded.Lock,
                 contentDescription = stringResource(LR.string.card_locked_label),
                 tint = primaryOnColor
             )
@@ -237,11 +238,11 @@ fun AnimatedCVV(cardState: Transition<CloakedCardUiModel>) {
                     text = uiModel.cvv,
                     modifier = Modifier.clickable {
                         context.copyToClipboard(
-                            label = context.getString(LR.string.cvv_copied),
+                            labelForClipBoard = context.getString(LR.string.cvv_copied),
                             text = uiModel.cvv
                         )
                     },
-                    style = withDensityScaledSize(TextStyles.mediumBody),
+                    style = TextStyles.mediumBody.withDensityScaledSize(),
                     color = primaryOnColor
                 )
             }
@@ -250,7 +251,7 @@ fun AnimatedCVV(cardState: Transition<CloakedCardUiModel>) {
                 // Three bullets stand in for the CVV digits.
                 Text(
                     text = "\u2022\u2022\u2022",
-                    style = withDensityScaledSize(TextStyles.mediumBody),
+                    style = TextStyles.mediumBody.withDensityScaledSize(),
                     color = primaryOnColor
                 )
             }
@@ -268,14 +269,14 @@ fun AnimatedCreditCardNumber(cardState: Transition<CloakedCardUiModel>) {
         when (uiModel) {
             is CloakedCardUiModel.Full -> {
                 Text(
-                    text = groupIntoBlocks(uiModel.cardNumber),
+                    text = uiModel.cardNumber.groupIntoBlocks(),
                     modifier = Modifier.clickable {
                         context.copyToClipboard(
-                            label = context.getString(LR.string.card_number_copied),
+                            labelForClipBoard = context.getString(LR.string.card_number_copied),
                             text = uiModel.cardNumber
                         )
                     },
-                    style = withDensityScaledSize(TextStyles.largeBody),
+                    style = TextStyles.largeBody.withDensityScaledSize(),
                     color = primaryOnColor
                 )
             }
@@ -283,8 +284,8 @@ fun AnimatedCreditCardNumber(cardState: Transition<CloakedCardUiModel>) {
             is CloakedCardUiModel.Obfuscated -> {
                 // Only Full numbers are clickable, so the masked number cannot be copied.
                 Text(
-                    text = groupIntoBlocks(uiModel.obfuscatedCardNumber),
-                    style = withDensityScaledSize(TextStyles.largeBody),
+                    text = uiModel.obfuscatedCardNumber.groupIntoBlocks(),
+                    style = TextStyles.largeBody.withDensityScaledSize(),
                     color = primaryOnColor
                 )
             }

@@ -164,8 +164,8 @@ class CreateCloakedCardViewModel @Inject constructor(
 
     private suspend fun createIdentity(identityData: SelectOrCreateIdentityData): Result<Cloak> {
         return identityRepository.createCloak(
-            name = identityData.name,
-            websiteUrl = identityData.websiteUrl.orEmpty(),
+            screenName = identityData.name,
+            domainName = identityData.websiteUrl.orEmpty(),
         )
     }
 
@@ -174,7 +174,7 @@ class CreateCloakedCardViewModel @Inject constructor(
     }
 
     override fun onSpendingLimitClick() {
-        navigator.navigate(WalletDestination.SetSpendingLimit())
+        navigator.navigate(WalletDestination.SetSpendingLimit(identityId = null, isForDefaultLimit = false))
     }
 
     override fun onCreateCardClick() {
@@ -188,13 +188,13 @@ class CreateCloakedCardViewModel @Inject constructor(
             // and website.
             identityData.value.identityId
                 ?.let { identityId ->
-                    createCardForIdentity(identityId, spendingLimitSetting.value, fundingSource.id)
+                    createCardForIdentity(identityId, spendingLimitSetting.value, fundingSource.id.value)
                     return@launch
                 }
             // The card is created only after the identity exists, using the id the repository
             // returns.
             createIdentity(identityData.value).onSuccess { identity ->
-                createCardForIdentity(identity.id, spendingLimitSetting.value, fundingSource.id)
+                createCardForIdentity(identity.id, spendingLimitSetting.value, fundingSource.id.value)
             }.onFailure { err ->
                 uiErrors.emit(RequestError.throwableToRequestErrorInstance(err))
                 isCreatingCard.value = false
@@ -214,10 +214,10 @@ class CreateCloakedCardViewModel @Inject constructor(
         // With no funding source yet, the user is sent to add a first one instead of to the change
         // screen.
         if (selectedFundingSource == null) {
-            navigator.navigate(WalletDestination.AddFirstFundingSource(ScreenTransitionAnimation.SLIDE_IN_OUT))
+            navigator.navigate(WalletDestination.AddFirstFundingSource(ScreenTransitionAnimation.SLIDE_IN_OUT, isInOnboardingFlow = false))
             return
         }
-        navigator.navigate(WalletDestination.ChangeFundingSource(selectedFundingSourceId = selectedFundingSource.id))
+        navigator.navigate(WalletDestination.ChangeFundingSource(identityId = null, selectedFundingSourceId = selectedFundingSource.id))
     }
 
     private companion object {

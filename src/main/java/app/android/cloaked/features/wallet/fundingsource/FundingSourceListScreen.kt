@@ -11,10 +11,15 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.ChevronRight
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.SnackbarHostState
@@ -32,7 +37,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.android.cloaked.R
 import app.android.cloaked.domain.entities.cards.FundingSourceType
+import app.android.cloaked.features.design.components.StandardSnackbarHost
 import app.android.cloaked.features.design.components.StyledCenterAlignedTopBar
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -40,10 +47,9 @@ import app.android.cloaked.features.design.themes.CloakedTheme
 import app.android.cloaked.features.wallet.fundingsource.create.CreateFundingSourceResult
 import app.android.cloaked.features.wallet.settings.WalletSettingsItemContainer
 import app.android.cloaked.navigation.LocalNavigator
+import app.android.cloaked.navigation.observeResult
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
-import app.android.cloaked.utils.ui.compose.screenContent
-import snackbar.SnackbarHostOverlay
 
 @Composable
 internal fun AddFundingSourceButton(
@@ -178,18 +184,19 @@ fun AvailableFundingSourceTypesDisclaimer() {
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun FundingSourceListContent(
+internal fun FundingSourceListContent(
     uiState: FundingSourceListUiState,
     actions: FundingSourceListActions,
 ) {
     Column(
-        modifier = Modifier.fillMaxSize().screenContent(),
+        modifier = Modifier.fillMaxSize().systemBarsPadding(),
     ) {
         StyledCenterAlignedTopBar(
             stringResource(R.string.fundingSource_list_title),
-            U.a_2.a(),
-            actions::onBackClicked,
+            Icons.AutoMirrored.Filled.ArrowBack,
+            actions::onBack,
         )
 
         // weight(1f) gives the list all height left after the top bar and disclaimer; without it
@@ -205,13 +212,13 @@ fun FundingSourceListContent(
             }
 
             items(
-                items = uiState.fundingSources,
+                items = uiState.items,
                 key = { it.id },
                 contentType = { "funding_source" },
             ) { model ->
                 FundingSourceListItem(
                     model = model,
-                    onClick = remember { { actions.onFundingSourceClicked(model.id) } },
+                    onClick = remember { { actions.onFundingSourceClick(model.id) } },
                 )
             }
 
@@ -219,8 +226,8 @@ fun FundingSourceListContent(
             // staying pinned.
             item(contentType = "add_funding_source_section") {
                 AddFundingSourceSection(
-                    availableTypes = uiState.availableTypes,
-                    onAddFundingSourceClicked = actions::onAddFundingSourceClicked,
+                    availableTypes = uiState.availableFundingSourceTypes,
+                    onAddFundingSourceClicked = actions::onAddFundingSourceClick,
                 )
             }
         }
@@ -236,8 +243,11 @@ fun FundingSourceListContent(
 private fun FundingSourceListPreview() {
     CloakedTheme {
         FundingSourceListContent(
-            uiState = generateSecureRandomInstance<FundingSourceListUiState>(),
-            actions = NoopFundingSourceListActions()
+            uiState = FundingSourceListUiState(
+                items = emptyList(),
+                availableFundingSourceTypes = FundingSourceType.availableTypes()
+            ),
+            actions = FakeFundingSourceListActions()
         )
     }
 }
@@ -273,7 +283,7 @@ fun FundingSourceListUi() {
                 actions = viewModel
             )
             // Placed after the content inside the Box so the snackbar is drawn above the list.
-            SnackbarHostOverlay(snackbarHostState)
+            StandardSnackbarHost(snackbarHostState)
         }
     }
 }
@@ -302,7 +312,7 @@ fun FundingSourceListItem(
     model: FundingSourceUiModel,
     onClick: () -> Unit,
 ) {
-    WalletSettingsItemContainer(fundingSourceIcon(model.type), onClick) {
+    WalletSettingsItemContainer(model.type.iconFor(), onClick) {
         Column(
             modifier = Modifier.weight(1f),
             horizontalAlignment = Alignment.Start,
@@ -330,7 +340,7 @@ fun FundingSourceListItem(
         Spacer(modifier = Modifier.width(16.dp))
 
         Icon(
-            imageVector = X.s_2.a(),
+            imageVector = Icons.Filled.ChevronRight,
             contentDescription = null,
         )
     }

@@ -29,7 +29,7 @@ fun CloakedCardsResultListUi(
     ) {
         items(
             count = results.size,
-            key = { index -> results[index].cardId },
+            key = { index -> results[index].id },
             contentType = { index -> index != results.lastIndex },
         ) { index ->
             val cardAtIndex = results[index]
@@ -37,7 +37,7 @@ fun CloakedCardsResultListUi(
             // row.
             if (index == results.lastIndex) {
                 CreditCardWidget(
-                    cloakedCardUiModel = cardAtIndex,
+                    uiModel = cardAtIndex,
                     onClick = { onCardClicked(cardAtIndex.identityId) },
                     modifier = Modifier.fillMaxWidth().animateItemPlacement()
                 )
@@ -60,7 +60,7 @@ private fun LazyItemScope.CollapsedCloakedCardWidget(
     CreditCardWidgetContainer(
         modifier = Modifier.fillMaxWidth().animateItemPlacement(),
         onClick = { onCardClicked(card.identityId) },
-        isCollapsed = true
+        isFlexible = true
     ) {
         CreditCardTitleRow(card)
         // The 8dp spacer sits under the title and is partly covered by the next card's overlap.

@@ -11,6 +11,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.TabRow
@@ -24,11 +25,13 @@ import app.android.cloaked.features.common.NavigationTabIndicator
 import app.android.cloaked.features.common.NavigationTabItem
 import app.android.cloaked.features.design.components.StyledCenterAlignedTopBar
 import app.android.cloaked.features.design.themes.Colors
+import app.android.cloaked.features.wallet.home.cards.CloakedCardListUi
 import app.android.cloaked.features.wallet.home.search.CloakedCardsSearchUi
+import app.android.cloaked.features.wallet.transactions.WalletTransactionsUi
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 import kotlinx.coroutines.launch
 
-@OptIn(ExperimentalFoundationApi::class)
+@OptIn(ExperimentalFoundationApi::class, ExperimentalMaterial3Api::class)
 @Composable
 internal fun WalletHomeContent(
     showSearchUi: Boolean,
@@ -47,8 +50,8 @@ internal fun WalletHomeContent(
     ) {
         StyledCenterAlignedTopBar(
             title = stringResource(R.string.feature_wallet_home_title),
-            icon = Icons.Default.Search,
-            onSearchClicked = onSearchClicked,
+            navigationIcon = Icons.Default.Search,
+            onNavigationClick = onSearchClicked,
             actions = {
                 IconButton(onClick = onCreateCardClicked) {
                     Icon(
@@ -81,8 +84,8 @@ internal fun WalletHomeContent(
                     state = pagerState,
                     pageContent = {
                         when (it) {
-                            0 -> CloakedCardsPage()
-                            1 -> CloakedCardArchivePage()
+                            0 -> CloakedCardListUi()
+                            1 -> WalletTransactionsUi()
                         }
                     },
                 )

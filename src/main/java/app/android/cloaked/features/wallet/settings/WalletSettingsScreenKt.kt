@@ -9,14 +9,20 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.ChevronRight
+import androidx.compose.material.icons.filled.CreditCard
 import androidx.compose.material.icons.filled.Home
+import androidx.compose.material.icons.outlined.AccountBalance
 import androidx.compose.material.icons.rounded.ContentCopy
 import androidx.compose.material.icons.rounded.PersonOutline
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Surface
@@ -28,22 +34,22 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.android.cloaked.R
 import app.android.cloaked.domain.entities.UserKYCInfo
 import app.android.cloaked.domain.entities.cards.DefaultCardSettings
 import app.android.cloaked.features.design.components.StyledCenterAlignedTopBar
 import app.android.cloaked.features.design.components.StyledSwitch
 import app.android.cloaked.features.design.themes.Colors
-import app.android.cloaked.features.design.themes.ComposeWalletAppTheme
+import app.android.cloaked.features.design.themes.CloakedTheme
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.wallet.carddetail.describeSpendingLimit
 import app.android.cloaked.features.wallet.fundingsource.FundingSourceUiModel
 import app.android.cloaked.features.wallet.fundingsource.iconFor
-import app.android.cloaked.utils.ui.compose.collectAsStateWithLifecycle
-import app.android.cloaked.utils.ui.compose.screenRoot
 import app.android.cloaked.utils.ui.ext.copyToClipboard
 
 @Composable
@@ -72,6 +78,7 @@ internal fun WalletSettingsUi() {
  * Stateless body of the settings screen; it takes all state as parameters so it can be driven
  * without the view model.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun WalletSettingsContent(
     defaultFundingSourceState: DefaultFundingSourceState,
@@ -81,11 +88,11 @@ internal fun WalletSettingsContent(
     actions: WalletSettingsActions,
 ) {
     Column(
-        modifier = Modifier.screenRoot(),
+        modifier = Modifier.fillMaxSize().systemBarsPadding(),
     ) {
         StyledCenterAlignedTopBar(
             title = stringResource(R.string.card_app_settings),
-            navigationIcon = U.a_2.a(),
+            navigationIcon = Icons.AutoMirrored.Filled.ArrowBack,
             onNavigationClick = { actions.onBackClicked() },
         )
         // Padding is applied before the scroll modifier, so it stays fixed around the scrolling
@@ -99,7 +106,7 @@ internal fun WalletSettingsContent(
                 .verticalScroll(rememberScrollState()),
         ) {
             CardInformationSection(userKycInfo) {
-                actions.onEditAddressClicked()
+                actions.onSettingsDismissed()
             }
             Spacer(modifier = Modifier.height(16.dp))
             Text(text = stringResource(id = R.string.card_settings_container))
@@ -110,14 +117,14 @@ internal fun WalletSettingsContent(
                 if (!defaultFundingSourceState.isLoading) {
                     Spacer(modifier = Modifier.height(8.dp))
                     DefaultFundingSource(defaultFundingSourceState.fundingSource) {
-                        actions.onDefaultFundingSourceClicked()
+                        actions.onSecurityClicked()
                     }
                 }
                 Spacer(modifier = Modifier.height(8.dp))
                 DefaultCardSettingsSection(
                     defaultCardSettings,
                     merchantLocked,
-                    { actions.onDefaultSpendingLimitClicked() },
+                    { actions.onSaveClicked() },
                     { actions.onMerchantLockingToggled(it) },
                 )
             }
@@ -171,18 +178,18 @@ private fun CardInformationSection(info: UserKYCInfo?, onClick: () -> Unit) {
                     style = TextStyles.itemTitle,
                 )
                 Text(
-                    text = info.address.street,
+                    text = info.address.streetAddress,
                     style = TextStyles.itemValue,
                 )
                 // The country suffix is fixed text, not taken from the address.
                 Text(
                     text = stringResource(id = R.string.suffix_united_states),
-                    textDecoration = c1.i_2.c,
+                    textDecoration = TextDecoration.None,
                     style = TextStyles.itemValue,
                 )
             }
             Spacer(modifier = Modifier.width(4.dp))
-            IconButton(onClick = { context.copyToClipboard("Address", info.address.street) }) {
+            IconButton(onClick = { context.copyToClipboard("Address", info.address.streetAddress) }) {
                 Icon(imageVector = Icons.Rounded.ContentCopy, contentDescription = null)
             }
         }
@@ -210,7 +217,7 @@ internal fun WalletSettingsItemContainer(icon: ImageVector?, onClicked: () -> Un
 
 @Composable
 private fun DefaultCardSettingsSection(settings: DefaultCardSettings, merchantLocked: Boolean, onSpendingLimitClicked: () -> Unit, onMerchantLockingToggled: (Boolean) -> Unit) {
-    WalletSettingsItemContainer(X.x_2.a(), onSpendingLimitClicked) {
+    WalletSettingsItemContainer(Icons.Filled.CreditCard, onSpendingLimitClicked) {
         Column(modifier = Modifier.weight(1f)) {
             Text(text = stringResource(id = R.string.card_spending_limit), style = TextStyles.itemTitle)
             Text(
@@ -222,7 +229,7 @@ private fun DefaultCardSettingsSection(settings: DefaultCardSettings, merchantLo
     Spacer(modifier = Modifier.height(8.dp))
     // The merchant-lock row has a no-op click; the state changes only through the switch, whose
     // value comes from the caller.
-    WalletSettingsItemContainer(X.x_2.a(), {}) {
+    WalletSettingsItemContainer(Icons.Filled.CreditCard, {}) {
         Column(modifier = Modifier.weight(1f)) {
             Text(text = stringResource(id = R.string.card_merchant_lock), style = TextStyles.itemTitle)
             Text(text = stringResource(id = R.string.card_merchant_lock_description), style = TextStyles.itemValue)
@@ -239,7 +246,7 @@ private fun DefaultCardSettingsSection(settings: DefaultCardSettings, merchantLo
 private fun DefaultFundingSource(model: FundingSourceUiModel?, onClicked: () -> Unit) {
     // Falls back to a generic icon when there is no model or the model has no type, so the row
     // always shows an icon slot.
-    val icon: ImageVector = model?.type?.iconFor() ?: W.a_2.a()
+    val icon: ImageVector = model?.type?.iconFor() ?: Icons.Outlined.AccountBalance
     WalletSettingsItemContainer(icon, onClicked) {
         Column(modifier = Modifier.weight(1f)) {
             Text(
@@ -259,7 +266,7 @@ private fun DefaultFundingSource(model: FundingSourceUiModel?, onClicked: () -> 
             )
         }
         Spacer(modifier = Modifier.width(16.dp))
-        Icon(imageVector = X.s_2.a(), contentDescription = null)
+        Icon(imageVector = Icons.Filled.ChevronRight, contentDescription = null)
     }
 }
 
@@ -269,7 +276,7 @@ private fun DefaultFundingSource(model: FundingSourceUiModel?, onClicked: () -> 
 @Preview
 @Composable
 fun WalletSettingsPreview() {
-    ComposeWalletAppTheme {
+    CloakedTheme {
         WalletSettingsUi()
     }
 }

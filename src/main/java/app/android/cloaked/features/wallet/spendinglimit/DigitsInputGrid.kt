@@ -40,7 +40,7 @@ private fun DigitInputItem(
             .size(96.dp)
             .clip(RoundedCornerShape(16.dp))
             .clickable(onClick = onClick),
-        style = TextStyles.subtitle2.copy(fontSize = 32.dpToSp()),
+        style = TextStyles.subtitle2.copy(fontSize = dpToSp(32)),
         color = Colors.Primary.Primary48,
         textAlign = TextAlign.Center
     )

@@ -64,7 +64,7 @@ fun SetSpendingLimitContent(
             Spacer(modifier = Modifier.height(16.dp))
             Text(
                 text = uiState.parsedLimit?.format()?.let { formattedAmount ->
-                    when (uiState.spendingPeriod) {
+                    when (uiState.selectedSpendingPeriod) {
                         SpendingPeriod.Daily -> context.getString(2131954063, formattedAmount)
                         SpendingPeriod.Weekly -> context.getString(2131954068, formattedAmount)
                         SpendingPeriod.Monthly -> context.getString(2131954066, formattedAmount)
@@ -80,11 +80,11 @@ fun SetSpendingLimitContent(
             )
 
             Spacer(modifier = Modifier.height(24.dp))
-            SpendingLimitInputField(currentInput = uiState.spendingLimitInput)
+            SpendingLimitInputField(currentInput = uiState.currentSpendingLimitInput)
 
             Spacer(modifier = Modifier.height(16.dp))
             SpendingPeriodOptions(
-                selectedSpendingPeriod = uiState.spendingPeriod,
+                selectedSpendingPeriod = uiState.selectedSpendingPeriod,
                 onSpendingPeriodSelected = actions::onPeriodSelected,
             )
             Spacer(modifier = Modifier.height(24.dp))
@@ -99,14 +99,15 @@ fun SetSpendingLimitContent(
         Spacer(modifier = Modifier.height(24.dp))
         // The save button is hidden rather than disabled while the limit is invalid; enabled stays
         // true, so visibility is the only gate on saving from this screen.
-        ButtonWithLoadingIndicator(
-            modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp),
-            onClick = actions::onSaveClicked,
-            loading = isSaving,
-            enabled = true,
-            text = stringResource(2131954069),
-            visible = uiState.hasValidLimit,
-        )
+        if (uiState.hasValidLimit) {
+            ButtonWithLoadingIndicator(
+                modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp),
+                onClick = actions::onSaveClicked,
+                loading = isSaving,
+                enabled = true,
+                text = stringResource(2131954069),
+            )
+        }
         Spacer(modifier = Modifier.height(24.dp))
     }
 }

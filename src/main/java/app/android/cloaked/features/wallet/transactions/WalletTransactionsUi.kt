@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.domain.entities.cards.CardTransactionId
+import app.android.cloaked.features.design.components.StandardSnackbarHost
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.wallet.transactions.filter.FilterCardTransactionsResult
@@ -43,10 +44,10 @@ import app.android.cloaked.features.wallet.transactions.timewindows.CardTransact
 import app.android.cloaked.features.wallet.transactions.timewindows.CardTransactionTimeWindowListViewModel
 import app.android.cloaked.features.wallet.transactions.timewindows.CardTransactionTimeWindowListViewModelFactory
 import app.android.cloaked.navigation.LocalNavigator
+import app.android.cloaked.navigation.observeResult
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 import java.time.Month
-import snackbar.BoxSnackbarHost
 
 @Composable
 fun CardTransactionsHeader(
@@ -97,7 +98,7 @@ fun FilterCardTransactionsButton(
                     modifier = Modifier
                         .size(8.dp)
                         .offset(x = 4.dp, y = (-2).dp)
-                        .background(color = Colors.Primary.Primary(), shape = CircleShape)
+                        .background(color = Colors.Primary.getPrimary(), shape = CircleShape)
                         .align(Alignment.TopEnd)
                 )
             }
@@ -117,11 +118,11 @@ fun WalletTransactionsUi() {
     val navigator = LocalNavigator.current
     // The key must match the one used when the filter screen posts its result, or results never
     // arrive here.
-    val filterResults = navigator.resultFlow<FilterCardTransactionsResult>("filter_card_transactions_result")
+    val filterResults = navigator.observeResult<FilterCardTransactionsResult>("filter_card_transactions_result")
     // Collected only while this destination is resumed, so a filter result is applied when the
     // user returns to this screen.
     collectDestinationResumed(filterResults) { result ->
-        transactionListViewModel.setStatusFilter(result)
+        transactionListViewModel.statusFilter.value = result.selectedFilter
     }
 
     val timeWindowListViewModel: CardTransactionTimeWindowListViewModel =
@@ -151,8 +152,8 @@ fun WalletTransactionsUi() {
 
     val transactions by collectStateDestinationStarted(transactionListViewModel.items)
     val statusFilter by collectStateDestinationStarted(transactionListViewModel.statusFilter)
-    val olderMonthsToShow by collectStateDestinationStarted(timeWindowListViewModel.olderMonthsToShow)
-    val olderYearsToShow by collectStateDestinationStarted(timeWindowListViewModel.olderYearsToShow)
+    val olderMonthsToShow by collectStateDestinationStarted(timeWindowListViewModel.monthsToShow)
+    val olderYearsToShow by collectStateDestinationStarted(timeWindowListViewModel.yearsToShow)
 
     Surface {
         Box(modifier = Modifier.fillMaxSize()) {
@@ -160,19 +161,19 @@ fun WalletTransactionsUi() {
             // through the snackbar above.
             WalletTransactionsContent(
                 state = TransactionsOverviewUiState(
-                    transactions = transactions,
+                    transactions = transactions.orEmpty(),
                     olderMonthsToShow = olderMonthsToShow,
                     olderYearsToShow = olderYearsToShow,
-                    showLoadingIndicator = false,
-                    error = null,
+                    showReducedUi = false,
+                    cardCreationDateListItem = null,
                 ),
                 filterActive = statusFilter != null,
                 onTransactionClicked = transactionListViewModel::onTransactionClicked,
-                onTimeWindowClicked = timeWindowListViewModel::onTimeWindowClicked,
+                onTimeWindowClicked = { month, year -> timeWindowListViewModel.openMonth(year, month) },
                 onFilterClicked = transactionListViewModel::onFilterClicked
             )
             // Placed after the content inside the Box so the snackbar is drawn on top of the list.
-            BoxSnackbarHost(snackbarHostState)
+            StandardSnackbarHost(snackbarHostState)
         }
     }
 }
@@ -182,7 +183,7 @@ fun WalletTransactionsContent(
     state: TransactionsOverviewUiState,
     filterActive: Boolean,
     onTransactionClicked: (CardTransactionId) -> Unit,
-    onTimeWindowClicked: (Month, Int) -> Unit,
+    onTimeWindowClicked: (Month?, Int) -> Unit,
     onFilterClicked: () -> Unit
 ) {
     LazyColumn(contentPadding = PaddingValues(16.dp)) {
@@ -202,8 +203,8 @@ fun WalletTransactionsContent(
             1f
         )
         CardTransactionTimeWindowListUi(
-            olderMonthsToShow = state.olderMonthsToShow,
-            olderYearsToShow = state.olderYearsToShow,
+            monthsToShow = state.olderMonthsToShow,
+            yearsToShow = state.olderYearsToShow,
             onTimeWindowClicked = onTimeWindowClicked
         )
     }

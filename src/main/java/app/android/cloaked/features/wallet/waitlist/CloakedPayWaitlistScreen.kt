@@ -13,6 +13,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.outlined.FactCheck
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -75,6 +76,7 @@ fun CloakedPayWaitlistUi() {
 /**
  * Stateless so it can be driven from previews with a fixed state and a no-op click handler.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CloakedPayWaitlistContent(
     uiState: CloakedPayWaitlistState,

@@ -1,25 +1,25 @@
 package app.android.cloaked.features.wallet.carddetail.settings
 
-import P1.f
-import U.a_2
-import X.B_2
-import X.s_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.e_2
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.ChevronRight
+import androidx.compose.material.icons.filled.EditNote
 import androidx.compose.material.icons.outlined.LocalFireDepartment
 import androidx.compose.material.icons.rounded.Lock
 import androidx.compose.material3.Icon
@@ -39,20 +39,20 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
-import app.android.cloaked.datasource.network.getUserFacingError
-import app.android.cloaked.features.design.components.BorderedButton
-import app.android.cloaked.features.design.components.Switch
+import app.android.cloaked.datasource.network.toErrorMessage
+import app.android.cloaked.features.design.components.SecondaryStyleButton
+import app.android.cloaked.features.design.components.StandardSnackbarHost
+import app.android.cloaked.features.design.components.StyledSwitch
 import app.android.cloaked.features.design.components.TopAppBar
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.identity.components.IdentityThumbnail
 import app.android.cloaked.features.identity.components.IdentityThumbnailUiModel
 import app.android.cloaked.features.wallet.fundingsource.FundingSourceUiModel
-import app.android.cloaked.features.wallet.fundingsource.getIcon
+import app.android.cloaked.features.wallet.fundingsource.iconFor
 import app.android.cloaked.features.wallet.settings.WalletSettingsItemContainer
-import app.android.cloaked.utils.ui.compose.ObserveAsEvents
-import app.android.cloaked.utils.ui.compose.collectWithLifecycle
-import app.android.cloaked.utils.ui.compose.withBottomInset
+import app.android.cloaked.utils.ui.compose.collectDestinationResumed
+import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 
 @Composable
 fun CloakedCardSettingsUi() {
@@ -62,18 +62,18 @@ fun CloakedCardSettingsUi() {
 
     // Each error type is turned into a message built from the request error's user-facing text.
     // The message is then shown as a one-off snackbar event.
-    vm.errors.ObserveAsEvents { error ->
+    vm.errors.collectDestinationResumed { error ->
         val msg = when (error.type) {
-            CloakedCardSettingsViewModel.ErrorType.CollectingExpirationDate -> {
+            CloakedCardSettingsErrorType.LockCard -> {
                 val requestError = error.requestError
                 context.getString(R.string.cloaked_card_settings_error_toggling_wallet_lock_generic,
-                    requestError.getUserFacingError(context))
+                    requestError.toErrorMessage(context))
             }
 
-            CloakedCardSettingsViewModel.ErrorType.MerchantLocking -> {
+            CloakedCardSettingsErrorType.MerchantLocking -> {
                 val requestError = error.requestError
                 context.getString(R.string.cloaked_card_settings_error_toggling_merchant_lock_generic,
-                    requestError.getUserFacingError(context))
+                    requestError.toErrorMessage(context))
             }
         }
         // showSnackbar suspends until the snackbar is dismissed, so later errors are shown one
@@ -81,7 +81,7 @@ fun CloakedCardSettingsUi() {
         snackbarHostState.showSnackbar(msg)
     }
 
-    val uiState by vm.uiState.collectWithLifecycle()
+    val uiState by vm.uiState.collectStateDestinationStarted()
 
     Surface(modifier = Modifier.fillMaxSize()) {
         Box(modifier = Modifier.fillMaxSize()) {
@@ -89,7 +89,7 @@ fun CloakedCardSettingsUi() {
             // state.
             uiState?.let { CloakedCardSettingsContent(it, vm) }
             // This comes after the content in the Box, so snackbars draw on top of the settings.
-            f(snackbarHostState)
+            StandardSnackbarHost(snackbarHostState)
         }
     }
 }
@@ -101,7 +101,7 @@ fun CloakedCardSettingsContent(
 ) {
     Column(modifier = Modifier.fillMaxSize()) {
         // The title is left empty, so the bar only carries the back action.
-        TopAppBar("", a_2.a(), actions::onBackClicked)
+        TopAppBar("", Icons.AutoMirrored.Filled.ArrowBack, actions::onBackClick)
         // weight(1f) gives this column the height left below the app bar, so verticalScroll has a
         // bounded viewport to scroll in.
         Column(
@@ -114,10 +114,10 @@ fun CloakedCardSettingsContent(
             Header(identityName = state.identityName, thumbnail = state.identityThumbnail)
 
             Spacer(modifier = Modifier.height(8.dp))
-            CardNote(note = state.note, onClick = actions::onEditNoteClicked)
+            CardNote(note = state.note, onClick = actions::onNoteClick)
             FundingSource(
                 fundingSource = state.fundingSource,
-                onClick = actions::onFundingSourceClicked
+                onClick = actions::onFundingSourceClick
             )
 
             SelfDestructSetting(
@@ -139,7 +139,7 @@ fun CloakedCardSettingsContent(
             DeleteButton(onClick = actions::onDeleteClicked)
             // The bottom inset keeps the delete button from sitting under the system navigation
             // bar when scrolled to the end.
-            Spacer(modifier = Modifier.height(16.dp).withBottomInset())
+            Spacer(modifier = Modifier.navigationBarsPadding().height(16.dp))
         }
     }
 }
@@ -147,8 +147,8 @@ fun CloakedCardSettingsContent(
 @Composable
 fun DeleteButton(onClick: () -> Unit) {
     // The alert colour is used for both text and border to mark deletion as destructive.
-    BorderedButton(
-        text = stringResource(R.string.cloaked_card_settings_delete_cloaked_card),
+    SecondaryStyleButton(
+        placeholder = stringResource(R.string.cloaked_card_settings_delete_cloaked_card),
         onClick = onClick,
         modifier = Modifier.fillMaxWidth(),
         contentColor = Colors.Alert.getAlert(),
@@ -178,8 +178,8 @@ fun CardNote(
     onClick: () -> Unit,
 ) {
     WalletSettingsItemContainer(
-        leadingImage = B_2.a(),
-        onClick = onClick,
+        icon = Icons.Filled.EditNote,
+        onClicked = onClick,
     ) {
         Column {
             Text(
@@ -204,11 +204,11 @@ fun LockCardToggle(
     setIsToggled: (Boolean) -> Unit,
 ) {
     WalletSettingsItemContainer(
-        leadingImage = Icons.Rounded.Lock,
-        onClick = { /* no op */ },
+        icon = Icons.Rounded.Lock,
+        onClicked = { /* no op */ },
     ) {
         // The Box lets the dimming overlay be stacked over the row.
-        Box(e_2.a(Modifier.fillMaxWidth())) {
+        Box(Modifier.fillMaxWidth().height(IntrinsicSize.Min)) {
             Row(Modifier.fillMaxWidth()) {
                 Column(modifier = Modifier.weight(1f)) {
                     Text(
@@ -222,7 +222,7 @@ fun LockCardToggle(
                     )
                 }
                 Spacer(Modifier.width(16.dp))
-                Switch(
+                StyledSwitch(
                     checked = isCollectingExpirationDate,
                     onCheckedChange = setIsToggled,
                     enabled = !isLockingToggleDisabled,
@@ -248,8 +248,8 @@ fun MerchantLockingToggle(
     setIsToggled: (Boolean) -> Unit,
 ) {
     WalletSettingsItemContainer(
-        leadingImage = ImageVector.vectorResource(R.drawable.ic_vault_settings_merchant_locking),
-        onClick = { /* no op */ }) {
+        icon = ImageVector.vectorResource(R.drawable.ic_vault_settings_merchant_locking),
+        onClicked = { /* no op */ }) {
         Column(modifier = Modifier.weight(1f)) {
             Text(
                 text = stringResource(R.string.cloaked_card_settings_merchant_locking),
@@ -262,7 +262,7 @@ fun MerchantLockingToggle(
             )
         }
         Spacer(Modifier.width(16.dp))
-        Switch(
+        StyledSwitch(
             checked = isEnabled,
             onCheckedChange = setIsToggled,
         )
@@ -275,8 +275,8 @@ fun FundingSource(
     onClick: () -> Unit,
 ) {
     WalletSettingsItemContainer(
-        leadingImage = fundingSource.type.getIcon(),
-        onClick = onClick,
+        icon = fundingSource.type.iconFor(),
+        onClicked = onClick,
     ) {
         Column(modifier = Modifier.weight(1f)) {
             Text(
@@ -297,7 +297,7 @@ fun FundingSource(
         // The trailing icon is decorative, so it has no content description. The row's click is
         // what gets announced.
         Icon(
-            imageVector = s_2.a(),
+            imageVector = Icons.Filled.ChevronRight,
             contentDescription = null,
         )
     }
@@ -309,8 +309,8 @@ fun SelfDestructSetting(
     onClick: () -> Unit,
 ) {
     WalletSettingsItemContainer(
-        leadingImage = Icons.Outlined.LocalFireDepartment,
-        onClick = onClick,
+        icon = Icons.Outlined.LocalFireDepartment,
+        onClicked = onClick,
     ) {
         Column {
             Text(

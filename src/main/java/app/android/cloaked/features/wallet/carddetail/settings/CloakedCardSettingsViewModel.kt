@@ -13,7 +13,7 @@ import app.android.cloaked.features.wallet.common.GetCloakedCardUseCase
 import app.android.cloaked.features.wallet.fundingsource.detail.GetFundingSourceUseCase
 import app.android.cloaked.features.wallet.fundingsource.toUiModel
 import app.android.cloaked.navigation.Navigator
-import app.android.cloaked.navigation.cloakedCardRecordIdArgument
+import app.android.cloaked.navigation.identityIdArgument
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
@@ -61,7 +61,7 @@ class CloakedCardSettingsViewModel @Inject constructor(
      * Fails at construction if the record id argument is missing.
      */
     private val cardRecordId: Long =
-        checkNotNull(savedStateHandle.get<Long>(cloakedCardRecordIdArgument.name))
+        checkNotNull(savedStateHandle.get<Long>(identityIdArgument.name))
 
     /**
      * Eager sharing starts loading at construction, so value reads in the save and click handlers
@@ -79,8 +79,7 @@ class CloakedCardSettingsViewModel @Inject constructor(
     private val fundingSourceFlow =
         cardFlow
             .mapNotNull { identityWithCloakedCard ->
-                val fundingSourceId = identityWithCloakedCard?.cloakedCard?.fundingSourceId ?: return@mapNotNull null
-                FundingSourceId(fundingSourceId)
+                identityWithCloakedCard?.cloakedCard?.fundingSourceId
             }.distinctUntilChanged()
             .flatMapLatest { fundingSourceId ->
                 getFundingSourceUseCase.loadFundingSource(fundingSourceId.value, viewModelScope).data
@@ -99,7 +98,7 @@ class CloakedCardSettingsViewModel @Inject constructor(
      */
     private val cloakedCardId =
         viewModelScope.async {
-            cardFlow.filterNotNull().first().cloakedCard.cloakedCardId
+            cardFlow.filterNotNull().first().cloakedCard.id
         }
 
     val errors = UiEventsFlow<CloakedCardSettingsError>()
@@ -117,18 +116,18 @@ class CloakedCardSettingsViewModel @Inject constructor(
             merchantLockedState,
         ) { card, fundingSource, isCardLocked, isCardSystemLocked, isMerchantLocked ->
             CloakedCardSettingsUiState(
-                nickname = card.nickname.takeIf { it.isNotEmpty() },
-                avatar = card.owner,
+                identityName = card.identityName.takeIf { it.isNotEmpty() },
+                identityThumbnail = card.identityThumbnail,
                 note = card.cloakedCard.note.takeIf { it.isNotEmpty() },
                 selfDestructState =
                     SelfDestructState(
-                        card.cloakedCard.eventDate,
-                        card.cloakedCard.selfDestructDate,
-                        dateTimeProvider.now,
+                        card.cloakedCard.expiresAt,
+                        card.cloakedCard.selfDestructsAt,
+                        dateTimeProvider.getNow(),
                     ),
-                isCardLocked = isCardLocked,
-                isCardLockedBySystem = isCardSystemLocked,
-                isMerchantLocked = isMerchantLocked,
+                isLockCardToggled = isCardLocked,
+                isLockingToggleDisabled = isCardSystemLocked,
+                isMerchantLockingToggled = isMerchantLocked,
                 fundingSource = fundingSource.toUiModel(),
             )
         }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
@@ -140,9 +139,9 @@ class CloakedCardSettingsViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             val cloakedCard = cardFlow.mapNotNull { it?.cloakedCard }.first()
-            cardLockedState.update { cloakedCard.isLocked }
-            lockedBySystemState.update { cloakedCard.cloakedCardState == CloakedCardState.LockedBySystem }
-            merchantLockedState.update { cloakedCard.isMerchantLocked }
+            cardLockedState.update { cloakedCard.locked }
+            lockedBySystemState.update { cloakedCard.state == CloakedCardState.LockedBySystem }
+            merchantLockedState.update { cloakedCard.merchantLocked }
         }
 
         // The toggle is shown at once; only the last value after a pause is saved.
@@ -167,10 +166,10 @@ class CloakedCardSettingsViewModel @Inject constructor(
      */
     private suspend fun saveNewLockCardValue(isLocked: Boolean) {
         updateCloakedCardSettingsUseCase
-            .lockCard(isLocked, cardRecordId, cloakedCardId.await().value)
+            .updateIsCardLocked(isLocked, cardRecordId, cloakedCardId.await().value)
             .onFailure { e ->
-                if (cardFlow.value?.cloakedCard?.isLocked != cardLockedState.value) {
-                    cardLockedState.update { cardFlow.value?.cloakedCard?.isLocked == true }
+                if (cardFlow.value?.cloakedCard?.locked != cardLockedState.value) {
+                    cardLockedState.update { cardFlow.value?.cloakedCard?.locked == true }
                 }
                 errors.emit(CloakedCardSettingsError(RequestError.throwableToRequestErrorInstance(e), CloakedCardSettingsErrorType.LockCard))
             }
@@ -178,12 +177,12 @@ class CloakedCardSettingsViewModel @Inject constructor(
 
     private suspend fun saveNewMerchantLockingValue(isLocked: Boolean) {
         updateCloakedCardSettingsUseCase
-            .lockMerchant(isLocked, cardRecordId, cloakedCardId.await().value)
+            .updateMerchantLocking(isLocked, cardRecordId, cloakedCardId.await().value)
             .onFailure { e ->
                 val cloakedCard = cardFlow.value?.cloakedCard
                 // A null card compares unequal here, so the switch is set to unlocked.
-                if (cloakedCard?.isMerchantLocked != merchantLockedState.value) {
-                    merchantLockedState.update { cloakedCard?.isMerchantLocked == true }
+                if (cloakedCard?.merchantLocked != merchantLockedState.value) {
+                    merchantLockedState.update { cloakedCard?.merchantLocked == true }
                 }
                 errors.emit(CloakedCardSettingsError(RequestError.throwableToRequestErrorInstance(e), CloakedCardSettingsErrorType.MerchantLocking))
             }
@@ -195,12 +194,12 @@ class CloakedCardSettingsViewModel @Inject constructor(
 
     override fun onDeleteClicked() {
         viewModelScope.launch {
-            val cardId = cloakedCardId.await().value
+            val cardId = cloakedCardId.await()
             navigator.navigate(
                 WalletDestination.DeleteCard(
-                    cloakedCardRecordId = cardRecordId,
+                    identityId = cardRecordId,
                     cloakedCardId = cardId,
-                    isDeletable = isDeletable
+                    inCreateFlow = isDeletable
                 )
             )
         }
@@ -216,10 +215,10 @@ class CloakedCardSettingsViewModel @Inject constructor(
 
     override fun onSelfDestructSettingClicked() {
         viewModelScope.launch {
-            val cardId = cloakedCardId.await().value
+            val cardId = cloakedCardId.await()
             navigator.navigate(
                 WalletDestination.SelfDestructSetting(
-                    cardRecordId = cardRecordId,
+                    identityId = cardRecordId,
                     cloakedCardId = cardId
                 )
             )
@@ -228,14 +227,14 @@ class CloakedCardSettingsViewModel @Inject constructor(
 
     override fun onNoteClick() {
         navigator.navigate(
-            WalletDestination.EditCloakedCardNote(cloakedCardRecordId = cardRecordId)
+            WalletDestination.EditCloakedCardNote(identityId = cardRecordId)
         )
     }
 
     override fun onFundingSourceClick() {
         // Does nothing until the funding source has loaded.
         fundingSourceFlow.value?.let {
-            navigator.navigate(WalletDestination.FundingSourceDetail(it.fundingSourceId, cardRecordId))
+            navigator.navigate(WalletDestination.FundingSourceDetail(it.id, cardRecordId))
         }
     }
 

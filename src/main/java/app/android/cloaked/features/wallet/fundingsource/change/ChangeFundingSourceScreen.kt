@@ -1,5 +1,9 @@
 package app.android.cloaked.features.wallet.fundingsource.change
 
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.Icons
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.slideInVertically
@@ -43,9 +47,9 @@ import app.android.cloaked.features.design.themes.AppTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.wallet.fundingsource.FundingSourceUiModel
-import app.android.cloaked.features.wallet.fundingsource.addFundingSourceSection
-import app.android.cloaked.features.wallet.fundingsource.availableFundingSourceTypesDisclaimer
-import app.android.cloaked.features.wallet.fundingsource.fundingSourcePrimaryBadge
+import app.android.cloaked.features.wallet.fundingsource.AddFundingSourceSection
+import app.android.cloaked.features.wallet.fundingsource.AvailableFundingSourceTypesDisclaimer
+import app.android.cloaked.features.wallet.fundingsource.FundingSourcePrimaryBadge
 import app.android.cloaked.features.wallet.fundingsource.iconFor
 import app.android.cloaked.features.wallet.settings.WalletSettingsItemContainer
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
@@ -91,8 +95,9 @@ internal fun ChangeFundingSourceUi() {
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun ChangeFundingSourceContent(
+internal fun ChangeFundingSourceContent(
     fundingSources: List<FundingSourceUiModel>,
     selectedFundingSourceId: FundingSourceId?,
     availableFundingSourceTypes: List<FundingSourceType>,
@@ -101,14 +106,14 @@ fun ChangeFundingSourceContent(
     actions: ChangeFundingSourceActions,
 ) {
     Column(
-        modifier = G.W0_2.b(Modifier),
+        modifier = Modifier.navigationBarsPadding(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
         StyledCenterAlignedTopBar(
             stringResource(R.string.change_funding_source),
-            U.a_2.a(),
-            backClick = actions::onBackClicked,
+            Icons.AutoMirrored.Filled.ArrowBack,
+            onNavigationClick = actions::onBackClicked,
         )
 
         LazyColumn(
@@ -129,14 +134,14 @@ fun ChangeFundingSourceContent(
                 ChangeFundingSourceListItem(
                     fundingSource = fundingSource,
                     selected = selectedFundingSourceId == fundingSource.id,
-                    onClick = { actions.onFundingSourceIdChanged(fundingSource.id) },
+                    onClick = { actions.onFundingSourceIdChanged(fundingSource.id.value) },
                 )
             }
 
             item(contentType = "add_funding_source_section") {
-                addFundingSourceSection(
-                    availableFundingSourceTypes = availableFundingSourceTypes,
-                    onCheckedChange = actions::onAddFundingSourceClicked,
+                AddFundingSourceSection(
+                    availableTypes = availableFundingSourceTypes,
+                    onAddFundingSourceClicked = actions::onFundingSourceTypeChanged,
                 )
             }
 
@@ -174,8 +179,8 @@ private fun ChangeFundingSourceListItem(
     onClick: () -> Unit,
 ) {
     WalletSettingsItemContainer(
-        iconPainter = fundingSource.type.iconFor(),
-        onClick = onClick,
+        icon = fundingSource.type.iconFor(),
+        onClicked = onClick,
         border = if (selected) {
             BorderStroke(width = 1.dp, color = Colors.Primary.getPrimary())
         } else {
@@ -198,7 +203,7 @@ private fun ChangeFundingSourceListItem(
 
             if (fundingSource.isPrimary) {
                 Spacer(Modifier.width(16.dp))
-                fundingSourcePrimaryBadge()
+                FundingSourcePrimaryBadge()
             }
 
             Spacer(Modifier.width(4.dp))
@@ -233,7 +238,7 @@ private fun AnimatedBottomContent(
                 state = state,
             )
         } else {
-            availableFundingSourceTypesDisclaimer()
+            AvailableFundingSourceTypesDisclaimer()
         }
     }
 }
@@ -247,9 +252,9 @@ private fun SaveButton(
         HorizontalDivider()
         ButtonWithLoadingIndicator(
             modifier = Modifier.fillMaxWidth().padding(24.dp),
-            action = actions::onSaveButtonClicked,
-            showLoading = state.isSaveInProgress,
-            label = stringResource(R.string.save_change),
+            onClick = actions::onSaveButtonClicked,
+            loading = state.isSaveInProgress,
+            text = stringResource(R.string.save_change),
         )
     }
 }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -16,6 +17,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
@@ -45,7 +49,7 @@ import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
 import app.android.cloaked.features.wallet.fundingsource.FundingSourceUiModel
-import app.android.cloaked.features.wallet.fundingsource.fundingSourcePrimaryBadge
+import app.android.cloaked.features.wallet.fundingsource.FundingSourcePrimaryBadge
 import app.android.cloaked.features.wallet.fundingsource.iconFor
 import app.android.cloaked.features.wallet.settings.WalletSettingsItemContainer
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
@@ -95,6 +99,7 @@ fun FundingSourceDetailUi() {
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun FundingSourceDetailContent(
     model: FundingSourceUiModel,
@@ -114,8 +119,8 @@ internal fun FundingSourceDetailContent(
     ) {
         StyledCenterAlignedTopBar(
             title = "",
-            iconAction = U.a_2.a(),
-            onActionClick = actions::onBackClicked
+            navigationIcon = Icons.AutoMirrored.Filled.ArrowBack,
+            onNavigationClick = actions::onBackClicked
         )
 
         Column(modifier = Modifier.padding(horizontal = 24.dp, vertical = 8.dp)) {
@@ -150,7 +155,7 @@ internal fun FundingSourceDetailContent(
                 ButtonWithLoadingIndicator(
                     modifier = Modifier.fillMaxWidth(),
                     onClick = actions::onSetAsPrimaryClicked,
-                    inProgress = isLoading,
+                    loading = isLoading,
                     text = stringResource(id = R.string.funding_source_detail_delete)
                 )
 
@@ -175,7 +180,7 @@ private fun Header(model: FundingSourceUiModel) {
 
         if (model.isPrimary) {
             Spacer(modifier = Modifier.height(8.dp))
-            fundingSourcePrimaryBadge()
+            FundingSourcePrimaryBadge()
         }
     }
 }
@@ -187,7 +192,7 @@ private fun EditNickname(
     nickname: String,
     updateNickname: (String) -> Unit
 ) {
-    Box(modifier = androidx.compose.foundation.layout.e_2.a(Modifier)) {
+    Box(modifier = Modifier.height(IntrinsicSize.Min)) {
         // Rows here pass a null target and a no-op click, so only their own controls respond to
         // taps.
         WalletSettingsItemContainer(null, {}) {
@@ -205,7 +210,6 @@ private fun EditNickname(
             Spacer(modifier = Modifier.width(8.dp))
             PrimaryStyleButton(
                 text = stringResource(id = R.string.funding_source_nickname_edit_hint),
-                inProgress = false,
                 onClick = onEditClicked
             )
         }
@@ -230,8 +234,8 @@ private fun EditNickname(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     PlainTextField(
-                        inputState = modifiedNickname.value,
-                        onInputChanged = { modifiedNickname.value = it },
+                        value = modifiedNickname.value,
+                        onValueChange = { modifiedNickname.value = it },
                         modifier = Modifier.weight(1f),
                         textStyle = TextStyles.labelLarge,
                         singleLine = true
@@ -239,7 +243,6 @@ private fun EditNickname(
                     Spacer(modifier = Modifier.width(8.dp))
                     PrimaryStyleButton(
                         text = stringResource(id = R.string.funding_source_nickname_OK),
-                        inProgress = false,
                         onClick = { updateNickname(modifiedNickname.value) }
                     )
                 }
@@ -262,7 +265,7 @@ private fun AutopayToggle(enabled: Boolean, onToggle: (Boolean) -> Unit) {
         Spacer(modifier = Modifier.width(16.dp))
         // The checked state comes from autopayState; the toggle reports the requested value and
         // the switch changes once the view model emits it.
-        StyledSwitch(onToggle = onToggle, isChecked = enabled)
+        StyledSwitch(checked = enabled, onCheckedChange = onToggle)
     }
 }
 

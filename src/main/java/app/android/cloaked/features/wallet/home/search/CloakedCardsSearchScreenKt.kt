@@ -1,6 +1,7 @@
 package app.android.cloaked.features.wallet.home.search
 
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -20,12 +21,12 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.uiTextButton
-import app.android.cloaked.features.design.themes.uiTheme
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.android.cloaked.features.design.components.TextOnlyButton
+import app.android.cloaked.features.design.themes.CloakedTheme
 import app.android.cloaked.features.search.components.IdentitiesSearchBar
 import app.android.cloaked.features.wallet.common.CloakedCardUiModel
 import app.android.cloaked.features.wallet.home.CloakedCardsResultListUi
-import app.android.cloaked.utils.ui.compose.collectAsStateWithLifecycle
 
 @Composable
 fun CloakedCardsSearchUi(
@@ -43,7 +44,7 @@ fun CloakedCardsSearchUi(
     }
     val searchText by model.searchText.collectAsStateWithLifecycle()
     // The list is empty until the first emission, so no stale results show on the first frame.
-    val searchResults by model.searchResults.collectAsStateWithLifecycle(initialValue = emptyList())
+    val searchResults by model.searchResults.collectAsStateWithLifecycle()
     // System back runs the same path as the Cancel button, so both clear the query before leaving.
     BackHandler(onBack = remember { { onSearchCanceledInternal() } })
     Surface(modifier = Modifier.fillMaxSize()) {
@@ -73,16 +74,16 @@ fun SearchBar(
             ),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        IdentitiesSearchBar(
-            modifier = Modifier.weight(1f),
-            searchText = searchText,
-            onSearchTextChanged = onSearchTextChanged,
-            clearSearchText = remember(onSearchTextChanged) { { onSearchTextChanged("") } },
-        )
+        Box(modifier = Modifier.weight(1f)) {
+            IdentitiesSearchBar(
+                searchText = searchText,
+                onSearchTextChanged = onSearchTextChanged,
+                onSortingClicked = {},
+            )
+        }
         Spacer(modifier = Modifier.width(4.dp))
-        uiTextButton(
+        TextOnlyButton(
             text = stringResource(R.string.cancel),
-            fillMaxWidth = false,
             onClick = onSearchCanceled,
         )
     }
@@ -103,7 +104,7 @@ fun CloakedCardsSearchContent(
             onSearchCanceled = onSearchCanceled,
         )
         CloakedCardsResultListUi(
-            cards = cards,
+            results = cards,
             contentPadding = PaddingValues(16.dp),
             onCardClicked = onCardClicked,
         )
@@ -113,7 +114,7 @@ fun CloakedCardsSearchContent(
 @Preview
 @Composable
 internal fun CloakedCardsSearchPreview() {
-    uiTheme {
+    CloakedTheme {
         // This preview creates its view model through hiltViewModel, so it needs a Hilt-ready host
         // to render.
         CloakedCardsSearchUi(onSearchCanceled = {})

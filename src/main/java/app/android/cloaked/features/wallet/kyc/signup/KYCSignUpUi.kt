@@ -4,6 +4,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.Crossfade
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.updateTransition
 import androidx.compose.animation.togetherWith
@@ -52,6 +53,7 @@ import app.android.cloaked.features.wallet.kyc.signup.submit.KYCSignUpSubmitUi
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
 fun KYCSignUpContent(
     state: KYCSignUpUiState,
@@ -65,12 +67,12 @@ fun KYCSignUpContent(
         .Crossfade(contentKey = { it != null }) { submitState ->
             if (submitState != null) {
                 KYCSignUpSubmitUi(
-                    submitState = submitState,
-                    onClose = actions::onSubmitErrorCloseButtonClicked,
-                    onContactSupport = actions::onEmailCloakedSupportClicked,
+                    currentState = submitState,
+                    onCloseClicked = actions::onClose,
+                    onEmailSupportClicked = actions::onContactSupport,
                 )
             } else {
-                KYCSignUpContentWrapper(state, actions::onBackClicked, actions::onContinueClicked) { bottomPadding ->
+                KYCSignUpContentWrapper(state, actions::onBack, actions::onContinue) { bottomPadding ->
                     AnimatedContent(
                         targetState = state.page,
                         modifier = Modifier.fillMaxHeight(),
@@ -97,13 +99,13 @@ fun KYCSignUpContent(
                                 KYCSignUpAddressUi(
                                     modifier = Modifier.fillMaxHeight(),
                                     viewModel = addressVM,
-                                    bottomPadding = bottomPadding,
+                                    extraSpacing = bottomPadding.value,
                                 )
 
                             KYCSignUpPage.Agreements ->
                                 KYCSignUpAgreementsUi(
                                     modifier = Modifier.fillMaxHeight(),
-                                    bottomPadding = bottomPadding,
+                                    bottomSpacing = bottomPadding.value,
                                 )
                         }
                     }
@@ -151,7 +153,7 @@ fun KYCSignUpUi() {
     }
     // The system back gesture goes through the same handler as the top bar button, so both follow
     // the same page-back logic.
-    BackHandler(onBack = viewModel::onBackClicked)
+    BackHandler(onBack = viewModel::onBack)
 }
 
 @Composable
@@ -174,7 +176,7 @@ fun ContinueButton(
                 .fillMaxWidth()
                 .padding(horizontal = 24.dp, vertical = 16.dp)
         // The agreements page is the last step. Its button shows the agreements label and icon,
-        // and indicatorType is set only here.
+        // and selected is set only here.
         val isAgreements = page == KYCSignUpPage.Agreements
         val text =
             stringResource(
@@ -183,9 +185,9 @@ fun ContinueButton(
         val icon =
             if (isAgreements) ImageVector.vectorResource(2131231180) else Icons.AutoMirrored.Filled.ArrowForward
         AnimatingStyleButton(
-            indicatorType = isAgreements,
-            onClick = onClick,
-            text = text,
+            selected = isAgreements,
+            onClicked = onClick,
+            placeholder = text,
             modifier = modifier,
             enabled = enabled,
             icon = icon,
@@ -226,7 +228,7 @@ fun KYCSignUpContentWrapper(
                 // The continue button is measured first so its height can be reserved as bottom padding for the page content.
                 val continueButton =
                     subcompose("continueButton") {
-                        ContinueButton(state.page, onContinue, state.canSubmit)
+                        ContinueButton(state.page, onContinue, state.isContinueButtonEnabled)
                     }[0].measure(constraints.copy(minHeight = 0))
                 val mainContent =
                     subcompose("mainContent") {

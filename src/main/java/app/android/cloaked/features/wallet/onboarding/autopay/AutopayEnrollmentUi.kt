@@ -1,5 +1,7 @@
 package app.android.cloaked.features.wallet.onboarding.autopay
 
+import java.time.ZonedDateTime
+import app.android.cloaked.domain.entities.cards.FundingSourceId
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -144,7 +146,7 @@ fun AutopayEnrollmentContent(
             ButtonWithLoadingIndicator(
                 modifier = Modifier.fillMaxWidth(1f),
                 onClick = actions::onNextClicked,
-                showLoading = submitting,
+                loading = submitting,
                 text = stringResource(R.string.common_next),
             )
             Spacer(modifier = Modifier.height(12.dp))
@@ -166,10 +168,15 @@ private fun AutopayEnrollmentPreview() {
             checked = true,
             submitting = true,
             fundingSource = FundingSource(
-                id = "",
-                type = FundingSourceType.ACH,
+                id = FundingSourceId(""),
+                isAutopayEnabled = true,
+                nickname = "",
                 brand = "Chase Bank",
                 lastFourDigits = "2221234",
+                type = FundingSourceType.ACH,
+                isPrimary = true,
+                updatedAt = ZonedDateTime.now(),
+                createdAt = ZonedDateTime.now(),
             ),
             actions = object : AutopayEnrollmentActions {
                 override fun onTermsAndConditionsClicked() {}

@@ -1,12 +1,13 @@
 package app.android.cloaked.features.wallet.onboarding.done
 
-import G.W0_2
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -22,9 +23,8 @@ import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
-import app.android.cloaked.features.wallet.kyc.intro.cardsIntroductionCardAnimation
+import app.android.cloaked.features.wallet.kyc.intro.CardsIntroductionCardAnimation
 import app.android.cloaked.navigation.LocalNavigator
-import spacing.verticalSpacer
 
 /**
  * Stateless screen body: the finish action is passed in, so this renders without a navigator, as
@@ -36,21 +36,21 @@ fun CardsOnboardingDoneContent(
 ) {
     Surface {
         Column(
-            modifier = W0_2.d(Modifier.fillMaxSize()),
+            modifier = Modifier.fillMaxSize().systemBarsPadding(),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
 
             // Modifiers apply in order: width is capped at 500dp and filled, 24dp top padding sits
             // outside, then the animation box is sized to 360dp. The animation loops because this
             // screen stays until the user taps finish.
-            cardsIntroductionCardAnimation(
+            CardsIntroductionCardAnimation(
                 modifier = Modifier
                     .widthIn(max = 500.dp)
                     .fillMaxWidth()
                     .padding(top = 24.dp)
                     .size(360.dp),
-                portrait = false,
-                loop = true
+                flipped = false,
+                disappearing = false
             )
             Text(
                 text = stringResource(R.string.card_onboarding_done_card_title),
@@ -75,7 +75,7 @@ fun CardsOnboardingDoneContent(
                     .fillMaxWidth()
                     .padding(horizontal = 24.dp)
             )
-            Modifier.verticalSpacer(16.dp)
+            Spacer(modifier = Modifier.height(16.dp))
         }
     }
 }

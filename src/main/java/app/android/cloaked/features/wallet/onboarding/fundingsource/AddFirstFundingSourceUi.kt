@@ -5,9 +5,11 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
@@ -20,22 +22,23 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.domain.entities.cards.FundingSourceType
-import app.android.cloaked.features.design.components.CloakedSnackbarHost
-import app.android.cloaked.features.design.components.CloakedTextButton
+import app.android.cloaked.features.design.components.StandardSnackbarHost
+import app.android.cloaked.features.design.components.TextOnlyButton
 import app.android.cloaked.features.design.components.StyledCenterAlignedTopBar
 import app.android.cloaked.features.design.themes.CloakedTheme
-import app.android.cloaked.features.wallet.fundingsource.FundingSourceOptions
-import app.android.cloaked.features.wallet.fundingsource.TrustBanner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.android.cloaked.features.wallet.fundingsource.AddFundingSourceSection
+import app.android.cloaked.features.wallet.fundingsource.AvailableFundingSourceTypesDisclaimer
 import app.android.cloaked.features.wallet.fundingsource.create.CreateFundingSourceResult
 import app.android.cloaked.navigation.LocalNavigator
-import app.android.cloaked.utils.ui.compose.ObserveAsEvents
-import app.android.cloaked.utils.ui.compose.collectAsStateWithLifecycle
-import app.android.cloaked.utils.ui.compose.navigationBarsPadding
+import app.android.cloaked.navigation.observeResult
+import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 
 /**
  * Stateless layout for choosing the first funding source. A null skip handler hides the skip
  * action.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AddFirstFundingSourceContent(
     availableFundingSourceTypes: List<FundingSourceType>,
@@ -56,9 +59,8 @@ fun AddFirstFundingSourceContent(
                 {
                     // The skip action is only shown when a skip handler is provided
                     onSkipClicked?.let {
-                        CloakedTextButton(
+                        TextOnlyButton(
                             text = stringResource(R.string.skip),
-                            fillMaxWidth = false,
                             onClick = it,
                         )
                     }
@@ -69,10 +71,10 @@ fun AddFirstFundingSourceContent(
                 modifier = Modifier
                     .padding(horizontal = 24.dp),
             ) {
-                FundingSourceOptions(
-                    stringResource(R.string.wallet_add_first_funding_source_desc),
+                AddFundingSourceSection(
                     availableFundingSourceTypes,
                     onAddFundingSourceClicked,
+                    stringResource(R.string.wallet_add_first_funding_source_desc),
                 )
 
                 // The weighted spacer takes up the leftover height so the trust banner stays
@@ -80,7 +82,7 @@ fun AddFirstFundingSourceContent(
                 Spacer(modifier = Modifier.weight(1f))
             }
 
-            TrustBanner()
+            AvailableFundingSourceTypesDisclaimer()
         }
     }
 }
@@ -96,8 +98,8 @@ private fun AddFirstFundingSourcePreview() {
             availableFundingSourceTypes =
                 listOf(
                     FundingSourceType.Credit,
-                    FundingSourceType.SepaDirectDebit,
-                    FundingSourceType.BankAccount,
+                    FundingSourceType.Debit,
+                    FundingSourceType.ACH,
                 ),
             onAddFundingSourceClicked = {},
             onBackClicked = {},
@@ -118,9 +120,10 @@ fun AddFirstFundingSourceUi() {
     // The result key must match the one the create flow publishes under, or no result arrives
     // here. A result with a funding source is handed to the view model, and any other result is
     // shown as a snackbar message.
-    ObserveAsEvents(navigator.observeResult<CreateFundingSourceResult>("create_funding_source_result")) { result ->
-        if (result.fundingSource != null) {
-            viewModel.onFundingSourceCreated(result.fundingSource)
+    collectDestinationResumed(navigator.observeResult<CreateFundingSourceResult>("create_funding_source_result")) { result ->
+        val fundingSource = result.fundingSource
+        if (fundingSource != null) {
+            viewModel.onFundingSourceCreated(fundingSource)
         } else {
             snackBarHost.showSnackbar(result.message)
         }
@@ -144,7 +147,7 @@ fun AddFirstFundingSourceUi() {
                 },
         )
 
-        CloakedSnackbarHost(snackBarHost)
+        StandardSnackbarHost(snackBarHost)
     }
 
     // Routes the system back gesture through the same handler as the top bar arrow, so both paths

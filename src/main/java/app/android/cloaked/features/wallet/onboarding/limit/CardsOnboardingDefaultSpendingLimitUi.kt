@@ -17,6 +17,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -49,6 +50,7 @@ import app.android.cloaked.features.wallet.spendinglimit.SpendingPeriodOptions
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun CardsOnboardingDefaultSpendingLimitContent(
     uiState: SetSpendingLimitUiState,
@@ -100,7 +102,7 @@ private fun CardsOnboardingDefaultSpendingLimitContent(
                         .fillMaxWidth()
                         .padding(horizontal = 24.dp),
                     onClick = onSaveClicked,
-                    isInProgress = isSaving,
+                    loading = isSaving,
                     enabled = uiState.parsedLimit != null,
                     text = stringResource(R.string.button_save),
                 )
@@ -133,7 +135,7 @@ internal fun CardsOnboardingDefaultSpendingLimitUi() {
             uiState = uiState,
             isSaving = isSaving,
             onSaveClicked = {
-                val spendingPeriod = uiState.spendingPeriod
+                val spendingPeriod = uiState.selectedSpendingPeriod
                 uiState.parsedLimit?.let { parsedLimit ->
                     viewModel.saveSpendingLimit(SpendingLimitSetting(spendingPeriod, parsedLimit))
                 }
@@ -144,7 +146,7 @@ internal fun CardsOnboardingDefaultSpendingLimitUi() {
 
         // The snackbar host is drawn after the content inside the Box, so it layers above the
         // screen.
-        StandardSnackbarHost(hostState = snackbarHostState)
+        StandardSnackbarHost(snackbarHostState = snackbarHostState)
     }
 
 
@@ -165,7 +167,7 @@ private fun SpendingLimitDataInputs(
         // formatted amount goes into the string for the selected period. The when has no else
         // branch, so adding a SpendingPeriod value forces a new string here.
         val spendingLimitText = state.parsedLimit?.run {
-            when (state.spendingPeriod) {
+            when (state.selectedSpendingPeriod) {
                 SpendingPeriod.Daily -> stringResource(
                     R.string.layout_spending_limit_text_per_day,
                     format()
@@ -202,11 +204,11 @@ private fun SpendingLimitDataInputs(
         )
         Spacer(Modifier.height(24.dp))
 
-        SpendingLimitInputField(state.spendingLimitInput)
+        SpendingLimitInputField(state.currentSpendingLimitInput)
         Spacer(Modifier.height(16.dp))
         SpendingPeriodOptions(
-            state.spendingPeriod,
-            actionHandler::onSpendingPeriodSelected
+            state.selectedSpendingPeriod,
+            actionHandler::onPeriodSelected
         )
 
         Spacer(Modifier.height(16.dp))
@@ -217,8 +219,8 @@ private fun SpendingLimitDataInputs(
     // shows.
     DigitsInputGrid(
         onDigitClicked = actionHandler::onDigitClicked,
-        onBackClicked = actionHandler::onDeleteDigitClicked,
-        onCommaClicked = actionHandler::onEnterDotClicked,
+        onDeleteDigitClicked = actionHandler::onDeleteDigitClicked,
+        onEnterDotClicked = actionHandler::onEnterDotClicked,
     )
 }
 

@@ -15,6 +15,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Surface
@@ -40,6 +43,7 @@ import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 import app.android.cloaked.features.profile.address.inputform.AddressInputFormStateHolder
 import kotlinx.coroutines.flow.update
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun EditKYCAddressContent(
     addressInputFormState: AddressInputFormStateHolder,
@@ -50,7 +54,8 @@ fun EditKYCAddressContent(
     Column(modifier = Modifier.fillMaxSize()) {
         StyledCenterAlignedTopBar(
             title = stringResource(R.string.changeAddressTitle),
-            onBackClick = actions::onBackClicked,
+            navigationIcon = Icons.AutoMirrored.Filled.ArrowBack,
+            onNavigationClick = actions::onBack,
         )
 
         // The modifier order applies system-bar and keyboard insets before scrolling, so the save
@@ -69,8 +74,8 @@ fun EditKYCAddressContent(
             Spacer(modifier = Modifier.height(32.dp))
 
             ButtonWithLoadingIndicator(
-                onClick = actions::onSaveClicked,
-                isLoading = isLoading,
+                onClick = actions::onSave,
+                loading = isLoading,
                 text = stringResource(R.string.changeAddressButton),
                 enabled = isSaveEnabled,
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp)
@@ -81,6 +86,7 @@ fun EditKYCAddressContent(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun EditKYCAddressUi() {
     val vm: EditKYCAddressViewModel = hiltViewModel()
@@ -115,8 +121,8 @@ fun EditKYCAddressUi() {
             }
 
             MultipleBottomSheetsScaffold(
-                bottomSheetEvents = addressInputFormState.bottomSheetEvents,
-                addBottomSheet = { sheetState ->
+                openBottomSheetEvents = addressInputFormState.bottomSheetEvents,
+                sheetContent = { sheetState ->
                     AddressInputFormBottomSheet(
                         sheetState,
                         addressInputFormState,

@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.common.toSystemLocalDateTime
-import app.android.cloaked.features.common.formatShortDateTime
+import app.android.cloaked.common.formatShortDateTime
 import app.android.cloaked.features.design.components.ActionButton
 import app.android.cloaked.features.design.components.TopAppBar
 import app.android.cloaked.features.design.themes.TextStyles
@@ -98,7 +98,7 @@ fun CardTransactionDetailContent(
         Column(modifier = Modifier.verticalScroll(rememberScrollState()).padding(16.dp)) {
             Header(
                 identity = identity,
-                onInfoBadgeClicked = actions::onInfoBadgeClicked,
+                onInfoBadgeClicked = actions::onStatusInfoClick,
             )
             Spacer(modifier = Modifier.height(32.dp))
             Date(date = identity.transaction.date)
@@ -116,11 +116,11 @@ fun CardTransactionDetailContent(
 
             Spacer(modifier = Modifier.height(16.dp))
 
-            Note(identity.transaction.note, actions::onEditNoteClicked)
+            Note(identity.transaction.note, actions::onEditNote)
             Spacer(modifier = Modifier.height(16.dp))
             ActionButton(
                 text = stringResource(id = R.string.card_transaction_details_dispute_button),
-                onClick = actions::onDisputeTransactionClicked,
+                onClick = actions::onDispute,
                 modifier = Modifier.fillMaxWidth()
             )
             Spacer(modifier = Modifier.height(16.dp))
@@ -137,7 +137,7 @@ fun Header(identity: CardTransactionWithIdentity, onInfoBadgeClicked: () -> Unit
         modifier = Modifier.fillMaxWidth(),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        IdentityThumbnail(identity.identity, Modifier.size(64.dp))
+        IdentityThumbnail(identity.identityThumbnail, Modifier.size(64.dp))
         Spacer(modifier = Modifier.height(16.dp))
         val transaction = identity.transaction
         // Amount text, color and line-through all come from the same transaction, so a crossed-out
@@ -194,7 +194,7 @@ fun Note(
 ) {
     WalletSettingsItemContainer(
         icon = Icons.Rounded.EditNote,
-        onClick = onEditNote,
+        onClicked = onEditNote,
         content = {
             Column {
                 Text(
@@ -219,7 +219,7 @@ fun FundingSourceItem(model: FundingSourceUiModel?) {
     // With a null model the container still draws its icon, with empty content; clicks do nothing.
     WalletSettingsItemContainer(
         icon = Icons.Rounded.AccountBalance,
-        onClick = {},
+        onClicked = {},
         content = {
             if (model != null) {
                 Column(
@@ -248,7 +248,7 @@ fun Date(date: ZonedDateTime) {
     // device setting rather than the zone stored in the date.
     WalletSettingsItemContainer(
         icon = Icons.Rounded.CalendarMonth,
-        onClick = {},
+        onClicked = {},
         content = {
             Text(
                 text = date.toSystemLocalDateTime().formatShortDateTime(),
@@ -262,7 +262,7 @@ fun Date(date: ZonedDateTime) {
 fun Category(category: String) {
     WalletSettingsItemContainer(
         icon = Icons.Rounded.Category,
-        onClick = {},
+        onClicked = {},
         content = {
             Column {
                 Text(
@@ -282,7 +282,7 @@ fun Category(category: String) {
 fun Description(description: String) {
     WalletSettingsItemContainer(
         icon = Icons.AutoMirrored.Rounded.FormatAlignLeft,
-        onClick = {},
+        onClicked = {},
         content = {
             Column {
                 Text(

@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -51,13 +52,13 @@ class CardTransactionListViewModel @AssistedInject constructor(
      * Defaults to true when the argument was not passed.
      */
     private val isDetailEnabled = savedStateHandle
-        .get<Boolean>(CommonNavArguments.inBottomNavigationArgument.name)
+        .get<Boolean>(CommonNavArguments.inBottomNavigation.name)
         ?: true
 
     // Uses the month passed in, or the current month when none (or no valid year) was given.
-    val timeWindow: CardTransactionTimeWindow = savedStateHandle.get<Month>(WalletDestination.TransactionsInMonth.monthArgument.name)
+    val timeWindow: CardTransactionTimeWindow = savedStateHandle.get<Month>(WalletDestination.TransactionsInMonth.SELECTED_MONTH_ARGUMENT.name)
         .let { month ->
-            val year = savedStateHandle.get<Int>(WalletDestination.ChooseTransactionMonth.yearArgument.name)
+            val year = savedStateHandle.get<Int>(WalletDestination.ChooseTransactionMonth.SELECTED_YEAR_ARGUMENT.name)
                 ?.takeIf { it >= 0 }
             // A month without a valid year, or a year without a month, falls back to the current
             // month.
@@ -67,7 +68,7 @@ class CardTransactionListViewModel @AssistedInject constructor(
                 null
             }
         }
-        ?: dateTimeProvider.now.toSystemLocalDateTime().let { now -> CardTransactionTimeWindow(now.year, now.month) }
+        ?: dateTimeProvider.getNow().toSystemLocalDateTime().let { now -> CardTransactionTimeWindow(year = now.year, month = now.month) }
 
     val hasIdentity = identityId != null
 
@@ -107,7 +108,7 @@ class CardTransactionListViewModel @AssistedInject constructor(
      */
     val items: StateFlow<List<CardTransactionWithIdentity>?> = if (identityId != null) {
         transactions
-            .combine(identityRepository.observeCloak(identityId)) { transactions, cloak ->
+            .combine(identityRepository.observeCloak(identityId).filterNotNull()) { transactions, cloak ->
                 transactions?.map {
                     it.toCardTransactionWithIdentity(cloak)
                 } ?: listOf()
@@ -148,14 +149,14 @@ class CardTransactionListViewModel @AssistedInject constructor(
             MutableStateFlow(null)
         } else {
             getCloakedCardUseCase.get(identityId).map { identityWithCloakedCard ->
-                val creationDate = identityWithCloakedCard.cloakedCard.date
+                val creationDate = identityWithCloakedCard.cloakedCard.createdAt
                 val localDate = creationDate.toSystemLocalDateTime()
                 // The creation row is shown only when the card was created in the displayed month,
                 // with both compared in system local time.
                 if (localDate.month == timeWindow.month && localDate.year == timeWindow.year) {
                     CardCreationDateListItem(
-                        identityThumbnail = identityWithCloakedCard.identityThumbnail,
-                        creationDate = creationDate
+                        thumbnail = identityWithCloakedCard.identityThumbnail,
+                        date = creationDate
                     )
                 } else {
                     null
@@ -168,7 +169,7 @@ class CardTransactionListViewModel @AssistedInject constructor(
         // The current filter is passed so the filter screen opens with it preselected.
         navigator.navigate(
             WalletDestination.FilterCardTransactions(
-                status = statusFilter.value
+                selectedFilter = statusFilter.value
             )
         )
     }
@@ -181,6 +182,10 @@ class CardTransactionListViewModel @AssistedInject constructor(
                 inBottomNavigation = isDetailEnabled
             )
         )
+    }
+
+    fun onBackClicked() {
+        navigator.navigateBack(null)
     }
 
     fun retryLoading() {

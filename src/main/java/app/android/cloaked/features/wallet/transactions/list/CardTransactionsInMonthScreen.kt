@@ -8,6 +8,9 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
@@ -25,12 +28,14 @@ import androidx.navigation.NavBackStackEntry
 import app.android.cloaked.R
 import app.android.cloaked.domain.entities.cards.CardTransactionId
 import app.android.cloaked.features.design.components.StyledCenterAlignedTopBar
-import app.android.cloaked.features.design.themes.ResponsivePreflightTheme
+import app.android.cloaked.features.design.components.StandardSnackbarHost
+import app.android.cloaked.features.design.themes.CloakedTheme
 import app.android.cloaked.features.wallet.transactions.FilterCardTransactionsButton
 import app.android.cloaked.features.wallet.transactions.TransactionsOverviewUiState
 import app.android.cloaked.features.wallet.transactions.common.CardTransactionTimeWindow
 import app.android.cloaked.features.wallet.transactions.filter.FilterCardTransactionsResult
 import app.android.cloaked.navigation.LocalNavigator
+import app.android.cloaked.navigation.observeResult
 import app.android.cloaked.navigation.identityIdArgument
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
@@ -38,6 +43,7 @@ import java.time.LocalDate
 import java.time.Month
 import java.time.format.DateTimeFormatter
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CardTransactionsInMonthContent(
     transactionsOverviewUiState: TransactionsOverviewUiState,
@@ -64,16 +70,15 @@ fun CardTransactionsInMonthContent(
 
         StyledCenterAlignedTopBar(
             title,
-            U.a_2.a(),
+            Icons.AutoMirrored.Filled.ArrowBack,
             onBackClicked,
-            { FilterCardTransactionsButton(onFilterClicked, hasActiveFilter) },
+            { FilterCardTransactionsButton(hasActiveFilter, onFilterClicked) },
         )
 
         // The weight lets the list take the height left under the top bar and scroll within it,
         // rather than measuring its full content.
         LazyColumn(modifier = Modifier.weight(1f), contentPadding = PaddingValues(16.dp)) {
             CardTransactionList(
-                this,
                 transactionsOverviewUiState.transactions,
                 transactionsOverviewUiState.cardCreationDateListItem,
                 transactionsOverviewUiState.showReducedUi,
@@ -142,7 +147,7 @@ fun CardTransactionsInMonthUi(backStackEntry: NavBackStackEntry) {
             // two other lists are passed empty.
             CardTransactionsInMonthContent(
                 transactionsOverviewUiState = TransactionsOverviewUiState(
-                    cardTransactions,
+                    cardTransactions.orEmpty(),
                     emptyList(),
                     emptyList(),
                     viewModel.hasIdentity,
@@ -157,7 +162,7 @@ fun CardTransactionsInMonthUi(backStackEntry: NavBackStackEntry) {
 
             // The snackbar host is drawn inside the Box after the content so that it sits above
             // the list.
-            P1.a_2.f(this, snackbarState)
+            StandardSnackbarHost(snackbarState)
         }
     }
 }
@@ -165,10 +170,14 @@ fun CardTransactionsInMonthUi(backStackEntry: NavBackStackEntry) {
 @Preview
 @Composable
 private fun CardTransactionsInMonthPreview() {
-    ResponsivePreflightTheme {
+    CloakedTheme {
         CardTransactionsInMonthContent(
             transactionsOverviewUiState = TransactionsOverviewUiState(
                 transactions = TranSactionsListPreviewData.transactions,
+                olderMonthsToShow = emptyList(),
+                olderYearsToShow = emptyList(),
+                showReducedUi = false,
+                cardCreationDateListItem = null,
             ),
             timeWindow = CardTransactionTimeWindow(
                 year = 2023,

@@ -52,22 +52,22 @@ class CardTransactionTimeWindowListViewModel @AssistedInject constructor(
      * time.
      */
     private val showUntilDate = viewModelScope.async {
-        toSystemLocalDateTime(
+        (
             if (identityId != null) {
                 getCloakedCardUseCase.get(identityId)
                     .first().cloakedCard.createdAt
             } else {
                 // With no identity, the oldest card bounds the range; with no card at all the
                 // range starts now, giving only the current month or year.
-                getOldestCloakedCardUseCase.cloakedCardDataStore.getOldest()?.createdAt
+                getOldestCloakedCardUseCase.cloakedCardDataStore.getCard()?.createdAt
                     ?: ZonedDateTime.now()
             }!!
-        )
+        ).toSystemLocalDateTime()
     }
 
     val monthsToShow =
         flow {
-            val now = toSystemLocalDateTime(dateTimeProvider.getNow())
+            val now = dateTimeProvider.getNow().toSystemLocalDateTime()
             val showUntilTime = showUntilDate.await()
             val targetYear = selectedYear ?: now.year
             // Past years run up to December, the current year only up to the current month.
@@ -92,7 +92,7 @@ class CardTransactionTimeWindowListViewModel @AssistedInject constructor(
 
             emit(
                 monthsToShow.sortedDescending().map {
-                    CardTransactionTimeWindow(selectedYear ?: now.year, it)
+                    CardTransactionTimeWindow(year = selectedYear ?: now.year, month = it)
                 }
             )
         }
@@ -111,6 +111,10 @@ class CardTransactionTimeWindowListViewModel @AssistedInject constructor(
                 emit((showUntilTime.year..now.year).toList().sortedDescending())
             }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
         }
+
+    fun onBackClicked() {
+        navigator.navigateBack(null)
+    }
 
     /**
      * A null month opens month selection for that year; otherwise it opens that month's

@@ -21,21 +21,21 @@ internal fun EditCloakedCardNoteUi() {
 
     // Stays null until the model has loaded the note, and nothing but the progress dialog is drawn
     // until then.
-    val initialNoteText = collectStateDestinationStarted(state = model.initialNoteText)
+    val initialNoteText = collectStateDestinationStarted(flow = model.initialNoteText)
     // Errors are shown only while this destination is resumed, so a snackbar never appears over
     // another screen.
     collectDestinationResumed(flow = model.uiEvents) { error ->
         snackbarHost.showSnackbar(error.toErrorMessage(context))
     }
 
-    ProgressDialogWithFlow(isVisible = model.isSaving)
+    ProgressDialogWithFlow(flow = model.isSaving)
 
     initialNoteText.value?.let { initialNote ->
         Box {
             // Built only once the note is loaded, so the sheet starts with the saved text.
-            EditNoteBottomSheetUi(noteText = initialNote, onDoneClicked = model::onDoneClicked)
+            EditNoteBottomSheetUi(isNewNote = false, initialNote = initialNote, onDoneClicked = model::onDoneClicked)
             // Placed after the sheet inside the Box so snackbars draw above it.
-            StandardSnackbarHost(hostState = snackbarHost)
+            StandardSnackbarHost(snackbarHostState = snackbarHost)
         }
     }
 }

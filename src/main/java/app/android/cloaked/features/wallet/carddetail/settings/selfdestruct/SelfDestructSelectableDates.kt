@@ -12,7 +12,7 @@ import java.time.ZonedDateTime
  * now is captured once at construction, so limits do not move while the picker stays open.
  */
 @OptIn(ExperimentalMaterial3Api::class)
-private class SelfDestructSelectableDates(val selectedTime: LocalTime) : SelectableDates {
+internal class SelfDestructSelectableDates(val selectedTime: LocalTime) : SelectableDates {
   val now = ZonedDateTime.now()
 
   /**

@@ -38,9 +38,10 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.common.toEpochMillis
 import app.android.cloaked.datasource.network.toErrorMessage
-import app.android.cloaked.features.common.formatDate
+import app.android.cloaked.features.common.formatFullDate
 import app.android.cloaked.features.design.components.BottomSheetDragHandle
 import app.android.cloaked.features.design.components.ButtonWithLoadingIndicator
+import app.android.cloaked.features.design.components.StandardSnackbarHost
 import app.android.cloaked.features.design.components.StyledRadioButton
 import app.android.cloaked.features.design.themes.AppTheme
 import app.android.cloaked.features.design.themes.Colors
@@ -52,7 +53,6 @@ import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
-import snackbar.BottomSnackbarHost
 
 @Composable
 internal fun SelfDestructSettingUi() {
@@ -83,11 +83,11 @@ internal fun SelfDestructSettingUi() {
         Box {
             SelfDestructSettingContent(
                 onSelfDestructOptionSelected = viewModel::onSelfDestructOptionSelected,
-                onSaveClicked = viewModel::onSaveClicked,
+                onSaveClicked = { selectedOption?.let(viewModel::onSaveClicked) },
                 isSaving = isSaving,
                 selectedOption = selectedOption
             )
-            BottomSnackbarHost(snackBarHostState)
+            StandardSnackbarHost(snackBarHostState)
         }
     }
 }
@@ -138,7 +138,7 @@ internal fun SelfDestructSettingContent(
             ButtonWithLoadingIndicator(
                 modifier = Modifier.fillMaxWidth(),
                 onClick = onSaveClicked,
-                isLoading = isSaving,
+                loading = isSaving,
                 text = stringResource(R.string.self_destruct_setting_recommendation_save_button),
                 enabled = selectedOption != null
             )
@@ -232,7 +232,7 @@ private fun CustomSelfDestructOption(
             ) {
                 Text(
                     modifier = Modifier.padding(horizontal = 8.dp, vertical = 2.dp),
-                    text = formatDate(dateTimePickerState.selectedDate),
+                    text = formatFullDate(dateTimePickerState.selectedDate),
                     style = TextStyles.footnote
                 )
             }

@@ -37,6 +37,10 @@ class SelfDestructSettingViewModel @Inject constructor(
     val errors = UiEventsFlow<RequestError>()
     val selectedOption = MutableStateFlow<SelfDestructOption?>(null)
 
+    fun onSelfDestructOptionSelected(option: SelfDestructOption) {
+        selectedOption.value = option
+    }
+
     fun onSaveClicked(selectedSetting: SelfDestructOption) {
         // Nothing here sets isSaving to true; this coroutine only resets it to false once the use
         // case has finished.

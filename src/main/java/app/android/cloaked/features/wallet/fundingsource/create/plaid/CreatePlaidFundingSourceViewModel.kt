@@ -70,7 +70,7 @@ class CreatePlaidFundingSourceViewModel @Inject constructor(
     fun finishWithSuccess() {
         navigator.sendResult(
             NavigationResult(
-                key = "create_funding_source_result",
+                resultKey = "create_funding_source_result",
                 result = CreateFundingSourceResult(
                     resourceProvider.getFormattedString(
                         R.string.create_funding_source_flow_failure
@@ -95,14 +95,14 @@ class CreatePlaidFundingSourceViewModel @Inject constructor(
             // Sent on failure too, with a null funding source, so the caller always gets a result.
             navigator.sendResult(
                 NavigationResult(
-                    key = "create_funding_source_result",
+                    resultKey = "create_funding_source_result",
                     result = CreateFundingSourceResult(
                         if (result.isFailure) {
-                            resourceProvider.getString(
+                            resourceProvider.getFormattedString(
                                 R.string.create_funding_source_flow_failure
                             )
                         } else {
-                            resourceProvider.getString(
+                            resourceProvider.getFormattedString(
                                 R.string.create_funding_source_flow_success
                             )
                         },

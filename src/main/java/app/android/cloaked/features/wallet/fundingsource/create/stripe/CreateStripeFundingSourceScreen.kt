@@ -24,12 +24,12 @@ import com.google.accompanist.web.WebView
 import com.google.accompanist.web.rememberWebViewState
 import app.android.cloaked.R
 import app.android.cloaked.domain.entities.cards.FundingSourceId
+import app.android.cloaked.features.design.components.StandardSnackbarHost
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.cloakedTheme
 import app.android.cloaked.features.wallet.fundingsource.create.stripe.CreateStripeFundingSourceUiState.Loading
 import app.android.cloaked.features.wallet.fundingsource.create.stripe.CreateStripeFundingSourceUiState.Ready
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
-import snackbar.BoxSnackbarHost
 
 @Composable
 fun CreateStripeFundingSourceScreen() {
@@ -64,14 +64,14 @@ fun CreateStripeFundingSourceScreen() {
     Box(
       modifier =
         Modifier.fillMaxSize()
-          .background(Colors.Surface.instance.surfaceLight, RectangleShape)
+          .background(Colors.Surface.surfaceLight, RectangleShape)
           .systemBarsPadding(),
       contentAlignment = Alignment.Center,
     ) {
       if (state is Ready) {
         StripeWebView(
           url = (state as Ready).url,
-          onFundingSourceCreated = viewModel::onCreateFundingSourceSuccess,
+          onFundingSourceCreated = { viewModel.onCreateFundingSourceSuccess(it.value) },
           onError = viewModel::onCreateFundingSourceError,
         )
       }
@@ -79,7 +79,7 @@ fun CreateStripeFundingSourceScreen() {
       if (state == Loading) {
         CircularProgressIndicator(modifier = Modifier.size(64.dp))
       }
-      BoxSnackbarHost(snackbarHostState)
+      StandardSnackbarHost(snackbarHostState)
     }
   }
 }

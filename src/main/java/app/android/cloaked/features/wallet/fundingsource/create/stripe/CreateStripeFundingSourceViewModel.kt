@@ -46,6 +46,10 @@ class CreateStripeFundingSourceViewModel @Inject constructor(
         get() = _uiState
 
     init {
+        fetchUrl()
+    }
+
+    fun fetchUrl() {
         viewModelScope.launch {
             // Resets to Loading even though the flow starts there, so the state is Loading
             // whenever a fetch is in flight.
@@ -78,6 +82,13 @@ class CreateStripeFundingSourceViewModel @Inject constructor(
             navigator.sendResult(NavigationResult(CREATE_FUNDING_SOURCE_RESULT_KEY, CreateFundingSourceResult(text, fundingSource)))
             navigator.navigateUp(null)
         }
+    }
+
+    /**
+     * The page reported a failure: the screen shows the error with a retry.
+     */
+    fun onCreateFundingSourceError(message: String?) {
+        _uiState.value = CreateStripeFundingSourceUiState.Error
     }
 
     companion object {

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -25,6 +26,7 @@ import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
 import app.android.cloaked.domain.entities.Address
+import app.android.cloaked.domain.entities.UserCountry
 import app.android.cloaked.features.design.components.MultipleBottomSheetsScaffold
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -35,6 +37,7 @@ import app.android.cloaked.features.profile.address.inputform.AddressInputFormSt
 import app.android.cloaked.features.profile.address.inputform.rememberAddressInputFormStateHolder
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun KYCSignUpAddressUi(
     modifier: Modifier,
@@ -59,11 +62,12 @@ fun KYCSignUpAddressUi(
             // Picker sheets raised by the form are shown through its bottomSheetEvents, so sheet
             // content and the page share the same form state.
             MultipleBottomSheetsScaffold(
-                sheets = inputForm.bottomSheetEvents,
+                openBottomSheetEvents = inputForm.bottomSheetEvents,
                 sheetContent = {
                     AddressInputFormBottomSheet(
-                        params = it,
-                        inputState = inputForm
+                        sheetContentParams = it,
+                        addressInputFormState = inputForm,
+                        userCountry = UserCountry.USA
                     )
                 },
                 modifier = Modifier.fillMaxSize()
@@ -105,9 +109,7 @@ private fun KYCSignUpAddressContent(
         )
         Spacer(modifier = Modifier.height(24.dp))
         AddressInputForm(
-            inputState = addressInputFormState,
-            prioritiseStreetAddress = true,
-            prioritiseMandatoryFields = false,
+            state = addressInputFormState,
         )
 
         // Shown only when the address came from saved autofill data.

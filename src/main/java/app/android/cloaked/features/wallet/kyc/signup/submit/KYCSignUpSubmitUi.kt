@@ -48,7 +48,7 @@ fun KYCSignUpSubmitUi(
 ) {
     // Dark theme is forced here, so any theme set by a caller, such as the previews, does not
     // change this screen's colours.
-    AppTheme(isDarkTheme = true) {
+    AppTheme(darkTheme = true) {
         Surface {
             // BoxWithConstraints supplies the constraints that size the gradient radius below.
             BoxWithConstraints(
@@ -205,15 +205,15 @@ fun ErrorContent(
 
         PrimaryStyleButton(
             text = stringResource(R.string.kyc_sign_up_submit_error_button_1),
-            onClicked = onRetryClicked,
+            onClick = onRetryClicked,
             modifier = Modifier.fillMaxWidth()
         )
 
         Spacer(Modifier.height(12.dp))
 
         SecondaryStackedButton(
-            bottomText = stringResource(R.string.kyc_sign_up_submit_error_button_2),
-            onClicked = onEmailSupportClicked
+            text = stringResource(R.string.kyc_sign_up_submit_error_button_2),
+            onClick = onEmailSupportClicked
         )
 
         Spacer(Modifier.height(16.dp))

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.features.common.notes.EditNoteBottomSheetUi
 import app.android.cloaked.features.design.components.ProgressDialogWithFlow
@@ -17,11 +17,11 @@ import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 @Composable
 fun EditCardTransactionNoteUi() {
     // Despite its name, this holds the view model instance, not a coroutine scope.
-    val viewModelScope = viewModel<EditCardTransactionNoteViewModel>()
+    val viewModelScope = hiltViewModel<EditCardTransactionNoteViewModel>()
     val snackbar = remember { SnackbarHostState() }
     val context = LocalContext.current
 
-    val noteText = viewModelScope.noteText.collectStateDestinationStarted().value
+    val noteText = viewModelScope.initialNoteText.collectStateDestinationStarted().value
     // Errors are collected only while the destination is resumed.
     viewModelScope.errors.collectDestinationResumed { error -> snackbar.showSnackbar(error.toErrorMessage(context)) }
 
@@ -33,9 +33,9 @@ fun EditCardTransactionNoteUi() {
             modifier = Modifier,
         ) {
             EditNoteBottomSheetUi(
-                incomingNoteText = noteText,
+                isNewNote = true,
+                initialNote = noteText,
                 onDoneClicked = viewModelScope::onDoneClicked,
-                hasAutoFocus = true,
             )
 
             // Placed in the same Box as the sheet so snackbars are drawn over it.
