@@ -8,13 +8,13 @@ import kotlin.time.Duration.Companion.seconds
 import javax.inject.Inject
 
 class GetDataDeletionRequestsUseCase @Inject constructor(
-  private val dataDeletionRepository: DataDeletionRepository
+  val repository: DataDeletionRepository
 ) {
   val intervalMinutes = 30.minutes
   val intervalSeconds = 30.seconds
 
   suspend fun fetchEnrollment() {
-    dataDeletionRepository.getEnrollmentData()
+    repository.getEnrollmentData()
   }
 
   /**
@@ -22,7 +22,7 @@ class GetDataDeletionRequestsUseCase @Inject constructor(
    * fetch stored; a failing fetch throws before any flow is handed out.
    */
   suspend fun getRemovalLogs(): Flow<DataDeletionRemovalLog?> {
-    dataDeletionRepository.getRemovalLogs().getOrThrow()
-    return dataDeletionRepository.getRemovalLogsFlow()
+    repository.getRemovalLogs().getOrThrow()
+    return repository.getRemovalLogsFlow()
   }
 }

@@ -26,24 +26,24 @@ internal class FakeHomeScreenViewModel : HomeScreenStates, HomeScreenActions {
     }
 
     override fun userAccountState(): StateFlow<HomeScreenUserAccountState> = state
-    override fun onSettingsClicked() {
+    override fun createEmptyIdentity() {
     }
 
-    override fun onAccountClicked() {
+    override fun onUpgradeAccountClicked() {
     }
 
-    override fun onAddPhoneNumber() {
+    override fun onRestoreAccountClicked() {
     }
 
-    override fun onRetry() {
+    override fun onUpgradeFreeTrialClicked() {
     }
 
     override fun onIdentifierSelected(cloakIdentifierType: CloakIdentifierType) {
     }
 
-    override fun onDismissSampleIdentity() {
+    override fun onGenerateTotp() {
     }
 
-    override fun onCreateSampleIdentity() {
+    override fun onNewUserSaleBannerClicked() {
     }
 }

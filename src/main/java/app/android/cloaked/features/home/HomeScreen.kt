@@ -40,6 +40,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.android.cloaked.R
 import app.android.cloaked.analytics.events.HomeEvent
@@ -63,7 +64,8 @@ import app.android.cloaked.features.home.components.VerificationFlowSheetContent
 import app.android.cloaked.features.home.drawer.HomeNavDrawer
 import app.android.cloaked.features.home.getstartedbanner.GetStartedSection
 import app.android.cloaked.features.home.quicklinks.QuickLinksSection
-import app.android.cloaked.features.home.recentlyusedidentities.recentlyUsedIdentitySection
+import app.android.cloaked.features.home.recentlyusedidentities.RecentlyUsedIdentitySection
+import app.android.cloaked.features.home.recentlyusedidentities.RecentlyUsedIdentityViewModel
 import app.android.cloaked.features.home.referfriendsbanner.ReferFriendsSection
 import app.android.cloaked.features.home.subscription.EarlyBirdSaleData
 import app.android.cloaked.features.verification.VerificationFlowBottomSheet
@@ -73,6 +75,7 @@ import app.android.cloaked.navigation.observeResult
 import app.android.cloaked.utils.ui.compose.OnDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectFlowActivityResumed
 import app.android.cloaked.utils.ui.compose.collectStateActivityStarted
+import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -92,18 +95,18 @@ fun HomeScreen(changeBottomNavVisibility: (Boolean) -> Unit) {
     // A restored account without an active subscription is sent to activation; otherwise the
     // restored event shows a confirmation snackbar.
     navigator.observeResult<Unit>("restore_account_success_result").collectFlowActivityResumed { _ ->
-        val subscriptionDetailsInfo = viewModel.userAccount.state.value.subscriptionInfo
+        val subscriptionDetailsInfo = viewModel.userAccountState.value.userSubscription
         if (subscriptionDetailsInfo.isActive().not()) {
             viewModel.navigator.navigate(Destination.ActivateSubscription)
         } else {
             // tryEmit does not suspend; if the flow cannot take the value right now it is dropped
             // and no snackbar appears.
-            viewModel.accountRestored.tryEmit(Unit)
+            viewModel.successEvents.offerSucceeded(Unit)
         }
     }
 
     navigator.observeResult<Unit>("add_phone_number_success_result").collectFlowActivityResumed {
-        viewModel.createIdentity(identifierType = CloakIdentifierType.CloakedPhone)
+        viewModel.createIdentity(type = CloakIdentifierType.CloakedPhone)
     }
 
     navigator.observeResult<Unit>("create_sample_identity_result_key").collectFlowActivityResumed {
@@ -111,12 +114,12 @@ fun HomeScreen(changeBottomNavVisibility: (Boolean) -> Unit) {
         delay(300.milliseconds)
         // Passes true as the first argument, unlike the phone number path, which names an
         // identifier type.
-        viewModel.createIdentity(true)
+        viewModel.createIdentity(sample = true)
     }
-    viewModel.errors.collectFlowActivityResumed { error ->
+    viewModel.errorEvents.collectFlowActivityResumed { error ->
         snackbarHostState.showSnackbar(message = error.toErrorMessage(context))
     }
-    viewModel.accountRestored.collectFlowActivityResumed {
+    viewModel.successEvents.collectFlowActivityResumed {
         snackbarHostState.showSnackbar(message = context.getString(R.string.network_verification_complete))
     }
 
@@ -124,11 +127,11 @@ fun HomeScreen(changeBottomNavVisibility: (Boolean) -> Unit) {
     // repeat on every return to the screen.
     OnDestinationResumed {
         viewModel.onScreenAppeared()
-        viewModel.analytics.track(HomeEvent.HomeScreen)
+        viewModel.analyticsManager.track(HomeEvent.HomeScreen)
         actionItemsViewModel.onScreenAppeared(false)
         // Paired with the dispose effect below, which sets the flag back to false once the screen
         // leaves composition.
-        viewModel.isScreenVisible.update { true }
+        viewModel.detailNavigationEnabled.update { true }
     }
     val isDrawerOpen = drawerState.isOpen
     // Keyed on the open state, so the bottom bar is hidden while the drawer is open and shown
@@ -166,7 +169,7 @@ fun HomeScreen(changeBottomNavVisibility: (Boolean) -> Unit) {
     // composition.
     DisposableEffect(null) {
         onDispose {
-            viewModel.isScreenVisible.update { false }
+            viewModel.detailNavigationEnabled.update { false }
         }
     }
 
@@ -195,9 +198,9 @@ fun HomeScreenInnerContent(
 
         // Without permission to generate identifiers the generator section and its top spacing are
         // left out entirely.
-        if (state.canGenerateIdentifiers) {
+        if (state.isPaidWithoutDeletionDate) {
             Spacer(modifier = Modifier.height(24.dp))
-            GenerateNewIdentifierSection(actions, state.identifierOptions, state1, state.identifierSettings)
+            GenerateNewIdentifierSection(actions, state.showPhoneNumberLimit, state1, state.isCloakedPayEnabled)
         }
         DataDeletionStateBanner()
         DataDeletionOnboardingBanner()
@@ -206,9 +209,10 @@ fun HomeScreenInnerContent(
 
         // The same section gets a different title depending on whether recently used identities
         // exist.
-        recentlyUsedIdentitySection(
+        val hasRecentlyUsedIdentities by hiltViewModel<RecentlyUsedIdentityViewModel>().hasIdentities.collectStateDestinationStarted()
+        RecentlyUsedIdentitySection(
             title = stringResource(
-                if (state.hasRecentlyUsedIdentities) R.string.network_verification_recently_used else R.string.network_verification_sign_ups
+                if (hasRecentlyUsedIdentities) R.string.network_verification_recently_used else R.string.network_verification_sign_ups
             )
         )
         ReferFriendsSection()
@@ -243,10 +247,10 @@ fun HomeScreenOuterContent(
             onUpgradeFreeTrialClicked = actions::onUpgradeFreeTrialClicked,
             onCreateIdentityClicked = actions::createEmptyIdentity,
             onSaleBannerClicked = actions::onNewUserSaleBannerClicked,
-            showFreeTrialUpgrade = userAccountState.showFreeTrialUpgrade,
-            isLoading = loadingState.isLoading,
-            earlyBirdSaleData = userAccountState.earlyBirdSaleData,
-            isCreateEnabled = userAccountState.canGenerateIdentifiers
+            showFreeTrialUpgrade = userAccountState.showNewUserPrompt,
+            isLoading = loadingState.showEmptyIdentityCreationLoader,
+            earlyBirdSaleData = userAccountState.visibleEarlyBirdSaleData,
+            isCreateEnabled = userAccountState.isPaidWithoutDeletionDate
         )
         HomeScreenInnerContent(actions = actions, state = userAccountState, model, state1 = loadingState)
     }

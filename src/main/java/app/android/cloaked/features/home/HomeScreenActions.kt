@@ -5,19 +5,19 @@ import app.android.cloaked.features.common.CloakIdentifierType
 /**
  * Callbacks for user events on the home screen. The caller keeps whatever state these change.
  */
-internal interface HomeScreenActions {
+interface HomeScreenActions {
 
-    fun onSettingsClicked()
+    fun createEmptyIdentity()
 
-    fun onAccountClicked()
+    fun onUpgradeAccountClicked()
 
-    fun onAddPhoneNumber()
+    fun onRestoreAccountClicked()
 
-    fun onRetry()
+    fun onUpgradeFreeTrialClicked()
 
     fun onIdentifierSelected(cloakIdentifierType: CloakIdentifierType)
 
-    fun onDismissSampleIdentity()
+    fun onGenerateTotp()
 
-    fun onCreateSampleIdentity()
+    fun onNewUserSaleBannerClicked()
 }

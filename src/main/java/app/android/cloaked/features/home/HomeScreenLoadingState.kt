@@ -5,7 +5,7 @@ import app.android.cloaked.features.common.CloakIdentifierType
 /**
  * All defaults give sampleState, which has no loader showing.
  */
-internal data class HomeScreenLoadingState(
+data class HomeScreenLoadingState(
     val showLoaderForSampleIdentity: Boolean = false,
     val showEmptyIdentityCreationLoader: Boolean = false,
     val showIdentifierCreationLoader: CloakIdentifierType? = null

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * loadingState is mutable, so callers can write to it, while the account state is read-only.
  */
-internal interface HomeScreenStates {
+interface HomeScreenStates {
     fun loadingState(): MutableStateFlow<HomeScreenLoadingState>
 
     fun userAccountState(): StateFlow<HomeScreenUserAccountState>

@@ -7,7 +7,7 @@ import app.android.cloaked.features.home.subscription.EarlyBirdSaleData
 import app.android.cloaked.features.wallet.CloakedPayAvailability
 import java.time.ZonedDateTime
 
-internal data class HomeScreenUserAccountState(
+data class HomeScreenUserAccountState(
     val userDeletionDate: ZonedDateTime?,
     val userSubscription: UserSubscription,
     val cloakedPayAvailability: CloakedPayAvailability,

@@ -32,7 +32,7 @@ import app.android.cloaked.repository.identity.IdentitiesRepository
 import app.android.cloaked.repository.identity.NeedsVerifiedPhoneNumberException
 import app.android.cloaked.repository.profile.UserProfileRepository
 import app.android.cloaked.subscriptions.isManageable
-import app.android.cloaked.subscriptions.managementUrl
+import app.android.cloaked.subscriptions.getManagementUrl
 import app.android.cloaked.usecases.DefaultGetUserLimitationsUseCase
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 import app.android.cloaked.utils.featureflags.CheckFeatureFlagUseCase
@@ -60,7 +60,7 @@ class HomeScreenViewModel @Inject constructor(
     generatePasswordUseCase: DefaultGeneratePasswordUseCase,
     private val userProfileRepository: UserProfileRepository,
     val navigator: Navigator,
-    private val analyticsManager: AnalyticsManager,
+    val analyticsManager: AnalyticsManager,
     dateTimeProvider: DefaultDateTimeProvider,
     getUserLimitationsUseCase: DefaultGetUserLimitationsUseCase,
     private val featureFlagUseCase: CheckFeatureFlagUseCase
@@ -76,7 +76,7 @@ class HomeScreenViewModel @Inject constructor(
     val errorEvents: UiEventsFlow<RequestError> = UiEventsFlow()
     val successEvents: UiEventsFlow<Unit> = UiEventsFlow()
 
-    private val detailNavigationEnabled = MutableStateFlow(false)
+    val detailNavigationEnabled = MutableStateFlow(false)
 
     // bloque para obtener data de la oferta early bird
     private val earlyBirdSaleData by lazy {
@@ -107,7 +107,7 @@ class HomeScreenViewModel @Inject constructor(
                 userDeletionDate = userProfile.deletionDate,
                 userSubscription = userProfile.subscription,
                 cloakedPayAvailability = userProfile.resolveAvailability(),
-                isUserWithLimitReached = resource.data?.limitReached ?: false,
+                hasHitPhoneNumberLimit = resource.data?.limitReached ?: false,
                 earlyBirdSaleData = earlyBirdSaleData
             )
         }.stateIn(
@@ -136,19 +136,19 @@ class HomeScreenViewModel @Inject constructor(
         }
     }
 
-    override fun onRetry() {
+    override fun onUpgradeFreeTrialClicked() {
         navigator.navigate(Destination.SubscriptionIntroduction)
     }
 
-    override fun onAddPhoneNumber() {
+    override fun onRestoreAccountClicked() {
         navigator.navigate(Destination.RestoreAccount)
     }
 
-    override fun onDismissSampleIdentity() {
+    override fun onGenerateTotp() {
         navigator.navigate(Destination.AddTotp(null))
     }
 
-    override fun onCreateSampleIdentity() {
+    override fun onNewUserSaleBannerClicked() {
         navigator.navigate(SubscriptionsDestination.Paywall)
     }
 
@@ -159,7 +159,7 @@ class HomeScreenViewModel @Inject constructor(
             userAccountState.value.userDeletionDate != null -> {
                 navigator.navigate(Destination.RestoreAccount)
             }
-            userAccountState.value.userSubscription.isActive -> {
+            userAccountState.value.userSubscription.isActive() -> {
                 createIdentity(cloakIdentifierType)
             }
             else -> {
@@ -168,14 +168,14 @@ class HomeScreenViewModel @Inject constructor(
         }
     }
 
-    override fun onSettingsClicked() {
+    override fun createEmptyIdentity() {
         // No type is given, so the creation request forwards neither email nor phone and generates
         // no username or password.
         createIdentity(detailViewWhenCreated = true)
         analyticsManager.track(HomeEvent.CreateIdentityWithPlusButton)
     }
 
-    override fun loadingState(): StateFlow<HomeScreenLoadingState> = loadingState
+    override fun loadingState(): MutableStateFlow<HomeScreenLoadingState> = loadingState
     override fun userAccountState(): StateFlow<HomeScreenUserAccountState> = userAccountState
 
     fun createIdentity(
@@ -269,14 +269,14 @@ class HomeScreenViewModel @Inject constructor(
         }
     }
 
-    override fun onAccountClicked() {
+    override fun onUpgradeAccountClicked() {
         // Without subscription info the click does nothing.
         val subscription = userAccountState.value.userSubscription.info
 
         if (subscription != null) {
             val platform = subscription.platform
-            if (platform.isManageable) {
-                navigator.navigate(ExternalDestination.OpenLink(platform.managementUrl()))
+            if (platform.isManageable()) {
+                navigator.navigate(ExternalDestination.OpenLink(platform.getManagementUrl()))
             } else {
                 navigator.navigate(Destination.ActivateSubscription)
             }

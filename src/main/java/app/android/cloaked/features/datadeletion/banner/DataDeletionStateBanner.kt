@@ -25,7 +25,7 @@ fun DataDeletionStateBanner() {
         Spacer(modifier = Modifier.height(24.dp))
         // uiState is a delegated property, so smart casting does not apply and the non-null
         // assertion is needed even inside the null check.
-        SectionHeader(stringResource(uiState!!.getHeadingRes()))
+        SectionHeader(stringResource(uiState!!.sectionHeading))
         HandleDataDeletionRemovalActionItem(
             uiState!!,
             viewModel
@@ -51,61 +51,61 @@ fun HandleDataDeletionRemovalActionItem(
     if (state is DataDeletionBannerUiState.Loading) {
         DataRemovalActionItem(
             title = stringResource(id = R.string.data_deletion_processing_request_please_wait_title),
-            subtitle = stringResource(id = R.string.data_deletion_processing_request_please_wait_subtitle),
-            statsTitle = stringResource(id = R.string.data_deletion_loading_data_statistics_title),
-            statsSubtitle = stringResource(id = R.string.data_deletion_loading_data_statistics_subtitle),
-            active = state.active,
-            showIndicator = state.dismissible,
+            message = stringResource(id = R.string.data_deletion_processing_request_please_wait_subtitle),
+            primarySubText = stringResource(id = R.string.data_deletion_loading_data_statistics_title),
+            secondarySubText = stringResource(id = R.string.data_deletion_loading_data_statistics_subtitle),
+            showIcon = state.active,
+            dimmed = state.dismissible,
             onClick = {}
         )
     } else if (state is DataDeletionBannerUiState.Offline) {
         // Offline differs from Loading only in its texts and the warning icon background.
         DataRemovalActionItem(
             title = stringResource(id = R.string.data_deletion_offline_title),
-            subtitle = stringResource(id = R.string.data_deletion_offline_subtitle),
-            iconBackgroundColor = DataDeletionBannerUiState.Offline.warningColor,
-            statsTitle = stringResource(id = R.string.data_deletion_loading_data_statistics_title),
-            statsSubtitle = stringResource(id = R.string.data_deletion_loading_data_statistics_subtitle),
-            active = state.active,
-            showIndicator = state.dismissible,
+            message = stringResource(id = R.string.data_deletion_offline_subtitle),
+            statusColor = DataDeletionBannerUiState.Offline.warningColor,
+            primarySubText = stringResource(id = R.string.data_deletion_loading_data_statistics_title),
+            secondarySubText = stringResource(id = R.string.data_deletion_loading_data_statistics_subtitle),
+            showIcon = state.active,
+            dimmed = state.dismissible,
             onClick = {}
         )
     } else if (state is DataDeletionBannerUiState.Progress) {
         // The in-progress view routes both the review-action tap and the card tap to the same view
         // model handler.
         DataRemovalActionInProgressStateView(
-            title = stringResource(id = R.string.data_deletion_banner_scanning_now_title),
-            subtitle = stringResource(
+            statusLabel = stringResource(id = R.string.data_deletion_banner_scanning_now_title),
+            message = stringResource(
                 id = R.string.data_deletion_removal_state_simple_helper,
                 state.sitesScanningCount
             ),
-            alertColor = state.alertColor,
-            statsTitle = stringResource(id = R.string.data_deletion_banner_items_removed_title),
-            statsSubtitle = stringResource(id = R.string.data_deletion_banner_items_removed_subtitle),
-            totalItemsRemoved = state.totalItemsRemovedText,
-            timeProtected = state.nextScanText,
-            statusColor = state.statusColor,
-            statusText = state.statusText(),
-            highlightColor = state.primaryColor(),
-            reviewActionCounts = state.reviewActionCounts,
-            onReviewActionClick = actions::onDataDeletionClicked,
-            onClick = actions::onDataDeletionClicked
+            statusColor = state.alertColor,
+            primaryText = state.totalItemsRemovedText,
+            secondaryText = state.nextScanText,
+            primarySubText = stringResource(id = R.string.data_deletion_banner_items_removed_title),
+            secondarySubText = stringResource(id = R.string.data_deletion_banner_items_removed_subtitle),
+            primaryCount = state.statusColor,
+            secondaryCount = DataDeletionBannerUiState.Progress.primaryColor(),
+            secondaryCountText = state.reviewActionText(),
+            count = state.reviewActionCounts,
+            onAction = actions::navigateToRemoval,
+            onClick = actions::navigateToRemoval
         )
     } else if (state is DataDeletionBannerUiState.Monitoring) {
         // Counts are shown as plain numbers through toString, with no locale formatting.
         DataRemovalActionItem(
             title = stringResource(id = R.string.data_deletion_banner_protection_active_title),
-            subtitle = state.sitesScanningText(),
-            iconBackgroundColor = state.statusColor,
-            statsValue = state.itemsRemovedCount.toString(),
-            statsTitle = stringResource(id = R.string.data_deletion_statistics_title),
-            secondaryStatsValue = state.daysProtected.toString(),
-            statsSubtitle = stringResource(id = R.string.data_deletion_monitoring_state_time_helper),
-            highlightColor = state.highlightColor,
-            brandColor = state.brandColor,
-            active = state.active,
-            showIndicator = state.dismissible,
-            onClick = actions::onDataDeletionClicked
+            message = state.sitesScanningText(),
+            statusColor = state.statusColor,
+            primaryText = state.totalItemsRemoved.toString(),
+            primarySubText = stringResource(id = R.string.data_deletion_statistics_title),
+            secondaryText = state.daysProtected.toString(),
+            secondarySubText = stringResource(id = R.string.data_deletion_monitoring_state_time_helper),
+            primaryCount = state.brandColor,
+            secondaryCount = state.highlightColor,
+            showIcon = state.active,
+            dimmed = state.dismissible,
+            onClick = actions::navigateToRemoval
         )
     } else if (state is DataDeletionBannerUiState.ScanPhoneNumber) {
         DDPhoneNumberScanSection(

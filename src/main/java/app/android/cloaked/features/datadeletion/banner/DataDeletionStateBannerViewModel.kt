@@ -37,7 +37,7 @@ class DataDeletionStateBannerViewModel @Inject constructor(
             // to viewModelScope so it stops when the ViewModel is cleared.
             combine(
                 networkStateMonitor.observeNetworkAvailability(),
-                dataDeletionRequestsUseCase.repository.observeEnrollment(),
+                dataDeletionRequestsUseCase.repository.getEnrollment(),
             ) { isOnline, enrollment ->
                 _uiState.update { currentState ->
                     when {
@@ -64,18 +64,18 @@ class DataDeletionStateBannerViewModel @Inject constructor(
                                 // action.
                                 state.isComplete ->
                                     DataDeletionBannerUiState.Monitoring(
-                                        totalRemoved = monitoring.totalItemsRemoved,
-                                        activeSites = monitoring.siteCount,
-                                        daysMonitoring = monitoring.daysProtected,
+                                        totalItemsRemoved = monitoring.totalItemsRemoved,
+                                        sitesScanningCount = monitoring.siteCount,
+                                        daysProtected = monitoring.daysProtected,
                                     )
 
                                 else ->
                                     DataDeletionBannerUiState.Progress(
-                                        totalRemoved = monitoring.totalItemsRemoved,
-                                        activeSites = monitoring.siteCount,
-                                        todayRemoved = monitoring.itemsRemovedToday,
-                                        rescanAt = enrollment.rescanAt,
-                                        actionRequired = state.actionRequired,
+                                        totalItemsRemoved = monitoring.totalItemsRemoved,
+                                        sitesScanningCount = monitoring.siteCount,
+                                        totalRemovedToday = monitoring.itemsRemovedToday,
+                                        nextScanAt = enrollment.rescanAt,
+                                        reviewActionCounts = state.actionRequired,
                                     )
                             }
                         }

@@ -134,7 +134,7 @@ private fun DDPhoneNumberScanSectionContent(
                     imeAction = ImeAction.Search
                 ),
                 keyboardActions = KeyboardActions(onSearch = {
-                    actions.onSeeScanResultsClicked()
+                    actions.openScanWebview()
                 }),
                 visualTransformation = PhoneNumberVisualTransformation(),
                 trailingM3 = {
@@ -175,7 +175,7 @@ private fun DDPhoneNumberScanSectionContent(
             Button(
                 text = stringResource(id = R.string.bottom_sheet_ssn_scan_button),
                 onAction = {
-                    actions.onSeeScanResultsClicked()
+                    actions.openScanWebview()
                 },
                 modifier = Modifier.fillMaxWidth(),
                 enableWithAlpha = uiState.value.isSubmittable,

@@ -1,6 +1,7 @@
 package app.android.cloaked.features.datadeletion.removal
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import app.android.cloaked.R
@@ -30,9 +31,9 @@ sealed class DataDeletionBannerUiState(
     /**
      * A missing next scan shows as "--" rather than an empty date.
      */
-    val nextScanText: String = nextScanAt?.let { formatZoned("MMM dd", it) } ?: "--"
-    val statusColor: Long = Colors.Status.statusSuccess
-    val alertColor: Long = Colors.Status.statusWarning
+    val nextScanText: String = nextScanAt?.let { it.formatZoned("MMM dd") } ?: "--"
+    val statusColor: Color = Colors.Status.statusSuccess
+    val alertColor: Color = Colors.Status.statusWarning
 
     @Composable
     fun reviewActionText(): String = if (totalRemovedToday > 0) {
@@ -46,7 +47,7 @@ sealed class DataDeletionBannerUiState(
        * Kept composable because the primary colour is read from the theme at composition time.
        */
       @Composable
-      fun primaryColor(): Long = Colors.Primary.getPrimary()
+      fun primaryColor(): Color = Colors.Primary.getPrimary()
     }
   }
 
@@ -56,9 +57,9 @@ sealed class DataDeletionBannerUiState(
     val daysProtected: Int,
     override val sectionHeading: Int = R.string.loading
   ) : DataDeletionBannerUiState(active = true, dismissible = true, sectionHeading) {
-    val statusColor: Long = Colors.Status.statusSuccess
-    val highlightColor: Long = Colors.Status.statusSuccess
-    val brandColor: Long = Colors.Brand.brandNavy
+    val statusColor: Color = Colors.Status.statusSuccess
+    val highlightColor: Color = Colors.Status.statusSuccess
+    val brandColor: Color = Colors.Brand.brandNavy
 
     @Composable
     fun sitesScanningText(): String = stringResource(R.string.sites_to_be_scanned, sitesScanningCount)
@@ -68,7 +69,7 @@ sealed class DataDeletionBannerUiState(
    * Offline stays active but cannot be dismissed.
    */
   object Offline : DataDeletionBannerUiState(active = true, dismissible = false, R.string.loading) {
-    val warningColor: Long = Colors.Status.statusError
+    val warningColor: Color = Colors.Status.statusError
   }
 
   object ScanPhoneNumber : DataDeletionBannerUiState(active = false, dismissible = false, R.string.scan_phone_number)

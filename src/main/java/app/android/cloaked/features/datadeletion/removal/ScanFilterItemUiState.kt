@@ -20,6 +20,7 @@ data class ScanFilterItemUiState(val count: Int, val status: BrokerRemovalStatus
         BrokerRemovalStatus.NoRecordsFound -> "No records found"
         BrokerRemovalStatus.Scanning -> "Scanning"
         BrokerRemovalStatus.All -> "All requests"
+        else -> status.name
     }
 
     /**
@@ -35,5 +36,6 @@ data class ScanFilterItemUiState(val count: Int, val status: BrokerRemovalStatus
             // ActionRequired gets no fill colour.
             BrokerRemovalStatus.ActionRequired -> Colors.transparent
             BrokerRemovalStatus.All -> Colors.Primary.primary
+            else -> Colors.transparent
         }
 }

@@ -5,12 +5,14 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ManageSearch
 import androidx.compose.material.icons.filled.AutoAwesome
 import androidx.compose.material.icons.filled.WatchLater
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import app.android.cloaked.domain.entities.BrokerRemovalStatus
 import app.android.cloaked.domain.entities.DataBrokerId
 import app.android.cloaked.features.design.themes.Colors
 import java.time.LocalDateTime
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * Parcelable so the item can be saved and restored with UI state; every property type, including
@@ -18,7 +20,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class ScanListItemUiState(
-    val id: DataBrokerId,
+    val id: @RawValue DataBrokerId,
     val brokerName: String,
     val removalInstructions: String,
     val status: BrokerRemovalStatus,
@@ -34,13 +36,14 @@ data class ScanListItemUiState(
      * Exhaustive over BrokerRemovalStatus, so adding a status will not compile until a colour is
      * chosen here. UnableToScan and RemovalFailed get a transparent colour.
      */
-    val statusColor: Long = when (status) {
+    val statusColor: Color = when (status) {
             BrokerRemovalStatus.Scanning -> Colors.Primary.primaryDisabled
             BrokerRemovalStatus.UnableToScan -> Colors.transparent
             BrokerRemovalStatus.WaitingForScan -> Colors.Status.statusNeutral
             BrokerRemovalStatus.WaitingForRemoval -> Colors.Status.statusInfo
             BrokerRemovalStatus.RemovalSuccess -> Colors.Status.statusSuccess
             BrokerRemovalStatus.RemovalFailed -> Colors.transparent
+            else -> Colors.transparent
         }
 
     /**
@@ -54,6 +57,7 @@ data class ScanListItemUiState(
             BrokerRemovalStatus.RemovalFailed,
             BrokerRemovalStatus.UnableToScan,
             -> CloakedProgress
+            else -> CloakedProgress
 
         }
 

@@ -3,13 +3,14 @@ package app.android.cloaked.features.datadeletion.removal
 import android.os.Parcelable
 import app.android.cloaked.domain.entities.DataBrokerRecordId
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * Parcelable like ScanListItemUiState, which holds a list of these records.
  */
 @Parcelize
 data class ScanRecordFoundUiState(
-    val id: DataBrokerRecordId,
+    val id: @RawValue DataBrokerRecordId,
     val age: String,
     val address: RecordUiState,
     val fullName: String,
@@ -39,11 +40,11 @@ data class ScanRecordFoundUiState(
            ScanRecordFoundUiState(
                id = DataBrokerRecordId("1"),
                age = "25",
-               address = RecordUiState(noOfRecordFound = 0, records = listOf(RecordItemUiState("1234 Main St, San Francisco, CA 94105", false))),
+               address = RecordUiState(noOfRecordFound = 0, values = listOf(RecordItemUiState("1234 Main St, San Francisco, CA 94105", false))),
                fullName = "John Doe",
-               relatives = RecordUiState(noOfRecordFound = 0, records = listOf(RecordItemUiState("Jane Doe", false))),
-               phoneNumbers = RecordUiState(noOfRecordFound = 0, records = listOf(RecordItemUiState("123-456-7890", false))),
-               emailAddresses = RecordUiState(noOfRecordFound = 0, records = listOf(RecordItemUiState("john@example.com", false)))
+               relatives = RecordUiState(noOfRecordFound = 0, values = listOf(RecordItemUiState("Jane Doe", false))),
+               phoneNumbers = RecordUiState(noOfRecordFound = 0, values = listOf(RecordItemUiState("123-456-7890", false))),
+               emailAddresses = RecordUiState(noOfRecordFound = 0, values = listOf(RecordItemUiState("john@example.com", false)))
            )
     }
 }

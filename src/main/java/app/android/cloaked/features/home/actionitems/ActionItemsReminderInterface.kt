@@ -8,14 +8,14 @@ import app.android.cloaked.features.identity.communication.email.ChangeEmailForw
  */
 interface ActionItemsReminderInterface : ChangeEmailForwardingActions {
 
-    fun onComplete()
-    fun onDismiss()
+    fun onPhoneNumberLimitClicked()
+    fun onEnableNotificationsClicked()
     fun onReminderAction(reminder: ActionItemsReminder)
-    fun onDelete()
-    fun onConfirm()
-    fun onSkip()
-    fun onRetry()
-    fun onOpenSettings()
-    fun onLater()
-    fun onClose()
+    fun onAddRecoveryEmailClicked()
+    fun onEnableAutofillClicked()
+    fun onPhoneNumberLimitForPaidUserClicked()
+    fun onCreateFirstIdentityClicked()
+    fun onEnableMfaClicked()
+    fun onVerifyRecoveryEmailClicked()
+    fun onEnableBiometricsClicked()
 }

@@ -18,10 +18,10 @@ import app.android.cloaked.R
 import app.android.cloaked.biometrics.BiometricsType
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.home.components.ActionItemComponent
-import X.H_2
-import X.O_2
-import X.W_2
-import X.j0_2
+import androidx.compose.material.icons.filled.AlternateEmail
+import androidx.compose.material.icons.filled.Fingerprint
+import androidx.compose.material.icons.filled.Notifications
+import androidx.compose.material.icons.filled.Security
 
 /**
  * Renders one home-screen reminder card and routes its button clicks to the matching callback on
@@ -81,7 +81,7 @@ fun ActionItemsReminderUi(
             ActionItemComponent(
                 headLine = stringResource(R.string.home_reminder_add_recovery_email_title),
                 description = stringResource(R.string.home_reminder_add_recovery_email_body),
-                icon = O_2.a(),
+                icon = Icons.Filled.AlternateEmail,
                 accentColor = Colors.Brand.brandCoral,
                 isPrimaryCard = false,
                 onPrimaryButtonClick = { actions.onAddRecoveryEmailClicked() },
@@ -92,7 +92,7 @@ fun ActionItemsReminderUi(
             ActionItemComponent(
                 headLine = stringResource(R.string.home_reminder_verify_recovery_email_title),
                 description = stringResource(R.string.home_reminder_verify_recovery_email_body),
-                icon = O_2.a(),
+                icon = Icons.Filled.AlternateEmail,
                 accentColor = Colors.Brand.brandCoral,
                 isPrimaryCard = false,
                 onPrimaryButtonClick = { actions.onVerifyRecoveryEmailClicked() },
@@ -129,7 +129,7 @@ fun ActionItemsReminderUi(
                             else -> R.string.home_reminder_biometrics_description_unknown
                         },
                     ),
-                icon = H_2.a(),
+                icon = Icons.Filled.Fingerprint,
                 accentColor = Colors.Brand.brandPink,
                 onPrimaryButtonClick = { actions.onEnableBiometricsClicked() },
                 onSecondaryButtonClick = { actionItem.let { actions.onReminderAction(it) } },
@@ -140,7 +140,7 @@ fun ActionItemsReminderUi(
             ActionItemComponent(
                 headLine = stringResource(R.string.home_reminder_enable_mfa_title),
                 description = stringResource(R.string.home_reminder_enable_mfa_description),
-                icon = j0_2.a(),
+                icon = Icons.Filled.Security,
                 accentColor = Colors.Brand.CaribbeanGreen.caribbeanGreen,
                 onPrimaryButtonClick = { actions.onEnableMfaClicked() },
                 onSecondaryButtonClick = { actions.onReminderAction(actionItem) },
@@ -151,7 +151,7 @@ fun ActionItemsReminderUi(
             ActionItemComponent(
                 headLine = stringResource(R.string.home_reminder_close_notifications_title),
                 description = stringResource(R.string.home_reminder_close_notifications_description),
-                icon = W_2.a(),
+                icon = Icons.Filled.Notifications,
                 accentColor = Colors.Brand.brandNavy,
                 onPrimaryButtonClick = { actions.onEnableNotificationsClicked() },
                 onSecondaryButtonClick = { actions.onReminderAction(actionItem) },

@@ -138,7 +138,7 @@ class ActionItemsReminderViewModel @Inject constructor(
         val nextPushNotificationCheck = values[4] as LocalDateTime?
         val standardIdentityCount = values[5] as Int
 
-        // This is cached as a side effect so onScreenAppeared and onLater can read the latest
+        // This is cached as a side effect so onScreenAppeared and onVerifyRecoveryEmailClicked can read the latest
         // emails without collecting the flow; it stays empty until the loader first emits.
         personalEmails = personalEmailsResource.data ?: emptyList()
         val isLimitReached = userLimit?.limitReached ?: false
@@ -246,16 +246,16 @@ class ActionItemsReminderViewModel @Inject constructor(
         }
     }
 
-    override fun onDismiss() {
+    override fun onEnableNotificationsClicked() {
         analyticsManager.track(HomeEvent.ActionItemsClickEvent("allow_push_notifications"))
         navigator.navigate(Destination.PushNotificationPermissionDialog)
     }
 
-    override fun onSkip() {
+    override fun onPhoneNumberLimitForPaidUserClicked() {
         navigator.openExternal(ExternalDestination.OpenLink("https://help.example/hc/en-us/requests/new"))
     }
 
-    override fun onConfirm() {
+    override fun onEnableAutofillClicked() {
         analyticsManager.track(HomeEvent.ActionItemsClickEvent("enable_autofill"))
         setOnboardingFlag(EnableAutofillReminder)
         navigator.navigate(Destination.EnableAutofill)
@@ -293,9 +293,9 @@ class ActionItemsReminderViewModel @Inject constructor(
 
     override fun onDisableForwarding() {}
 
-    override fun onLater() {
+    override fun onVerifyRecoveryEmailClicked() {
         analyticsManager.track(HomeEvent.ActionItemsClickEvent("verify_recovery_email"))
-        // When every known email is verified, or none exists, this falls back to onDelete, which
+        // When every known email is verified, or none exists, this falls back to onAddRecoveryEmailClicked, which
         // starts the flow at the email input step instead of OTP.
         val flowData = personalEmails.firstOrNull { !it.verified }?.let { pendingEmail ->
             AddSecurityEmailRecoveryVerificationFlowData(
@@ -303,20 +303,20 @@ class ActionItemsReminderViewModel @Inject constructor(
                 initialInput = pendingEmail,
             )
         } ?: run {
-            onDelete()
+            onAddRecoveryEmailClicked()
             return
         }
         val screen = VerificationFlowBottomSheet(flowData)
         bottomSheetEvents.offerSucceeded(screen)
     }
 
-    override fun onComplete() {
+    override fun onPhoneNumberLimitClicked() {
         navigator.navigate(SubscriptionsDestination.Paywall)
     }
 
     override fun onEmailSelected(verifiedEmail: PersonalEmail) {}
 
-    override fun onDelete() {
+    override fun onAddRecoveryEmailClicked() {
         analyticsManager.track(HomeEvent.ActionItemsClickEvent("add_recovery_email"))
         val screen = VerificationFlowBottomSheet(
             AddSecurityEmailRecoveryVerificationFlowData(
@@ -326,7 +326,7 @@ class ActionItemsReminderViewModel @Inject constructor(
         bottomSheetEvents.offerSucceeded(screen)
     }
 
-    override fun onClose() {
+    override fun onEnableBiometricsClicked() {
         analyticsManager.track(HomeEvent.ActionItemsClickEvent("enable_biometrics"))
         setOnboardingFlag(EnableBiometricsReminder(biometricsType))
         navigator.navigate(Destination.EnableBiometricPrompt)

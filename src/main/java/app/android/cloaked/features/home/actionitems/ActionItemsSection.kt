@@ -17,7 +17,7 @@ import app.android.cloaked.features.design.components.AllActionItemsButton
 import app.android.cloaked.features.home.HomeScreenActions
 import app.android.cloaked.features.home.HomeScreenUserAccountState
 import app.android.cloaked.features.home.components.promptCard
-import app.android.cloaked.features.home.components.sectionIcon
+import app.android.cloaked.features.home.components.SectionHeader
 import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.LocalNavigator
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
@@ -41,7 +41,7 @@ internal fun ActionItemsSection(
     when {
         userAccountState.showCreatePrompt -> {
             Spacer(modifier = Modifier.height(24.dp))
-            sectionIcon(stringResource(id = R.string.home_action_items_title))
+            SectionHeader(stringResource(id = R.string.home_action_items_title))
 
             // Branch order sets priority: a pending deletion date wins over the free-trial flow,
             // which wins over the plain free upgrade. If none match, only the spacer and section
@@ -76,7 +76,7 @@ internal fun ActionItemsSection(
             AnimatedVisibility(visible = reminders.isNotEmpty()) {
                 Column(horizontalAlignment = Alignment.Start) {
                     Spacer(modifier = Modifier.height(24.dp))
-                    sectionIcon(stringResource(id = R.string.home_action_items_title))
+                    SectionHeader(stringResource(id = R.string.home_action_items_title))
 
                     // Only the first reminder is shown inline; the rest are reached through the
                     // all-items button.
@@ -84,8 +84,8 @@ internal fun ActionItemsSection(
 
                     if (reminder != null) {
                         ActionItemsReminderUi(
-                            reminder = reminder,
-                            viewModel = remindersViewModel,
+                            actionItem = reminder,
+                            actions = remindersViewModel,
                         )
                     }
                     // With exactly one reminder the button is omitted because that reminder is
@@ -98,7 +98,7 @@ internal fun ActionItemsSection(
                             modifier = Modifier
                                 .padding(horizontal = 20.dp)
                                 .fillMaxWidth(),
-                            title = stringResource(id = R.string.home_action_items_all),
+                            placeholder = stringResource(id = R.string.home_action_items_all),
                             onClick = { navigator.navigate(Destination.ActionItems()) },
                         )
                     }

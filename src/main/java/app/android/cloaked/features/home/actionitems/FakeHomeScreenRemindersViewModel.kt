@@ -12,29 +12,29 @@ internal class FakeHomeScreenRemindersViewModel : ActionItemsReminderInterface {
      * Every callback is a no-op, so using this in place of the real view model lets the UI render
      * without triggering any side effects.
      */
-    override fun onDismiss() {}
+    override fun onEnableNotificationsClicked() {}
 
     override fun onVerificationRequired(data: VerificationFlowData) {}
 
-    override fun onConfirm() {}
+    override fun onEnableAutofillClicked() {}
 
-    override fun onSkip() {}
+    override fun onPhoneNumberLimitForPaidUserClicked() {}
 
-    override fun onRetry() {}
+    override fun onCreateFirstIdentityClicked() {}
 
     override fun onEmailSelected(verifiedEmail: PersonalEmail) {}
 
-    override fun onOpenSettings() {}
+    override fun onEnableMfaClicked() {}
 
     override fun onDisableForwarding() {}
 
-    override fun onLater() {}
+    override fun onVerifyRecoveryEmailClicked() {}
 
-    override fun onComplete() {}
+    override fun onPhoneNumberLimitClicked() {}
 
-    override fun onDelete() {}
+    override fun onAddRecoveryEmailClicked() {}
 
-    override fun onClose() {}
+    override fun onEnableBiometricsClicked() {}
 
     /**
      * Reminder actions are ignored here as well, so taps on any reminder type do nothing.

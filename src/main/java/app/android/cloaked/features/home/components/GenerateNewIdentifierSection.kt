@@ -14,7 +14,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Email
+import androidx.compose.material.icons.filled.Key
+import androidx.compose.material.icons.filled.Person
 import androidx.compose.material.icons.filled.QrCodeScanner
+import androidx.compose.material.icons.rounded.CreditCard
+import androidx.compose.material.icons.rounded.Phone
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -62,7 +67,7 @@ fun RowScope.GenerateIdentifierListItem(
                 Text(
                     title,
                     color = Colors.Primary.color(),
-                    style = TextStyles.body2.copy(fontSize = 14.dpToSp())
+                    style = TextStyles.body2.copy(fontSize = dpToSp(14))
                 )
                 // Trailing gap keeps a long title from running into the card's right edge.
                 Spacer(Modifier.width(6.dp))
@@ -101,7 +106,7 @@ fun ColumnScope.GenerateNewIdentifierSection(
         // they stay tappable while busy and rely on their own loading state.
         GenerateIdentifierListItem(
             title = stringResource(R.string.identity_header_to_replace),
-            icon = V.j_2.a(),
+            icon = Icons.Rounded.Phone,
             color = Colors.Brand.brandPink,
             isLoading = loadingState.isLoadingFor(CloakIdentifierType.CloakedPhone),
             isClickable = !isBusy,
@@ -110,7 +115,7 @@ fun ColumnScope.GenerateNewIdentifierSection(
             })
         GenerateIdentifierListItem(
             title= stringResource(R.string.identity_header),
-            icon = X.Q_2.a(),
+            icon = Icons.Filled.Email,
             color=  Colors.Brand.brandNavy,
             isLoading =  loadingState.isLoadingFor(CloakIdentifierType.CloakedEmail),
             onClick = {
@@ -125,7 +130,7 @@ fun ColumnScope.GenerateNewIdentifierSection(
     ){
         GenerateIdentifierListItem(
             title = stringResource(R.string.password_header_short),
-            icon = X.M_2.a(),
+            icon = Icons.Filled.Key,
             color = Colors.Status.statusWarning ,
             isLoading = loadingState.isLoadingFor(CloakIdentifierType.CloakedPassword),
             onClick = {
@@ -133,7 +138,7 @@ fun ColumnScope.GenerateNewIdentifierSection(
             })
         GenerateIdentifierListItem(
             title = stringResource(R.string.username_header),
-            icon = X.Y_2.a(),
+            icon = Icons.Filled.Person,
             color = Colors.Checklist.checklistGrey ,
             isLoading = loadingState.isLoadingFor(CloakIdentifierType.Username),
             onClick = {
@@ -151,7 +156,7 @@ fun ColumnScope.GenerateNewIdentifierSection(
         ) {
             GenerateIdentifierListItem(
                 title = stringResource(R.string.card_identifier_title_short),
-                icon = V.q_2.a(),
+                icon = Icons.Rounded.CreditCard,
                 color = Colors.Brand.brandCoral,
                 isLoading = loadingState.isLoadingFor(CloakIdentifierType.CloakedCard),
                 onClick = {
@@ -183,7 +188,7 @@ private fun GenerateIdentifierListItemPreview() {
             Row(modifier = Modifier.fillMaxWidth()) {
                 GenerateIdentifierListItem(
                     title = stringResource(R.string.identity_header_to_replace),
-                    icon = V.j_2.a(),
+                    icon = Icons.Rounded.Phone,
                     color = Colors.Brand.brandPink,
                     isLoading =  false,
                     isClickable = true
@@ -191,7 +196,7 @@ private fun GenerateIdentifierListItemPreview() {
                 Spacer(Modifier.width(4.dp))
                 GenerateIdentifierListItem(
                     title = stringResource(R.string.identity_header),
-                    icon = X.Q_2.a(),
+                    icon = Icons.Filled.Email,
                     color = Colors.Brand.brandNavy,
                     isLoading = false,
                     isClickable = true,
@@ -201,14 +206,14 @@ private fun GenerateIdentifierListItemPreview() {
             Row(modifier = Modifier.fillMaxWidth()) {
                 GenerateIdentifierListItem(
                     title = stringResource(R.string.password_header_short),
-                    icon = X.M_2.a(),
+                    icon = Icons.Filled.Key,
                     color = Colors.Status.statusWarning,
                     isLoading = false
                 )
                 Spacer(Modifier.width(4.dp))
                 GenerateIdentifierListItem(
                     title = stringResource(R.string.username_header),
-                    icon = X.Y_2.a(),
+                    icon = Icons.Filled.Person,
                     color = Colors.Checklist.checklistGrey,
                     isLoading = false
                 )
@@ -219,7 +224,7 @@ private fun GenerateIdentifierListItemPreview() {
                 // rather than half of it.
                 GenerateIdentifierListItem(
                     title = stringResource(R.string.card_identifier_title_short),
-                    icon = V.q_2.a(),
+                    icon = Icons.Rounded.CreditCard,
                     color = Colors.Brand.brandCoral,
                     isLoading = false
                 )

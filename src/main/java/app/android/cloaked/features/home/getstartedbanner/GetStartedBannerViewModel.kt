@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.datasource.database.preferences.DefaultOneTimeActionPreferences
 import app.android.cloaked.datasource.database.preferences.OneTimeActionPreferences
+import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.repository.profile.UserProfileRepository
 import kotlinx.coroutines.flow.SharingStarted
@@ -37,5 +38,14 @@ class GetStartedBannerViewModel @Inject constructor(
             userProfileRepository.userProfileUpdates().map { it.featureFlags.hideGetStartedBanner },
         ) { firstFlag, secondFlag -> !(firstFlag || secondFlag) }
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    }
+
+    fun onGetStartedClicked() {
+        navigator.navigate(Destination.GetStartedChecklist)
+    }
+
+    // resetAction is the preference write that observeHasSeenHomeGetStartedBanner reads.
+    fun onGetStartedBannerDismissed() {
+        oneTimeActionPreferences.resetAction()
     }
 }

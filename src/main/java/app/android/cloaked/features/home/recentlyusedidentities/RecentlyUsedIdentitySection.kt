@@ -26,12 +26,13 @@ import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.home.components.HomeCard
 import app.android.cloaked.features.home.components.HomeIconBox
-import app.android.cloaked.features.home.components.HomeSectionTitle
+import app.android.cloaked.features.home.components.SectionHeader
 import app.android.cloaked.features.identity.components.IdentityThumbnail
 import app.android.cloaked.features.identity.components.IdentityThumbnailUiModel
 import app.android.cloaked.features.identity.detail.IdentityDestination
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
-import icons.ChevronIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 
 /**
  * Card row for one identity, showing the thumbnail, title, subtitle and a trailing chevron, with
@@ -56,7 +57,7 @@ internal fun HomeIdentityListItem(
         Spacer(modifier = Modifier.width(16.dp))
         // The chevron is decorative, so it has no content description and is skipped by
         // accessibility services.
-        Icon(imageVector = ChevronIcon.imageVector(), contentDescription = null, modifier = Modifier.size(28.dp), tint = Colors.Primary.primarySoft)
+        Icon(imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null, modifier = Modifier.size(28.dp), tint = Colors.Primary.primarySoft)
     }
 }
 
@@ -66,13 +67,13 @@ internal fun RecentlyUsedIdentitySection(title: String) {
     // Both flows are collected only while the destination is started, so no updates are processed
     // while the screen is in the background.
     val identityListUi by viewModel.identities.collectStateDestinationStarted()
-    val shouldShow by viewModel.isVisible.collectStateDestinationStarted()
+    val shouldShow by viewModel.hasIdentities.collectStateDestinationStarted()
 
     // When hidden, nothing is emitted, including the top spacer and title, so the section takes no
     // space on the home screen.
     if (shouldShow) {
         Spacer(modifier = Modifier.height(24.dp))
-        HomeSectionTitle(title)
+        SectionHeader(title)
         Column(
             modifier = Modifier
                 .padding(horizontal = 20.dp)

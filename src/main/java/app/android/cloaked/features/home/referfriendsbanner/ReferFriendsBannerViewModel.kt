@@ -2,10 +2,12 @@ package app.android.cloaked.features.home.referfriendsbanner
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.android.cloaked.analytics.events.HomeEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.datasource.database.preferences.DefaultOneTimeActionPreferences
 import app.android.cloaked.datasource.database.preferences.OneTimeActionPreferences
 import app.android.cloaked.domain.entities.UserSubscription
+import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.repository.profile.UserProfileRepository
 import kotlinx.coroutines.flow.SharingStarted
@@ -48,5 +50,14 @@ class ReferFriendsBannerViewModel @Inject constructor(
             }
         }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
+    }
+
+    fun onReferFriendsClicked() {
+        analyticsManager.track(HomeEvent.ReferFriendsClickEvent)
+        navigator.navigate(Destination.InviteFriends)
+    }
+
+    fun onReferFriendsBannerDismissed() {
+        oneTimeActionPreferences.setHomeReferFriendsBannerSeen()
     }
 }

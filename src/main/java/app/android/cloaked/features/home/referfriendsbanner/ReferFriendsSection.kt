@@ -14,6 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.android.cloaked.R
 import app.android.cloaked.features.home.components.ReferFriendsBanner
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 
@@ -23,7 +24,7 @@ fun ReferFriendsSection() {
     // screen.
     val viewModel: ReferFriendsBannerViewModel = hiltViewModel()
     // The view model exposes the visibility flow lazily
-    val isActive by viewModel.bannerVisibility.value.collectStateDestinationStarted()
+    val isActive by viewModel.showBanner.collectStateDestinationStarted()
 
     // Enter and exit are animated when the flag flips, so dismissing the banner slides it out
     // instead of removing it in one frame.

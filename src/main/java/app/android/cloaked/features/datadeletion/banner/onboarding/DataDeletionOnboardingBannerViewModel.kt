@@ -1,6 +1,7 @@
 package app.android.cloaked.features.datadeletion.banner.onboarding
 
 import androidx.lifecycle.ViewModel
+import app.android.cloaked.features.datadeletion.onboarding.DDOnboardingIntroStartDestination
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.repository.profile.UserProfileRepository
 import kotlinx.coroutines.flow.Flow
@@ -30,4 +31,9 @@ class DataDeletionOnboardingBannerViewModel @Inject constructor(
                 featureFlags.showDdPostPaymentOnboarding && checklistItemNotCompleted
             }
         }
+
+    // The banner opens the data deletion onboarding at its first screen.
+    fun onOnboardingBannerClicked() {
+        navigator.navigate(DDOnboardingIntroStartDestination)
+    }
 }

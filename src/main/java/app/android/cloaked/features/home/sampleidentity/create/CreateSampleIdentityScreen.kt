@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.features.design.components.BottomSheetDragHandle
-import app.android.cloaked.features.design.components.primaryInvertedStyleButton
+import app.android.cloaked.features.design.components.SecondaryStyleButton
 import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -119,8 +119,8 @@ private fun ActionButtons(
         // variant offers no way to skip from here.
         if (showSkip) {
             Spacer(Modifier.height(8.dp))
-            primaryInvertedStyleButton(
-                text = stringResource(R.string.no_thanks),
+            SecondaryStyleButton(
+                placeholder = stringResource(R.string.no_thanks),
                 onClick = onSkipClick,
                 modifier = Modifier.fillMaxWidth(),
             )
