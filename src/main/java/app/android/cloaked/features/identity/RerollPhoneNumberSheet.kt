@@ -19,7 +19,7 @@ import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
-import app.android.cloaked.utils.ui.compose.sheetContent
+import app.android.cloaked.utils.ui.compose.sheetContentPadding
 
 /**
  * The OK button only calls onClose; yesClick is taken but never invoked, so confirming does
@@ -34,14 +34,14 @@ fun RerollPhoneNumberSheet(
   Column(
     modifier = Modifier
       .padding(horizontal = 16.dp, vertical = 14.dp)
-      .sheetContent(),
+      .sheetContentPadding(),
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.Start
   ) {
     Text(
       text = stringResource(R.string.reroll_phone_number_sheet_title),
       modifier = Modifier.fillMaxWidth(),
-      color = Colors.Primary.primary(),
+      color = Colors.Primary.getPrimary(),
       style = TextStyles.labelSmall
     )
     Spacer(modifier = Modifier.height(24.dp))
@@ -50,7 +50,7 @@ fun RerollPhoneNumberSheet(
     Text(
       text = stringResource(R.string.reroll_phone_number_sheet_description, websiteTitle),
       modifier = Modifier.fillMaxWidth(),
-      color = Colors.Primary.primary(),
+      color = Colors.Primary.getPrimary(),
       style = TextStyles.subtitle1
     )
     Spacer(modifier = Modifier.height(24.dp))
@@ -61,8 +61,8 @@ fun RerollPhoneNumberSheet(
       onClick = { onClose() },
       modifier = Modifier.fillMaxWidth(),
       colors = buttonColors(
-        backgroundColor = Colors.Primary.primary(),
-        contentColor = Colors.Primary.primary(true)
+        containerColor = Colors.Primary.getPrimary(),
+        contentColor = Colors.Primary.getPrimary(true)
       )
     )
   }

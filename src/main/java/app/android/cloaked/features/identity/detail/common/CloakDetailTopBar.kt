@@ -7,9 +7,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.outlined.MoveToInbox
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarDefaults
@@ -33,6 +36,7 @@ import app.android.cloaked.utils.ui.ext.formatCount
  * Top bar for a cloak's detail screen; the modifier applies to the whole app bar, not to the title
  * row.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun CloakDetailTopBar(
     modifier: Modifier = Modifier,
@@ -53,7 +57,7 @@ internal fun CloakDetailTopBar(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 IdentityThumbnail(
-                    uiModel = identityThumbnail,
+                    thumbnail = identityThumbnail,
                     modifier = Modifier.size(20.dp),
                 )
 
@@ -74,7 +78,7 @@ internal fun CloakDetailTopBar(
         modifier = modifier,
         navigationIcon = {
             IconButton(onClick = onClose) {
-                CloseIcon()
+                Icon(Icons.Filled.Close, contentDescription = null, tint = Colors.Primary.getPrimary())
             }
         },
         actions = {
@@ -116,14 +120,14 @@ internal fun IdentityActivityMenuItem(
     onClick: () -> Unit = {},
 ) {
     val text = if (count > 0) {
-        formatCount(count)
+        count.formatCount()
     } else {
         // A count of zero or below never shows a number; the menu item falls back to its fixed
         // label instead.
         stringResource(2131952167)
     }
     PillShapeMenuItem(
-        text = text,
+        title = text,
         icon = Icons.Outlined.MoveToInbox,
         modifier = Modifier.padding(horizontal = 8.dp),
         enabled = enabled,
@@ -136,5 +140,13 @@ internal fun IdentityActivityMenuItem(
  */
 @Composable
 internal fun PreviewCloakDetailTopBar() = InLightAndDarkTheme {
-    topBarPreview1()
+    CloakDetailTopBar(
+        title = "Sample identity",
+        identityThumbnail = IdentityThumbnailUiModel.placeholder,
+        showBadge = false,
+        shareOptionUiState = ShareOptionUiState.hidden,
+        onClose = {},
+        onIdentityNameClick = {},
+        onShareClick = {},
+    )
 }

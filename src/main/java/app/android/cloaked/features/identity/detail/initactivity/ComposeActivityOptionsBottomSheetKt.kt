@@ -50,7 +50,7 @@ import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.ExternalDestination
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 import app.android.cloaked.utils.constants.AvatarColor
-import app.android.cloaked.utils.ui.compose.sheetContent
+import app.android.cloaked.utils.ui.compose.sheetContentPadding
 import androidx.hilt.navigation.compose.hiltViewModel
 
 @Composable
@@ -72,7 +72,7 @@ fun ComposeActivityOptionsBottomSheetUi() {
             .fillMaxWidth()
             .padding(24.dp)
             .verticalScroll(rememberScrollState())
-            .sheetContent()) {
+            .sheetContentPadding()) {
             Text(
                 text = stringResource(R.string.init_activity_sheet_heading),
                 style = TextStyles.labelSmall

@@ -1,7 +1,7 @@
 package app.android.cloaked.features.identity.detail.sharing.permission
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import Ed.n0_2
 
 /**
  * Stub implementing both state and actions with no behaviour; every action is a no-op, so the
@@ -14,7 +14,7 @@ class FakeIdentitySharingPermissionViewModel :
      * A new holder is built on every read, always showing DEFAULT marked as already generated.
      */
     override val uiState: StateFlow<ShareIdentityPermissionUiState>
-        get() = n0_2.a(
+        get() = MutableStateFlow(
             ShareIdentityPermissionUiState.DEFAULT.copy(
                 isAlreadyGenerated = true
             )

@@ -90,7 +90,7 @@ internal fun EditCustomDateFieldContent(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(Colors.Background.color())
+            .background(Colors.Background.getBackground())
             .padding(horizontal = 16.dp)
             .navigationBarsPadding()
             .imePadding(),
@@ -120,19 +120,19 @@ internal fun EditCustomDateFieldContent(
         Spacer(modifier = Modifier.height(32.dp))
         // Both enabled and inProgress come from state; this screen does not derive either one.
         EditCustomFieldSaveButton(
+            isLoading = state.isSaveInProgress,
             enabled = state.isSaveButtonEnabled,
-            inProgress = state.isSaveInProgress,
-            onClick = onSaveClicked,
-            focusManager
+            onClicked = onSaveClicked,
+            focusManager = focusManager
         )
     }
     // Declared outside the Column so its placement does not depend on the form layout; it only
     // appears after dateDialogState.show() is called from the date row.
     DatePickerMaterialDialog(
         title = stringResource(R.string.identity_detail_customfields_date_edit_date_picker_title),
-        selectedDate = state.selectedDate,
+        providedDate = state.selectedDate,
         dialogState = dateDialogState,
-        onSelectedDateChanged = onSelectedDateChanged
+        onPositive = onSelectedDateChanged
     )
 }
 

@@ -91,7 +91,7 @@ fun EditCustomTextFieldContent(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(Colors.Background.background())
+            .background(Colors.Background.getBackground())
             .padding(horizontal = 16.dp)
             .navigationBarsPadding()
             .imePadding()
@@ -131,9 +131,9 @@ fun EditCustomTextFieldContent(
         // when pressed; whether it is enabled depends on isValid and isSaveInProgress from the
         // state.
         EditCustomFieldSaveButton(
-            isValid = state.isValid,
-            isSaveInProgress = state.isSaveInProgress,
-            onClick = onSaveClick,
+            isLoading = state.isSaveInProgress,
+            enabled = state.isValid,
+            onClicked = onSaveClick,
             focusManager = focusManager
         )
     }
@@ -172,7 +172,7 @@ fun SensitiveInformationToggle(isChecked: Boolean, onToggle: () -> Unit) {
 private fun EditCustomTextFieldContentPreview() {
     cloakedTheme {
         EditCustomTextFieldContent(
-            state = EditCustomTextFieldUiState(contentInput = "abc"),
+            state = EditCustomTextFieldUiState(labelInput = "", contentInput = "abc", isSensitive = false, isSaveInProgress = false),
             onLabelChange = {},
             onContentChange = {},
             onSensitiveToggle = {},

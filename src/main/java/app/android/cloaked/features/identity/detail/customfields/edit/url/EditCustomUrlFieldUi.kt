@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -32,7 +33,6 @@ import app.android.cloaked.R
 import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.features.design.components.FloatingLabelOutlinedTextField
 import app.android.cloaked.features.design.components.StandardSnackbarHost
-import app.android.cloaked.features.design.components.rememberSnackbarState
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.cloakedTheme
 import app.android.cloaked.features.identity.detail.customfields.edit.EditCustomFieldSaveButton
@@ -45,7 +45,7 @@ internal fun EditCustomUrlFieldUi() {
     // UI state is collected only while this destination is started.
     val state by collectStateDestinationStarted(flow = viewModel.uiState)
     val context = LocalContext.current
-    val snackbarHostState = rememberSnackbarState()
+    val snackbarHostState = remember { SnackbarHostState() }
     // Errors are collected only while this destination is resumed, and each one is shown as a
     // snackbar message built from the current context.
     collectDestinationResumed(flow = viewModel.errors) {
@@ -62,7 +62,7 @@ internal fun EditCustomUrlFieldUi() {
         )
 
         StandardSnackbarHost(
-            hostState = snackbarHostState
+            snackbarHostState = snackbarHostState
         )
     }
 }
@@ -95,10 +95,10 @@ internal fun EditCustomUrlFieldContent(
         FloatingLabelOutlinedTextField(
             modifier = Modifier.fillMaxWidth(),
             value = uiState.labelInput,
-            labelText = stringResource(id = R.string.custom_url_field_ui_label_input),
+            label = stringResource(id = R.string.custom_url_field_ui_label_input),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
             keyboardActions = KeyboardActions(onAny = { focusManager.moveFocus(focusDirection = FocusDirection.Down) }),
-            onValueChanged = onLabelChanged
+            onValueChange = onLabelChanged
         )
 
         Spacer(Modifier.height(6.dp))
@@ -115,19 +115,18 @@ internal fun EditCustomUrlFieldContent(
                 .onFocusChanged { isFocused = it.isFocused }
                 .fillMaxWidth(),
             value = if (showPlaceholder) "https://" else uiState.contentInput,
-            textColor = if (showPlaceholder) Colors.Primary.getPrimarySoft() else Colors.Primary.getPrimary(),
-            labelText = stringResource(id = R.string.custom_url_field_ui_url_input),
+            label = stringResource(id = R.string.custom_url_field_ui_url_input),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(onAny = { focusManager.clearFocus() }),
-            onValueChanged = onContentChanged
+            onValueChange = onContentChanged
         )
 
         Spacer(Modifier.height(32.dp))
 
         EditCustomFieldSaveButton(
-            isSaveEnabled = uiState.isSaveButtonEnabled,
-            isSaveInProgress = uiState.isSaveInProgress,
-            onSave = onSave,
+            isLoading = uiState.isSaveInProgress,
+            enabled = uiState.isSaveButtonEnabled,
+            onClicked = onSave,
             focusManager = focusManager
         )
     }
