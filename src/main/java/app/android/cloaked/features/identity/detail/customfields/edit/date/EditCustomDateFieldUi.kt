@@ -175,7 +175,7 @@ internal fun DateSelectionContainer(
                     .clickable(onClick = onClick)
                     .padding(horizontal = 16.dp, vertical = 10.dp),
                 color = Colors.Primary.color(true),
-                style = TextStyles.value
+                style = TextStyles.itemValue
             )
         }
     }

@@ -75,6 +75,14 @@ class EditCustomDateFieldViewModel @Inject constructor(
         savedStateHandle.getStateFlow("selected_date", initialDate ?: dateTimeProvider.getToday())
     private val savingState = MutableStateFlow(false)
 
+    fun onLabelInputChanged(label: String) {
+        savedStateHandle["label_input"] = label
+    }
+
+    fun onSelectedDateChanged(date: LocalDate) {
+        savedStateHandle["selected_date"] = date
+    }
+
     /**
      * This placeholder, with an empty label, shows only until combine first emits.
      * SharingStarted.Eagerly starts the collection at once, so uiState.value reflects the real

@@ -83,6 +83,18 @@ class EditCustomTextFieldViewModel @Inject constructor(
     private val sensitiveInput = savedStateHandle.getStateFlow("is_sensitive", isSensitive)
     private val isSaveInProgress = MutableStateFlow(false)
 
+    fun onLabelInputChanged(label: String) {
+        savedStateHandle["label_input"] = label
+    }
+
+    fun onContentInputChanged(content: String) {
+        savedStateHandle["content_input"] = content
+    }
+
+    fun onSensitiveToggled() {
+        savedStateHandle["is_sensitive"] = !sensitiveInput.value
+    }
+
     /**
      * Sharing starts eagerly, so the state flow begins collecting at construction. Until the
      * combine's first emission, it holds an all-blank placeholder, not the saved or initial

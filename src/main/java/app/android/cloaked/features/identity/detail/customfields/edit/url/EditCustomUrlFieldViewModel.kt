@@ -123,6 +123,14 @@ class EditCustomUrlFieldViewModel @Inject constructor(
         analyticsManager.track(IdentityCustomFieldEvent.EditCustomFieldURL)
     }
 
+    fun onLabelInputChanged(label: String) {
+        savedStateHandle[KEY_LABEL_INPUT] = label
+    }
+
+    fun onContentInputChanged(content: String) {
+        savedStateHandle[KEY_CONTENT_INPUT] = content
+    }
+
     override fun confirmExit() {
         navigationHandler.onSaveRequested(hasUnsavedChanges())
     }
