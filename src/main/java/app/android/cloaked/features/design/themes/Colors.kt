@@ -196,6 +196,10 @@ object Colors {
 
         // The names and forms the screens read the members above in.
         @Composable
+        fun primary(isEnabled: Boolean = false): Color = getPrimary(isEnabled)
+        @Composable
+        fun Primary(isEnabled: Boolean = false): Color = getPrimary(isEnabled)
+        @Composable
         fun TextLow(isEnabled: Boolean = false): Color = getPrimary(isEnabled)
         @Composable
         fun content(inverse: Boolean = false): Color = getPrimary(inverse)
@@ -349,6 +353,8 @@ object Colors {
         val surfaceStrong = Color(0xFF191E23)
 
         // The names and forms the screens read the surface in.
+        @Composable
+        fun surface(inverse: Boolean = false): Color = getSurface(inverse)
         @Composable
         fun Surface(inverse: Boolean = false): Color = getSurface(inverse)
         @get:JvmName("surfaceColor")
