@@ -29,7 +29,9 @@ fun StyledCenterAlignedTopBar(title: String, navigationIcon: ImageVector? = null
                                   containerColor = Colors.Surface.getSurface(),
                                   navigationIconContentColor = Colors.Primary.getPrimary(),
                                   titleContentColor = Colors.Primary.getPrimary(),
-                                  actionIconContentColor = Colors.Primary.getPrimary()))
+                                  actionIconContentColor = Colors.Primary.getPrimary()),
+                              // The name several screens pass the back action by.
+                              onBackClick: (() -> Unit)? = onNavigationClick)
 {
     // Long titles stay on one line and end in an ellipsis.
     CenterAlignedTopAppBar(title = { Text(title, overflow = TextOverflow.Ellipsis, maxLines = 1,
@@ -37,7 +39,7 @@ fun StyledCenterAlignedTopBar(title: String, navigationIcon: ImageVector? = null
         navigationIcon = { if (navigationIcon != null) {
             // The icon is drawn only when both the icon and a click handler are given. An icon
             // with no handler shows nothing.
-            onNavigationClick?.let { IconButton(onClick = it) {
+            onBackClick?.let { IconButton(onClick = it) {
                 Icon(navigationIcon, contentDescription = null)
             }}}
         }, actions = actions, colors = colors)
