@@ -36,6 +36,8 @@ import app.android.cloaked.repository.profile.PersonalEmailRepository
 import app.android.cloaked.repository.profile.PersonalPhoneRepository
 import app.android.cloaked.repository.profile.UserAutofillRepository
 import app.android.cloaked.repository.profile.UserProfileRepository
+import app.android.cloaked.repository.search.DefaultSearchRepository
+import app.android.cloaked.repository.search.SearchRepository
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
@@ -108,6 +110,9 @@ interface RepositoriesModule {
 
     @Binds
     fun bindCloakedEmailRepository(repository: DefaultCloakedEmailRepository): CloakedEmailRepository
+
+    @Binds
+    fun bindSearchRepository(repository: DefaultSearchRepository): SearchRepository
 }
 
 /**

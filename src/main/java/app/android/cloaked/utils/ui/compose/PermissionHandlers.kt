@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.SimpleCustomDialog
+import app.android.cloaked.features.design.components.RoundedAlertDialog
 import app.android.cloaked.features.design.components.TextOnlyButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -130,8 +130,7 @@ fun PermissionDeniedContent(
     // dismissing it clears didWeRequestPermission, so it stays hidden until the next request
     // result.
     if (permissionRequested && privateAskPermissionAgain) {
-        SimpleCustomDialog(
-            icon = {},
+        RoundedAlertDialog(
             confirmButton = {
                 TextOnlyButton(
                     text = confirmButtonText,
@@ -154,7 +153,7 @@ fun PermissionDeniedContent(
                 )
             },
             onDismissRequest = onDismiss,
-            cloakedDialogBody = {
+            text = {
                 Text(
                     style = TextStyles.subtitle1,
                     color = Colors.Primary.secondary,
