@@ -32,7 +32,7 @@ interface ContactRepository {
 
     fun createContactPagingLoader(sections: Long, scope: CoroutineScope): SimpleCachingDataLoader<List<Contact>>
 
-    fun getContactFlow(contactId: ContactId): Flow<Contact?>
+    fun getContactFlow(contactId: ContactId): Flow<Contact>
     suspend fun loadContactsRange(startIndex: Int, count: Int): Result<DataDownloadState>
     suspend fun observePhoneContacts(): Result<List<PhoneContact>>
     suspend fun setContactFavorite(contactId: ContactId, isFavorite: Boolean): Result<Unit>
