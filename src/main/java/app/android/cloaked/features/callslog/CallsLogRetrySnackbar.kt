@@ -25,6 +25,6 @@ internal suspend fun showRetrySnackbar(
     // Both retries run only when the action was tapped; a dismissal triggers neither.
     if (result == SnackbarResult.ActionPerformed) {
         viewModel.onRetryLoadingClicked()
-        pendingRequestsViewModel.onRetry()
+        pendingRequestsViewModel.refreshData()
     }
 }

@@ -41,13 +41,13 @@ fun ContactSyncPromptContent(actions: ContactSyncActions) {
         .fillMaxWidth()) {
         Spacer(modifier = Modifier.height(18.dp))
         GraphicWithBottomGradient(
-            graphicResource = painterResource(R.drawable.contacts_sync_image),
+            graphic = painterResource(R.drawable.contacts_sync_image),
         )
         Column(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    color = Colors.Surface.surface(),
+                    color = Colors.Surface.surface,
                     RectangleShape
                 )
                 .padding(horizontal = 16.dp),
@@ -93,7 +93,7 @@ fun SyncContactButtons(
             modifier = Modifier.size(width = 311.dp, height = 54.dp),
             colors = ButtonDefaults.buttonColors(
                 containerColor = Colors.Primary.getPrimary(),
-                contentColor = Colors.Primary.primary(true)
+                contentColor = Colors.Primary.getPrimary(true)
             ),
         )
         Spacer(modifier = Modifier.height(12.dp))
@@ -111,7 +111,7 @@ fun SyncContactButtons(
 @Composable
 fun ContactSyncPromptScreen() {
     val viewModel: ContactSyncScreenViewModel = hiltViewModel()
-    RoundedCornerSurface(cornerRadius = 20.dp, contentPadding = PaddingValues(0.dp)) {
+    RoundedCornerSurface(cornerRadius = 20f, contentPadding = PaddingValues(0.dp)) {
         // Contacts are read and written, and accounts listed, so all three permissions are
         // requested together.
         RequestMultiplePermissions(
@@ -120,18 +120,18 @@ fun ContactSyncPromptScreen() {
                 permission.READ_CONTACTS,
                 permission.GET_ACCOUNTS
             ),
-            info = R.string.why_read_write_contacts,
-            onShowRationale = {},
-            permissionsResultFlow = viewModel.contactSyncFlow,
-            onOpenSystemSettingsRequest = {
+            rationaleMessageRes = R.string.why_read_write_contacts,
+            permissionRequestedAgain = {},
+            requestPermissionEventsFlow = viewModel.contactSyncFlow,
+            openAppPermissionSetting = {
                 viewModel.navigator.navigateExternal(ExternalDestination.OpenAppPermission)
                 viewModel.finishWithResult()
             },
-            onDeclined = {
+            onDismiss = {
                 viewModel.contactSettingsPreferences.setSyncEnabled(false)
                 viewModel.finishWithResult()
             },
-            onResult = { result ->
+            permissionsState = { result ->
                 if (result.isGrantedByRequest) {
                     // Sync is enabled only when the grant came from this request; other results
                     // leave the screen open.

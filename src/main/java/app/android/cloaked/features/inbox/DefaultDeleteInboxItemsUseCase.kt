@@ -60,7 +60,7 @@ class DefaultDeleteInboxItemsUseCase @Inject constructor(
         async {
           runCatching {
             activityAPI.deleteConversation(
-              DeleteConversationRequest(conversationId = conversationId)
+              DeleteConversationRequest(conversationID = conversationId)
             )
             dataStore.deleteActivitiesForThread(conversationId)
           }.onFailure {
@@ -102,8 +102,8 @@ class DefaultDeleteInboxItemsUseCase @Inject constructor(
    * Returns false without changes when the network is unavailable.
    */
   override suspend fun deleteLocally(
-    emailThreadIds: ArrayList<String>,
-    chatConversationIds: ArrayList<String>
+    emailThreadIds: List<String>,
+    chatConversationIds: List<String>
   ): Boolean {
     // Offline, nothing is hidden locally, so no item appears deleted while its server deletion
     // cannot run.

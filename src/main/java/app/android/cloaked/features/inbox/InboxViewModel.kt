@@ -385,7 +385,7 @@ class InboxViewModel @Inject constructor(
     fun onUndoDeleteItemsEventTimedOut(undoEvent: InboxItemsUndoDeleteEvent) {
         pendingUndoDelete.value = null
         viewModelScope.launch {
-            deleteInboxItemsUseCase.deleteInboxItems(undoEvent.threadIds, undoEvent.conversationIds)
+            deleteInboxItemsUseCase.deletePermanentlyAsync(undoEvent.threadIds, undoEvent.conversationIds)
                 .onFailure { requestErrors.emit(RequestError.throwableToRequestErrorInstance(it)) }
         }
     }
@@ -395,7 +395,7 @@ class InboxViewModel @Inject constructor(
      */
     fun onUndoDeleteItemsClicked(undoEvent: InboxItemsUndoDeleteEvent) {
         viewModelScope.launch {
-            deleteInboxItemsUseCase.undoDeleteInboxItems(undoEvent.threadIds, undoEvent.conversationIds)
+            deleteInboxItemsUseCase.undoLocalDeletion(undoEvent.threadIds, undoEvent.conversationIds)
         }
     }
 
@@ -549,7 +549,7 @@ class InboxViewModel @Inject constructor(
 
         // The items are removed first and an undo event is published. The final delete is sent
         // only when the undo times out. Any failure here is reported as a connectivity error.
-        val isDeleteSuccessful = deleteInboxItemsUseCase.deleteInboxItemsFromLists(emailIds, phoneIds)
+        val isDeleteSuccessful = deleteInboxItemsUseCase.deleteLocally(emailIds, phoneIds)
         if (isDeleteSuccessful) {
             pendingUndoDelete.value = InboxItemsUndoDeleteEvent(
                 conversationIds = phoneIds,

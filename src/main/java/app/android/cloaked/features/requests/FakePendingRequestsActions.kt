@@ -6,15 +6,15 @@ import app.android.cloaked.datasource.network.base.RequestError
  * Every action is a no-op, so the sample cards render without touching network or navigation.
  */
 class FakePendingRequestsActions : PendingRequestsActions {
-    override fun onApprove(requestId: Long) {}
+    override fun onApproveClicked(contactId: Long) {}
 
-    override fun onClose() {}
+    override fun onCreateIdentityClicked() {}
 
     override fun onError(error: RequestError) {}
 
-    override fun onBlock(requestId: Long) {}
+    override fun onBlockClicked(contactId: Long) {}
 
-    override fun onRetry() {}
+    override fun refreshData() {}
 
     override fun onCallApproved(uiModel: PendingCallRequestUiModel) {}
 

@@ -1,6 +1,5 @@
 package app.android.cloaked.features.requests
 
-import Vb.F_2
 import app.android.cloaked.database.datastore.ActivityDataStore
 import app.android.cloaked.database.datastore.CloakDataStore
 import app.android.cloaked.database.datastore.RealmActivityDataStore
@@ -11,7 +10,11 @@ import app.android.cloaked.domain.entities.ActivityInfo
 import app.android.cloaked.domain.entities.ActivityType
 import app.android.cloaked.mapper.MapperProvider
 import app.android.cloaked.mapper.mapToEntities
+import app.android.cloaked.repository.base.SimpleCachingDataLoader
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import timber.log.Timber
 import javax.inject.Inject
 
@@ -21,7 +24,7 @@ import javax.inject.Inject
  */
 private const val PAGE_SIZE = 12
 
-internal class GetPendingRequestsUseCase @Inject constructor(
+class GetPendingRequestsUseCase @Inject constructor(
     val api: ActivityAPI,
     activityDataStore: RealmActivityDataStore,
     cloakDataStore: RealmCloakDataStore,
@@ -31,14 +34,31 @@ internal class GetPendingRequestsUseCase @Inject constructor(
     val cloakDataStore: CloakDataStore = cloakDataStore
 
     /**
+     * Stored pending requests of the identity (all identities when null) with their cloaks; loading
+     * fetches the first page from the network into the store.
+     */
+    fun get(identityId: Long?, activityType: ActivityType, scope: CoroutineScope): SimpleCachingDataLoader<PendingRequestsData> =
+        SimpleCachingDataLoader(
+            cachedDataFlow = activityDataStore.getActivitiesByContactStatus(identityId, activityType, null)
+                .flatMapLatest { activities ->
+                    // Each new activity list cancels the previous cloak lookup.
+                    cloakDataStore.getCloaksByIds(activities.map { it.identityId }.toSet())
+                        .map { cloaks -> PendingRequestsData(activities, cloaks, activities.size) }
+                },
+            loadData = { fetchPendingRequestActivities(identityId, activityType) },
+            coroutineScope = scope,
+            startLoading = true,
+        )
+
+    /**
      * A null activityId reads from the start of the list; otherwise paging continues after that
      * activity.
      */
     suspend fun fetchMoreRequestsIfNeeded(activityId: Long?, activityType: ActivityType) {
         val activities = activityDataStore.getActivitiesByContactStatus(
-            lastActivityId = activityId,
-            activityType = activityType,
-            requestedLimit = PAGE_SIZE,
+            identityId = activityId,
+            activityChannelType = activityType,
+            limit = PAGE_SIZE,
         ).first()
 
         // Only go to the network when the locally stored page is not full
@@ -51,7 +71,7 @@ internal class GetPendingRequestsUseCase @Inject constructor(
         try {
             fetchPendingRequestActivities(activityId, activityType)
         } catch (e: Throwable) {
-            Timber.error(e, "Failed to fetch more requests")
+            Timber.e(e, "Failed to fetch more requests")
         }
     }
 
@@ -63,15 +83,15 @@ internal class GetPendingRequestsUseCase @Inject constructor(
         activityType: ActivityType
     ) {
         val activities = api.getUnknownActivities(
-            limit = 20,
+            pageSize = 20,
             activityType = activityType.value,
-            activityId = activityId
+            identityId = activityId
         ).results
-        val mapper = mapperProvider.get<ActivityInfoDTO, ActivityInfo>()
-        val domains = F_2.M(mapper.mapToEntities(activities))
+        val mapper = mapperProvider.getMapper<ActivityInfoDTO, ActivityInfo>()
+        val domains = mapper.mapToEntities(activities)
 
         // Results replace stored activities rather than append, so the store reflects the latest
         // server page.
-        activityDataStore.replaceActivities(domains)
+        activityDataStore.saveActivities(domains)
     }
 }

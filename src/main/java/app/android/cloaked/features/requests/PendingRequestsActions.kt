@@ -7,10 +7,10 @@ import app.android.cloaked.datasource.network.base.RequestError
  */
 interface PendingRequestsActions {
     fun onRequestSelected(request: PendingRequestUiModel)
-    fun onApprove(contactId: Long)
-    fun onBlock(contactId: Long)
-    fun onClose()
-    fun onRetry()
+    fun onApproveClicked(contactId: Long)
+    fun onBlockClicked(contactId: Long)
+    fun refreshData()
+    fun onCreateIdentityClicked()
     fun onError(error: RequestError)
     fun onCallApproved(call: PendingCallRequestUiModel)
     fun onCallDeclined(call: PendingCallRequestUiModel)

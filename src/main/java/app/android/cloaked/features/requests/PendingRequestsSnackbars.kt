@@ -8,7 +8,6 @@ import androidx.compose.runtime.Composable
 import app.android.cloaked.R
 import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.datasource.network.toErrorTitle
-import app.android.cloaked.domain.entities.PhoneContactId
 import app.android.cloaked.features.design.components.TwoButtonSnackbarVisuals
 import app.android.cloaked.navigation.Destination
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
@@ -41,7 +40,7 @@ internal fun HandlePendingRequestsSnackbars(
         )
     }
 
-    pendingRequestsViewModel.removeErrors.collectDestinationResumed { error ->
+    pendingRequestsViewModel.undoErrors.collectDestinationResumed { error ->
         snackbarHostState.showSnackbar(
             context.getString(R.string.remove_contact_failed, error.toErrorTitle(context)),
         )
@@ -55,23 +54,23 @@ internal fun HandlePendingRequestsSnackbars(
             // Approvals offer both renaming the new contact and undoing the approval
             snackbarHostState.showSnackbar(
                 TwoButtonSnackbarVisuals(
-                    message = interaction.describe(context),
-                    actionLabel = context.getString(R.string.rename_contact),
-                    onAction = {
+                    message = interaction.message(context),
+                    action1Label = context.getString(R.string.rename_contact),
+                    onAction1Performed = {
                         pendingRequestsViewModel.navigator.navigate(
                             Destination.EditContactName(
-                                contactId = PhoneContactId(interaction.contactId),
-                                isComingFromRequestApproval = true,
+                                contactId = interaction.contactId,
+                                isForNewContact = true,
                             ),
                         )
 
                         snackbarHostState.currentSnackbarData?.dismiss()
                     },
-                    secondaryActionLabel = context.getString(R.string.undo),
-                    onSecondaryAction = {
+                    action2Label = context.getString(R.string.undo),
+                    onAction2Performed = {
                         val contactId = interaction.contactId
 
-                        pendingRequestsViewModel.onUndoBlockOrApproveClicked(contactId)
+                        pendingRequestsViewModel.onUndoBlockOrApproveClicked(contactId.value)
 
                         snackbarHostState.currentSnackbarData?.dismiss()
                     },
@@ -82,7 +81,7 @@ internal fun HandlePendingRequestsSnackbars(
             // the undo check below waits for the user's choice.
             val result =
                 snackbarHostState.showSnackbar(
-                    message = interaction.describe(context),
+                    message = interaction.message(context),
                     actionLabel = context.getString(R.string.undo),
                     duration = SnackbarDuration.Long,
                 )
@@ -92,7 +91,7 @@ internal fun HandlePendingRequestsSnackbars(
             if (result == SnackbarResult.ActionPerformed) {
                 val contactId = interaction.contactId
 
-                pendingRequestsViewModel.onUndoBlockOrApproveClicked(contactId)
+                pendingRequestsViewModel.onUndoBlockOrApproveClicked(contactId.value)
             }
         }
     }

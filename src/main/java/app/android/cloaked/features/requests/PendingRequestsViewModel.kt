@@ -42,7 +42,7 @@ class PendingRequestsViewModel @Inject constructor(
     private val contactRepository: ContactRepository,
     private val identitiesRepository: IdentitiesRepository,
     private val analyticsManager: AnalyticsManager,
-    private val navigator: Navigator,
+    val navigator: Navigator,
     savedStateHandle: SavedStateHandle
 ) : ViewModel(), PendingRequestsActions {
 
@@ -81,58 +81,56 @@ class PendingRequestsViewModel @Inject constructor(
             analyticsManager.track(InboxEvent.PendingRequests)
         }
 
-        val isLoading = pendingRequests is Resource.Loading
+        val isLoading = pendingRequests is Resource.Loading<*>
 
         // At most the first 10 activities become rows; rows whose identity or phone contact cannot
         // be resolved are dropped, so fewer than 10 may show even when more exist.
         val requests = pendingRequests.data?.let { data ->
             data.activities.take(10).mapNotNull { info ->
                 val cloak = data.identities.firstOrNull {
-                    // Matches the activity id against identity ids; with no match the row is
-                    // skipped rather than shown without an identity.
-                    it.id == info.id
+                    // Matches the activity's identity id against the identity ids; with no match
+                    // the row is skipped rather than shown without an identity.
+                    it.id == info.identityId
                 }
                     ?: return@mapNotNull null
 
                 val contact = info.contact as? PhoneContact
                     ?: return@mapNotNull null
 
-                val isInteraction = pendingInteraction?.selectedContactId?.let {
-                    PhoneContactId(it) == contact.id
-                } ?: false
+                val isInteraction = pendingInteraction?.contactId == contact.id
 
-                val contactUiState = ContactUiState(contact = contact, isLoading = true)
+                val contactUiState = ContactUiState(contact = contact, allowBlock = true)
 
                 when (info) {
                     is CallActivity -> PendingCallRequestUiModel(
-                        activityId = info.timestamp,
-                        identityUiModel = cloak.toThumbnailUiModel(),
-                        title = contactUiState.displayName,
-                        contactId = contact.id.value,
-                        dateTime = info.content.deliveryDateTime.toSystemLocalDateTime(),
+                        activityId = info.id,
+                        thumbnail = cloak.toThumbnailUiModel(),
+                        contactName = contactUiState.displayName,
+                        contactId = contact.id,
+                        deliveryDate = info.callContent.deliveryDateTime.toSystemLocalDateTime(),
                         identityName = cloak.name,
-                        isRead = info.content.read,
-                        isApproving = pendingInteraction is PendingRequestInteraction.Approving && isInteraction,
-                        isBlocking = pendingInteraction is PendingRequestInteraction.Blocking && isInteraction,
+                        isRead = info.callContent.read,
+                        isApprovingOngoing = pendingInteraction is PendingRequestInteraction.Approving && isInteraction,
+                        isBlockingOngoing = pendingInteraction is PendingRequestInteraction.Blocking && isInteraction,
                         identityId = cloak.id,
-                        conversationId = info.content.conversationId,
-                        voiceMailUrl = info.content.voicemail,
-                        avatarUrl = contact.location
+                        conversationId = info.callContent.conversationId,
+                        voicemail = info.callContent.voicemail,
+                        location = contact.location
                     )
 
                     is MessageActivity -> PendingMessageRequestUiModel(
-                        activityId = info.timestamp,
-                        identityUiModel = cloak.toThumbnailUiModel(),
-                        title = contactUiState.displayName,
-                        contactId = contact.id.value,
-                        dateTime = info.messageContent.deliveryDateTime.toSystemLocalDateTime(),
+                        activityId = info.id,
+                        thumbnail = cloak.toThumbnailUiModel(),
+                        contactName = contactUiState.displayName,
+                        contactId = contact.id,
+                        deliveryDate = info.messageContent.deliveryDateTime.toSystemLocalDateTime(),
                         identityName = cloak.name,
                         isRead = info.messageContent.read,
-                        isApproving = pendingInteraction is PendingRequestInteraction.Approving && isInteraction,
-                        isBlocking = pendingInteraction is PendingRequestInteraction.Blocking && isInteraction,
+                        isApprovingOngoing = pendingInteraction is PendingRequestInteraction.Approving && isInteraction,
+                        isBlockingOngoing = pendingInteraction is PendingRequestInteraction.Blocking && isInteraction,
                         identityId = cloak.id,
                         conversationId = info.messageContent.conversationId,
-                        snippet = info.messageContent.content.orEmpty(),
+                        text = info.messageContent.content.orEmpty(),
                         attachmentCount = info.messageContent.attachments.count()
                     )
 
@@ -143,11 +141,11 @@ class PendingRequestsViewModel @Inject constructor(
 
         // With no data yet, or data that yields no rows, the list is empty while isLoading reports
         // whether the loader is still loading.
-        PendingRequestsUiState(requests, isLoading, isRefreshing)
+        PendingRequestsUiState(isLoading, isRefreshing, requests)
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(),
-        initialValue = PendingRequestsUiState(emptyList(), false, false)
+        initialValue = PendingRequestsUiState(false, false, emptyList())
     )
 
     private val identityCreating = MutableStateFlow(false)
@@ -163,7 +161,7 @@ class PendingRequestsViewModel @Inject constructor(
         if (interactionState.value != null) return
 
         viewModelScope.launch {
-            val interaction = PendingRequestInteraction.Approving(contactId)
+            val interaction = PendingRequestInteraction.Approving(PhoneContactId(contactId))
             interactionState.value = interaction
 
             // Approval is recorded by setting the contact's favorite flag to false.
@@ -174,7 +172,7 @@ class PendingRequestsViewModel @Inject constructor(
                     interactions.emit(interaction)
                     getPendingRequestsUseCase.fetchMoreRequestsIfNeeded(identityId, activityType)
                 }
-                .onFailure { approveErrors.emit(RequestError.throwableToRequestErrorInstance(error = it)) }
+                .onFailure { approveErrors.emit(RequestError.throwableToRequestErrorInstance(it)) }
 
             // Cleared after success or failure so the buttons re-enable either way.
             interactionState.value = null
@@ -195,11 +193,11 @@ class PendingRequestsViewModel @Inject constructor(
 
     override fun onRequestSelected(uiModel: PendingRequestUiModel) {
         navigator.navigate(ActivityDetailDestination.Main(
-            identityId = uiModel.requestId,
-            activityId = uiModel.activityId,
-            title = uiModel.subtitle,
+            cloakID = uiModel.identityId,
+            activityID = uiModel.activityId,
+            conversationOrEmailThreadId = uiModel.conversationId,
             type = ActivityDetailType.CALL_DETAIL,
-            showInput = false,
+            shouldRefreshData = false,
         ))
     }
 
@@ -210,12 +208,12 @@ class PendingRequestsViewModel @Inject constructor(
             // The current row supplies the contact name for the block event; when no row matches,
             // the name is empty.
             val contact = uiState.value.items.firstOrNull {
-                PhoneContactId(it.contactId) == PhoneContactId(contactId)
+                it.contactId == PhoneContactId(contactId)
             }
 
             val interaction = PendingRequestInteraction.Blocking(
-                selectedContactId = contactId,
-                contactName = contact?.title.orEmpty(),
+                contactId = PhoneContactId(contactId),
+                contactName = contact?.contactName.orEmpty(),
             )
             // Set before the sync call so the row shows its blocking spinner and further approve
             // or block taps are ignored until it finishes.
@@ -272,7 +270,7 @@ class PendingRequestsViewModel @Inject constructor(
         if (uiModel.isRead) return
 
         viewModelScope.launch {
-            val activityId = ActivityId(uiModel.activityId)
+            val activityId = uiModel.activityId
             setActivitiesReadStatusUseCase.setReadStatus(
                 isRead = true,
                 activityIds = listOf(activityId),
@@ -284,11 +282,11 @@ class PendingRequestsViewModel @Inject constructor(
     /**
      * Undo removes the contact entirely; only a failure is reported, through undoErrors.
      */
-    private fun onUndoBlockOrApproveClicked(contactId: Long) {
+    fun onUndoBlockOrApproveClicked(contactId: Long) {
         viewModelScope.launch {
             contactRepository.deleteContactById(contactId)
                 .onFailure {
-                    undoErrors.emit(RequestError.throwableToRequestErrorInstance(error = it))
+                    undoErrors.emit(RequestError.throwableToRequestErrorInstance(it))
                 }
         }
     }

@@ -46,9 +46,9 @@ fun AddContactNameButton(
             containerColor = Colors.Primary.getPrimary()
         ),
     ) {
-        // When errorText is set, it is loaded as an image model and shown cropped to a 24dp circle
+        // When logoUrl is set, it is loaded as an image model and shown cropped to a 24dp circle
         // ahead of the label.
-        stateHolder.state.errorText?.let { error ->
+        stateHolder.value.logoUrl?.let { error ->
             AsyncImage(
                 model = error,
                 contentDescription = null,
@@ -61,7 +61,7 @@ fun AddContactNameButton(
             // spacer, so the text is not indented.
             Spacer(modifier = Modifier.width(8.dp))
         } ?: run {
-            if (stateHolder.state.name.isEmpty()) {
+            if (stateHolder.value.name.isEmpty()) {
                 Icon(
                     painter = painterResource(id = R.drawable.profile_add),
                     contentDescription = stringResource(R.string.mssg_screen_add_contact_add_name),
@@ -78,7 +78,7 @@ fun AddContactNameButton(
         // An empty name falls back to the add-name string, the same string used as the icon's
         // content description.
         Text(
-            text = stateHolder.state.name.ifEmpty { stringResource(R.string.mssg_screen_add_contact_add_name) },
+            text = stateHolder.value.name.ifEmpty { stringResource(R.string.mssg_screen_add_contact_add_name) },
             color = Colors.Primary.onPrimary(),
             style = TextStyles.footnote,
         )
@@ -89,6 +89,6 @@ fun AddContactNameButton(
 private fun AddContactNameButtonPreview() {
     // The preview renders the content in both the light and the dark theme.
     InLightAndDarkTheme {
-        addContactNameButtonContent()
+        AddContactNameButtonContent()
     }
 }

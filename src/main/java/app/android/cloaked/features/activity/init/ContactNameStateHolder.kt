@@ -4,6 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
 import app.android.cloaked.domain.entities.Cloak
 import app.android.cloaked.features.search.company.CompanySearchListItem
+import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.navigation.observeResult
 import kotlinx.coroutines.CoroutineScope
@@ -34,4 +35,14 @@ class ContactNameStateHolder(
      */
     val value: ContactNameState
         get() = state.value
+
+    /**
+     * Runs onClick first, then opens the name input for the chosen identity, which sends its pick
+     * back under this holder's result key; without an identity there is nothing to name.
+     */
+    fun goToContactNameInput(onClick: () -> Unit) {
+        onClick()
+        val identity = identity ?: return
+        navigator.navigate(Destination.ContactNameInput(identity.id, state.value.name, contactNameResultKey))
+    }
 }

@@ -17,7 +17,7 @@ import app.android.cloaked.features.verification.VerificationProcessFlowType
 import app.android.cloaked.features.verification.VerificationType
 import app.android.cloaked.features.verification.email.EmailVerificationSheet
 import app.android.cloaked.features.verification.phone.PhoneVerificationSheet
-import app.android.cloaked.features.verification.verify.showVerificationCodeInputSheetScreen
+import app.android.cloaked.features.verification.verify.VerificationCodeInputSheetScreen
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
@@ -78,9 +78,9 @@ fun InitActivityBottomSheetScaffold(
                         InitActivityInformationalSheetType.Email,
                         InitActivityInformationalSheetType.EmailDm -> {
                             VerifiedEmailsInformationalSheet(
-                                initData = bottomSheet.data,
-                                onContactVerificationFlow = onContactVerificationFlow,
-                                goToInfoSheet = openInitActivityInformationalSheet
+                                data = bottomSheet.data,
+                                onAddNewClicked = onContactVerificationFlow,
+                                openContactInformationSheet = openInitActivityInformationalSheet
                             )
                         }
                         InitActivityInformationalSheetType.Text,
@@ -92,10 +92,10 @@ fun InitActivityBottomSheetScaffold(
                                 { it.closeBottomSheet(); closeExternalSheet() }
                             }
                             VerifiedPhonesInformationalSheet(
-                                sheetDetails = bottomSheet.data,
-                                onClose = closeSheetOpener,
-                                onContactVerificationFlow = onContactVerificationFlow,
-                                goToInfoSheet = openInitActivityInformationalSheet
+                                data = bottomSheet.data,
+                                closeSheet = closeSheetOpener,
+                                onAddNewClicked = onContactVerificationFlow,
+                                openContactInformationSheet = openInitActivityInformationalSheet
                             )
                         }
                     }
@@ -113,7 +113,7 @@ fun InitActivityBottomSheetScaffold(
                 }
                 is VerificationFlowBottomSheet -> {
                     VerificationFlowSheets(
-                        data = bottomSheet.flowData,
+                        data = bottomSheet.data,
                         onClose = it.closeBottomSheet,
                         onGoToExternalAppInfoSheet = onGoToExternalAppInfoSheet,
                         onContactVerificationFlow = onContactVerificationFlow
@@ -134,7 +134,7 @@ fun ExternalAppsInformationalSheet(
 ) {
     InitActivityExternalAppInformationalSheet(
         data = data,
-        onClose = onClose
+        closeSheet = onClose
     )
 }
 
@@ -151,18 +151,18 @@ fun InformationalSheet(
         InitActivityInformationalSheetType.EmailDm -> {}
         InitActivityInformationalSheetType.Call -> {
             InitCallInformationalSheet(
-                sheetDetails = data,
-                onVerifyExternalApp = onGoToExternalAppInfoSheet,
-                onContactVerificationFlow = onContactVerificationFlow,
-                goToVerifiedInfo = openVerifiedInfoSheet
+                data = data,
+                goToExternalAppInfoClicked = onGoToExternalAppInfoSheet,
+                onAddNewClicked = onContactVerificationFlow,
+                openVerifiedInfoSheet = openVerifiedInfoSheet
             )
         }
         InitActivityInformationalSheetType.Text -> {
             InitTextInformationalSheet(
-                sheetDetails = data,
-                onVerifyExternalApp = onGoToExternalAppInfoSheet,
-                onContactVerificationFlow = onContactVerificationFlow,
-                goToVerifiedInfo = openVerifiedInfoSheet
+                data = data,
+                goToExternalAppInfoClicked = onGoToExternalAppInfoSheet,
+                onAddNewClicked = onContactVerificationFlow,
+                openVerifiedInfoSheet = openVerifiedInfoSheet
             )
         }
     }
@@ -175,34 +175,34 @@ fun VerificationFlowSheets(
     onGoToExternalAppInfoSheet: (InitActivityInformationalSheetData) -> Unit,
     onContactVerificationFlow: (VerificationFlowData) -> Unit
 ) {
-    when (data.flowType) {
+    when (data.flow) {
         VerificationProcessFlowType.INPUT -> {
             // Every type other than Email is treated as a phone verification.
             if (data.type == VerificationType.Email) {
                 EmailVerificationSheet(
                     data = data,
-                    onClose = onClose,
-                    onContactVerificationFlow = onContactVerificationFlow
+                    closeSheet = onClose,
+                    onAddedNewContact = onContactVerificationFlow
                 )
             } else {
                 PhoneVerificationSheet(
                     data = data,
-                    onClose = onClose,
-                    onContactVerificationFlow = onContactVerificationFlow
+                    closeSheet = onClose,
+                    onAddedNewContact = onContactVerificationFlow
                 )
             }
         }
         // The code-entry step is shared by email and phone. The type is carried inside data.
-        VerificationProcessFlowType.VERIFY -> {
-            showVerificationCodeInputSheetScreen(
+        VerificationProcessFlowType.OTP -> {
+            VerificationCodeInputSheetScreen(
                 data = data,
-                onClose = onClose,
-                onContactVerificationFlow = onContactVerificationFlow
+                closeSheet = onClose,
+                onVerified = onContactVerificationFlow
             )
         }
         // This branch draws no UI. It only forwards to the external app sheet, and other flow data
         // types are ignored here.
-        VerificationProcessFlowType.EXTERNAL -> {
+        VerificationProcessFlowType.SUMMARY -> {
             // Only the activity init flow continues to the external app info sheet
             if (data is ActivityInitVerificationFlowData) {
                 // This runs directly in composition, so it fires again on every recomposition

@@ -2,7 +2,7 @@ package app.android.cloaked.features.activity.init
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.BorderStroke
-import androidx.compose.material.ButtonDefaults
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import app.android.cloaked.features.design.components.UnelevatedButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
-import u0.M_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Full-width "Next" button with 24dp padding and a 1dp Primary48 border. Clicks go straight to
@@ -24,7 +24,7 @@ fun InitActivityNextButton(onClick: () -> Unit) {
         modifier = Modifier.fillMaxWidth(),
         content = { Text(text = "Next") },
         contentPadding = PaddingValues(24.dp),
-        colors = ButtonDefaults.buttonColors(M_2.h),
+        colors = ButtonDefaults.buttonColors(Color.Transparent),
         border = BorderStroke(1.dp, Colors.Primary.Primary48),
         onClick = onClick
     )

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 public interface ActivityEmailDetailState {
     /**
-     * A null value means no email content is available yet.
+     * The email thread shown; EmailThreadListUiState.EMPTY until it loads.
      */
-    public val emailContent: MutableStateFlow<EmailContentUiState?>
+    public val emailContent: MutableStateFlow<EmailThreadListUiState>
 }

@@ -100,7 +100,7 @@ class ActivityEmailDetailViewModel @Inject constructor(
     private val identityId: Long = checkNotNull(savedStateHandle.get<Number>("identity_id")).toLong()
     private val showStarOption =
         viewModelScope.async {
-            checkFeatureFlagUseCase.execute(FeatureFlag.StarOption)
+            checkFeatureFlagUseCase.isFeatureAvailable(FeatureFlag.ActivityStar)
         }
     val loadErrors = UiEventsFlow<RequestError>()
     val messages = UiEventsFlow<String>()

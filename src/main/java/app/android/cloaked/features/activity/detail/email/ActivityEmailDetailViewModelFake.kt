@@ -14,13 +14,13 @@ class ActivityEmailDetailViewModelFake() : ActivityEmailDetailAction, ActivityEm
     private val onCopyClicked = UiEventsFlow<Unit>()
     private val onDeleteClicked = UiEventsFlow<Unit>()
 
-    override fun onPressBack() { }
+    override fun onBackClick() { }
 
     override fun onCloseClick() { }
 
     override fun onRetryClick() {}
 
-    override fun onReplyClicked(activityId: Long) {}
+    override fun onReplyClick(activityId: Long) {}
 
     override fun onAttachmentClick(attachment: EmailAttachmentUiModel) {}
 

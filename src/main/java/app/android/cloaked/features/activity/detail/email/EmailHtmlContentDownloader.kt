@@ -18,7 +18,7 @@ class EmailHtmlContentDownloader(
   private val coroutineScope: CoroutineScope,
 ) {
 
-  private val activityId: ActivityId = emailActivity.activityId
+  private val activityId: ActivityId = emailActivity.id
 
   val uiState: MutableStateFlow<EmailHtmlContentUiState> =
     MutableStateFlow(
@@ -42,7 +42,7 @@ class EmailHtmlContentDownloader(
       // Clearing the previous content and error first means a retry never shows stale HTML or an
       // old error while the new download runs.
       EmailHtmlContentUiState(
-        activityId = emailActivity.activityId,
+        activityId = emailActivity.id,
         content = null,
         downloadError = null,
       )
@@ -53,7 +53,7 @@ class EmailHtmlContentDownloader(
     val downloadResult = activityRepository.createEmailDraft(emailActivity)
     uiState.update {
       EmailHtmlContentUiState(
-        activityId = emailActivity.activityId,
+        activityId = emailActivity.id,
         content = downloadResult.getOrNull(),
         downloadError = downloadResult.exceptionOrNull()?.let { RequestError.throwableToRequestErrorInstance(it) },
       )

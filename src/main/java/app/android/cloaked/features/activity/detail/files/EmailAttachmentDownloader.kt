@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 import app.android.cloaked.domain.entities.EmailAttachment
+import app.android.cloaked.domain.entities.EmailContentId
 import app.android.cloaked.features.activity.common.EmailAttachmentUiModel
 import app.android.cloaked.usecases.DownloadAttachmentUseCase
 import app.android.cloaked.utils.download.FileDownloadNotStarted
@@ -25,7 +26,7 @@ class EmailAttachmentDownloader(
      */
     val uiState = MutableStateFlow<EmailAttachmentUiModel>(
         EmailAttachmentUiModel(
-            messageId,
+            EmailContentId(messageId),
             attachment,
             FileDownloadNotStarted
         )
@@ -36,7 +37,7 @@ class EmailAttachmentDownloader(
         downloadUseCase.observeDownloadState(attachment)
             ?.onEach {
                 uiState.value = EmailAttachmentUiModel(
-                    messageId,
+                    EmailContentId(messageId),
                     attachment,
                     downloadState = it
                 )
@@ -48,9 +49,9 @@ class EmailAttachmentDownloader(
      * uiState.
      */
     fun download() {
-        downloadUseCase.startDownload(messageId, attachment)
+        downloadUseCase.download(messageId, attachment)
             .onEach {
-                uiState.value = EmailAttachmentUiModel(messageId, attachment, downloadState = it)
+                uiState.value = EmailAttachmentUiModel(EmailContentId(messageId), attachment, downloadState = it)
             }.launchIn(scope)
     }
 }

@@ -1,8 +1,11 @@
 package app.android.cloaked.features.activity.detail.textandphone
 
-import actionicons.blockIcon
-import actionicons.deleteIcon
-import activeicons.sendEnabledIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Send
+import androidx.compose.material.icons.automirrored.outlined.Send
+import androidx.compose.material.icons.outlined.Block
+import androidx.compose.material.icons.outlined.Check
+import androidx.compose.material.icons.outlined.Delete
 import android.net.Uri
 import android.text.method.LinkMovementMethod
 import android.text.util.Linkify
@@ -61,8 +64,6 @@ import app.android.cloaked.utils.ui.compose.DragAnchors
 import app.android.cloaked.utils.ui.compose.PreviewContainer
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 import app.android.cloaked.utils.ui.ext.isImageMimeType
-import checkicons.approveIcon
-import inactiveicons.sendDisabledIcon
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -96,7 +97,7 @@ fun ActivityContactBlockView(
                 stringResource(id = R.string.unblock),
                 onClick = onUnblockClick,
                 modifier = Modifier.weight(1f),
-                icon = blockIcon,
+                icon = Icons.Outlined.Block,
             )
 
             Spacer(modifier = Modifier.width(16.dp))
@@ -105,7 +106,7 @@ fun ActivityContactBlockView(
                 stringResource(id = R.string.delete),
                 onClick = onDeleteClick,
                 modifier = Modifier.weight(1f),
-                icon = deleteIcon,
+                leadingIcon = Icons.Outlined.Delete,
             )
         }
     }
@@ -223,7 +224,7 @@ fun ActivityMessageComposeView(
                 )
             } else {
                 Icon(
-                    imageVector = if (isEnabled) sendEnabledIcon else sendDisabledIcon,
+                    imageVector = if (isEnabled) Icons.AutoMirrored.Filled.Send else Icons.AutoMirrored.Outlined.Send,
                     tint = if (isEnabled) Colors.Primary.Primary else Colors.Primary.Soft,
                     modifier = (
                         if (isEnabled) {
@@ -426,7 +427,7 @@ fun UnknownContactBottomContent(
                 stringResource(id = R.string.block),
                 onClick = onBlockClick,
                 modifier = Modifier.weight(1f),
-                icon = blockIcon,
+                icon = Icons.Outlined.Block,
             )
 
             Spacer(modifier = Modifier.width(16.dp))
@@ -435,7 +436,7 @@ fun UnknownContactBottomContent(
                 stringResource(id = R.string.approve),
                 onClick = onApproveClick,
                 modifier = Modifier.weight(1f),
-                icon = approveIcon,
+                leadingIcon = Icons.Outlined.Check,
             )
         }
     }

@@ -78,7 +78,7 @@ fun InitCallActivitySheet(
     // Runs once when the sheet enters composition, so every opening starts from a fresh state with
     // the keyboard hidden.
     LaunchedEffect(Unit) {
-        initCallActivityViewModel.resetState()
+        initCallActivityViewModel.onCallPermissionGranted()
         keyboardController?.hide()
     }
 
@@ -103,11 +103,11 @@ fun InitCallActivitySheet(
                 initCallActivityStates = initCallActivityViewModel,
                 topOffset = topOffset,
                 closeSheet = {
-                    initCallActivityViewModel.resetState()
+                    initCallActivityViewModel.onCallPermissionGranted()
                     closeSheet()
                 },
                 onCloseClick = {
-                    initCallActivityViewModel.resetState()
+                    initCallActivityViewModel.onCallPermissionGranted()
                     closeSheet()
                 }
             )
@@ -147,11 +147,11 @@ fun AddContactName(
     )
 
     AddContactNameButton(
-        contactNameStateHolder = contactNameStateHolder,
+        stateHolder = contactNameStateHolder,
         modifier = Modifier.alpha(
             alpha = alphaValue
         ),
-        isDetailsAdded = isContactAddedValue,
+        enabled = isContactAddedValue,
         onClick = onClick
     )
 
@@ -165,14 +165,14 @@ fun DialButtonWithPermission(
 ) {
 
 
-    // The permission handler wraps onClick, so the dial action runs only through its handleClick.
+    // The permission handler wraps onClick, so the dial action runs only through its requestCallPermission.
     val permissionHandler = rememberCallPermissionHandler(onClick)
     val isCallEnabled by
-        initCallActivityStates.isCallEnabled()
+        initCallActivityStates.isCallEnabled
             .collectFlowActivityResumed(defaultValue = false)
 
     val selectedContactAvatarColor by
-        initCallActivityStates.getAvatarColor()
+        initCallActivityStates.avatarColor
             .collectStateDestinationStarted()
 
     // The gradient is shown only while calling is enabled; before the flow emits, the default of
@@ -181,7 +181,7 @@ fun DialButtonWithPermission(
         topOffset = topOffset,
         canShowGradient = isCallEnabled,
         colors = selectedContactAvatarColor.parseColorPairs(),
-        onClick = permissionHandler::handleClick
+        onClick = permissionHandler::requestCallPermission
     )
 }
 
@@ -257,8 +257,8 @@ fun NumberDialPad(
                     modifier = Modifier
                         .size(buttonSize),
                     number = callButton.number,
-                    alphabets = callButton.alphabets,
-                    onNumberSelected = actions::onDialPadNumberClicked,
+                    alphabet = callButton.alphabets,
+                    onClick = actions::onNumberSelected,
                 )
 
             }
@@ -273,7 +273,7 @@ fun NumberDialPad(
                 DialButtonWithPermission(
                     topOffset = buttonSize,
                     initCallActivityStates = initCallActivityStates,
-                    onClick = actions::onDialButtonClicked
+                    onClick = actions::onDismiss
                 )
             }
 
@@ -281,8 +281,8 @@ fun NumberDialPad(
 
                 EraseButton(
                     size = buttonSize,
-                    isBusy = initCallActivityStates.isBusy(),
-                    onClick = actions::onEraseClicked
+                    isBusy = initCallActivityStates.isBusy,
+                    onClick = actions::onBack
                 )
 
             }
@@ -378,25 +378,25 @@ fun InitCallActivityContent(
 
             // All four event sources are read here and handed to the scaffold, which decides which
             // secondary sheet is shown over this content.
-            val informationalSheetData = initCallActivityStates.getSecondarySheetEvents()
-            val verificationFlowData = initCallActivityStates.getVerificationEvents()
-            val primarySheetData = initCallActivityStates.getPrimarySheetEvents()
-            val tertiarySheetData = initCallActivityStates.getTertiarySheetEvents()
+            val informationalSheetData = initCallActivityStates.secondarySheetEvents
+            val verificationFlowData = initCallActivityStates.verificationEvents
+            val primarySheetData = initCallActivityStates.primarySheetEvents
+            val tertiarySheetData = initCallActivityStates.tertiarySheetEvents
 
             InitActivityBottomSheetScaffold(
-                secondarySheetEvents = informationalSheetData,
-                verificationFlowEvents = verificationFlowData,
-                primarySheetEvents = primarySheetData,
-                tertiarySheetEvents = tertiarySheetData,
-                onInfoSheetClosed = {
+                showInformationalSheetFlow = informationalSheetData,
+                showVerificationSheetFlow = verificationFlowData,
+                showExternalAppSheetFlow = tertiarySheetData,
+                showVerifiedInfoFlow = primarySheetData,
+                onGoToExternalAppInfoSheet = {
                     initCallActivityActions.onInfoSheetClosed(it)
-                    initCallActivityActions.resetState()
+                    initCallActivityActions.onCallPermissionGranted()
                 },
-                onVerificationFlow = initCallActivityActions::onAddNewVerifiedPhone,
-                onPrimaryAction = initCallActivityActions::openActivityInformationalSheet,
-                onSecondaryAction = initCallActivityActions::openVerifiedRecoverySheet,
-                onBack = {
-                    initCallActivityActions.resetState()
+                onContactVerificationFlow = initCallActivityActions::onVerificationFlow,
+                openInitActivityInformationalSheet = initCallActivityActions::onPrimaryAction,
+                openVerifiedInfoSheet = initCallActivityActions::onSecondaryAction,
+                closeExternalSheet = {
+                    initCallActivityActions.onCallPermissionGranted()
                     closeSheet()
                 },
             ) {
@@ -417,17 +417,18 @@ fun InitCallActivityContent(
                     ) {
 
                         PhoneNumberInputField(
-                            dialledNumber = initCallActivityStates.getDialledNumber(),
-                            canAddNumber = initCallActivityStates.getCanAddNumber(),
-                            onContactPicked = initCallActivityActions::pasteFromClipboard
+                            dialledNumber = initCallActivityStates.phoneNumber,
+                            canAddNumber = initCallActivityStates.isReady,
+                            onContactPicked = initCallActivityActions::onOpenSettings
                         )
 
                     }
 
                     AddContactName(
-                        isContactAdded = initCallActivityStates.isContactAdded(),
-                        contactNameStateHolder = initCallActivityStates.getContactNameStateHolder(),
-                        onClick = initCallActivityActions::onAddNewContactClicked
+                        isContactAdded = initCallActivityStates.isKeyboardVisible,
+                        contactNameStateHolder = initCallActivityStates.contactNameStateHolder,
+                        // The state holder opens the name input itself; nothing runs before it.
+                        onClick = {}
                     )
 
                     Spacer(

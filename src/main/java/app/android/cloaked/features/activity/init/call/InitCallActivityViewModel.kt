@@ -70,10 +70,10 @@ class InitCallActivityViewModel @Inject constructor(
     val isInvalidFlow: Flow<Boolean> = validatedNumber.map { it.validity == NumberValidity.InvalidNumber }
     val isDialing = MutableStateFlow(false)
 
-    private val contactNameStateHolder = ContactNameStateHolder(
+    override val contactNameStateHolder = ContactNameStateHolder(
         navigator = navigator,
-        coroutineScope = viewModelScope,
-        resultKey = ContactNameResultKey.Call
+        viewModelScope = viewModelScope,
+        contactNameResultKey = ContactNameResultKey.Call
     )
     val requestErrors = UiEventsFlow<RequestError>()
     /**
@@ -83,9 +83,9 @@ class InitCallActivityViewModel @Inject constructor(
 
     val callSheetEvents = UiEventsFlow<InitActivityInformationalSheetData>()
 
-    private val verificationEvents = UiEventsFlow<VerificationFlowData>()
-    private val secondarySheetEvents = UiEventsFlow<InitActivityInformationalSheetData>()
-    private val tertiarySheetEvents = UiEventsFlow<InitActivityInformationalSheetData>()
+    private val _verificationEvents = UiEventsFlow<VerificationFlowData>()
+    private val _secondarySheetEvents = UiEventsFlow<InitActivityInformationalSheetData>()
+    private val _tertiarySheetEvents = UiEventsFlow<InitActivityInformationalSheetData>()
 
     /**
      * Both colours stay -1 until the cloak loads, and any call sheet emitted before that carries
@@ -103,7 +103,7 @@ class InitCallActivityViewModel @Inject constructor(
                     cloak.primaryColor.parseColorOrDefault(),
                     cloak.secondaryColor.parseColorOrDefault()
                 )
-                contactNameStateHolder.cloak = cloak
+                contactNameStateHolder.identity = cloak
                 avatarColorHex.value = cloak.brandColor
             }
         }
@@ -117,26 +117,25 @@ class InitCallActivityViewModel @Inject constructor(
     }
 
 
-    override fun getPhoneNumber(): Flow<String> = numberInput
+    override val phoneNumber: Flow<String> get() = numberInput
 
-    override fun isCallEnabled(): Flow<Boolean> = hasInputFlow
+    override val isCallEnabled: Flow<Boolean> get() = hasInputFlow
 
-    override fun getPrimarySheetEvents(): UiEventsFlow<InitActivityInformationalSheetData> = tertiarySheetEvents
-    override fun getContactNameStateHolder(): ContactNameStateHolder = contactNameStateHolder
+    override val primarySheetEvents: UiEventsFlow<InitActivityInformationalSheetData> get() = _tertiarySheetEvents
 
-    override fun isBusy(): Flow<Boolean> = isInvalidFlow
+    override val isBusy: Flow<Boolean> get() = isInvalidFlow
 
-    override fun getSecondarySheetEvents(): UiEventsFlow<InitActivityInformationalSheetData> = callSheetEvents
+    override val secondarySheetEvents: UiEventsFlow<InitActivityInformationalSheetData> get() = callSheetEvents
 
-    override fun isValidState(): Flow<Boolean> = isValidStateFlow
+    override val isReady: Flow<Boolean> get() = isValidStateFlow
 
-    override fun getVerificationEvents(): UiEventsFlow<VerificationFlowData> = verificationEvents
+    override val verificationEvents: UiEventsFlow<VerificationFlowData> get() = _verificationEvents
 
-    override fun getAvatarColor(): MutableStateFlow<String> = avatarColorHex
+    override val avatarColor: MutableStateFlow<String> get() = avatarColorHex
 
-    override fun isKeyboardVisible(): Flow<Boolean> = isValidFlow
+    override val isKeyboardVisible: Flow<Boolean> get() = isValidFlow
 
-    override fun getTertiarySheetEvents(): UiEventsFlow<InitActivityInformationalSheetData> = secondarySheetEvents
+    override val tertiarySheetEvents: UiEventsFlow<InitActivityInformationalSheetData> get() = _secondarySheetEvents
 
     // Pastes the clipboard text into the number input.
     override fun onOpenSettings(context: Context) {
@@ -152,7 +151,7 @@ class InitCallActivityViewModel @Inject constructor(
 
     override fun onVerificationFlow(data: VerificationFlowData) {
         viewModelScope.launch {
-            verificationEvents.emit(data)
+            _verificationEvents.emit(data)
         }
     }
 
@@ -172,11 +171,11 @@ class InitCallActivityViewModel @Inject constructor(
         isDialing.value = true
         viewModelScope.launch {
             val contact = cloakedPhoneRepository.bindContactPhoneNumber(
-                identityId = cloakId,
-                phoneId = cloakedPhoneNumber.id,
-                phoneNumber = validated.number,
-                contactId = contactNameStateHolder.state.contactId,
-                fullName = contactNameStateHolder.state.secondaryText
+                userId = cloakId,
+                cloakedPhoneId = cloakedPhoneNumber.id,
+                rawPhoneNumber = validated.number,
+                firstName = contactNameStateHolder.value.name.ifEmpty { null },
+                lastName = null
             )
             // The phone list is awaited only after the bind request, so both run in parallel.
             // Because a failed load gives an empty list, the sheet then shows no personal numbers.
@@ -192,11 +191,11 @@ class InitCallActivityViewModel @Inject constructor(
                 .onSuccess { phoneContact ->
                     callSheetEvents.emit(
                         InitActivityInformationalSheetData(
-                            personalPhoneNumbers = personalPhones.filter { it.verified }.map { it.number },
-                            cloakedPhoneNumber = phoneContact.cloakedContactPhone,
-                            destinationPhoneNumber = cloakedPhoneNumber.number,
+                            verifiedPersonalData = personalPhones.orEmpty().filter { it.verified }.map { it.number },
+                            cloakedContactData = phoneContact.cloakedContactPhone,
+                            ourCloakedInfo = cloakedPhoneNumber.number,
                             colorPairs = colorPairs,
-                            initActivityInformationalSheetType = InitActivityInformationalSheetType.Call,
+                            type = InitActivityInformationalSheetType.Call,
                         )
                     )
                 }
@@ -209,11 +208,11 @@ class InitCallActivityViewModel @Inject constructor(
     }
 
     override fun onSecondaryAction(data: InitActivityInformationalSheetData) {
-        tertiarySheetEvents.offerSucceeded(data)
+        _tertiarySheetEvents.offerSucceeded(data)
     }
 
     override fun onInfoSheetClosed(data: InitActivityInformationalSheetData) {
-        secondarySheetEvents.offerSucceeded(data)
+        _secondarySheetEvents.offerSucceeded(data)
     }
 
     override fun onBack() {

@@ -73,12 +73,12 @@ fun InitCallInformationalSheet(
             // Both numbers go through formatPhoneNumber for display only. The raw
             // cloakedContactData is what gets passed on to verification.
             SecureContactInformation(
-                informationalSheetType = InitActivityInformationalSheetType.Call,
-                userAliasType = ContactType.PHONE,
-                userAlias = formatPhoneNumber(data.cloakedContactData),
-                ourAlias = formatPhoneNumber(data.ourCloakedInfo),
-                isVerifiedEverForThis = data.hasVerifiedPersonalData,
-                onVerifiedInfoClicked = {
+                sheetType = InitActivityInformationalSheetType.Call,
+                contactType = ContactType.PHONE,
+                contactCloakedInformation = formatPhoneNumber(data.cloakedContactData),
+                ourCloakedInformation = formatPhoneNumber(data.ourCloakedInfo),
+                isVerified = data.hasVerifiedPersonalData,
+                openVerifiedInfoList = {
                     openVerifiedInfoSheet.invoke(data)
                 }
             )
@@ -93,8 +93,8 @@ fun InitCallInformationalSheet(
                 )
 
             PrimaryStyleButton(
-                buttonText = buttonText,
-                onClicked = {
+                text = buttonText,
+                onClick = {
                     if (data.hasVerifiedPersonalData) {
                         // Already verified, so no verification step is needed and the user goes
                         // straight to the external app info.
@@ -105,11 +105,11 @@ fun InitCallInformationalSheet(
                         // flow can return to it.
                         onAddNewClicked.invoke(
                             ActivityInitVerificationFlowData(
-                                alias = data.cloakedContactData,
+                                cloakedContactData = data.cloakedContactData,
                                 colorPairs = data.colorPairs,
-                                externalSheetData = data,
-                                flowPurpose = VerificationProcessFlowType.INPUT,
-                                verificationType = VerificationType.Call
+                                initActivityData = data,
+                                flow = VerificationProcessFlowType.INPUT,
+                                type = VerificationType.Call
                             )
                         )
                     }

@@ -10,11 +10,11 @@ import app.android.cloaked.features.verification.VerificationFlowData
  * the sheet's data back.
  */
 internal interface InitTextActivityActions {
-    fun dismiss()
     fun onPhoneNumberChanged(newState: ValidatedPhoneNumber)
     fun onContinue()
     fun onRetry()
-    fun onVerificationFlow(data: VerificationFlowData)
+    fun onAddNewVerifiedPhone(data: VerificationFlowData)
+    fun onNextButtonClicked()
     /**
      * Confirm, dismiss and action are separate callbacks, so a caller can tell each sheet outcome
      * apart.

@@ -81,12 +81,8 @@ private fun ContactDataInput(
         if (selectedContact == null) {
             Column {
                 PhoneNumberInput(
-                    onPhoneNumberChanged = onPhoneNumberChanged,
+                    onStateChanged = onPhoneNumberChanged,
                     modifier = Modifier.fillMaxWidth(fraction = 1f),
-                    includeRegionPrefix = true,
-                    autoFocus = true,
-                    isError = false,
-                    singleLine = true,
                 )
                 Spacer(modifier = Modifier.height(10.dp))
                 AddContactName(
@@ -159,7 +155,7 @@ private fun AddContactName(
     ) {
         AddContactNameButton(
             contactNameStateHolder,
-            onClosed = onClosed,
+            onClick = onClosed,
         )
     }
 }
@@ -214,23 +210,23 @@ private fun InitTextActivityContent(
             color = Colors.Primary.base(true),
         ) {
             InitActivityBottomSheetScaffold(
-                states.informationalSheetEvents(),
-                states.verificationFlowEvents(),
-                states.verifiedRecoverySheetEvents(),
-                states.confirmationSheetEvents(),
+                states.sheetEvents,
+                states.verificationEvents,
+                states.sheetResults,
+                states.sheetDismissals,
                 {
                     // The informational action runs before the sheet is dismissed, so the handler
                     // still sees the sheet as open.
                     actions.onInformationalSheetAction(it)
-                    actions.dismissInformationalSheet()
+                    actions.onContinue()
                 },
                 actions::onAddNewVerifiedPhone,
-                actions::openActivityInformationalSheet,
-                actions::openVerifiedRecoverySheet,
+                actions::onSheetConfirm,
+                actions::onSheetDismissed,
                 {
                     // Closing dismisses the informational sheet first, then the whole bottom
                     // sheet, so no informational sheet is left pending for the next opening.
-                    actions.dismissInformationalSheet()
+                    actions.onContinue()
                     closeSheet()
                 },
             ) {
@@ -243,25 +239,26 @@ private fun InitTextActivityContent(
                         )
                         Spacer(modifier = Modifier.height(20.dp))
                         ContactDataInput(
-                            actions::onPhoneNumberInputStateChanged,
-                            states.addContactNameButtonVisible(),
-                            states.contactNameStateHolder(),
-                            actions::onAddNewContactClicked,
-                            states.selectedContact(),
-                            actions::onSelectedContactCleared,
+                            actions::onPhoneNumberChanged,
+                            states.isContactNameButtonVisible,
+                            states.contactNameStateHolder,
+                            // The state holder opens the name input itself; nothing runs before it.
+                            {},
+                            states.selectedContact,
+                            actions::onRetry,
                         )
                         // Focus is cleared after a contact is selected or Next is pressed, so the
                         // keyboard closes once input is done.
                         val focusManager = LocalFocusManager.current
-                        ContactSearchResults(states.contactSearchResults()) {
+                        ContactSearchResults(states.contacts) {
                             actions.onContactSelected(it)
                             focusManager.clearFocus()
                         }
                         // This spacer takes the remaining column height, pinning the Next button
                         // to the bottom.
                         Spacer(modifier = Modifier.weight(1f))
-                        NextButton(states.nextButtonVisible()) {
-                            actions.onNextClicked()
+                        NextButton(states.isNextButtonVisible) {
+                            actions.onNextButtonClicked()
                             focusManager.clearFocus()
                         }
                     }
@@ -272,7 +269,7 @@ private fun InitTextActivityContent(
 
     // The loading dialog sits outside the BoxWithConstraints, so it is not bound by the surface
     // height.
-    LoadingDialog(display = states.isVerifying())
+    LoadingDialog(display = states.isVerifying)
 }
 
 @Preview

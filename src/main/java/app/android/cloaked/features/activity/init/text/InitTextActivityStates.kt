@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.StateFlow
  * RequestErrorEmitter.
  */
 internal interface InitTextActivityStates : RequestErrorEmitter {
-    val isSubmitEnabled: Flow<Boolean>
-    val isLoading: Flow<Boolean>
+    val isNextButtonVisible: Flow<Boolean>
+    val isContactNameButtonVisible: Flow<Boolean>
     /**
      * Mutable unlike the other flows, so anyone holding the states can set the verifying flag
      * directly.

@@ -57,11 +57,11 @@ class InitTextActivityViewModel @Inject constructor(
         MutableStateFlow(ValidatedPhoneNumber())
     private val _isLoadingState = MutableStateFlow(false)
     override val contactNameStateHolder: ContactNameStateHolder = ContactNameStateHolder(
-        navigator = navigator,
+        navigator,
         viewModelScope,
-        resultKey = ContactNameResultKey.Text
+        ContactNameResultKey.Text
     )
-    private val _error = UiEventsFlow<RequestError>()
+    val requestErrors = UiEventsFlow<RequestError>()
     private val _openSheet = UiEventsFlow<InitActivityInformationalSheetData>()
     private val _openVerificationFlow = UiEventsFlow<VerificationFlowData>()
     private val _sheetResult = UiEventsFlow<InitActivityInformationalSheetData>()
@@ -95,12 +95,12 @@ class InitTextActivityViewModel @Inject constructor(
             identityRepository.getCloak(identityId)?.let { cloak ->
                 currentCloak = cloak
                 colorPairs = ColorPairs(
-                    colorSystemPalette = cloak.primaryColor.parseColorOrDefault(),
-                    accentColorSystemPalette = cloak.secondaryColor.parseColorOrDefault()
+                    primary = cloak.primaryColor.parseColorOrDefault(),
+                    secondary = cloak.secondaryColor.parseColorOrDefault()
                 )
                 // The holder gets the same cloak, so names collected there belong to the cloak
                 // used for binding.
-                contactNameStateHolder.cloak = cloak
+                contactNameStateHolder.identity = cloak
             }
         }
 
@@ -133,11 +133,11 @@ class InitTextActivityViewModel @Inject constructor(
         // observeContactByValue is collected, not read once, so _contacts keeps following store
         // changes until the job is cancelled.
         contactDataStore
-            .observeContactByValue(
-                cloakId = cloakId,
-                contactValue = query
+            .observeContactsByValue(
+                identityId = cloakId,
+                value = query
             ).collect { results ->
-                _contacts.value = results.map { ContactUiState(it, isPrimary = true) }
+                _contacts.value = results.map { ContactUiState(it, allowBlock = true) }
             }
     }
 
@@ -247,10 +247,10 @@ class InitTextActivityViewModel @Inject constructor(
 
                     if (selectedContact != null) {
                         val data = InitActivityInformationalSheetData(
-                            personalPhones = personalPhones.filter { it.verified }.map { it.number },
-                            cloakedNumber = selectedContact.cloakedInformation,
-                            originalNumber = cloakedPhone.number,
-                            colorPair = colorPairs,
+                            verifiedPersonalData = personalPhones.orEmpty().filter { it.verified }.map { it.number },
+                            cloakedContactData = selectedContact.cloakedInformation,
+                            ourCloakedInfo = cloakedPhone.number,
+                            colorPairs = colorPairs,
                             type = InitActivityInformationalSheetType.Text
                         )
                         _openSheet.emit(data)
@@ -260,26 +260,26 @@ class InitTextActivityViewModel @Inject constructor(
                         // after a result.
                         _isLoadingState.value = true
                         cloakedPhoneRepository.bindContactPhoneNumber(
-                            cloakId = cloakId,
-                            phoneId = cloakedPhone.id,
-                            contactNumber = _phoneNumberState.value.number,
-                            firstName = contactNameStateHolder.state.firstName,
-                            lastName = contactNameStateHolder.state.lastName,
+                            userId = cloakId,
+                            cloakedPhoneId = cloakedPhone.id,
+                            rawPhoneNumber = _phoneNumberState.value.number,
+                            firstName = contactNameStateHolder.value.name.ifEmpty { null },
+                            lastName = null,
                         ).fold(
                             onSuccess = { contact ->
                                 _isLoadingState.value = false
                                 val sheetData = InitActivityInformationalSheetData(
-                                    personalPhones = personalPhones.filter { it.verified }.map { it.number },
-                                    cloakedNumber = contact.cloakedContactPhone,
-                                    originalNumber = cloakedPhone.number,
-                                    colorPair = colorPairs,
+                                    verifiedPersonalData = personalPhones.orEmpty().filter { it.verified }.map { it.number },
+                                    cloakedContactData = contact.cloakedContactPhone,
+                                    ourCloakedInfo = cloakedPhone.number,
+                                    colorPairs = colorPairs,
                                     type = InitActivityInformationalSheetType.Text
                                 )
                                 _openSheet.emit(sheetData)
                             },
                             onFailure = {
                                 _isLoadingState.value = false
-                                _error.offerSucceeded(RequestError.throwableToRequestErrorInstance(it))
+                                requestErrors.offerSucceeded(RequestError.throwableToRequestErrorInstance(it))
                             }
                         )
                     }

@@ -14,14 +14,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlin.coroutines.EmptyCoroutineContext
 
-private class InitTextActivityViewModelFake : InitTextActivityActions, InitTextActivityStates {
+internal class InitTextActivityViewModelFake : InitTextActivityActions, InitTextActivityStates {
     /**
      * Built once with a scope that has no Job, so nothing cancels coroutines launched in it.
      */
     override val contactNameStateHolder = ContactNameStateHolder(
-        dialogType = ContactNameResultKey.Email,
-        appNavigator = AppNavigator(),
-        viewModelScope = CoroutineScope(EmptyCoroutineContext)
+        navigator = AppNavigator(),
+        viewModelScope = CoroutineScope(EmptyCoroutineContext),
+        contactNameResultKey = ContactNameResultKey.Email
     )
     /**
      * A custom getter returns a fresh flow on each read, so an emission on one instance never
@@ -30,16 +30,15 @@ private class InitTextActivityViewModelFake : InitTextActivityActions, InitTextA
     override val sheetEvents get() = UiEventsFlow<InitActivityInformationalSheetData>()
     override val sheetDismissals get() = UiEventsFlow<InitActivityInformationalSheetData>()
     /**
-     * Always reports loading and an enabled submit button, so the loading state is what gets
-     * rendered.
+     * Always shows the contact name and Next buttons, so the whole form is what gets rendered.
      */
-    override val isLoading: Flow<Boolean> get() = MutableStateFlow(true)
+    override val isContactNameButtonVisible: Flow<Boolean> get() = MutableStateFlow(true)
     override val isVerifying: MutableStateFlow<Boolean> get() = MutableStateFlow(false)
     override val contacts: StateFlow<List<ContactUiState>> get() = MutableStateFlow(listOf())
     override val verificationEvents get() = UiEventsFlow<VerificationFlowData>()
     override val sheetResults get() = UiEventsFlow<InitActivityInformationalSheetData>()
     override val selectedContact: StateFlow<ContactUiState?> get() = MutableStateFlow(null)
-    override val isSubmitEnabled: Flow<Boolean> get() = MutableStateFlow(true)
+    override val isNextButtonVisible: Flow<Boolean> get() = MutableStateFlow(true)
 
     /**
      * Every action is a no-op, so no state above ever changes.
@@ -47,11 +46,11 @@ private class InitTextActivityViewModelFake : InitTextActivityActions, InitTextA
     override fun onSheetConfirm(data: InitActivityInformationalSheetData) {
     }
 
-    override fun onVerificationFlow(data: VerificationFlowData) {
+    override fun onAddNewVerifiedPhone(data: VerificationFlowData) {
     }
     override fun onInformationalSheetAction(data: InitActivityInformationalSheetData) {
     }
-    override fun dismiss() {
+    override fun onNextButtonClicked() {
     }
     override fun onContactSelected(contact: ContactUiState) {
 

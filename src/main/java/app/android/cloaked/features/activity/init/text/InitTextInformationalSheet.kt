@@ -1,10 +1,10 @@
 package app.android.cloaked.features.activity.init.text
 
-import G.W0_2
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
@@ -47,11 +47,10 @@ fun InitTextInformationalSheet(
         color = Colors.Surface.surface48(),
     ) {
         Column(
-            modifier = W0_2.b(
-                Modifier
-                    .fillMaxWidth()
-                    .padding(16.dp),
-            ),
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(16.dp)
+                .navigationBarsPadding(),
         ) {
             Text(
                 text = stringResource(R.string.init_activity_sheet_dm_instructions_title),
@@ -69,12 +68,12 @@ fun InitTextInformationalSheet(
             // yourCloakedInfo and ourCloakedInfo fills cloakedPeerInfo. Keep this pairing when
             // renaming either side.
             SecureContactInformation(
-                init = InitActivityInformationalSheetType.Text,
+                sheetType = InitActivityInformationalSheetType.Text,
                 contactType = ContactType.PHONE,
-                yourCloakedInfo = data.cloakedContactData.formatPhoneNumber(),
-                cloakedPeerInfo = data.ourCloakedInfo.formatPhoneNumber(),
-                hasVerifiedPersonalData = data.hasVerifiedPersonalData,
-                openVerifiedInfoSheet = {
+                contactCloakedInformation = data.cloakedContactData.formatPhoneNumber(),
+                ourCloakedInformation = data.ourCloakedInfo.formatPhoneNumber(),
+                isVerified = data.hasVerifiedPersonalData,
+                openVerifiedInfoList = {
                     openVerifiedInfoSheet(data)
                 },
             )

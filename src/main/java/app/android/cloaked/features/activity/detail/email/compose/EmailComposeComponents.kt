@@ -35,7 +35,6 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.key
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
@@ -44,6 +43,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.domain.entities.ActivityType
+import app.android.cloaked.domain.entities.EmailContact
 import app.android.cloaked.features.activity.common.AvatarMini
 import app.android.cloaked.features.design.components.PlainTextField
 import app.android.cloaked.features.design.themes.Colors
@@ -71,7 +71,7 @@ fun MultiEmailSelectorView(
             EmailAddressPill(
                 label = holder.label,
                 selected = holder.isSelected,
-                alert = holder.isAlert,
+                alert = holder.isInvalid,
                 onClick = {
                     recipientEmailSelected(holder)
                     focusRequester.requestFocus()
@@ -227,12 +227,7 @@ fun EmailAddressPill(
 private fun EmailContactSearchResultListItemPreview() {
     InLightAndDarkTheme {
         EmailContactSearchResultListItem(
-            contact = ContactUiState(
-                displayName = "Sam Sample \uD83C\uDF1E",
-                cloakedInformation = "sample-contact@mail.example",
-                timesContacted = 1,
-                isEmail = true,
-            ),
+            contact = ContactUiState(EmailContact.TEST_CONTACT, true),
             searchTerm = "",
             onClick = {},
         )
@@ -267,13 +262,13 @@ fun EmailContactSearchResultListItem(
             .clickable { onClick(contact) },
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        AvatarMini(ActivityType.Email, contact.avatar)
+        AvatarMini(ActivityType.Email, contact.displayName)
         Spacer(modifier = Modifier.width(12.dp))
         Column {
             Text(
                 text = highlightSearchTerm(
                     Colors.Brand.brandBlue,
-                    if (contact.isNamed()) {
+                    if (contact.isNamed) {
                         contact.displayName
                     } else {
                         contact.cloakedInformation
@@ -286,7 +281,7 @@ fun EmailContactSearchResultListItem(
                 maxLines = 1,
                 style = TextStyles.body2,
             )
-            if (contact.isNamed()) {
+            if (contact.isNamed) {
                 Text(
                     text = highlightSearchTerm(
                         Colors.Brand.brandBlue,

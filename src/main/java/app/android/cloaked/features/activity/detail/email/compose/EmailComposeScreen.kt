@@ -125,7 +125,7 @@ fun EmailComposeScreenContent(
         TopBarWithTitleAndSubTitle(
             title = "",
             icon = Icons.Outlined.Close,
-            onIconClicked = action::onBack,
+            onIconClicked = action::onClose,
         ) {
             if (contentState.value.isSendingEmail) {
                 CircularProgressIndicator(
@@ -203,22 +203,22 @@ fun EmailComposeScreenContent(
                     )
                     Spacer(Modifier.height(16.dp))
                 }
-                InputTitleBar(
-                    label = stringResource(2131954059),
-                    inputValue = contentState.value.recipientInputValue,
-                    type = RecipientType.TO,
+                MultiEmailSelectorView(
+                    fieldTitle = stringResource(2131954059),
+                    recipientInputValue = contentState.value.recipientInputValue,
+                    recipientType = RecipientType.TO,
                     recipients = contentState.value.recipients,
-                    onAddRecipient = action::onAddRecipient,
-                    onInputValueChange = action::onRecipientInputValueChange,
-                    onRemoveRecipient = action::onRemoveSelectedRecipient,
-                    onEmailSelected = action::recipientEmailSelected,
+                    onAddRecipient = action::onRecipientTypeChanged,
+                    onRecipientInputValueChange = action::addRecipient,
+                    onRemoveSelectedRecipient = action::onRecipientTypeClicked,
+                    recipientEmailSelected = action::removeRecipient,
                     onFocusChanged = { collapseCcField(it) },
                 )
                 HorizontalDivider(color = Colors.Primary.faint)
                 // Recipient suggestions replace the CC row entirely, since the CC block below is
                 // only drawn while this list is hidden.
                 if (contentState.value.showRecipientSuggestions) {
-                    RecipientSuggestions(
+                    EmailContactListDropdown(
                         contentState.value.recipientInputValue,
                         contentState.value.suggestedEmailContacts,
                     ) { contact -> action.addSuggestedContact(contact, RecipientType.TO) }
@@ -235,15 +235,15 @@ fun EmailComposeScreenContent(
                             Column {
                                 // No onFocusChanged is passed here, so focusing the CC field
                                 // itself never schedules its own collapse.
-                                InputTitleBar(
-                                    label = stringResource(2131952827),
-                                    inputValue = contentState.value.ccRecipientInputValue,
-                                    type = RecipientType.CC,
+                                MultiEmailSelectorView(
+                                    fieldTitle = stringResource(2131952827),
+                                    recipientInputValue = contentState.value.ccRecipientInputValue,
+                                    recipientType = RecipientType.CC,
                                     recipients = contentState.value.cc,
-                                    onAddRecipient = action::onAddRecipient,
-                                    onInputValueChange = action::onRecipientInputValueChange,
-                                    onRemoveRecipient = action::onRemoveSelectedRecipient,
-                                    onEmailSelected = action::recipientEmailSelected,
+                                    onAddRecipient = action::onRecipientTypeChanged,
+                                    onRecipientInputValueChange = action::addRecipient,
+                                    onRemoveSelectedRecipient = action::onRecipientTypeClicked,
+                                    recipientEmailSelected = action::removeRecipient,
                                 )
                                 HorizontalDivider(color = Colors.Primary.faint)
                             }
@@ -265,7 +265,7 @@ fun EmailComposeScreenContent(
                                     Spacer(Modifier.height(8.dp))
                                     Box(Modifier.height(32.dp), contentAlignment = Alignment.Center) {
                                         Text(
-                                            contentState.value.sender,
+                                            contentState.value.from,
                                             color = Colors.Primary.muted,
                                             style = TextStyles.input,
                                         )
@@ -279,14 +279,14 @@ fun EmailComposeScreenContent(
                 // CC suggestions sit below the CC row, so they appear under whichever field the
                 // user is typing into.
                 if (contentState.value.showCcSuggestions) {
-                    RecipientSuggestions(
+                    EmailContactListDropdown(
                         contentState.value.ccRecipientInputValue,
                         contentState.value.suggestedEmailContacts,
                     ) { contact -> action.addSuggestedContact(contact, RecipientType.CC) }
                 }
                 // The subject and body fields are left out while the view model reports they
                 // should not be shown, which keeps suggestion lists from being pushed off-screen.
-                if (contentState.value.showMessageFields) {
+                if (contentState.value.showNoSuggestions) {
                     // The sender row is repeated here only while CC is expanded, because in that
                     // state the collapsed row that normally shows the sender is replaced by the CC
                     // input.
@@ -304,7 +304,7 @@ fun EmailComposeScreenContent(
                                 Spacer(Modifier.height(8.dp))
                                 Box(Modifier.height(32.dp), contentAlignment = Alignment.Center) {
                                     Text(
-                                        contentState.value.sender,
+                                        contentState.value.from,
                                         color = Colors.Primary.muted,
                                         style = TextStyles.input,
                                     )
@@ -319,7 +319,7 @@ fun EmailComposeScreenContent(
                     FieldContainer(stringResource(2131952871), subjectFocusRequester) {
                         PlainTextField(
                             value = subject,
-                            onValueChange = action::onSubjectChange,
+                            onValueChange = action::updateSubject,
                             modifier = Modifier
                                 .weight(1f, true)
                                 .heightIn(min = 32.dp)
@@ -337,7 +337,7 @@ fun EmailComposeScreenContent(
                     // the body.
                     PlainTextField(
                         value = mail,
-                        onValueChange = action::onContentChange,
+                        onValueChange = action::updateContent,
                         modifier = Modifier
                             .fillMaxSize()
                             .padding(16.dp)

@@ -62,7 +62,7 @@ class EmailComposeViewModel @Inject constructor(
      * from field is updated only when the lookup yields a non-null address.
      */
     private val cloakedEmail = viewModelScope.async {
-        identityRepository.getCloak(identityId)?.cloakedEmail
+        identityRepository.getCloak(identityId)?.email?.emailAddress
     }
 
     private val mutableUiState = MutableStateFlow(
@@ -375,7 +375,7 @@ class EmailComposeViewModel @Inject constructor(
         viewModelScope.launch {
             // The query is trimmed before searching. Each emission from the repository replaces
             // the suggestion list.
-            contactRepository.findEmailContacts(query = query.trim()).collect { result ->
+            contactRepository.findEmailContacts(searchQuery = query.trim()).collect { result ->
                 val contacts = result.map { contact ->
                     ContactUiState(contact, true)
                 }
@@ -395,7 +395,7 @@ class EmailComposeViewModel @Inject constructor(
 
                 mutableUiState.update { uiState ->
                     uiState.copy(
-                        showRecipientSuggestions = filteredContacts.sortedWith(
+                        suggestedEmailContacts = filteredContacts.sortedWith(
                             compareBy<ContactUiState> {
                                 // Locale.ROOT keeps the lowercasing independent of the device
                                 // locale. Suggestions are sorted by name, and ties are broken by
@@ -431,7 +431,7 @@ class EmailComposeViewModel @Inject constructor(
                         // Choosing a suggestion clears both the suggestion list and the input text
                         // in the same update.
                         uiState.copy(
-                            showRecipientSuggestions = emptyList(),
+                            suggestedEmailContacts = emptyList(),
                             recipients = listOf(
                                 ToRecipientEmailHolder(
                                     label = label,
@@ -460,7 +460,7 @@ class EmailComposeViewModel @Inject constructor(
                         }
                         // The chosen contact goes first in the CC list and starts unselected.
                         uiState.copy(
-                            showRecipientSuggestions = emptyList(),
+                            suggestedEmailContacts = emptyList(),
                             cc = listOf(
                                 CcRecipientEmailHolder(
                                     label = label,

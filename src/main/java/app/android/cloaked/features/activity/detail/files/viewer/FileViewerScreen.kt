@@ -55,12 +55,12 @@ fun FileViewerScreen() {
     LaunchedEffect(Unit) {
         // Dispatch keys on fileType.ordinal, so reordering AttachmentType constants changes which
         // viewer each type gets.
-        with(viewModel.file) {
+        with(viewModel.fileToView) {
             // 0, 1: shown as an image; 2: PDF; 3: shown by its mime icon
             when (fileType.ordinal) {
                 0, 1 -> {
                     viewModel.uiState.update {
-                        it.copy(isImage = true, uri = url.toUri(), name = fileName)
+                        it.copy(showImage = true, uri = url.toUri(), fileName = fileName)
                     }
                 }
                 2 -> {
@@ -68,24 +68,24 @@ fun FileViewerScreen() {
                     // http: or https: is opened as a local file path.
                     val isHttpUrl = url.startsWith("https:") || url.startsWith("http:")
                     if (!isHttpUrl)
-                        viewModel.openPdf(File(url).toUri(), fileName)
+                        viewModel.updateFile(File(url).toUri(), fileName)
                     else {
                         // An earlier download is found by file name alone, so two URLs with the
                         // same name share one downloaded file.
-                        val _uri = viewModel.fileHelper.findDownloadUri(fileName)
+                        val _uri = viewModel.downloadManagerWrapper.findDownloadUri(fileName)
                         // The download runs in viewModelScope, so it keeps going across
                         // recompositions; failures end the flow without any state update here.
-                        if (_uri != null) viewModel.openPdf(_uri, fileName)
+                        if (_uri != null) viewModel.updateFile(_uri, fileName)
                         else
-                            viewModel.fileHelper.download(FileToDownload(fileName, url, mimeType))
-                                .onEach(viewModel::handlePdf)
+                            viewModel.downloadManagerWrapper.download(FileToDownload(fileName, url, mimeType))
+                                .onEach(viewModel::handleDownloadState)
                                 .catch { }
                                 .launchIn(viewModel.viewModelScope)
                     }
                 }
                 3 -> {
                     viewModel.uiState.update {
-                        it.copy(showMimeIcon = true, mimeIcon = mimeType.getMimeIconRes(), name = fileName)
+                        it.copy(showOtherFile = true, otherFileTypeImage = mimeType.getMimeIconRes(), fileName = fileName)
                     }
                 }
                 else -> {}
@@ -96,7 +96,7 @@ fun FileViewerScreen() {
     Scaffold(modifier = Modifier.systemBarsPadding(), topBar = {
         AppTopBar(
             modifier = Modifier.fillMaxWidth(),
-            title = uiState.value.name,
+            title = uiState.value.fileName,
             onBack = viewModel::onBack,
             actions = { uiState.value }
         )
@@ -112,7 +112,7 @@ fun FileViewerScreen() {
         ) {
             // Order sets precedence: image, then PDF, then mime icon; the spinner shows only when
             // none of those flags is set.
-            if (uiState.value.isImage) {
+            if (uiState.value.showImage) {
                 // The factory runs once per view, so the request uses the uri at creation time.
                 // Both cache keys are the file name, so files with equal names share cached
                 // images.
@@ -121,14 +121,14 @@ fun FileViewerScreen() {
                     val request = ImageRequest.Builder(context)
                         .data(uiState.value.uri)
                         .target(zoomableImageView)
-                        .diskCacheKey(uiState.value.name)
-                        .memoryCacheKey(uiState.value.name)
+                        .diskCacheKey(uiState.value.fileName)
+                        .memoryCacheKey(uiState.value.fileName)
                         .build()
                     Coil.imageLoader(context).enqueue(request)
                     zoomableImageView
                 }, modifier = Modifier.fillMaxSize())
             }
-            else if (uiState.value.isPdf) {
+            else if (uiState.value.showPDF) {
                 // The PDF is loaded once from the uri present when the view is created.
                 AndroidView(factory = { context ->
                     PDFView(context, null).apply {
@@ -138,11 +138,11 @@ fun FileViewerScreen() {
                     }
                 }, modifier = Modifier.fillMaxSize())
             }
-            else if (uiState.value.showMimeIcon) {
+            else if (uiState.value.showOtherFile) {
                 // mimeIcon must be a valid drawable id whenever showMimeIcon is true; the
                 // mime-icon branch above sets both together.
                 Image(
-                    painter = painterResource(uiState.value.mimeIcon),
+                    painter = painterResource(uiState.value.otherFileTypeImage),
                     contentDescription = "",
                     modifier = Modifier
                         .width(141.dp)

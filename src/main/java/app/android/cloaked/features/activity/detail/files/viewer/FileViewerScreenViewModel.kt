@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.update
 @HiltViewModel
 class FileViewerScreenViewModel @Inject constructor(
     appStatePreferences: DefaultAppStatePreferences,
-    private val downloadManagerWrapper: DownloadManagerWrapper,
+    val downloadManagerWrapper: DownloadManagerWrapper,
     savedStateHandle: SavedStateHandle,
     private val navigator: Navigator,
 ) : ViewModel(), FileViewerScreenAction, FileViewerScreenState {
@@ -48,5 +48,9 @@ class FileViewerScreenViewModel @Inject constructor(
                 fileName = fileName
             )
         }
+    }
+
+    override fun onBack() {
+        navigator.navigateBack()
     }
 }
