@@ -69,7 +69,7 @@ class GlobalForwardingSettingsViewModel @Inject constructor(
      */
     val verifiedPersonalEmails =
         personalEmailRepository.createPersonalEmailLoader(viewModelScope).data
-            .map { resource -> resource.getData()?.filter { it.verified } ?: emptyList() }
+            .map { resource -> resource.data?.filter { it.verified } ?: emptyList() }
             .onEach { defaultEmail = it.firstOrNull { email -> email.primary } }
             .stateIn(
                 scope = viewModelScope,
@@ -83,7 +83,7 @@ class GlobalForwardingSettingsViewModel @Inject constructor(
      */
     val verifiedPersonalPhones =
         personalPhoneRepository.createPersonalPhoneLoader(viewModelScope).data
-            .map { resource -> resource.getData()?.filter { it.verified } ?: emptyList() }
+            .map { resource -> resource.data?.filter { it.verified } ?: emptyList() }
             .onEach { defaultPhone = it.firstOrNull { phone -> phone.primary } }
             .stateIn(
                 scope = viewModelScope,
@@ -93,7 +93,7 @@ class GlobalForwardingSettingsViewModel @Inject constructor(
 
     init {
         forwardingSettingsRepository
-            .getForwardingSettings(viewModelScope)
+            .getGlobalForwardingSettings(viewModelScope)
             .onEach {
                 when (it) {
                     is Resource.Loading -> {
@@ -102,7 +102,7 @@ class GlobalForwardingSettingsViewModel @Inject constructor(
 
                     is Resource.Success -> {
                         isLoading.value = false
-                        val settings = it.getData()
+                        val settings = it.data
                         val forwardEmail = settings?.email
                         // A saved forwarding email wins over the primary default and turns the
                         // email toggle on.
@@ -184,7 +184,7 @@ class GlobalForwardingSettingsViewModel @Inject constructor(
         } else {
             val sheet =
                 AccountRecoveryInformationalSheet(
-                    recoveryData =
+                    data =
                         AccountEmailsRecoveryData(
                             verifiedPersonalData =
                                 AccountEmailsChooserList(
@@ -193,7 +193,7 @@ class GlobalForwardingSettingsViewModel @Inject constructor(
                                         selectedEmail?.id
                                             ?: -1L,
                                 ),
-                            ownerCloakId = 0L,
+                            cloakID = 0L,
                         ),
                 )
             bottomSheetEvents.offerSucceeded(sheet)
@@ -215,7 +215,7 @@ class GlobalForwardingSettingsViewModel @Inject constructor(
         } else {
             val sheet =
                 AccountRecoveryInformationalSheet(
-                    recoveryData =
+                    data =
                         AccountPhonesRecoveryData(
                             verifiedPersonalData =
                                 AccountPhonesChooserList(
@@ -224,7 +224,7 @@ class GlobalForwardingSettingsViewModel @Inject constructor(
                                         selectedPhone?.id
                                             ?: -1L,
                                 ),
-                            ownerCloakId = 0L,
+                            cloakID = 0L,
                         ),
                 )
             bottomSheetEvents.offerSucceeded(sheet)
@@ -242,10 +242,12 @@ class GlobalForwardingSettingsViewModel @Inject constructor(
     override fun onDisableForwarding() {
         val sheet =
             VerificationFlowBottomSheet(
-                flowData =
+                data =
                     CommunicationSettingsVerificationFlowData(
-                        selectedFlow = VerificationProcessFlowType.INPUT,
-                        selectedType = VerificationType.Email,
+                        flow = VerificationProcessFlowType.INPUT,
+                        type = VerificationType.Email,
+                        emailEntity = null,
+                        phoneEntity = null,
                     ),
             )
         bottomSheetEvents.offerSucceeded(sheet)
@@ -254,10 +256,12 @@ class GlobalForwardingSettingsViewModel @Inject constructor(
     override fun onForwardingDone() {
         val sheet =
             VerificationFlowBottomSheet(
-                flowData =
+                data =
                     CommunicationSettingsVerificationFlowData(
-                        selectedFlow = VerificationProcessFlowType.INPUT,
-                        selectedType = VerificationType.Call,
+                        flow = VerificationProcessFlowType.INPUT,
+                        type = VerificationType.Call,
+                        emailEntity = null,
+                        phoneEntity = null,
                     ),
             )
         bottomSheetEvents.offerSucceeded(sheet)
@@ -276,7 +280,7 @@ class GlobalForwardingSettingsViewModel @Inject constructor(
         viewModelScope.launch {
             // isSaving is reset whatever the result, before success or failure is handled.
             isSaving.value = true
-            val result = forwardingSettingsRepository.saveForwardingSettings(accountForwardingSetting)
+            val result = forwardingSettingsRepository.saveGlobalForwardingSettings(accountForwardingSetting)
             isSaving.value = false
 
             // On success the screen closes; on failure it stays open and the error is emitted for
@@ -296,7 +300,7 @@ class GlobalForwardingSettingsViewModel @Inject constructor(
      * Shows the verification sheet with the flow data it was given.
      */
     override fun onVerificationRequired(data: VerificationFlowData) {
-        val sheet = VerificationFlowBottomSheet(flowData = data)
+        val sheet = VerificationFlowBottomSheet(data = data)
         bottomSheetEvents.offerSucceeded(sheet)
     }
 }

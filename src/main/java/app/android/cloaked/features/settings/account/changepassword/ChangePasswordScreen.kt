@@ -120,7 +120,7 @@ fun CurrentPasswordInputField(
         value = state.currentPasswordInput,
         hint = stringResource(R.string.current_password),
         errorMessage = currentPasswordErrorMessage,
-        onValueChanged = actions::onCurrentPasswordInputChanged,
+        onValueChanged = actions::onCurrentPasswordChanged,
         visualTransformation = if (passwordVisible) VisualTransformation.None else PasswordVisualTransformation(),
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Password,
@@ -154,7 +154,7 @@ fun NewPasswordInputField(
         value = state.newPasswordInput,
         hint = stringResource(R.string.new_password),
         errorMessage = newPasswordErrorMessage,
-        onValueChanged = actions::onNewPasswordInputChanged,
+        onValueChanged = actions::onNewPasswordChanged,
         visualTransformation = if (passwordVisible) VisualTransformation.None else PasswordVisualTransformation(),
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Password,
@@ -189,7 +189,7 @@ fun ConfirmNewPasswordInputField(
         value = state.confirmNewPasswordInput,
         hint = stringResource(R.string.confirm_new_password),
         errorMessage = confirmNewPasswordErrorMessage,
-        onValueChanged = actions::onConfirmNewPasswordInputChanged,
+        onValueChanged = actions::onConfirmPasswordChanged,
         visualTransformation = if (passwordVisible) VisualTransformation.None else PasswordVisualTransformation(),
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Password,
@@ -256,11 +256,11 @@ private fun ChangePasswordContentPreview() {
         // The preview uses a default state and no-op actions, so it renders the initial empty form
         // without a view model.
         ChangePasswordContent(
-            state = ChangePasswordUiState(),
+            state = ChangePasswordUiState("", "", "", null, null),
             actions = object : ChangePasswordActions {
-                override fun onCurrentPasswordInputChanged(input: String) = Unit
-                override fun onNewPasswordInputChanged(input: String) = Unit
-                override fun onConfirmNewPasswordInputChanged(input: String) = Unit
+                override fun onCurrentPasswordChanged(newInput: String) = Unit
+                override fun onNewPasswordChanged(newInput: String) = Unit
+                override fun onConfirmPasswordChanged(newInput: String) = Unit
                 override fun onSaveClicked() = Unit
             },
         )

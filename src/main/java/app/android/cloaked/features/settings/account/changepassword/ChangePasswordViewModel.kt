@@ -146,8 +146,8 @@ class ChangePasswordViewModel(
                 onSuccess = {
                     navigator.setResult(
                         NavigationResult(
-                            key = CHANGE_PASSWORD_SUCCESS_RESULT_KEY,
-                            value = Unit,
+                            resultKey = CHANGE_PASSWORD_SUCCESS_RESULT_KEY,
+                            result = Unit,
                         ),
                     )
 

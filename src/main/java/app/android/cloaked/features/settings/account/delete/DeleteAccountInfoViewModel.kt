@@ -49,9 +49,9 @@ internal class DeleteAccountInfoViewModel @Inject constructor(
      */
     internal fun goBackToHomeScreen() {
         viewModelScope.launch {
-            navigator.result(NavigationResult(KEY_NAVIGATE_FROM_DELETION, true))
-            navigator.popBackStack(GoBackEvent(Destination.BottomNavigation(3, false).route, false))
-            navigator.navigateUp(GoBackEvent(BottomNavRoute.Wallet, false))
+            navigator.setResult(NavigationResult(KEY_NAVIGATE_FROM_DELETION, true))
+            navigator.popBackStack(GoBackEvent(Destination.BottomNavigation(isNewUser = false).route, false))
+            navigator.navigateUp(GoBackEvent(BottomNavRoute.Wallet.route, false))
         }
     }
 }

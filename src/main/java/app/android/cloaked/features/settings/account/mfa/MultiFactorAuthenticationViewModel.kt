@@ -7,7 +7,7 @@ import app.android.cloaked.analytics.events.MfaEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.domain.entities.MfaMethod
-import app.android.cloaked.domain.entities.MfsMethodType
+import app.android.cloaked.domain.entities.MfaMethodType
 import app.android.cloaked.features.settings.account.mfa.bottomsheets.AuthorizeMFASheet
 import app.android.cloaked.features.settings.account.mfa.bottomsheets.DisableMFASheet
 import app.android.cloaked.features.settings.account.mfa.bottomsheets.MfaBottomSheets
@@ -119,11 +119,10 @@ class MultiFactorAuthenticationViewModel(
                     if (uiState.value.methods.isEmpty()) {
                         messageEvents.offerSucceeded(R.string.mfa_disabled_title)
                     } else {
-                        val message = when (method.methodType) {
-                            // The preferred type shares the authenticator message.
-                            MfsMethodType.authenticator_app, MfsMethodType.preferred -> R.string.mfa_auhthenticator_removed_title
-                            MfsMethodType.email -> R.string.mfa_email_removed_title
-                            MfsMethodType.sms -> R.string.mfa_phone_removed_title
+                        val message = when (method.method) {
+                            MfaMethodType.TOTP -> R.string.mfa_auhthenticator_removed_title
+                            MfaMethodType.EMAIL -> R.string.mfa_email_removed_title
+                            MfaMethodType.SMS, MfaMethodType.CALL -> R.string.mfa_phone_removed_title
                         }
 
                         messageEvents.offerSucceeded(message)
@@ -147,8 +146,8 @@ class MultiFactorAuthenticationViewModel(
         sheetEvents.offerSucceeded(
             RemoveMFAMethodSheet(
                 method = method,
-                isLastMethod = uiState.value.methods.size <= 1 || !mfaDataRepository.isMfaActivated(),
-                isMfaDisabled = uiState.value.methods.size <= 1,
+                enabled = uiState.value.methods.size > 1,
+                confirmed = uiState.value.methods.size <= 1 || !mfaDataRepository.isMfaActivated(),
             ),
         )
     }

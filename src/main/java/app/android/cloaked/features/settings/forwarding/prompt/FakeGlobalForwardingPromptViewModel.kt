@@ -14,6 +14,10 @@ class FakeGlobalForwardingPromptViewModel : GlobalForwardingPromptAction, Global
     override val uiState: StateFlow<GlobalForwardingUiState>
         get() = MutableStateFlow(GlobalForwardingUiState.defaultState)
 
+    override fun onSaveSettingsClicked() {
+        // no op
+    }
+
     override fun onConfirm() {
         // no op
     }

@@ -35,6 +35,7 @@ import app.android.cloaked.features.design.components.SecondaryStackedButton
 import app.android.cloaked.features.design.components.TextWithInlineTextStyle
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
+import app.android.cloaked.features.settings.forwarding.ForwardingType
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
@@ -100,8 +101,8 @@ fun GlobalForwardingPromptContent(
         GraphicWithBottomGradient(
             image = painterResource(
                 when (uiState.value.type) {
-                    GlobalRoutingPromptType.EMAIL -> R.drawable.bg_gradient_email
-                    GlobalRoutingPromptType.PHONE -> R.drawable.bg_gradient_phone
+                    ForwardingType.EMAIL -> R.drawable.bg_gradient_email
+                    ForwardingType.CALL_TEXT -> R.drawable.bg_gradient_phone
                 }
             )
         )
@@ -112,8 +113,8 @@ fun GlobalForwardingPromptContent(
             modifier = Modifier
                 .padding(horizontal = 23.dp),
             text = when (uiState.value.type) {
-                GlobalRoutingPromptType.EMAIL -> context.getString(R.string.email_global_forwarding_title)
-                GlobalRoutingPromptType.PHONE -> context.getString(R.string.phone_global_forwarding_title)
+                ForwardingType.EMAIL -> context.getString(R.string.email_global_forwarding_title)
+                ForwardingType.CALL_TEXT -> context.getString(R.string.phone_global_forwarding_title)
             },
             color = Colors.Primary.primary,
             style = TextStyles.headlineMedium,
@@ -124,12 +125,12 @@ fun GlobalForwardingPromptContent(
 
         TextWithInlineTextStyle(
             text = when (uiState.value.type) {
-                GlobalRoutingPromptType.EMAIL -> context.getString(R.string.email_global_forwarding_subtitle)
-                GlobalRoutingPromptType.PHONE -> context.getString(R.string.phone_global_forwarding_subtitle)
+                ForwardingType.EMAIL -> context.getString(R.string.email_global_forwarding_subtitle)
+                ForwardingType.CALL_TEXT -> context.getString(R.string.phone_global_forwarding_subtitle)
             },
             inlineText = when (uiState.value.type) {
-                GlobalRoutingPromptType.EMAIL -> uiState.value.emailForwardingInfo?.address
-                GlobalRoutingPromptType.PHONE -> uiState.value.phoneForwardingInfo?.number?.formatPhoneNumber()
+                ForwardingType.EMAIL -> uiState.value.emailForwardingInfo?.address
+                ForwardingType.CALL_TEXT -> uiState.value.phoneForwardingInfo?.number?.formatPhoneNumber()
             }.orEmpty(),
             modifier = Modifier
                 .padding(horizontal = 23.dp),
@@ -160,7 +161,7 @@ fun GlobalForwardingPromptContent(
             modifier = Modifier
                 .fillMaxWidth(),
             text = stringResource(R.string.update_routing_button),
-            onClick = action::onBackClick
+            onClick = action::onDismiss
         )
 
         Spacer(modifier = Modifier.height(16.dp))

@@ -14,6 +14,7 @@ import app.android.cloaked.datasource.network.base.Resource
 import app.android.cloaked.domain.entities.AccountForwardingSetting
 import app.android.cloaked.domain.entities.ActivityType
 import app.android.cloaked.domain.entities.PhoneCommunicationSetting
+import app.android.cloaked.features.settings.forwarding.ForwardingType
 import app.android.cloaked.navigation.NavigationResult
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.repository.cloaked.CommunicationSettingsRepository
@@ -48,7 +49,7 @@ class GlobalForwardingPromptViewModel @Inject constructor(
     GlobalForwardingPromptAction,
     GlobalForwardingPromptState {
 
-    private val forwardingSettingsRepository: ForwardingSettingsRepository = forwardingSettingsRepository
+    private val forwardingSettingsRepository: DefaultForwardingSettingsRepository = forwardingSettingsRepository
     private val communicationSettingsRepository: CommunicationSettingsRepository = communicationSettingsRepository
 
     /**
@@ -58,7 +59,7 @@ class GlobalForwardingPromptViewModel @Inject constructor(
     private val arguments: GlobalForwardingPromptArguments =
         checkNotNull(savedStateHandle.get<GlobalForwardingPromptArguments>("global_forwarding_prompt_arguments"))
 
-    private val _uiState: MutableStateFlow<GlobalForwardingUiState> = MutableStateFlow(arguments.uiState)
+    private val _uiState: MutableStateFlow<GlobalForwardingUiState> = MutableStateFlow(arguments.globalForwardingUiState)
     override val uiState: StateFlow<GlobalForwardingUiState>
         get() = _uiState
     private val uiEvents: UiEventsFlow<RequestError> = UiEventsFlow()
@@ -72,8 +73,8 @@ class GlobalForwardingPromptViewModel @Inject constructor(
         // The prompt is marked as shown as soon as the screen opens, so it is not offered again
         // even if the user leaves without saving.
         when (_uiState.value.type) {
-            GlobalForwardingType.Email -> globalForwarding.setShowEmailForwardingPrompt(show = false)
-            GlobalForwardingType.Phone -> globalForwarding.setShowPhoneForwardingPrompt(show = false)
+            ForwardingType.EMAIL -> globalForwarding.setShowEmailForwardingPrompt(show = false)
+            ForwardingType.CALL_TEXT -> globalForwarding.setShowPhoneForwardingPrompt(show = false)
         }
 
         // Prefill with the first primary, verified email / phone
@@ -94,7 +95,7 @@ class GlobalForwardingPromptViewModel @Inject constructor(
 
         // currentSetting stays null until the first successful load, and in that case the channel
         // that is not being prompted is saved as null.
-        forwardingSettingsRepository.observeForwardingSettings(viewModelScope).onEach { result ->
+        forwardingSettingsRepository.getGlobalForwardingSettings(viewModelScope).onEach { result ->
             if (result is Resource.Success) {
                 currentSetting = result.data
             }
@@ -113,13 +114,13 @@ class GlobalForwardingPromptViewModel @Inject constructor(
         commSettingTypeToUpdate ?: return onConfirm()
 
         val updateResult = when (commSettingTypeToUpdate) {
-            ActivityType.CALL -> {
+            ActivityType.Call -> {
                 communicationSettingsRepository.updateCallCommunicationSetting(
                     identityId,
                     newVal as PhoneCommunicationSetting,
                 )
             }
-            ActivityType.TEXT -> {
+            ActivityType.Message -> {
                 communicationSettingsRepository.updateTextCommunicationSetting(
                     identityId,
                     newVal as PhoneCommunicationSetting,
@@ -141,13 +142,13 @@ class GlobalForwardingPromptViewModel @Inject constructor(
     override fun onSaveSettingsClicked() {
         // Only the prompted channel changes; the other keeps its current value
         val forwardingSettingToUpdate = when (_uiState.value.type) {
-            GlobalForwardingType.Email -> {
+            ForwardingType.EMAIL -> {
                 AccountForwardingSetting(
                     email = _uiState.value.emailForwardingInfo,
                     phone = currentSetting?.phone,
                 )
             }
-            GlobalForwardingType.Phone -> {
+            ForwardingType.CALL_TEXT -> {
                 AccountForwardingSetting(
                     email = currentSetting?.email,
                     phone = _uiState.value.phoneForwardingInfo,
@@ -162,7 +163,7 @@ class GlobalForwardingPromptViewModel @Inject constructor(
             // The identity communication setting is only updated after the account forwarding
             // setting saves; if the forwarding save fails, the identity setting is left untouched
             // and the error is shown instead.
-            forwardingSettingsRepository.saveAccountForwardingSetting(forwardingSetting = forwardingSettingToUpdate).onSuccess {
+            forwardingSettingsRepository.saveGlobalForwardingSettings(setting = forwardingSettingToUpdate).onSuccess {
                 saveIdentityCommunicationSettingIfNeeded()
             }.onFailure { error ->
                 uiEvents.emit(RequestError.toRequestError(error))
@@ -172,6 +173,10 @@ class GlobalForwardingPromptViewModel @Inject constructor(
     }
 
     override fun onConfirm() {
+        navigator.navigateUp(null)
+    }
+
+    override fun onDismiss() {
         navigator.navigateUp(null)
     }
 }

@@ -14,23 +14,10 @@ import app.android.cloaked.repository.profile.UserProfileRepository
 import app.android.cloaked.utils.ui.DefaultResourceProvider
 import app.android.cloaked.utils.ui.ResourceProvider
 import java.io.ByteArrayOutputStream
-import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import qrcode.AfterRenderHook
-import qrcode.BeforeRenderHook
-import qrcode.ByteData
-import qrcode.LogoDrawer
-import qrcode.QrCode
-import qrcode.QrCodeConfig
-import qrcode.Renderer
-import qrcolors.ColorScheme
-import qrmatrix.Cell
-import qrmatrix.CellInfo
-import qrmatrix.CellType
-import qrmatrix.Region
-import qrshapes.DefaultQrLayout
+import qrcode.QRCode
 
 @HiltViewModel
 class InviteFriendsQrCodeScreenViewModel @Inject constructor(
@@ -67,70 +54,18 @@ class InviteFriendsQrCodeScreenViewModel @Inject constructor(
                     val logoData = ByteArrayOutputStream().apply {
                         logo?.compress(Bitmap.CompressFormat.PNG, 100, this)
                     }.toByteArray()
-                    val config = QrCodeConfig()
-                    config.logoDrawer = LogoDrawer()
-                    config.logo = ByteData(logoData)
-                    val colors = ColorScheme(BRANDED_QRCODE_FOREGROUND_COLOR, BRANDED_QRCODE_BACKGROUND_COLOR)
-                    // A layout set on the config wins; otherwise cells are 25 px, the same size
-                    // used below to turn cell rows and columns into pixel offsets.
-                    val layout = config.layout ?: DefaultQrLayout(BRANDED_QRCODE_CELL_SIZE, config.cellSpacing)
-                    val beforeRender = BeforeRenderHook(config)
-                    val qrCode = QrCode(
-                        userProfile.inviteLink,
-                        colors,
-                        layout,
-                        config.graphicsFactory,
-                        beforeRender,
-                        AfterRenderHook(config),
-                    )
-                    val graphics = qrCode.graphics
-                    // Color scheme, layout and config hooks run before any cell is drawn, in this
-                    // order, so they can prepare the shared graphics.
-                    colors.beforeRender(qrCode, graphics)
-                    layout.beforeRender(qrCode, graphics)
-                    beforeRender(qrCode, graphics, 0, 0)
-                    val renderer = Renderer(0, 0, qrCode, graphics)
-                    val rawData = qrCode.rawData
+                    // One-cell margin around the code, the logo drawn over its centre.
+                    val qrCode = QRCode.ofSquares()
+                        .withColor(BRANDED_QRCODE_FOREGROUND_COLOR)
+                        .withBackgroundColor(BRANDED_QRCODE_BACKGROUND_COLOR)
+                        .withSize(BRANDED_QRCODE_CELL_SIZE)
+                        .withMargin(BRANDED_QRCODE_CELL_SIZE)
+                        .withLogo(logoData, BRANDED_QRCODE_LOGO_SIZE, BRANDED_QRCODE_LOGO_SIZE)
+                        .build(userProfile.referralLink)
 
-                    // The margin is drawn first, then every cell not drawn yet, shifted by one cell
-                    val margin = Cell(false, 0, 0, rawData.size, CellInfo(CellType.MARGIN, Region.MARGIN))
-                    renderer(
-                        margin.col * BRANDED_QRCODE_CELL_SIZE,
-                        margin.row * BRANDED_QRCODE_CELL_SIZE,
-                        margin,
-                        graphics,
-                    )
-                    for (row in rawData) {
-                        for (cell in row) {
-                            // Cells already marked rendered are skipped and every drawn cell is
-                            // marked, so no cell is painted twice.
-                            if (!cell.rendered) {
-                                renderer(
-                                    cell.col * BRANDED_QRCODE_CELL_SIZE + BRANDED_QRCODE_CELL_SIZE,
-                                    cell.row * BRANDED_QRCODE_CELL_SIZE + BRANDED_QRCODE_CELL_SIZE,
-                                    cell,
-                                    graphics,
-                                )
-                                cell.rendered = true
-                            }
-                        }
-                    }
-                    // The after-render hook runs once all cells are on the graphics, so it draws
-                    // on top of the finished code.
-                    qrCode.afterRender(qrCode, graphics, 0, 0)
-
-                    val format = try {
-                        // valueOf throws for a name with no matching enum constant; any failure
-                        // falls back to PNG.
-                        Bitmap.CompressFormat.valueOf("PNG".uppercase(Locale.ROOT))
-                    } catch (e: Throwable) {
-                        Bitmap.CompressFormat.PNG
-                    }
-                    // The rendered bitmap is written out as PNG at quality 100 and decoded again,
-                    // and the decoded bitmap becomes the new state.
-                    val bitmap = ByteArrayOutputStream().also {
-                        graphics.bitmap.compress(format, 100.coerceIn(0, 100), it)
-                    }.toByteArray().let {
+                    // The rendered code is written out as PNG and decoded again, and the decoded
+                    // bitmap becomes the new state.
+                    val bitmap = qrCode.renderToBytes().let {
                         BitmapFactory.decodeByteArray(it, 0, it.size)
                     }
 

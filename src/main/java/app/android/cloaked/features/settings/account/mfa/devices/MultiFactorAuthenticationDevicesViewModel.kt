@@ -11,6 +11,7 @@ import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.domain.entities.MfaDevice
 import app.android.cloaked.features.settings.account.mfa.bottomsheets.MfaBottomSheets
+import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.repository.mfa.MfaDataRepository
 import app.android.cloaked.utils.coroutines.UiEventsFlow
@@ -71,14 +72,14 @@ class MultiFactorAuthenticationDevicesViewModel @Inject constructor(
             // Waits 500 ms before showing the loading state or calling the repository.
             delay(500.milliseconds)
             loading.value = true
-            repository.addDevice(device)
+            repository.registerDevice(device)
                 .onSuccess {
                     loading.value = false
                     messages.offerSucceeded(R.string.mfa_device_created)
                     // Reads the devices after the add succeeded; navigation happens only when that
                     // list is empty.
                     if (uiState.value.devices.isEmpty()) {
-                        navigator.navigate(null)
+                        navigator.navigate(Destination.SetupMultiFactorAuthentication)
                     }
                 }.onFailure { e ->
                     loading.value = false
@@ -88,6 +89,6 @@ class MultiFactorAuthenticationDevicesViewModel @Inject constructor(
     }
 
     override fun onAddDeviceClick() {
-        navigator.navigate(null)
+        navigator.navigate(Destination.SetupMultiFactorAuthentication)
     }
 }

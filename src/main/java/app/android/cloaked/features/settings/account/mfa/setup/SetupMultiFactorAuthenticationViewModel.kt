@@ -81,8 +81,8 @@ class SetupMultiFactorAuthenticationViewModel @Inject constructor(
                     navigator.navigate(
                         Destination.AddRecovery(
                             mfaMethodType.toContactType(),
-                            setupFlow = true,
-                            mfaMethodType
+                            comingFromMFA = true,
+                            mfaMethod = mfaMethodType
                         )
                     )
                 } else {
@@ -92,13 +92,13 @@ class SetupMultiFactorAuthenticationViewModel @Inject constructor(
 
             // SMS and voice call both need a verified phone and share the same routing.
             MfaMethodType.SMS,
-            MfaMethodType.VOICE_CALL -> {
+            MfaMethodType.CALL -> {
                 if (verifiedPhones.value.isEmpty()) {
                     navigator.navigate(
                         Destination.AddRecovery(
                             mfaMethodType.toContactType(),
-                            setupFlow = true,
-                            mfaMethodType
+                            comingFromMFA = true,
+                            mfaMethod = mfaMethodType
                         )
                     )
                 } else {

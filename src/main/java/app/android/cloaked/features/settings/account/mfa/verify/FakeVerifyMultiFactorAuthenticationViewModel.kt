@@ -14,7 +14,7 @@ class FakeVerifyMultiFactorAuthenticationViewModel :
     VerifyMultiFactorAuthenticationStates {
 
     override fun onMethodSelected(type: MfaMethodType) {}
-    override fun onContactSelected(contact: MfaContact) {}
+    override fun onCreateDevice(contact: MfaContact) {}
 
     override val uiState: StateFlow<VerifyMultiFactorAuthenticationUiState>
         get() = MutableStateFlow(VerifyMultiFactorAuthenticationUiState.EMPTY)

@@ -8,5 +8,5 @@ import app.android.cloaked.domain.entities.MfaMethodType
  */
 interface VerifyMultiFactorAuthenticationActions {
     fun onMethodSelected(type: MfaMethodType)
-    fun onContactSelected(contact: MfaContact)
+    fun onCreateDevice(contact: MfaContact)
 }

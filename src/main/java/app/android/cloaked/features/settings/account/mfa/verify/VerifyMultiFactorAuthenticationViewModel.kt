@@ -61,7 +61,7 @@ class VerifyMultiFactorAuthenticationViewModel @Inject constructor(
         // Typed as Flow<*> because the branches emit different element types; the flow is
         // collected only for its side effect of updating uiState.
         val dataSource: Flow<*> = when (method) {
-            MfaMethodType.SMS, MfaMethodType.PHONE -> {
+            MfaMethodType.SMS, MfaMethodType.CALL -> {
                 val phonesFlow = personalPhoneRepository.createPersonalPhoneLoader(viewModelScope).data
                 val smsPhonesFlow = mfaDataRepository.observeMethods()
                     .map { methods ->
