@@ -1,5 +1,6 @@
 package app.android.cloaked.features.settings
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
@@ -320,6 +321,7 @@ fun PermissionsSectionContent(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SettingsScreen() {
     val context = LocalContext.current
@@ -336,7 +338,7 @@ fun SettingsScreen() {
                 modifier = Modifier.fillMaxWidth(),
                 title = stringResource(s.cloaked.app.R.string.settings_section_settings_label),
                 backButtonVisible = true,
-                onBackClick = {
+                onNavigationClick = {
                     settingsViewModel.onBackPressed()
                 }
             )

@@ -79,10 +79,10 @@ class SettingsViewModel(
      * the long press sets.
      */
     override val settingsState = MutableStateFlow(
-        SettingsUiState(
-            isContactsSyncingEnabled = contactsSettingsPreferences.isSyncEnabled,
-            biometricUIState = BiometricUiState(
-                biometricsType = biometricsTypeProvider.getBiometricsType(),
+        SettingsUiState.DEFAULT.copy(
+            isContactSyncingEnabled = contactsSettingsPreferences.isSyncEnabled,
+            biometricUiState = BiometricUiState.defaultState.copy(
+                availableBiometricsType = biometricsTypeProvider.getBiometricsType(),
             ),
             showEmailFormatSettings =
             appStatePreference.preferences.getBoolean("PREF_KEY_SHOW_DEBUG_MENU", false)
@@ -98,7 +98,7 @@ class SettingsViewModel(
             .map { supportCloakDomains ->
                 settingsState.update { state ->
                     state.copy(
-                        supportCloak = supportCloakDomains
+                        supportCloakState = supportCloakDomains
                     )
                 }
                 // The domains are passed on unchanged so that distinctUntilChanged and stateIn
@@ -116,7 +116,7 @@ class SettingsViewModel(
 
         contactsSettingsPreferences.observeIsContactSyncingEnabled()
             .onEach { contactSyncingEnabled ->
-                settingsState.update { it.copy(isContactsSyncingEnabled = contactSyncingEnabled) }
+                settingsState.update { it.copy(isContactSyncingEnabled = contactSyncingEnabled) }
             }
             .launchIn(viewModelScope)
 
@@ -135,12 +135,11 @@ class SettingsViewModel(
                         it.subscription is UserSubscription.Paid &&
                         it.registeringCountry == UserCountry.USA
                 state.copy(
-                    isLegacyEncryption = it.encryptionVersion != EncryptionVersion.V2,
                     showSubscriptionSettings = it.subscription !is UserSubscription.Unknown,
                     freeTrialExpirationDate = freeTrialExpirationDate,
                     showFreeTrialExpiredLabel = showFreeTrialExpiredLabel,
                     userCountry = it.country,
-                    hasSupportCloak = isSupportCloak
+                    showIdTheftProtection = isSupportCloak
                 )
             }
         }.launchIn(viewModelScope)
@@ -150,7 +149,7 @@ class SettingsViewModel(
                 // The navigation runs in its own coroutine, so a slow navigation never holds up
                 // the collection of later results.
                 viewModelScope.launch {
-                    navigator.navigateToBottomNav(BottomNavRoute.Home)
+                    navigator.selectTab(BottomNavRoute.Home)
                 }
             }
             .launchIn(viewModelScope)

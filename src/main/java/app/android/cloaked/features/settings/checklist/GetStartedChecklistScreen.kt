@@ -180,6 +180,7 @@ fun GetStartedChecklistNavigation(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun GetStartedChecklistContent(
     sections: List<GetStartedChecklistSectionUiModel>,

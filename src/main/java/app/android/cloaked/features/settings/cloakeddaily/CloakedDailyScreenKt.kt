@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
@@ -42,9 +43,9 @@ import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.LocalUseDarkTheme
 import app.android.cloaked.utils.ui.compose.PreviewWrapper
-import app.android.cloaked.utils.ui.compose.collectAsStateDestinationStarted
+import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 
-import C.y0_2
+import androidx.compose.foundation.verticalScroll
 import com.google.accompanist.web.AccompanistWebViewClient
 import com.google.accompanist.web.rememberWebViewState
 
@@ -58,7 +59,7 @@ internal fun CloakedDailyContent(
     // onPageFinished.
     var isLoading by remember(state) { mutableStateOf(true) }
 
-    val url by state.url.collectAsStateDestinationStarted()
+    val url by state.url.collectStateDestinationStarted()
     val webViewState = rememberWebViewState(url)
     val scrollState = rememberScrollState()
 
@@ -99,7 +100,7 @@ internal fun CloakedDailyContent(
         modifier = Modifier
             .fillMaxSize()
             .background(Colors.Surface.surface, RectangleShape)
-            .let { y0_2.c(it, scrollState) },
+            .verticalScroll(scrollState),
     ) {
 
         Box(contentAlignment = Alignment.Center) {
@@ -129,11 +130,12 @@ internal fun CloakedDailyContent(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @SuppressLint("UnusedMaterial3ScaffoldPaddingParameter")
 @Composable
 fun CloakedDailyScreen() {
     val viewModel = hiltViewModel<CloakedDailyScreenViewModel>()
-    val networkAvailable by viewModel.networkAvailableState.collectAsStateDestinationStarted()
+    val networkAvailable by viewModel.networkAvailableState.collectStateDestinationStarted()
     val useDarkTheme = LocalUseDarkTheme.current
 
     // Reruns when the theme changes and swaps to the matching daily address, which reloads the
@@ -157,7 +159,7 @@ fun CloakedDailyScreen() {
             AppTopBar(
                 modifier = Modifier.fillMaxWidth(),
                 title = stringResource(id = R.string.cloaked_daily),
-                onBackClick = viewModel::goBack,
+                onNavigationClick = viewModel::goBack,
             )
         },
         content = { contentPadding ->

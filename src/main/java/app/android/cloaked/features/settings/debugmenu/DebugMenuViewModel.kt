@@ -1,12 +1,12 @@
 package app.android.cloaked.features.settings.debugmenu
 
-import A3.NavOptions
+import androidx.navigation.NavOptions
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import Bd.launch
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import Ie.Timber
+import timber.log.Timber
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import android.content.Context

@@ -1,5 +1,6 @@
 package app.android.cloaked.features.settings.forwarding
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -57,6 +58,7 @@ import app.android.cloaked.utils.ui.compose.screenInsetsPadding
  * Top-level settings screen. It hosts bottom sheets, error snackbars and a saving overlay around
  * the forwarding content.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun GlobalForwardingSettingsScreen() {
     // Scoped to the current navigation destination through Hilt. The preview therefore needs a

@@ -1,5 +1,6 @@
 package app.android.cloaked.features.settings.idtheft
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -214,6 +215,7 @@ fun InsuranceTermsButton(onClick: () -> Unit) {
   )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TopBar(
   title: String,

@@ -27,7 +27,7 @@ import app.android.cloaked.features.design.components.ButtonWithLoadingIndicator
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
-import app.android.cloaked.utils.ui.compose.inset
+import app.android.cloaked.utils.ui.compose.sheetInsetsPadding
 import app.android.cloaked.utils.validator.isValidEmail
 
 /**
@@ -45,14 +45,14 @@ fun InviteFriendsViaEmailScreen(actions: InviteFriendsScreenAction, states: Invi
     // non-empty text.
     val isEmailValid by remember {
         derivedStateOf {
-            bottomSheetState.emailToInviteValue.isNotEmpty() && bottomSheetState.emailToInviteValue.isValidEmail()
+            bottomSheetState.emailToInviteValue.isNotEmpty() && isValidEmail(bottomSheetState.emailToInviteValue)
         }
     }
     Column(
         modifier = Modifier
             .fillMaxWidth(1f)
             .background(color = Colors.Surface.surface)
-            .inset()
+            .sheetInsetsPadding()
             .padding(24.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -76,8 +76,8 @@ fun InviteFriendsViaEmailScreen(actions: InviteFriendsScreenAction, states: Invi
             value = bottomSheetState.emailToInviteValue,
             onValueChange = actions::onInviteViaEmailValueChange,
             modifier = Modifier.fillMaxWidth(1f),
-            label = stringResource(R.string.invite_via_email_hint),
-            placeholder = stringResource(R.string.invite_via_email_hint),
+            label = { Text(stringResource(R.string.invite_via_email_hint)) },
+            placeholder = { Text(stringResource(R.string.invite_via_email_hint)) },
             singleLine = true,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(onDone = { actions.onSendInvitationViaEmailClick() }),
@@ -88,9 +88,9 @@ fun InviteFriendsViaEmailScreen(actions: InviteFriendsScreenAction, states: Invi
                 .fillMaxWidth(1f)
                 .padding(horizontal = 16.dp),
             onClick = actions::onSendInvitationViaEmailClick,
-            enabled = bottomSheetState.isSendingInvitation,
+            loading = bottomSheetState.isSendingInvitation,
             text = stringResource(R.string.generate_invite_link),
-            isEnabled = isEmailValid,
+            enabled = isEmailValid,
         )
         // This zero-size spacer only carries the navigation bar padding, so the button stays above
         // the system navigation bar.

@@ -13,7 +13,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import app.android.cloaked.features.design.themes.Colors
-import app.android.cloaked.utils.ui.compose.ComposeInLightAndDarkMode
+import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
 
 /**
  * Draws one bar per step; bars whose position is at or before currentStep are drawn as selected.
@@ -54,7 +54,7 @@ fun PagerIndicator(selected: Boolean) {
 @Preview
 @Composable
 fun PreviewAppOnBoardingPagerIndicator() {
-    ComposeInLightAndDarkMode {
+    InLightAndDarkTheme {
         // Shows three of eight steps selected, in both light and dark themes.
         AppOnBoardingPagerIndicator(currentStep = 3, totalSteps = 8)
     }

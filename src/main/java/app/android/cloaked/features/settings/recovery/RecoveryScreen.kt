@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
@@ -27,13 +28,14 @@ import app.android.cloaked.R
 import app.android.cloaked.common.formatPhoneNumber
 import app.android.cloaked.domain.entities.ContactType
 import app.android.cloaked.features.design.components.AppTopBar
-import app.android.cloaked.features.design.components.CloakedSnackbarHost
+import app.android.cloaked.features.design.components.AppSnackbarHost
 import app.android.cloaked.features.design.components.FloatingLabelSettingsItem
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun RecoveryScreen() {
     // hiltViewModel scopes the instance to the current navigation destination, so it is kept
@@ -51,10 +53,10 @@ fun RecoveryScreen() {
             AppTopBar(
                 modifier = Modifier.fillMaxWidth(),
                 title = stringResource(id = R.string.recovery_header),
-                onBackClicked = viewModel::onBack
+                onNavigationClick = viewModel::onBack
             )
         },
-        snackbarHost = { CloakedSnackbarHost(snackbarState = snackbarState) },
+        snackbarHost = { AppSnackbarHost(hostState = snackbarState) },
         containerColor = Colors.Surface.surface1
     ) { contentPadding ->
         Box(

@@ -58,4 +58,8 @@ class RecoveryViewModel @Inject constructor(private val navigator: Navigator, pe
         navigator.navigate(Destination.AddRecovery(contactType, false, type))
     }
 
+    fun onBack() {
+        navigator.navigateBack()
+    }
+
 }

@@ -1,5 +1,6 @@
 package app.android.cloaked.features.settings.security
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.biometric.BiometricManager
@@ -53,6 +54,7 @@ import app.android.cloaked.utils.ui.ext.findMainActivity
  * The Scaffold's content padding is only partly used. Only the top inset is applied below, because
  * systemBarsPadding already handles the system bars.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @SuppressLint("UnusedMaterial3ScaffoldPaddingParameter")
 @Composable
 fun SecurityPreferenceScreen() {
@@ -95,7 +97,7 @@ fun SecurityPreferenceScreen() {
                 AppTopBar(
                         modifier = Modifier.fillMaxWidth(),
                         title = state.biometricUiState.getPromptText(context),
-                        onBackClicked = settingsViewModel::onBack
+                        onNavigationClick = settingsViewModel::onBack
                 )
             },
             snackbarHost = { SnackbarHost(hostState = snackbarHostState, snackbar = DefaultSnackbar) },

@@ -1,5 +1,6 @@
 package app.android.cloaked.features.settings.account.changepassword
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -46,10 +47,11 @@ import app.android.cloaked.features.design.components.PrimaryButton
 import app.android.cloaked.features.design.components.ProgressDialogWithFlow
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.utils.ui.compose.PreviewContainer
-import app.android.cloaked.utils.ui.compose.bottomInsetsPadding
+import app.android.cloaked.utils.ui.compose.screenInsetsPadding
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ChangePasswordScreen() {
     val snackbarState = remember { SnackbarHostState() }
@@ -75,8 +77,8 @@ fun ChangePasswordScreen() {
         topBar = {
             AppTopBar(
                 modifier = Modifier.fillMaxWidth(),
-                text = stringResource(R.string.change_password),
-                onPopBackStack = viewModel::onBackClicked,
+                title = stringResource(R.string.change_password),
+                onNavigationClick = viewModel::onBackClicked,
             )
         },
         snackbarHost = {
@@ -118,20 +120,20 @@ fun CurrentPasswordInputField(
     BasicInputField(
         modifier = Modifier.fillMaxWidth(),
         value = state.currentPasswordInput,
-        hint = stringResource(R.string.current_password),
-        errorMessage = currentPasswordErrorMessage,
-        onValueChanged = actions::onCurrentPasswordChanged,
+        placeholder = stringResource(R.string.current_password),
+        errorText = currentPasswordErrorMessage,
+        onValueChange = actions::onCurrentPasswordChanged,
         visualTransformation = if (passwordVisible) VisualTransformation.None else PasswordVisualTransformation(),
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Password,
             imeAction = ImeAction.Next,
         ),
-        autoFocus = true,
+        requestFocus = true,
         trailingIcon = {
             PasswordVisibilityTrailingIcon(
                 passwordVisible = passwordVisible,
-                hasError = currentPasswordErrorMessage.isNotEmpty(),
-                onTogglePasswordVisibility = { passwordVisible = !passwordVisible },
+                isError = currentPasswordErrorMessage.isNotEmpty(),
+                onVisibilityToggled = { passwordVisible = !passwordVisible },
             )
         },
         keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) }),
@@ -152,9 +154,9 @@ fun NewPasswordInputField(
     BasicInputField(
         modifier = Modifier.fillMaxWidth(),
         value = state.newPasswordInput,
-        hint = stringResource(R.string.new_password),
-        errorMessage = newPasswordErrorMessage,
-        onValueChanged = actions::onNewPasswordChanged,
+        placeholder = stringResource(R.string.new_password),
+        errorText = newPasswordErrorMessage,
+        onValueChange = actions::onNewPasswordChanged,
         visualTransformation = if (passwordVisible) VisualTransformation.None else PasswordVisualTransformation(),
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Password,
@@ -163,8 +165,8 @@ fun NewPasswordInputField(
         trailingIcon = {
             PasswordVisibilityTrailingIcon(
                 passwordVisible = passwordVisible,
-                hasError = newPasswordErrorMessage.isNotEmpty(),
-                onTogglePasswordVisibility = { passwordVisible = !passwordVisible },
+                isError = newPasswordErrorMessage.isNotEmpty(),
+                onVisibilityToggled = { passwordVisible = !passwordVisible },
             )
         },
         keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) }),
@@ -187,9 +189,9 @@ fun ConfirmNewPasswordInputField(
     BasicInputField(
         modifier = Modifier.fillMaxWidth(),
         value = state.confirmNewPasswordInput,
-        hint = stringResource(R.string.confirm_new_password),
-        errorMessage = confirmNewPasswordErrorMessage,
-        onValueChanged = actions::onConfirmPasswordChanged,
+        placeholder = stringResource(R.string.confirm_new_password),
+        errorText = confirmNewPasswordErrorMessage,
+        onValueChange = actions::onConfirmPasswordChanged,
         visualTransformation = if (passwordVisible) VisualTransformation.None else PasswordVisualTransformation(),
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Password,
@@ -201,8 +203,8 @@ fun ConfirmNewPasswordInputField(
         trailingIcon = {
             PasswordVisibilityTrailingIcon(
                 passwordVisible = passwordVisible,
-                hasError = confirmNewPasswordErrorMessage.isNotEmpty(),
-                onTogglePasswordVisibility = { passwordVisible = !passwordVisible },
+                isError = confirmNewPasswordErrorMessage.isNotEmpty(),
+                onVisibilityToggled = { passwordVisible = !passwordVisible },
             )
         }
     )
@@ -245,7 +247,7 @@ fun ChangePasswordContent(
 
         // The bottom inset is added to the final spacer, so the last item can scroll clear of the
         // navigation bar even though the Box applies only top padding.
-        Spacer(modifier = Modifier.height(20.dp).bottomInsetsPadding())
+        Spacer(modifier = Modifier.height(20.dp).screenInsetsPadding())
     }
 }
 

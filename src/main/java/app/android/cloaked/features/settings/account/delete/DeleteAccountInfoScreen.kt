@@ -1,5 +1,6 @@
 package app.android.cloaked.features.settings.account.delete
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -34,13 +35,14 @@ import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.components.TextWithInlineButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
-import app.android.cloaked.utils.ui.compose.PreviewTheme
+import app.android.cloaked.utils.ui.compose.PreviewContainer
 import java.time.LocalDate
 
 /**
  * Shown after an account deletion request to explain when the deletion takes effect. Leaving it
  * always sends the user home, whether by the system back, the top bar back or the done button.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun DeleteAccountInfoScreen() {
     val snackbarHostState = remember { SnackbarHostState() }
@@ -54,7 +56,7 @@ internal fun DeleteAccountInfoScreen() {
             AppTopBar(
                 modifier = Modifier.fillMaxWidth(),
                 title = stringResource(R.string.settings_account),
-                onBackClick = viewModel::onBackClicked,
+                onNavigationClick = viewModel::onBackClicked,
             )
         },
         snackbarHost = { SnackbarHost(hostState = snackbarHostState, snackbar = DefaultSnackbar) },
@@ -105,11 +107,11 @@ internal fun DeleteAccountInfoContent(date: LocalDate, onDoneClick: () -> Unit, 
         Spacer(modifier = Modifier.height(12.dp))
         // The learn more part is underlined so it reads as a link within the sentence.
         TextWithInlineButton(
-            text = stringResource(R.string.delete_account_time_info, date.formatForDisplay()),
-            buttonText = stringResource(R.string.delete_account_learn_more),
-            onButtonClick = onLinkClick,
+            formattableText = stringResource(R.string.delete_account_time_info, date.formatForDisplay()),
+            inlineButtonText = stringResource(R.string.delete_account_learn_more),
+            onInlineButtonClicked = onLinkClick,
             style = TextStyles.subtitle1,
-            annotatedButtonStyle = TextStyles.subtitle1.copy(textDecoration = TextDecoration.Underline),
+            inlineButtonStyle = TextStyles.subtitle1.copy(textDecoration = TextDecoration.Underline),
         )
         // The weighted spacer takes all leftover height in the column and pushes the done button
         // to the bottom of the screen.
@@ -126,7 +128,7 @@ internal fun DeleteAccountInfoContent(date: LocalDate, onDoneClick: () -> Unit, 
 @Preview
 @Composable
 private fun DeleteAccountInfoContentPreview() {
-    PreviewTheme {
+    PreviewContainer {
         DeleteAccountInfoContent(date = LocalDate.now(), onDoneClick = {}, onLinkClick = {})
     }
 }

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarResult
@@ -31,6 +32,7 @@ import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
  * Hosts both steps of account deletion: password entry first, then confirmation once the password
  * is verified.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DeleteAccountScreen() {
     val model = hiltViewModel<StartDeleteAccountViewModel>()

@@ -1,5 +1,6 @@
 package app.android.cloaked.features.settings.account.mfa
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -189,6 +190,7 @@ private fun MultiFactorAuthorizationBottomSheetContent(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun MultiFactorAuthenticationContent(
     states: MultiFactorAuthenticationStates,
@@ -208,7 +210,7 @@ private fun MultiFactorAuthenticationContent(
         AppTopBar(
             modifier = Modifier.fillMaxWidth(),
             title = stringResource(R.string.settings_account_multi_factor_authentication_title),
-            onBackClick = actions::onBackClicked,
+            onNavigationClick = actions::onBackClicked,
         )
 
         Column(

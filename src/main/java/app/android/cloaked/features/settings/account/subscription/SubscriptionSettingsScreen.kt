@@ -1,5 +1,6 @@
 package app.android.cloaked.features.settings.account.subscription
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -44,6 +45,7 @@ import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 import icons.squareExternalLink
 import snackbar.BoxSnackbarHost
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SubscriptionSettingsScreen() {
     val vm = hiltViewModel<SubscriptionSettingsViewModel>()
@@ -75,7 +77,7 @@ fun SubscriptionSettingsScreen() {
             AppTopBar(
                 modifier = Modifier.fillMaxWidth(),
                 title = stringResource(id = R.string.preferences_section_subscription),
-                onBackClick = { vm.onBackClicked() }
+                onNavigationClick = { vm.onBackClicked() }
             )
         },
         containerColor = Colors.Surface.surface

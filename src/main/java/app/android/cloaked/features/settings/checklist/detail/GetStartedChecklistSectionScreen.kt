@@ -1,5 +1,6 @@
 package app.android.cloaked.features.settings.checklist.detail
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -168,6 +169,7 @@ fun GetStartedChecklistSectionUi(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TopBar(
     title: String,

@@ -5,6 +5,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import app.android.cloaked.analytics.events.OnboardingEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
+import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.Navigator
 
 @HiltViewModel
@@ -18,5 +19,13 @@ class GetStartedChecklistRewardViewModel @Inject constructor(
    */
   init {
     analyticsManager.track(OnboardingEvent.ChecklistRewardScreen)
+  }
+
+  fun onRewardClaim() {
+    navigator.navigate(Destination.ActivateSubscription)
+  }
+
+  fun onBack() {
+    navigator.navigateBack()
   }
 }

@@ -1,6 +1,7 @@
 package app.android.cloaked.features.settings.checklist.rewards
 
-import X.h_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.OpenInNew
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -90,7 +91,7 @@ fun GetStartedChecklistRewardsContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 8.dp),
-                icon = h_2.a()
+                trailingIcon = Icons.AutoMirrored.Filled.OpenInNew
             )
             Spacer(modifier = Modifier.height(8.dp))
 

@@ -39,7 +39,7 @@ import app.android.cloaked.features.settings.forwarding.ForwardingType
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
-import app.android.cloaked.utils.ui.compose.screenModifier
+import app.android.cloaked.utils.ui.compose.screenInsetsPadding
 
 /**
  * Prompt shown before saving forwarding settings. The primary button keeps the current routing and
@@ -90,7 +90,7 @@ fun GlobalForwardingPromptContent(
     val uiState = state.uiState.collectStateDestinationStarted()
     val context = LocalContext.current
     Column(
-        modifier = Modifier.fillMaxSize().screenModifier(),
+        modifier = Modifier.fillMaxSize().screenInsetsPadding(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -99,7 +99,7 @@ fun GlobalForwardingPromptContent(
         // Each `when` on the prompt type has no else branch, so a new type fails to compile until
         // the image, title and subtitle handle it.
         GraphicWithBottomGradient(
-            image = painterResource(
+            graphic = painterResource(
                 when (uiState.value.type) {
                     ForwardingType.EMAIL -> R.drawable.bg_gradient_email
                     ForwardingType.CALL_TEXT -> R.drawable.bg_gradient_phone
@@ -124,7 +124,7 @@ fun GlobalForwardingPromptContent(
         Spacer(modifier = Modifier.height(12.dp))
 
         TextWithInlineTextStyle(
-            text = when (uiState.value.type) {
+            formattableText = when (uiState.value.type) {
                 ForwardingType.EMAIL -> context.getString(R.string.email_global_forwarding_subtitle)
                 ForwardingType.CALL_TEXT -> context.getString(R.string.phone_global_forwarding_subtitle)
             },
@@ -134,11 +134,11 @@ fun GlobalForwardingPromptContent(
             }.orEmpty(),
             modifier = Modifier
                 .padding(horizontal = 23.dp),
-            screenTextStyle = TextStyles.captionLarge,
+            style = TextStyles.captionLarge,
             inlineTextStyle = TextStyles.subtitle1,
-            screenTextColor = Colors.Primary.primaryDisabled,
+            color = Colors.Primary.primaryDisabled,
             inlineTextColor = Colors.Primary.primaryDisabled,
-            screenTextAlign = TextAlign.Center
+            textAlign = TextAlign.Center
         )
 
         // Weighted spacer pushes both buttons to the bottom of the column whatever the text

@@ -62,9 +62,9 @@ class GlobalForwardingPromptViewModel @Inject constructor(
     private val _uiState: MutableStateFlow<GlobalForwardingUiState> = MutableStateFlow(arguments.globalForwardingUiState)
     override val uiState: StateFlow<GlobalForwardingUiState>
         get() = _uiState
-    private val uiEvents: UiEventsFlow<RequestError> = UiEventsFlow()
+    val uiEvents: UiEventsFlow<RequestError> = UiEventsFlow()
 
-    private val isSaving: MutableStateFlow<Boolean> = MutableStateFlow(value = false)
+    val isSaving: MutableStateFlow<Boolean> = MutableStateFlow(value = false)
     lateinit var globalForwardingPreferences: CloakGlobalForwardingPreferences
 
     var currentSetting: AccountForwardingSetting? = null

@@ -52,7 +52,7 @@ import app.android.cloaked.features.settings.account.mfa.bottomsheets.remove.Rem
 import app.android.cloaked.utils.ui.compose.PreviewInLightAndDarkTheme
 import app.android.cloaked.utils.ui.compose.collectFlowActivityResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
-import app.android.cloaked.utils.ui.compose.screenPadding
+import app.android.cloaked.utils.ui.compose.screenInsetsPadding
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 
@@ -106,7 +106,7 @@ fun SetupMultiFactorAuthenticationDevicesContent(
             .fillMaxSize()
             .background(Colors.Surface.primary)
             .systemBarsPadding()
-            .screenPadding(),
+            .screenInsetsPadding(),
     ) {
         SettingsSectionHeading(
             modifier = Modifier.fillMaxWidth(),

@@ -1,5 +1,6 @@
 package app.android.cloaked.features.settings.account.mfa.totp
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.graphics.Bitmap
 
 import androidx.compose.foundation.background
@@ -62,6 +63,7 @@ import coil.compose.SubcomposeAsyncImage
 
 import snackbar.DefaultSnackbarHost
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MultiFactorTotpSetupScreen() {
     val viewModel: MultiFactorTotpSetupViewModel = hiltViewModel()

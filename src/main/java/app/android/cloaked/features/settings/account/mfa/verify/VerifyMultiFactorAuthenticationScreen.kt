@@ -1,5 +1,6 @@
 package app.android.cloaked.features.settings.account.mfa.verify
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.widget.Toast
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
@@ -43,6 +44,7 @@ import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun VerifyMultiFactorAuthenticationScreen() {
 
@@ -67,7 +69,7 @@ fun VerifyMultiFactorAuthenticationScreen() {
             AppTopBar(
                 modifier = Modifier.fillMaxWidth(),
                 title = stringResource(id = R.string.account_mfa_title),
-                onBackClick = viewModel::onBackClicked
+                onNavigationClick = viewModel::onBackClicked
             )
         },
         snackbarHost = { SnackbarHost(hostState = snackbarState, snackbar = appSnackbar) },

@@ -1,5 +1,6 @@
 package app.android.cloaked.features.settings.account.recoverykey.save
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -77,6 +78,7 @@ fun SaveRecoveryKeyScreen() {
 /**
  * Account Recovery content.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SaveRecoveryKeyContent(
     actions: SaveRecoveryKeyActions,
@@ -86,7 +88,7 @@ fun SaveRecoveryKeyContent(
         AppTopBar(
             modifier = Modifier.statusBarsPadding().fillMaxWidth(),
             title = stringResource(R.string.account_security_recovery_title),
-            onBackClick = actions::onBackClicked,
+            onNavigationClick = actions::onBackClicked,
         )
     }, containerColor = Colors.Surface.surface) { contentPadding ->
         Box(modifier = Modifier.fillMaxSize().padding(contentPadding)) {

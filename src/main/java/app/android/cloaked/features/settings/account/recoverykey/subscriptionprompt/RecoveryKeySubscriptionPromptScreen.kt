@@ -30,7 +30,7 @@ import app.android.cloaked.features.design.components.SecondaryStackedButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
-import app.android.cloaked.features.design.themes.themedColor
+import app.android.cloaked.features.design.themes.colorForTheme
 
 /**
  * Takes plain callbacks rather than the view model, so the preview can render it with no-op
@@ -53,7 +53,7 @@ fun RecoveryKeySubscriptionPromptContent(onDownloadClicked: () -> Unit, onCancel
                 .fillMaxWidth()
                 .weight(1f)
                 .background(
-                    color = themedColor(
+                    color = colorForTheme(
                         Colors.Brand.CaribbeanGreen.shade50,
                         Colors.Brand.CaribbeanGreen.shade50Dark,
                         false
@@ -89,7 +89,7 @@ fun RecoveryKeySubscriptionPromptContent(onDownloadClicked: () -> Unit, onCancel
             )
             Text(
                 text = stringResource(R.string.download_recovery_key_subscription_prompt_title),
-                color = Colors.Primary.getPrimary(48),
+                color = Colors.Primary.getPrimary(),
                 style = TextStyles.displayMedium
             )
             Spacer(
@@ -98,7 +98,7 @@ fun RecoveryKeySubscriptionPromptContent(onDownloadClicked: () -> Unit, onCancel
             )
             Text(
                 text = stringResource(R.string.download_recovery_key_subscription_prompt_message),
-                color = Colors.Primary.getPrimary(48),
+                color = Colors.Primary.getPrimary(),
                 style = TextStyles.subtitle2
             )
         }

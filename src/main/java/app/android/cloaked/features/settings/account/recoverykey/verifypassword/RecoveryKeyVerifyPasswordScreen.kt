@@ -1,5 +1,6 @@
 package app.android.cloaked.features.settings.account.recoverykey.verifypassword
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import G.c
 import androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_STRONG
 import androidx.biometric.BiometricPrompt
@@ -136,6 +137,7 @@ fun RecoveryKeyVerifyPasswordUi() {
     viewModel.isLoading.ProgressDialogWithFlow()
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun RecoveryKeyVerifyPasswordContent(
     snackbarHostState: SnackbarHostState,

@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.fullWidthIconTextButton
+import app.android.cloaked.features.design.components.FullWidthButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 
@@ -75,35 +75,35 @@ fun RecoveryActionsView(
         Text(stringResource(R.string.close).uppercase(), style = TextStyles.footnote, color = Colors.Primary.disabled)
         Spacer(Modifier.size(16.dp))
         if (showMakePrimaryAction) {
-            fullWidthIconTextButton(
+            FullWidthButton(
                 stringResource(R.string.make_primary), Icons.Default.Check,
-                contentPadding = PaddingValues(vertical = 10.dp)
+                padding = PaddingValues(vertical = 10.dp)
             ) {
                 onMakePrimaryCLick()
                 closeSheet()
             }
         }
         if (showVerifiedAction) {
-            fullWidthIconTextButton(
+            FullWidthButton(
                 stringResource(R.string.verified), Icons.Default.Check,
-                contentPadding = PaddingValues(vertical = 10.dp)
+                padding = PaddingValues(vertical = 10.dp)
             ) {
                 onVerifiedCLick()
                 closeSheet()
             }
         }
         // Copy and delete are always offered; only make-primary and verified depend on flags.
-        fullWidthIconTextButton(
+        FullWidthButton(
             stringResource(R.string.copy), Icons.Default.ContentCopy,
-            contentPadding = PaddingValues(vertical = 10.dp)
+            padding = PaddingValues(vertical = 10.dp)
         ) {
             onCopyClick()
             closeSheet()
         }
         // Delete fires immediately with no confirmation step in this view.
-        fullWidthIconTextButton(
+        FullWidthButton(
             stringResource(R.string.delete), Icons.Default.Delete,
-            contentPadding = PaddingValues(vertical = 10.dp), textColor = Colors.Alert.base
+            padding = PaddingValues(vertical = 10.dp), textColor = Colors.Alert.base
         ) {
             onDeleteClick()
             closeSheet()

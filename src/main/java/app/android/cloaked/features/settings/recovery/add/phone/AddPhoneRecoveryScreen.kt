@@ -1,5 +1,6 @@
 package app.android.cloaked.features.settings.recovery.add.phone
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -116,6 +117,7 @@ private fun HeaderInfo(comingFromMFA: Boolean) {
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun RecoveryPhonesDetailContent(
     actions: RecoveryPhoneDetailActions,
@@ -150,7 +152,7 @@ fun RecoveryPhonesDetailContent(
         AppTopBar(
             modifier = Modifier.fillMaxWidth(),
             title = title,
-            onBackClicked = { actions.onBack() }
+            onNavigationClick = { actions.onBack() }
         )
         Column(
             modifier = Modifier

@@ -41,7 +41,7 @@ internal class FakeRecoveryPhoneDetailViewModel : RecoveryPhoneDetailStates, Rec
      * under the given label.
      */
     override fun copyToClipboard(context: Context, value: String, label: String) {
-        context.copyToClipboard(label = label, text = value)
+        context.copyToClipboard(labelForClipBoard = label, text = value)
 
     }
 

@@ -32,7 +32,7 @@ import app.android.cloaked.features.design.components.PasswordVisibilityTrailing
 import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
-import app.android.cloaked.utils.ui.compose.bottomSheetContent
+import app.android.cloaked.utils.ui.compose.sheetContentPadding
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 import kotlinx.coroutines.flow.update
@@ -54,7 +54,7 @@ fun AuthorizationForMFAContent(
                 Colors.Surface.getSurface(),
                 shape = RectangleShape
             )
-            .bottomSheetContent()
+            .sheetContentPadding()
             .padding(top = 24.dp, start = 24.dp, end = 24.dp, bottom = 24.dp),
     ) {
         Text(
@@ -105,7 +105,7 @@ fun AuthorizationForMFAScreen(
     
     AuthorizationForMFAContent(
         state = state,
-        onPasswordChanged = viewModel::onPasswordInputChanged,
+        onPasswordChanged = viewModel::updateCurrentPassword,
         onContinue = viewModel::onContinue
     )
 
@@ -162,9 +162,8 @@ fun PasswordInput(state: AuthorizationForMFAUiState, onPasswordChanged: (String)
         },
         trailingIcon = {
             PasswordVisibilityTrailingIcon(
-                onClickVisibility = { passwordVisible = !passwordVisible },
-                visible = passwordVisible,
-                enabled = passwordLabel.isNotEmpty()
+                onVisibilityToggled = { passwordVisible = !passwordVisible },
+                passwordVisible = passwordVisible,
             )
         }
     )

@@ -26,7 +26,7 @@ class AuthorizeForMFAViewModel @Inject constructor(
     mfaUseCase: MFAUseCase,
     mfaDataRepository: MfaDataRepository,
 ): ViewModel() {
-    private val savedStateHandle: SavedStateHandle
+    val savedStateHandle: SavedStateHandle
     private val mfaUseCase: MFAUseCase
     private val mfaDataRepository: MfaDataRepository
     private val dateTimeProvider: DateTimeProvider
@@ -68,5 +68,19 @@ class AuthorizeForMFAViewModel @Inject constructor(
         // Mirrors the input into the saved state so that a recreated ViewModel restores it through
         // the CURRENT_PASSWORD_KEY read in init.
         savedStateHandle[CURRENT_PASSWORD_KEY] = newInput
+    }
+
+    /**
+     * A matching password records the verification time and tells the sheet it may go on; a
+     * wrong one shows the error under the field.
+     */
+    fun onContinue() {
+        mfaUseCase.checkPassword(uiState.value.currentPasswordInput)
+            .onSuccess {
+                mfaDataRepository.setLastVerificationTime(dateTimeProvider.getNow())
+                uiEvents.offerSucceeded(Unit)
+            }.onFailure {
+                uiState.update { it.copy(showWrongPasswordError = true) }
+            }
     }
 }

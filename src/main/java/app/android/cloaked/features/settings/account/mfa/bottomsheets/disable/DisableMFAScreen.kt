@@ -2,13 +2,13 @@ package app.android.cloaked.features.settings.account.mfa.bottomsheets.disable
 
 import app.android.cloaked.R
 import app.android.cloaked.features.design.components.FloatingLabelOutlinedTextField
-import app.android.cloaked.features.design.components.PasswordVisibilityIcon
+import app.android.cloaked.features.design.components.PasswordVisibilityTrailingIcon
 import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.components.statusButtonColors
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.PreviewContainer
-import app.android.cloaked.utils.ui.compose.bottomSheetPadding
+import app.android.cloaked.utils.ui.compose.sheetContentPadding
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 import androidx.compose.foundation.background
@@ -57,22 +57,22 @@ fun DisableMFAContent(state: DisableMFAUiState, onPasswordChanged: (String) -> U
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(Colors.Surface.instance.getSurface())
-            .bottomSheetPadding()
+            .background(Colors.Surface.getSurface())
+            .sheetContentPadding()
             .padding(24.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
             text = stringResource(id = R.string.account_security_bottom_sheet_disable_step_1),
             modifier = Modifier.fillMaxWidth(),
-            color = Colors.Primary.instance.getPrimary(),
+            color = Colors.Primary.getPrimary(),
             style = TextStyles.micro,
         )
         Spacer(modifier = Modifier.height(16.dp))
         Text(
             text = stringResource(id = R.string.account_security_bottom_sheet_disable_sub_title),
             modifier = Modifier.fillMaxWidth(),
-            color = Colors.Primary.instance.getPrimary(),
+            color = Colors.Primary.getPrimary(),
             style = TextStyles.footnoteBold,
         )
         Spacer(modifier = Modifier.height(30.dp))
@@ -100,7 +100,7 @@ fun DisableMFAScreen(onDisabledClicked: () -> Unit) {
     val state = viewModel.uiState.collectStateDestinationStarted().value
     DisableMFAContent(
         state = state,
-        onPasswordChanged = viewModel::onPasswordInputChanged,
+        onPasswordChanged = viewModel::updateCurrentPassword,
         onContinue = viewModel::onContinue,
     )
     // Runs once when this composable enters composition, since the key never changes. It wipes the
@@ -143,12 +143,11 @@ fun PasswordInput(
         singleLine = true,
         visualTransformation = if (isPasswordVisible) VisualTransformation.None else PasswordVisualTransformation(),
         trailingIcon = {
-            PasswordVisibilityIcon(
-                visible = isPasswordVisible,
-                onVisibilityChange = {
+            PasswordVisibilityTrailingIcon(
+                passwordVisible = isPasswordVisible,
+                onVisibilityToggled = {
                     isPasswordVisible = isPasswordVisible.not()
                 },
-                enabled = label.isNotEmpty(),
             )
         },
     )

@@ -21,7 +21,7 @@ import javax.inject.Inject
  */
 @HiltViewModel
 class DisableMFAViewModel @Inject constructor(
-    private val savedStateHandle: SavedStateHandle,
+    val savedStateHandle: SavedStateHandle,
     analyticsManager: AnalyticsManager,
     dateTimeProvider: DefaultDateTimeProvider,
     private val mfaUseCase: MFAUseCase,
@@ -55,5 +55,19 @@ class DisableMFAViewModel @Inject constructor(
         // Written back after every change so a recreated view model restores exactly what was last
         // typed.
         savedStateHandle["current_password"] = newInput
+    }
+
+    /**
+     * A matching password records the verification time and tells the sheet it may go on; a
+     * wrong one shows the error under the field.
+     */
+    fun onContinue() {
+        mfaUseCase.checkPassword(uiState.value.currentPasswordInput)
+            .onSuccess {
+                mfaDataRepository.setLastVerificationTime(dateTimeProvider.getNow())
+                uiEvents.offerSucceeded(Unit)
+            }.onFailure {
+                uiState.update { it.copy(showWrongPasswordError = true) }
+            }
     }
 }

@@ -35,7 +35,7 @@ import app.android.cloaked.features.design.components.statusButtonColors
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
-import app.android.cloaked.utils.ui.compose.bottomSheetInsets
+import app.android.cloaked.utils.ui.compose.sheetInsetsPadding
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 
@@ -102,7 +102,7 @@ fun RemoveMFAItemContent(
         modifier = Modifier
             .fillMaxWidth()
             .background(Colors.Surface.surface, RectangleShape)
-            .bottomSheetInsets()
+            .sheetInsetsPadding()
             .padding(24.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
