@@ -150,12 +150,12 @@ class DataBreachesViewModel @Inject constructor(
             val password = generatePasswordUseCase.generateRandomPassword()
             identityRepository
                 .createCloak(
-                    withEmailAddress = true,
-                    withPhoneNumber = false,
-                    label = "",
+                    withEmail = true,
+                    withPhone = false,
+                    username = "",
                     password = password,
                     name = breach.name,
-                    domainName = breach.domain,
+                    websiteUrl = breach.domain,
                 )
                 .fold(
                     onSuccess = { cloak ->

@@ -37,9 +37,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.features.design.components.PrimaryButton
 import app.android.cloaked.features.design.components.ProgressDialog
-import app.android.cloaked.features.design.components.SecondaryButton
-import app.android.cloaked.features.design.components.TextLinkButton
-import app.android.cloaked.features.design.components.TwoButtonSnackbar
+import app.android.cloaked.features.design.components.SecondaryStyleButton
+import app.android.cloaked.features.design.components.UnderlinedTextButton
+import app.android.cloaked.features.design.components.TwoButtonSnackbarHost
 import app.android.cloaked.features.design.themes.AppTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -89,12 +89,10 @@ internal fun PaywallScreen() {
     // The event value fills the format argument of the limited-offer message, so the string
     // resource must declare exactly one placeholder.
     paywallViewModel.toastEvent.collectDestinationResumed {
-        context.showToast(
-            context.getString(
-                R.string.pro_paywall_limited_offer_msg,
-                it
-            )
-        )
+        context.getString(
+            R.string.pro_paywall_limited_offer_msg,
+            it
+        ).showToast(context)
     }
 
     // Box stacks later children on top, so the snackbar and progress dialog must stay after
@@ -104,7 +102,7 @@ internal fun PaywallScreen() {
             .background(Colors.Surface.surface)
     ) {
         PaywallContent(paywallViewModel, paywallUiState, promoCodeUiState)
-        TwoButtonSnackbar(twoButtonSnackbarHostState)
+        TwoButtonSnackbarHost(twoButtonSnackbarHostState)
         ProgressDialog(paywallViewModel.progressDialogState)
     }
 }
@@ -181,8 +179,8 @@ private fun LoadingError(
         // message is.
         Spacer(modifier = Modifier.weight(1f))
 
-        SecondaryButton(
-            text = stringResource(R.string.settings_subscription_try_again),
+        SecondaryStyleButton(
+            stringResource(R.string.settings_subscription_try_again),
             onClick = onRetry,
         )
     }
@@ -232,7 +230,7 @@ private fun PurchaseButton(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 24.dp),
-        isEnabled = isEnabled,
+        enabled = isEnabled,
         colors = ButtonDefaults.buttonColors(
             containerColor = Colors.Brand.brandBlue,
             contentColor = Colors.Surface.surfaceLight,
@@ -245,7 +243,7 @@ private fun PurchaseButton(
  */
 @Composable
 private fun ColumnScope.RestoreSubscriptionButton(onClick: () -> Unit) {
-    TextLinkButton(
+    UnderlinedTextButton(
         modifier = Modifier.align(Alignment.CenterHorizontally),
         text = stringResource(R.string.pro_purchase_restore_subscription),
         onClick = onClick,

@@ -10,7 +10,11 @@ data class SubscriptionPackageUiModel(
     val savePercentage: Int,
     val id: ProductId,
     val price: String,
-    val subscriptionPeriod: SubscriptionPeriod
+    val subscriptionPeriod: SubscriptionPeriod,
+    /**
+     * The price before an offer, shown beside price; null when there is no offer.
+     */
+    val originalPrice: String? = null
 ) {
     /**
      * Zero or a negative value hides the savings badge; only a strictly positive percentage shows

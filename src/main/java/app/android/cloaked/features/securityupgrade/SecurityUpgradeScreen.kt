@@ -10,6 +10,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
@@ -18,6 +21,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.PreviewLightDark
@@ -37,7 +41,7 @@ import app.android.cloaked.features.verification.VerificationFlowBottomSheet
 import app.android.cloaked.features.verification.VerificationFlowData
 import app.android.cloaked.features.verification.VerificationProcessFlowType
 import app.android.cloaked.features.verification.email.EmailVerificationSheet
-import app.android.cloaked.features.verification.verify.showVerificationCodeInputSheetScreen
+import app.android.cloaked.features.verification.verify.VerificationCodeInputSheetScreen
 import app.android.cloaked.utils.ui.compose.BackPressHandler
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
@@ -59,6 +63,7 @@ fun SecurityUpgradeScreen() {
     SecurityUpgradeScreenContent(viewModel, viewModel, viewModel)
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SecurityUpgradeScreenContent(
     state: SecurityUpgradeScreenState,
@@ -77,7 +82,7 @@ fun SecurityUpgradeScreenContent(
     // Every sheet opened through bottomSheetEvents is rendered by SecurityUpgradeFlowBottomSheets.
     // A sheet type not matched there shows empty content.
     MultipleBottomSheetsScaffold(
-        bottomSheetEvents = state.bottomSheetEvents,
+        openBottomSheetEvents = state.bottomSheetEvents,
         sheetContent = { params -> SecurityUpgradeFlowBottomSheets(params, actions, emailActions) },
         modifier = Modifier.background(Colors.Background.background),
         snackbarHost = { SnackbarHost(hostState = snackbarHostState, snackbar = DefaultSnackbar) },
@@ -118,7 +123,7 @@ fun SecurityUpgradeScreenContent(
                 Spacer(Modifier.weight(1f))
                 PrimaryStyleButton(
                     text = stringResource(R.string.security_upgrade_screen_button),
-                    onClick = actions::continueToProceed,
+                    onClick = actions::onSecondaryAction,
                     modifier = Modifier.fillMaxWidth(),
                 )
             }
@@ -126,8 +131,20 @@ fun SecurityUpgradeScreenContent(
 
         // The progress dialog sits after the column in the scaffold content, so it is drawn on top
         // of the screen while work runs.
-        ProgressDialogWithFlow(progressState = state.inProgress)
+        ProgressDialogWithFlow(flow = state.inProgress)
     }
+}
+
+/**
+ * The upper half of the screen: the app's logo in its middle.
+ */
+@Composable
+private fun BoxScope.logoBoxPreview() {
+    Image(
+        painter = painterResource(R.drawable.cloakicon),
+        contentDescription = null,
+        modifier = Modifier.align(Alignment.Center),
+    )
 }
 
 @Composable
@@ -136,21 +153,20 @@ fun VerificationFlowSheet(
     onDismiss: () -> Unit,
     emailActions: ChangeEmailForwardingActions,
 ) {
-    when (data.flowType) {
-        VerificationProcessFlowType.EMAIL -> {
+    when (data.flow) {
+        VerificationProcessFlowType.INPUT -> {
             EmailVerificationSheet(
-                flowData = data,
-                onDismiss = onDismiss,
-                onVerificationRequired = emailActions::onVerificationRequired,
+                data = data,
+                closeSheet = onDismiss,
+                onAddedNewContact = emailActions::onVerificationRequired,
             )
         }
 
-        VerificationProcessFlowType.INPUT -> {
-            showVerificationCodeInputSheetScreen(
-                flowData = data,
-                onClose = onDismiss,
-                onEdit = {},
-                onSuccess = { it.email?.let { email -> emailActions.onEmailSelected(email) } },
+        VerificationProcessFlowType.OTP -> {
+            VerificationCodeInputSheetScreen(
+                data = data,
+                closeSheet = onDismiss,
+                onVerified = { it.emailEntity?.let { email -> emailActions.onEmailSelected(email) } },
             )
         }
 
@@ -172,14 +188,14 @@ fun SecurityUpgradeFlowBottomSheets(
     when (val sheet = params.bottomSheet) {
         is VerificationFlowBottomSheet -> {
             VerificationFlowSheet(
-                data = sheet.flowData,
+                data = sheet.data,
                 onDismiss = params.closeBottomSheet,
                 emailActions = emailActions,
             )
         }
 
         is SecurityUpgradeLogoutSheet -> SecurityUpgradeLogoutView(
-            onContinue = actions::continueToLogout,
+            onContinue = actions::onPrimaryAction,
         )
     }
 }
@@ -222,5 +238,5 @@ fun SecurityUpgradeLogoutView(onContinue: () -> Unit) {
 @PreviewLightDark
 @Composable
 private fun PreviewSecurityUpgradeScreen() {
-    InLightAndDarkTheme { fakeScreenPreview() }
+    InLightAndDarkTheme { SecurityUpgradeScreenViewModelFake().let { SecurityUpgradeScreenContent(it, it, it) } }
 }

@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -37,10 +38,10 @@ import androidx.media3.common.MediaMetadata
 import androidx.media3.exoplayer.ExoPlayer
 import app.android.cloaked.R
 import app.android.cloaked.analytics.events.AuthenticationEvent
-import app.android.cloaked.features.design.components.MediaPlayer
+import app.android.cloaked.features.design.components.MediaPlayerView
 import app.android.cloaked.features.design.components.MultipleBottomSheetsScaffold
 import app.android.cloaked.features.design.components.PrimaryButton
-import app.android.cloaked.features.design.components.SecondaryButton
+import app.android.cloaked.features.design.components.SecondaryStyleButton
 import app.android.cloaked.features.design.components.verticalFadeBrush
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -54,9 +55,9 @@ import app.android.cloaked.features.welcome.videocarousal.WelcomeVideoCarouselVi
 import app.android.cloaked.features.welcome.waitlist.JoinWaitListBottomSheet
 import app.android.cloaked.features.welcome.waitlist.JoinWaitListScreen
 import app.android.cloaked.navigation.ExternalDestination
-import app.android.cloaked.utils.ui.compose.ObserveEvents
+import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.PreviewContainer
-import app.android.cloaked.utils.ui.compose.collectAsLifecycleAwareState
+import app.android.cloaked.utils.ui.compose.collectAsLifecycleState
 import app.android.cloaked.utils.ui.compose.onHorizontalSwipe
 import app.android.cloaked.utils.ui.ext.findMainActivity
 import app.android.cloaked.utils.ui.ext.runWithWebViewCheck
@@ -98,13 +99,14 @@ fun CloakLogoAndHeading(headingResId: Int, compact: Boolean) {
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun WelcomeScreen() {
     val context = LocalContext.current
     val welcomeScreenViewModel: WelcomeScreenViewModel = hiltViewModel()
     val authenticationViewModel: AuthenticationViewModel = hiltViewModel()
     val carouselViewModel: WelcomeVideoCarouselViewModel = hiltViewModel()
-    val carouselUiState = carouselViewModel.uiState.collectAsLifecycleAwareState()
+    val carouselUiState = carouselViewModel.uiState.collectAsLifecycleState()
 
     // FLAG_KEEP_SCREEN_ON is added once on entry and cleared by the DisposableEffect below, so the
     // screen stays awake only while this composable is shown. If findMainActivity() returns null,
@@ -121,10 +123,10 @@ fun WelcomeScreen() {
             if (mediaItemCount == 0) {
                 setMediaItems(
                     carouselViewModel.uiState.value.mediaItems.map { item ->
-                        MediaItem.fromUri(item.uri)
+                        MediaItem.fromUri(item.mediaUriPath)
                             .buildUpon()
-                            .setMediaId(item.id.toString())
-                            .setMediaMetadata(MediaMetadata.Builder().setTrackNumber(item.id).build())
+                            .setMediaId(item.indicatorStep.toString())
+                            .setMediaMetadata(MediaMetadata.Builder().setTrackNumber(item.indicatorStep).build())
                             .build()
                     }
                 )
@@ -150,11 +152,11 @@ fun WelcomeScreen() {
     }
 
     // Opens the sign-up page whenever the view model emits an event
-    ObserveEvents(welcomeScreenViewModel.alreadyJoinedEvents) {
+    collectDestinationResumed(welcomeScreenViewModel.alreadyJoinedEvents) {
         // The page is set before the event is tracked, so the sign-up page is chosen even if
         // tracking does nothing.
-        authenticationViewModel.loginPage.value = AuthenticationPage.SignUp
-        authenticationViewModel.analyticsTracker.track(AuthenticationEvent.SignupScreen)
+        authenticationViewModel.authenticationPage.value = AuthenticationPage.SignUp
+        authenticationViewModel.analyticsManager.track(AuthenticationEvent.SignupScreen)
     }
 
     Box(
@@ -190,7 +192,7 @@ fun WelcomeScreen() {
 
         // Placed after the scaffold inside the same Box, so the authentication UI draws on top of
         // the welcome content and its sheets.
-        showAuthenticationUi(authenticationViewModel = authenticationViewModel)
+        showAuthenticationUi(viewModel = authenticationViewModel)
     }
     // Pairs with the LaunchedEffect that added FLAG_KEEP_SCREEN_ON. Without this, the flag would
     // stay on the window after leaving the welcome screen.
@@ -221,7 +223,7 @@ fun WelcomeScreenActionView(
     ) {
         // The heading follows the current carousel item, and the compact flag shrinks the logo
         // from 73.dp to 32.dp.
-        CloakLogoAndHeading(state.currentMediaItem.headingResId, state.isCompact)
+        CloakLogoAndHeading(state.currentMediaItem.titleLabel, state.useSmallLogo)
 
         // weight(1f) gives this box all the height left between the heading and the buttons. That
         // makes the whole middle of the screen the swipe area over the video.
@@ -244,7 +246,7 @@ fun WelcomeScreenActionView(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.Center
         ) {
-            VideoCarousalIndicator(currentIndex = state.currentIndex)
+            VideoCarousalIndicator(currentIndex = state.currentMediaItemIndicator)
         }
 
         Spacer(modifier = Modifier.height(16.dp))
@@ -256,12 +258,12 @@ fun WelcomeScreenActionView(
         )
 
         Spacer(modifier = Modifier.height(16.dp))
-        SecondaryButton(
-            text = stringResource(id = 2131954301),
+        SecondaryStyleButton(
+            stringResource(id = 2131954301),
             onClick = { context.runWithWebViewCheck(onSignupClick) },
             modifier = buttonModifier,
             borderColor = Colors.Primary.primaryColor,
-            textColor = Colors.Primary.primaryColor
+            contentColor = Colors.Primary.primaryColor
         )
 
         Spacer(modifier = Modifier.height(24.dp))
@@ -279,7 +281,7 @@ fun WelcomeContent(
     Box(modifier = Modifier.fillMaxSize()) {
         // The video is drawn first, so the fade boxes and the action view are layered above it in
         // Box order.
-        MediaPlayer(mediaPlayer, Modifier.fillMaxWidth(), 1)
+        MediaPlayerView(mediaPlayer, Modifier.fillMaxWidth(), 1)
 
         // Fades over the top and bottom edges of the video
         Box(
@@ -302,7 +304,7 @@ fun WelcomeContent(
         WelcomeScreenActionView(
             state = state,
             onLoginClick = onLoginClick,
-            onSignupClick = actions::onHandleSignupClick,
+            onSignupClick = actions::onJoinClicked,
             onRightSwiped = videoCarousalActions::onRightSwiped,
             onLeftSwiped = videoCarousalActions::onLeftSwiped
         )
@@ -316,7 +318,7 @@ private fun PreviewWelcomeScreenActionViews() {
         // Uses a default-constructed state, so the preview shows whatever the first media item
         // provides.
         WelcomeScreenActionView(
-            state = WelcomeVideoCarouselUiState(),
+            state = WelcomeVideoCarouselUiState.defaultState,
             onLoginClick = {},
             onSignupClick = {},
             onRightSwiped = {},

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 @HiltViewModel
 class WelcomeScreenViewModel @Inject constructor(
     private val analyticsManager: AnalyticsManager,
-    private val navigator: Navigator
+    val navigator: Navigator
 ) : ViewModel(), WelcomeActions, WelcomeStates {
 
     /**
@@ -33,6 +33,10 @@ class WelcomeScreenViewModel @Inject constructor(
         // Runs once per view model instance, so the welcome screen event is tracked once per
         // instance, not per recomposition.
         analyticsManager.track(AuthenticationEvent.WelcomeScreen)
+    }
+
+    fun trackJoinBetaWaitList() {
+        analyticsManager.track(AuthenticationEvent.JoinWaitListScreen)
     }
 
     override fun onJoinClicked() {

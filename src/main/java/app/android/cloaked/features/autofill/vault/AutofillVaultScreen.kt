@@ -120,7 +120,7 @@ fun AutofillVaultContent(
             item { Spacer(Modifier.height(60.dp)) }
         }
         PrimaryStyleButton(
-            placeholder = stringResource(R.string.create_an_identity_title),
+            text = stringResource(R.string.create_an_identity_title),
             onClick = onCreateNewIdentityClicked,
             modifier = Modifier
                 .fillMaxWidth()

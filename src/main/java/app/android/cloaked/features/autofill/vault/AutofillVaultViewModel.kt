@@ -228,12 +228,12 @@ class AutofillVaultViewModel @AssistedInject constructor(
             }
 
             val result = identitiesRepository.createCloak(
-                isEmail = containsEmail,
-                isPhone = containsPhone,
-                inputUsername = username,
-                inputPassword = password,
-                inputTitle = title,
-                inputDomain = domain.orEmpty()
+                withEmail = containsEmail,
+                withPhone = containsPhone,
+                username = username,
+                password = password,
+                name = title,
+                websiteUrl = domain.orEmpty()
             )
 
             if (result.isSuccess) {

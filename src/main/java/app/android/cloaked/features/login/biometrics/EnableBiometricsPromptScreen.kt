@@ -22,6 +22,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.biometrics.BiometricResultError
@@ -31,7 +32,7 @@ import app.android.cloaked.features.design.components.SecondaryStackedButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.navigation.ExternalDestination
-import app.android.cloaked.utils.ui.compose.OnBackPressHandler
+import app.android.cloaked.utils.ui.compose.BackPressHandler
 import app.android.cloaked.utils.ui.ext.findMainActivity
 import app.android.cloaked.utils.ui.ext.showToast
 
@@ -46,22 +47,22 @@ fun EnableBiometricsPromptScreen() {
             if(enableBiometrics) {
                 // If no main activity is found, no prompt is shown and the press does nothing.
                 val biometricPrompt = mainActivity.findMainActivity()?.createBiometricPrompt(
-                    onAuthenticationSucceeded = {
+                    onSuccess = {
                         model.lockAppManager.enableAppLock()
                         model.navigator.navigateBack(null)
                     },
-                    onAuthenticationError = { error ->
+                    onError = { error ->
                         when(error) {
                             // With nothing enrolled, the user is sent to system enrollment and
                             // this screen stays on the back stack.
-                            BiometricResultError.NoneEnrolled ->model.navigator.navigateExternal(ExternalDestination.EnrollToBiometrics)
+                            BiometricResultError.NO_BIOMETRIC_SETUP ->model.navigator.navigateExternal(ExternalDestination.EnrollToBiometrics)
                             // A cancel keeps the user here so they can try again or pick the
                             // passcode.
                             BiometricResultError.CANCEL -> {} // Nothing to do here
                             else -> {
                                 // Any other error shows a toast and closes the screen without
                                 // turning on the lock.
-                                mainActivity.showToast(mainActivity.getString(R.string.general_smth_went_wrong))
+                                mainActivity.getString(R.string.general_smth_went_wrong).showToast(mainActivity)
                                 model.navigator.navigateBack(null)
                             }
                         }
@@ -83,7 +84,7 @@ fun EnableBiometricsPromptScreen() {
     }
 
     // Back leaves the screen the same way as the passcode button and never enables the lock.
-    OnBackPressHandler(enabled = true) {
+    BackPressHandler(enabled = true) {
         model.navigator.navigateBack(null)
     }
 
@@ -165,7 +166,7 @@ fun EnableBiometricsPromptScreen() {
     }
 }
 
-@PreviewAllScreenFormats
+@Preview
 @Composable
 fun EnableBiometricsPromptScreenPreview() {
     EnableBiometricsPromptScreen()

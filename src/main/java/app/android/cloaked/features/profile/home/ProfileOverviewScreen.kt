@@ -160,7 +160,7 @@ fun ProfileOverviewContent(
       country = profile?.country,
     )
     Spacer(modifier = Modifier.height(48.dp))
-    SettingsSectionHeading(text = stringResource(R.string.generic_personal_info))
+    SettingsSectionHeading(stringResource(R.string.generic_personal_info))
     Spacer(modifier = Modifier.height(8.dp))
     // The "full name" label is used only when the trimmed name has text; a name of only spaces
     // gets the prompt label but still counts as not label-only, because labelOnly checks the

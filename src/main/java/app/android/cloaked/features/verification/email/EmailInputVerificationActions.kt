@@ -9,7 +9,7 @@ interface EmailInputVerificationActions {
     fun onSubmit()
     fun onContinue()
     fun onEmailChanged(email: String)
-    fun onSkip()
+    fun addRecoveryEmail()
     /**
      * Returns the flow data to pass on, given the current data.
      */

@@ -26,6 +26,8 @@ import app.android.cloaked.utils.ui.DefaultResourceProvider
 import app.android.cloaked.utils.ui.ResourceProvider
 import app.android.cloaked.utils.validator.DefaultEmailValidator
 import app.android.cloaked.utils.validator.EmailValidator
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
@@ -36,7 +38,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class EmailInputVerificationViewModel(
+@HiltViewModel
+internal class EmailInputVerificationViewModel @Inject constructor(
   private val config: Config,
   private val personalEmailRepository: DefaultPersonalEmailRepository,
   private val userProfileRepository: UserProfileRepository,
@@ -61,7 +64,7 @@ internal class EmailInputVerificationViewModel(
     onBufferOverflow = BufferOverflow.DROP_OLDEST
   )
 
-  private val errorEvents = UiEventsFlow<RequestError>()
+  val errorEvents = UiEventsFlow<RequestError>()
 
   private val sharedEvents = eventFlow
   /**
@@ -117,44 +120,44 @@ internal class EmailInputVerificationViewModel(
       is ActivityInitVerificationFlowData -> {
         currentFlow.copy(
           flow = VerificationProcessFlowType.OTP,
-          cloakedContactData = personalEmail,
+          emailEntity = personalEmail,
         )
       }
       is AddEmailRecoveryVerificationFlowData -> {
         currentFlow.copy(
-          selectedFlow = VerificationProcessFlowType.OTP,
+          flow = VerificationProcessFlowType.OTP,
           emailEntity = personalEmail
         )
       }
       is AddSecurityEmailRecoveryVerificationFlowData -> {
         currentFlow.copy(
           flow = VerificationProcessFlowType.OTP,
-          cloakedContactData = personalEmail
+          emailEntity = personalEmail
         )
       }
       is CommunicationForwardingSettingsVerificationFlowData -> {
         currentFlow.copy(
-          selectedFlow = VerificationProcessFlowType.OTP,
+          flow = VerificationProcessFlowType.OTP,
           emailEntity = personalEmail,
           phoneEntity = null,
         )
       }
       is CommunicationSettingsVerificationFlowData -> {
         currentFlow.copy(
-          selectedFlow = VerificationProcessFlowType.OTP,
+          flow = VerificationProcessFlowType.OTP,
           emailEntity = personalEmail,
           phoneEntity = null,
         )
       }
       is EmailForwardingVerificationFlowData -> {
         currentFlow.copy(
-          selectedFlow = VerificationProcessFlowType.OTP,
+          flow = VerificationProcessFlowType.OTP,
           emailEntity = personalEmail
         )
       }
       is EmailForwardedToPersonalEmailVerificationFlowData -> {
         currentFlow.copy(
-          selectedFlow = VerificationProcessFlowType.OTP,
+          flow = VerificationProcessFlowType.OTP,
           emailEntity = personalEmail,
         )
       }
@@ -188,10 +191,10 @@ internal class EmailInputVerificationViewModel(
         val profile = userProfileRepository.getUserProfile() ?: return@withContext null
 
         AddPersonalEmailRequest(
-          email = emailInput.value,
-          clientKey = config.clientConfig.clientKey(),
-          apiUrl = profile.apiUrl,
-          hard = personalEmailRepository.dataStore.isEnabled().not(),
+          primary = personalEmailRepository.hasPersonalEmails().not(),
+          collection = config.activeConfig.clientId(),
+          userSourceURL = profile.apiUrl,
+          userEmailAddress = emailInput.value,
         )
       } ?: return@launch
 

@@ -117,8 +117,8 @@ fun EmailInputVerificationContent(
             // linger over the next screen.
             DynamicCircularImageButton(
                 painterResource(R.drawable.ic_arrow_back),
-                buttonModifier = Modifier.size(32.dp),
-                imageModifier = Modifier.size(15.dp),
+                modifier = Modifier.size(32.dp),
+                contentModifier = Modifier.size(15.dp),
                 onClick = {
                     keyboardController?.hide()
                     actions.onContinue()
@@ -144,10 +144,10 @@ fun EmailInputVerificationContent(
 
         FloatingLabelInputField(
             email,
-            onEmailChanged = actions::onEmailAddressInputChanged,
+            onValueChange = actions::onEmailChanged,
             modifier = Modifier.fillMaxWidth(1f),
-            navigationEvents = navigationEvents,
-            hintLabel = stringResource(R.string.email),
+            errorText = navigationEvents,
+            label = stringResource(R.string.email),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
             keyboardActions = KeyboardActions(
                 onNext = {
@@ -164,8 +164,8 @@ fun EmailInputVerificationContent(
         ButtonWithLoadingIndicator(
             modifier = Modifier.fillMaxWidth(1f).padding(horizontal = 16.dp),
             onClick = actions::addRecoveryEmail,
-            isLoading = loading,
-            label = stringResource(R.string.skip_for_now),
+            loading = loading,
+            text = stringResource(R.string.skip_for_now),
             enabled = canSubmit
         )
     }
@@ -225,13 +225,11 @@ fun EmailInputVerificationContentPreview() {
     EmailInputVerificationContent(
         viewModel, viewModel,
         ActivityInitVerificationFlowData(
-            email = "preview.user@test.example",
-            metaData = ColorPairs(-1, -1),
-            informationalSheetData = InitActivityInformationalSheetData.EMPTY,
-            flowType = VerificationProcessFlowType.OTP,
-            verificationType = VerificationType.Email,
-            verificationId = null,
-            length = null
+            cloakedContactData = "preview.user@test.example",
+            colorPairs = ColorPairs(-1, -1),
+            initActivityData = InitActivityInformationalSheetData.EMPTY,
+            flow = VerificationProcessFlowType.OTP,
+            type = VerificationType.Email
         ), {}, {})
 }
 
@@ -242,13 +240,11 @@ fun EmailVerificationSheetPreview() {
         // This preview calls hiltViewModel through EmailVerificationSheet, so unlike the content
         // preview above it depends on an injection setup being available when rendered.
         EmailVerificationSheet(ActivityInitVerificationFlowData(
-            email = "preview.user@test.example",
-            metaData = ColorPairs(-1, -1),
-            informationalSheetData = InitActivityInformationalSheetData.EMPTY,
-            flowType = VerificationProcessFlowType.OTP,
-            verificationType = VerificationType.Email,
-            verificationId = null,
-            length = null
+            cloakedContactData = "preview.user@test.example",
+            colorPairs = ColorPairs(-1, -1),
+            initActivityData = InitActivityInformationalSheetData.EMPTY,
+            flow = VerificationProcessFlowType.OTP,
+            type = VerificationType.Email
         ), {},{})
     }
 

@@ -43,11 +43,11 @@ internal class InputEmailVerificationViewModelFake : EmailInputVerificationActio
     // Always returns an empty activity init flow set to OTP and email verification, whatever flow
     // is passed in.
     return ActivityInitVerificationFlowData(
-      email = "",
+      cloakedContactData = "",
       colorPairs = ColorPairs(-1, -1),
-      data = InitActivityInformationalSheetData.EMPTY,
+      initActivityData = InitActivityInformationalSheetData.EMPTY,
       flow = VerificationProcessFlowType.OTP,
-      verificationType = VerificationType.Email
+      type = VerificationType.Email
     )
   }
 }

@@ -6,8 +6,9 @@ import app.android.cloaked.domain.entities.PersonalPhone
 import app.android.cloaked.network.Config
 import app.android.cloaked.repository.profile.DefaultPersonalPhoneRepository
 import app.android.cloaked.repository.profile.UserProfileRepository
+import javax.inject.Inject
 
-class AddPersonalPhoneNumberUseCase(
+class AddPersonalPhoneNumberUseCase @Inject constructor(
     private val config: Config,
     private val personalPhoneRepository: DefaultPersonalPhoneRepository,
     private val userProfileRepository: UserProfileRepository,
@@ -26,10 +27,10 @@ class AddPersonalPhoneNumberUseCase(
         val activeConfig = config.activeConfig.getApiUrl()
         val request =
             AddPersonalPhoneRequest(
-                apiUrl = activeConfig,
-                url = userProfile.apiUrl,
-                phoneNumber = number.number,
+                collection = activeConfig,
+                userSourceURL = userProfile.apiUrl,
+                userPhoneNumber = number.number,
             )
-        return personalPhoneRepository.addPersonalPhone(request)
+        return personalPhoneRepository.createRecoveryPhone(request)
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -35,6 +36,7 @@ import app.android.cloaked.features.design.themes.TextStyles
 /**
  * Stateless layout: the top bar's dismiss and the Done button both call onDismissClicked.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AddPhoneNumberSuccessContent(
     onDismissClicked: () -> Unit,

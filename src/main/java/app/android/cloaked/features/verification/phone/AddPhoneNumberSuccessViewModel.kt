@@ -6,13 +6,16 @@ import app.android.cloaked.analytics.events.RecoveryInfoEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.navigation.NavigationResult
 import app.android.cloaked.navigation.Navigator
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlin.Unit
 import kotlin.time.Duration.Companion.seconds
 
-class AddPhoneNumberSuccessViewModel(
+@HiltViewModel
+class AddPhoneNumberSuccessViewModel @Inject constructor(
     analyticsManager: AnalyticsManager,
     val navigator: Navigator,
 ) : ViewModel() {

@@ -6,9 +6,9 @@ import app.android.cloaked.common.ValidatedPhoneNumber
  * Callbacks raised by the add-US-phone screen. The number arrives already validated.
  */
 interface AddUsPhoneNumberActions {
-    fun onPhoneNumberSubmitted(number: ValidatedPhoneNumber)
+    fun onPhoneNumberChanged(validatedPhoneNumber: ValidatedPhoneNumber)
 
-    fun onBack()
+    fun onBackClicked()
 
-    fun onContinue()
+    fun onSaveClicked()
 }

@@ -13,6 +13,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.SnackbarHostState
@@ -34,10 +35,11 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.common.ValidatedPhoneNumber
 import app.android.cloaked.datasource.network.toErrorMessage
-import app.android.cloaked.features.design.components.LoadingDialog
+import app.android.cloaked.features.design.components.ProgressDialogWithFlow
+import app.android.cloaked.features.design.components.StandardSnackbarHost
 import app.android.cloaked.features.design.components.MultipleBottomSheetsScaffold
 import app.android.cloaked.features.design.components.OutlinedTextField
-import app.android.cloaked.features.design.components.PhoneNumberInput
+import app.android.cloaked.features.design.components.validatePhoneNumber
 import app.android.cloaked.features.design.components.PhoneNumberVisualTransformation
 import app.android.cloaked.features.design.components.PrimaryButton
 import app.android.cloaked.features.design.components.TopAppBar
@@ -46,13 +48,13 @@ import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
 import app.android.cloaked.features.verification.VerificationFlowBottomSheet
 import app.android.cloaked.features.verification.VerificationProcessFlowType
-import app.android.cloaked.features.verification.verify.VerificationCodeInputSheet
-import app.android.cloaked.utils.ui.compose.collectAsStateLifecycleAware
+import app.android.cloaked.features.verification.verify.VerificationCodeInputSheetScreen
+import app.android.cloaked.utils.ui.compose.collectAsLifecycleState
 import app.android.cloaked.utils.ui.compose.collectWithLifecycle
 import app.android.cloaked.utils.ui.compose.screenBackground
 import app.android.cloaked.utils.ui.compose.screenPadding
-import snackbar.BottomSnackbarHost
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AddUsPhoneNumberUi() {
     val context = LocalContext.current
@@ -69,17 +71,14 @@ fun AddUsPhoneNumberUi() {
     // The scaffold opens sheets in response to the view model's sheetEvents; each sheet's content
     // is chosen by the flow type carried in its VerificationFlowBottomSheet data.
     MultipleBottomSheetsScaffold(
-        sheetEvents = viewModel.sheetEvents,
-        bottomSheetContent = { bottomSheet ->
+        openBottomSheetEvents = viewModel.sheetEvents,
+        sheetContent = { bottomSheet ->
             when ((bottomSheet.bottomSheet as VerificationFlowBottomSheet).data.flow) {
                 VerificationProcessFlowType.OTP -> {
                     // Show OTP input bottom sheet
-                    VerificationCodeInputSheet(
-                        verificationFlowData = (bottomSheet.bottomSheet as VerificationFlowBottomSheet).data,
-                        dismissBottomSheet = bottomSheet.closeBottomSheet,
-                        onOpenBottomSheet = {
-                            // no-op
-                        },
+                    VerificationCodeInputSheetScreen(
+                        data = (bottomSheet.bottomSheet as VerificationFlowBottomSheet).data,
+                        closeSheet = bottomSheet.closeBottomSheet,
                         onVerified = viewModel::onPhoneNumberVerified
                     )
                 }
@@ -93,10 +92,10 @@ fun AddUsPhoneNumberUi() {
     ) {
         // Both values are read from view model state flows, so the content recomposes whenever
         // validation or the error text changes.
-        val errorMessage = viewModel.errorMessage.collectAsStateLifecycleAware().value
+        val errorMessage = viewModel.errorMessage.collectAsLifecycleState().value
         // Despite its name, this holds the view model's isPhoneValid flag, which is what gates the
         // save button.
-        val isPhoneVerified = viewModel.isPhoneValid.collectAsStateLifecycleAware().value
+        val isPhoneVerified = viewModel.isPhoneValid.collectAsLifecycleState().value
 
         Box(modifier = Modifier.fillMaxSize()) {
             AddUsPhoneNumberContent(
@@ -106,11 +105,11 @@ fun AddUsPhoneNumberUi() {
             )
             // The snackbar host sits in the same Box after the content so it draws on top of the
             // form.
-            BottomSnackbarHost(snackbarHostState)
+            StandardSnackbarHost(snackbarHostState)
         }
     }
     // The loading dialog sits outside the scaffold, so it covers the sheets as well as the form.
-    LoadingDialog(isLoading = viewModel.isLoading)
+    ProgressDialogWithFlow(flow = viewModel.isLoading)
 }
 
 /**
@@ -153,7 +152,7 @@ fun AddUsPhoneNumberContent(
             Spacer(modifier = Modifier.height(8.dp))
             InputField(
                 errorMessage = phoneNumberErrorMessage,
-                onPhoneNumberChanged = actions::onValidatedPhoneNumberInputChanged
+                onPhoneNumberChanged = actions::onPhoneNumberChanged
             )
             Spacer(modifier = Modifier.height(24.dp))
         }
@@ -164,7 +163,7 @@ fun AddUsPhoneNumberContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 24.dp),
-            isEnabled = isSaveEnabled
+            enabled = isSaveEnabled
         )
         Spacer(modifier = Modifier.height(16.dp))
     }
@@ -184,7 +183,7 @@ fun InputField(
     OutlinedTextField(
         value = currentInput,
         onValueChange = { input ->
-            val validatedPhoneNumber = PhoneNumberInput(input, false, false)
+            val validatedPhoneNumber = validatePhoneNumber(input, false, false)
             onPhoneNumberChanged(validatedPhoneNumber)
             currentInput = validatedPhoneNumber.rawText
         },
@@ -235,7 +234,7 @@ private object AddUsPhoneNumberActionsMock : AddUsPhoneNumberActions {
 
     override fun onSaveClicked() {}
 
-    override fun onValidatedPhoneNumberInputChanged(
+    override fun onPhoneNumberChanged(
         validatedPhoneNumber: ValidatedPhoneNumber
     ) {}
 }

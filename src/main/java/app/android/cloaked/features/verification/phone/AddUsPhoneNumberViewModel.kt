@@ -12,11 +12,15 @@ import app.android.cloaked.datasource.network.models.PhoneNumberNotAvailableErro
 import app.android.cloaked.datasource.network.models.PhoneNumberNotValidUsNumberError
 import app.android.cloaked.features.verification.AddPhoneRecoveryVerificationFlowData
 import app.android.cloaked.features.verification.VerificationFlowBottomSheet
+import app.android.cloaked.features.verification.VerificationFlowData
 import app.android.cloaked.features.verification.VerificationProcessFlowType
+import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 import app.android.cloaked.utils.ui.DefaultResourceProvider
 import app.android.cloaked.utils.ui.ResourceProvider
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -24,7 +28,8 @@ import kotlinx.coroutines.launch
  * Backs the add-US-phone screen. Save sends the entered number to the use case, and a success
  * opens the OTP verification sheet.
  */
-class AddUsPhoneNumberViewModel(
+@HiltViewModel
+class AddUsPhoneNumberViewModel @Inject constructor(
   resourceProvider: DefaultResourceProvider,
   private val addPersonalPhoneNumberUseCase: AddPersonalPhoneNumberUseCase,
   private val navigator: Navigator,
@@ -63,13 +68,13 @@ class AddUsPhoneNumberViewModel(
     }
     viewModelScope.launch {
       isLoading.value = true
-      addPersonalPhoneNumberUseCase.invoke(phoneNumber)
+      addPersonalPhoneNumberUseCase.add(phoneNumber)
         .onSuccess {
           // The sheet gets the number returned by the use case, not the one typed in.
           val verificationFlowBottomSheet = VerificationFlowBottomSheet(
-            flowData = AddPhoneRecoveryVerificationFlowData(
-              type = VerificationProcessFlowType.OTP,
-              phoneNumber = it
+            data = AddPhoneRecoveryVerificationFlowData(
+              flow = VerificationProcessFlowType.OTP,
+              phoneEntity = it
             )
           )
           sheetEvents.emit(verificationFlowBottomSheet)
@@ -94,6 +99,13 @@ class AddUsPhoneNumberViewModel(
       // fails.
       isLoading.value = false
     }
+  }
+
+  /**
+   * The number is verified: the success screen follows.
+   */
+  fun onPhoneNumberVerified(flowData: VerificationFlowData) {
+    navigator.navigate(Destination.AddPhoneNumberSuccess)
   }
 
   override fun onBackClicked() {

@@ -13,9 +13,10 @@ import kotlinx.coroutines.flow.StateFlow
 interface PhoneInputVerificationStates : RequestErrorEmitter {
   val isLoading: Flow<Boolean>
   /**
-   * Mutable so the view can write the entry. Null means nothing has been entered yet.
+   * Mutable so the view can write the entry. ValidatedPhoneNumber.EMPTY means nothing has been
+   * entered yet.
    */
-  val phoneNumber: MutableStateFlow<ValidatedPhoneNumber?>
+  val phoneNumber: MutableStateFlow<ValidatedPhoneNumber>
   val isPhoneValid: StateFlow<Boolean>
   /**
    * Also mutable from outside, so callers can set or clear the message directly.

@@ -20,12 +20,15 @@ import app.android.cloaked.features.verification.VerificationProcessFlowType
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 import app.android.cloaked.utils.ui.DefaultResourceProvider
 import app.android.cloaked.utils.ui.ResourceProvider
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-class PhoneInputVerificationViewModel(
+@HiltViewModel
+class PhoneInputVerificationViewModel @Inject constructor(
     private val addPersonalPhoneNumberUseCase: AddPersonalPhoneNumberUseCase,
     resourceProvider: DefaultResourceProvider,
     analyticsManager: AnalyticsManager
@@ -49,7 +52,7 @@ class PhoneInputVerificationViewModel(
     // Emits true once the phone number was added and the OTP step can start
     private val otpRequiredEvents = UiEventsFlow<Boolean>()
     private val flowCompletedEvents = UiEventsFlow<Unit>()
-    private val errorEvents = UiEventsFlow<RequestError>()
+    val errorEvents = UiEventsFlow<RequestError>()
 
     /**
      * The screen-open event is tracked once for each ViewModel instance, not on each
@@ -68,10 +71,10 @@ class PhoneInputVerificationViewModel(
         get() = flowCompletedEvents
 
     override val isPhoneValid: StateFlow<Boolean>
-        get() = isLoadingFlow
+        get() = validState
 
     override val isLoading: Flow<Boolean>
-        get() = validState
+        get() = isLoadingFlow
 
     override fun onFlowDataUpdated(currentFlow: VerificationFlowData): VerificationFlowData {
         val newFlow =
@@ -87,7 +90,7 @@ class PhoneInputVerificationViewModel(
 
                 is CommunicationSettingsVerificationFlowData -> {
                     currentFlow.copy(
-                        selectedFlow = VerificationProcessFlowType.OTP,
+                        flow = VerificationProcessFlowType.OTP,
                         phoneEntity = personalPhone
                     )
                 }
@@ -98,13 +101,13 @@ class PhoneInputVerificationViewModel(
                     // constructor default.
                     AddPhoneRecoveryVerificationFlowData(
                         flow = VerificationProcessFlowType.OTP,
-                        newPhoneData = personalPhone
+                        phoneEntity = personalPhone
                     )
                 }
 
                 is CommunicationForwardingSettingsVerificationFlowData -> {
                     currentFlow.copy(
-                        activityType = VerificationProcessFlowType.OTP,
+                        flow = VerificationProcessFlowType.OTP,
                         phoneEntity = personalPhone
                     )
                 }
@@ -137,12 +140,12 @@ class PhoneInputVerificationViewModel(
         if (validatedPhoneNumber.value.validity == NumberValidity.Valid) {
             viewModelScope.launch {
                 isLoadingFlow.value = true
-                addPersonalPhoneNumberUseCase.execute(validatedPhoneNumber.value)
+                addPersonalPhoneNumberUseCase.add(validatedPhoneNumber.value)
                     .onSuccess {
                         personalPhone = it
                         // A short code counts as unavailable even though the add succeeded, so no
                         // OTP event is emitted, but personalPhone still holds the returned phone.
-                        if (it.isShortCode) {
+                        if (validatedPhoneNumber.value.isShortCode) {
                             errorMessage.value =
                                 resourceProvider.getFormattedString(R.string.error_phone_not_available)
                         } else {

@@ -32,13 +32,11 @@ class PhoneInputVerificationViewModelFake :
     override fun onFlowDataUpdated(currentFlow: VerificationFlowData): VerificationFlowData {
         // The input is ignored and the same OTP flow data is always returned.
         return ActivityInitVerificationFlowData(
-            email = "+15555550100",
+            cloakedContactData = "+15555550100",
             colorPairs = ColorPairs(-1, -1),
-            informationalSheetData = InitActivityInformationalSheetData.EMPTY,
+            initActivityData = InitActivityInformationalSheetData.EMPTY,
             flow = VerificationProcessFlowType.OTP,
-            type = VerificationType.Call,
-            userId = null,
-            verificationCode = null
+            type = VerificationType.Call
         )
     }
 

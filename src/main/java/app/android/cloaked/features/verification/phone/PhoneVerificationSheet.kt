@@ -10,7 +10,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.minimumInteractiveComponentSize
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -32,7 +34,7 @@ import app.android.cloaked.R
 import app.android.cloaked.datasource.network.models.ColorPairs
 import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.features.activity.init.InitActivityInformationalSheetData
-import app.android.cloaked.features.design.components.AppSnackbarHost
+import app.android.cloaked.features.design.components.AppSnackbar
 import app.android.cloaked.features.design.components.FloatingLabelPhoneNumberField
 import app.android.cloaked.features.design.components.ButtonWithLoadingIndicator
 import app.android.cloaked.features.design.components.DynamicCircularImageButton
@@ -48,8 +50,6 @@ import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
 import app.android.cloaked.utils.ui.compose.collectAsStateDestinationStarted
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
-import app.android.cloaked.utils.ui.compose.fillWidth
-import app.android.cloaked.utils.ui.compose.minTouchTarget
 
 @Composable
 fun PhoneVerificationSheet(
@@ -86,12 +86,13 @@ fun PhoneVerificationSheet(
             )
             // The snackbar host is the second child of the Box, so it draws over the content and
             // sits at the bottom edge of the sheet.
-            AppSnackbarHost(
+            SnackbarHost(
                 hostState = snackbarHostState,
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
-                    .fillWidth()
-                    .minTouchTarget()
+                    .fillMaxWidth()
+                    .minimumInteractiveComponentSize(),
+                snackbar = AppSnackbar
             )
         }
     }
@@ -135,8 +136,8 @@ private fun PhoneInputVerificationContent(
     Column(
         modifier = Modifier
             .padding(horizontal = 16.dp, vertical = 14.dp)
-            .minTouchTarget()
-            .fillWidth()
+            .minimumInteractiveComponentSize()
+            .fillMaxWidth()
     ) {
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -155,7 +156,7 @@ private fun PhoneInputVerificationContent(
                 painter = painterResource(R.drawable.ic_close),
                 onClick = onClose,
                 modifier = Modifier.size(32.dp),
-                iconModifier = Modifier.size(15.dp)
+                contentModifier = Modifier.size(15.dp)
             )
         }
         Spacer(modifier = Modifier.height(28.dp))
@@ -174,15 +175,14 @@ private fun PhoneInputVerificationContent(
         // through the actions, so the view model keeps the source of truth.
         FloatingLabelPhoneNumberField(
             modifier = Modifier.fillMaxWidth(),
-            initialNumber = phoneNumber.number,
-            onResults = { newData ->
-                actions.onPhoneNumberInputStateChanged(newData)
+            value = phoneNumber.number,
+            onStateChanged = { newData ->
+                actions.onPhoneNumberSubmitted(newData)
             },
-            resendVerificationPhoneOrEmailState = states.resendPhoneCodeStates,
-            autoFocus = true,
-            onBack = { actions.onNextButtonClicked() },
-            readOnly = false,
-            error = errorMessage,
+            flow = states.resendEvents,
+            requestFocus = true,
+            onDone = { actions.onBack() },
+            errorText = errorMessage,
             label = stringResource(R.string.activity_init_phone_input_label),
             imeAction = ImeAction.Done
         )
@@ -198,7 +198,7 @@ private fun PhoneInputVerificationContent(
             Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
-            onClick = { actions.onNextButtonClicked() },
+            onClick = { actions.onBack() },
             text = stringResource(R.string.label_button_next),
             loading = isLoading,
             enabled = isPhoneValid

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -34,9 +35,9 @@ import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.datasource.network.models.ColorPairs
 import app.android.cloaked.features.activity.init.InitActivityInformationalSheetData
 import app.android.cloaked.features.design.components.OTPTextFields
-import app.android.cloaked.features.design.components.Snackbar
-import app.android.cloaked.features.design.components.CircleIconButton
-import app.android.cloaked.features.design.components.PrimaryStyleButton
+import app.android.cloaked.features.design.components.AppSnackbar
+import app.android.cloaked.features.design.components.DynamicCircularImageButton
+import app.android.cloaked.features.design.components.ButtonWithLoadingIndicator
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
@@ -75,7 +76,7 @@ fun VerificationCodeInputSheetScreen(
         val context = LocalContext.current
         // Errors are shown only while the activity is resumed; each emission shows one snackbar
         // using the message text mapped with the current context.
-        collectFlowActivityResumed(viewModel.errorEvents) { error ->
+        viewModel.requestErrors.collectFlowActivityResumed { error ->
             snackbarHostState.showSnackbar(
                 error.toErrorMessage(context),
             )
@@ -96,11 +97,12 @@ fun VerificationCodeInputSheetScreen(
             )
             // Drawn after the content inside the same Box so it sits on top, aligned to the bottom
             // above the navigation bar.
-            Snackbar(
+            SnackbarHost(
                 snackbarHostState,
                 Modifier
                     .align(Alignment.BottomCenter)
-                    .navigationBarsPadding()
+                    .navigationBarsPadding(),
+                AppSnackbar
             )
         }
     }
@@ -115,16 +117,16 @@ private fun VerificationContent(
     onVerified: (VerificationFlowData) -> Unit,
     onCloseClicked: (VerificationFlowData) -> Unit
 ) {
-    val isLoading by collectStateActivityStarted(states.isLoading)
+    val isLoading by states.isVerifying.collectStateActivityStarted()
 
     // Hand the verified flow data back to the caller.
-    collectFlowActivityResumed(states.isVerified) {
+    states.errorEvents.collectFlowActivityResumed {
         val data = actions.completedFlowData
         onVerified(data)
     }
 
     // Report the flow data, then dismiss and close the sheet.
-    collectFlowActivityResumed(states.isSending) {
+    states.successEvents.collectFlowActivityResumed {
         val data = actions.summaryFlowData
         onCloseClicked(data)
         actions.onDismiss()
@@ -132,8 +134,8 @@ private fun VerificationContent(
     }
     // When this is true the "code sent" text replaces the resend link, so the user cannot request
     // another code until it turns false again.
-    val isResending by collectStateActivityStarted(states.resendEnabled)
-    val phoneEmail by collectStateActivityStarted(states.codeInput)
+    val isResending by states.resendEnabled.collectStateActivityStarted()
+    val phoneEmail by states.codeInput.collectStateActivityStarted()
 
     Column(
         modifier = Modifier
@@ -150,7 +152,7 @@ private fun VerificationContent(
 
             // Closing from the icon dismisses the view model but skips onCloseClicked, unlike the
             // close path driven by isSending.
-            CircleIconButton(
+            DynamicCircularImageButton(
                 painterResource(R.drawable.phosphor_x),
                 Modifier.size(32.dp),
                 Modifier.size(15.dp),
@@ -196,10 +198,10 @@ private fun VerificationContent(
 
         Spacer(modifier = Modifier.height(8.dp))
 
-        val isVerifying by collectStateActivityStarted(states.isVerifying)
+        val isVerifying by states.isSending.collectStateActivityStarted()
         // The button is enabled by isVerifying and shows a spinner from isLoading; the two flows
         // are separate, so a loading state does not by itself disable it.
-        PrimaryStyleButton(
+        ButtonWithLoadingIndicator(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 32.dp),
@@ -208,7 +210,7 @@ private fun VerificationContent(
             },
             enabled = isVerifying,
             text = stringResource(R.string.verify_your_phone_number),
-            isLoading = isLoading
+            loading = isLoading
         )
         Spacer(modifier = Modifier.height(24.dp))
 
@@ -318,11 +320,10 @@ fun PinCodeComponent(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         OTPTextFields(
-            otpCode = otpCodeValue,
-            done = onDoneClicked,
-            onCodeChanged = onCodeChanged,
-            isOtpError = isOtpError,
-            isEnabled = enabled
+            currentOtpInput = otpCodeValue,
+            isError = isOtpError,
+            onOtpInputChanged = onCodeChanged,
+            onDoneClicked = onDoneClicked
         )
         Spacer(modifier = Modifier.height(16.dp))
         // Add error message when something went wrong.
@@ -346,7 +347,7 @@ private fun PinCodeComponentPreview() {
     PinCodeComponent(
         enabled = true,
         onCodeChanged = {
-            viewModel.onCodeChange(it)
+            viewModel.onCodeChanged(it)
         },
         onDoneClicked = {},
         otpCodeFlow = otpCode,

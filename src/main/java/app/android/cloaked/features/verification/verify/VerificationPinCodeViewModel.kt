@@ -209,6 +209,27 @@ class VerificationPinCodeViewModel @Inject constructor(
         analyticsManager.track(RecoveryInfoEvent.OtpVerificationScreen)
     }
 
+    /**
+     * Takes the flow data the sheet was opened with: keeps it in its slot, takes its email, phone
+     * and verification type, and sends the first code.
+     */
+    fun sendCodeFor(data: VerificationFlowData) {
+        when (data) {
+            is ActivityInitVerificationFlowData -> activityInitFlowData = data
+            is CommunicationSettingsVerificationFlowData -> cachedCommunicationSettingsVerificationFlow = data
+            is CommunicationForwardingSettingsVerificationFlowData -> cachedCommunicationForwardingSettingsVerificationData = data
+            is EmailForwardingVerificationFlowData -> cachedEmailForwardingVerificationFlowData = data
+            is AddSecurityEmailRecoveryVerificationFlowData -> cachedAddSecurityEmailRecoveryVerificationFlowData = data
+            is EmailForwardedToPersonalEmailVerificationFlowData -> cachedEmailForwardedToPersonalEmailVerificationData = data
+            is AddEmailRecoveryVerificationFlowData -> cachedAddEmailRecoveryVerificationFlowData = data
+            is AddPhoneRecoveryVerificationFlowData -> cachedAddPhoneRecoveryVerificationFlowData = data
+        }
+        emailEntity = data.emailEntity
+        phoneEntity = data.phoneEntity
+        verificationType = data.type
+        sendCode()
+    }
+
     fun sendCode() {
         viewModelScope.launch {
             handleSendingOtpCodes(false)
@@ -253,7 +274,7 @@ class VerificationPinCodeViewModel @Inject constructor(
 
     private suspend fun sendCodeForPhone(phoneId: Long, updateIsVerifying: Boolean) {
         isVerifying.value = updateIsVerifying
-        personalPhoneRepository.sendVerificationPhone(primaryPhoneId = phoneId).onSuccess {
+        personalPhoneRepository.sendVerificationPhone(phoneId = phoneId).onSuccess {
             cachedVerificationCodeSession = it
             isVerifying.value = false
             verificationCode.value = ""
@@ -271,16 +292,16 @@ class VerificationPinCodeViewModel @Inject constructor(
         cachedVerificationCodeSession.let { session ->
             isVerifying.value = true
             personalEmailRepository.validateVerificationCode(
-                primaryEmailId = emailId,
-                verificationCode = code,
+                id = emailId,
+                recoveryCodeValue = session.recoveryValue,
+                verificationCodeValue = code,
                 sessionToken = session.sessionToken,
-                identifier = session.recoveryValue,
             ).onSuccess {
                 isVerifying.value = false
                 // isVerified == false leaves isSubmitting true. A true result marks the local
                 // email as verified, and that copy is later passed into the completed and summary
                 // flow data.
-                when (it.isVerified) {
+                when (it.verified) {
                     false -> {
                         isSubmitting.value = true
                     }
@@ -306,13 +327,13 @@ class VerificationPinCodeViewModel @Inject constructor(
         cachedVerificationCodeSession.let { session ->
             isVerifying.value = true
             personalPhoneRepository.validateVerificationCode(
-                primaryPhoneId = phoneId,
+                phoneId = phoneId,
                 verificationCode = code,
-                sessionToken = session.sessionToken,
-                identifier = session.recoveryValue
+                phoneNumber = session.recoveryValue,
+                sessionToken = session.sessionToken
             ).onSuccess {
                 isVerifying.value = false
-                when (it.isVerified) {
+                when (it.verified) {
                     false -> {
                         isSubmitting.value = true
                     }
@@ -345,7 +366,7 @@ class VerificationPinCodeViewModel @Inject constructor(
      * the error.
      */
     suspend fun updatePhoneToPrimary(phoneId: Long, primary: Boolean) {
-        personalPhoneRepository.setPrimaryPhone(phoneId = phoneId, primary = primary)
+        personalPhoneRepository.setPrimaryPhone(id = phoneId, isPrimary = primary)
             .onSuccess {
                 isVerifying.value = false
                 errorEvents.emit(true)

@@ -6,4 +6,6 @@ package app.android.cloaked.features.welcome.videocarousal
 interface VideoCarousalActions {
     fun restartPlayback()
     fun resumePlayback()
+    fun onLeftSwiped()
+    fun onRightSwiped()
 }

@@ -41,6 +41,16 @@ class WelcomeVideoCarouselViewModel @Inject constructor(
         mediaPlayer.playWhenReady = true
     }
 
+    // A swipe to the left shows the next video, to the right the one before; the listener below
+    // moves the indicator.
+    override fun onLeftSwiped() {
+        mediaPlayer.seekToNextMediaItem()
+    }
+
+    override fun onRightSwiped() {
+        mediaPlayer.seekToPreviousMediaItem()
+    }
+
     override fun resumePlayback(){
         clampIndex()
         mediaPlayer.prepare()
