@@ -188,7 +188,8 @@ fun InputField(
             currentInput = validatedPhoneNumber.rawText
         },
         modifier = Modifier.fillMaxWidth(),
-        error = errorMessage,
+        isError = errorMessage.isNotEmpty(),
+        supportingText = errorMessage,
         placeholder = stringResource(id = R.string.phone_verify_phone_number_placeholder),
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone, imeAction = ImeAction.Done),
         visualTransformation = PhoneNumberVisualTransformation(),
