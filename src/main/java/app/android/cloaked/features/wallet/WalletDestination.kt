@@ -101,7 +101,7 @@ object WalletDestination {
 
         companion object : DestinationDeclaration {
 
-            private val IS_IN_ONBOARDING_ARGUMENT =
+            val IS_IN_ONBOARDING_ARGUMENT =
                 NavArgumentDeclaration("is_in_onboarding", NavType.BoolType)
 
             override val routeName: String

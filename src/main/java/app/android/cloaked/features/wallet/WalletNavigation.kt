@@ -79,8 +79,6 @@ fun NavGraphBuilder.addWalletDestinations(
     addDestination(WalletDestination.CardsOnboardingDefaultSpendingLimit) { CardsOnboardingDefaultSpendingLimitUi() }
     addDestination(WalletDestination.AutopayEnrollment) { AutopayEnrollmentUi() }
     addDestination(WalletDestination.OnboardingDone) { CardsOnboardingDoneUi() }
-    // The CreateCloakedCard route shows the EnrollmentCompleteKyc screen, not a screen named after
-    // the route.
     addDestination(WalletDestination.CreateCloakedCard) { CreateCloakedCardUi() }
 
     // Bottom Sheets

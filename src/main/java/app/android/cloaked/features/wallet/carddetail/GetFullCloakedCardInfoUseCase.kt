@@ -5,9 +5,12 @@ import app.android.cloaked.database.datastore.RealmCloakDataStore
 import app.android.cloaked.datasource.network.api.CloakedCardAPI
 import app.android.cloaked.datasource.network.models.cards.toCloakedCard
 import app.android.cloaked.domain.entities.cards.SensitiveCloakedCardInfo
+import app.android.cloaked.repository.base.SimpleCachingDataLoader
 import java.io.IOException
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import timber.log.Timber
 
@@ -25,6 +28,24 @@ class GetFullCloakedCardInfoUseCase @Inject constructor(
 
     private val sensitiveInfoState: MutableStateFlow<SensitiveCloakedCardInfo?> =
         MutableStateFlow(null)
+
+    /**
+     * The identity's card from the store paired with the latest sensitive details; loading fetches
+     * them again in the given scope.
+     */
+    fun get(identityId: Long, coroutineScope: CoroutineScope): SimpleCachingDataLoader<FullCloakedCardInfo> {
+        val combiner = FullCloakedCardInfoCombiner()
+        val refresh = RefreshCardInfoAction(this, identityId)
+        return SimpleCachingDataLoader(
+            CloakIdentityCardFlow(cloakDataStore.observeCloakChanges(identityId))
+                .combine(sensitiveInfoState) { identityWithCloakedCard, sensitiveInfo ->
+                    combiner(identityWithCloakedCard, sensitiveInfo)
+                },
+            { refresh() },
+            coroutineScope,
+            startLoading = true,
+        )
+    }
 
     public suspend fun refreshCloakedCardInfo(identityId: Long) {
         val localRegisteredCloakedCard = cloakDataStore.getCloakById(identityId)?.cloakedCard

@@ -8,6 +8,6 @@ import java.time.Month
  */
 class TransactionsListActions(
     val onTransactionClicked: (CardTransactionId) -> Unit,
-    val onTransactionTimeWindowClicked: (Month, Int) -> Unit,
+    val onTransactionTimeWindowClicked: (Month?, Int) -> Unit,
     val onFilterTransactionsClicked: () -> Unit,
 )

@@ -1,10 +1,12 @@
 package app.android.cloaked.features.wallet.fundingsource.create
 
-import X.u_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -14,12 +16,13 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.domain.entities.cards.FundingSourceType
 import app.android.cloaked.features.design.components.StyledCenterAlignedTopBar
-import app.android.cloaked.features.wallet.fundingsource.create.plaid.CreatePlaidFundingSourceScreen
+import app.android.cloaked.features.wallet.fundingsource.create.plaid.CreatePlaidFundingSourceUi
 import app.android.cloaked.features.wallet.fundingsource.create.stripe.CreateStripeFundingSourceScreen
 
 /**
  * Picks the creation flow from the funding source type passed in navigation arguments.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CreateFundingSourceUi() {
     val createFundingSourceViewModel: CreateFundingSourceViewModel = hiltViewModel()
@@ -35,8 +38,8 @@ fun CreateFundingSourceUi() {
             // navigation here.
             StyledCenterAlignedTopBar(
                 title = stringResource(R.string.wallet_create_funding_source),
-                icon = u_2.a(),
-                onBackClick = createFundingSourceViewModel::onCloseClicked
+                navigationIcon = Icons.Filled.Close,
+                onNavigationClick = createFundingSourceViewModel::onCloseClicked
             )
 
             // Weight 1f lets the flow content take all height left below the top bar.
@@ -47,7 +50,7 @@ fun CreateFundingSourceUi() {
                 // Plaid uses its own linking flow, while ACH and personal bank transfer share the
                 // Stripe flow; any other type renders nothing.
                 when (createFundingSourceViewModel.fundingSourceType) {
-                    FundingSourceType.PLAID -> CreatePlaidFundingSourceScreen()
+                    FundingSourceType.PLAID -> CreatePlaidFundingSourceUi()
                     FundingSourceType.ACH,
                     FundingSourceType.PERSONAL_BANK_TRANSFER -> CreateStripeFundingSourceScreen()
                     else -> {}

@@ -1,5 +1,6 @@
 package app.android.cloaked.features.wallet.home.search
 
+import app.android.cloaked.features.wallet.WalletDestination
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -54,6 +55,14 @@ class CloakedCardsSearchViewModel @Inject constructor(
                 .map { it.toObfuscatedUiModel() }
         }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    fun onSearchTextChanged(text: String) {
+        savedStateHandle[SEARCH_TEXT_KEY] = text
+    }
+
+    fun onCardClicked(identityId: Long) {
+        navigator.navigate(WalletDestination.CloakedCardDetail(identityId))
+    }
 
     /**
      * Key under which the query is saved.

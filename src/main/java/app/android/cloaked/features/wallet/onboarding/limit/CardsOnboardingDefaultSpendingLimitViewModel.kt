@@ -44,6 +44,10 @@ class CardsOnboardingDefaultSpendingLimitViewModel @Inject constructor(
      */
     val errorEvents = UiEventsFlow<RequestError>()
 
+    fun onBackClicked() {
+        navigator.navigateBack(null)
+    }
+
     fun saveSpendingLimit(spendingLimit: SpendingLimitSetting) {
         viewModelScope.launch {
             // Set before the request starts and cleared only after success or failure is handled.

@@ -9,4 +9,5 @@ interface CardTransactionDetailActions {
     fun onDispute()
     fun onFundingSourceClick()
     fun onStatusInfoClick()
+    fun onBackClicked()
 }

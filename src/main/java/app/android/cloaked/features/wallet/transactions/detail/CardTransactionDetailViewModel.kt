@@ -87,6 +87,10 @@ class CardTransactionDetailViewModel @Inject constructor(
         }
     }
 
+    override fun onBackClicked() {
+        navigator.navigateBack(null)
+    }
+
     override fun onStatusInfoClick() {
         // Does nothing until the transaction has loaded.
         transactionState.value?.transaction?.let { transaction ->

@@ -8,4 +8,5 @@ class FakeCardTransactionDetailActions : CardTransactionDetailActions {
     override fun onDispute() = Unit
     override fun onFundingSourceClick() = Unit
     override fun onStatusInfoClick() = Unit
+    override fun onBackClicked() = Unit
 }
