@@ -26,7 +26,6 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -108,7 +107,7 @@ class CardTransactionListViewModel @AssistedInject constructor(
      */
     val items: StateFlow<List<CardTransactionWithIdentity>?> = if (identityId != null) {
         transactions
-            .combine(identityRepository.observeCloak(identityId).filterNotNull()) { transactions, cloak ->
+            .combine(identityRepository.observeCloak(identityId)) { transactions, cloak ->
                 transactions?.map {
                     it.toCardTransactionWithIdentity(cloak)
                 } ?: listOf()
