@@ -60,7 +60,7 @@ import app.android.cloaked.features.home.actionitems.ActionItemsSection
 import app.android.cloaked.features.home.components.EarlyBirdSaleBanner
 import app.android.cloaked.features.home.components.GenerateNewIdentifierSection
 import app.android.cloaked.features.home.components.UpgradeFreeTrialButton
-import app.android.cloaked.features.home.components.VerificationFlowSheetContent
+import app.android.cloaked.features.home.components.VerificationFlowContent
 import app.android.cloaked.features.home.drawer.HomeNavDrawer
 import app.android.cloaked.features.home.getstartedbanner.GetStartedSection
 import app.android.cloaked.features.home.quicklinks.QuickLinksSection
@@ -149,14 +149,14 @@ fun HomeScreen(changeBottomNavVisibility: (Boolean) -> Unit) {
         // Only verification flow sheets render content; any other sheet type from the action items
         // events shows an empty sheet.
         MultipleBottomSheetsScaffold(
-            uiEvents = actionItemsViewModel.bottomSheetEvents,
+            openBottomSheetEvents = actionItemsViewModel.bottomSheetEvents,
             sheetContent = { params ->
-                val sheet = params.sheet
+                val sheet = params.bottomSheet
                 if (sheet is VerificationFlowBottomSheet) {
-                    VerificationFlowSheetContent(sheet.verificationFlow, params.sheetState, actionItemsViewModel)
+                    VerificationFlowContent(sheet.data, params.closeBottomSheet, actionItemsViewModel)
                 }
             },
-            snackbarHost = { SnackbarHost(snackbarHostState, snackbar = AppSnackbar) },
+            bottomOverlay = { SnackbarHost(snackbarHostState, snackbar = AppSnackbar) },
             containerColor = Colors.Surface.getSurface(),
         ) { _ ->
             HomeScreenOuterContent(viewModel, viewModel, actionItemsViewModel, drawerState)

@@ -27,6 +27,7 @@ import app.android.cloaked.features.wallet.resolveAvailability
 import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.ExternalDestination
 import app.android.cloaked.navigation.Navigator
+import app.android.cloaked.navigation.observeResult
 import app.android.cloaked.repository.base.CachingDataLoader
 import app.android.cloaked.repository.identity.IdentitiesRepository
 import app.android.cloaked.repository.identity.NeedsVerifiedPhoneNumberException
@@ -83,7 +84,7 @@ class HomeScreenViewModel @Inject constructor(
         // The pricing payload is read once, when earlyBirdSaleData is first touched. Without an
         // earlyBirdOfferingId the flow is a constant null, so a later flag change is not picked
         // up.
-        val payload = featureFlagUseCase.getExperimentInfo<Any?>(ProductExperiment.Pricing).toPricingPayload()
+        val payload = featureFlagUseCase.getExperimentInfo(ProductExperiment.Pricing).toPricingPayload()
         if (payload?.earlyBirdOfferingId != null)
             userProfileRepository.userProfileUpdates().map {
                 // The lambda parameter named dateTimeProvider shadows the field; it holds the
@@ -119,7 +120,7 @@ class HomeScreenViewModel @Inject constructor(
     init {
         // Every result delivered under this key is treated as a failed submission and forwarded as
         // an error event.
-        navigator.observeResult("ENROLLMENT_SUBMISSION_RESULT_KEY")
+        navigator.observeResult<RequestError>("ENROLLMENT_SUBMISSION_RESULT_KEY")
             .onEach {
                 Timber.e("Enrollment submission failed")
                 errorEvents.offerSucceeded(it)
@@ -131,7 +132,7 @@ class HomeScreenViewModel @Inject constructor(
         // The profile is fetched before limitations are refreshed, sequentially in one coroutine,
         // each time the screen appears.
         viewModelScope.launch {
-            userProfileRepository.fetchUserProfile(refresh = false)
+            userProfileRepository.fetchUserProfile(forceRefresh = false)
             userLimitationsLoader.refresh()
         }
     }
@@ -188,7 +189,7 @@ class HomeScreenViewModel @Inject constructor(
             // Reads the current snapshot; before the combined state first emits this is
             // Unavailable.
             val availability = userAccountState.value.cloakedPayAvailability
-            val destination = availabilityDestination(availability)
+            val destination = availability.availabilityDestination()
             if (destination != null) {
                 navigator.navigate(destination)
             } else {
@@ -216,21 +217,25 @@ class HomeScreenViewModel @Inject constructor(
             // generated password and a fixed name, whatever type was passed.
             val result =
                 if (sample) {
+                    // IdentitiesRepository.createCloak takes, in order: with email, with phone, with
+                    // card, username, password, name.
                     identityRepository.createCloak(
-                        forwardEmail = true,
-                        forwardPhone = true,
-                        username = randomWords(),
-                        password = generatePasswordUseCase.generate(null),
-                        name = "New identity"
+                        true,
+                        true,
+                        false,
+                        randomWords(wordCount = 3),
+                        generatePasswordUseCase.generateRandomPassword(null),
+                        "New identity"
                     )
                 } else {
                     // For a non-sample creation, each identifier is enabled only for its matching
                     // type, so at most one of the four is set.
                     identityRepository.createCloak(
-                        forwardEmail = type == CloakIdentifierType.CloakedEmail,
-                        forwardPhone = type == CloakIdentifierType.CloakedPhone,
-                        username = if (type == CloakIdentifierType.Username) randomWords() else null,
-                        password = if (type == CloakIdentifierType.CloakedPassword) generatePasswordUseCase.generate(null) else null
+                        type == CloakIdentifierType.CloakedEmail,
+                        type == CloakIdentifierType.CloakedPhone,
+                        false,
+                        if (type == CloakIdentifierType.Username) randomWords(wordCount = 3) else null,
+                        if (type == CloakIdentifierType.CloakedPassword) generatePasswordUseCase.generateRandomPassword(null) else null
                     )
                 }
 
@@ -245,7 +250,7 @@ class HomeScreenViewModel @Inject constructor(
                 if (exception is NeedsVerifiedPhoneNumberException) {
                     navigator.navigate(Destination.AddUsPhoneNumber)
                 } else {
-                    errorEvents.emit(RequestError.asRequestError(exception))
+                    errorEvents.emit(RequestError.fromThrowable(exception))
                 }
             } else {
                 result.getOrThrow().also { cloak ->
@@ -258,7 +263,7 @@ class HomeScreenViewModel @Inject constructor(
                     // flag is changed.
                     if (detailNavigationEnabled.value) {
                         val fromSource = if (sample) CloakDetailFromSource.SampleCloakCreation else CloakDetailFromSource.CloakCreation
-                        navigator.navigate(IdentityDestination.Detail(cloak.id, fromSource, isOnboardingFlow = true))
+                        navigator.navigate(IdentityDestination.Detail(cloak.id, fromSource))
                         // Cloaked Pay opt-in: navigate on to the card view
                         if (type == CloakIdentifierType.CloakedCard) {
                             navigator.navigate(WalletDestination.CloakedCardDetail(cloak.id))

@@ -3,12 +3,12 @@ package app.android.cloaked.features.datadeletion.removal
 import app.android.cloaked.domain.entities.BrokerRemovalStatus
 
 interface DataDeletionRemovalAction {
-   fun onClose()
-   fun onScanAgain()
+   fun onActionRequiredHelpClicked()
+   fun foundOnBrokerInfoClicked()
    /**
-    * The removal status type is passed as a plain string, not the entity type.
+    * The removal instructions are passed as a plain string, not the entity type.
     */
-   fun onOpenFamilyRemoval(familyName: String, removalStatusType: String)
-   fun onBrokerStatusClick(status: BrokerRemovalStatus)
-   fun onActionRequiredItemClick(item: ActionRequiredListItemUiState)
+   fun showBrokerInstructions(familyName: String, instructions: String)
+   fun onBrokerScanFilterChanged(status: BrokerRemovalStatus)
+   fun onMarkAsDoneClicked(item: ActionRequiredListItemUiState)
 }

@@ -5,12 +5,12 @@ import app.android.cloaked.domain.entities.RecordInfo
 fun RecordInfo.toUiState(): RecordUiState {
   // The count comes from the raw items, so unknown entries are counted too.
   return RecordUiState(
-    count = items.size,
-    items = items.map { item ->
+    noOfRecordFound = value.size,
+    values = value.map { item ->
       val isUnknown = item.value == "available"
       RecordItemUiState(
         value = if (isUnknown) "" else item.value,
-        isUnknown = isUnknown
+        isBehindPayWall = isUnknown
       )
     }
   )

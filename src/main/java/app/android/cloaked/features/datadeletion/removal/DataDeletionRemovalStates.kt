@@ -1,16 +1,16 @@
 package app.android.cloaked.features.datadeletion.removal
 
-import Ed.l0_2
-import Ed.m0_2
+import app.android.cloaked.features.datadeletion.removal.faq.DataDeletionFaqItem
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Monitoring reuses the action-required state type; scanState uses a different holder type from
- * the rest.
+ * One flow per section of the removal screen; scanState is null until the first removal log
+ * arrives.
  */
 interface DataDeletionRemovalStates {
-  val banner: m0_2<DataDeletionBannerUiState>
-  val actionRequired: m0_2<ActionRequiredUiState>
-  val monitoring: m0_2<ActionRequiredUiState>
-  val scanState: l0_2<ScanUiState>
-  val removalProgress: m0_2<RemovalProgressUiState>
+  fun bannerState(): StateFlow<DataDeletionBannerUiState>
+  fun actionRequiredState(): StateFlow<ActionRequiredUiState>
+  fun faqItems(): StateFlow<List<DataDeletionFaqItem>>
+  fun isScanLoading(): StateFlow<Boolean>
+  fun scanState(): StateFlow<ScanUiState?>
 }

@@ -14,6 +14,7 @@ import app.android.cloaked.features.datadeletion.GetDataDeletionRequestsUseCase
 import app.android.cloaked.features.datadeletion.removal.actions.bottomsheets.ActionRequiredBrokerInstructionContentBottomSheet
 import app.android.cloaked.features.datadeletion.removal.actions.bottomsheets.ActionRequiredHelpBottomSheet
 import app.android.cloaked.features.datadeletion.removal.actions.bottomsheets.ActionRequiredMarkAsDoneBottomSheet
+import app.android.cloaked.features.datadeletion.removal.faq.DataDeletionFaqItem
 import app.android.cloaked.features.datadeletion.removal.faq.faqItems
 import app.android.cloaked.features.design.components.DefaultBottomSheet
 import app.android.cloaked.navigation.Navigator
@@ -43,7 +44,7 @@ class DataDeletionRemovalViewModel @Inject constructor(
 ) : ViewModel(), DataDeletionRemovalAction,
     DataDeletionRemovalStates {
 
-    private var brokerLoader: CachingDataLoader<List<DataDeletionFamilyBroker>>? = null
+    private var brokerLoader: CachingDataLoader<List<Any>>? = null
     val bottomSheetEvents = UiEventsFlow<DefaultBottomSheet>()
     private val bannerState: MutableStateFlow<DataDeletionBannerUiState> =
         MutableStateFlow(DataDeletionBannerUiState.Loading)
@@ -54,7 +55,7 @@ class DataDeletionRemovalViewModel @Inject constructor(
     private val scanState: MutableStateFlow<ScanUiState?> = MutableStateFlow(null)
     private val scanStateFlow: StateFlow<ScanUiState?> = scanState.asStateFlow()
     private val isUpdating = MutableStateFlow(false)
-    private val faqState: MutableStateFlow<List<DataDeletionRemovalFaqItem>> =
+    private val faqState: MutableStateFlow<List<DataDeletionFaqItem>> =
         MutableStateFlow(faqItems)
     val errorEvents: UiEventsFlow<RequestError> = UiEventsFlow()
 
@@ -63,7 +64,7 @@ class DataDeletionRemovalViewModel @Inject constructor(
             dataDeletionRequestsUseCase.getRemovalLogs().onEach { dataDeletionRemovalLogs ->
                 dataDeletionRemovalLogs ?: return@onEach
                 val requiredActionCount = dataDeletionRemovalLogs.brokers.count { broker ->
-                    broker.status == BrokerRemovalStatus.ActionRequired
+                    broker.state == BrokerRemovalStatus.ActionRequired
                 }
                 // The action-required loader is only requested once some broker needs user action;
                 // with none, actionRequiredState keeps its empty initial list.
@@ -73,35 +74,35 @@ class DataDeletionRemovalViewModel @Inject constructor(
                 // ActionRequired brokers are left out of the scan list; they appear in the
                 // separate action-required section fed by brokerLoader.
                 val items = dataDeletionRemovalLogs.brokers.filterNot { broker ->
-                    broker.status == BrokerRemovalStatus.ActionRequired
+                    broker.state == BrokerRemovalStatus.ActionRequired
                 }.map { briefBroker ->
                     ScanListItemUiState(
-                        id = briefBroker.brokerId,
+                        id = briefBroker.dataBrokerId,
                         brokerName = briefBroker.brokerName,
-                        removalInstructions = briefBroker.removalInstructions,
-                        status = briefBroker.status,
+                        removalInstructions = briefBroker.removalInstructions.orEmpty(),
+                        status = briefBroker.state,
                         sentAt = briefBroker.sentAt,
                         completedAt = briefBroker.completedAt,
-                        estimatedDaysToRemoveRecords = briefBroker.estimatedDaysToRemoveRecords,
+                        estimatedDaysToRemoveRecords = briefBroker.estimatedDaysToRemove ?: 0,
                         records = briefBroker.records.map { currentRecord ->
                             ScanRecordFoundUiState(
-                                id = currentRecord.id,
-                                age = currentRecord.age,
-                                address = toRecordUiState(currentRecord.address),
-                                fullName = currentRecord.fullName,
-                                relatives = toRecordUiState(currentRecord.relatives),
-                                phoneNumbers = toRecordUiState(currentRecord.phoneNumbers),
-                                emailAddresses = toRecordUiState(currentRecord.emailAddresses),
+                                id = currentRecord.idHash,
+                                age = currentRecord.age.orEmpty(),
+                                address = currentRecord.addresses.toUiState(),
+                                fullName = currentRecord.fullName.orEmpty(),
+                                relatives = currentRecord.relatives.toUiState(),
+                                phoneNumbers = currentRecord.phoneNumbers.toUiState(),
+                                emailAddresses = currentRecord.emailAddresses.toUiState(),
                             )
                         },
                     )
                 }
                 val showActionRequired = dataDeletionRemovalLogs.brokers.count { brief ->
-                    brief.status == BrokerRemovalStatus.ActionRequired
+                    brief.state == BrokerRemovalStatus.ActionRequired
                 } > 0
                 val countRemovalRequests = dataDeletionRemovalLogs.brokers.count { brief ->
-                    brief.status != BrokerRemovalStatus.NoRecordsFound &&
-                        brief.status != BrokerRemovalStatus.Scanning
+                    brief.state != BrokerRemovalStatus.NoRecordsFound &&
+                        brief.state != BrokerRemovalStatus.Scanning
                 }
                 // Despite the names, this count feeds submittedRemovalRequestCount and
                 // countRemovalRequests feeds recordFoundOnSitesCount; it counts only
@@ -123,30 +124,30 @@ class DataDeletionRemovalViewModel @Inject constructor(
                             ),
                             ScanFilterItemUiState(
                                 count = dataDeletionRemovalLogs.brokers.count { broker ->
-                                    broker.status == BrokerRemovalStatus.Scanning
+                                    broker.state == BrokerRemovalStatus.Scanning
                                 },
                                 status = BrokerRemovalStatus.Scanning,
                             ),
                             ScanFilterItemUiState(
                                 count = dataDeletionRemovalLogs.brokers.count { broker ->
-                                    broker.status == BrokerRemovalStatus.NoRecordsFound
+                                    broker.state == BrokerRemovalStatus.NoRecordsFound
                                 },
                                 status = BrokerRemovalStatus.NoRecordsFound,
                             ),
                             ScanFilterItemUiState(
                                 count = dataDeletionRemovalLogs.brokers.count { broker ->
-                                    broker.status == BrokerRemovalStatus.Removing
+                                    broker.state == BrokerRemovalStatus.Removing
                                 },
                                 status = BrokerRemovalStatus.Removing,
                             ),
                             ScanFilterItemUiState(
                                 count = dataDeletionRemovalLogs.brokers.count { broker ->
-                                    broker.status == BrokerRemovalStatus.Removed
+                                    broker.state == BrokerRemovalStatus.Removed
                                 },
                                 status = BrokerRemovalStatus.Removed,
                             ),
                         ).sortedByDescending { foundItem -> foundItem.count },
-                        selectedFilter = BrokerRemovalStatus.All,
+                        currentFilter = BrokerRemovalStatus.All,
                     ),
                     brokerCounts = dataDeletionRemovalLogs.brokerCount,
                     submittedRemovalRequestCount = recordLeakSiteCount,
@@ -186,13 +187,13 @@ class DataDeletionRemovalViewModel @Inject constructor(
             if (brokerLoader == null) {
                 brokerLoader =
                     dataDeletionRequestsUseCase.repository.getRequiredActionsList(viewModelScope)
-                brokerLoader?.getData()?.onEach { actionData ->
+                brokerLoader?.data?.onEach { actionData ->
                     if (actionData is Resource.Success) {
                         actionRequiredState.value =
-                            ActionRequiredUiState(actionData.data.map { requiredAction ->
+                            ActionRequiredUiState(actionData.data.orEmpty().filterIsInstance<DataDeletionFamilyBroker>().map { requiredAction ->
                                 ActionRequiredListItemUiState(
-                                    id = requiredAction.familyId,
-                                    familyName = requiredAction.familyName,
+                                    id = requiredAction.id.value,
+                                    familyName = requiredAction.name,
                                     removalInstructions = requiredAction.removalInstructions,
                                     brokerNames = requiredAction.brokers.map { broker ->
                                         broker.name
@@ -221,31 +222,30 @@ class DataDeletionRemovalViewModel @Inject constructor(
     /**
      * Mirrors the repository loading state, updated by the collector set up in init.
      */
-    override fun getRemovalProgress(): MutableStateFlow<Boolean> {
+    override fun isScanLoading(): StateFlow<Boolean> {
         return isUpdating
     }
 
-    override fun getActionRequired(): MutableStateFlow<ActionRequiredUiState> {
+    override fun actionRequiredState(): StateFlow<ActionRequiredUiState> {
         return actionRequiredState
     }
 
     /**
-     * Despite its name this returns the FAQ items, which start from faqItems and are never changed
-     * here.
+     * The FAQ items start from faqItems and are never changed here.
      */
-    override fun getBanner(): MutableStateFlow<List<DataDeletionRemovalFaqItem>> {
+    override fun faqItems(): StateFlow<List<DataDeletionFaqItem>> {
         return faqState
     }
 
-    override fun getMonitoring(): MutableStateFlow<DataDeletionBannerUiState> {
+    override fun bannerState(): StateFlow<DataDeletionBannerUiState> {
         return bannerState
     }
 
-    override fun getScanState(): StateFlow<ScanUiState?> {
+    override fun scanState(): StateFlow<ScanUiState?> {
         return scanStateFlow
     }
 
-    override fun onOpenFamilyRemoval(brokerName: String, instructions: String) {
+    override fun showBrokerInstructions(brokerName: String, instructions: String) {
         bottomSheetEvents.offerSucceeded(
             ActionRequiredBrokerInstructionContentBottomSheet(
                 brokerName,
@@ -259,18 +259,18 @@ class DataDeletionRemovalViewModel @Inject constructor(
         )
     }
 
-    override fun onClose() {
+    override fun onActionRequiredHelpClicked() {
         bottomSheetEvents.offerSucceeded(ActionRequiredHelpBottomSheet)
     }
 
     /**
      * Scan again only shows the info bottom sheet; no scan is started here.
      */
-    override fun onScanAgain() {
+    override fun foundOnBrokerInfoClicked() {
         bottomSheetEvents.offerSucceeded(FoundOnBrokerInfoBottomSheet)
     }
 
-    override fun onActionRequiredItemClick(item: ActionRequiredListItemUiState) {
+    override fun onMarkAsDoneClicked(item: ActionRequiredListItemUiState) {
         analyticsManager.track(
             DataDeletionEvent.RemovalDetailScreen.MarkAsDoneClicked(
                 item.familyName,
@@ -285,7 +285,7 @@ class DataDeletionRemovalViewModel @Inject constructor(
         )
     }
 
-    override fun onBrokerStatusClick(updatedFilter: BrokerRemovalStatus) {
+    override fun onBrokerScanFilterChanged(updatedFilter: BrokerRemovalStatus) {
         val newList = if (updatedFilter == BrokerRemovalStatus.All) {
             // The filter always works on unfilteredScanState, never on the currently shown list,
             // so switching from one status to another does not narrow an already filtered list.
@@ -303,7 +303,7 @@ class DataDeletionRemovalViewModel @Inject constructor(
                 arrayScanStatus = currentState.arrayScanStatus,
                 filterUiState = ScanFilterUiState(
                     filters = currentState.filterUiState.filters,
-                    selectedFilter = updatedFilter,
+                    currentFilter = updatedFilter,
                 ),
                 brokerCounts = currentState.brokerCounts,
                 submittedRemovalRequestCount = currentState.submittedRemovalRequestCount,

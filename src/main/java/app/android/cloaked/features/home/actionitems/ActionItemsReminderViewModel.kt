@@ -32,7 +32,7 @@ import app.android.cloaked.repository.profile.UserProfileRepository
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 import app.android.cloaked.utils.ui.DefaultPermissionsProvider
 import app.android.cloaked.utils.ui.PermissionsProvider
-import app.android.cloaked.utils.ui.ext.isAutofillEnabled
+
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -81,9 +81,9 @@ class ActionItemsReminderViewModel @Inject constructor(
     private val featureStates: MutableStateFlow<RemindersFeatureStates> = MutableStateFlow(
         RemindersFeatureStates(
             isBiometricsEnabled = lockAppManager.isAppLockEnabled(),
-            isPushNotificationEnabled = permissionsProvider.hasRequiredPermissions(),
+            isPushNotificationEnabled = permissionsProvider.hasRequiredPermissions,
             isMfaEnabled = false,
-            isAutofillEnabled = isAutofillEnabled(permissionsProvider.context),
+            isAutofillEnabled = permissionsProvider.hasAdditionalPermissions,
         )
     )
 
@@ -99,7 +99,9 @@ class ActionItemsReminderViewModel @Inject constructor(
     init {
         // MFA state comes only from this observer; featureStates starts with isMfaEnabled false,
         // so the MFA reminder may show until the first value arrives.
-        mfaDataRepository.observeMfaActivated()
+        // MFA counts as activated while at least one method is set up.
+        mfaDataRepository.observeMethods()
+            .map { methods -> methods.isNotEmpty() }
             .onEach { isActivated ->
                 featureStates.update { it.copy(isMfaEnabled = isActivated) }
             }
@@ -202,8 +204,8 @@ class ActionItemsReminderViewModel @Inject constructor(
         featureStates.update {
             it.copy(
                 isBiometricsEnabled = lockAppManager.isAppLockEnabled(),
-                isPushNotificationEnabled = permissionsProvider.hasRequiredPermissions(),
-                isAutofillEnabled = permissionsProvider.hasAdditionalPermissions(),
+                isPushNotificationEnabled = permissionsProvider.hasRequiredPermissions,
+                isAutofillEnabled = permissionsProvider.hasAdditionalPermissions,
             )
         }
         // Clearing the stored prompt time once permission is granted makes pushReminderTime emit
@@ -280,7 +282,7 @@ class ActionItemsReminderViewModel @Inject constructor(
         viewModelScope.launch {
             // Each screen is pushed in turn with 300 ms gaps so the wallet tab and account
             // settings sit beneath the MFA screen in the back stack.
-            navigator.navigate(BottomNavRoute.Wallet)
+            navigator.selectTab(BottomNavRoute.Wallet)
             delay(300)
             navigator.navigate(Destination.AccountSettings)
             delay(300)
@@ -299,8 +301,8 @@ class ActionItemsReminderViewModel @Inject constructor(
         // starts the flow at the email input step instead of OTP.
         val flowData = personalEmails.firstOrNull { !it.verified }?.let { pendingEmail ->
             AddSecurityEmailRecoveryVerificationFlowData(
-                initialStep = VerificationProcessFlowType.OTP,
-                initialInput = pendingEmail,
+                flow = VerificationProcessFlowType.OTP,
+                emailEntity = pendingEmail,
             )
         } ?: run {
             onAddRecoveryEmailClicked()
@@ -320,7 +322,7 @@ class ActionItemsReminderViewModel @Inject constructor(
         analyticsManager.track(HomeEvent.ActionItemsClickEvent("add_recovery_email"))
         val screen = VerificationFlowBottomSheet(
             AddSecurityEmailRecoveryVerificationFlowData(
-                initialStep = VerificationProcessFlowType.INPUT,
+                flow = VerificationProcessFlowType.INPUT,
             )
         )
         bottomSheetEvents.offerSucceeded(screen)
@@ -330,6 +332,10 @@ class ActionItemsReminderViewModel @Inject constructor(
         analyticsManager.track(HomeEvent.ActionItemsClickEvent("enable_biometrics"))
         setOnboardingFlag(EnableBiometricsReminder(biometricsType))
         navigator.navigate(Destination.EnableBiometricPrompt)
+    }
+
+    fun goBack() {
+        navigator.navigateBack()
     }
 
     override fun onVerificationRequired(data: VerificationFlowData) {

@@ -45,8 +45,8 @@ fun ActionsItemsScreen() {
     // The scaffold collects bottomSheetEvents from the view model, and the only sheet rendered
     // here is VerificationFlowBottomSheet; any other sheet type shows no content.
     MultipleBottomSheetsScaffold(
-        emitter = viewModel.bottomSheetEvents,
-        bottomSheetContent = { sheetParams ->
+        openBottomSheetEvents = viewModel.bottomSheetEvents,
+        sheetContent = { sheetParams ->
             when (val bottomSheet = sheetParams.bottomSheet) {
 
                 is VerificationFlowBottomSheet -> {
@@ -54,7 +54,7 @@ fun ActionsItemsScreen() {
                     // verification actions from the sheet go to the same instance that holds the
                     // reminders.
                     VerificationFlowContent(
-                        flowData = bottomSheet.flowData,
+                        flowData = bottomSheet.data,
                         closeSheet = sheetParams.closeBottomSheet,
                         emailProtectionViewModel = viewModel
                     )
@@ -84,7 +84,7 @@ fun ActionsItemsScreen() {
             )
 
         },
-        mainContent = {
+        content = {
             ActionsItemsScreenContent(
                 actionItemsList = reminders.value,
                 actions = viewModel
@@ -113,7 +113,7 @@ fun ActionsItemsScreenContent(
         // state of every row below it.
         items(actionItemsList) { reminder ->
             ActionItemsReminderUi(
-                reminder = reminder,
+                actionItem = reminder,
                 actions = actions
             )
             // Each row is followed by an 8 dp gap, including the last one, which adds to the 16 dp

@@ -14,7 +14,7 @@ import app.android.cloaked.common.formatEpochMillis
 import app.android.cloaked.features.design.components.CountdownTimerState
 import app.android.cloaked.features.design.themes.Colors
 import java.time.LocalDateTime
-import logging.AppLogger
+import timber.log.Timber
 
 /**
  * Displays a countdown timer with a gradient highlight for the remaining time portion.
@@ -38,18 +38,18 @@ fun EarlyBirdSaleCountdownText(
         // and end at infinite offsets run it diagonally across whatever bounds the text gets.
         val brush =
             Brush.linearGradient(
-                0.00f to Color(Colors.Craydient.craydientStart),
-                0.10f to Color(Colors.Craydient.craydientMiddle),
-                0.20f to Color(Colors.Craydient.craydientEnd),
+                0.00f to Colors.Craydient.craydientStart,
+                0.10f to Colors.Craydient.craydientMiddle,
+                0.20f to Colors.Craydient.craydientEnd,
                 start = Offset(Float.POSITIVE_INFINITY, 0f),
                 end = Offset(0f, Float.POSITIVE_INFINITY),
             )
         brush
     }
     // Reading the state value here makes this composable recompose on every tick.
-    val remainingTimeLabel = state.remainingTime.value
+    val remainingTimeLabel = state.remainingTime
 
-    AppLogger.d("debugging - formatString: $formatString, remainingTimeLabel: $remainingTimeLabel")
+    Timber.d("debugging - formatString: $formatString, remainingTimeLabel: $remainingTimeLabel")
 
     val fullText = String.format(formatString, remainingTimeLabel)
     // Finds the first occurrence, so if the label also appears earlier in the format text (say "1"
@@ -82,17 +82,17 @@ fun rememberEarlyBirdSaleCountdownState(endTime: LocalDateTime): CountdownTimerS
     // otherwise.
     return remember(endTime) {
         CountdownTimerState(
-            endTime = endTime,
-            formatDuration = { totalMillis ->
+            countDownTo = endTime,
+            formatRemainingTime = { totalMillis: Long ->
                 val hours = totalMillis / 1000 / 60 / 60
 
                 when {
                     // Hours are built by hand because an "HH" pattern would wrap at 24. For
                     // example, 3,725,000 ms gives "1:02:05".
-                    hours > 0 -> "$hours:${totalMillis.formatEpochMillis("mm:ss")}"
+                    hours > 0 -> "$hours:${formatEpochMillis(totalMillis, "mm:ss")}"
                     // Under an hour with at least one minute, e.g. 125,000 ms gives "2:05"; below
                     // a minute only the bare seconds are shown.
-                    totalMillis / 1000 / 60 > 0 -> totalMillis.formatEpochMillis("m:ss")
+                    totalMillis / 1000 / 60 > 0 -> formatEpochMillis(totalMillis, "m:ss")
                     else -> (totalMillis / 1000 % 60).toString()
                 }
             },

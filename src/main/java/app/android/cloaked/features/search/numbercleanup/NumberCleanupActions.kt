@@ -5,9 +5,9 @@ package app.android.cloaked.features.search.numbercleanup
  * actual removal.
  */
 interface NumberCleanupActions {
-    fun onDismiss()
+    fun showRemoveAllBottomSheet()
     fun onItemRemoved(phoneId: Long)
     fun onNumberDeleteRequested(cloakId: Long, number: String)
     fun onDeleteConfirmed(cloakId: Long, number: String, phoneId: Long)
-    fun onRetry()
+    fun onBottomOfListReached()
 }

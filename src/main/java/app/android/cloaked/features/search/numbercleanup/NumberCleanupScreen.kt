@@ -59,7 +59,7 @@ import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.identity.components.IdentityThumbnail
 import app.android.cloaked.utils.ui.compose.EndOfListReachedHandler
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
-import app.android.cloaked.utils.ui.compose.collectAsStateLifecycleAware
+import app.android.cloaked.utils.ui.compose.collectAsLifecycleState
 import app.android.cloaked.utils.ui.compose.collectFlowActivityResumed
 
 @Composable
@@ -161,11 +161,11 @@ fun NumberCleanupScreen() {
     val snackbarHostState = remember { SnackbarHostState() }
     // Both flows are collected only while the activity is resumed, so messages and errors are
     // shown when the user can see them.
-    collectFlowActivityResumed(viewModel.messageEvents) {
+    viewModel.messageEvents.collectFlowActivityResumed {
         snackbarHostState.showSnackbar(it)
     }
     // On a loading error, offer a retry that fetches the list again
-    collectFlowActivityResumed(viewModel.errorEvents) {
+    viewModel.errorEvents.collectFlowActivityResumed {
         val errorStatus = context.getString(R.string.commonErrorStatus)
         val errorAction = context.getString(R.string.actionRetry)
         val result = snackbarHostState.showSnackbar(
@@ -179,29 +179,30 @@ fun NumberCleanupScreen() {
     }
 
     MultipleBottomSheetsScaffold(
-        bottomSheetEventHandler = viewModel.bottomSheetEventsFlow,
+        openBottomSheetEvents = viewModel.bottomSheetEvents,
         sheetContent = { params ->
             when (params.bottomSheet) {
                 is RemoveAllExpiredNumbersBottomSheet -> {
                     ConfirmationBottomSheet(
-                        title = stringResource(R.string.removeAllTitle),
-                        description = stringResource(R.string.removeAllDescription),
-                        confirmationLabel = stringResource(R.string.deleteAll),
-                        cancelLabel = stringResource(R.string.cancel),
-                        onConfirmaClick = {
+                        heading = stringResource(R.string.removeAllTitle),
+                        message = stringResource(R.string.removeAllDescription),
+                        primaryButtonLabel = stringResource(R.string.deleteAll),
+                        secondaryButtonLabel = stringResource(R.string.cancel),
+                        onPrimaryButtonClicked = {
                             params.closeBottomSheet()
-                            viewModel.onRemoveAllClicked(context)
+                            val items = viewModel.uiState.value.result
+                            viewModel.onRemoveAllClicked(items.map { it.cloakId }, items.map { it.phoneId }, context)
                         },
-                        onCancel = { params.closeBottomSheet() }
+                        onSecondaryButtonClicked = { params.closeBottomSheet() }
                     )
                 }
 
                 is ExpiredNumberDeleteConfirmationBottomSheet -> ConfirmationBottomSheet(
-                    title = stringResource(R.string.removeNumberTitle),
-                    description = stringResource(R.string.removeNumberDescription),
-                    confirmationLabel = stringResource(R.string.remove),
-                    cancelLabel = stringResource(R.string.cancel),
-                    onConfirmaClick = {
+                    heading = stringResource(R.string.removeNumberTitle),
+                    message = stringResource(R.string.removeNumberDescription),
+                    primaryButtonLabel = stringResource(R.string.remove),
+                    secondaryButtonLabel = stringResource(R.string.cancel),
+                    onPrimaryButtonClicked = {
                         params.closeBottomSheet()
                         val bottomSheet = params.bottomSheet as ExpiredNumberDeleteConfirmationBottomSheet
                         viewModel.onRemoveNumberClicked(
@@ -210,30 +211,30 @@ fun NumberCleanupScreen() {
                             bottomSheet.number,
                         )
                     },
-                    onCancel = { params.closeBottomSheet() }
+                    onSecondaryButtonClicked = { params.closeBottomSheet() }
                 )
 
                 else -> {}
             }
         },
         modifier = Modifier.systemBarsPadding(),
-        snackbarHost = {
+        bottomOverlay = {
             SnackbarHost(
                 hostState = snackbarHostState,
                 snackbar = AppSnackbar
             )
         },
-        content =
+        topBar =
         {
             AppTopBar(
                 modifier = Modifier
                     .fillMaxWidth()
                     .systemBarsPadding(),
-                text = stringResource(R.string.cleanupNumbers),
-                leadingIconAction = viewModel::onBackClicked
+                title = stringResource(R.string.cleanupNumbers),
+                onNavigationClick = viewModel::onBackClicked
             )
         },
-        sheetBody = {
+        content = {
             NumberToCleanupContent(
                 action = viewModel,
                 state = viewModel
@@ -262,13 +263,13 @@ private fun NumberListView(
         // LazyColumn, which requires unique keys. The shared content type lets any row's
         // composition be reused for another.
         itemsIndexed(
-            items = state.items,
+            items = state.result,
             key = { _, item -> item.phoneId },
             contentType = { _, _ -> "activity" }
         ) { index, item ->
             NumberToCleanupItemView(
                 item = item,
-                showDivider = state.items.size != index + 1,
+                showDivider = state.result.size != index + 1,
                 onItemRemoved = {
                     actions.onItemRemoved(item.cloakId)
                 },
@@ -281,8 +282,8 @@ private fun NumberListView(
                 onDeleteConfirmed = {
                     actions.onDeleteConfirmed(
                         cloakId = item.cloakId,
-                        formattedPhoneNumber = item.phoneNumber,
-                        phoneNumberId = item.phoneId
+                        number = item.phoneNumber,
+                        phoneId = item.phoneId
                     )
                 }
             )
@@ -310,7 +311,7 @@ fun NumberToCleanupContent(
 ) {
     // Collection follows the lifecycle, so state updates stop while the screen is not at least
     // started.
-    val uiState by state.getUiState().collectAsStateLifecycleAware()
+    val uiState by state.uiState.collectAsLifecycleState()
     val lazyListState = rememberLazyListState()
     Box(
         modifier = Modifier

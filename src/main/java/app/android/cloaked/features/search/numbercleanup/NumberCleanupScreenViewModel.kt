@@ -68,7 +68,8 @@ class NumberCleanupScreenViewModel @Inject constructor(
         viewModelScope.launch {
             mutableUiState.update {
                 NumberReuseUiState(
-                    items = mapToNumberCleanupItem(expiredNumbersList.data),
+                    result = mapToNumberCleanupItem(expiredNumbersList.data),
+                    showIsLoadingNextPage = false,
                     hasMoreData = expiredNumbersList.hasMoreData,
                 )
             }
@@ -87,12 +88,12 @@ class NumberCleanupScreenViewModel @Inject constructor(
             val timeUntilInfo = buildRemainingTimeWarning(item.expiry)
 
             NumberCleanupItem(
-                phoneId = item.phoneNumberId,
+                phoneId = item.id,
                 cloakId = cloak?.id ?: 0L,
                 identityLogo = cloak?.toThumbnailUiModel() ?: IdentityThumbnailUiModel.placeholder,
                 identityName = cloak?.displayName ?: "",
                 phoneNumber = item.number,
-                critical = timeUntilInfo.critical,
+                showWarning = timeUntilInfo.critical,
                 expiry = item.expiry,
                 expirationTimeRemaining = timeUntilInfo.remainingTime,
             )
@@ -101,7 +102,7 @@ class NumberCleanupScreenViewModel @Inject constructor(
 
     // Rounds up once more than half of the next unit has passed; less than 12 hours left is critical.
     private fun buildRemainingTimeWarning(expiry: ZonedDateTime): RemainingTimeWithWarning {
-        val timeUntil = expiry.toSystemLocalDateTime().remainingTimeUntil()
+        val timeUntil = remainingTimeUntil(expiry.toSystemLocalDateTime())
 
         val hours = timeUntil.hours
         val days = timeUntil.days
@@ -142,11 +143,11 @@ class NumberCleanupScreenViewModel @Inject constructor(
         return result
     }
 
-    override fun onDismiss() {
+    override fun showRemoveAllBottomSheet() {
         bottomSheetEvents.offerSucceeded(RemoveAllExpiredNumbersBottomSheet)
     }
 
-    override fun onRetry() {
+    override fun onBottomOfListReached() {
         // Only one page load runs at a time, and none runs once the last page reported hasMoreData
         // = false.
         if (!uiState.value.showIsLoadingNextPage && uiState.value.hasMoreData) {
@@ -155,7 +156,7 @@ class NumberCleanupScreenViewModel @Inject constructor(
     }
 
     fun fetchNextNumberList() {
-        // The flag is set synchronously, before the coroutine starts, so a second onRetry arriving
+        // The flag is set synchronously, before the coroutine starts, so a second onBottomOfListReached arriving
         // at once sees it and does not start a parallel page load.
         mutableUiState.update {
             it.copy(showIsLoadingNextPage = true)
@@ -164,7 +165,7 @@ class NumberCleanupScreenViewModel @Inject constructor(
             // The paging cursor is the latest expiry among the loaded items. It is null when the
             // list is empty and is passed to the repository as is.
             val lastTimestamp =
-                uiState.value.items.maxOfOrNull { it.expiry }
+                uiState.value.result.maxOfOrNull { it.expiry }
 
             cloakedPhoneRepository.getExpiredPhoneNumbers(lastTimestamp)
                 .onSuccess { expiredCloakedPhoneNumberList ->
@@ -174,7 +175,7 @@ class NumberCleanupScreenViewModel @Inject constructor(
                         // New items are placed first, and distinctBy keeps the first entry per
                         // phoneId, so a freshly fetched copy replaces an already loaded one with
                         // the same phoneId.
-                        val updatedList = (items + uiState.value.items).distinctBy { item ->
+                        val updatedList = (items + uiState.value.result).distinctBy { item ->
                             item.phoneId
                         }
 
@@ -185,7 +186,7 @@ class NumberCleanupScreenViewModel @Inject constructor(
                 }.onFailure { error ->
                     errorEvents.emit(RequestError.throwableToRequestErrorInstance(error))
                     // On failure the list and hasMoreData are kept and only the loading flag is
-                    // cleared, so onRetry can try the same cursor again.
+                    // cleared, so onBottomOfListReached can try the same cursor again.
                     mutableUiState.update {
                         it.copy(showIsLoadingNextPage = false)
                     }
@@ -202,7 +203,7 @@ class NumberCleanupScreenViewModel @Inject constructor(
         // carried over from the existing item.
         mutableUiState.update { state ->
             state.copy(
-                items = state.items.map { item ->
+                result = state.result.map { item ->
                     val updated = buildRemainingTimeWarning(item.expiry)
 
                     NumberCleanupItem(
@@ -211,7 +212,7 @@ class NumberCleanupScreenViewModel @Inject constructor(
                         identityLogo = item.identityLogo,
                         identityName = item.identityName,
                         phoneNumber = item.phoneNumber,
-                        critical = updated.critical,
+                        showWarning = updated.critical,
                         expiry = item.expiry,
                         expirationTimeRemaining = updated.remainingTime,
                     )
@@ -223,13 +224,17 @@ class NumberCleanupScreenViewModel @Inject constructor(
         updateRemainingTimeForNumbers()
     }
 
+    fun onBackClicked() {
+        navigator.navigateBack()
+    }
+
     override fun onItemRemoved(identityId: Long) {
         // The identityId argument is used directly as the destination for the identity detail
         // screen.
         navigator.navigate(IdentityDestination.Detail(identityId))
     }
 
-    override fun onKeepNumberClicked(
+    override fun onNumberDeleteRequested(
         phoneId: Long,
         number: String,
     ) {
@@ -239,7 +244,7 @@ class NumberCleanupScreenViewModel @Inject constructor(
                     // An item is removed from the local list only after the repository call
                     // succeeds. On failure the list is left unchanged.
                     mutableUiState.update {
-                        it.copy(items = it.items.filterNot { itemPhoneId -> itemPhoneId.phoneId == phoneId })
+                        it.copy(result = it.result.filterNot { itemPhoneId -> itemPhoneId.phoneId == phoneId })
                     }
                     messageEvents.offerSucceeded(resourceProvider.getFormattedString(R.string.number_cleanup_number_deleted_feedback, number.formatPhoneNumber()))
                 }
@@ -267,7 +272,7 @@ class NumberCleanupScreenViewModel @Inject constructor(
                     // Items are matched on phoneIds only. The cloakIds are used solely for the
                     // repository call.
                     mutableUiState.update { state ->
-                        state.copy(items = state.items.filterNot { item -> item.phoneId in phoneIds })
+                        state.copy(result = state.result.filterNot { item -> item.phoneId in phoneIds })
                     }
                     messageEvents.offerSucceeded(context.getString(R.string.number_cleanup_confirm_bulk_delete_feedback))
                 }
@@ -286,7 +291,7 @@ class NumberCleanupScreenViewModel @Inject constructor(
             cloakedPhoneRepository.deleteExpiredCloakedPhoneNumber(listOf(cloakId), listOf(phoneId))
                 .onSuccess {
                     mutableUiState.update { state ->
-                        state.copy(items = state.items.filterNot { item -> item.phoneId == phoneId })
+                        state.copy(result = state.result.filterNot { item -> item.phoneId == phoneId })
                     }
                     messageEvents.offerSucceeded(resourceProvider.getFormattedString(R.string.number_cleanup_delete_number_success_feedback, number.formatPhoneNumber()))
                 }

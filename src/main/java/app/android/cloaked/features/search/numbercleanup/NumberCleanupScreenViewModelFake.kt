@@ -23,9 +23,9 @@ class NumberCleanupScreenViewModelFake :
      * Every action is a no-op, so state and events never change, which keeps UI previews and tests
      * predictable.
      */
-    override fun onDismiss() {}
+    override fun showRemoveAllBottomSheet() {}
     override fun onItemRemoved(phoneId: Long) {}
     override fun onNumberDeleteRequested(cloakId: Long, number: String) {}
     override fun onDeleteConfirmed(cloakId: Long, number: String, phoneId: Long) {}
-    override fun onRetry() {}
+    override fun onBottomOfListReached() {}
 }

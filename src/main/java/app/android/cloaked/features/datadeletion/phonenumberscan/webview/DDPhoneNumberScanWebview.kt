@@ -27,15 +27,15 @@ fun DDPhoneNumberScanWebview() {
     cloakedTheme(darkTheme = true) {
         Scaffold(
             modifier =
-                Modifier.background(color = Colors.Surface.surface(), shape = RectangleShape),
+                Modifier.background(color = Colors.Surface.surface, shape = RectangleShape),
             topBar = {
                 AppTopBar(
                     modifier = Modifier.fillMaxWidth(),
                     title = stringResource(2131952544),
-                    onBackClick = webviewModel::onBack,
+                    onNavigationClick = { webviewModel.navigator.navigateBack() },
                 )
             },
-            containerColor = Colors.Surface.surface(),
+            containerColor = Colors.Surface.surface,
         ) { contentPadding ->
             Box(
                 modifier =

@@ -3,6 +3,6 @@ package app.android.cloaked.features.datadeletion.phonenumberscan.webview
 /**
  * Each webview state exposes the URL to load; implementers decide how it is built.
  */
-internal interface DDWebviewState {
+interface DDWebviewState {
     val url: String
 }

@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 /**
  * Pairs a title and a body string resource for one FAQ entry.
  */
-internal data class DataDeletionFaqItem(
+data class DataDeletionFaqItem(
     @StringRes val title: Int,
     @StringRes val description: Int,
 )

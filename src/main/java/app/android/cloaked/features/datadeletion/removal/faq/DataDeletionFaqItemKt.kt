@@ -8,7 +8,7 @@ import app.android.cloaked.R
  * FAQ entries render in list order; adding one needs matching title and description strings in
  * resources.
  */
-internal val faqItems = listOf(
+val faqItems = listOf(
     DataDeletionFaqItem(
         title = R.string.data_deletion_faq_item_title_1,
         description = R.string.data_deletion_faq_item_desc_1,
