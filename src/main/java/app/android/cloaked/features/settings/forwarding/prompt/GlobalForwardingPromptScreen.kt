@@ -35,10 +35,11 @@ import app.android.cloaked.features.design.components.SecondaryStackedButton
 import app.android.cloaked.features.design.components.TextWithInlineTextStyle
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
+import app.android.cloaked.features.settings.forwarding.ForwardingType
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
-import app.android.cloaked.utils.ui.compose.screenModifier
+import app.android.cloaked.utils.ui.compose.screenInsetsPadding
 
 /**
  * Prompt shown before saving forwarding settings. The primary button keeps the current routing and
@@ -89,7 +90,7 @@ fun GlobalForwardingPromptContent(
     val uiState = state.uiState.collectStateDestinationStarted()
     val context = LocalContext.current
     Column(
-        modifier = Modifier.fillMaxSize().screenModifier(),
+        modifier = Modifier.fillMaxSize().screenInsetsPadding(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -98,10 +99,10 @@ fun GlobalForwardingPromptContent(
         // Each `when` on the prompt type has no else branch, so a new type fails to compile until
         // the image, title and subtitle handle it.
         GraphicWithBottomGradient(
-            image = painterResource(
+            graphic = painterResource(
                 when (uiState.value.type) {
-                    GlobalRoutingPromptType.EMAIL -> R.drawable.bg_gradient_email
-                    GlobalRoutingPromptType.PHONE -> R.drawable.bg_gradient_phone
+                    ForwardingType.EMAIL -> R.drawable.bg_gradient_email
+                    ForwardingType.CALL_TEXT -> R.drawable.bg_gradient_phone
                 }
             )
         )
@@ -112,8 +113,8 @@ fun GlobalForwardingPromptContent(
             modifier = Modifier
                 .padding(horizontal = 23.dp),
             text = when (uiState.value.type) {
-                GlobalRoutingPromptType.EMAIL -> context.getString(R.string.email_global_forwarding_title)
-                GlobalRoutingPromptType.PHONE -> context.getString(R.string.phone_global_forwarding_title)
+                ForwardingType.EMAIL -> context.getString(R.string.email_global_forwarding_title)
+                ForwardingType.CALL_TEXT -> context.getString(R.string.phone_global_forwarding_title)
             },
             color = Colors.Primary.primary,
             style = TextStyles.headlineMedium,
@@ -123,21 +124,21 @@ fun GlobalForwardingPromptContent(
         Spacer(modifier = Modifier.height(12.dp))
 
         TextWithInlineTextStyle(
-            text = when (uiState.value.type) {
-                GlobalRoutingPromptType.EMAIL -> context.getString(R.string.email_global_forwarding_subtitle)
-                GlobalRoutingPromptType.PHONE -> context.getString(R.string.phone_global_forwarding_subtitle)
+            formattableText = when (uiState.value.type) {
+                ForwardingType.EMAIL -> context.getString(R.string.email_global_forwarding_subtitle)
+                ForwardingType.CALL_TEXT -> context.getString(R.string.phone_global_forwarding_subtitle)
             },
             inlineText = when (uiState.value.type) {
-                GlobalRoutingPromptType.EMAIL -> uiState.value.emailForwardingInfo?.address
-                GlobalRoutingPromptType.PHONE -> uiState.value.phoneForwardingInfo?.number?.formatPhoneNumber()
+                ForwardingType.EMAIL -> uiState.value.emailForwardingInfo?.address
+                ForwardingType.CALL_TEXT -> uiState.value.phoneForwardingInfo?.number?.formatPhoneNumber()
             }.orEmpty(),
             modifier = Modifier
                 .padding(horizontal = 23.dp),
-            screenTextStyle = TextStyles.captionLarge,
+            style = TextStyles.captionLarge,
             inlineTextStyle = TextStyles.subtitle1,
-            screenTextColor = Colors.Primary.primaryDisabled,
+            color = Colors.Primary.primaryDisabled,
             inlineTextColor = Colors.Primary.primaryDisabled,
-            screenTextAlign = TextAlign.Center
+            textAlign = TextAlign.Center
         )
 
         // Weighted spacer pushes both buttons to the bottom of the column whatever the text
@@ -160,7 +161,7 @@ fun GlobalForwardingPromptContent(
             modifier = Modifier
                 .fillMaxWidth(),
             text = stringResource(R.string.update_routing_button),
-            onClick = action::onBackClick
+            onClick = action::onDismiss
         )
 
         Spacer(modifier = Modifier.height(16.dp))
