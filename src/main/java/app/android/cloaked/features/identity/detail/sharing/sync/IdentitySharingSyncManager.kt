@@ -324,7 +324,7 @@ class IdentitySharingSyncManager(
                             if (filteredOldItems.isNotEmpty() && oldItems.size > filteredOldItems.size) {
                                 updatedComparisonState =
                                     updatedComparisonState.map { state ->
-                                        state.copy(hasChanged = true).item.let { item ->
+                                        state.copy(changed = true).item.let { item ->
                                             IdentitySharingComparisonState(true, item)
                                         }
                                     }.toMutableList()
