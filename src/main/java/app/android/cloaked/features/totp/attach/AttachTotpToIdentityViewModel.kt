@@ -67,8 +67,10 @@ class AttachTotpToIdentityViewModel @Inject constructor(
         } else {
             //Create a new identity
             val createResult = identitiesRepository.createCloak(
-                screenName = data.name,
-                domainName = data.websiteUrl ?: ""
+                withEmail = false,
+                withPhone = false,
+                name = data.name,
+                websiteUrl = data.websiteUrl ?: ""
             )
             // On a failed create, the error is surfaced and nothing is saved or navigated.
             createResult.exceptionOrNull()?.let {
