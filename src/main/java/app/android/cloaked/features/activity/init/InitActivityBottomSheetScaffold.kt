@@ -1,5 +1,6 @@
 package app.android.cloaked.features.activity.init
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.shareIn
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun InitActivityBottomSheetScaffold(
     showInformationalSheetFlow: UiEventsFlow<InitActivityInformationalSheetData>,

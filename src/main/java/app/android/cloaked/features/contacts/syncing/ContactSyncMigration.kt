@@ -53,7 +53,7 @@ public class ContactSyncMigration @Inject constructor(
       if (!isSyncEnabled) {
         return false
       } else {
-        val contactsVersion = settingsPreferences.contactsVersion
+        val contactsVersion = settingsPreferences.getContactsVersion()
 
         // Ensure that our current schema version is not lower than the existing version
         check(CURRENT_SCHEMA_VERSION >= contactsVersion) {
@@ -110,14 +110,14 @@ public class ContactSyncMigration @Inject constructor(
         val chineseNameFilter = ContactColumns.contact.displayName equal appContext.getString(R.string.contact_name_cloaked_chinese)
         (defaultNameFilter and spanishNameFilter and chineseNameFilter) and (ContactColumns.phone.number inList cloakedPhones)
       }
-      .executeAsync(dispatcherProvider.defaultDispatcher)
+      .executeAsync(dispatcherProvider.getDefaultDispatcher())
 
     // Delete all existing contacts from the list
     val result = if (findResult.isNotEmpty()) {
       // Deletes by the keys the query returned, so only matched contacts are removed.
       contactsInteractor.delete()
         .byKeys(findResult)
-        .executeAsync(dispatcherProvider.defaultDispatcher)
+        .executeAsync(dispatcherProvider.getDefaultDispatcher())
         .isSuccessful
     } else {
       true

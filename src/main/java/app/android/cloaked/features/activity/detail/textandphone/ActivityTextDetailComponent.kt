@@ -11,6 +11,7 @@ import android.text.method.LinkMovementMethod
 import android.text.util.Linkify
 import android.view.Gravity
 import android.widget.TextView
+import androidx.compose.animation.core.exponentialDecay
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
@@ -152,9 +153,9 @@ fun ActivityMessageComposeView(
                 // list.
                 items(
                     items = fileUploads,
-                    key = { media -> media.fileId },
+                    key = { media -> media.id },
                 ) { fileUpload ->
-                    if (fileUpload.contentType.isImageMimeType) {
+                    if (fileUpload.contentType.isImageMimeType()) {
                         uploadMediaThumbnail(
                             file = fileUpload,
                             onAttachmentClick = {
@@ -462,7 +463,8 @@ private fun PreviewActivityTextDetailItemView() {
                     initialValue = DragAnchors.values().first(),
                     positionalThreshold = { distance -> distance / 2 },
                     velocityThreshold = { 0f },
-                    animationSpec = tween(),
+                    snapAnimationSpec = tween(),
+                    decayAnimationSpec = exponentialDecay(),
                 )
             },
             mediaItemClick = {},

@@ -325,7 +325,6 @@ fun EmailComposeScreenContent(
                                 .heightIn(min = 32.dp)
                                 .focusRequester(subjectFocusRequester)
                                 .onFocusChanged { collapseCcField(it) },
-                            cursorColor = Colors.Primary.main,
                             textStyle = TextStyles.input,
                             singleLine = false,
                             verticalArrangement = Arrangement.Center,
@@ -343,7 +342,6 @@ fun EmailComposeScreenContent(
                             .padding(16.dp)
                             .focusRequester(focusRequester)
                             .onFocusChanged { collapseCcField(it) },
-                        cursorColor = Colors.Primary.main,
                         textStyle = TextStyles.body,
                         singleLine = false,
                     )

@@ -385,9 +385,9 @@ class EmailComposeViewModel @Inject constructor(
                     val includedContacts = when (recipientType) {
                         // Current recipients are read at each emission, so an address added while
                         // the search runs is still excluded.
-                        RecipientType.TO -> mutableUiState.value.recipients
-                        RecipientType.CC -> mutableUiState.value.cc
-                    }.map { recipient -> recipient.email }
+                        RecipientType.TO -> mutableUiState.value.recipients.map { recipient -> recipient.email }
+                        RecipientType.CC -> mutableUiState.value.cc.map { recipient -> recipient.email }
+                    }
                     // A contact is kept only if its trimmed address matches no recipient. With no
                     // recipients, all contacts pass.
                     includedContacts.all { recipient -> recipient != contact.cloakedInformation.trim() }
