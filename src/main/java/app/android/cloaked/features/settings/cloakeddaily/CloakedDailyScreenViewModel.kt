@@ -21,20 +21,20 @@ import kotlinx.coroutines.flow.update
 @HiltViewModel
 class CloakedDailyScreenViewModel @Inject constructor(
     private val navigator: Navigator,
-    private val config: Config,
+    val config: Config,
     private val networkStateMonitor: NetworkStateMonitor,
     analyticsManager: AnalyticsManager
 ) : ViewModel(),
     CloakedDailyScreenAction,
     CloakedDailyScreenState {
 
-    private val dailyUrlState: MutableStateFlow<String> =
+    val dailyUrlState: MutableStateFlow<String> =
         MutableStateFlow(config.cloakedDailyPageConfig.getCloakedDailyUrl())
     /**
      * Taken once at creation; later network changes are not observed here, only a failed load sets
      * it false.
      */
-    private val networkAvailableState = MutableStateFlow(networkStateMonitor.isNetworkAvailable())
+    val networkAvailableState = MutableStateFlow(networkStateMonitor.isNetworkAvailable())
 
     init {
         // Tracked once per view model instance, not on each recomposition.
@@ -46,6 +46,10 @@ class CloakedDailyScreenViewModel @Inject constructor(
     }
 
     override val url: MutableStateFlow<String> get() = dailyUrlState
+
+    fun goBack() {
+        navigator.navigateBack()
+    }
 
     override fun onExternalUrl(url: String) {
         // The daily page itself is not opened externally

@@ -1,5 +1,7 @@
 package app.android.cloaked.features.settings.account.changepassword
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -16,7 +18,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class ChangePasswordViewModel(
+@HiltViewModel
+class ChangePasswordViewModel @Inject constructor(
     private val navigator: Navigator,
     private val savedStateHandle: SavedStateHandle,
     private val accountRepository: AccountRepository,
@@ -123,6 +126,10 @@ class ChangePasswordViewModel(
         // Confirm has no validation; mismatch is computed in the UI state.
         uiState.update { it.copy(confirmNewPasswordInput = newInput) }
         savedStateHandle["confirm_new_password"] = newInput
+    }
+
+    fun onBackClicked() {
+        navigator.navigateBack()
     }
 
     override fun onSaveClicked() {

@@ -17,6 +17,7 @@ import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material.icons.outlined.Mail
 import androidx.compose.material.icons.outlined.SecurityUpdateGood
 import androidx.compose.material.icons.outlined.Sms
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
@@ -34,15 +35,17 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
+import app.android.cloaked.domain.entities.MfaMethodType
 import app.android.cloaked.features.design.components.AppSnackbar
-import app.android.cloaked.features.design.components.SettingsClickableRow
-import app.android.cloaked.features.design.components.SettingsItem
-import app.android.cloaked.features.design.components.SettingsTopBar
+import app.android.cloaked.features.design.components.BaseSettingsItemContainer
+import app.android.cloaked.features.design.components.SettingsListItem
+import app.android.cloaked.features.design.components.AppTopBar
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
-import app.android.cloaked.utils.ui.compose.PreviewHelper
+import app.android.cloaked.utils.ui.compose.PreviewContainer
 import app.android.cloaked.utils.ui.compose.collectAsLifecycleState
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SetupMultiFactorAuthenticationScreen() {
     val model = hiltViewModel<SetupMultiFactorAuthenticationViewModel>()
@@ -50,17 +53,17 @@ fun SetupMultiFactorAuthenticationScreen() {
     val snackBarHostState = remember { SnackbarHostState() }
     // The flag is collected as Compose state. The screen recomposes whenever the view model
     // publishes a new value.
-    val isVerifiedState = model.isMfaVerified.collectAsLifecycleState()
+    val isVerifiedState = model.totpEnabledState.collectAsLifecycleState()
 
     Scaffold(
         modifier = Modifier
             .background(Colors.Surface.main())
             .systemBarsPadding(),
         topBar = {
-            SettingsTopBar(
+            AppTopBar(
                 modifier = Modifier.fillMaxWidth(),
                 title = stringResource(R.string.setup_mfa_screen_toolbar_title),
-                onBackClicked = model::onBackClicked
+                onNavigationClick = model::onBackClicked
             )
         },
         snackbarHost = {
@@ -83,10 +86,10 @@ fun SetupMultiFactorAuthenticationScreen() {
 
             SetupMultiFactorAuthenticationContent(
                 isChecked = isVerified,
-                onVerifyViaTotpClicked = model::onVerifyViaTotp,
-                onVerifyViaEmailClicked = model::onVerifyViaEmail,
-                onVerifyViaSmsClicked = model::onVerifyViaSMS,
-                onVerifyViaPhoneCallClicked = model::onVerifyViaPhoneCall
+                onVerifyViaTotpClicked = { model.onMethodSelected(MfaMethodType.TOTP) },
+                onVerifyViaEmailClicked = { model.onMethodSelected(MfaMethodType.EMAIL) },
+                onVerifyViaSmsClicked = { model.onMethodSelected(MfaMethodType.SMS) },
+                onVerifyViaPhoneCallClicked = { model.onMethodSelected(MfaMethodType.CALL) }
             )
         }
     }
@@ -186,7 +189,7 @@ fun IconAndLabelItem(
     label: String,
     onClick: () -> Unit
 ) {
-    SettingsItem {
+    SettingsListItem {
         IconAndLabel(
             leadingIcon = leadingIcon,
             label = label,
@@ -208,7 +211,7 @@ private fun IconAndLabel(
     isEnabled: Boolean = true
 ) {
     // Disabled rows are not clickable and use the disabled text color.
-    SettingsClickableRow(onClick = if (isEnabled) onClick else null) {
+    BaseSettingsItemContainer(onClick = if (isEnabled) onClick else null) {
         Row(
             modifier = Modifier
                 .fillMaxWidth(),
@@ -264,7 +267,7 @@ private fun IconAndLabel(
 @Composable
 @Preview
 private fun PreviewSetupMultiFactorAuthenticationContent() {
-    PreviewHelper {
+    PreviewContainer {
         SetupMultiFactorAuthenticationContent()
     }
 }

@@ -71,6 +71,10 @@ class SetupMultiFactorAuthenticationViewModel @Inject constructor(
      * Reads the current snapshot of the eagerly started flows, so a tap before loading finishes
      * sees an empty list and goes to AddRecovery.
      */
+    fun onBackClicked() {
+        navigator.navigateBack()
+    }
+
     fun onMethodSelected(mfaMethodType: MfaMethodType) {
         when (mfaMethodType) {
             MfaMethodType.TOTP -> navigator.navigate(MFATotpSetupDestination)

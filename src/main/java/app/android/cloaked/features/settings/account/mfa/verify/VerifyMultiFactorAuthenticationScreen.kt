@@ -37,7 +37,7 @@ import app.android.cloaked.features.design.components.AppTopBar
 import app.android.cloaked.features.design.components.FloatingLabelSettingsItem
 import app.android.cloaked.features.design.components.LabelListItem
 import app.android.cloaked.features.design.components.ProgressDialogWithFlow
-import app.android.cloaked.features.design.components.appSnackbar
+import app.android.cloaked.features.design.components.AppSnackbar
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
@@ -54,12 +54,12 @@ fun VerifyMultiFactorAuthenticationScreen() {
 
     // Errors are collected only while the destination is resumed, so an error emitted while the
     // screen is in the background is not shown as a snackbar over another screen.
-    collectDestinationResumed(viewModel.error) { error ->
+    collectDestinationResumed(viewModel.errors) { error ->
         snackbarState.showSnackbar(error.toErrorMessage(context))
     }
     // Messages are string resource ids, and a Toast is used so that the text can outlive this
     // screen, for example after a back navigation.
-    collectDestinationResumed(viewModel.messageRes) { messageRes ->
+    collectDestinationResumed(viewModel.messages) { messageRes ->
         Toast.makeText(context, messageRes, Toast.LENGTH_LONG).show()
     }
 
@@ -72,7 +72,7 @@ fun VerifyMultiFactorAuthenticationScreen() {
                 onNavigationClick = viewModel::onBackClicked
             )
         },
-        snackbarHost = { SnackbarHost(hostState = snackbarState, snackbar = appSnackbar) },
+        snackbarHost = { SnackbarHost(hostState = snackbarState, snackbar = AppSnackbar) },
         containerColor = Colors.Surface.surface
     ) { paddings ->
         Box(
@@ -115,7 +115,7 @@ fun SetupMultiFactorAuthenticationContent(
                     .fillMaxWidth()
                     .padding(start = 16.dp, top = 16.dp, end = 16.dp),
                 text = when (uiState.method) {
-                    MfaMethodType.PHONE -> stringResource(id = R.string.account_mfa_verify_message_sub_header)
+                    MfaMethodType.SMS, MfaMethodType.CALL -> stringResource(id = R.string.account_mfa_verify_message_sub_header)
                     else -> stringResource(id = R.string.account_mfa_verify_message_header)
                 },
                 color = Colors.Primary.primary,
@@ -129,7 +129,7 @@ fun SetupMultiFactorAuthenticationContent(
         item {
             LabelListItem(
                 label = when (uiState.method) {
-                    MfaMethodType.PHONE -> stringResource(id = R.string.account_mfa_add_sms_action)
+                    MfaMethodType.SMS, MfaMethodType.CALL -> stringResource(id = R.string.account_mfa_add_sms_action)
                     else -> stringResource(id = R.string.account_mfa_add_email_action)
                 },
                 onClick = { actions.onMethodSelected(uiState.method!!) }
@@ -177,7 +177,7 @@ fun ContactItem(contact: MfaContact, onClicked: (MfaContact) -> Unit) {
             }
 
             is MfaTotpContact -> {
-                val verifiedPrefix = if (contact.verified) {
+                val verifiedPrefix = if (contact.isVerified) {
                     context.getString(R.string.account_mfa_contact_item_prefix_verifier)
                 } else {
                     context.getString(R.string.account_mfa_contact_item_prefix_unverified)
@@ -188,10 +188,11 @@ fun ContactItem(contact: MfaContact, onClicked: (MfaContact) -> Unit) {
 
         // Tapping the row and tapping its icon both invoke onCreateDevice with the same contact.
         FloatingLabelSettingsItem(
-            label = label,
+            placeholder = label,
             value = address,
-            onClicked = { onClicked(contact) },
-            onIconClicked = { onClicked(contact) }
+            showTrailingIcon = true,
+            onTrailingIconClick = { onClicked(contact) },
+            onClick = { onClicked(contact) }
         )
 
         Spacer(modifier = Modifier.height(4.dp))

@@ -113,6 +113,10 @@ class VerifyMultiFactorAuthenticationViewModel @Inject constructor(
         analyticsManager.track(MfaEvent.MFASetupVerifyScreen)
     }
 
+    fun onBackClicked() {
+        navigator.navigateBack()
+    }
+
     override fun onMethodSelected(type: MfaMethodType) {
         navigator.navigate(Destination.AddRecovery(type.toContactType(), true, type))
     }

@@ -140,9 +140,9 @@ fun PasswordInput(state: AuthorizationForMFAUiState, onPasswordChanged: (String)
 
     FloatingLabelOutlinedTextField(
         value = state.currentPasswordInput,
-        onValueChanged = onPasswordChanged,
+        onValueChange = onPasswordChanged,
         modifier = Modifier.fillMaxWidth(),
-        labelFloating = passwordLabel,
+        label = passwordLabel,
         supportingText = stringResource(id = R.string.authentication_input_password_regex),
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Password,

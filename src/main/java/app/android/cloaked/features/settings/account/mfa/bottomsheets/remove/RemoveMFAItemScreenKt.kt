@@ -78,11 +78,10 @@ fun PasswordInput(
             },
         trailingIcon = {
             PasswordVisibilityTrailingIcon(
-                onIconClick = {
+                passwordVisible = passwordVisible.value,
+                onVisibilityToggled = {
                     passwordVisible.value = !passwordVisible.value
                 },
-                passwordVisible.value,
-                label.isNotEmpty(),
             )
         },
         modifier = Modifier.fillMaxWidth(),
@@ -134,7 +133,7 @@ fun RemoveMFAItemContent(
 
         Spacer(modifier = Modifier.height(40.dp))
         PrimaryStyleButton(
-            label = stringResource(id = string.remove_mfa_button_label),
+            text = stringResource(id = string.remove_mfa_button_label),
             onClick = {
                 onRemoveClicked()
             },
@@ -167,7 +166,7 @@ fun RemoveMFAItemScreen(
         heading = heading,
         message = message,
         showPasswordInput = showPasswordInput,
-        onPasswordChanged = viewModel::onPasswordInputChanged,
+        onPasswordChanged = viewModel::updateCurrentPassword,
         onRemoveClicked = {
             if(showPasswordInput){
                 // Read from the view model's state flow at click time instead of the composed
@@ -175,19 +174,19 @@ fun RemoveMFAItemScreen(
                 val password = viewModel.uiState.value.currentPasswordInput
                 // `execute` runs inside the click callback and its `Result` is read at once; any
                 // exception it wraps counts as a wrong password.
-                val result= viewModel.mfaUseCase.execute(password)
+                val result= viewModel.mfaUseCase.checkPassword(password)
                 if (result.exceptionOrNull() == null) {
-                    val currentTime = viewModel.dateTimeProvider.now()
+                    val currentTime = viewModel.dateTimeProvider.getNow()
                     // On success the repository timestamp is updated before the success event is
                     // offered, so whatever handles the event sees the new time.
-                    viewModel.mfaDataRepository.updateTimestamp(currentTime)
+                    viewModel.mfaDataRepository.setLastVerificationTime(currentTime)
                     // The collector of `uiEvents` at the top of this screen calls
                     // `onRemoveClicked`, so the caller's removal runs only after a verified
                     // password.
                     viewModel.uiEvents.offerSucceeded(Unit)
                     // Clearing the input after success keeps the password out of the state once
                     // the action is done.
-                    viewModel.onPasswordInputChanged("")
+                    viewModel.updateCurrentPassword("")
                 } else {
                     // Set error for wrong password
                     viewModel.uiState.update { currentState ->

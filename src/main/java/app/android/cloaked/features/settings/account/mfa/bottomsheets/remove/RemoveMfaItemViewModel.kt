@@ -21,13 +21,13 @@ import app.android.cloaked.utils.coroutines.UiEventsFlow
  */
 @HiltViewModel
 class RemoveMfaItemViewModel @Inject constructor(
-    private val savedStateHandle: SavedStateHandle,
+    val savedStateHandle: SavedStateHandle,
     analyticsManager: AnalyticsManager,
     dateTimeProvider: DefaultDateTimeProvider,
-    private val mfaUseCase: MFAUseCase,
-    private val mfaDataRepository: MfaDataRepository
+    val mfaUseCase: MFAUseCase,
+    val mfaDataRepository: MfaDataRepository
 ) : ViewModel() {
-    private val dateTimeProvider: DateTimeProvider = dateTimeProvider
+    val dateTimeProvider: DateTimeProvider = dateTimeProvider
 
     val uiEvents = UiEventsFlow<Unit>()
 
