@@ -152,7 +152,7 @@ fun SpendingLimitInputField(currentInput: String) {
     Surface(
         modifier = Modifier.fillMaxWidth(1f),
         shape = RoundedCornerShape(24.dp),
-        color = Colors.Primary.primaryFaint(),
+        color = Colors.Primary.getPrimaryFaint(),
     ) {
         Row(modifier = Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
             Icon(
@@ -190,10 +190,10 @@ fun SpendingPeriodOptionItem(
         onClick = onClick,
         shape = RoundedCornerShape(50),
         color = when {
-            selected -> Colors.Primary.primary()
-            else -> Colors.Surface.surface()
+            selected -> Colors.Primary.getPrimary()
+            else -> Colors.Surface.getSurface()
         },
-        border = BorderStroke(1.dp, Colors.Primary.primary()),
+        border = BorderStroke(1.dp, Colors.Primary.getPrimary()),
     ) {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             AutoSizeText(
@@ -208,10 +208,10 @@ fun SpendingPeriodOptionItem(
                     },
                 ),
                 style = TextStyles.footnoteBold,
-                color = Colors.Primary.primary(selected),
+                color = Colors.Primary.getPrimary(selected),
                 maxLines = 1,
                 textAlign = TextAlign.Center,
-                autoSizeConstraint = AutoSizeConstraint.Width(),
+                constraint = AutoSizeConstraint.Width(),
             )
         }
     }

@@ -1,5 +1,7 @@
 package app.android.cloaked.features.wallet.home.cards
 
+import app.android.cloaked.R
+import app.android.cloaked.features.wallet.common.CloakedCardUiModel
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
@@ -66,9 +68,9 @@ fun CloakedCardListContent(
         EmptyState()
     } else {
         CloakedCardsResultListUi(
-            cards = state.cloakedCards,
+            results = state.cloakedCards,
             contentPadding = PaddingValues(start = 16.dp, top = 24.dp, end = 16.dp, bottom = 24.dp),
-            onClick = onClick
+            onCardClicked = onClick
         )
     }
 }
@@ -97,3 +99,13 @@ private fun CloakedCardListEmptyStatePreview() {
         )
     }
 }
+
+private val cardListState = CloakedCardListUiState(
+    cloakedCards = listOf(CloakedCardUiModel.Obfuscated.PLACEHOLDER),
+    isLoading = false,
+)
+
+private val emptyCardListState = CloakedCardListUiState(
+    cloakedCards = emptyList(),
+    isLoading = false,
+)

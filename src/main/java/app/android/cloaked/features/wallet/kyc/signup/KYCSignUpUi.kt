@@ -218,7 +218,7 @@ fun KYCSignUpContentWrapper(
             TopAppBar(
                 title = title,
                 navigationIcon = if (state.page == KYCSignUpPage.BasicInfo) Icons.Default.Close else Icons.AutoMirrored.Filled.ArrowBack,
-                onBack = onBack,
+                onNavigationClick = onBack,
             )
             ProgressBar(state.progress)
             // Measuring the continue button first lets its height be reserved as bottom padding

@@ -36,7 +36,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.common.toSystemLocalDateTime
 import app.android.cloaked.common.formatShortDateTime
-import app.android.cloaked.features.design.components.ActionButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.components.TopAppBar
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.identity.components.IdentityThumbnail
@@ -118,7 +118,7 @@ fun CardTransactionDetailContent(
 
             Note(identity.transaction.note, actions::onEditNote)
             Spacer(modifier = Modifier.height(16.dp))
-            ActionButton(
+            PrimaryStyleButton(
                 text = stringResource(id = R.string.card_transaction_details_dispute_button),
                 onClick = actions::onDispute,
                 modifier = Modifier.fillMaxWidth()

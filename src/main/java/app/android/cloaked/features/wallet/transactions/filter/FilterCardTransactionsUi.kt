@@ -111,11 +111,10 @@ private fun SelectFilterItem(status: CardTransactionStatus, selected: Boolean, o
         )
         Spacer(Modifier.width(8.dp))
 
-        // onClick is null so the radio button takes no clicks of its own; the whole row's
-        // clickable handles the tap, giving one target and one callback per row.
+        // The radio button calls the row's own callback, so a tap on either selects the status.
         StyledRadioButton(
             selected = selected,
-            onClick = null,
+            onClick = onClick,
         )
     }
 }

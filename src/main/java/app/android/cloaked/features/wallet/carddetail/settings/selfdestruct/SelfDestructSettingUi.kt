@@ -202,7 +202,7 @@ private fun SelfDestructOptionItem(
             style = TextStyles.captionLarge,
         )
         Spacer(modifier = Modifier.width(8.dp))
-        StyledRadioButton(selected = isSelected, onClick = null)
+        StyledRadioButton(selected = isSelected, onClick = onClick)
     }
 }
 
@@ -249,7 +249,7 @@ private fun CustomSelfDestructOption(
                 )
             }
             Spacer(modifier = Modifier.width(8.dp))
-            StyledRadioButton(selected = isSelected, onClick = null)
+            StyledRadioButton(selected = isSelected, onClick = onClick)
         }
         DateTimePicker(dateTimePickerState)
     }
