@@ -22,7 +22,10 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.LocalRippleConfiguration
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -38,9 +41,6 @@ import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.android.cloaked.features.design.components.BorderedButton
-import app.android.cloaked.features.design.components.linearGradientBrush
-import app.android.cloaked.features.design.themes.ClearRippleTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.components.RoundedCornerSurface
@@ -97,6 +97,7 @@ fun DataDeletionStatusFilterItem(
 
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DataRemovalActionInProgressStateView(
     modifier: Modifier = Modifier,
@@ -213,10 +214,10 @@ fun DataRemovalActionInProgressStateView(
     }
 
     // When showLoading is true the content is wrapped in a padded RoundedCornerSurface, and ripples are
-    // suppressed through ClearRippleTheme. When false the content renders bare, with no card,
+    // suppressed (no ripple configuration). When false the content renders bare, with no card,
     // padding or outer horizontal inset.
     if (showLoading) {
-        CompositionLocalProvider(LocalRippleTheme provides ClearRippleTheme) {
+        CompositionLocalProvider(LocalRippleConfiguration provides null) {
             RoundedCornerSurface(
                 modifier = Modifier.padding(horizontal = 20.dp),
                 contentPadding = PaddingValues(20.dp)
@@ -229,6 +230,7 @@ fun DataRemovalActionInProgressStateView(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DataRemovalActionItem(
     modifier: Modifier = Modifier,
@@ -324,7 +326,7 @@ fun DataRemovalActionItem(
     // Same wrapping as the in-progress view, but onClick is attached only to the RoundedCornerSurface. When
     // showLoading is false the bare content has no click handler, so onClick never fires.
     if (showLoading) {
-        CompositionLocalProvider(LocalRippleTheme provides ClearRippleTheme) {
+        CompositionLocalProvider(LocalRippleConfiguration provides null) {
             RoundedCornerSurface(
                 modifier = Modifier.padding(horizontal = 20.dp),
                 contentPadding = PaddingValues(20.dp),
@@ -427,7 +429,7 @@ fun RowScope.DataDeletionCountView2(
 @Composable
 fun DataDeletionFullAnalyticsButton(
     onClick: () -> Unit
-) = BorderedButton(
+) = OutlinedButton(
     onClick = onClick,
     modifier = Modifier.fillMaxWidth(),
     contentPadding = PaddingValues(12.dp),
@@ -449,7 +451,7 @@ fun DataDeletionFullAnalyticsButton(
 fun DataDeletionNeedReviewButton(
     count: Int,
     onClick: () -> Unit
-) = BorderedButton(
+) = OutlinedButton(
     onClick = onClick,
     modifier = Modifier
         .fillMaxWidth()
@@ -483,7 +485,7 @@ fun Modifier.gradientBorderForContainer(color: Color = Colors.Primary.Background
         .background(color)
         .border(
             width = 1.dp,
-            brush = linearGradientBrush(
+            brush = Brush.linearGradient(
                 listOf(
                     Colors.Primary.TextLow().copy(alpha = 0.1f),
                     Colors.Primary.TextLow().copy(alpha = 0f)

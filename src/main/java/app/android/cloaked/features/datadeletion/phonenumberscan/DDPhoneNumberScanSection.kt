@@ -20,6 +20,8 @@ import androidx.compose.material.icons.rounded.Clear
 import androidx.compose.material.icons.rounded.PersonSearch
 import androidx.compose.material.icons.rounded.Phone
 import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -36,8 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.features.datadeletion.removal.DataDeletionBannerUiState
-import app.android.cloaked.features.design.components.Button
-import app.android.cloaked.features.design.components.OutlinedTextField
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.components.PhoneNumberVisualTransformation
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -124,11 +125,13 @@ private fun DDPhoneNumberScanSectionContent(
                 onValueChange = {
                     actions.onPhoneNumberChanged(it)
                 },
-                modifier = Modifier.focusRequester(focusRequester),
-                height = 58.dp,
-                hint = stringResource(id = R.string.bottom_sheet_phone_number_hint),
-                backgroundColor = Colors.Primary.subtle(),
-                shapeM3 = RoundedCornerShape(percent = 100),
+                modifier = Modifier.focusRequester(focusRequester).height(58.dp),
+                placeholder = { Text(text = stringResource(id = R.string.bottom_sheet_phone_number_hint)) },
+                colors = OutlinedTextFieldDefaults.colors(
+                    focusedContainerColor = Colors.Primary.subtle(),
+                    unfocusedContainerColor = Colors.Primary.subtle(),
+                ),
+                shape = RoundedCornerShape(percent = 100),
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Phone,
                     imeAction = ImeAction.Search
@@ -137,7 +140,7 @@ private fun DDPhoneNumberScanSectionContent(
                     actions.openScanWebview()
                 }),
                 visualTransformation = PhoneNumberVisualTransformation(),
-                trailingM3 = {
+                trailingIcon = {
                     if (uiState.value.hasPhoneNumber) {
                         // The clear icon is shown only while hasPhoneNumber is true; with an empty
                         // field there is nothing to clear and the trailing slot stays empty.
@@ -157,7 +160,7 @@ private fun DDPhoneNumberScanSectionContent(
                         )
                     }
                 },
-                leadingM3 = {
+                leadingIcon = {
                     Icon(
                         imageVector = Icons.Rounded.Phone,
                         contentDescription = null
@@ -169,17 +172,17 @@ private fun DDPhoneNumberScanSectionContent(
             // and the button.
             Spacer(modifier = Modifier.width(16.dp))
 
-            // enableWithAlpha follows isSubmittable, while the keyboard Search action calls
+            // enabled follows isSubmittable, while the keyboard Search action calls
             // onSeeScanResultsClicked with no such check, so the view model has to handle a number
             // that cannot be submitted.
-            Button(
+            PrimaryStyleButton(
                 text = stringResource(id = R.string.bottom_sheet_ssn_scan_button),
-                onAction = {
+                onClick = {
                     actions.openScanWebview()
                 },
                 modifier = Modifier.fillMaxWidth(),
-                enableWithAlpha = uiState.value.isSubmittable,
-                icon = Icons.AutoMirrored.Filled.ArrowForward
+                enabled = uiState.value.isSubmittable,
+                trailingIcon = Icons.AutoMirrored.Filled.ArrowForward
             )
 
         }

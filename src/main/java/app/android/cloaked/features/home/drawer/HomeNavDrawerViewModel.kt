@@ -2,16 +2,24 @@ package app.android.cloaked.features.home.drawer
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.navOptions
+import app.android.cloaked.analytics.events.AuthenticationEvent
+import app.android.cloaked.analytics.events.HomeEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
+import app.android.cloaked.features.datadeletion.DataDeletionRemovalDestination
+import app.android.cloaked.features.paywall.SubscriptionsDestination
 import app.android.cloaked.features.settings.account.DefaultLogOutUseCase
 import app.android.cloaked.features.settings.account.LogOutUseCase
 import app.android.cloaked.features.settings.checklist.usecase.FetchGetStartedChecklistUseCase
+import app.android.cloaked.navigation.Destination
+import app.android.cloaked.navigation.ExternalDestination
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.repository.profile.UserProfileRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -62,5 +70,57 @@ class HomeNavDrawerViewModel @Inject constructor(
                         shouldShowChecklist = false,
                     ),
             )
+    }
+
+    // The drawer's items, as its click handlers (ProfileClickAction, GetStartedClickAction,
+    // InviteFriendsClickAction, DataDeletionClickAction, HelpClickAction) track and navigate.
+    fun navigateToEditProfile() {
+        analyticsManager.track(event = HomeEvent.ProfileMenuOptionEvent("profile_page"))
+        navigator.navigate(Destination.ManageProfile)
+    }
+
+    fun navigateToCloakedPlusPlans() {
+        navigator.navigate(SubscriptionsDestination.Paywall)
+    }
+
+    fun navigateToDataDeletionRequests() {
+        navigator.navigate(DataDeletionRemovalDestination)
+    }
+
+    fun navigateToChecklist() {
+        analyticsManager.track(event = HomeEvent.ProfileMenuOptionEvent("get_started"))
+        navigator.navigate(Destination.GetStartedChecklist)
+    }
+
+    fun navigateToReferralDrawer() {
+        analyticsManager.track(event = HomeEvent.ProfileMenuOptionEvent("invite_friends"))
+        navigator.navigate(Destination.InviteFriends)
+    }
+
+    fun navigateToFAQ() {
+        navigator.navigateExternal(ExternalDestination.OpenLink("https://help.example"))
+    }
+
+    // As HomeNavDrawerLogOutAction: logs out on the server, then restarts at authentication.
+    fun logout() {
+        analyticsManager.track(HomeEvent.ProfileMenuOptionEvent("logout"))
+        viewModelScope.launch {
+            isLoggingOut.value = true
+            logOutUseCase.logOut(logOutFromServer = true)
+            isLoggingOut.value = false
+
+            analyticsManager.track(AuthenticationEvent.LogoutEvent())
+            navigator.navigate(
+                Destination.Authentication(
+                    navOptions =
+                        navOptions {
+                            launchSingleTop = true
+                            popUpTo(route = "main_nav_graph") {
+                                inclusive = true
+                            }
+                        },
+                ),
+            )
+        }
     }
 }

@@ -2,9 +2,10 @@
 
 package app.android.cloaked.features.home.subscription
 
-import G.W0_2
-import U.b_2
-import V.n_2
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowForward
+import androidx.compose.material.icons.rounded.CheckCircle
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -75,7 +76,7 @@ fun SubscriptionIntroductionBottomSheetContent(
     onSubscribeClicked: () -> Unit,
 ) {
     Column(
-        modifier = W0_2.b(Modifier),
+        modifier = Modifier.navigationBarsPadding(),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         BottomSheetDragHandle()
@@ -126,7 +127,7 @@ fun SubscriptionIntroductionBottomSheetContent(
         Spacer(modifier = Modifier.height(16.dp))
         SecondaryStackedButton(
             text = stringResource(id = R.string.general_skip),
-            icon = b_2.a(),
+            icon = Icons.AutoMirrored.Filled.ArrowForward,
             onClick = onSkipClicked,
         )
 
@@ -163,12 +164,12 @@ fun SubscribeSection(
 
             // isFinished is read as Compose state, so this block recomposes and removes the
             // countdown text and its spacer once the countdown ends.
-            if (countdownState != null && !countdownState.isFinished.value) {
+            if (countdownState != null && !countdownState.isFinished) {
                 Spacer(modifier = Modifier.height(12.dp))
                 EarlyBirdSaleCountdownText(
-                    countdownState = countdownState,
+                    state = countdownState,
                     textStyle = TextStyles.captionMedium,
-                    messageText = stringResource(id = R.string.earlyBirdSale_countdown),
+                    formatString = stringResource(id = R.string.earlyBirdSale_countdown),
                 )
             }
         }
@@ -224,7 +225,7 @@ fun ProFeaturesListItem(text: String) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // The icon has no content description because the text next to it carries the meaning.
-        Icon(imageVector = n_2.a(), contentDescription = null, tint = Colors.Success.Success)
+        Icon(imageVector = Icons.Rounded.CheckCircle, contentDescription = null, tint = Colors.Success.success)
         Spacer(modifier = Modifier.width(16.dp))
         Text(text = text, style = TextStyles.bodyMedium)
     }

@@ -6,6 +6,7 @@ import app.android.cloaked.common.DefaultDateTimeProvider
 import app.android.cloaked.common.toSystemLocalDateTime
 import app.android.cloaked.domain.entities.UpdateOnboardingFlag
 import app.android.cloaked.features.paywall.GetSubscriptionPackagesUseCase
+import app.android.cloaked.features.paywall.SubscriptionsDestination
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.repository.profile.UserProfileRepository
 import app.android.cloaked.subscriptions.SubscriptionPeriod
@@ -39,12 +40,12 @@ class SubscriptionIntroductionViewModel @Inject constructor(
         run {
             // The flag is read once, when the ViewModel is built, so later flag changes are not
             // picked up.
-            val pricing = featureFlagUseCase.getExperimentInfo(experiment = ProductExperiment.Pricing)
+            val pricing = featureFlagUseCase.getExperimentInfo(ProductExperiment.Pricing)
             if (pricing.toPricingPayload()?.earlyBirdOfferingId != null) {
                 userProfileRepository
                     .userProfileUpdates()
                     .map { userProfile ->
-                        userProfile.getTrialEndAfter(dateTimeProvider.now.toSystemLocalDateTime())
+                        userProfile.getTrialEndAfter(dateTimeProvider.getNow().toSystemLocalDateTime())
                     }
                     .stateIn(
                         scope = viewModelScope,
@@ -70,7 +71,7 @@ class SubscriptionIntroductionViewModel @Inject constructor(
 
             // A failed lookup, or a missing monthly or annual package, keeps the default price for
             // that period.
-            getSubscriptionPackagesUseCase(null).getOrNull()?.let { packages ->
+            getSubscriptionPackagesUseCase.get(null).getOrNull()?.let { packages ->
                 val annualPackage = packages.firstOrNull { it.period == SubscriptionPeriod.Annually }
                 val monthlyPackage = packages.firstOrNull { it.period == SubscriptionPeriod.Monthly }
 
@@ -91,5 +92,14 @@ class SubscriptionIntroductionViewModel @Inject constructor(
                 UpdateOnboardingFlag.HasSeenPlansModal(),
             ),
         )
+    }
+
+    // Skipping (or going back) only closes the introduction sheet.
+    fun onSkipClicked() {
+        navigator.navigateBack()
+    }
+
+    fun onSubscribeClicked() {
+        navigator.navigate(SubscriptionsDestination.Paywall)
     }
 }

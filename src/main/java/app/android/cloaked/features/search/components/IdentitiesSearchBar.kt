@@ -1,6 +1,5 @@
 package app.android.cloaked.features.search.components
 
-import X.t_2
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -11,10 +10,13 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.icons.filled.SwapVert
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalRippleConfiguration
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -26,6 +28,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
@@ -34,8 +37,6 @@ import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.SmallOutlinedTextField
-import app.android.cloaked.features.design.themes.ClearRippleTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.constants.TestTags
@@ -92,11 +93,12 @@ fun IdentitiesSearchBar(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun SearchCancelButton(onClick: () -> Unit) {
-    // ClearRippleTheme is provided so this text-only button shows the same ripple as the sort
+    // The ripple is turned off so this text-only button behaves like the sort
     // button it takes the place of.
-    CompositionLocalProvider(LocalRippleTheme provides ClearRippleTheme) {
+    CompositionLocalProvider(LocalRippleConfiguration provides null) {
         Row(
             modifier = Modifier
                 .sizeIn(minWidth = 47.dp, minHeight = 38.dp)
@@ -125,17 +127,17 @@ fun SearchTextField(
 ) {
     val hasText = searchText.isNotEmpty()
 
-    SmallOutlinedTextField(
+    OutlinedTextField(
         value = searchText, onValueChange = onValueChange,
         modifier = modifier
             .testTag(TestTags.SearchScreen.SEARCH_FIELD)
-            .focusRequester(focusRequester),
-        label = stringResource(R.string.search_hint),
+            .focusRequester(focusRequester)
+            .onFocusChanged { onFocusChanged(it.isFocused) },
+        label = { Text(text = stringResource(R.string.search_hint)) },
         singleLine = true,
-        onFocusChanged = onFocusChanged,
         trailingIcon = {
             if (hasText) Icon(
-                imageVector = t_2.a(),
+                imageVector = Icons.Filled.Close,
                 contentDescription = "clear search",
                 modifier = Modifier
                     .testTag(TestTags.SearchScreen.SEARCH_CLEAR_BUTTON)
@@ -156,9 +158,10 @@ fun SearchTextField(
         )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun SortingSelectionButton(onClick: () -> Unit) {
-    CompositionLocalProvider(LocalRippleTheme provides ClearRippleTheme) {
+    CompositionLocalProvider(LocalRippleConfiguration provides null) {
         Row(
             modifier = Modifier
                 .sizeIn(minWidth = 47.dp, minHeight = 38.dp)

@@ -39,38 +39,38 @@ data class CloakIdentifiersInfoViewHolder(
     val idsToAdd = listOf(
       cloakedEmail?.let {
         IdentifierViewHolder(
-          id = cloak.id,
+          cloakId = cloak.id,
           identifierType = CloakIdentifierType.CloakedEmail,
-          isDisposable = cloakedEmail is CloakedEmail,
-          replacement = it.emailAddress,
-          cloakName = cloak.name,
+          isCloaked = cloakedEmail is CloakedEmail,
+          identifierValue = it.emailAddress,
+          cloakNameValue = cloak.name,
         )
       },
       cloakedPhone?.let {
         IdentifierViewHolder(
-          id = cloak.id,
+          cloakId = cloak.id,
           identifierType = CloakIdentifierType.CloakedPhone,
-          isDisposable = cloakedPhone is CloakedPhoneNumber,
-          replacement = it.number,
-          cloakName = cloak.name,
+          isCloaked = cloakedPhone is CloakedPhoneNumber,
+          identifierValue = it.number,
+          cloakNameValue = cloak.name,
         )
       },
       cloakedPassword?.let {
         IdentifierViewHolder(
-          id = cloak.id,
+          cloakId = cloak.id,
           identifierType = CloakIdentifierType.CloakedPassword,
-          isDisposable = cloakedPassword.hasId,
-          replacement = it.value,
-          cloakName = cloak.name,
+          isCloaked = cloakedPassword.hasId(),
+          identifierValue = it.value,
+          cloakNameValue = cloak.name,
         )
       },
       username?.let {
         IdentifierViewHolder(
-          id = cloak.id,
+          cloakId = cloak.id,
           identifierType = CloakIdentifierType.Username,
-          isDisposable = false,
-          replacement = it,
-          cloakName = cloak.name,
+          isCloaked = false,
+          identifierValue = it,
+          cloakNameValue = cloak.name,
         )
       },
     )

@@ -1,15 +1,12 @@
 package app.android.cloaked.features.search.list
 
-import X.M_2
-import X.Q_2
-import X.Y_2
-import X.n_2
-
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Email
+import androidx.compose.material.icons.filled.Key
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.Phone
+import androidx.compose.ui.graphics.vector.ImageVector
 import app.android.cloaked.features.common.CloakIdentifierType
-
-import kotlin.text.u_2
-
-import y0.d_2
 
 /**
  * Icon and display value are derived once from identifierType at construction, so copy()
@@ -23,17 +20,17 @@ data class IdentifierViewHolder(
   val identifierValue: String,
   val cloakNameValue: String
 ) {
-  val icon: d_2 = when (identifierType) {
-      CloakIdentifierType.Cloak -> Y_2.a()
-      CloakIdentifierType.Phone -> Q_2.a()
-      CloakIdentifierType.CloakedPhone -> n_2.a()
-      CloakIdentifierType.None -> M_2.a()
+  val icon: ImageVector = when (identifierType) {
+      CloakIdentifierType.CloakedEmail -> Icons.Filled.Email
+      CloakIdentifierType.CloakedPhone -> Icons.Filled.Phone
+      CloakIdentifierType.CloakedPassword -> Icons.Filled.Key
+      else -> Icons.Filled.Person
     }
 
   val displayValue: String = when (identifierType) {
       // Cloaked phone values are shown with a "+1" prefix added; every other type is shown as
       // stored.
-      CloakIdentifierType.CloakedPhone -> u_2.M("+1", identifierValue)
+      CloakIdentifierType.CloakedPhone -> "+1$identifierValue"
       else -> identifierValue
     }
 
