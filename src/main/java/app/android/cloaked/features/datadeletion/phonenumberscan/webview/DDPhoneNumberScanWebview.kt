@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -19,6 +20,7 @@ import app.android.cloaked.utils.ui.ext.applyForceDark
 import com.google.accompanist.web.WebView
 import com.google.accompanist.web.rememberWebViewState
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DDPhoneNumberScanWebview() {
     val webviewModel = hiltViewModel<DDPhoneScanWebviewViewModel>()
