@@ -33,7 +33,6 @@ import app.android.cloaked.features.settings.account.delete.DeleteAccountState
 import app.android.cloaked.features.settings.forwarding.ForwardingType
 import app.android.cloaked.features.settings.forwarding.prompt.GlobalForwardingPromptArguments
 import app.android.cloaked.features.settings.forwarding.prompt.GlobalForwardingUiState
-import app.android.cloaked.navigation.bottomnav.BottomNavRoute
 import app.android.cloaked.utils.constants.Gender
 
 import java.time.LocalDate
@@ -151,14 +150,13 @@ sealed class Destination(
 
     // Opening the bottom navigation removes the authentication screen from the back stack.
     data class BottomNavigation(
-        val tab: Int = BottomNavRoute.Home.ordinal,
         val isNewUser: Boolean = false,
         override val navOptions: NavOptions? = NavOptions.Builder()
             .setLaunchSingleTop(true)
             .setPopUpTo(Authentication::class.toString(), true)
             .build()
     ): Destination(
-        arguments = mapOf("tab" to tab, "is_new_user" to isNewUser),
+        arguments = mapOf("is_new_user" to isNewUser),
         navOptions = navOptions
     )
 

@@ -85,7 +85,6 @@ import app.android.cloaked.features.settings.registerScreens
 import app.android.cloaked.features.totp.attach.AttachTotpDestination
 import app.android.cloaked.features.wallet.addWalletDestinations
 import app.android.cloaked.mainactivity.MainActivityViewModel
-import app.android.cloaked.navigation.bottomnav.BottomNavRoute
 import app.android.cloaked.navigation.bottomnav.BottomNavigationUi
 import app.android.cloaked.navigation.bottomnav.addBottomSheet
 import app.android.cloaked.navigation.bottomnav.addDestinationBottomSheet
@@ -473,8 +472,8 @@ private fun NavGraphBuilder.mainNavGraph(navController: NavHostController, deepL
     // extras that are handed to the autofill vault graph.
     animatedComposable(
         route = Destination.BottomNavigation::class.toString()
-    ) { entry ->
-        BottomNavigationUi(deepLinkIntentExtras, entry.arguments?.getInt("tab", BottomNavRoute.Home.ordinal) ?: BottomNavRoute.Home.ordinal)
+    ) {
+        BottomNavigationUi(deepLinkIntentExtras)
     }
 
 

@@ -197,7 +197,7 @@ class InitialDataSetupScreenViewModel @Inject constructor(
 
     private fun continueToApp() {
         navigator.navigate(
-            destination = Destination.BottomNavigation(3, false)
+            destination = Destination.BottomNavigation()
         )
     }
 }

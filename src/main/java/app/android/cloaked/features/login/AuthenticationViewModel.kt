@@ -260,7 +260,7 @@ class AuthenticationViewModel @Inject constructor(
                 if (isLoggedInDee) {
                     navigator.navigate(DDOnboardingIntroDestination)
                 } else {
-                    navigator.navigate(Destination.BottomNavigation(2, true))
+                    navigator.navigate(Destination.BottomNavigation(isNewUser = true))
                 }
             }
     }

@@ -5,13 +5,12 @@ import app.android.cloaked.navigation.TRANSITION_ANIMATION_ARGUMENT
 
 /**
  * The tabs of the bottom bar. route names the tab's nested graph in BottomBarNavHost,
- * startDestination the first screen of that graph. Destination.BottomNavigation's tab is an index
- * into this order (2 opens Home, 3 the identities).
+ * startDestination the first screen of that graph.
  */
 enum class BottomNavRoute(val route: String, val startDestination: String) {
+    Home("home_tab", Destination.Home::class.toString()),
     GlobalInbox("global_inbox_tab", "inbox/global/{$TRANSITION_ANIMATION_ARGUMENT}"),
     CallsLog("calls_log_tab", "callslog/global/{$TRANSITION_ANIMATION_ARGUMENT}"),
-    Home("home_tab", Destination.Home::class.toString()),
     Identities("identities_tab", Destination.Search::class.toString()),
     Wallet("wallet_tab", "wallet/{$TRANSITION_ANIMATION_ARGUMENT}")
 }

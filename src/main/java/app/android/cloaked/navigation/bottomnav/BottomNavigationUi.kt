@@ -63,17 +63,15 @@ import timber.log.Timber
 @Composable
 fun BottomNavigationUi(
     child: Bundle?,
-    tab: Int = BottomNavRoute.Home.ordinal,
 ) {
     val viewModel = hiltViewModel<BottomNavigationViewModel, BottomNavigationViewModelFactory> { factory ->
         val type = child?.getSerializable("notification_type") as? NotificationType
-        // The notification that opened the screen decides the initial tab, else the tab the
-        // destination was opened with
+        // The notification that opened the screen decides the initial tab
         factory.create(
             when (type) {
                 NotificationType.Call -> BottomNavRoute.CallsLog
                 NotificationType.Email, NotificationType.Message -> BottomNavRoute.GlobalInbox
-                else -> BottomNavRoute.entries.getOrElse(tab) { BottomNavRoute.Home }
+                else -> BottomNavRoute.Home
             }
         )
     }

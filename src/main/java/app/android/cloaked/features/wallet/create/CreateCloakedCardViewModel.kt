@@ -164,8 +164,10 @@ class CreateCloakedCardViewModel @Inject constructor(
 
     private suspend fun createIdentity(identityData: SelectOrCreateIdentityData): Result<Cloak> {
         return identityRepository.createCloak(
-            screenName = identityData.name,
-            domainName = identityData.websiteUrl.orEmpty(),
+            withEmail = false,
+            withPhone = false,
+            name = identityData.name,
+            websiteUrl = identityData.websiteUrl.orEmpty(),
         )
     }
 

@@ -80,7 +80,7 @@ class RecoveryKeySignUpPromptViewModel @Inject constructor(
                 if (it.featureFlags.showDdPostPaymentOnboarding && !it.onboardingFlags.hasSeenDdPostPaymentOnboardingTakeover) {
                     DDOnboardingIntroDestination
                 } else {
-                    Destination.BottomNavigation(2, true)
+                    Destination.BottomNavigation(isNewUser = true)
                 }
             navigator.navigate(destination)
         }
