@@ -49,10 +49,10 @@ fun EditCustomFieldBottomSheetScaffold(
             }
 
             ExitConfirmationBottomSheetUi(
-                cancelButtonText = stringResource(titleRes),
-                exitConfirmedButtonText = stringResource(R.string.exit_confirmation_bottom_sheet_subtitle),
-                onExitConfirmed = { exitConfirmationDelegate.cancelExit() },
-                onCancelClicked = remember(params, onClose) {
+                title = stringResource(titleRes),
+                subtitle = stringResource(R.string.exit_confirmation_bottom_sheet_subtitle),
+                onCancel = { exitConfirmationDelegate.onExitConfirmed() },
+                onConfirm = remember(params, onClose) {
                     {
                         // The sheet is always dismissed first; onClose, which saves, only runs
                         // when there are changes that can be saved.
