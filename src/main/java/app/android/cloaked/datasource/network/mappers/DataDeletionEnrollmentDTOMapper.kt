@@ -1,5 +1,6 @@
 package app.android.cloaked.datasource.network.mappers
 
+import javax.inject.Inject
 import app.android.cloaked.datasource.network.models.DataDeletionEnrollmentDTO
 import app.android.cloaked.domain.entities.DataDeletionEnrollment
 import app.android.cloaked.domain.entities.DataDeletionId
@@ -12,7 +13,7 @@ import app.android.cloaked.mapper.Mapper
  * Maps data-deletion enrollment responses into domain entities. Only the network-to-domain
  * direction is implemented.
  */
-class DataDeletionEnrollmentDTOMapper : Mapper<DataDeletionEnrollmentDTO, DataDeletionEnrollment> {
+class DataDeletionEnrollmentDTOMapper @Inject constructor() : Mapper<DataDeletionEnrollmentDTO, DataDeletionEnrollment> {
     override fun toEntity(dto: DataDeletionEnrollmentDTO): DataDeletionEnrollment {
         return dto.toDataDeletionEnrollment()
     }

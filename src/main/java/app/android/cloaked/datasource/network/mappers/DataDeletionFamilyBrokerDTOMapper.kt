@@ -1,5 +1,6 @@
 package app.android.cloaked.datasource.network.mappers
 
+import javax.inject.Inject
 import app.android.cloaked.datasource.network.models.FamilyBrokerDTO
 import app.android.cloaked.domain.entities.DataBrokerId
 import app.android.cloaked.domain.entities.DataDeletionBrokerMinimalInfo
@@ -10,7 +11,7 @@ import app.android.cloaked.mapper.Mapper
  * Maps family broker responses, including their child brokers, into domain entities. Inbound
  * direction only.
  */
-class DataDeletionFamilyBrokerDTOMapper : Mapper<FamilyBrokerDTO, DataDeletionFamilyBroker> {
+class DataDeletionFamilyBrokerDTOMapper @Inject constructor() : Mapper<FamilyBrokerDTO, DataDeletionFamilyBroker> {
     override fun toDto(domain: DataDeletionFamilyBroker): FamilyBrokerDTO {
         // Throws NotImplementedError when called.
         TODO("Converting to FamilyBrokerDTO is not supported")

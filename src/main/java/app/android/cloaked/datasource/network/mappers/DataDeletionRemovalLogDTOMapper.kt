@@ -1,5 +1,6 @@
 package app.android.cloaked.datasource.network.mappers
 
+import javax.inject.Inject
 import timber.log.Timber
 import app.android.cloaked.datasource.network.models.DataBrokerRecordParsing
 import app.android.cloaked.datasource.network.models.DataDeletionBrokerScanRecordInfoDTO
@@ -21,7 +22,7 @@ import com.google.gson.reflect.TypeToken
  * Maps removal-log responses into domain entities. Unknown status strings are logged, never
  * thrown.
  */
-class DataDeletionRemovalLogDTOMapper : Mapper<DataDeletionRemovalLogDTO, DataDeletionRemovalLog> {
+class DataDeletionRemovalLogDTOMapper @Inject constructor() : Mapper<DataDeletionRemovalLogDTO, DataDeletionRemovalLog> {
     override fun toEntity(dto: DataDeletionRemovalLogDTO): DataDeletionRemovalLog {
         return dto.toDataDeletionRemovalLog()
     }
