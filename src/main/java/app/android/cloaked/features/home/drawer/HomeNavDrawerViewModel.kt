@@ -2,8 +2,6 @@ package app.android.cloaked.features.home.drawer
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.navOptions
-import app.android.cloaked.analytics.events.AuthenticationEvent
 import app.android.cloaked.analytics.events.HomeEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.features.datadeletion.DataDeletionRemovalDestination
@@ -19,7 +17,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -101,26 +98,6 @@ class HomeNavDrawerViewModel @Inject constructor(
         navigator.navigateExternal(ExternalDestination.OpenLink("https://help.example"))
     }
 
-    // As HomeNavDrawerLogOutAction: logs out on the server, then restarts at authentication.
-    fun logout() {
-        analyticsManager.track(HomeEvent.ProfileMenuOptionEvent("logout"))
-        viewModelScope.launch {
-            isLoggingOut.value = true
-            logOutUseCase.logOut(logOutFromServer = true)
-            isLoggingOut.value = false
-
-            analyticsManager.track(AuthenticationEvent.LogoutEvent())
-            navigator.navigate(
-                Destination.Authentication(
-                    navOptions =
-                        navOptions {
-                            launchSingleTop = true
-                            popUpTo(route = "main_nav_graph") {
-                                inclusive = true
-                            }
-                        },
-                ),
-            )
-        }
-    }
+    // Logs out on the server, then restarts at authentication (HomeNavDrawerLogOutAction).
+    fun logout() = HomeNavDrawerLogOutAction(this).invoke()
 }
