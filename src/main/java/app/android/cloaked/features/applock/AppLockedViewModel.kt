@@ -76,7 +76,8 @@ class AppLockedViewModel @Inject constructor(
 
     override val appLockUiState: StateFlow<AppLockUiState>
         get() = appLockUiStateFlow
-    private val biometricSuccessEvents: UiEventsFlow<Unit> = UiEventsFlow()
+    /** Each event asks the screen to show the biometric prompt (onScreenAppeared sends one). */
+    val biometricSuccessEvents: UiEventsFlow<Unit> = UiEventsFlow()
 
     val requestErrors: UiEventsFlow<RequestError> = UiEventsFlow()
 
@@ -87,7 +88,8 @@ class AppLockedViewModel @Inject constructor(
     private val unlockEvents: UiEventsFlow<Unit> = UiEventsFlow()
 
     override fun onBiometricUnlocked() {
-        biometricSuccessEvents.offerSucceeded(Unit)
+        // A passed biometric prompt unlocks as a correct master password does.
+        lockAppManager.lock()
     }
 
     override fun onPasswordChanged(newInput: String) {
@@ -143,11 +145,10 @@ class AppLockedViewModel @Inject constructor(
     }
 
     override fun toggleMasterPassword() {
-        // Switches to master password entry; the system-auth flag is recomputed from the current
-        // biometric state.
+        // Switches between the biometric prompt and master password entry.
         appLockUiStateFlow.update {
             it.copy(
-                showMasterPassword = biometricUiStateFlow.value.shouldShowAnyPrompt().not()
+                showMasterPassword = !it.showMasterPassword
             )
         }
         // Clears both the saved input and any error flag when the mode switches.

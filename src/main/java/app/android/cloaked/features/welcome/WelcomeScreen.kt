@@ -58,7 +58,7 @@ import app.android.cloaked.navigation.ExternalDestination
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.PreviewContainer
 import app.android.cloaked.utils.ui.compose.collectAsLifecycleState
-import app.android.cloaked.utils.ui.compose.onHorizontalSwipe
+import app.android.cloaked.utils.ui.compose.detectHorizontalSwipeDirection
 import app.android.cloaked.utils.ui.ext.findMainActivity
 import app.android.cloaked.utils.ui.ext.runWithWebViewCheck
 import java.util.Locale
@@ -218,7 +218,7 @@ fun WelcomeScreenActionView(
         modifier = Modifier
             .fillMaxSize()
             .systemBarsPadding()
-            .background(Colors.backgroundColor, RectangleShape),
+            .background(Colors.Background.backgroundColor, RectangleShape),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The heading follows the current carousel item, and the compact flag shrinks the logo
@@ -231,7 +231,7 @@ fun WelcomeScreenActionView(
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f)
-                .onHorizontalSwipe({ onLeftSwiped() }, { onRightSwiped() })
+                .detectHorizontalSwipeDirection(onRightSwipe = { onRightSwiped() }, onLeftSwipe = { onLeftSwiped() })
         ) {
             // The transparent box only fills the height. It adds no visible content, so the video
             // behind stays visible.

@@ -257,6 +257,7 @@ fun FloatingLabelInputField(
     requestFocus: Boolean = false,
     onFocusChanged: (hasFocus: Boolean) -> Unit = { _ -> },
     leadingIcon: @Composable (() -> Unit)? = null,
+    trailingIcon: @Composable (() -> Unit)? = null,
 ) {
     var isFocused by remember { mutableStateOf(false) }
     // The label replaces the placeholder once the field is focused or filled
@@ -278,6 +279,7 @@ fun FloatingLabelInputField(
         errorText = errorText,
         textColor = textColor,
         leadingIcon = leadingIcon,
+        trailingIcon = trailingIcon,
         label = {
             val text = labelForText
             val labelStyle = BasicInputFieldDefaults.rememberTextStyle(value, enabled, isFocused).value
@@ -327,6 +329,7 @@ fun FloatingLabelPhoneNumberField(
     imeAction: ImeAction = ImeAction.Done,
     onFocusChanged: (hasFocus: Boolean) -> Unit = { _ -> },
     leadingIcon: @Composable (() -> Unit)? = null,
+    trailingIcon: @Composable (() -> Unit)? = null,
 ) {
     val focusRequester = remember { FocusRequester() }
     var isFocused by remember { mutableStateOf(false) }
@@ -390,6 +393,7 @@ fun FloatingLabelPhoneNumberField(
         enabled = enabled,
         errorText = shownErrorText,
         leadingIcon = leadingIcon,
+        trailingIcon = trailingIcon,
         label = {
             val text = labelForText
             val labelStyle = BasicInputFieldDefaults.rememberTextStyle(value, enabled, isFocused).value

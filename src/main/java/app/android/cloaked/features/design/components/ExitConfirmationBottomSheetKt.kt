@@ -27,6 +27,48 @@ public fun ExitConfirmationBottomSheetUi(
   cancelButtonText: String,
   exitConfirmedButtonText: String,
 ) {
+  ExitConfirmationSheetContent(
+    title = stringResource(R.string.delete_note_confirmation_title),
+    body = stringResource(R.string.delete_note_confirmation_body),
+    onExitConfirmed = onExitConfirmed,
+    onCancelClicked = onCancelClicked,
+    cancelButtonText = cancelButtonText,
+    exitConfirmedButtonText = exitConfirmedButtonText,
+  )
+}
+
+/**
+ * The form the edit screens call: their own title and subtitle. onConfirm (the full-width button)
+ * keeps the edits, onCancel (the text button) leaves without them.
+ */
+@Composable
+public fun ExitConfirmationBottomSheetUi(
+  title: String,
+  subtitle: String,
+  onCancel: () -> Unit,
+  onConfirm: () -> Unit,
+  confirmButtonText: String = stringResource(R.string.common_save_button),
+  cancelButtonText: String = stringResource(R.string.common_close),
+) {
+  ExitConfirmationSheetContent(
+    title = title,
+    body = subtitle,
+    onExitConfirmed = onCancel,
+    onCancelClicked = onConfirm,
+    cancelButtonText = confirmButtonText,
+    exitConfirmedButtonText = cancelButtonText,
+  )
+}
+
+@Composable
+private fun ExitConfirmationSheetContent(
+  title: String,
+  body: String,
+  onExitConfirmed: () -> Unit,
+  onCancelClicked: () -> Unit,
+  cancelButtonText: String,
+  exitConfirmedButtonText: String,
+) {
   // The Surface supplies a background and content colour, so the text and buttons stay readable
   // whatever is behind the sheet.
   Surface {
@@ -37,11 +79,10 @@ public fun ExitConfirmationBottomSheetUi(
         .padding(horizontal = 24.dp, vertical = 16.dp)
         .navigationBarsPadding()
         .imePadding(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-      // The title and body text always come from the delete-note strings; only the two button
-      // labels can be set by the caller.
-      Text(text = stringResource(R.string.delete_note_confirmation_title), style = TextStyles.labelSmall)
+      // The first form always shows the delete-note strings here; the title/subtitle form its own.
+      Text(text = title, style = TextStyles.labelSmall)
       Spacer(modifier = Modifier.height(16.dp))
-      Text(text = stringResource(R.string.delete_note_confirmation_body), style = TextStyles.subtitle1)
+      Text(text = body, style = TextStyles.subtitle1)
       Spacer(modifier = Modifier.height(32.dp))
       // Cancel comes first as the full-width secondary button, so the less destructive choice is
       // the more prominent one.

@@ -44,3 +44,13 @@ public fun GraphicWithBottomGradient(graphic: Painter) {
     }
   }
 }
+
+/**
+ * A vertical fade from the screen background to transparent, for the top edge of content drawn
+ * over a video; reversed runs from transparent to the background, for the bottom edge.
+ */
+@Composable
+public fun verticalFadeBrush(reversed: Boolean): Brush {
+  val colors = listOf(Colors.Background.getBackground(), Color.Transparent)
+  return Brush.verticalGradient(if (reversed) colors.reversed() else colors)
+}

@@ -38,6 +38,7 @@ fun OutlinedTextField(
     visualTransformation: VisualTransformation = VisualTransformation.None,
     onFocusChanged: (Boolean) -> Unit = {},
     trailingIcon: @Composable (() -> Unit)? = null,
+    prefix: @Composable (() -> Unit)? = null,
 ) {
     val focusRequester = remember { FocusRequester() }
     androidx.compose.material3.OutlinedTextField(
@@ -50,6 +51,7 @@ fun OutlinedTextField(
         label = label?.let { { Text(text = it, style = TextStyles.label) } },
         placeholder = placeholder?.let { { Text(text = it, style = TextStyles.input) } },
         trailingIcon = trailingIcon,
+        prefix = prefix,
         supportingText = supportingText?.takeIf { it.isNotEmpty() }?.let {
             { Text(text = it, style = TextStyles.errorText) }
         },

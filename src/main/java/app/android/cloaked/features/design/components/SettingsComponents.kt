@@ -57,7 +57,7 @@ import app.android.cloaked.domain.entities.UserCountry
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 
-private const val SectionPadding = 20f
+const val SectionPadding = 20f
 private const val ItemPadding = 16f
 
 @Composable
@@ -280,6 +280,14 @@ fun LabelOnlySettingsItem(
         }
     }
 }
+
+/** The form the settings hub calls its rows in. */
+@Composable
+fun LabelOnlySettingsItem(
+    label: String,
+    onSettingsItemClicked: () -> Unit,
+    contentAfterText: (@Composable () -> Unit)? = null,
+) = LabelOnlySettingsItem(value = label, onClick = onSettingsItemClicked, content = contentAfterText)
 
 @Composable
 fun LabelWithTrailingIconSettingsItem(

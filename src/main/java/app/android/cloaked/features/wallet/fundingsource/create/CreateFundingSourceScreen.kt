@@ -47,13 +47,12 @@ fun CreateFundingSourceUi() {
                 contentAlignment = Alignment.TopStart,
                 modifier = Modifier.weight(1f)
             ) {
-                // Plaid uses its own linking flow, while ACH and personal bank transfer share the
-                // Stripe flow; any other type renders nothing.
+                // A bank account (ACH) is linked through Plaid, whose link token is fetched for
+                // ACH; credit and debit cards are entered in the Stripe flow.
                 when (createFundingSourceViewModel.fundingSourceType) {
-                    FundingSourceType.PLAID -> CreatePlaidFundingSourceUi()
-                    FundingSourceType.ACH,
-                    FundingSourceType.PERSONAL_BANK_TRANSFER -> CreateStripeFundingSourceScreen()
-                    else -> {}
+                    FundingSourceType.ACH -> CreatePlaidFundingSourceUi()
+                    FundingSourceType.Credit,
+                    FundingSourceType.Debit -> CreateStripeFundingSourceScreen()
                 }
             }
         }

@@ -103,8 +103,8 @@ fun AutopayEnrollmentContent(
             val accountType = stringResource(
                 when (fundingSource.type) {
                     FundingSourceType.ACH -> R.string.common_bank_account
-                    FundingSourceType.VENMO -> R.string.common_venmo
-                    FundingSourceType.WALLET -> R.string.common_wallet
+                    FundingSourceType.Credit -> R.string.funding_source_type_credit
+                    FundingSourceType.Debit -> R.string.funding_source_type_debit
                 },
             )
             // The subtitle format takes brand, account type label and last four digits, in that

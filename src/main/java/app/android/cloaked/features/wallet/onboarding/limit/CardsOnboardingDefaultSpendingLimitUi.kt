@@ -183,13 +183,14 @@ private fun SpendingLimitDataInputs(
                     format()
                 )
 
-                SpendingPeriod.Yearly -> stringResource(
-                    R.string.layout_spending_limit_text_per_year,
+                // A fixed limit never resets, so it holds for all time.
+                SpendingPeriod.Fixed -> stringResource(
+                    R.string.layout_spending_limit_text_all_time,
                     format()
                 )
 
-                SpendingPeriod.AllTime -> stringResource(
-                    R.string.layout_spending_limit_text_all_time,
+                SpendingPeriod.OneTime -> stringResource(
+                    R.string.spending_limit_one_time_format,
                     format()
                 )
             }
