@@ -58,7 +58,7 @@ import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 
 const val SectionPadding = 20f
-private const val ItemPadding = 16f
+const val ItemPadding = 16f
 
 @Composable
 internal fun BaseSettingsItemContainer(

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import app.android.cloaked.R
 import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.features.design.components.StandardSnackbarHost
-import app.android.cloaked.features.identity.select.selectIdentityBottomSheetUi
+import app.android.cloaked.features.identity.select.SelectIdentityBottomSheetUi
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import androidx.hilt.navigation.compose.hiltViewModel
 
@@ -28,7 +28,7 @@ fun SelectIdentityForCardBottomSheetUi() {
         snackbarHostState.showSnackbar(error.toErrorMessage(context))
     }
     Box {
-        selectIdentityBottomSheetUi(
+        SelectIdentityBottomSheetUi(
             title = stringResource(R.string.create_card_select_identity_title),
             model = model
         )
