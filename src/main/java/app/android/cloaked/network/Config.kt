@@ -22,4 +22,5 @@ class Config @Inject constructor(debugMenuPreferences: DefaultDebugMenuPreferenc
     // The site links and the daily-news page follow the active environment.
     val links: EnvironmentConfig get() = activeConfig
     val cloakedDailyPageConfig: EnvironmentConfig get() = activeConfig
+    val webUrls: EnvironmentConfig get() = activeConfig
 }

@@ -50,6 +50,11 @@ interface ActivityRepository {
     suspend fun markActivitiesRead(activities: List<ActivityId>, read: Boolean): Result<Unit>
 
     /**
+     * Stars or unstars whole email threads or message conversations, on the server and then locally.
+     */
+    suspend fun updateStarForActivityThreads(threadIds: List<String>, starred: Boolean): Result<Unit>
+
+    /**
      * Unlike the other suspend calls here, this returns the content directly rather than wrapping
      * it in a Result, so failures reach the caller some other way.
      */

@@ -14,6 +14,7 @@ import app.android.cloaked.datasource.network.models.ComposeEmailRequest
 import app.android.cloaked.datasource.network.models.DeleteActivitiesRequest
 import app.android.cloaked.datasource.network.models.DeleteConversationRequest
 import app.android.cloaked.datasource.network.models.ForwardActivityEmailV2Request
+import app.android.cloaked.datasource.network.models.StarActivityThreadsRequest
 import app.android.cloaked.datasource.network.models.UpdateActivitiesReadStatusRequest
 import app.android.cloaked.di.modules.EncryptorProvider
 import app.android.cloaked.di.qualifiers.AppCoroutineScope
@@ -158,6 +159,11 @@ class DefaultActivityRepository @Inject constructor(
             UpdateActivitiesReadStatusRequest(ArrayList(activities.map { it.value })),
         )
     }.onFailure { Timber.e(it, "Failed to update read status") }
+
+    override suspend fun updateStarForActivityThreads(threadIds: List<String>, starred: Boolean): Result<Unit> = runCatching {
+        activityApi.updateThreadStarState(if (starred) "star" else "unstar", StarActivityThreadsRequest(threadIds))
+        activityDataStore.updateStarForActivityThreads(threadIds, starred)
+    }.onFailure { Timber.e(it, "Failed to update star status") }
 
     override suspend fun getVoicemailContent(id: Int): CallVoicemailContent = activityApi.getRecordingContent(id)
 

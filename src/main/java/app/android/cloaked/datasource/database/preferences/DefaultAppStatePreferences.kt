@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import javax.inject.Inject
 
-class DefaultAppStatePreferences @Inject constructor(private val preferences: SharedPreferences) :
+class DefaultAppStatePreferences @Inject constructor(val preferences: SharedPreferences) :
     AppStatePreferences {
 
     override fun getNextAppReviewDate(): Long {

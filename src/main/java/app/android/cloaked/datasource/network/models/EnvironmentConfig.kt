@@ -27,8 +27,17 @@ data class EnvironmentConfig(
     val homePageUrl: String = setting("home_page_url", "https://www.service.example"),
     @SerializedName("cloaked_daily_url")
     private val cloakedDailyUrl: String = setting("cloaked_daily_url", "https://www.service.example/daily"),
+    @SerializedName("cloaked_daily_dark_url")
+    private val cloakedDailyDarkUrl: String = setting("cloaked_daily_dark_url", "$cloakedDailyUrl?theme=dark"),
+    @SerializedName("cloaked_daily_light_url")
+    private val cloakedDailyLightUrl: String = setting("cloaked_daily_light_url", "$cloakedDailyUrl?theme=light"),
 ) {
     fun getCloakedDailyUrl(): String = cloakedDailyUrl
+
+    // The daily page in the dark and in the light theme; the screen loads the one of the app's theme.
+    fun dailyDarkUrl(): String = cloakedDailyDarkUrl
+
+    fun dailyLightUrl(): String = cloakedDailyLightUrl
 
     fun getApiUrl(): String = apiUrl
 

@@ -17,8 +17,11 @@ import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.gestures.detectDragGestures
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.mutableFloatStateOf
@@ -38,6 +41,7 @@ import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
@@ -201,6 +205,33 @@ fun Modifier.navigationBarsPaddingIfNotInBottomNavigation() = composed {
  */
 fun Modifier.screenInsetsPadding(): Modifier =
     navigationBarsPaddingIfNotInBottomNavigation().imePaddingIfNotInBottomNavigation()
+
+/**
+ * A full screen fills the space it is given on the surface colour.
+ */
+fun Modifier.screenBackground(): Modifier = composed {
+    fillMaxSize().background(Colors.Surface.surface)
+}
+
+/**
+ * A full screen's content keeps clear of the status and navigation bars.
+ */
+fun Modifier.screenPadding(): Modifier = systemBarsPadding()
+
+/**
+ * A full screen's content: its background and its padding.
+ */
+fun Modifier.screenContent(): Modifier = screenBackground().screenPadding()
+
+/**
+ * A tap on the content outside a text field takes the focus away, which hides the keyboard.
+ */
+fun Modifier.hideKeyboardOnTap(): Modifier = composed {
+    val focusManager = LocalFocusManager.current
+    pointerInput(Unit) {
+        detectTapGestures(onTap = { focusManager.clearFocus() })
+    }
+}
 
 /**
  * A sheet's content moves up with the keyboard.

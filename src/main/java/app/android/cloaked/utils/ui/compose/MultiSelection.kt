@@ -1,6 +1,7 @@
 package app.android.cloaked.utils.ui.compose
 
 import android.annotation.SuppressLint
+import android.os.Parcelable
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -31,7 +32,7 @@ fun Modifier.multiSelectable(
 	defaultPadding: PaddingValues,
 ): Modifier =
 	composed {
-		val isSelected = multiSelectionState.getSelectedItems().contains(item)
+		val isSelected = multiSelectionState.selectedItems.contains(item)
 		val animatedColor =
 			animateColorAsState(
 				targetValue =
@@ -69,7 +70,7 @@ fun Modifier.multiSelectable(
 			.combinedClickable(
 				// A long press only starts a selection; once one exists it is disabled
 				onLongClick =
-					if (multiSelectionState.getHasSelection()) {
+					if (multiSelectionState.hasSelection) {
 						// Null removes long-click handling, so a press on an item in an existing
 						// selection goes to onClick, which toggles the item.
 						null
@@ -77,7 +78,7 @@ fun Modifier.multiSelectable(
 						{ multiSelectionState.toggleItem(item) }
 					},
 				onClick = {
-					if (multiSelectionState.getHasSelection()) {
+					if (multiSelectionState.hasSelection) {
 						multiSelectionState.toggleItem(item)
 					} else {
 						// With nothing selected a tap behaves as a normal item click.
@@ -97,5 +98,5 @@ fun Modifier.multiSelectable(
  */
 @SuppressLint("ComposableNaming")
 @Composable
-fun rememberMultiSelectionState(): MultiSelectionStateHolder<ActivityId> =
+fun <T : Parcelable> rememberMultiSelectionState(): MultiSelectionStateHolder<T> =
 	rememberSaveable(saver = MultiSelectionStateHolder.Saver(), init = { MultiSelectionStateHolder() })

@@ -4,8 +4,10 @@ import android.os.Parcelable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.structuralEqualityPolicy
 import kotlinx.collections.immutable.toPersistentSet
 
@@ -19,7 +21,7 @@ class MultiSelectionStateHolder<T : Parcelable>(initialSelectedItems: Set<T> = s
          */
         fun<T : Parcelable> Saver(): Saver<MultiSelectionStateHolder<T>, Set<T>> =  Saver<MultiSelectionStateHolder<T>, Set<T>>(
             save = {savedHolder ->
-                savedHolder.selectedItems.value.toPersistentSet()
+                savedHolder.selectedItems.toPersistentSet()
             },
             restore = { restoredValue ->
                 MultiSelectionStateHolder(restoredValue)
@@ -30,12 +32,12 @@ class MultiSelectionStateHolder<T : Parcelable>(initialSelectedItems: Set<T> = s
     /**
      * Structural equality means assigning an equal set does not invalidate readers.
      */
-    private val selectedItems: MutableState<Set<T>> = mutableStateOf(
+    var selectedItems: Set<T> by mutableStateOf(
         value = initialSelectedItems,
         policy = structuralEqualityPolicy()
     )
 
-    private val hasSelection: MutableState<Boolean> = mutableStateOf(
+    var hasSelection: Boolean by mutableStateOf(
         value = initialSelectedItems.isNotEmpty(),
         policy = structuralEqualityPolicy()
     )
@@ -53,29 +55,27 @@ class MultiSelectionStateHolder<T : Parcelable>(initialSelectedItems: Set<T> = s
         // if the selection contains all the items available then it returns true
         // for any item inside the availableItems if any of the item is not present in the
         // selectedItems then it will return false
-        selectedItems.value.containsAll(availableItems.value)
-    }
-
-    fun getSelectedItems(): Set<T> = selectedItems.value
-
-    fun getHasSelection(): Boolean = hasSelection.value
-
-    fun setHasSelection(value: Boolean) {
-        hasSelection.value = value
+        selectedItems.containsAll(availableItems.value)
     }
 
     /**
      * Adding an item turns hasSelection on, but removing the last item never turns it off; callers
-     * have to clear it through setHasSelection.
+     * have to clear it through hasSelection or clearSelection.
      */
     fun toggleItem(item: T) {
-        val isSelected = selectedItems.value.contains(item)
+        val isSelected = selectedItems.contains(item)
         if (isSelected) {
-            selectedItems.value = selectedItems.value.minus(item)
+            selectedItems = selectedItems.minus(item)
         } else {
-            selectedItems.value = selectedItems.value.plus(item)
-            setHasSelection(true)
+            selectedItems = selectedItems.plus(item)
+            hasSelection = true
         }
+    }
+
+    /** Leaves selection mode: nothing selected and hasSelection off. */
+    fun clearSelection() {
+        hasSelection = false
+        selectedItems = emptySet()
     }
 
     /**
@@ -84,7 +84,7 @@ class MultiSelectionStateHolder<T : Parcelable>(initialSelectedItems: Set<T> = s
      */
     fun updateAvailableItems(items: ArrayList<T>) {
         availableItems.value = items
-        selectedItems.value = selectedItems.value.toMutableSet().apply {
+        selectedItems = selectedItems.toMutableSet().apply {
             this.removeIf { !items.contains(it) }
         }
     }
