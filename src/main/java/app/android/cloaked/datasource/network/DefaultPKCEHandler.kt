@@ -4,11 +4,12 @@ import android.util.Base64
 
 import java.security.MessageDigest
 import java.security.SecureRandom
+import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class DefaultPKCEHandler: PKCEHandler {
+class DefaultPKCEHandler @Inject constructor() : PKCEHandler {
     override suspend fun generateCodeChallenge(): PKCEData {
         return withContext(Dispatchers.Default) {
             val bytes = MessageDigest.getInstance("SHA-256")

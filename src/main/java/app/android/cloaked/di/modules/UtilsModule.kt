@@ -2,6 +2,8 @@ package app.android.cloaked.di.modules
 
 import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.analytics.manager.DefaultAnalyticsManager
+import app.android.cloaked.utils.ui.DefaultResourceProvider
+import app.android.cloaked.utils.ui.ResourceProvider
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
@@ -17,4 +19,7 @@ interface UtilsModule {
 
     @Binds
     fun bindAnalyticsManager(manager: DefaultAnalyticsManager): AnalyticsManager
+
+    @Binds
+    fun bindResourceProvider(provider: DefaultResourceProvider): ResourceProvider
 }

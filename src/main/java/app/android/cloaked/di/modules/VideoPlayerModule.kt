@@ -22,4 +22,8 @@ object VideoPlayerModule {
     @Provides
     fun provideSplashScreenVideoPlayer(@ApplicationContext context: Context): ExoPlayer =
         ExoPlayer.Builder(context).build()
+
+    @Provides
+    fun provideVideoPlayer(@ApplicationContext context: Context): ExoPlayer =
+        ExoPlayer.Builder(context).build()
 }

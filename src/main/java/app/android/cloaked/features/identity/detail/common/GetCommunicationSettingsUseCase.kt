@@ -4,12 +4,13 @@ import app.android.cloaked.domain.entities.IdentityCommunicationSettings
 import app.android.cloaked.repository.base.CachingDataLoader
 import app.android.cloaked.repository.cloaked.CommunicationSettingsRepository
 import app.android.cloaked.repository.cloaked.DefaultCommunicationSettingsRepository
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Keeps at most one loader, for the most recently requested identity.
  */
-class GetCommunicationSettingsUseCase(
+class GetCommunicationSettingsUseCase @Inject constructor(
     communicationSettingsRepository: DefaultCommunicationSettingsRepository
 ) {
     private val repository: CommunicationSettingsRepository = communicationSettingsRepository
