@@ -1,6 +1,6 @@
 // Stand-in for the contacts library's device-contacts access (contacts-android, not served by any
 // registry): query, insert, update and delete of device contacts over ContactsContract, with only
-// the members DefaultContactSyncManager calls.
+// the members DefaultContactSyncManager and ContactSyncMigration call.
 package contacts
 
 import android.content.ContentProviderOperation
@@ -160,6 +160,10 @@ suspend fun ContactsInteractor.Delete.execute(dispatcher: CoroutineDispatcher) =
 class ContactField(val mimeType: String)
 
 object ContactFilter {
+  object Name {
+    val DisplayName = ContactField(CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
+  }
+
   object Phone {
     val Number = ContactField(CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
   }
@@ -179,4 +183,10 @@ fun inList(field: ContactField, values: List<String>) =
 fun notEqual(field: ContactField, value: String) =
   Where { contact -> contact.data.none { it.mimeType == field.mimeType && it.value == value } }
 
+/** The contact has a row of that kind with that value. */
+infix fun ContactField.equal(value: String) =
+  Where { contact -> contact.data.any { it.mimeType == mimeType && it.value == value } }
+
 infix fun Where.and(other: Where) = Where { matches(it) && other.matches(it) }
+
+infix fun Where.or(other: Where) = Where { matches(it) || other.matches(it) }

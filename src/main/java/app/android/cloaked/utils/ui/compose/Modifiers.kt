@@ -214,6 +214,12 @@ fun Modifier.screenBackground(): Modifier = composed {
 }
 
 /**
+ * Paints the app's background colour of the given theme, dark or light.
+ */
+fun Modifier.themeBackground(isDarkTheme: Boolean): Modifier =
+    background(if (isDarkTheme) Colors.Background.backgroundContent else Colors.Background.backgroundColor)
+
+/**
  * A full screen's content keeps clear of the status and navigation bars.
  */
 fun Modifier.screenPadding(): Modifier = systemBarsPadding()
