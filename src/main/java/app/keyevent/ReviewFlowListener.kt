@@ -1,21 +1,21 @@
 package app.keyevent
 
-import analytics.AnalyticsListener
-import checks.Checks
-import com.google.firebase.remoteconfig.internal.c_2
-import decoder.DecoderCounters
-import logging.AppLogger
-import mediautil.ListenerSet
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.core.util.Preconditions
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.exoplayer.DecoderCounters
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import registry.Registry
-import tasks.OnFailureListener
-import tasks.SuccessContinuation
-import tasks.Task
-import tasks.Tasks
-import vector.PathBuilder
+import timber.log.Timber
 import java.util.concurrent.atomic.AtomicReference
 
 class ReviewFlowListener() :
-    ListenerSet.Event<AnalyticsListener>, SuccessContinuation<c_2.a_2, Void>, OnFailureListener {
+    ListenerSet.Event<AnalyticsListener>, SuccessContinuation<ConfigFetchHandler.FetchResponse, Void>, OnFailureListener {
 
     /**
      * Both arguments are ignored.
@@ -23,13 +23,13 @@ class ReviewFlowListener() :
     constructor(eventTime: AnalyticsListener.EventTime, counters: DecoderCounters) : this()
 
     override fun onFailure(request: Exception) {
-        AppLogger.d("Review flow addOnFailureListener " + request)
+        Timber.d("Review flow addOnFailureListener " + request)
     }
 
     /**
      * The response is ignored; the task always completes with a null result.
      */
-    override fun convertResult(response: c_2.a_2?): Task<Void> {
+    override fun then(response: ConfigFetchHandler.FetchResponse): Task<Void> {
         return Tasks.forResult(null)
     }
 
@@ -49,11 +49,11 @@ class ReviewFlowListener() :
         @JvmStatic
         fun checkAll(first: Int, second: Int, third: Int, fourth: Int, fifth: Int) {
             // Values are checked in argument order, first to fifth.
-            Checks.checkValue(first)
-            Checks.checkValue(second)
-            Checks.checkValue(third)
-            Checks.checkValue(fourth)
-            Checks.checkValue(fifth)
+            Preconditions.checkArgumentNonnegative(first)
+            Preconditions.checkArgumentNonnegative(second)
+            Preconditions.checkArgumentNonnegative(third)
+            Preconditions.checkArgumentNonnegative(fourth)
+            Preconditions.checkArgumentNonnegative(fifth)
         }
 
         // Retries while the reference still holds the expected entry.

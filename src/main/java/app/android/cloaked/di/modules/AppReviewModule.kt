@@ -1,6 +1,11 @@
 package app.android.cloaked.di.modules
 
+import app.android.cloaked.datasource.database.preferences.DefaultAppStatePreferences
+import app.android.cloaked.features.appreview.AppReviewManager
+import app.android.cloaked.features.appreview.DefaultAppReviewManager
+import app.android.cloaked.repository.profile.UserProfileRepository
 import dagger.Module
+import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 
@@ -9,4 +14,11 @@ import dagger.hilt.components.SingletonComponent
  */
 @Module
 @InstallIn(SingletonComponent::class)
-class AppReviewModule
+class AppReviewModule {
+
+    @Provides
+    fun provideAppReviewManager(
+        profileRepository: UserProfileRepository,
+        appStatePreferences: DefaultAppStatePreferences,
+    ): AppReviewManager = DefaultAppReviewManager(profileRepository, appStatePreferences)
+}
