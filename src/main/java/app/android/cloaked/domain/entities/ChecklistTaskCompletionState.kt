@@ -2,7 +2,8 @@ package app.android.cloaked.domain.entities
 
 enum class ChecklistTaskCompletionState(val value: String) {
     None("none"),
-    Completed("completed");
+    Completed("completed"),
+    Skipped("skipped");
 
     companion object {
         /**

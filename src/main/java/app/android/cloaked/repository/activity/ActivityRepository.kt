@@ -9,6 +9,7 @@ import android.content.Context
 import android.net.Uri
 
 import app.android.cloaked.datasource.network.models.CallVoicemailContent
+import app.android.cloaked.domain.entities.MediaUploadUrls
 import app.android.cloaked.domain.entities.ActivityId
 import app.android.cloaked.domain.entities.ActivityInfo
 import app.android.cloaked.domain.entities.ActivityMessageReply
@@ -53,6 +54,11 @@ interface ActivityRepository {
      * Stars or unstars whole email threads or message conversations, on the server and then locally.
      */
     suspend fun updateStarForActivityThreads(threadIds: List<String>, starred: Boolean): Result<Unit>
+
+    /**
+     * The pre-signed upload URLs for the attachments of a reply, one per file name.
+     */
+    suspend fun requestMediaUploadUrls(filenames: List<String>): Result<List<MediaUploadUrls>>
 
     /**
      * Unlike the other suspend calls here, this returns the content directly rather than wrapping

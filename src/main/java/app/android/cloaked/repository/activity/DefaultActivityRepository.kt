@@ -18,6 +18,8 @@ import app.android.cloaked.datasource.network.models.StarActivityThreadsRequest
 import app.android.cloaked.datasource.network.models.UpdateActivitiesReadStatusRequest
 import app.android.cloaked.di.modules.EncryptorProvider
 import app.android.cloaked.di.qualifiers.AppCoroutineScope
+import app.android.cloaked.domain.entities.MediaUploadUrls
+import app.android.cloaked.domain.entities.MediaUploadUrlsRequest
 import app.android.cloaked.domain.entities.ActivityId
 import app.android.cloaked.domain.entities.ActivityInfo
 import app.android.cloaked.domain.entities.ActivityMessageReply
@@ -164,6 +166,10 @@ class DefaultActivityRepository @Inject constructor(
         activityApi.updateThreadStarState(if (starred) "star" else "unstar", StarActivityThreadsRequest(threadIds))
         activityDataStore.updateStarForActivityThreads(threadIds, starred)
     }.onFailure { Timber.e(it, "Failed to update star status") }
+
+    override suspend fun requestMediaUploadUrls(filenames: List<String>): Result<List<MediaUploadUrls>> = runCatching {
+        activityApi.requestMediaUploadUrls(MediaUploadUrlsRequest(filenames)).urls
+    }.onFailure { Timber.e(it, "Failed to get the upload urls") }
 
     override suspend fun getVoicemailContent(id: Int): CallVoicemailContent = activityApi.getRecordingContent(id)
 

@@ -1,5 +1,6 @@
 package app.android.cloaked.utils.ui.ext
 
+import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
 
@@ -28,5 +29,14 @@ fun MainActivity.applySystemBarStyle(hasNavBar: Boolean) {
 			isAppearanceLightNavigationBars = !hasNavBar
 			isAppearanceLightStatusBars = !isUsingDarkMode
 		}
+	}
+}
+
+/**
+ * Light status-bar icons (for a dark header) or dark ones; the bar's colour stays as it is.
+ */
+fun Activity.updateStatusBar(isUsingLightIcons: Boolean) {
+	window?.let { window ->
+		WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = !isUsingLightIcons
 	}
 }
