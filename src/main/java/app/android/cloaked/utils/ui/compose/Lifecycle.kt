@@ -101,6 +101,23 @@ fun <T> Flow<T>.collectFlowActivityResumed(onEach: suspend (data: T) -> Unit) {
 }
 
 /**
+ * Collect a [Flow] of one-off events Without [State] while the activity is at least
+ * [Lifecycle.State.STARTED]
+ */
+@SuppressLint("ComposableNaming")
+@Composable
+fun <T> Flow<T>.collectEventsActivityStarted(onEach: suspend (data: T) -> Unit) {
+	val lifecycle = LocalLifecycleOwner.current
+	val lifecycleAwareFlow: Flow<T> =
+		remember(this, lifecycle) { flowWithLifecycle(lifecycle.lifecycle, Lifecycle.State.STARTED) }
+	LaunchedEffect(lifecycleAwareFlow) {
+		lifecycleAwareFlow.collect { data ->
+			onEach(data)
+		}
+	}
+}
+
+/**
  * Collect a [Flow] as [State], starting from [defaultValue], with updates only while the activity is
  * [Lifecycle.State.RESUMED]
  */
