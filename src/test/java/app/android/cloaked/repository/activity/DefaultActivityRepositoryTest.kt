@@ -157,4 +157,20 @@ class DefaultActivityRepositoryTest {
             storeCalls.single(),
         )
     }
+
+    @Test
+    fun `starring a thread posts it to the star endpoint and marks it locally, a refused unstar changes nothing`() = runBlocking {
+        server.enqueue(MockResponse())
+        assertTrue(repository.updateStarForActivityThreads(listOf("thread-1"), starred = true).isSuccess)
+
+        val request = server.takeRequest()
+        assertEquals("/api/v2/cloaked/activity/star-thread/", request.path)
+        assertEquals("""{"ids":["thread-1"]}""", request.body.readUtf8())
+        assertEquals(listOf("updateStarForActivityThreads" to listOf(listOf("thread-1"), true)), storeCalls)
+
+        server.enqueue(MockResponse().setResponseCode(500))
+        assertTrue(repository.updateStarForActivityThreads(listOf("thread-1"), starred = false).isFailure)
+        assertEquals("/api/v2/cloaked/activity/unstar-thread/", server.takeRequest().path)
+        assertEquals(1, storeCalls.size)
+    }
 }
