@@ -114,12 +114,12 @@ fun CloakDetailScreen()
     navigator.resultFlow<CompanySearchListItem>(
         "identity_name_input_result"
     ).collectDestinationResumed { result: CompanySearchListItem ->
-        viewModel.onNewNameEntered(result.itemName)
+        viewModel.onNewNameEntered(result.name)
         result.company?.let { viewModel.updateIdentityWebsite(it) }
         // A name counts as entered only when non-empty, and a website only when a company was
         // picked.
         viewModel.openSampleIdentityGeneratedSheetIfNeeded(
-            hasName = result.itemName.isNotEmpty(),
+            hasName = result.name.isNotEmpty(),
             hasWebsite = result.company != null
         )
     }
@@ -210,8 +210,8 @@ fun CloakDetailConstraintsView(
 
     states.errors.collectDestinationResumed { error ->
         val message = when(error.type) {
-            ErrorType.General -> R.string.general_issue_try_again
-            ErrorType.Internet -> R.string.common_please_check_your_internet_connection_and_try_again
+            CloakDetailErrorType.UpdateName -> R.string.general_issue_try_again
+            CloakDetailErrorType.UpdateWebsite -> R.string.general_issue_try_again
         }
         snackbarHostState.showSnackbar(
             context.getString(message).format(error.cause.toErrorMessage(context))
@@ -277,7 +277,7 @@ fun CloakDetailConstraintsView(
             if (states.isShareSheetVisible) {
                 Surface(
                     modifier = Modifier.fillMaxWidth(),
-                    color = Colors.Primary.primaryAccent()
+                    color = Colors.Primary.getPrimaryAccent()
                 ) {
                     Box(
                         modifier = Modifier
@@ -316,7 +316,7 @@ fun TabLayoutBarView(
     // not every contacts state update.
     val unknownContactsCount by remember {
         derivedStateOf {
-            contactsUiState.value.unknownContacts.value.size
+            contactsUiState.value.pendingContacts.size
         }
     }
     val scope = rememberCoroutineScope()

@@ -8,11 +8,13 @@ import app.android.cloaked.analytics.events.IdentityEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.di.qualifiers.AppCoroutineScope
+import app.android.cloaked.domain.entities.ActivityType
 import app.android.cloaked.domain.entities.Cloak
 import app.android.cloaked.domain.entities.CompanyInfo
 import app.android.cloaked.features.activity.common.RefreshUnreadCountUseCase
 import app.android.cloaked.features.home.sampleidentity.SampleIdentityNamingDoneEvent
 import app.android.cloaked.features.identity.detail.common.CloakDetailScreenTab
+import app.android.cloaked.features.identity.detail.identifiers.CloakIdentifiersDetailViewModel
 import app.android.cloaked.features.identity.detail.sharing.common.ShareOptionUiState
 import app.android.cloaked.features.identity.detail.sharing.common.SharePermissionResult
 import app.android.cloaked.features.identity.detail.sharing.sync.IdentitySharingSyncManager
@@ -192,6 +194,19 @@ class CloakDetailScreenViewModel @Inject constructor(
     }
 
     override val tabEvents: UiEventsFlow<CloakDetailScreenTab> get() = tabChangeEvents
+
+    /**
+     * A missing identifier tapped on the settings tab: switches to the Identity tab first so the
+     * identifiers view model's result is visible there, then generates a phone number for calls
+     * and messages or an email address for email.
+     */
+    fun onIdentifierClicked(activityType: ActivityType, identifiersViewModel: CloakIdentifiersDetailViewModel) {
+        tabChangeEvents.offerSucceeded(CloakDetailScreenTab.Identity)
+        when (activityType) {
+            ActivityType.Call, ActivityType.Message -> identifiersViewModel.onPhoneNumberClicked()
+            ActivityType.Email -> identifiersViewModel.onEmailClicked()
+        }
+    }
 
     override fun onEditClick() {
         if (isCloakEmpty.value) {

@@ -18,7 +18,7 @@ import app.android.cloaked.navigation.addDestination
 
 /**
  * Registers every screen reachable from identity detail; the callback is passed on to the inbox
- * and calls screens, which show or hide the bottom bar.
+ * and calls screens, which hide the bottom bar while items are selected, as their tabs do.
  */
 fun NavGraphBuilder.addIdentityDetailNavGraph(toggleBottomNavBarVisibility: (Boolean) -> Unit) {
     // The Detail declaration supplies its route, arguments, bar styles and animation, so only the
@@ -52,7 +52,7 @@ fun NavGraphBuilder.addIdentityDetailNavGraph(toggleBottomNavBarVisibility: (Boo
             Color.Transparent.toArgb()
         ),
         content = { _ ->
-            InboxScreen(toggleBottomNavBarVisibility = toggleBottomNavBarVisibility)
+            InboxScreen(onSelectionChanged = { toggleBottomNavBarVisibility(!it) })
         }
     )
     // Unlike the others, this one sets a transparent navigation bar rather than a transparent
@@ -64,7 +64,7 @@ fun NavGraphBuilder.addIdentityDetailNavGraph(toggleBottomNavBarVisibility: (Boo
             Color.Transparent.toArgb()
         ),
         content = { _ ->
-            CallsLogScreen(toggleBottomNavBarVisibility = toggleBottomNavBarVisibility)
+            CallsLogScreen(onBooleanChanged = { toggleBottomNavBarVisibility(!it) })
         }
     )
     animatedComposable(

@@ -1,5 +1,6 @@
 package app.android.cloaked.features.identity.detail.identifiers
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -24,8 +25,11 @@ import app.android.cloaked.features.identity.detail.identifiers.options.Identifi
 import app.android.cloaked.features.identity.detail.identifiers.options.PhoneIdentifierOptionSheet
 import app.android.cloaked.features.identity.detail.identifiers.options.delete.IdentifierDeleteBottomSheets
 import app.android.cloaked.features.identity.detail.identifiers.options.delete.IdentifierDeleteData
-import app.android.cloaked.features.identity.detail.identifiers.options.delete.deleteSheetContent
+import app.android.cloaked.features.identity.detail.identifiers.options.delete.IdentifierDeleteSheetContent
 import app.android.cloaked.features.identity.detail.settings.CloakDetailSettingsViewModel
+import app.android.cloaked.features.identity.detail.settings.CloakSettingsBottomSheet
+import app.android.cloaked.features.identity.detail.settings.CloakSettingsBottomSheetContent
+import app.android.cloaked.features.design.components.SheetContentParams
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
@@ -39,6 +43,7 @@ import kotlinx.coroutines.flow.shareIn
  * Hosts every bottom sheet of the identifier detail screen around content. Each UiEventsFlow
  * emission opens the matching sheet, and closeBottomSheet emissions dismiss the one that is open.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CloakIdentifierDetailBottomSheetScaffold(
     showIdentifierOptionFlow: UiEventsFlow<DefaultCloakIdentifierOptionData>,
@@ -81,10 +86,11 @@ fun CloakIdentifierDetailBottomSheetScaffold(
             showReRollPhoneNumberSheet.map { InvalidPhoneBottomSheet(it.websiteTitle) },
             showCustomFieldOptionsFlow,
             showDeleteExpiredPhoneNumberFlow,
+            settingsViewModel.sheetEvents,
         ).shareIn(scope, SharingStarted.Eagerly)
     }
     MultipleBottomSheetsScaffold(
-        bottomSheets = sheets,
+        openBottomSheetEvents = sheets,
         sheetContent = { params ->
             closeBottomSheet.collectDestinationResumed {
                 params.closeBottomSheet()
@@ -98,38 +104,37 @@ fun CloakIdentifierDetailBottomSheetScaffold(
                     when (val optionData = bottomSheet.data) {
                         is CloakPhoneIdentifierOptionData -> PhoneIdentifierOptionSheet(
                             optionData = optionData,
-                            closeBottomSheet = params.closeBottomSheet,
-                            onIdentifierValueCopied = onIdentifierValueCopied,
-                            isSavingPhoneLocked = isSavingPhoneLocked,
-                            onEditIdentifierOptionClicked = onEditIdentifierOptionClicked,
-                            onDeleteIdentifierOptionClicked = onDeleteIdentifierOptionClicked,
-                            onPhoneLockedStateSave = phoneNumberActions::onPhoneLockedStateSave,
+                            closeSheet = params.closeBottomSheet,
+                            onValueCopied = onIdentifierValueCopied,
+                            isLocked = isSavingPhoneLocked,
+                            onEditIdentifier = onEditIdentifierOptionClicked,
+                            onDeleteIdentifier = onDeleteIdentifierOptionClicked,
+                            onSaveClick = phoneNumberActions::onPhoneLockedStateSave,
                             settingsViewModel = settingsViewModel
                         )
                         is CloakEmailIdentifierOptionData -> EmailIdentifierOptionSheet(
                             optionData = optionData,
-                            closeBottomSheet = params.closeBottomSheet,
-                            onIdentifierValueCopied = onIdentifierValueCopied,
-                            onEditIdentifierOptionClicked = onEditIdentifierOptionClicked,
-                            onDeleteIdentifierOptionClicked = onDeleteIdentifierOptionClicked
+                            closeSheet = params.closeBottomSheet,
+                            onValueCopied = onIdentifierValueCopied,
+                            onEditIdentifier = onEditIdentifierOptionClicked,
+                            onDeleteIdentifier = onDeleteIdentifierOptionClicked
                         )
                         else -> IdentifierOptionSheet(
                             optionData = optionData as CloakIdentifierOptionData,
-                            closeBottomSheet = params.closeBottomSheet,
-                            onIdentifierValueCopied = onIdentifierValueCopied,
-                            onEditIdentifierOptionClicked = onEditIdentifierOptionClicked,
-                            onDeleteIdentifierOptionClicked = onDeleteIdentifierOptionClicked
+                            closeSheet = params.closeBottomSheet,
+                            onValueCopied = onIdentifierValueCopied,
+                            onEditIdentifier = onEditIdentifierOptionClicked,
+                            onDeleteIdentifier = onDeleteIdentifierOptionClicked
                         )
                     }
                 }
                 is IdentifierDeleteBottomSheets -> {
-                    // The delete data can describe more than one sheet. deleteSheetContent picks
-                    // which one to render and reports the confirmed identifier type through
+                    // The sheet reports the confirmed identifier type through
                     // onDeleteIdentifierConfirmed.
-                    deleteSheetContent(
-                        bottomSheets = bottomSheet.data,
-                        closeBottomSheet = params.closeBottomSheet,
-                        onConfirmDelete = onDeleteIdentifierConfirmed
+                    IdentifierDeleteSheetContent(
+                        data = bottomSheet.data,
+                        closeSheet = params.closeBottomSheet,
+                        onDelete = onDeleteIdentifierConfirmed
                     )
                 }
                 is InvalidPhoneBottomSheet -> {
@@ -137,13 +142,13 @@ fun CloakIdentifierDetailBottomSheetScaffold(
                     // in the merge rebuilds the sheet object.
                     RerollPhoneNumberSheet(
                         websiteTitle = bottomSheet.websiteTitle,
-                        onReplaceNumberPress = phoneNumberActions::onReRollPhoneNumberClick,
-                        closeBottomSheet = params.closeBottomSheet,
+                        yesClick = phoneNumberActions::onReRollPhoneNumberClick,
+                        onClose = params.closeBottomSheet,
                     )
                 }
                 is CustomFieldOptionsBottomSheet -> CustomFieldOptionsBottomSheetUi(
                     customField = bottomSheet.customField,
-                    closeBottomSheet = params.closeBottomSheet,
+                    closeSheet = params.closeBottomSheet,
                     actions = customFieldActions
                 )
                 is DeleteExpiredPhoneNumberBottomSheet -> {
@@ -151,20 +156,27 @@ fun CloakIdentifierDetailBottomSheetScaffold(
                     // already dismissing when the action runs. Confirm removes the expired number.
                     // Dismiss calls onCloakToggle instead of doing nothing.
                     ConfirmationBottomSheet(
-                        title = stringResource(R.string.identity_phone_number_remove_expired_title),
-                        description = stringResource(R.string.identity_phone_number_remove_expired_description),
-                        confirm = stringResource(R.string.identity_phone_number_remove_expired_confirm),
-                        dismiss = stringResource(R.string.identity_phone_number_remove_expired_dismiss),
-                        onConfirm = {
+                        heading = stringResource(R.string.identity_phone_number_remove_expired_title),
+                        message = stringResource(R.string.identity_phone_number_remove_expired_description),
+                        primaryButtonLabel = stringResource(R.string.identity_phone_number_remove_expired_confirm),
+                        secondaryButtonLabel = stringResource(R.string.identity_phone_number_remove_expired_dismiss),
+                        onPrimaryButtonClicked = {
                             params.closeBottomSheet()
                             phoneNumberActions.onRemoveNumber()
                         },
-                        onDismiss = {
+                        onSecondaryButtonClicked = {
                             params.closeBottomSheet()
                             phoneNumberActions.onCloakToggle()
                         },
                     )
                 }
+                // The settings sheets (deleting the identity from the bottom bar) open here too.
+                is CloakSettingsBottomSheet -> CloakSettingsBottomSheetContent(
+                    params = SheetContentParams(params.closeBottomSheet, bottomSheet),
+                    states = settingsViewModel,
+                    actions = settingsViewModel,
+                    primaryUrlActions = settingsViewModel
+                )
                 else -> Unit
             }
         },

@@ -4,25 +4,29 @@ package app.android.cloaked.features.identity.detail.identifiers
  * Callbacks the identifier detail screen sends to its handler, one per user action.
  */
 interface CloakIdentifierDetailScreenAction {
-    fun onCloseClicked()
-    fun onEditClicked()
-    fun onMoreClicked()
-    fun onRefreshClicked()
-    fun onUnlockClicked()
-    fun onLockClicked()
-    fun onCancelClicked()
+    fun onCloakedCardClicked()
+    fun onPhoneNumberClicked()
+    fun onPhoneNumberIconClicked()
     /**
-     * Carries focus with the text so one call updates both value and isFocused.
+     * A number typed into the phone row.
      */
-    fun onInputChanged(value: String, isFocused: Boolean)
-    fun onSaveClicked()
-    fun onConfirmClicked()
-    fun onToggleCloakClicked()
-    fun onCopyClicked()
-    fun onDeleteClicked()
-    fun onShowTotpClicked()
-    fun onUsernameChanged(username: String)
-    fun onPasswordChanged(password: String)
-    fun onNotesChanged(notes: String)
-    fun onBackPressed()
+    fun onPhoneNumberEdited(phoneNumber: String)
+    fun onEmailClicked()
+    fun onEmailEdited(email: String)
+    fun onPasswordClicked()
+    fun onPasswordVisibilityToggled()
+    fun onUsernameClicked()
+    fun onUsernameEdited(username: String)
+    fun onAddTotpClicked()
+    /**
+     * Reports a copied identifier: its type and whether it was the cloaked value.
+     */
+    fun onIdentifierValueCopied(type: String, isCloaked: Boolean)
+    fun onIsReadOnlyBannerClicked()
+    fun onEditUrlClicked()
+    fun onEditModeToggled()
+    fun onEditNotesClicked()
+    fun onNotesOptionsClicked()
+    fun onEmailInboxClicked()
+    fun onMessagesInboxClicked()
 }

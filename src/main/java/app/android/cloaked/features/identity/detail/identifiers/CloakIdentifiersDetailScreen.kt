@@ -72,22 +72,28 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
-import app.android.cloaked.common.formatDate
+import app.android.cloaked.common.formatZoned
+import app.android.cloaked.features.design.components.CircleIconButton
+import app.android.cloaked.features.identity.detail.common.CloakIdentifierContentWrapper
+import app.android.cloaked.features.identity.detail.customfields.edit.typeIcon
+import app.android.cloaked.domain.entities.typeOf
+import app.android.cloaked.features.identity.detail.identifiers.options.CloakIdentifierType
+import app.android.cloaked.navigation.resultFlow
+import app.android.cloaked.utils.ui.compose.collectDestinationResumed
+import app.android.cloaked.utils.ui.compose.collectFlowActivityResumed
+import app.android.cloaked.utils.ui.ext.maskShortPreview
+import app.android.cloaked.features.identity.detail.customfields.CustomFieldsUiState
 import app.android.cloaked.common.formatPhoneNumber
 import app.android.cloaked.common.groupIntoBlocks
 import app.android.cloaked.domain.entities.Cloak
 import app.android.cloaked.domain.entities.IdentityCustomField
 import app.android.cloaked.domain.entities.TotpSecret
-import app.android.cloaked.domain.entities.customFieldType
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.identity.detail.common.CloakIdentifierBox
-import app.android.cloaked.features.identity.detail.common.CloakInformationCard
 import app.android.cloaked.features.identity.detail.customfields.CloakDetailCustomFieldsActions
 import app.android.cloaked.features.identity.detail.customfields.CloakDetailCustomFieldsViewModel
 import app.android.cloaked.features.identity.detail.customfields.CloakDetailCustomFieldsViewModelFactory
-import app.android.cloaked.features.identity.detail.customfields.CustomFieldsUiState
-import app.android.cloaked.features.identity.detail.customfields.edit.customFieldTypeIcon
 import app.android.cloaked.features.identity.detail.customfields.toDisplayString
 import app.android.cloaked.features.identity.detail.settings.CloakDetailSettingsBottomBar
 import app.android.cloaked.features.identity.detail.settings.CloakDetailSettingsViewModel
@@ -95,10 +101,7 @@ import app.android.cloaked.features.identity.detail.settings.CloakDetailSettings
 import app.android.cloaked.features.identity.detail.settings.CloakNameContentBox
 import app.android.cloaked.features.totp.rememberTotpDisplayState
 import app.android.cloaked.navigation.LocalNavigator
-import app.android.cloaked.navigation.rememberNavigationResult
-import app.android.cloaked.utils.ui.compose.OnActivityStarted
 import app.android.cloaked.utils.ui.compose.collectAsLifecycleState
-import app.android.cloaked.utils.ui.ext.masked
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
@@ -119,35 +122,35 @@ fun CloakIdentifierDetailScreen(
     val viewModel = hiltViewModel<CloakIdentifiersDetailViewModel, CloakIdentifiersDetailViewModelFactory> { factory ->
         factory.create(identityFlow)
     }
-    // The custom fields view model is built from the identifiers view model's identityState, so
-    // the identifiers view model has to be created first and this order must stay.
+    // The custom fields view model takes the identifiers view model's edit mode flag, so the
+    // identifiers view model has to be created first and this order must stay.
     val customFieldsViewModel =
         hiltViewModel<CloakDetailCustomFieldsViewModel, CloakDetailCustomFieldsViewModelFactory> { factory ->
-            factory.create(identityFlow, viewModel.identityState)
+            factory.create(identityFlow, viewModel.cloakCreationFlag)
         }
     val identitySettingsViewModel =
         hiltViewModel<CloakDetailSettingsViewModel, CloakDetailSettingsViewModelFactory> { factory ->
-            factory.create(identityFlow)
+            factory.createViewModel(identityFlow)
         }
 
     val navigator = LocalNavigator.current
 
     // The key string has to match the one the add-TOTP screen uses to publish its result, or this
-    // callback never fires. The result is handled only while the activity is started, and it is
-    // turned into the snackbar event that HandleSnackbarMessages shows.
-    navigator.rememberNavigationResult<TotpSecret>("add_totp_success_result_key").OnActivityStarted {
-        viewModel.totpAddedEvents.send(Unit)
+    // callback never fires. The result is handled only while the destination is resumed, and it
+    // is turned into the snackbar event that HandleSnackbarMessages shows.
+    navigator.resultFlow<TotpSecret>("add_totp_success_result_key").collectDestinationResumed {
+        viewModel.totpAddedEvents.emit(Unit)
     }
 
     // The key has to match the one the delete-TOTP flow publishes. The Unit payload only signals
     // that the delete happened.
-    navigator.rememberNavigationResult<Unit>("delete_totp_success_result_key").OnActivityStarted {
-        viewModel.totpDeletedEvents.send(Unit)
+    navigator.resultFlow<Unit>("delete_totp_success_result_key").collectDestinationResumed {
+        viewModel.totpDeletedEvents.emit(Unit)
     }
 
     // The key has to match the add-phone flow's result key. The view model reacts to the new
     // number itself, and no snackbar is raised here.
-    navigator.rememberNavigationResult<Unit>("add_phone_number_success_result").OnActivityStarted {
+    navigator.resultFlow<Unit>("add_phone_number_success_result").collectDestinationResumed {
         viewModel.onPhoneNumberAdded()
     }
 
@@ -160,7 +163,7 @@ fun CloakIdentifierDetailScreen(
         viewModel.identifierOptionsEvents,
         viewModel.identifierDeleteEvents,
         viewModel.invalidPhoneEvents,
-        customFieldsViewModel.customFieldOptionsEvents,
+        customFieldsViewModel.optionsBottomSheetEvents,
         viewModel.deleteExpiredPhoneNumberEvents,
         viewModel.bottomSheetState,
         viewModel.closeBottomSheetEvents,
@@ -172,7 +175,7 @@ fun CloakIdentifierDetailScreen(
         viewModel,
         identitySettingsViewModel,
     ) {
-        val customFieldsUiState = customFieldsViewModel.uiState.collectAsLifecycleState()
+        val customFieldsUiState = customFieldsViewModel.customFieldsUiState.collectAsLifecycleState()
         val isFloatingButtonVisible = viewModel.isFloatingButtonVisible.collectAsLifecycleState()
         val phoneState = viewModel.phoneState.collectAsLifecycleState()
         val emailState = viewModel.emailState.collectAsLifecycleState()
@@ -386,45 +389,73 @@ fun HandleSnackbarMessages(
 ) {
     val context = LocalContext.current
 
-    // These collectors run only while the activity is started, so the events are delivered when
+    // These collectors run only while the activity is resumed, so the events are delivered when
     // the screen is visible.
-    viewModel.messageEvents.OnActivityStarted { messageRes ->
-        snackbarHostState.showSnackbar(context.getString(messageRes))
-    }
-
-    viewModel.totpAddedEvents.OnActivityStarted {
+    viewModel.totpAddedEvents.collectFlowActivityResumed {
         snackbarHostState.showSnackbar(context.getString(R.string.totp_added_success))
     }
 
-    viewModel.totpDeletedEvents.OnActivityStarted {
+    viewModel.totpDeletedEvents.collectFlowActivityResumed {
         snackbarHostState.showSnackbar(context.getString(R.string.totp_deleted_success))
     }
 
     // Errors use the same snackbar host as normal messages, so a new one waits until the current
     // snackbar is gone.
-    viewModel.errorEvents.OnActivityStarted { messageRes ->
-        snackbarHostState.showSnackbar(context.getString(messageRes))
+    viewModel.requestErrorEvents.collectFlowActivityResumed { error ->
+        showRequestErrorSnackbar(snackbarHostState, context, error)
+    }
+
+    viewModel.detailErrorEvents.collectFlowActivityResumed { error ->
+        showIdentityDetailErrorSnackbar(snackbarHostState, context, error)
     }
 
     // Formatted messages go to a long Toast, not the snackbar. Each event is a pair of a string
     // resource and the single argument that fills its placeholder.
-    viewModel.formattedMessageEvents.OnActivityStarted { (messageRes, argument) ->
+    viewModel.formattedMessageEvents.collectFlowActivityResumed { (messageRes, argument) ->
         Toast.makeText(context, context.getString(messageRes, argument), Toast.LENGTH_LONG).show()
     }
 
-    customFieldsViewModel.messageEvents.OnActivityStarted { messageRes ->
-        snackbarHostState.showSnackbar(context.getString(messageRes))
+    customFieldsViewModel.errorEvents.collectFlowActivityResumed { error ->
+        showRequestErrorSnackbar(snackbarHostState, context, error)
     }
 
-    customFieldsViewModel.errorEvents.OnActivityStarted { messageRes ->
-        snackbarHostState.showSnackbar(context.getString(messageRes))
+    // showSnackbar suspends until the snackbar is dismissed or times out, so the undo action runs
+    // only after the message has left the screen.
+    customFieldsViewModel.customFieldDeletedEvents.collectFlowActivityResumed {
+        showUndoCustomFieldSnackbar(snackbarHostState, context, customFieldsViewModel)
     }
+}
 
-    customFieldsViewModel.fieldDeletedEvents.OnActivityStarted { messageRes ->
-        snackbarHostState.showSnackbar(context.getString(messageRes))
-        // showSnackbar suspends until the snackbar is dismissed or times out, so
-        // onSnackbarDismissed runs only after the message has left the screen.
-        customFieldsViewModel.onSnackbarDismissed()
+/**
+ * The floating buttons: naming the identity while it has no name, composing a message or email
+ * while it has a cloaked phone or email.
+ */
+@Composable
+fun CloakIdentifierEditButtons(
+    emailState: CloakEmailIdentifierState,
+    phoneState: CloakPhoneIdentifierState,
+    viewModel: CloakIdentifiersDetailViewModel,
+) {
+    val showNameIdentityButton by viewModel.showNameIdentityButton.collectAsLifecycleState()
+    val canCompose = (phoneState.isCloaked && !phoneState.value.isNullOrBlank()) ||
+        (emailState.isCloaked && !emailState.value.isNullOrBlank())
+
+    Column(
+        modifier = Modifier.padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        if (showNameIdentityButton) {
+            CircleIconButton(
+                icon = Icons.Filled.Edit,
+                onClick = viewModel::onNameIdentityClicked,
+            )
+        }
+        if (canCompose) {
+            CircleIconButton(
+                icon = Icons.Filled.Add,
+                onClick = viewModel::onComposeActivityClicked,
+            )
+        }
     }
 }
 
@@ -482,7 +513,7 @@ fun ColumnScope.OtherInformationSection(
                 Spacer(modifier = Modifier.height(8.dp))
             }
 
-            if (notes.value.isVisible) {
+            if (notes.value.displayIdentifier) {
                 Surface(
                     shape = RoundedCornerShape(16.dp),
                     color = Colors.Primary.cardColor(),
@@ -498,14 +529,15 @@ fun ColumnScope.OtherInformationSection(
 fun ColumnScope.AddCustomFieldButton(
     onClick: () -> Unit
 ) {
-    // The empty title and subtitle make the box show just the add label with a plus icon.
+    // The empty label and content make the box show just the add label with a plus icon.
     CloakIdentifierBox(
-        title = "",
-        subtitle = "",
-        value = stringResource(R.string.identity_custom_field),
-        icon = Icons.Filled.Add,
+        labelText = "",
+        placeholderText = stringResource(R.string.identity_custom_field),
+        content = "",
+        leadingIcon = Icons.Filled.Add,
         onClick = onClick,
-        isEnabled = true,
+        onLeadingIconClick = onClick,
+        isVisible = true,
     )
 }
 
@@ -516,28 +548,22 @@ fun ColumnScope.CloakEmailIdentifierBox(
     onEmailChange: () -> Unit,
     onEmailSaved: (String) -> Unit,
 ) {
-    val context = LocalContext.current
     val email = emailState.collectAsLifecycleState()
 
+    // A tap opens the address's options (copying is one of them) or, on an empty row, generates
+    // one.
     CloakIdentifierBox(
-        title = stringResource(R.string.universal_email),
-        subtitle = stringResource(R.string.universal_inbox),
-        value = email.value.displayValue ?: "",
-        icon = Icons.Filled.Email,
+        labelText = stringResource(R.string.universal_email),
+        placeholderText = stringResource(R.string.universal_inbox),
+        content = email.value.value.orEmpty(),
+        leadingIcon = Icons.Filled.Email,
         onClick = onEmailChange,
-        onCopy = {
-            val value = email.value.displayValue.orEmpty()
-            (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
-                .setPrimaryClip(ClipData.newPlainText("", value))
-            onCopiedToClipboard(value, false)
-        },
-        onLongClick = onEmailChange,
-        onOptionsClick = onEmailChange,
-        onSave = onEmailSaved,
-        isEnabled = email.value.isEnabled,
+        onLeadingIconClick = onEmailChange,
+        onValueChange = onEmailSaved,
+        isVisible = email.value.displayIdentifier,
         isLoading = email.value.isLoading,
-        isEditing = email.value.isEditing,
-        isValueValid = { value -> Patterns.EMAIL_ADDRESS.matcher(value).matches() },
+        autoFocus = email.value.isFocused,
+        onValidate = { input -> Patterns.EMAIL_ADDRESS.matcher(input).matches() },
     )
 }
 
@@ -591,21 +617,19 @@ fun ColumnScope.CloakInboxCard(
 
 @Composable
 fun CloakNoteBox(noteText: String, openNotes: () -> Unit, onNotesOptionsPressed: () -> Unit) {
-    CloakInformationCard(false, onClick = openNotes) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            Text(
-                text = noteText,
-                modifier = Modifier.weight(1f),
-                color = Colors.Primary.color(),
-                style = TextStyles.body,
+    CloakIdentifierContentWrapper(hasContent = noteText.isNotEmpty(), onClick = openNotes) {
+        Text(
+            text = noteText,
+            modifier = Modifier.weight(1f),
+            color = Colors.Primary.color(),
+            style = TextStyles.body,
+        )
+        IconButton(onClick = onNotesOptionsPressed) {
+            Icon(
+                imageVector = Icons.Filled.MoreVert,
+                contentDescription = null,
+                tint = Colors.Primary.color(),
             )
-            IconButton(onClick = onNotesOptionsPressed) {
-                Icon(
-                    imageVector = Icons.Filled.MoreVert,
-                    contentDescription = null,
-                    tint = Colors.Primary.color(),
-                )
-            }
         }
     }
 }
@@ -617,39 +641,32 @@ fun ColumnScope.CloakPasswordIdentifierBox(
     onPasswordVisibilityToggle: () -> Unit,
     onPasswordChange: () -> Unit,
 ) {
-    val context = LocalContext.current
     val password = passwordState.collectAsLifecycleState()
 
     // With no stored password there is no visibility toggle. Otherwise the icon reflects the
     // current hidden state.
     val trailingIcon = if (password.value.actualValue.isEmpty()) {
         null
-    } else if (password.value.isHidden) {
+    } else if (password.value.isMasked) {
         Icons.Rounded.VisibilityOff
     } else {
         Icons.Rounded.Visibility
     }
 
+    // A tap opens the password's options (copying the actual value is one of them) or, on an
+    // empty row, the add sheet.
     CloakIdentifierBox(
-        title = stringResource(R.string.universal_password),
-        subtitle = stringResource(R.string.identity_passwords_and_private_keys),
-        value = password.value.actualValue,
+        labelText = stringResource(R.string.universal_password),
+        placeholderText = stringResource(R.string.identity_passwords_and_private_keys),
+        content = password.value.maskedValue,
         modifier = Modifier.testTag("CloakIdentifiers_Password_Container"),
-        isValueVisible = !password.value.isHidden,
-        icon = Icons.Filled.Lock,
+        leadingIcon = Icons.Filled.Lock,
         trailingIcon = trailingIcon,
         onClick = onPasswordChange,
-        onCopy = {
-            val value = password.value.actualValue
-            (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
-                .setPrimaryClip(ClipData.newPlainText("", value))
-            onCopiedToClipboard(value, true)
-        },
-        onLongClick = onPasswordChange,
+        onLeadingIconClick = onPasswordChange,
         onTrailingIconClick = onPasswordVisibilityToggle,
-        isEnabled = password.value.isEnabled,
+        isVisible = password.value.displayIdentifier,
         isLoading = password.value.isLoading,
-        isEditing = password.value.isEditing,
     )
 }
 
@@ -663,11 +680,11 @@ fun ColumnScope.CloakPhoneIdentifierBox(
     onExpirationClick: () -> Unit,
     onPhoneSaved: (String) -> Unit,
 ) {
-    val context = LocalContext.current
     val phone = phoneState.collectAsLifecycleState()
 
-    val isExpired = phone.value.isExpired
-    val statusIcon = phone.value.statusIcon
+    val expiresAt = phone.value.expiry
+    val isExpired = expiresAt != null && expiresAt.isBefore(ZonedDateTime.now())
+    val statusIcon = phone.value.icon
     val title = stringResource(R.string.universal_phone_number)
     val subtitle = stringResource(R.string.identity_phone_numbers_add)
 
@@ -686,20 +703,6 @@ fun ColumnScope.CloakPhoneIdentifierBox(
     val trailingIconTint = if (isExpired) Colors.Alert.color() else Colors.Primary.secondaryColor()
     val onTrailingIconClick = if (isExpired) onExpiredIconClick else onStatusIconClick
 
-    // A null onCopy is passed in the quota case, so no number copy is offered for the message
-    // text.
-    val onCopy: (() -> Unit)? = if (phone.value.isLimitReachedWithoutValue) {
-        null
-    } else {
-        {
-            val value = phone.value.value.orEmpty()
-            (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
-                .setPrimaryClip(ClipData.newPlainText("", value))
-            onCopiedToClipboard(value, false)
-        }
-    }
-
-    val expiresAt = phone.value.expiresAt
     // Expiration text is produced only when expiresAt is set. If expiresAt is null, an empty
     // string is passed to the box.
     val expirationText = if (expiresAt != null) {
@@ -708,32 +711,32 @@ fun ColumnScope.CloakPhoneIdentifierBox(
         if (expiresAt.dayOfYear == ZonedDateTime.now().dayOfYear) {
             stringResource(2131952287)
         } else {
-            stringResource(2131952286, formatDate("d MMMM, yyyy", expiresAt))
+            stringResource(2131952286, expiresAt.formatZoned("d MMMM, yyyy"))
         }
     } else {
         null
     }
 
+    // A tap opens the number's options (copying is one of them), or generates a number, or in
+    // the quota case leads to the paywall.
     CloakIdentifierBox(
-        title = title,
-        subtitle = subtitle,
-        value = displayValue,
-        icon = icon,
+        labelText = title,
+        placeholderText = subtitle,
+        content = displayValue,
+        leadingIcon = icon,
         trailingIcon = trailingIcon,
         trailingIconTint = trailingIconTint,
         onClick = onPhoneClick,
-        onCopy = onCopy,
-        onLongClick = onPhoneClick,
+        onLeadingIconClick = onPhoneClick,
         onTrailingIconClick = onTrailingIconClick,
-        onOptionsClick = onPhoneClick,
-        onSave = onPhoneSaved,
-        expirationText = expirationText ?: "",
-        onExpirationClick = onExpirationClick,
-        isLimitReached = phone.value.isLimitReachedWithoutValue,
-        isEnabled = phone.value.isEnabled,
+        onValueChange = onPhoneSaved,
+        warningText = expirationText ?: "",
+        onWarningClick = onExpirationClick,
+        isStrikethrough = isExpired,
+        isVisible = phone.value.displayIdentifier,
         isLoading = phone.value.isLoading,
-        isEditing = phone.value.isEditing,
-        isValueValid = { value -> Patterns.PHONE.matcher(value).matches() },
+        autoFocus = phone.value.isFocused,
+        onValidate = { input -> Patterns.PHONE.matcher(input).matches() },
     )
 }
 
@@ -751,11 +754,11 @@ fun ColumnScope.CloakTOTPBox(
     // the code current at click time.
     val copyOTP = remember(totpDisplayState) {
         {
-            val code = totpDisplayState.code
+            val code = totpDisplayState?.code.orEmpty()
             (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
                 .setPrimaryClip(ClipData.newPlainText("", code))
-            // TOTP codes are always reported as sensitive copies.
-            onCopiedToClipboard(code, true)
+            // TOTP codes are always reported as sensitive copies, under their field name.
+            onCopiedToClipboard("totp", true)
         }
     }
 
@@ -764,7 +767,7 @@ fun ColumnScope.CloakTOTPBox(
 
     // The row appears only when the feature is available and enabled. Otherwise neither the add
     // action nor the copy action is reachable.
-    AnimatedVisibility(visible = totp.value.isFeatureAvailable && totp.value.isEnabled) {
+    AnimatedVisibility(visible = totp.value.isFeatureAvailable && totp.value.displayIdentifier) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -773,7 +776,7 @@ fun ColumnScope.CloakTOTPBox(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(
-                text = if (totp.value.totpSecret != null) totpDisplayState.code else "",
+                text = if (totp.value.totpSecret != null) totpDisplayState?.code.orEmpty() else "",
                 modifier = Modifier.weight(1f),
                 color = Colors.Primary.color(),
                 style = TextStyles.body,
@@ -806,27 +809,19 @@ fun ColumnScope.CloakUserNameBox(
     onUserNameChange: () -> Unit,
     onUsernameSaved: (String) -> Unit,
 ) {
-    val context = LocalContext.current
     val username = usernameState.collectAsLifecycleState()
 
     CloakIdentifierBox(
-        title = stringResource(R.string.universal_username),
-        subtitle = stringResource(R.string.identity_manage_or_rotate_your_usernames),
-        value = username.value.username,
-        icon = Icons.Filled.Person,
+        labelText = stringResource(R.string.universal_username),
+        placeholderText = stringResource(R.string.identity_manage_or_rotate_your_usernames),
+        content = username.value.username,
+        leadingIcon = Icons.Filled.Person,
         onClick = onUserNameChange,
-        onCopy = {
-            val value = username.value.username
-            (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
-                .setPrimaryClip(ClipData.newPlainText("", value))
-            onCopiedToClipboard(value, false)
-        },
-        onLongClick = onUserNameChange,
-        onOptionsClick = onUserNameChange,
-        onSave = onUsernameSaved,
-        isEnabled = username.value.isEnabled,
+        onLeadingIconClick = onUserNameChange,
+        onValueChange = onUsernameSaved,
+        isVisible = username.value.displayIdentifier,
         isLoading = username.value.isLoading,
-        isEditing = username.value.isEditing,
+        autoFocus = username.value.isFocused,
     )
 }
 
@@ -847,16 +842,16 @@ fun ColumnScope.CloakedCardIdentifierBox(
     }
 
     CloakIdentifierBox(
-        title = title,
-        subtitle = subtitle,
-        value = value,
-        icon = Icons.Outlined.CreditCard,
+        labelText = title,
+        placeholderText = subtitle,
+        content = value,
+        leadingIcon = Icons.Outlined.CreditCard,
         trailingIcon = trailingIcon,
         trailingIconTint = Colors.Primary.color(),
         onClick = navigateToCloakedCard,
-        onLongClick = navigateToCloakedCard,
+        onLeadingIconClick = navigateToCloakedCard,
         onTrailingIconClick = navigateToCloakedCard,
-        isEnabled = card.value.isEnabled,
+        isVisible = card.value.displayIdentifier,
         isLoading = card.value.isLoading,
     )
 }
@@ -867,12 +862,12 @@ fun ColumnScope.CustomFieldListItem(
     onFieldClick: (IdentityCustomField) -> Unit,
     onCopiedToClipboard: (String, Boolean) -> Unit
 ) {
-    val context = LocalContext.current
-    // The hidden flag is keyed on the field's value and secret flag. When either changes, the flag
-    // resets to hidden for secret fields and to shown for plain ones.
-    var isHidden by remember(field.value, field.isSecret) { mutableStateOf(field.isSecret) }
+    // The hidden flag is keyed on the field's value and sensitive flag. When either changes, the
+    // flag resets to hidden for sensitive fields and to shown for plain ones.
+    val text = field.toDisplayString()
+    var isHidden by remember(text, field.isSensitive) { mutableStateOf(field.isSensitive) }
 
-    val trailingIcon = if (!field.isSecret) {
+    val trailingIcon = if (!field.isSensitive) {
         null
     } else if (isHidden) {
         Icons.Rounded.VisibilityOff
@@ -881,24 +876,17 @@ fun ColumnScope.CustomFieldListItem(
     }
     // Masking is applied only to what is displayed. Copy always takes the unmasked
     // toDisplayString, even while the value is hidden.
-    val displayValue = if (isHidden) field.toDisplayString().masked() else field.toDisplayString()
+    val displayValue = if (isHidden) text.maskShortPreview() else text
 
     CloakIdentifierBox(
-        title = field.label,
-        subtitle = "",
-        value = displayValue,
-        isValueVisible = !isHidden,
-        icon = customFieldTypeIcon(field.customFieldType()),
+        labelText = field.label,
+        placeholderText = "",
+        content = displayValue,
+        leadingIcon = field.typeOf().typeIcon(),
         trailingIcon = trailingIcon,
         onClick = { onFieldClick(field) },
-        onCopy = {
-            val value = field.toDisplayString()
-            (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
-                .setPrimaryClip(ClipData.newPlainText("", value))
-            onCopiedToClipboard(value, field.isSecret)
-        },
         onTrailingIconClick = { isHidden = !isHidden },
-        isEnabled = true,
+        isVisible = true,
     )
 }
 

@@ -14,6 +14,7 @@ import app.android.cloaked.domain.entities.UserLimitations
 import app.android.cloaked.domain.entities.UserProfile
 import app.android.cloaked.features.identity.components.InitContactButtonsState
 import app.android.cloaked.features.identity.detail.CloakDetailFromSource
+import app.android.cloaked.features.identity.detail.IdentityDestination
 import app.android.cloaked.features.identity.detail.identifiers.options.CloakEmailIdentifierOptionData
 import app.android.cloaked.features.identity.detail.identifiers.options.CloakIdentifierOptionData
 import app.android.cloaked.features.identity.detail.identifiers.options.CloakIdentifierType
@@ -21,10 +22,11 @@ import app.android.cloaked.features.identity.detail.identifiers.options.CloakPho
 import app.android.cloaked.features.identity.detail.identifiers.options.DefaultCloakIdentifierOptionData
 import app.android.cloaked.features.identity.detail.identifiers.options.DeleteExpiredPhoneNumberBottomSheet
 import app.android.cloaked.features.identity.detail.identifiers.options.delete.IdentifierDeleteData
+import app.android.cloaked.features.identity.detail.sharing.common.SharePermissionResult
 import app.android.cloaked.features.paywall.SubscriptionsDestination
 import app.android.cloaked.features.wallet.WalletDestination
-import app.android.cloaked.features.wallet.cloakedPayAvailability
-import app.android.cloaked.features.wallet.walletOnboardingDestination
+import app.android.cloaked.features.wallet.availabilityDestination
+import app.android.cloaked.features.wallet.resolveAvailability
 import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.NavigationResult
 import app.android.cloaked.navigation.Navigator
@@ -40,8 +42,13 @@ import app.android.cloaked.usecases.DefaultGetUserLimitationsUseCase
 import app.android.cloaked.usecases.GetUnreadCountsUseCase
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 import app.android.cloaked.utils.featureflags.CheckFeatureFlagUseCase
-import app.android.cloaked.utils.generateRandomWords
+import app.android.cloaked.utils.randomWords
 import app.android.cloaked.utils.validator.DefaultPhoneNumberValidator
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
+import kotlin.time.Duration.Companion.milliseconds
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -54,7 +61,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class CloakIdentifiersDetailViewModel(
+@HiltViewModel(assistedFactory = CloakIdentifiersDetailViewModelFactory::class)
+class CloakIdentifiersDetailViewModel @AssistedInject constructor(
    private val cloakedEmailRepository: CloakedEmailRepository,
    private val cloakedPhoneRepository: DefaultCloakedPhoneRepository,
    private val passwordRepository: DefaultPasswordRepository,
@@ -64,7 +72,7 @@ class CloakIdentifiersDetailViewModel(
    private val phoneNumberValidator: DefaultPhoneNumberValidator,
    private val navigator: Navigator,
    private val analyticsManager: AnalyticsManager,
-   private val identityFlow: Flow<Cloak>,
+   @Assisted private val identityFlow: Flow<Cloak>,
    private val userProfileRepository: UserProfileRepository,
    getUnreadCountsUseCase: GetUnreadCountsUseCase,
    getUserLimitationsUseCase: DefaultGetUserLimitationsUseCase,
@@ -87,21 +95,25 @@ class CloakIdentifiersDetailViewModel(
    private val inBottomNavigation: Boolean = checkNotNull(savedStateHandle["in_bottom_navigation"])
    private val expanded = MutableStateFlow(true)
    private val userProfile: Flow<UserProfile> = userProfileRepository.userProfileUpdates()
-   private val userLimitationsLoader: CachingDataLoader<UserLimitations> = getUserLimitationsUseCase(viewModelScope)
-   private val cloakCreationFlag = MutableStateFlow(fromSource == CloakDetailFromSource.CloakCreation)
-   override val cloakCreationState: StateFlow<Boolean>
+   private val userLimitationsLoader: CachingDataLoader<UserLimitations> = getUserLimitationsUseCase.get(viewModelScope)
+   /**
+    * The edit mode of the identifiers, handed on to the custom fields view model as its
+    * inEditMode.
+    */
+   val cloakCreationFlag = MutableStateFlow(fromSource == CloakDetailFromSource.CloakCreation)
+   override val isEditing: StateFlow<Boolean>
       get() = cloakCreationFlag
-   override val identityLabel: StateFlow<String> = identityFlow
-      .map { it.name.orEmpty() }
+   val identityLabel: StateFlow<String> = identityFlow
+      .map { it.name }
       .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), "")
    /**
     * Eagerly shared, so the value stays current for synchronous reads even without a collector. It
     * starts false until the cloak is known.
     */
-   override val hasEmailIdentifier: StateFlow<Boolean> = identityFlow
+   val hasEmailIdentifier: StateFlow<Boolean> = identityFlow
       .map { it.email is CloakedEmail }
       .stateIn(viewModelScope, SharingStarted.Eagerly, false)
-   override val hasPhoneIdentifier: StateFlow<Boolean> = identityFlow
+   val hasPhoneIdentifier: StateFlow<Boolean> = identityFlow
       .map { it.phoneNumber is CloakedPhoneNumber }
       .stateIn(viewModelScope, SharingStarted.Eagerly, false)
    /**
@@ -111,10 +123,9 @@ class CloakIdentifiersDetailViewModel(
    private val hasAnyCloakedData: StateFlow<Boolean> =
       combine(hasEmailIdentifier, hasPhoneIdentifier) { hasEmail, hasPhone -> hasEmail || hasPhone }
          .stateIn(viewModelScope, SharingStarted.Eagerly, false)
-   override val hasAnyCloakedDataState: StateFlow<Boolean> = hasAnyCloakedData
    private val phoneLockedUpdating = MutableStateFlow(false)
 
-   override val cardState = MutableStateFlow(CloakedCardIdentifierState("", false, false))
+   override val cloakedCardState = MutableStateFlow(CloakedCardIdentifierState("", false, false))
    override val phoneState = MutableStateFlow(CloakPhoneIdentifierState())
    override val emailState = MutableStateFlow(CloakEmailIdentifierState())
    override val passwordState = MutableStateFlow(CloakPasswordIdentifierState())
@@ -131,105 +142,177 @@ class CloakIdentifiersDetailViewModel(
       // Asks the repository to refresh this cloak once on creation. Updates arrive through
       // identityFlow.
       viewModelScope.launch {
-         identityRepository.refreshCloak(identityId)
+         identityRepository.fetchCloakFromApi(identityId)
       }
 
-      // cloakCreationFlag sets isExpanded for every card at once. It starts true only when the
-      // screen is opened from CloakCreation. onShowTotpClicked toggles it.
+      // cloakCreationFlag sets the edit mode for every card at once. It starts true only when the
+      // screen is opened from CloakCreation. onEditModeToggled toggles it. In edit mode every row
+      // shows, so empty ones can be filled in; otherwise only the rows with a value.
       combine(identityFlow, cloakCreationFlag) { cloak, isExpanded ->
-         emailState.update { it.copy(email = cloak.email, isExpanded = isExpanded) }
-      }.launchIn(viewModelScope)
-
-      // isLimitReachedWithoutValue is true only when the cloak has no phone number and the plan's
-      // phone limit is reached. An existing number never counts as limit-reached. Nothing is
-      // pushed to phoneState until userLimitationsLoader.data has emitted at least once.
-      combine(identityFlow, userLimitationsLoader.data, cloakCreationFlag) { cloak, limitations, isExpanded ->
-         phoneState.update {
+         emailState.update {
             it.copy(
-               phoneNumber = cloak.phoneNumber,
-               isLimitReachedWithoutValue = cloak.phoneNumber == null && limitations.isPhoneLimitReached,
-               isExpanded = isExpanded
+               value = cloak.email?.emailAddress,
+               isCloaked = cloak.email is CloakedEmail,
+               displayIdentifier = isExpanded || cloak.email != null
             )
          }
       }.launchIn(viewModelScope)
 
-      // The `expanded` flow arrives here as isHidden. It starts true, so the password begins
-      // hidden. onDeleteClicked flips it on every call.
+      // The limit is reached without a value only when the cloak has no phone number and the
+      // plan's phone limit is reached. An existing number never counts as limit-reached. Nothing
+      // is pushed to phoneState until userLimitationsLoader.data has emitted at least once.
+      combine(identityFlow, userLimitationsLoader.data, cloakCreationFlag) { cloak, limitations, isExpanded ->
+         val cloakedPhone = cloak.phoneNumber as? CloakedPhoneNumber
+         phoneState.update {
+            it.copy(
+               value = cloak.phoneNumber?.number,
+               isCloaked = cloakedPhone != null,
+               replaceNumber = cloak.replacePhoneNumber,
+               expiry = cloakedPhone?.expiry,
+               hasHitPhoneNumberLimit = limitations.data?.limitReached == true,
+               lockedState = cloakedPhone?.toPhoneNumberLockedState(),
+               displayIdentifier = isExpanded || cloak.phoneNumber != null
+            )
+         }
+      }.launchIn(viewModelScope)
+
+      // The `expanded` flow arrives here as the mask. It starts true, so the password begins
+      // hidden. onPasswordVisibilityToggled flips it on every call.
       combine(identityFlow, expanded, cloakCreationFlag) { cloak, isHidden, isExpanded ->
-         passwordState.update { it.copy(password = cloak.password, isHidden = isHidden, isExpanded = isExpanded) }
+         passwordState.update {
+            it.copy(
+               actualValue = cloak.password?.value.orEmpty(),
+               isMasked = isHidden,
+               displayIdentifier = isExpanded || cloak.password != null
+            )
+         }
       }.launchIn(viewModelScope)
 
       combine(identityFlow, cloakCreationFlag) { cloak, isExpanded ->
-         usernameState.update { it.copy(username = cloak.username, isExpanded = isExpanded) }
+         usernameState.update {
+            it.copy(
+               username = cloak.username.orEmpty(),
+               displayIdentifier = isExpanded || !cloak.username.isNullOrEmpty()
+            )
+         }
       }.launchIn(viewModelScope)
 
-      // The card state is rebuilt whole on each emission. A missing card yields an empty last-four
-      // string.
+      // The card state is rebuilt whole on each emission. A missing card yields an empty
+      // number. The row shows in edit mode or with a card, and only while Cloaked Pay is on.
       combine(identityFlow, cloakCreationFlag, userProfile) { cloak, isExpanded, profile ->
-         cardState.value = CloakedCardIdentifierState(
-            cloak.cloakedCard?.lastFourDigits.orEmpty(),
-            isExpanded,
-            profile.isCloakedPayEnabled
+         cloakedCardState.value = CloakedCardIdentifierState(
+            cloak.cloakedCard?.obfuscatedCardNumber.orEmpty(),
+            (isExpanded || cloak.cloakedCard != null) && profile.featureFlags.isCloakedPayEnabled,
+            false
          )
       }.launchIn(viewModelScope)
    }
 
    /**
     * Lazy, so the flow is built on first access. Once built, it stays eagerly shared for the
-    * ViewModel's lifetime.
+    * ViewModel's lifetime. The TOTP row shows in edit mode or with a secret.
     */
-   override val totpSecretState: StateFlow<CloakTotpSecretState> by lazy {
-      identityFlow
-         .map { CloakTotpSecretState(it.totpSecret) }
-         .stateIn(viewModelScope, SharingStarted.Eagerly, CloakTotpSecretState(null))
+   override val totpState: StateFlow<CloakTotpSecretState> by lazy {
+      combine(identityFlow, cloakCreationFlag) { cloak, isExpanded ->
+         CloakTotpSecretState(
+            isFeatureAvailable = true,
+            totpSecret = cloak.totpSecret?.secret,
+            displayIdentifier = isExpanded || cloak.totpSecret != null
+         )
+      }.stateIn(viewModelScope, SharingStarted.Eagerly, CloakTotpSecretState(false, null, false))
    }
 
    /**
     * The name button shows only when the name is null or empty.
     */
-   override val showNameIdentityButton: StateFlow<Boolean> by lazy {
+   val showNameIdentityButton: StateFlow<Boolean> by lazy {
       identityFlow
-         .map { it.name.isNullOrEmpty() }
+         .map { it.name.isEmpty() }
          .stateIn(viewModelScope, SharingStarted.Eagerly, false)
    }
 
    /**
     * Activity compose needs a cloaked phone or a cloaked email.
     */
-   override val showActivityComposeButton: StateFlow<Boolean> by lazy {
+   val showActivityComposeButton: StateFlow<Boolean> by lazy {
       identityFlow
          .map { it.phoneNumber is CloakedPhoneNumber || it.email is CloakedEmail }
          .stateIn(viewModelScope, SharingStarted.Eagerly, false)
    }
 
    /**
+    * The floating buttons (name the identity, compose an activity) show while one of them applies
+    * and the identifiers are not being edited.
+    */
+   override val isFloatingButtonVisible: StateFlow<Boolean> by lazy {
+      combine(showNameIdentityButton, showActivityComposeButton, cloakCreationFlag) { name, compose, editing ->
+         (name || compose) && !editing
+      }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+   }
+
+   /**
+    * The settings bar is drawn only while editing.
+    */
+   override val isBottomBarVisible: StateFlow<Boolean>
+      get() = cloakCreationFlag
+
+   override val showReadOnlyBanner: StateFlow<Boolean> = identityFlow
+      .map { it.share != null }
+      .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
+
+   override val url: StateFlow<String> = identityFlow
+      .map { it.websiteUrl.orEmpty() }
+      .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), "")
+
+   /**
+    * A shared identity's identifiers are not edited from here.
+    */
+   override val isEditToggleVisible: StateFlow<Boolean> = identityFlow
+      .map { it.share == null }
+      .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
+
+   override val hasIdentifiers: StateFlow<Boolean> = identityFlow
+      .map { !it.isEmpty || !it.username.isNullOrEmpty() || it.totpSecret != null }
+      .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
+
+   override val hasOtherInformation: StateFlow<Boolean> = identityFlow
+      .map { it.notes != null || it.customFields.isNotEmpty() }
+      .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
+
+   /**
     * Inbox and activity counts each open their own observation of the same identity's counts. Each
     * starts at 0 and runs only while subscribed.
     */
-   override val identityUnreadCount: StateFlow<Int> = getUnreadCountsUseCase.unreadCountsDataStore
+   override val unreadEmailCount: StateFlow<Int> = getUnreadCountsUseCase.unreadCountsDataStore
       .observeIdentityUnreadCount(identityId)
-      .map { it.inboxCount }
+      .map { it.email }
       .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), 0)
-   override val unreadActivityCount: StateFlow<Int> = getUnreadCountsUseCase.unreadCountsDataStore
+   override val unreadMessageCount: StateFlow<Int> = getUnreadCountsUseCase.unreadCountsDataStore
       .observeIdentityUnreadCount(identityId)
-      .map { it.activityCount }
+      .map { it.message + it.call }
       .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), 0)
 
-   val rerollMessageEvents = UiEventsFlow<Pair<Int, String>>()
+   val formattedMessageEvents = UiEventsFlow<Pair<Int, String>>()
    val requestErrorEvents = UiEventsFlow<RequestError>()
-   val phoneLockedEvents = UiEventsFlow<Unit>()
-   val identifierOptionEvents = UiEventsFlow<DefaultCloakIdentifierOptionData>()
+   val closeBottomSheetEvents = UiEventsFlow<Unit>()
+   val identifierOptionsEvents = UiEventsFlow<DefaultCloakIdentifierOptionData>()
    val identifierDeleteEvents = UiEventsFlow<IdentifierDeleteData>()
-   val invalidPhoneSheetEvents = UiEventsFlow<InvalidPhoneBottomSheet>()
-   val deleteExpiredPhoneEvents = UiEventsFlow<DeleteExpiredPhoneNumberBottomSheet>()
+   val invalidPhoneEvents = UiEventsFlow<InvalidPhoneBottomSheet>()
+   val deleteExpiredPhoneNumberEvents = UiEventsFlow<DeleteExpiredPhoneNumberBottomSheet>()
    val detailErrorEvents = UiEventsFlow<IdentityDetailError>()
-   val refreshEvents = UiEventsFlow<Unit>()
-   val toastEvents = UiEventsFlow<Unit>()
+   val totpAddedEvents = UiEventsFlow<Unit>()
+   val totpDeletedEvents = UiEventsFlow<Unit>()
+
+   /**
+    * True while a phone lock change is being saved; the phone options sheet shows it.
+    */
+   val bottomSheetState: StateFlow<Boolean>
+      get() = phoneLockedUpdating
 
    override val notesState: StateFlow<CloakNotesState> by lazy {
       identityFlow
-         .map { CloakNotesState(it.notes) }
-         .stateIn(viewModelScope, SharingStarted.Eagerly, CloakNotesState(null))
+         .map { CloakNotesState(it.notes.orEmpty(), it.notes != null) }
+         .stateIn(viewModelScope, SharingStarted.Eagerly, CloakNotesState("", false))
    }
 
    /**
@@ -244,8 +327,8 @@ class CloakIdentifiersDetailViewModel(
    /**
     * Defaults to false until the profile emits, and only while observed.
     */
-   override val hasWalletAccess: StateFlow<Boolean> = userProfile
-      .map { it.isCloakedPayEnabled }
+   val hasWalletAccess: StateFlow<Boolean> = userProfile
+      .map { it.featureFlags.isCloakedPayEnabled }
       .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
 
    /**
@@ -256,19 +339,19 @@ class CloakIdentifiersDetailViewModel(
 
    /**
     * An existing username opens its options. An empty or null one is replaced by random words
-    * saved through onUsernameChangedCustom.
+    * saved through onUsernameEdited.
     */
-   override fun onBackPressed() {
+   override fun onUsernameClicked() {
       val identity = identity
       val username = identity.username
 
       if (!username.isNullOrEmpty()) {
-         identifierOptionEvents.offerSucceeded(
-            CloakIdentifierOptionData(name = username, type = CloakIdentifierType.USERNAME)
+         identifierOptionsEvents.offerSucceeded(
+            CloakIdentifierOptionData(displayData = username, clipBoardText = username, type = CloakIdentifierType.USERNAME)
          )
       } else {
          // Without a username a random one is generated and saved
-         onUsernameChangedCustom(generateRandomWords())
+         onUsernameEdited(randomWords(wordCount = 3))
       }
    }
 
@@ -276,7 +359,7 @@ class CloakIdentifiersDetailViewModel(
     * A missing email triggers creation of a cloaked one. An existing email opens its options
     * instead, and only a cloaked address may be deleted.
     */
-   override fun onSaveClicked() {
+   override fun onEmailClicked() {
       val identity = identity
       val email = identity.email
       if (email == null) {
@@ -284,10 +367,12 @@ class CloakIdentifiersDetailViewModel(
             generateCloakedEmail()
          }
       } else {
-         identifierOptionEvents.offerSucceeded(
+         identifierOptionsEvents.offerSucceeded(
             CloakEmailIdentifierOptionData(
-               identifier = email.getEmailAddress(),
-               isEligibleForDeletion = email is CloakedEmail,
+               displayData = email.emailAddress,
+               hasCloakedIdentifier = email is CloakedEmail,
+               isCloakProtected = identity.isProtected,
+               clipBoardText = email.emailAddress,
                type = CloakIdentifierType.EMAIL
             )
          )
@@ -298,17 +383,17 @@ class CloakIdentifiersDetailViewModel(
     * An existing cloaked email is deleted before the custom address is saved. A non-cloaked email
     * is left for saveEmail to overwrite. The save runs whether or not the delete succeeded.
     */
-   override fun onUsernameChanged(customEmail: String) {
+   override fun onEmailEdited(email: String) {
       emailState.update { it.copy(isLoading = true, isFocused = false) }
 
       viewModelScope.launch {
          identity.email?.let {
             if (it is CloakedEmail) {
-               cloakedEmailRepository.deleteCloakedEmail(identityId)
+               cloakedEmailRepository.deleteEmailFromIdentity(identityId)
             }
          }
 
-         storeAutoFillRepository.saveEmail(identityId, customEmail)
+         storeAutoFillRepository.saveEmail(identityId, email)
             .onSuccess {
                emailState.update { it.copy(isLoading = false) }
                navigator.setResult(NavigationResult("communication_setting_refresh_result", true))
@@ -339,7 +424,7 @@ class CloakIdentifiersDetailViewModel(
    private suspend fun createCloakedCard() {
       val profile = userProfileRepository.getUserProfile()
       if (profile != null) {
-         val destination = walletOnboardingDestination(cloakedPayAvailability(profile))
+         val destination = profile.resolveAvailability().availabilityDestination()
          if (destination != null) {
             navigator.navigate(destination)
             return
@@ -348,11 +433,11 @@ class CloakIdentifiersDetailViewModel(
       navigator.navigate(WalletDestination.CreateCloakedCard(identityId))
    }
 
-   override fun onDeleteClicked() {
+   override fun onPasswordVisibilityToggled() {
       expanded.value = !expanded.value
    }
 
-   override fun setDisplayIdentifier(locked: Boolean) {
+   override fun onPhoneLockedStateSave(locked: Boolean) {
       viewModelScope.launch {
          phoneLockedUpdating.value = true
          // The cast assumes the current number is a CloakedPhoneNumber. A null or plain number
@@ -368,7 +453,7 @@ class CloakIdentifiersDetailViewModel(
          result.onSuccess {
             analyticsManager.track(IdentityEvent.PhoneNumberLocked(locked))
             phoneLockedUpdating.value = false
-            phoneLockedEvents.emit(Unit)
+            closeBottomSheetEvents.emit(Unit)
          }.onFailure {
             phoneLockedUpdating.value = false
             requestErrorEvents.offerSucceeded(RequestError.Companion.toRequestError(it))
@@ -380,17 +465,17 @@ class CloakIdentifiersDetailViewModel(
     * Notes being null selects add mode. Any non-null notes, including empty ones, open the options
     * screen.
     */
-   override fun onCopyClicked() {
+   override fun onNotesOptionsClicked() {
       val notes = identity.notes
       if (notes == null) {
-         navigator.navigate(Destination.EditCloakNotes(identityId = identity.id, isAddMode = true))
+         navigator.navigate(Destination.EditCloakNotes(identityId = identity.id, inEditMode = false))
       } else {
          navigator.navigate(Destination.CloakNotesOptions(identityId = identity.id, fromSource = fromSource))
       }
    }
 
    /**
-    * Uses the same cloaked-number cast as setDisplayIdentifier.
+    * Uses the same cloaked-number cast as onPhoneLockedStateSave.
     */
    override fun onCloakToggle() {
       viewModelScope.launch {
@@ -399,7 +484,7 @@ class CloakIdentifiersDetailViewModel(
       }
    }
 
-   override fun onEditClicked() {
+   override fun onEmailInboxClicked() {
       navigator.navigate(Destination.MoveToIdentityInbox(identity.id, inBottomNavigation))
    }
 
@@ -407,7 +492,7 @@ class CloakIdentifiersDetailViewModel(
     * The loading flag is cleared on both outcomes. A failure also emits a reroll message with an
     * empty argument.
     */
-   override fun onReplaceNumber() {
+   override fun onReRollPhoneNumberClick() {
       phoneState.update { it.copy(isLoading = true, isFocused = false) }
       viewModelScope.launch {
          cloakedPhoneRepository.replacePhoneWithInternationalPhoneNumber(identity.id)
@@ -415,14 +500,14 @@ class CloakIdentifiersDetailViewModel(
                phoneState.update { it.copy(isLoading = false) }
             }.onFailure {
                phoneState.update { it.copy(isLoading = false) }
-               rerollMessageEvents.emit(R.string.phone_reroll_failure to "")
+               formattedMessageEvents.emit(R.string.phone_reroll_failure to "")
             }
       }
    }
 
    /**
-    * Uses the same cloaked-number cast as setDisplayIdentifier. Both lists hold a single matching
-    * entry.
+    * Uses the same cloaked-number cast as onPhoneLockedStateSave. Both lists hold a single
+    * matching entry.
     */
    override fun onRemoveNumber() {
       viewModelScope.launch {
@@ -431,25 +516,25 @@ class CloakIdentifiersDetailViewModel(
       }
    }
 
-   override fun onCloseClicked() {
+   override fun onPhoneNumberIconClicked() {
       navigator.navigate(SubscriptionsDestination.Paywall)
    }
 
-   override fun onShowTotpClicked() {
+   override fun onEditModeToggled() {
       cloakCreationFlag.update { it.not() }
    }
 
    /**
     * Add mode is chosen from whether notes are currently null.
     */
-   override fun onLockClicked() {
-      navigator.navigate(Destination.EditCloakNotes(identityId = identityId, isAddMode = identity.notes == null))
+   override fun onEditNotesClicked() {
+      navigator.navigate(Destination.EditCloakNotes(identityId = identityId, inEditMode = identity.notes != null))
    }
 
    /**
     * A cloak without a card goes through card creation. One with a card opens its details.
     */
-   override fun onUnlockClicked() {
+   override fun onCloakedCardClicked() {
       if (identity.cloakedCard == null) {
          viewModelScope.launch {
             createCloakedCard()
@@ -459,29 +544,39 @@ class CloakIdentifiersDetailViewModel(
       }
    }
 
-   override fun onConfirmClicked() {
-      navigator.navigate(Destination.EditCloakWebsite(identity.website.orEmpty()))
+   override fun onEditUrlClicked() {
+      navigator.navigate(Destination.EditCloakWebsite(identity.websiteUrl.orEmpty()))
+   }
+
+   /**
+    * The banner of a shared identity opens its sharing detail.
+    */
+   override fun onIsReadOnlyBannerClicked() {
+      navigator.navigate(
+         Destination.IdentitySharingDetail(SharePermissionResult(identityId, true, identity.share), false)
+      )
    }
 
    /**
     * With no password the add/edit sheet opens with a null value. Otherwise the password's options
     * are shown.
     */
-   override fun onCancelClicked() {
+   override fun onPasswordClicked() {
       val password = identity.password
       if (password == null) {
          navigator.navigate(Destination.CloakEditPasswordBottomSheet(AddEditCloakPasswordFlowData(identity.id, null)))
       } else {
-         identifierOptionEvents.offerSucceeded(
+         identifierOptionsEvents.offerSucceeded(
             CloakIdentifierOptionData(
-               name = password.value,
+               displayData = password.value,
+               clipBoardText = password.value,
                type = CloakIdentifierType.PASSWORD
             )
          )
       }
    }
 
-   override fun onMoreClicked() {
+   override fun onAddTotpClicked() {
       val totpSecret = identity.totpSecret
       if (totpSecret == null) {
          navigator.navigate(Destination.AddTotp(identity.id))
@@ -490,15 +585,15 @@ class CloakIdentifiersDetailViewModel(
       }
    }
 
-   override fun onCallsClicked() {
+   override fun onMessagesInboxClicked() {
       navigator.navigate(Destination.MoveToIdentityCalls(identity.id, inBottomNavigation))
    }
 
    /**
     * The sheet receives the cloak's website, or an empty string when there is none.
     */
-   override fun onInvalidPhoneNumberClick() {
-      invalidPhoneSheetEvents.offerSucceeded(InvalidPhoneBottomSheet(identity.website.orEmpty()))
+   override fun onPhoneNumberExpirationClicked() {
+      invalidPhoneEvents.offerSucceeded(InvalidPhoneBottomSheet(identity.websiteUrl.orEmpty()))
       analyticsManager.track(IdentityEvent.IdentityPhoneRerollNumber)
    }
 
@@ -507,7 +602,7 @@ class CloakIdentifiersDetailViewModel(
     * cloaked number is created. With a number present, only cloaked numbers carry lock state and
     * expiry and are eligible for deletion. A plain number gets nulls and false.
     */
-   override fun onToggleCloakClicked() {
+   override fun onPhoneNumberClicked() {
       val phoneNumber = identity.phoneNumber
       if (phoneNumber == null) {
          if (phoneState.value.isLimitReachedWithoutValue) {
@@ -519,15 +614,26 @@ class CloakIdentifiersDetailViewModel(
          }
       } else {
          val cloak = phoneNumber as? CloakedPhoneNumber
-         identifierOptionEvents.offerSucceeded(
+         identifierOptionsEvents.offerSucceeded(
             CloakPhoneIdentifierOptionData(
-               identifier = phoneNumber.number,
+               displayData = phoneNumber.number,
+               hasCloakedIdentifier = identity.phoneNumber is CloakedPhoneNumber,
+               isCloakProtected = identity.isProtected,
+               clipBoardText = phoneNumber.number,
                type = CloakIdentifierType.PHONE,
                lockedState = cloak?.toPhoneNumberLockedState(),
-               isEligibleForDeletion = identity.phoneNumber is CloakedPhoneNumber,
-               cloakTime = cloak?.expiry
+               lockAtDateTime = cloak?.expiry
             )
          )
+      }
+   }
+
+   /**
+    * After a US number was added for verification, the cloaked number is generated again.
+    */
+   fun onPhoneNumberAdded() {
+      viewModelScope.launch {
+         generateCloakedPhone()
       }
    }
 
@@ -549,20 +655,20 @@ class CloakIdentifiersDetailViewModel(
             // A NeedsVerifiedPhoneNumberException sends the user to add a US number instead of
             // showing an error. Any other failure becomes a RequestError event.
             if (throwable is NeedsVerifiedPhoneNumberException) {
-               navigator.navigateTo(Destination.AddUsPhoneNumber)
+               navigator.navigate(Destination.AddUsPhoneNumber)
             } else {
                requestErrorEvents.emit(RequestError.Companion.toRequestError(throwable))
             }
          }
    }
 
-   override fun onInputChanged(type: String, isCloaked: Boolean) {
+   override fun onIdentifierValueCopied(type: String, isCloaked: Boolean) {
       // The cached cloak is evicted, so the next read reloads it from the repository.
       identityRepository.evictCloak(identity.id)
-      analyticsManager.track(IdentityEvent.CopyIdentifier(type, identity.id, isCloaked))
+      analyticsManager.track(IdentityEvent.CopyIdentifier(type, isCloaked, identity.id))
    }
 
-   override fun onPasswordChanged(customPhone: String) {
+   override fun onPhoneNumberEdited(phoneNumber: String) {
       viewModelScope.launch {
          phoneState.update { it.copy(isLoading = true, isFocused = false) }
          // Only a cloaked number is deleted before the custom number is saved. A plain number is
@@ -571,8 +677,8 @@ class CloakIdentifiersDetailViewModel(
             ?.takeIf { it is CloakedPhoneNumber }
             ?.let { cloakedPhoneRepository.deletePhoneNumberFromIdentity(identityId) }
          // The input is normalised by the validator, and only its `number` is stored.
-         val phoneNumber = phoneNumberValidator.validatePhone(customPhone)
-         storeAutoFillRepository.savePhone(identityId, phoneNumber.number)
+         val validated = phoneNumberValidator.validatePhone(phoneNumber)
+         storeAutoFillRepository.savePhone(identityId, validated.number)
             .onSuccess {
                phoneState.update { it.copy(isLoading = false) }
             }.onFailure {
@@ -585,10 +691,10 @@ class CloakIdentifiersDetailViewModel(
    /**
     * The loading flag is cleared on both outcomes. Failures are reported as RequestError events.
     */
-   override fun onUsernameChangedCustom(customUsername: String) {
+   override fun onUsernameEdited(username: String) {
       viewModelScope.launch {
          usernameState.update { it.copy(isLoading = true, isFocused = false) }
-         storeAutoFillRepository.saveUsername(identityId, customUsername)
+         storeAutoFillRepository.saveUsername(identityId, username)
             .onSuccess {
                usernameState.update { it.copy(isLoading = false) }
             }.onFailure { throwable ->
@@ -598,7 +704,142 @@ class CloakIdentifiersDetailViewModel(
       }
    }
 
-   override fun onLockedStateClick() {
-      deleteExpiredPhoneEvents.offerSucceeded(DeleteExpiredPhoneNumberBottomSheet)
+   /**
+    * The floating name button asks for a name; the detail screen saves the result.
+    */
+   fun onNameIdentityClicked() {
+      navigator.navigate(Destination.IdentityNameInput(identity.name, false))
+   }
+
+   /**
+    * The floating compose button opens the message and email options of this identity.
+    */
+   fun onComposeActivityClicked() {
+      navigator.navigate(IdentityDestination.ComposeActivityBottomSheet(identityId))
+   }
+
+   override fun onExpiredPhoneNumberClicked() {
+      deleteExpiredPhoneNumberEvents.offerSucceeded(DeleteExpiredPhoneNumberBottomSheet)
+   }
+
+   /**
+    * Edit from an identifier's options: email, phone and username are typed in place (their row
+    * takes the focus), the password opens its add/edit sheet.
+    */
+   fun onIdentifierEditOptionSelection(type: CloakIdentifierType) {
+      when (type) {
+         CloakIdentifierType.EMAIL -> emailState.update { it.copy(isFocused = true) }
+         CloakIdentifierType.PHONE -> phoneState.update { it.copy(isFocused = true) }
+         CloakIdentifierType.USERNAME -> usernameState.update { it.copy(isFocused = true) }
+         CloakIdentifierType.PASSWORD -> navigator.navigate(
+            Destination.CloakEditPasswordBottomSheet(AddEditCloakPasswordFlowData(identityId, identity.password))
+         )
+         else -> Unit
+      }
+   }
+
+   /**
+    * Waits 400 ms, so the options sheet has closed, before emitting the delete request with the
+    * option's value, type and verification status.
+    */
+   fun onDeleteIdentifierOptionSelection(option: DefaultCloakIdentifierOptionData) {
+      viewModelScope.launch {
+         delay(400.milliseconds)
+         identifierDeleteEvents.emit(IdentifierDeleteData(option.value, option.type, option.isVerified))
+      }
+   }
+
+   fun onDeleteIdentifierConfirmed(type: CloakIdentifierType) {
+      viewModelScope.launch {
+         when (type) {
+            CloakIdentifierType.EMAIL -> handleDeleteEmailIdentifier()
+            CloakIdentifierType.PASSWORD -> handleDeletePassword()
+            CloakIdentifierType.PHONE -> handleDeletePhoneNumber()
+            CloakIdentifierType.USERNAME -> handleDeleteUserName()
+            else -> Unit
+         }
+      }
+   }
+
+   /**
+    * Shows loading and drops focus while the remote delete and the autofill clear run one after the
+    * other.
+    */
+   private suspend fun handleDeleteEmailIdentifier() {
+      emailState.update { it.copy(isLoading = true, isFocused = false) }
+
+      cloakedEmailRepository.deleteEmailFromIdentity(identityId).onFailure { throwable ->
+         detailErrorEvents.emit(
+            IdentityDetailError(
+               IdentityDetailErrorType.RemoveEmail,
+               RequestError.fromThrowable(throwable)
+            )
+         )
+      }
+
+      // The autofill entry is cleared even when the remote delete failed
+      storeAutoFillRepository.saveEmail(identityId, "").onFailure { throwable ->
+         requestErrorEvents.offerSucceeded(RequestError.fromThrowable(throwable))
+      }
+
+      // Reached on every path, because neither failure returns early, so loading always ends.
+      emailState.update { it.copy(isLoading = false) }
+   }
+
+   private suspend fun handleDeletePassword() {
+      passwordState.update { it.copy(isLoading = true) }
+
+      passwordRepository.deletePasswordForIdentity(identityId).onFailure { throwable ->
+         detailErrorEvents.emit(
+            IdentityDetailError(
+               IdentityDetailErrorType.RemovePassword,
+               RequestError.fromThrowable(throwable)
+            )
+         )
+      }
+
+      // Runs even when the remote delete failed, so the autofill password can be cleared while the
+      // server copy remains.
+      storeAutoFillRepository.savePassword(identityId, "").onFailure { throwable ->
+         requestErrorEvents.offerSucceeded(RequestError.fromThrowable(throwable))
+      }
+
+      // Reached whether or not either call failed, so loading is always reset.
+      passwordState.update { it.copy(isLoading = false) }
+   }
+
+   private suspend fun handleDeletePhoneNumber() {
+      phoneState.update { it.copy(isLoading = true, isFocused = false) }
+
+      cloakedPhoneRepository.deletePhoneNumberFromIdentity(identityId).onFailure { throwable ->
+         detailErrorEvents.emit(
+            IdentityDetailError(
+               IdentityDetailErrorType.RemovePhone,
+               RequestError.fromThrowable(throwable)
+            )
+         )
+      }
+
+      // Cleared even if the remote delete failed, matching the email and password handlers.
+      storeAutoFillRepository.savePhone(identityId, "").onFailure { throwable ->
+         requestErrorEvents.offerSucceeded(RequestError.fromThrowable(throwable))
+      }
+
+      // Always reset, since failures are only reported and never stop the sequence.
+      phoneState.update { it.copy(isLoading = false) }
+   }
+
+   /**
+    * No remote call is made here; only the autofill username is cleared.
+    */
+   private suspend fun handleDeleteUserName() {
+      usernameState.update { it.copy(isLoading = true, isFocused = false) }
+
+      storeAutoFillRepository.saveUsername(identityId, "").onFailure { throwable ->
+         requestErrorEvents.offerSucceeded(RequestError.fromThrowable(throwable))
+      }
+
+      // Loading ends even when the autofill save failed.
+      usernameState.update { it.copy(isLoading = false) }
    }
 }

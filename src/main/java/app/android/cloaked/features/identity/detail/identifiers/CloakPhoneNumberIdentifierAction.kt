@@ -4,10 +4,13 @@ package app.android.cloaked.features.identity.detail.identifiers
  * User actions on the phone number identifier, handled by the implementing screen.
  */
 interface CloakPhoneNumberIdentifierAction {
-    fun setDisplayIdentifier(displayIdentifier: Boolean)
+    fun onPhoneLockedStateSave(locked: Boolean)
+    /**
+     * Keeps an expired cloaked number.
+     */
     fun onCloakToggle()
-    fun onReplaceNumber()
-    fun onLockedStateClick()
+    fun onReRollPhoneNumberClick()
+    fun onExpiredPhoneNumberClicked()
+    fun onPhoneNumberExpirationClicked()
     fun onRemoveNumber()
-    fun onRequestCode()
 }

@@ -4,19 +4,21 @@ import app.android.cloaked.domain.entities.ActivityType
 import app.android.cloaked.domain.entities.CompanyInfo
 
 /**
- * Callbacks for the settings screen. Changing an activity type and selecting one arrive through
- * separate methods, so implementations must handle both.
+ * Callbacks for the settings screen, under the names its row and sheet callbacks
+ * (OnEditNameClicked, OnWebsiteClicked, OnEditCategoryClicked, OnFavoriteToggled, OnIgnoredToggled,
+ * OnLockedPhoneClicked, OnCommunicationSettingClicked, OnForwardingSettingClicked,
+ * OnDeleteCloakClicked, CloakDeleteCloakConfirmed, CloakReplaceNameConfirmed) call them.
  */
 interface CloakDetailSettingsActions {
-    fun onDismiss()
-    fun onActivityTypeChanged(type: ActivityType)
+    fun onEditNameClicked()
+    fun onWebsiteClicked()
+    fun onEditCategoryClicked()
+    fun onFavoriteToggled()
+    fun onIgnoredToggled()
+    fun onLockedPhoneClicked()
+    fun onCommunicationSettingClicked(type: ActivityType)
+    fun onForwardingSettingClicked(type: ActivityType)
+    fun onDeleteCloakClicked()
+    fun onDeleteCloakConfirmed()
     fun onCompanyInfoClicked(company: CompanyInfo)
-    fun onShareClicked()
-    fun onEditClicked()
-    fun onBackPressed()
-    fun onActivityTypeSelected(type: ActivityType)
-    fun onNotificationsToggled()
-    fun onRefresh()
-    fun onSaveSettings()
-    fun onDeleteRequested()
 }

@@ -1,5 +1,6 @@
 package app.android.cloaked.features.identity.detail.settings
 
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -18,6 +19,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Bookmark
 import androidx.compose.material.icons.rounded.BookmarkBorder
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
@@ -35,6 +37,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
+import app.android.cloaked.domain.entities.ActivityType
 import app.android.cloaked.domain.entities.Cloak
 import app.android.cloaked.features.design.components.DefaultSnackbar
 import app.android.cloaked.features.design.components.DeleteConfirmationDialog
@@ -59,7 +62,6 @@ import app.android.cloaked.navigation.LocalNavigator
 import app.android.cloaked.navigation.rememberNavigationResult
 import app.android.cloaked.utils.ui.compose.collectAsStateDestinationStarted
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
-import app.android.cloaked.utils.ui.compose.collectDestinationStarted
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 import kotlinx.coroutines.flow.Flow
 
@@ -124,6 +126,7 @@ fun CloakAvatarContainer(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CloakDetailSettingsScreen(
     identityFlow: Flow<Cloak>
@@ -160,7 +163,7 @@ fun CloakDetailSettingsScreen(
             // remove-website dialog below. An empty pick therefore asks the user to confirm
             // removing the website.
             null -> {
-                viewModel.errorEvents.value = true
+                viewModel.showRemoveWebsiteDialog.value = true
             }
             else -> when (val website = result.company) {
                 // No company attached means a plain URL was chosen, so the identity name is left
@@ -174,7 +177,7 @@ fun CloakDetailSettingsScreen(
                     if (website.name.contains(viewModel.identity.name).not()) {
                         // Sent after updateIdentityWebsite, so the sheet appears once the website
                         // has already been applied.
-                        viewModel.sheetEvents.send(ReplaceNameBottomSheet(website))
+                        viewModel.sheetEvents.offerSucceeded(ReplaceNameBottomSheet(website))
                     }
                 }
             }
@@ -182,7 +185,7 @@ fun CloakDetailSettingsScreen(
     }
 
     MultipleBottomSheetsScaffold(
-        sheetEvents = sheetEvents,
+        openBottomSheetEvents = sheetEvents,
         sheetContent = { params ->
             CloakSettingsBottomSheetContent(
                 params = params,
@@ -201,8 +204,8 @@ fun CloakDetailSettingsScreen(
             CloakDetailSettingsContent(
                 actions = viewModel,
                 states = viewModel,
-                onIdentifierClicked = { identifier ->
-                    screenViewModel.onIdentifierClicked(identifier, identifiersViewModel)
+                onIdentifierClicked = { activityType ->
+                    screenViewModel.onIdentifierClicked(activityType, identifiersViewModel)
                 }
             )
         }
@@ -211,29 +214,26 @@ fun CloakDetailSettingsScreen(
     val context = LocalContext.current
     // message is a string resource id. showSnackbar suspends until the snackbar is dismissed, so
     // events emitted meanwhile wait in the collector instead of replacing the current one.
-    collectDestinationStarted(viewModel.snackbarEvents) { message ->
-        snackbarHostState.showSnackbar(context.getString(message))
+    viewModel.errorEvents.collectDestinationResumed { error ->
+        showCloakSettingsError(error, context, snackbarHostState)
     }
 
     // Visibility is state held in errorEvents. Confirm and cancel go back to the view model, which
     // must reset that state for the dialog to close.
-    val showRemoveWebsiteDialog by viewModel.errorEvents.collectStateDestinationStarted()
+    val showRemoveWebsiteDialog by viewModel.showRemoveWebsiteDialog.collectStateDestinationStarted()
     DeleteConfirmationDialog(
         text = stringResource(R.string.cloak_delete_confirm),
-        visibleState = showRemoveWebsiteDialog,
-        onConfirm = viewModel::onRemoveWebsiteConfirmed,
-        onDismiss = viewModel::onRemoveWebsiteCancelled
+        visible = showRemoveWebsiteDialog,
+        onDeleteConfirmed = viewModel::onRemoveWebsiteConfirmed,
+        onDismissed = viewModel::onRemoveWebsiteCancelled
     )
 }
 
 @Composable
 fun CloakFavoriteBox(isFavorite: Boolean, onClick: () -> Unit) {
-    // The favorite box has no secondary line (cloakOptional is null) and uses a height value of 5
-    // instead of the 1 used by the other rows.
+    // The favorite box has no secondary line.
     val info = CloakBoxInfo(
-        height = 5,
-        cloakIdentifier = stringResource(R.string.cloak_favorite),
-        cloakOptional = null
+        title = stringResource(R.string.cloak_favorite)
     )
     val trailingImage = if (isFavorite) Icons.Rounded.Bookmark else Icons.Rounded.BookmarkBorder
     // All setting rows share a fixed 76dp height and a 20dp radius, so the list keeps an even
@@ -242,15 +242,15 @@ fun CloakFavoriteBox(isFavorite: Boolean, onClick: () -> Unit) {
         modifier = Modifier
             .height(76.dp)
             .fillMaxWidth(),
-        borderRadius = 20.dp,
-        borderColor = Colors.Primary.getPrimaryContainer(),
+        cornerRadius = 20f,
+        border = BorderStroke(1.dp, Colors.Primary.getPrimaryContainer()),
         contentPadding = PaddingValues(horizontal = 16.dp)
     ) {
         CloakDetailIconBox(
             Modifier.size(20.dp),
             info,
-            trailingImage = trailingImage,
-            iconTint = if (isFavorite) Colors.Accent.getAccent() else Colors.Primary.getPrimaryOnDark(),
+            imageVector = trailingImage,
+            iconColor = if (isFavorite) Colors.Accent.getAccent() else Colors.Primary.getPrimaryOnDark(),
             onClick = onClick
         )
     }
@@ -259,21 +259,20 @@ fun CloakFavoriteBox(isFavorite: Boolean, onClick: () -> Unit) {
 @Composable
 fun CloakIgnoreBox(isIgnored: Boolean, onClick: () -> Unit) {
     val info = CloakBoxInfo(
-        height = 1,
-        cloakIdentifier = stringResource(R.string.cloak_ignore),
-        cloakOptional = stringResource(R.string.cloak_ignore_desc)
+        title = stringResource(R.string.cloak_ignore),
+        content = stringResource(R.string.cloak_ignore_desc)
     )
     RoundedCornerSurface(
         modifier = Modifier
             .height(76.dp)
             .fillMaxWidth(),
-        borderRadius = 20.dp,
-        borderColor = Colors.Primary.getPrimaryContainer(),
+        cornerRadius = 20f,
+        border = BorderStroke(1.dp, Colors.Primary.getPrimaryContainer()),
         contentPadding = PaddingValues(horizontal = 16.dp)
     ) {
         CloakDetailToggleBox(
             info = info,
-            isToggled = isIgnored,
+            checked = isIgnored,
             onClick = onClick
         )
     }
@@ -285,26 +284,24 @@ fun CloakNameContentBox(name: String, onClick: () -> Unit) =
         modifier = Modifier
             .height(76.dp)
             .fillMaxWidth(),
-        borderRadius = 20.dp,
-        borderColor = Colors.Primary.getPrimaryContainer(),
+        cornerRadius = 20f,
+        border = BorderStroke(1.dp, Colors.Primary.getPrimaryContainer()),
         contentPadding = PaddingValues(horizontal = 16.dp)
     ) {
         // An empty name switches to the empty-state box with its own prompt. Only this row swaps
         // content; the website and category rows keep both boxes composed.
         if (name.isEmpty()) {
             CloakEmptyIdentifierBox(
-                text = stringResource(R.string.cloak_name_empty),
-                horizontalPadding = 0.dp,
+                title = stringResource(R.string.cloak_name_empty),
+                paddingValue = 0f,
                 onClick = onClick
             )
         } else {
             CloakContactIdentifierBox(
-                info = CloakBoxInfo(
-                    height = 1,
-                    cloakIdentifier = stringResource(R.string.cloak_name),
-                    cloakOptional = name
-                ),
-                horizontalPadding = 0.dp,
+                title = stringResource(R.string.cloak_name),
+                contactsInfo = listOf(name),
+                paddingValue = 0f,
+                enabled = true,
                 onClick = onClick
             )
         }
@@ -341,28 +338,27 @@ fun CloakWebSiteContentBox(websiteInfo: String, onEditWebsiteClicked: () -> Unit
         modifier = Modifier
             .height(76.dp)
             .fillMaxWidth(),
-        borderRadius = 20.dp,
-        borderColor = Colors.Primary.getPrimaryContainer(),
+        cornerRadius = 20f,
+        border = BorderStroke(1.dp, Colors.Primary.getPrimaryContainer()),
         contentPadding = PaddingValues(horizontal = 16.dp)
     ) {
         val isEmpty = websiteInfo.isEmpty()
         // Both boxes stay composed; alpha shows only the one that matches the content
         CloakEmptyIdentifierBox(
             modifier = Modifier.alpha(if (isEmpty) 1f else 0f),
-            text = stringResource(R.string.cloak_website_empty),
-            horizontalPadding = 0.dp,
+            title = stringResource(R.string.cloak_website_empty),
+            paddingValue = 0f,
             onClick = onEditWebsiteClicked
         )
-        CloakContactIdentifierBox(
-            modifier = Modifier.alpha(if (isEmpty) 0f else 1f),
-            info = CloakBoxInfo(
-                height = 1,
-                cloakIdentifier = stringResource(R.string.cloak_website),
-                cloakOptional = websiteInfo
-            ),
-            horizontalPadding = 0.dp,
-            onClick = onEditWebsiteClicked
-        )
+        Box(modifier = Modifier.alpha(if (isEmpty) 0f else 1f)) {
+            CloakContactIdentifierBox(
+                title = stringResource(R.string.cloak_website),
+                contactsInfo = listOf(websiteInfo),
+                paddingValue = 0f,
+                enabled = true,
+                onClick = onEditWebsiteClicked
+            )
+        }
     }
 
 @Composable
@@ -371,8 +367,8 @@ fun CloakedCategoryInfoBox(categoryName: String?, onClick: () -> Unit) =
         modifier = Modifier
             .height(76.dp)
             .fillMaxWidth(),
-        borderRadius = 20.dp,
-        borderColor = Colors.Primary.getPrimaryContainer(),
+        cornerRadius = 20f,
+        border = BorderStroke(1.dp, Colors.Primary.getPrimaryContainer()),
         contentPadding = PaddingValues(horizontal = 16.dp)
     ) {
         // isNullOrEmpty treats null and "" the same. orEmpty then gives the contact box a non-null
@@ -381,28 +377,47 @@ fun CloakedCategoryInfoBox(categoryName: String?, onClick: () -> Unit) =
         // Both boxes stay composed; alpha shows only the one that matches the content
         CloakEmptyIdentifierBox(
             modifier = Modifier.alpha(if (isEmpty) 1f else 0f),
-            text = stringResource(R.string.cloak_category_empty),
-            horizontalPadding = 0.dp,
+            title = stringResource(R.string.cloak_category_empty),
+            paddingValue = 0f,
             onClick = onClick
         )
-        CloakContactIdentifierBox(
-            modifier = Modifier.alpha(if (isEmpty) 0f else 1f),
-            info = CloakBoxInfo(
-                height = 1,
-                cloakIdentifier = stringResource(R.string.cloak_category),
-                cloakOptional = categoryName.orEmpty()
-            ),
-            horizontalPadding = 0.dp,
-            onClick = onClick
-        )
+        Box(modifier = Modifier.alpha(if (isEmpty) 0f else 1f)) {
+            CloakContactIdentifierBox(
+                title = stringResource(R.string.cloak_category),
+                contactsInfo = listOf(categoryName.orEmpty()),
+                paddingValue = 0f,
+                enabled = true,
+                onClick = onClick
+            )
+        }
     }
+
+/**
+ * Drawn over the bottom of the identifiers tab while its identifiers are edited: deleting the
+ * identity from there.
+ */
+@Composable
+fun CloakDetailSettingsBottomBar(
+    actions: CloakDetailSettingsActions,
+    modifier: Modifier = Modifier,
+) {
+    Box(
+        modifier = modifier
+            .fillMaxWidth()
+            .background(Colors.Surface.getSurface())
+            .padding(horizontal = 20.dp, vertical = 12.dp)
+    ) {
+        DeleteCloakButton(onClick = actions::onDeleteCloakClicked)
+    }
+}
 
 @Composable
 fun DeleteCloakButton(onClick: () -> Unit) =
     RoundedCornerSurface(
-        modifier = Modifier.fillMaxWidth().clickable(onClick = onClick),
-        borderRadius = 20.dp,
-        borderColor = Colors.Primary.getPrimaryContainer(),
+        modifier = Modifier.fillMaxWidth(),
+        cornerRadius = 20f,
+        border = BorderStroke(1.dp, Colors.Primary.getPrimaryContainer()),
+        onClick = onClick
     ) {
         Text(
             text = stringResource(R.string.cloak_delete),
@@ -414,31 +429,31 @@ fun DeleteCloakButton(onClick: () -> Unit) =
 fun CloakDetailSettingsContent(
     actions: CloakDetailSettingsActions,
     states: CloakDetailSettingsStates,
-    onIdentifierClicked: (String) -> Unit
+    onIdentifierClicked: (ActivityType) -> Unit
 ) {
     // These initial values are shown until each flow first emits. An empty name and website
     // therefore render the empty-state boxes briefly.
-    val name by states.getName().collectAsStateDestinationStarted(initial = "")
-    val website by states.getWebsite().collectAsStateDestinationStarted(initial = "")
-    val isIgnored by states.isIgnored().collectAsStateDestinationStarted(initial = false)
-    val isForwardingLoading by states.isForwardingLoadingState().collectAsStateDestinationStarted(initial = false)
-    val loadingState by states.getLoadingState().collectStateDestinationStarted()
-    val isAnyForwarded by states.isForwarding().collectAsStateDestinationStarted(initial = false)
+    val name by states.name.collectAsStateDestinationStarted(initial = "")
+    val website by states.website.collectAsStateDestinationStarted(initial = "")
+    val isIgnored by states.isIgnored.collectAsStateDestinationStarted(initial = false)
+    val isShared by states.isShared.collectAsStateDestinationStarted(initial = false)
+    val loadingState by states.loadingState.collectStateDestinationStarted()
+    val isFavorite by states.isFavorite.collectAsStateDestinationStarted(initial = false)
     // The placeholder thumbnail uses a flat dark-gray pair, so no colour flash appears before the
     // real thumbnail arrives.
-    val thumbnail by states.getThumbnail().collectAsStateDestinationStarted(
+    val thumbnail by states.thumbnail.collectAsStateDestinationStarted(
         initial = IdentityThumbnailUiModel(false, listOf(Color.DarkGray, Color.DarkGray), null)
     )
-    val isEdited by states.isDirty().collectAsStateDestinationStarted(initial = false)
-    val communicationSettings by states.getCommunicationSettings().collectStateDestinationStarted()
-    val category by states.getCategory().collectAsStateDestinationStarted(
+    val communicationSettings by states.communicationSettings.collectStateDestinationStarted()
+    val category by states.category.collectAsStateDestinationStarted(
         initial = null
     )
     val scrollState = rememberScrollState()
-    // Every scroll event animates back to the top. Events are collected only while resumed, so
-    // they are not applied while the screen is covered.
-    collectDestinationResumed(states.getScrollEvents()) {
-        scrollState.animateScrollTo(0)
+    // A scroll event (sent when the phone options ask for the communication settings) scrolls to
+    // them at the bottom. Events are collected only while resumed, so they are not applied while
+    // the screen is covered.
+    states.scrollEvents.collectDestinationResumed {
+        animateSettingsScroll(scrollState)
     }
     Column(
         modifier = Modifier
@@ -451,7 +466,7 @@ fun CloakDetailSettingsContent(
         Spacer(modifier = Modifier.height(24.dp))
         CloakAvatarContainer(
             thumbnail = thumbnail,
-            showLabel = isForwardingLoading,
+            showLabel = isShared,
             name = name
         )
         Text(
@@ -463,62 +478,51 @@ fun CloakDetailSettingsContent(
         Spacer(modifier = Modifier.height(8.dp))
         CloakNameContentBox(
             name = name,
-            onClick = actions::onNameClicked
+            onClick = actions::onEditNameClicked
         )
         Spacer(modifier = Modifier.height(8.dp))
-        // The website row and its spacer are left out together while loadingState is true, so the
-        // gap between rows stays 8dp.
-        if (loadingState.not()) {
-            CloakWebSiteContentBox(
-                websiteInfo = website,
-                onEditWebsiteClicked = actions::onWebsiteClicked
-            )
-            Spacer(modifier = Modifier.height(8.dp))
-        }
-        // The category row shows only when isDirty emits true. A null category or one with an
-        // empty name both fall back to the empty box.
-        if (isEdited) {
-            CloakedCategoryInfoBox(
-                categoryName = category?.name,
-                onClick = actions::onCategoryClicked
-            )
-            Spacer(modifier = Modifier.height(8.dp))
-        }
+        CloakWebSiteContentBox(
+            websiteInfo = website,
+            onEditWebsiteClicked = actions::onWebsiteClicked
+        )
+        Spacer(modifier = Modifier.height(8.dp))
+        // A null category or one with an empty name both fall back to the empty box.
+        CloakedCategoryInfoBox(
+            categoryName = category?.name,
+            onClick = actions::onEditCategoryClicked
+        )
+        Spacer(modifier = Modifier.height(8.dp))
         CloakFavoriteBox(
-            isFavorite = isAnyForwarded,
-            onClick = actions::onFavoriteClicked
+            isFavorite = isFavorite,
+            onClick = actions::onFavoriteToggled
         )
-        Spacer(modifier = Modifier.height(8.dp))
-        // The section and its 24dp top spacer appear only when isIgnored is true. The toggle
-        // itself reflects isForwardingLoading, not isIgnored.
-        if (isIgnored) {
-            CloakNotificationAndInboxSection(
-                isIgnored = isForwardingLoading,
-                onClick = actions::onIgnoreClicked
-            )
-        }
+        CloakNotificationAndInboxSection(
+            isIgnored = isIgnored,
+            onClick = actions::onIgnoredToggled
+        )
         Spacer(modifier = Modifier.height(24.dp))
-        HorizontalCallMessageForwardingBox(
-            communicationSettings,
-            isForwardingLoading,
-            actions::onCallClicked,
-            actions::onMessageClicked,
-            onIdentifierClicked
+        // Rows are disabled while a change is being saved.
+        CommunicationSettingsList(
+            state = communicationSettings,
+            enabled = !loadingState,
+            onFaqClicked = actions::onLockedPhoneClicked,
+            onCommunicationSettingClicked = actions::onCommunicationSettingClicked,
+            onGenerateIdentifierClicked = onIdentifierClicked
         )
         // The 24dp gap sits inside the condition, so hiding email forwarding leaves no stray space
         // above the delete button.
         if (communicationSettings.showEmailForwarding) {
             Spacer(modifier = Modifier.height(24.dp))
-            HorizontalEmailForwardingBox(
-                communicationSettings,
-                isForwardingLoading,
-                actions::onEmailClicked,
-                onIdentifierClicked
+            ForwardingSettingsList(
+                state = communicationSettings,
+                enabled = !loadingState,
+                onCommunicationSettingClicked = actions::onForwardingSettingClicked,
+                onGenerateIdentifierClicked = onIdentifierClicked
             )
         }
         Spacer(modifier = Modifier.height(16.dp))
         DeleteCloakButton(
-            onClick = actions::onDeleteClicked
+            onClick = actions::onDeleteCloakClicked
         )
         Spacer(modifier = Modifier.height(32.dp))
     }
@@ -526,27 +530,24 @@ fun CloakDetailSettingsContent(
 
 @Composable
 fun CloakSettingsBottomSheetContent(
-    params: SheetContentParams,
+    params: SheetContentParams<CloakSettingsBottomSheet>,
     states: CloakDetailSettingsStates,
     actions: CloakDetailSettingsActions,
     primaryUrlActions: CloakDetailPrimaryUrlActions
 ) {
     // Collected for every sheet, not only the delete flow. Hidden is what the delete content
     // receives until the first emission.
-    val deleteUiState by states.getCoroutineScope().collectAsStateDestinationStarted(
-        initial = IdentityDeleteUiState.Hidden
-    )
-    // This cast throws if the scaffold passes a sheet that is not a CloakSettingsBottomSheet.
+    val deleteUiState by states.delete.collectStateDestinationStarted()
     // Subtypes not listed below fall through to else and render an empty sheet.
-    when (val sheet = params.bottomSheet as CloakSettingsBottomSheet) {
+    when (val sheet = params.bottomSheet) {
         is ReplaceNameBottomSheet -> {
             ReplaceCloakNameBottomSheet(
-                name = sheet.company.name,
-                onEditClicked = {
-                    actions.onEditClicked()
+                newName = sheet.chosenCompany.name,
+                onReplaceNameClicked = {
+                    actions.onCompanyInfoClicked(sheet.chosenCompany)
                     params.closeBottomSheet()
                 },
-                onDismissBottomSheet = { params.closeBottomSheet() }
+                onKeepNameClicked = { params.closeBottomSheet() }
             )
         }
         is CloakDeleteFlowBottomSheet -> {
@@ -554,14 +555,14 @@ fun CloakSettingsBottomSheetContent(
                 sheet.data,
                 deleteUiState,
                 params.closeBottomSheet,
-                actions::onDeleteSheetDismissed,
-                states.getNavigationEvents()
+                actions::onDeleteCloakConfirmed,
+                states.navigationEvents
             )
         }
         is CloakDetailUrlOptionsBottomSheet -> {
             CloakDetailUrlOptionsBottomSheetUi(
-                url = sheet.url,
-                sheetController = params.closeBottomSheet,
+                primaryURL = sheet.url,
+                closeSheet = params.closeBottomSheet,
                 actions = primaryUrlActions
             )
         }

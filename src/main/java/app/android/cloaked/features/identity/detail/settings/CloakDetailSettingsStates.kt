@@ -1,11 +1,12 @@
 package app.android.cloaked.features.identity.detail.settings
 
-import Ed.m0_2
 import app.android.cloaked.domain.entities.Category
 import app.android.cloaked.features.identity.communication.CommunicationSettingsUiState
 import app.android.cloaked.features.identity.components.IdentityThumbnailUiModel
+import app.android.cloaked.features.identity.detail.delete.IdentityDeleteUiState
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -18,30 +19,26 @@ public interface CloakDetailSettingsStates {
     public val communicationSettings: StateFlow<CommunicationSettingsUiState>
 
     /**
-     * One-shot events, separate from state, so they are not replayed as current values.
+     * One-shot events, separate from state, so they are not replayed as current values: the
+     * delete sheet closes on navigationEvents, the content scrolls to the top on scrollEvents.
      */
-    public val messageEvents: UiEventsFlow<Unit>
-
     public val navigationEvents: UiEventsFlow<Unit>
 
-    public val coroutineScope: m0_2
+    public val scrollEvents: UiEventsFlow<Unit>
+
+    public val delete: MutableStateFlow<IdentityDeleteUiState>
 
     public val thumbnail: Flow<IdentityThumbnailUiModel>
 
     public val name: Flow<String>
 
-    public val category: Flow<Category>
+    public val website: Flow<String>
 
-    public val isEnabled: Flow<Boolean>
+    public val category: Flow<Category?>
 
-    public val isVisible: Flow<Boolean>
+    public val isFavorite: Flow<Boolean>
 
-    public val isSaving: Flow<Boolean>
+    public val isIgnored: Flow<Boolean>
 
-    /**
-     * True when edits differ from the saved values.
-     */
-    public val isDirty: Flow<Boolean>
-
-    public val searchQuery: Flow<String>
+    public val isShared: Flow<Boolean>
 }

@@ -7,8 +7,8 @@ import app.android.cloaked.features.search.company.CompanySearchListItem
  * The label is set from the item's name rather than a URL. A failure is tagged UpdateWebsite to
  * tell it apart from rename errors.
  */
-private suspend fun CloakDetailSettingsViewModel.onNewWebsiteSelected(item: CompanySearchListItem) {
-    identitiesRepository.updateCloakLabel(identityId, item.itemName)
+internal suspend fun CloakDetailSettingsViewModel.onNewWebsiteSelected(item: CompanySearchListItem) {
+    identitiesRepository.updateCloakLabel(identityId, item.name)
         .onFailure {
             errorEvents.tryEmit(CloakSettingsError(CloakSettingsErrorType.UpdateWebsite, RequestError.toRequestError(it)))
         }

@@ -28,6 +28,10 @@ suspend fun showCloakSettingsError(
             // Toggle failures reuse the delete error text.
             CloakSettingsErrorType.Toggle -> R.string.activity_cloak_settings_error_delete
             CloakSettingsErrorType.Card -> R.string.activity_card_save_card_failed
+            // Name and website changes are saves of the identity too.
+            CloakSettingsErrorType.UpdateName,
+            CloakSettingsErrorType.UpdateWebsite,
+            CloakSettingsErrorType.RemoveWebsite -> R.string.activity_cloak_settings_error_save
         },
     ).format(error.cause.toErrorTitle(context)),
 )

@@ -167,7 +167,7 @@ fun DisabledCommunicationSettingBox(
         modifier = Modifier
             .height(76.dp)
             .fillMaxWidth(),
-        cornerRadius = 20.dp,
+        cornerRadius = 20f,
         color = Colors.Primary.primaryFaint,
         contentPadding = PaddingValues(16.dp),
         onClick = {
@@ -177,11 +177,10 @@ fun DisabledCommunicationSettingBox(
         CloakDetailIconBox(
             Modifier,
             CloakBoxInfo(
-                cornerRadius = 5,
-                text = text
+                title = text
             ),
-            tint = tint,
-            containerColor = containerColor,
+            titleColor = containerColor,
+            iconColor = tint,
             onClick = {
                 if (enabled.not()) onClick.invoke()
             },
@@ -289,7 +288,7 @@ fun SettingBox(
         if (isUserGenerated) {
             RoundedCornerSurface(
                 modifier = Modifier.heightIn(min = 76.dp),
-                cornerRadius = 20.dp,
+                cornerRadius = 20f,
                 color = Colors.Primary.primaryFaint,
                 contentPadding = PaddingValues(16.dp),
                 // The surface only reacts to clicks while not enabled
@@ -314,11 +313,11 @@ fun SettingBox(
                         // only a non-blank one becomes the inline button wired to onFaqClicked.
                         if (description.isNotBlank()) {
                             TextWithInlineButton(
-                                text = subtitle,
-                                buttonText = description,
-                                onClick = onFaqClicked,
-                                buttonTextStyle = TextStyles.hint.copy(textDecoration = TextDecoration.Underline),
-                                textStyle = TextStyles.hint,
+                                formattableText = subtitle,
+                                inlineButtonText = description,
+                                onInlineButtonClicked = onFaqClicked,
+                                inlineButtonStyle = TextStyles.hint.copy(textDecoration = TextDecoration.Underline),
+                                style = TextStyles.hint,
                                 color = descriptionColor
                             )
                         } else {

@@ -40,7 +40,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
-import app.android.cloaked.common.DateKtx
+import app.android.cloaked.common.formatZoned
 import app.android.cloaked.features.design.components.PrimaryButton
 import app.android.cloaked.features.design.components.RoundedCornerSurface
 import app.android.cloaked.features.design.components.StyledSwitch
@@ -100,8 +100,8 @@ fun PhoneIdentifierOptionSheet(
                     }) {
                     // The detail screen switches to the Settings tab first, and then the settings
                     // screen receives its navigation event.
-                    vm.tabChangeEvents.emit(key = CloakDetailScreenTab.Settings)
-                    settingsViewModel.navigationEvents.emit(key = Unit)
+                    vm.tabEvents.offerSucceeded(CloakDetailScreenTab.Settings)
+                    settingsViewModel.scrollEvents.offerSucceeded(Unit)
                 }
 
                 //lock until time
@@ -114,10 +114,7 @@ fun PhoneIdentifierOptionSheet(
                     val message = if (lockAtDateTime != null) {
                         stringResource(
                             id = R.string.hint_numberLockedUntil,
-                            DateKtx.formatShortDateTime(
-                                "MMM d, yyyy h:mm a",
-                                lockAtDateTime
-                            )
+                            lockAtDateTime.formatZoned("MMM d, yyyy h:mm a")
                         )
                     } else {
                         stringResource(id = R.string.hint_numberLockedInfinity)
@@ -149,8 +146,8 @@ fun PhoneIdentifierOptionSheet(
                     id = R.string.action_save
                 ),
                 onClick = { onSaveClick(mutableIsLocked) },
-                enabled = isLocked, showLoading = false,
-                defaultToggledOn = (optionData.lockedState == PhoneNumberLockedState.Locked) != mutableIsLocked
+                // Enabled once the toggle differs from the saved state and while no save runs.
+                enabled = !isLocked && (optionData.lockedState == PhoneNumberLockedState.Locked) != mutableIsLocked
             )
             Spacer(modifier = Modifier.height(24.dp))
         }
@@ -256,8 +253,8 @@ fun IdentifierOptionSheetContent(
         icon = Icons.Default.ContentCopy,
         iconTint = Colors.Primary.getPrimary(),
         onClick = {
-            copyToClipboard(
-                context = context, label = optionData.title, text =
+            context.copyToClipboard(
+                labelForClipBoard = optionData.title, text =
                 when (optionData.type) {
                     // Phone values are copied with a "+1" prefix added in front of the stored
                     // value. Every other type is copied unchanged.
@@ -299,6 +296,8 @@ fun Title(
                 CloakIdentifierType.PHONE -> R.string.title_phone
                 CloakIdentifierType.OTHER -> R.string.title_other
                 CloakIdentifierType.WEBSITE -> R.string.title_website
+                // Password, username and card share the generic title.
+                else -> R.string.title_other
             }
         ), modifier = Modifier.fillMaxWidth(), color = Colors.Primary.getPrimary(),
         style = TextStyles.labelSmall,
@@ -333,25 +332,25 @@ fun PhoneLockedToggle(
             // routes to communication settings through the callback.
             if (isLockedState) {
                 TextWithInlineButton(
-                    text = stringResource(id = R.string.hint_autoCallsTexts),
-                    annotatedText = stringResource(id = R.string.button_learnMore),
-                    onAnnotationClick = {
+                    formattableText = stringResource(id = R.string.hint_autoCallsTexts),
+                    inlineButtonText = stringResource(id = R.string.button_learnMore),
+                    onInlineButtonClicked = {
                         val destination =
-                            ExternalDestination.OpenLink(url = "https://www.app.example/faq/what-is-number-locking-and-how-do-i-use-it")
+                            ExternalDestination.OpenLink(link = "https://www.app.example/faq/what-is-number-locking-and-how-do-i-use-it")
                         navigator.navigate(destination = destination)
                     },
-                    textStyle = TextStyles.footnote.copy(textDecoration = TextDecoration.Underline),
-                    linkStyle = TextStyles.footnote,
-                    linkColor = Colors.Primary.getPrimaryDisabled()
+                    inlineButtonStyle = TextStyles.footnote.copy(textDecoration = TextDecoration.Underline),
+                    style = TextStyles.footnote,
+                    color = Colors.Primary.getPrimaryDisabled()
                 )
             } else {
                 TextWithInlineButton(
-                    text = stringResource(id = R.string.hint_noAutoCallsTexts),
-                    annotatedText = stringResource(id = R.string.button_changeCommunicationSettings),
-                    onAnnotationClick = { onChangeCommSettingsClicked() },
-                    textStyle = TextStyles.footnote.copy(textDecoration = TextDecoration.Underline),
-                    linkStyle = TextStyles.footnote,
-                    linkColor = Colors.Primary.getPrimaryDisabled()
+                    formattableText = stringResource(id = R.string.hint_noAutoCallsTexts),
+                    inlineButtonText = stringResource(id = R.string.button_changeCommunicationSettings),
+                    onInlineButtonClicked = { onChangeCommSettingsClicked() },
+                    inlineButtonStyle = TextStyles.footnote.copy(textDecoration = TextDecoration.Underline),
+                    style = TextStyles.footnote,
+                    color = Colors.Primary.getPrimaryDisabled()
                 )
             }
         }
@@ -362,7 +361,7 @@ fun PhoneLockedToggle(
         StyledSwitch(
             checked = isLockedState,
             onCheckedChange = onLockedStateChanged,
-            disabled = false
+            enabled = true
         )
     }
 }
@@ -393,8 +392,8 @@ fun PhoneTempLockedStateBanner(message: String){
 fun PhonePermanentlyLockedStateBanner() {
     RoundedCornerSurface(
         modifier = Modifier.fillMaxWidth(),
-        cornerRadius = 8f.dp,
-        backgroundColor = Colors.Primary.getPrimaryStrong(),
+        cornerRadius = 8f,
+        color = Colors.Primary.getPrimaryStrong(),
         contentPadding = PaddingValues(horizontal = 10.dp, vertical = 6.dp)
     ) {
         Text(

@@ -151,9 +151,13 @@ class CloakEditPasswordViewModel @Inject constructor(
     private suspend fun saveNewPassword(
         updatedPassword: String,
     ): Result<Unit> {
-        val saveResult = passwordRepository.updatePassword(
-            cloakId = flowData.cloakID,
-        )
+        // As for a custom email or phone number, the identity's own (server-held) password is
+        // removed before the typed one is stored; a password without a server id has none.
+        val saveResult = if (flowData.currentPassword?.hasId() == true) {
+            passwordRepository.deletePasswordForIdentity(flowData.cloakID)
+        } else {
+            Result.success(Unit)
+        }
 
         // The autofill store is written only after the cloak update succeeds, so autofill never
         // receives a password that the update rejected.

@@ -22,7 +22,7 @@ import app.android.cloaked.features.design.themes.Colors.Primary
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.identity.detail.identifiers.options.CloakIdentifierType
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
-import app.android.cloaked.utils.ui.compose.contentModifier
+import app.android.cloaked.utils.ui.compose.sheetContentPadding
 
 @Composable
 fun GenerateBodyMessage(
@@ -35,6 +35,9 @@ fun GenerateBodyMessage(
     CloakIdentifierType.PHONE -> "phone"
     CloakIdentifierType.PASSWORD -> "password"
     CloakIdentifierType.USERNAME -> "username"
+    CloakIdentifierType.CARD -> "card"
+    CloakIdentifierType.OTHER -> "other"
+    CloakIdentifierType.WEBSITE -> "website"
   }
   // Cloaked and regular identifiers use different warnings. Both take the type label as their only
   // format argument.
@@ -54,7 +57,7 @@ fun GenerateBodyMessage(
  onDelete : (CloakIdentifierType) -> Unit
 ) {
   Column(
-      modifier = Modifier.padding(start = 16.dp, top = 14.dp, end = 16.dp).contentModifier(),
+      modifier = Modifier.padding(start = 16.dp, top = 14.dp, end = 16.dp).sheetContentPadding(),
       verticalArrangement = Arrangement.Top,
       horizontalAlignment = Alignment.Start
   ) {
@@ -72,13 +75,13 @@ fun GenerateBodyMessage(
             .padding(horizontal = 8.dp)
             .fillMaxWidth(),
         text = stringResource(R.string.remove_modifier),
-        buttonColors = buttonColors(backgroundColor = Alert.getAlert(), contentColor = Primary.primaryOnColor)
-    ) {
+        colors = buttonColors(containerColor = Alert.getAlert(), contentColor = Primary.primaryOnColor),
+        onClick = {
       // The deletion is reported before the sheet closes, so the caller gets the type even if
       // closing tears down this content.
       onDelete(data.type)
       closeSheet()
-    }
+    })
     Spacer(modifier = Modifier.height(32.dp))
   }
 }
