@@ -3,7 +3,6 @@ package app.android.cloaked.features.identity.detail.identifiers
 import kotlinx.coroutines.flow.MutableStateFlow
 
 import app.android.cloaked.features.identity.components.InitContactButtonsState
-import app.android.cloaked.utils.coroutines.UiEventsFlow
 
 /**
  * No-op implementation of the screen's state and action interfaces. Every flow starts at a fixed
@@ -13,97 +12,26 @@ class FakeCloakIdentifiersDetailScreenViewModel :
     CloakIdentifierDetailScreenState,
     CloakPhoneNumberIdentifierAction,
     CloakIdentifierDetailScreenAction {
-    override val isVerifying: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    override val emailInput: MutableStateFlow<String> = MutableStateFlow("")
-    override val isPhoneEditing: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    override val isUsernameEditing: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    override val isSaveEnabled: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    /**
-     * Private and never read or written here, so it has no effect on isSaveEnabled.
-     */
-    private val isDirty: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    override val isPasswordVisible: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    override fun onRequestCode() {
-        // Do Nothing
-    }
-
-    /**
-     * These event flows are private and never emitted, so no bottom sheet or navigation event ever
-     * fires from this class.
-     */
-    private val showIdentityPhoneNumberTypePickerBottomSheet: UiEventsFlow<String> = UiEventsFlow()
-    private val showIdentityEmailTypePickerBottomSheet: UiEventsFlow<String> = UiEventsFlow()
-    override val isDeleteDialogShown: MutableStateFlow<Boolean> = MutableStateFlow(false)
-
-    /**
-     * Index 0 selects the first entry of whatever type list the screen shows for phone and email.
-     */
-    override val phoneTypeIndex: MutableStateFlow<Int> = MutableStateFlow(0)
-    override val emailTypeIndex: MutableStateFlow<Int> = MutableStateFlow(0)
-
-    /**
-     * Starts true, so the screen is drawn as if this identifier is the primary one.
-     */
-    override val isPrimaryIdentifier: MutableStateFlow<Boolean> = MutableStateFlow(true)
-    private val customEmailIdentifierEvent = UiEventsFlow<CloakEmailIdentifierState>()
-    private val customPhoneIdentifierEvent = UiEventsFlow<CloakPhoneIdentifierState>()
-
-    private val phoneTypeIdentifierEvent = UiEventsFlow<CloakPhoneIdentifierState>()
-    private val emailTypeIdentifierEvent = UiEventsFlow<CloakEmailIdentifierState>()
-
-    override fun onRemoveNumber() {
-        // Do nothing
-    }
-
-    override fun onReplaceNumber() {
-        // Do nothing
-    }
-
-    override fun updateCustomPhone(customPhone: String) {
-        // Do nothing
-    }
-
-    override fun updateCustomEmail(customEmail: String) {
-        // Do nothing
-    }
-
-    override fun updatePhoneType(type: String, isCustomType: Boolean) {
-        // Do nothing
-    }
-
-    override fun updateCustomUsername(customUsername: String) {
-        // Do nothing
-    }
-
-    override fun onUnlockClicked() {
-        // do nothing
-    }
-
-    override val contactButtonsState: MutableStateFlow<InitContactButtonsState> =
+    override val initContactButtonsState: MutableStateFlow<InitContactButtonsState> =
         MutableStateFlow(InitContactButtonsState(true, true))
 
     /**
-     * The sixteen-digit string is passed as lastFourDigits as-is; any trimming to four digits has
-     * to happen where it is displayed.
+     * The sixteen-digit string is passed as the card number as-is; any grouping happens where it
+     * is displayed.
      */
-    override val cardIdentifierState: MutableStateFlow<CloakedCardIdentifierState> = MutableStateFlow(
+    override val cloakedCardState: MutableStateFlow<CloakedCardIdentifierState> = MutableStateFlow(
         CloakedCardIdentifierState(
-            lastFourDigits = "1234123412341234",
-            isPhysicalCard = true,
-            isCloaked = false
+            obfuscatedCardNumber = "1234123412341234",
+            displayIdentifier = true,
+            isLoading = false
         )
     )
-
-    private val cardLockedState: MutableStateFlow<Boolean> = MutableStateFlow(false)
-
-    private val cardSettingsEvent: UiEventsFlow<CloakedCard?> = UiEventsFlow()
-    private val viewExistingCloakedCardEvent: UiEventsFlow<CloakedCard?> = UiEventsFlow()
 
     /**
      * A null value with displayIdentifier false leaves the email row in its empty, hidden form.
      */
-    override val emailIdentifier = MutableStateFlow(
+    override val emailState = MutableStateFlow(
         CloakEmailIdentifierState(
             value = null,
             isCloaked = false,
@@ -115,7 +43,7 @@ class FakeCloakIdentifiersDetailScreenViewModel :
      * No number, no expiry and an Unknown locked state leave the phone row without a number or
      * lock status to show.
      */
-    override val phoneIdentifier = MutableStateFlow(
+    override val phoneState = MutableStateFlow(
         CloakPhoneIdentifierState(
             value = null,
             isCloaked = false,
@@ -125,86 +53,130 @@ class FakeCloakIdentifiersDetailScreenViewModel :
             hasHitPhoneNumberLimit = false
         )
     )
-    override val passwordIdentifier = MutableStateFlow(
+    override val passwordState = MutableStateFlow(
         CloakPasswordIdentifierState(actualValue = "")
     )
-    override val usernameIdentifier = MutableStateFlow(
+    override val usernameState = MutableStateFlow(
         CloakUsernameIdentifierState(username = "")
     )
     /**
-     * showTotp is true while totpCode is null, so the TOTP row is shown with no code in it.
+     * The TOTP row is shown with no secret in it.
      */
-    override val totpSecret: MutableStateFlow<CloakTotpSecretState> =
-        MutableStateFlow(CloakTotpSecretState(showTotp = true, totpCode = null, isCloaked = false))
-    override val notes: MutableStateFlow<CloakNotesState> =
-        MutableStateFlow(CloakNotesState(notes = "This is a note", false))
+    override val totpState: MutableStateFlow<CloakTotpSecretState> =
+        MutableStateFlow(CloakTotpSecretState(isFeatureAvailable = true, totpSecret = null, displayIdentifier = true))
+    override val notesState: MutableStateFlow<CloakNotesState> =
+        MutableStateFlow(CloakNotesState(notes = "This is a note", true))
+    override val unreadEmailCount: MutableStateFlow<Int> = MutableStateFlow(0)
+    override val unreadMessageCount: MutableStateFlow<Int> = MutableStateFlow(0)
+    override val isEditing: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    override val isEditToggleVisible: MutableStateFlow<Boolean> = MutableStateFlow(true)
+    override val isFloatingButtonVisible: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    override val isBottomBarVisible: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    override val showReadOnlyBanner: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    /**
+     * Starts true, so the identifiers card is drawn.
+     */
+    override val hasIdentifiers: MutableStateFlow<Boolean> = MutableStateFlow(true)
+    override val hasOtherInformation: MutableStateFlow<Boolean> = MutableStateFlow(true)
+    override val url: MutableStateFlow<String> = MutableStateFlow("")
 
-    private val deleteIdentifierEvent: UiEventsFlow<DeleteIdentifierState> =
-        UiEventsFlow()
-    private val phoneDisableEvent: UiEventsFlow<PhoneDisableState> =
-        UiEventsFlow()
-
-    override fun setPhoneNumberVisible(visible: Boolean) {
+    override fun onPhoneLockedStateSave(locked: Boolean) {
         // Do nothing
     }
 
-    override fun onCopyClicked() {
+    override fun onCloakToggle() {
         // Do nothing
     }
 
-    override fun onConfirmClicked() {
+    override fun onReRollPhoneNumberClick() {
         // Do nothing
     }
 
-    override fun onCancelClicked() {
+    override fun onExpiredPhoneNumberClicked() {
         // Do nothing
     }
 
-    override fun onDeleteClicked() {
+    override fun onPhoneNumberExpirationClicked() {
         // Do nothing
     }
 
-    override fun onBackPressed() {
+    override fun onRemoveNumber() {
         // Do nothing
     }
 
-    override fun onSaveClicked() {
+    override fun onCloakedCardClicked() {
         // Do nothing
     }
 
-    override fun onEditClicked() {
+    override fun onPhoneNumberClicked() {
         // Do nothing
     }
 
-    override fun onLockClicked() {
+    override fun onPhoneNumberIconClicked() {
         // Do nothing
     }
 
-    override fun onShowTotpClicked() {
+    override fun onPhoneNumberEdited(phoneNumber: String) {
         // Do nothing
     }
 
-    override fun onCloseClicked() {
+    override fun onEmailClicked() {
         // Do nothing
     }
 
-    override fun onMoreClicked() {
+    override fun onEmailEdited(email: String) {
         // Do nothing
     }
 
-    override fun onRefreshClicked() {
+    override fun onPasswordClicked() {
         // Do nothing
     }
 
-    override fun onToggleCloakClicked() {
+    override fun onPasswordVisibilityToggled() {
         // Do nothing
     }
 
-    override fun showCardSettings() {
+    override fun onUsernameClicked() {
         // Do nothing
     }
 
-    override fun showPrimaryDomainConfirmBottomSheet() {
+    override fun onUsernameEdited(username: String) {
+        // Do nothing
+    }
+
+    override fun onAddTotpClicked() {
+        // Do nothing
+    }
+
+    override fun onIdentifierValueCopied(type: String, isCloaked: Boolean) {
+        // Do nothing
+    }
+
+    override fun onIsReadOnlyBannerClicked() {
+        // Do nothing
+    }
+
+    override fun onEditUrlClicked() {
+        // Do nothing
+    }
+
+    override fun onEditModeToggled() {
+        // Do nothing
+    }
+
+    override fun onEditNotesClicked() {
+        // Do nothing
+    }
+
+    override fun onNotesOptionsClicked() {
+        // Do nothing
+    }
+
+    override fun onEmailInboxClicked() {
+        // Do nothing
+    }
+
+    override fun onMessagesInboxClicked() {
         // Do nothing
     }
 }

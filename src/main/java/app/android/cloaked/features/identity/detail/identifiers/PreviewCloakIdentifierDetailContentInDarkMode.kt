@@ -14,14 +14,14 @@ import app.android.cloaked.features.identity.detail.customfields.FakeCloakDetail
 @Composable
 fun PreviewCloakIdentifierDetailContentInDarkMode() {
     val model = FakeCloakIdentifiersDetailScreenViewModel()
-    cloakedTheme(useDarkMode = true) {
+    cloakedTheme(darkTheme = true) {
         CloakIdentifierDetailContent(
-            model = model,
-            callbacks = model,
-            viewModel = model,
-            dialogs = false,
-            customFieldsState = CustomFieldsUiState(listOf(), true),
-            customFieldsAction = FakeCloakDetailCustomFieldsActions()
+            actions = model,
+            phoneNumberActions = model,
+            state = model,
+            readOnly = false,
+            customFieldsUiState = CustomFieldsUiState(listOf(), true),
+            customFieldsActions = FakeCloakDetailCustomFieldsActions()
         )
     }
 

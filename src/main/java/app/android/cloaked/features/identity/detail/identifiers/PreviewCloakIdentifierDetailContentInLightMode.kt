@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
 import app.android.cloaked.features.design.themes.cloakedTheme
+import app.android.cloaked.features.identity.detail.customfields.CustomFieldsUiState
+import app.android.cloaked.features.identity.detail.customfields.FakeCloakDetailCustomFieldsActions
 
 @Preview
 @Composable
@@ -11,14 +13,17 @@ fun PreviewCloakIdentifierDetailContentInLightMode() {
     val model = FakeCloakIdentifiersDetailScreenViewModel()
 
     // Dark theme is turned off explicitly so this preview always renders in light mode.
-    cloakedTheme(useDarkTheme = false) {
+    cloakedTheme(darkTheme = false) {
         Column {
             // The same fake object is passed for all three parameters, so it has to implement each
             // of the types they expect.
             CloakIdentifierDetailContent(
                 model,
                 model,
-                model
+                model,
+                false,
+                CustomFieldsUiState(listOf(), true),
+                FakeCloakDetailCustomFieldsActions()
             )
         }
     }

@@ -13,12 +13,12 @@ class PreviewCloakIdentifierDetailContentInLightModeContent(private val model: F
     @Composable
     override fun invoke() {
         CloakIdentifierDetailContent(
-            model = model,
-            callbacks = model,
-            viewModel = model,
-            dialogs = false,
-            customFieldsState = CustomFieldsUiState(listOf(), true),
-            customFieldsAction = FakeCloakDetailCustomFieldsActions()
+            actions = model,
+            phoneNumberActions = model,
+            state = model,
+            readOnly = false,
+            customFieldsUiState = CustomFieldsUiState(listOf(), true),
+            customFieldsActions = FakeCloakDetailCustomFieldsActions()
         )
     }
 }
