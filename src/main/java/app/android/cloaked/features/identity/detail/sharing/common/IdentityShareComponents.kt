@@ -1,12 +1,28 @@
 package app.android.cloaked.features.identity.detail.sharing.common
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material.icons.outlined.Share
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import app.android.cloaked.features.design.components.CircleCheckbox
 import app.android.cloaked.features.design.themes.Colors
+import app.android.cloaked.features.design.themes.TextStyles
+import app.android.cloaked.features.totp.TotpDisplayState
+import app.android.cloaked.features.totp.TotpProgressIndicator
 
 /**
  * The top bar's share action: a filled share icon once the identity is shared, an outlined one
@@ -23,5 +39,93 @@ fun IdentityShareComponents(
             contentDescription = null,
             tint = Colors.Primary.getPrimary(),
         )
+    }
+}
+
+/**
+ * One identifier on the sharing permission screen: icon, label and content, with a checkbox when
+ * the identifier can be selected. [enabled] turns the checkbox off while a request runs.
+ */
+@Composable
+fun IdentifierShareRow(
+    modifier: Modifier = Modifier,
+    label: String,
+    content: String,
+    icon: ImageVector,
+    selectable: Boolean,
+    isSelected: Boolean,
+    enabled: Boolean,
+    onCheckedChange: (Boolean) -> Unit,
+) {
+    Row(
+        modifier = modifier.padding(vertical = 8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Icon(
+            imageVector = icon,
+            contentDescription = null,
+            tint = Colors.Primary.getPrimary(),
+            modifier = Modifier.size(20.dp),
+        )
+        Spacer(modifier = Modifier.width(16.dp))
+        IdentifierShareLabels(label = label, content = content, modifier = Modifier.weight(1f))
+        if (selectable) {
+            CircleCheckbox(
+                checked = isSelected,
+                enabled = enabled,
+                onCheckedChange = onCheckedChange,
+            )
+        }
+    }
+}
+
+/**
+ * The identity's TOTP on the sharing permission screen: the running code with its countdown ring
+ * and a checkbox; [selectable] turns the checkbox off while a request runs.
+ */
+@Composable
+fun TotpIdentifierShareRow(
+    modifier: Modifier = Modifier,
+    label: String,
+    state: TotpDisplayState,
+    isSelected: Boolean,
+    selectable: Boolean,
+    onCheckedChange: (Boolean) -> Unit,
+) {
+    Row(
+        modifier = modifier.padding(vertical = 8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        TotpProgressIndicator(
+            state = state,
+            modifier = Modifier.size(20.dp),
+        )
+        Spacer(modifier = Modifier.width(16.dp))
+        IdentifierShareLabels(label = label, content = state.spacedCode, modifier = Modifier.weight(1f))
+        CircleCheckbox(
+            checked = isSelected,
+            enabled = selectable,
+            onCheckedChange = onCheckedChange,
+        )
+    }
+}
+
+@Composable
+private fun IdentifierShareLabels(label: String, content: String, modifier: Modifier) {
+    Column(modifier = modifier) {
+        Text(
+            text = label,
+            style = TextStyles.footnote,
+            color = Colors.Primary.primaryDisabled,
+        )
+        if (content.isNotEmpty()) {
+            Text(
+                text = content,
+                style = TextStyles.body1,
+                color = Colors.Primary.getPrimary(),
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis,
+            )
+        }
     }
 }

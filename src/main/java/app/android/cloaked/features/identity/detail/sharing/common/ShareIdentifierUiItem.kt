@@ -1,18 +1,18 @@
 package app.android.cloaked.features.identity.detail.sharing.common
 
-import W.K_2
-import W.S_2
-import W.a_2
-import W.f0_2
-import W.f_2
-import W.h0_2
-import W.j_2
-import X.M_2
-import X.Q_2
-import X.Y_2
-import X.n0_2
-import X.n_2
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Email
+import androidx.compose.material.icons.filled.Key
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.Phone
+import androidx.compose.material.icons.filled.TextFields
+import androidx.compose.material.icons.outlined.AccountBalance
+import androidx.compose.material.icons.outlined.Badge
+import androidx.compose.material.icons.outlined.CalendarToday
+import androidx.compose.material.icons.outlined.Key
+import androidx.compose.material.icons.outlined.Link
+import androidx.compose.material.icons.outlined.LocationOn
+import androidx.compose.material.icons.outlined.Lock
 import androidx.compose.material.icons.rounded.Group
 import androidx.compose.ui.graphics.vector.ImageVector
 import app.android.cloaked.common.formatPhoneNumber
@@ -52,36 +52,36 @@ sealed interface ShareIdentifierUiItem {
          */
         override val icon: ImageVector =
             when (type) {
-                ShareIdentifierType.ALIAS -> Icons.Rounded.Group
-                ShareIdentifierType.FIRST_NAME -> K_2.a()
-                ShareIdentifierType.LAST_NAME -> Q_2.a()
-                ShareIdentifierType.PHONE -> n_2.a()
-                ShareIdentifierType.PASSWORD -> M_2.a()
-                ShareIdentifierType.EMAIL -> Y_2.a()
-                ShareIdentifierType.USERNAME -> n0_2.a()
-                // PERSONAL_NUMBER reuses the FIRST_NAME icon.
-                ShareIdentifierType.PERSONAL_NUMBER -> K_2.a()
-                ShareIdentifierType.CREDIT_CARD -> j_2.a()
-                ShareIdentifierType.DOCUMENT_NUMBER -> a_2.a()
-                ShareIdentifierType.DRIVER_LICENSE -> h0_2.a()
-                ShareIdentifierType.PIN -> f_2.a()
-                ShareIdentifierType.ZIP_CODE, ShareIdentifierType.CITY, ShareIdentifierType.COUNTRY -> S_2.a()
+                ShareIdentifierType.Name -> Icons.Rounded.Group
+                ShareIdentifierType.Website -> Icons.Outlined.Link
+                ShareIdentifierType.CloakedEmail -> Icons.Filled.Email
+                ShareIdentifierType.CloakedPhone -> Icons.Filled.Phone
+                ShareIdentifierType.CloakedPassword -> Icons.Filled.Key
+                ShareIdentifierType.Username -> Icons.Filled.Person
+                ShareIdentifierType.Text -> Icons.Filled.TextFields
+                // Url reuses the Website icon.
+                ShareIdentifierType.Url -> Icons.Outlined.Link
+                ShareIdentifierType.Date -> Icons.Outlined.CalendarToday
+                ShareIdentifierType.BankInformation -> Icons.Outlined.AccountBalance
+                ShareIdentifierType.AuthKey -> Icons.Outlined.Key
+                ShareIdentifierType.Identification -> Icons.Outlined.Badge
+                ShareIdentifierType.Address, ShareIdentifierType.TotpURL, ShareIdentifierType.TotpSecret -> Icons.Outlined.LocationOn
             }
 
         /**
-         * Only these eight types can be selected; PHONE, CREDIT_CARD, PIN, DRIVER_LICENSE and the
-         * location parts never can.
+         * Only these eight types can be selected; CloakedPhone, Date, Identification, AuthKey,
+         * Address and the TOTP types never can.
          */
         override val isSelectable: Boolean =
             when (type) {
-                ShareIdentifierType.PASSWORD,
-                ShareIdentifierType.ALIAS,
-                ShareIdentifierType.USERNAME,
-                ShareIdentifierType.EMAIL,
-                ShareIdentifierType.PERSONAL_NUMBER,
-                ShareIdentifierType.DOCUMENT_NUMBER,
-                ShareIdentifierType.FIRST_NAME,
-                ShareIdentifierType.LAST_NAME -> true
+                ShareIdentifierType.CloakedPassword,
+                ShareIdentifierType.Name,
+                ShareIdentifierType.Text,
+                ShareIdentifierType.Username,
+                ShareIdentifierType.Url,
+                ShareIdentifierType.BankInformation,
+                ShareIdentifierType.Website,
+                ShareIdentifierType.CloakedEmail -> true
 
                 else -> false
             }
@@ -92,16 +92,16 @@ sealed interface ShareIdentifierUiItem {
         override val displayContent: String
             get() =
                 when (type) {
-                    ShareIdentifierType.PASSWORD,
-                    ShareIdentifierType.USERNAME,
-                    ShareIdentifierType.PERSONAL_NUMBER,
-                    ShareIdentifierType.CREDIT_CARD,
-                    ShareIdentifierType.DOCUMENT_NUMBER,
-                    ShareIdentifierType.PIN,
-                    ShareIdentifierType.DRIVER_LICENSE,
+                    ShareIdentifierType.CloakedPassword,
+                    ShareIdentifierType.Text,
+                    ShareIdentifierType.Url,
+                    ShareIdentifierType.Date,
+                    ShareIdentifierType.BankInformation,
+                    ShareIdentifierType.Identification,
+                    ShareIdentifierType.AuthKey,
                     -> {
-                        // Masking applies only to these types; PHONE is formatted and names or
-                        // email are shown in full whatever sensitive says.
+                        // Masking applies only to these types; the phone is formatted and the
+                        // name, website, email and username are shown in full whatever sensitive says.
                         if (sensitive) {
                             content.maskShortPreview()
                         } else {
@@ -109,22 +109,24 @@ sealed interface ShareIdentifierUiItem {
                         }
                     }
 
-                    ShareIdentifierType.PHONE -> content.formatPhoneNumber()
+                    ShareIdentifierType.CloakedPhone -> content.formatPhoneNumber()
 
-                    ShareIdentifierType.FIRST_NAME,
-                    ShareIdentifierType.LAST_NAME,
-                    ShareIdentifierType.ALIAS,
-                    ShareIdentifierType.EMAIL,
+                    ShareIdentifierType.Website,
+                    ShareIdentifierType.CloakedEmail,
+                    ShareIdentifierType.Name,
+                    ShareIdentifierType.Username,
                     -> {
                         content
                     }
 
-                    // Location parts show no text content
-                    ShareIdentifierType.ZIP_CODE,
-                    ShareIdentifierType.CITY,
-                    ShareIdentifierType.COUNTRY,
+                    // Address and TOTP types show no text content
+                    ShareIdentifierType.Address,
+                    ShareIdentifierType.TotpURL,
+                    ShareIdentifierType.TotpSecret,
                     -> ""
                 }
+
+        fun withSelected(isSelected: Boolean): ShareIdentifierTextUiItem = copy(isSelected = isSelected)
     }
 
     /**
@@ -138,7 +140,7 @@ sealed interface ShareIdentifierUiItem {
         override val type: ShareIdentifierType,
         val content: Address
     ) : ShareIdentifierUiItem {
-        override val icon: ImageVector = S_2.a()
+        override val icon: ImageVector = Icons.Outlined.LocationOn
 
         override val isSelectable: Boolean = true
 
@@ -150,6 +152,8 @@ sealed interface ShareIdentifierUiItem {
                 } else {
                     content.fullAddress
                 }
+
+        fun withSelected(isSelected: Boolean): ShareIdentifierAddressUiItem = copy(isSelected = isSelected)
     }
 
     /**
@@ -163,11 +167,13 @@ sealed interface ShareIdentifierUiItem {
         override val type: ShareIdentifierType,
         val totpSecret: TotpSecret
     ) : ShareIdentifierUiItem {
-        override val icon: ImageVector = f0_2.a()
+        override val icon: ImageVector = Icons.Outlined.Lock
 
         override val isSelectable: Boolean = true
 
         override val displayContent: String
             get() = ""
+
+        fun withSelected(isSelected: Boolean): ShareIdentifierTotpUiItem = copy(isSelected = isSelected)
     }
 }

@@ -26,7 +26,7 @@ class FakeIdentitySharingPermissionViewModel :
 
     override fun onConfirm() = Unit
 
-    override fun onDismiss() = Unit
+    override fun generateLink() = Unit
 
     override val generateLinkText: String
         get() = "Generate Link"

@@ -11,7 +11,7 @@ interface IdentitySharingPermissionActions {
 
     fun onConfirm()
 
-    fun onDismiss()
+    fun generateLink()
 
     val generateLinkText: String
 }

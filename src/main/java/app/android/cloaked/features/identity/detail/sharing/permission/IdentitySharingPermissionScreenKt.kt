@@ -38,7 +38,6 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.datasource.network.toErrorMessage
-import app.android.cloaked.domain.entities.ShareIdentifierId
 import app.android.cloaked.domain.entities.ShareIdentifierType
 import app.android.cloaked.features.design.components.CircleCheckbox
 import app.android.cloaked.features.design.components.ButtonWithLoadingIndicator
@@ -82,7 +81,7 @@ fun IdentitySharingPermissionScreen() {
     // System back goes through the view model, the same path as the top bar back arrow, so
     // navigation stays in one place.
     BackHandler {
-        viewModel.goBack()
+        viewModel.onConfirm()
     }
 }
 
@@ -102,9 +101,9 @@ fun BoxScope.IdentitySharingPermissionContent(
         // The top bar back arrow is hidden once a link has been generated; the cancel button below
         // then offers the way out.
         IdentitySharingTopBar(
-            title = stringResource(R.string.identity_detail_2fa_sharing_screen_title, uiState.identityName),
-            onBackClick = { actions.goBack() },
-            showBack = !uiState.isAlreadyGenerated
+            title = stringResource(R.string.identity_detail_2fa_sharing_screen_title, uiState.cloakName),
+            onBackClicked = { actions.onConfirm() },
+            showBackButton = !uiState.isAlreadyGenerated
         )
 
         PermissionSectionListing(states, actions)
@@ -130,7 +129,7 @@ fun BoxScope.IdentitySharingPermissionContent(
             onClick = { actions.generateLink() },
             loading = uiState.showLoader,
             true,
-            text = actions.generateLinkText(),
+            text = actions.generateLinkText,
             enabled = uiState.enableGenerateLink,
         )
 
@@ -144,8 +143,8 @@ fun BoxScope.IdentitySharingPermissionContent(
                     .padding(horizontal = 16.dp),
                 text = stringResource(R.string.global_cancel),
                 colors = ButtonDefaults.textButtonColors(contentColor = Colors.Primary.primary()),
-                contentPadding = PaddingValues(0.dp),
-                onClick = { actions.goBack() },
+                padding = PaddingValues(0.dp),
+                onClick = { actions.onConfirm() },
             )
         }
 
@@ -177,7 +176,7 @@ fun PermissionSectionListing(
             item(content = {
                 PermissionSectionHeaderItem(
                     uiState = uiState,
-                    onReadAllChange = { actions.onReadAllPermissionSelected(it) }
+                    onReadAllChange = { actions.onSelectAll(it) }
                 )
             })
 
@@ -185,19 +184,19 @@ fun PermissionSectionListing(
             // recomposing the wrong TOTP state; ids must be unique within the list or LazyColumn
             // throws.
             items(uiState.identifierItems,
-                key = { ShareIdentifierId(it.id) }
+                key = { it.id.value }
             ) {secret ->
 
                 when(secret.type) {
                     // Both TOTP types are cast to the TOTP item class here, so any item carrying
                     // one of these types must be a ShareIdentifierTotpUiItem or the cast throws.
-                    ShareIdentifierType.Totp,
+                    ShareIdentifierType.TotpURL,
                     ShareIdentifierType.TotpSecret -> {
                         // TOTP Secret
                         val totpSecret = (secret as ShareIdentifierUiItem.ShareIdentifierTotpUiItem).totpSecret
                         // The TOTP display state is remembered per list item, keyed by the secret,
                         // so the code keeps updating while the row stays composed.
-                        val totpDisplayState = rememberTotpDisplayStateNonNull(secret = totpSecret)
+                        val totpDisplayState = rememberTotpDisplayStateNonNull(totpSecret = totpSecret)
                         TotpIdentifierShareRow(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -207,7 +206,7 @@ fun PermissionSectionListing(
                             isSelected = secret.isSelected,
                             selectable = !uiState.showLoader,
                             onCheckedChange = { isSelected ->
-                                actions.onIdentifierSelected(secret.id, isSelected)
+                                actions.onIdentifierSelected(secret.id.value, isSelected)
                             }
                         )
 
@@ -225,7 +224,7 @@ fun PermissionSectionListing(
                             isSelected = secret.isSelected,
                             !uiState.showLoader,
                             onCheckedChange = { isSelected ->
-                                actions.onIdentifierSelected(secret.id, isSelected)
+                                actions.onIdentifierSelected(secret.id.value, isSelected)
                             }
                         )
                     }
@@ -261,7 +260,7 @@ private fun PermissionSectionHeaderItem(uiState: ShareIdentityPermissionUiState,
                         spotColor = shadowColor
                     )
                     .size(56.dp),
-                uiModel = it
+                thumbnail = it
             )
         }
         Spacer(modifier = Modifier.height(20.dp))
@@ -337,7 +336,7 @@ fun FullReadPermissionRow(
 private fun PermissionDivider() {
     Divider(
         modifier = Modifier.fillMaxWidth(),
-        color = Colors.Primary.primaryStrong()
+        color = Colors.Primary.primaryStrong
     )
 
 }

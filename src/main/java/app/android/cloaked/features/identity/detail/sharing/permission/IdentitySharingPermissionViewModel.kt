@@ -27,14 +27,17 @@ import app.android.cloaked.repository.identity.share.IdentityShareRepository
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 import app.android.cloaked.utils.ui.DefaultResourceProvider
 import app.android.cloaked.utils.ui.ResourceProvider
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.util.UUID
+import javax.inject.Inject
 
-class IdentitySharingPermissionViewModel(
+@HiltViewModel
+class IdentitySharingPermissionViewModel @Inject constructor(
     private val identityRepository: IdentitiesRepository,
     shareRepository: DefaultIdentityShareRepository,
     resourceProvider: DefaultResourceProvider,
@@ -82,10 +85,10 @@ class IdentitySharingPermissionViewModel(
                     ShareIdentifierUiItem.ShareIdentifierTextUiItem(
                         id = ShareIdentifierId(UUID.randomUUID().toString()),
                         label = resourceProvider.getFormattedString(R.string.cloak_name),
-                        isSensitive = false,
+                        sensitive = false,
                         isSelected = false,
                         type = ShareIdentifierType.Name,
-                        value = name,
+                        content = name,
                     )
                 },
                 cloak.websiteUrl?.let {
@@ -94,61 +97,61 @@ class IdentitySharingPermissionViewModel(
                     ShareIdentifierUiItem.ShareIdentifierTextUiItem(
                         id = ShareIdentifierId(UUID.randomUUID().toString()),
                         label = resourceProvider.getFormattedString(R.string.website_address),
-                        isSensitive = false,
+                        sensitive = false,
                         isSelected = false,
                         type = ShareIdentifierType.Website,
-                        value = it,
+                        content = it,
                     )
                 },
                 cloak.email?.let {
                     ShareIdentifierUiItem.ShareIdentifierTextUiItem(
                         id = ShareIdentifierId(UUID.randomUUID().toString()),
                         label = resourceProvider.getFormattedString(R.string.email_address),
-                        isSensitive = false,
+                        sensitive = false,
                         isSelected = false,
                         type = ShareIdentifierType.CloakedEmail,
-                        value = it.emailAddress.orEmpty(),
+                        content = it.emailAddress.orEmpty(),
                     )
                 },
                 cloak.phoneNumber?.let {
                     ShareIdentifierUiItem.ShareIdentifierTextUiItem(
                         id = ShareIdentifierId(UUID.randomUUID().toString()),
                         label = resourceProvider.getFormattedString(R.string.cloaked_phone_number),
-                        isSensitive = false,
+                        sensitive = false,
                         isSelected = false,
                         type = ShareIdentifierType.CloakedPhone,
-                        value = it.number.orEmpty(),
+                        content = it.number.orEmpty(),
                     )
                 },
                 cloak.password?.let {
                     ShareIdentifierUiItem.ShareIdentifierTextUiItem(
                         id = ShareIdentifierId(UUID.randomUUID().toString()),
                         label = resourceProvider.getFormattedString(R.string.cloak_password),
-                        isSensitive = true,
+                        sensitive = true,
                         isSelected = false,
                         type = ShareIdentifierType.CloakedPassword,
-                        value = it.value.orEmpty(),
+                        content = it.value.orEmpty(),
                     )
                 },
                 cloak.username?.let {
                     ShareIdentifierUiItem.ShareIdentifierTextUiItem(
                         id = ShareIdentifierId(UUID.randomUUID().toString()),
                         label = resourceProvider.getFormattedString(R.string.username),
-                        isSensitive = false,
+                        sensitive = false,
                         isSelected = false,
                         type = ShareIdentifierType.Username,
-                        value = it,
+                        content = it,
                     )
                 },
                 cloak.totpSecret?.let {
                     // The TOTP item keeps the secret's own id, unlike the other built-in fields.
                     ShareIdentifierUiItem.ShareIdentifierTotpUiItem(
-                        id = ShareIdentifierId(it.id),
+                        id = ShareIdentifierId(it.id.value),
                         label = resourceProvider.getFormattedString(R.string.two_fa_auth),
-                        isSensitive = false,
+                        sensitive = false,
                         isSelected = false,
                         type = ShareIdentifierType.TotpSecret,
-                        value = it.secret,
+                        totpSecret = it.secret,
                     )
                 },
             ).toMutableList()
@@ -159,21 +162,21 @@ class IdentitySharingPermissionViewModel(
                 ?.map {
                     if (it is IdentityCustomField.Address) {
                         ShareIdentifierUiItem.ShareIdentifierAddressUiItem(
-                            id = ShareIdentifierId(it.id),
+                            id = ShareIdentifierId(it.id.value),
                             label = it.label,
-                            isSensitive = it.isSensitive,
+                            sensitive = it.isSensitive,
                             isSelected = false,
                             type = it.typeOf().toShareIdentifierType(),
-                            value = it.value,
+                            content = it.value,
                         )
                     } else {
                         ShareIdentifierUiItem.ShareIdentifierTextUiItem(
-                            id = ShareIdentifierId(it.id),
+                            id = ShareIdentifierId(it.id.value),
                             label = it.label,
-                            isSensitive = it.isSensitive,
+                            sensitive = it.isSensitive,
                             isSelected = false,
                             type = it.typeOf().toShareIdentifierType(),
-                            value = it.toDisplayString(),
+                            content = it.toDisplayString(),
                         )
                     }
                 }
@@ -182,7 +185,7 @@ class IdentitySharingPermissionViewModel(
             if (permissionResult.isAlreadyGenerated) {
                 // A missing share list counts as empty, so nothing is preselected.
                 val currentSharedItems = permissionResult.currentSharedData?.items.orEmpty()
-                val selectedIds = currentSharedItems.map { identifier -> ShareIdentifierId(identifier.id) }
+                val selectedIds = currentSharedItems.map { identifier -> identifier.id }
                 val selectedValues = currentSharedItems.map { identifier -> identifier.type }
 
                 // Address entries are matched by id, TOTP and text entries by type
@@ -270,8 +273,8 @@ class IdentitySharingPermissionViewModel(
                     ).let { event ->
                         navigator.setResult(
                             NavigationResult(
-                                key = "identity_sharing_edit_permission_result_event_key",
-                                value = event,
+                                resultKey = "identity_sharing_edit_permission_result_event_key",
+                                result = event,
                             ),
                         )
                     }
@@ -290,16 +293,16 @@ class IdentitySharingPermissionViewModel(
                 shareRepository.updateSharing(
                     identityId = permissionResult.identityId,
                     hasFullPermission = uiState.value.hasFullPermission,
-                    shareIdentifiers = uiState.value.displayItems,
+                    shareIdentifiers = ArrayList(uiState.value.displayItems),
                 )
                     .onSuccess { updatedSharedIdentity ->
                         Destination.IdentitySharingDetail(
-                            permissionInfoResultEvent = SharePermissionResult(
+                            permissionResult = SharePermissionResult(
                                 identityId = permissionResult.identityId,
                                 isAlreadyGenerated = false,
                                 currentSharedData = updatedSharedIdentity,
                             ),
-                            hasFullPermission = true,
+                            isComingFromSharingPermission = true,
                         ).let { navigator.navigate(it) }
                     }
                     .onFailure { error ->

@@ -15,6 +15,7 @@ import app.android.cloaked.repository.identity.share.IdentityShareRepository
 import app.android.cloaked.utils.ui.DefaultResourceProvider
 import app.android.cloaked.utils.ui.ResourceProvider
 import java.util.UUID
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -23,7 +24,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-class IdentitySharingSyncManager(
+class IdentitySharingSyncManager @Inject constructor(
     private val identityRepository: IdentitiesRepository,
     private val shareRepository: DefaultIdentityShareRepository,
     private val resourceProvider: DefaultResourceProvider
