@@ -291,7 +291,7 @@ private fun CurrentForwardingSettingHint(
     }
 }
 
-private fun hintText(state: ChangeCommunicationSettingUiState, context: Context): String {
+internal fun hintText(state: ChangeCommunicationSettingUiState, context: Context): String {
     // Order matters: BlockAll is checked first, so a blocked rule shows the blocked hint even when
     // forwarding is on and a destination is set.
     return when{
