@@ -1,7 +1,5 @@
 package app.android.cloaked.features.identity.info
 
-import G.W0
-import X.N
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -11,9 +9,12 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -30,7 +31,7 @@ import app.android.cloaked.common.formatPhoneNumber
 import app.android.cloaked.domain.entities.TotpSecret
 import app.android.cloaked.features.contacts.details.ViewIdentityButton
 import app.android.cloaked.features.design.components.CountdownTimer
-import app.android.cloaked.features.design.components.DragHandle
+import app.android.cloaked.features.design.components.BottomSheetDragHandle
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.identity.components.IdentityThumbnail
@@ -58,10 +59,10 @@ fun CloakIdentifiersInfoBottomSheetUi() {
 
   // The countdown runs only while a share link is active; its ticks and its finish are reported
   // back to the view model, which decides when the link expires.
-  if (uiState.value.shareOptionUiState.isLinkActive) {
+  if (uiState.value.shareOptionUiState.hasSharedData) {
     CountdownTimer(
       countdownState.value,
-      onTimerUpdates = { viewModel.onTimerUpdates(it) },
+      onCountDownTick = { viewModel.onTimerUpdates(it) },
       onTimerFinished = { viewModel.onLinkExpired() }
     )
   }
@@ -77,11 +78,11 @@ fun CloakIdentifiersInfoBottomSheetContent(
   val expiry = states.expirationState.collectStateDestinationStarted()
 
   Column(
-    modifier = W0.b(Modifier.fillMaxWidth()),
+    modifier = Modifier.fillMaxWidth().navigationBarsPadding(),
     verticalArrangement = Arrangement.Center,
     horizontalAlignment = Alignment.CenterHorizontally
   ) {
-    DragHandle()
+    BottomSheetDragHandle()
     Spacer(modifier = Modifier.height(16.dp))
     IdentityThumbnail(infoUI.value.thumbnail, modifier = Modifier.size(56.dp))
     Spacer(modifier = Modifier.height(10.dp))
@@ -96,17 +97,17 @@ fun CloakIdentifiersInfoBottomSheetContent(
     ViewIdentityButton(
       modifier = Modifier.padding(horizontal = 24.dp),
       identityName = infoUI.value.name,
-      onClick = { actions.onViewIdentityClicked() }
+      onClick = { actions.onOpenDetails() }
     )
     Spacer(modifier = Modifier.height(40.dp))
     HorizontalDivider()
 
     Column(modifier = Modifier.fillMaxWidth()) {
-      infoUI.value.identifiersUiInfo.identifiers.forEach { info ->
+      infoUI.value.identifiersUiInfo.identifiers.filterNotNull().forEach { info ->
         IdentifierInfoListItem(
           identifierInfo = info,
           onCopy = { id, isStealth ->
-            actions.onCopyIdentifierClicked(id, isStealth)
+            actions.onCopyIdentifier(id, isStealth)
           }
         )
       }
@@ -117,16 +118,16 @@ fun CloakIdentifiersInfoBottomSheetContent(
         TotpListItem(
           totpSecret = totp,
           onCopy = { id, isStealth ->
-            actions.onCopyIdentifierClicked(id, isStealth)
+            actions.onCopyIdentifier(id, isStealth)
           }
         )
       }
 
       // The share row is hidden entirely when sharing is disabled; when enabled it shows either
       // the active-link state or the share prompt.
-      if (infoUI.value.shareOptionUiState.isShareEnabled) {
+      if (infoUI.value.shareOptionUiState.showOption) {
         ShareListItem(
-          isLinkActive = infoUI.value.shareOptionUiState.isLinkActive,
+          isLinkActive = infoUI.value.shareOptionUiState.hasSharedData,
           time = expiry.value.formatExpiry(true, ctx),
           onClick = { actions.onSharingClick() }
         )
@@ -143,8 +144,8 @@ fun IdentifierInfoListItem(identifierInfo: IdentifierViewHolder, onCopy: (String
   Row(
     modifier = Modifier
       .clickable(onClick = {
-        copyToClipboard(ctx, identifierInfo.type.label, identifierInfo.copyValue)
-        onCopy(identifierInfo.type.label, identifierInfo.isStealth)
+        ctx.copyToClipboard(identifierInfo.identifierType.path, identifierInfo.identifierValue)
+        onCopy(identifierInfo.identifierType.path, identifierInfo.isCloaked)
       })
       .padding(horizontal = 16.dp, vertical = 10.dp),
     verticalAlignment = Alignment.CenterVertically
@@ -153,7 +154,7 @@ fun IdentifierInfoListItem(identifierInfo: IdentifierViewHolder, onCopy: (String
     Column(modifier = Modifier.padding(horizontal = 10.dp).weight(1f)) {
       // Branches follow the declaration order of CloakIdentifierType
       Text(
-        text = when (identifierInfo.type.ordinal) {
+        text = when (identifierInfo.identifierType.ordinal) {
           0 -> stringResource(2131954006)
           1 -> stringResource(2131954004)
           2 -> stringResource(2131954005)
@@ -165,7 +166,7 @@ fun IdentifierInfoListItem(identifierInfo: IdentifierViewHolder, onCopy: (String
         style = TextStyles.CaptionLarge
       )
       Text(
-        text = when (identifierInfo.type.ordinal) {
+        text = when (identifierInfo.identifierType.ordinal) {
           // Ordinal 0 values are formatted as phone numbers for display only.
           0 -> identifierInfo.displayValue.formatPhoneNumber()
           // Type ordinal 2 is shown masked: one bullet per character, so the length stays visible
@@ -195,7 +196,7 @@ fun ShareListItem(
     verticalAlignment = Alignment.CenterVertically
   ) {
     ImageIcon(
-      imageResource = N.a(),
+      imageResource = Icons.Filled.Share,
       modifier = if (isLinkActive) {
         Modifier.background(Colors.Status.StatusWarning, RoundedCornerShape(100))
       } else {
@@ -231,12 +232,12 @@ fun ShareListItem(
 @Composable()
 fun TotpListItem(totpSecret: TotpSecret, onCopy: (String, Boolean) -> Unit) {
   val ctx = LocalContext.current
-  val displayState = rememberTotpDisplayStateNonNull(totp = totpSecret)
+  val displayState = rememberTotpDisplayStateNonNull(totpSecret = totpSecret)
 
   Row(
     modifier = Modifier
       .clickable(onClick = {
-        copyToClipboard(ctx, "OTP", displayState.getCode())
+        ctx.copyToClipboard("OTP", displayState.code)
         onCopy("TOTP", false)
       })
       .padding(horizontal = 16.dp, vertical = 10.dp),
@@ -258,7 +259,7 @@ fun TotpListItem(totpSecret: TotpSecret, onCopy: (String, Boolean) -> Unit) {
         style = TextStyles.CaptionLarge
       )
       Text(
-        text = displayState.getCode(),
+        text = displayState.code,
         modifier = Modifier.fillMaxWidth(),
         color = Colors.Primary.PrimaryDisabled,
         style = TextStyles.Footnote

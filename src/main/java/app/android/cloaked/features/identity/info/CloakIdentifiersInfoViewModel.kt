@@ -8,6 +8,7 @@ import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.common.toSystemLocalDateTime
 import app.android.cloaked.datasource.network.models.parseColorPairs
 import app.android.cloaked.features.design.components.CountDownTimerStateUi
+import app.android.cloaked.features.design.components.RemainingTime
 import app.android.cloaked.features.identity.components.IdentityThumbnailUiModel
 import app.android.cloaked.features.identity.detail.IdentityDestination
 import app.android.cloaked.features.identity.detail.sharing.common.ShareOptionUiState
@@ -21,12 +22,15 @@ import app.android.cloaked.repository.identity.IdentitiesRepository
 import app.android.cloaked.repository.identity.share.DefaultIdentityShareRepository
 import app.android.cloaked.utils.featureflags.CheckFeatureFlagUseCase
 import app.android.cloaked.utils.featureflags.FeatureFlag
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class CloakIdentifiersInfoViewModel(
+@HiltViewModel
+class CloakIdentifiersInfoViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val identityRepository: IdentitiesRepository,
     private val shareRepository: DefaultIdentityShareRepository,
@@ -56,6 +60,16 @@ class CloakIdentifiersInfoViewModel(
     private val _countDownState: MutableStateFlow<CountDownTimerStateUi> =
         MutableStateFlow(CountDownTimerStateUi.now)
 
+    val countDownState: StateFlow<CountDownTimerStateUi>
+        get() = _countDownState
+
+    /**
+     * Each countdown tick moves the remaining time the share row shows.
+     */
+    fun onTimerUpdates(remainingTime: RemainingTime) {
+        expirationState.update { it.copy(remainingTime = remainingTime) }
+    }
+
     init {
         // Builds the base UI first, then overlays share data only if the identity is currently
         // shared.
@@ -71,16 +85,16 @@ class CloakIdentifiersInfoViewModel(
                 CloakIdentifiersInfoUiModel(
                     name = cloakDetail.name.takeIf { it.isNotEmpty() },
                     thumbnail = IdentityThumbnailUiModel(
-                        isMuted = cloakDetail.isMuted,
-                        brandColor = parseColorPairs(cloakDetail.brandColor),
+                        ignoredStatus = cloakDetail.isMuted,
+                        avatarColors = cloakDetail.brandColor.parseColorPairs(),
                         logoUrl = cloakDetail.thumbnail.logoUrl,
                     ),
-                    totpCode = cloakDetail.totpSecret?.secret,
+                    totpSecret = cloakDetail.totpSecret?.secret,
                     identifiersUiInfo = CloakIdentifiersInfoViewHolder(cloakDetail),
                     shareOptionUiState = ShareOptionUiState(
                         sharedData = null,
                         showOption = featureFlagUseCase.isFeatureAvailable(
-                            featureFlag = FeatureFlag.IdentitySharing,
+                            flag = FeatureFlag.IdentitySharing,
                         )
                     )
                 )
@@ -93,11 +107,11 @@ class CloakIdentifiersInfoViewModel(
                 _uiState.update {
                     // Keeps the feature-flag visibility computed above and only swaps in the share
                     // data.
-                    it.withShareOptionUiState(ShareOptionUiState(shareData, it.shareOptionUiState.showOption))
+                    CloakIdentifiersInfoUiModel.withShareOptionUiState(it, ShareOptionUiState(it.shareOptionUiState.showOption, shareData))
                 }
 
                 expirationState.update {
-                    it.copy(isOneTimeView = shareData.oneTimeView)
+                    it.copy(isOneTimeView = shareData.isOneTimeView)
                 }
 
                 // Countdown target is the share expiry converted to the device's local date-time.
@@ -117,9 +131,9 @@ class CloakIdentifiersInfoViewModel(
         identityRepository.evictCloak(_identityId)
         analyticsManager.track(
             IdentityEvent.CopyIdentifier(
-                method = type,
-                identityId = _identityId,
-                protected = cloaked,
+                type = type,
+                isCloaked = cloaked,
+                cloakId = _identityId,
             )
         )
         navigator.navigateBack()
@@ -139,21 +153,23 @@ class CloakIdentifiersInfoViewModel(
         if (_uiState.value.shareOptionUiState.hasSharedData) {
             navigator.navigate(
                 Destination.IdentitySharingDetail(
-                    shareRequest = SharePermissionResult(
+                    permissionResult = SharePermissionResult(
                         identityId = _identityId,
-                        hasLink = true,
-                        shareData = _uiState.value.shareOptionUiState.sharedData,
+                        isAlreadyGenerated = true,
+                        currentSharedData = _uiState.value.shareOptionUiState.sharedData,
                     ),
+                    isComingFromSharingPermission = false,
                 )
             )
         } else {
             navigator.navigate(
                 Destination.IdentitySharingPermission(
-                    shareRequest = SharePermissionResult(
+                    permissionResult = SharePermissionResult(
                         identityId = _identityId,
-                        hasLink = false,
-                        shareData = null,
+                        isAlreadyGenerated = false,
+                        currentSharedData = null,
                     ),
+                    isComingFromSharingDetails = false,
                 )
             )
         }
@@ -163,7 +179,7 @@ class CloakIdentifiersInfoViewModel(
      * Stops sharing on the server, marks the timer expired, then clears share data so the next
      * sharing click goes to the permission screen.
      */
-    override fun onLinkExpired() {
+    fun onLinkExpired() {
         viewModelScope.launch {
             shareRepository.stopSharing(_identityId)
             expirationState.update {
@@ -171,8 +187,9 @@ class CloakIdentifiersInfoViewModel(
             }
             // Visibility of the share option is kept; only the share data is removed.
             _uiState.update {
-                it.withShareOptionUiState(
-                    shareOptionUiState = ShareOptionUiState(
+                CloakIdentifiersInfoUiModel.withShareOptionUiState(
+                    it,
+                    shareOption = ShareOptionUiState(
                         sharedData = null,
                         showOption = it.shareOptionUiState.showOption
                     )

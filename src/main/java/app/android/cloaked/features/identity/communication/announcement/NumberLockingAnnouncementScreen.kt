@@ -25,6 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.android.cloaked.R
 import app.android.cloaked.features.design.components.buttonColors
 import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
@@ -78,13 +79,12 @@ fun ColumnScope.ContentPart() {
         PrimaryStyleButton(
             text = stringResource(R.string.number_locking_announcement_screen_button_title),
             onClick = {
-                navigator.navigate(null)
+                navigator.navigateBack()
             },
             modifier = Modifier.fillMaxWidth(),
             colors = buttonColors(
-                disabledContentColor = Colors.Primary.primaryOnColor,
                 disabledContainerColor = Colors.Primary.primaryColor
-            ),
+            ).copy(disabledContentColor = Colors.Primary.primaryOnColor),
         )
 
         Spacer(

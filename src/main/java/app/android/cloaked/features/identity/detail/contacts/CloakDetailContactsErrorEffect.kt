@@ -4,11 +4,12 @@ import android.content.Context
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
+import app.android.cloaked.R
 
 /**
  * Shows contact errors as snackbars; only refresh errors offer a retry.
  */
-class CloakDetailContactsErrorEffect(
+internal class CloakDetailContactsErrorEffect(
     private val snackbarHostState: SnackbarHostState,
     private val context: Context,
     private val viewModel: CloakDetailContactsViewModel

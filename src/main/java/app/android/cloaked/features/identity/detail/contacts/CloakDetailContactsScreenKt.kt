@@ -23,6 +23,11 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Block
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.rounded.Person
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.HorizontalDivider
@@ -41,6 +46,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
@@ -52,11 +58,11 @@ import app.android.cloaked.domain.entities.ActivityId
 import app.android.cloaked.domain.entities.ActivityType
 import app.android.cloaked.domain.entities.Cloak
 import app.android.cloaked.domain.entities.ContactId
-import app.android.cloaked.features.activity.common.activityIcon
+import app.android.cloaked.features.activity.common.iconFor
 import app.android.cloaked.features.design.components.CircleIconButton
-import app.android.cloaked.features.design.components.MessageDialog
 import app.android.cloaked.features.design.components.TextActionButton
 import app.android.cloaked.features.design.components.TextWithLink
+import app.android.cloaked.features.design.components.ProgressDialogWithFlow
 import app.android.cloaked.features.design.components.defaultSnackbar
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -71,7 +77,7 @@ import kotlinx.coroutines.flow.Flow
 
 @Composable
 fun ApprovedContactsList(
-    hasCloakedInformation: Boolean,
+    isSupportCloak: Boolean,
     list: List<ContactUiState>,
     type: ApprovedContactsEmptyStateType?,
     onAddClick: () -> Unit,
@@ -111,10 +117,10 @@ fun ApprovedContactsList(
                     style = TextStyles.sectionTitle
                 )
                 Spacer(modifier = Modifier.width(16.dp))
-                // The add button is offered only when the identity has no cloaked information.
-                if (!hasCloakedInformation) {
+                // The add button is not offered for support identities.
+                if (!isSupportCloak) {
                     CircleIconButton(
-                        X.c_2.a(),
+                        Icons.Filled.Add,
                         Modifier.size(32.dp),
                         Modifier.size(16.dp),
                         backgroundColor = Colors.Primary.containerVariant(),
@@ -274,7 +280,7 @@ fun CloakDetailContactsContent(
 ) {
     // Without a cloaked identifier nothing else is shown; the message's link sends the user back
     // to the Identity tab through onBack.
-    if (state.noCloakedIdentifier) {
+    if (state.showNoCloakedIdentifierMessage) {
         NoCloakedIdentifierMessage(
             lineNumber = onBack
         )
@@ -292,9 +298,7 @@ fun CloakDetailContactsContent(
                 )
                 Spacer(modifier = Modifier.height(10.dp))
             }
-            // Pending and approved contacts are read through .value while blocked contacts are a
-            // plain list, so the first two are wrapped in state holders and the third is not.
-            val pendingContacts = state.pendingContacts.value
+            val pendingContacts = state.pendingContacts
             if (pendingContacts.isNotEmpty()) {
                 PendingContactsList(
                     list = pendingContacts,
@@ -305,9 +309,9 @@ fun CloakDetailContactsContent(
                 Spacer(modifier = Modifier.height(10.dp))
             }
             ApprovedContactsList(
-                hasCloakedInformation = state.hasCloakedInformation,
-                list = state.approvedContacts.value,
-                type = state.approvedContactsEmptyStateType,
+                isSupportCloak = state.isSupportCloak,
+                list = state.approvedContacts,
+                type = state.approvedEmptyStateType,
                 onAddClick = actions::onAddNewContactClicked,
                 onContactClick = actions::onContactClicked,
                 onShowMore = onNavIconClick
@@ -343,15 +347,15 @@ fun CloakDetailContactsScreen(identityFlow: Flow<Cloak>) {
     val cloakDetailSettingsViewModel =
         hiltViewModel<CloakDetailSettingsViewModel, CloakDetailSettingsViewModelFactory>(
             creationCallback = { factory ->
-                factory.create(identityFlow)
+                factory.createViewModel(identityFlow)
             }
         )
     val viewModel: CloakDetailContactsViewModel = hiltViewModel()
     val state by viewModel.uiState.collectAsLifecycleState()
     val snackbarHostState = remember { SnackbarHostState() }
     val context = LocalContext.current
-    CollectEvents(viewModel.events) { event ->
-        handleContactsEvent(event, snackbarHostState, context, viewModel)
+    CollectEvents(viewModel.errors) { error ->
+        CloakDetailContactsErrorEffect(snackbarHostState, context, viewModel)(error)
     }
     Box(
         modifier = Modifier
@@ -365,11 +369,11 @@ fun CloakDetailContactsScreen(identityFlow: Flow<Cloak>) {
             state = state,
             actions = viewModel,
             onNavIconClick = {
-                cloakDetailScreenViewModel.selectedTabRequests.send(CloakDetailScreenTab.Settings)
-                cloakDetailSettingsViewModel.commSettingsRequests.send(Unit)
+                cloakDetailScreenViewModel.tabEvents.offerSucceeded(CloakDetailScreenTab.Settings)
+                cloakDetailSettingsViewModel.navigationEvents.offerSucceeded(Unit)
             },
             onBack = {
-                cloakDetailScreenViewModel.selectedTabRequests.send(CloakDetailScreenTab.Identity)
+                cloakDetailScreenViewModel.tabEvents.offerSucceeded(CloakDetailScreenTab.Identity)
             }
         )
         SnackbarHost(
@@ -379,7 +383,7 @@ fun CloakDetailContactsScreen(identityFlow: Flow<Cloak>) {
         )
     }
     // The dialog is drawn after the Box so it sits above the whole screen, snackbar included.
-    MessageDialog(viewModel.dialogState)
+    ProgressDialogWithFlow(viewModel.dialogState)
 }
 
 @Composable
@@ -496,12 +500,12 @@ fun ApprovedContactAvatarView(
             if (name.isNotEmpty()) {
                 Text(
                     text = name.uppercase(),
-                    color = u0.M_2.c,
+                    color = Color.White,
                     style = TextStyles.avatarInitials
                 )
             } else {
                 Icon(
-                    imageVector = V.I_2.a(),
+                    imageVector = Icons.Rounded.Person,
                     contentDescription = null,
                     modifier = Modifier.size(16.dp),
                     tint = Colors.Primary.content(inverse = true)
@@ -515,11 +519,11 @@ fun ApprovedContactAvatarView(
                 .offset(3.dp, 3.dp)
                 .size(12.dp)
                 .clip(CircleShape)
-                .background(u0.M_2.c),
+                .background(Color.White),
             contentAlignment = Alignment.Center
         ) {
             Icon(
-                imageVector = activityIcon(type),
+                imageVector = type.iconFor(),
                 contentDescription = null,
                 modifier = Modifier.size(8.dp),
                 tint = Colors.Primary.badgeIcon
@@ -585,7 +589,7 @@ fun PendingContact(
     shape: (ContactUiState) -> Unit
 ) {
     val context = LocalContext.current
-    val contact = data.contact
+    val contact = data.contactUiState
     Column {
         Row(
             verticalAlignment = Alignment.CenterVertically
@@ -603,10 +607,10 @@ fun PendingContact(
                 )
                 // The subtitle line is omitted when empty so a contact without one keeps a
                 // single-line layout.
-                val emailLength = contact.subtitle.length
+                val emailLength = contact.secondaryValue.length
                 if (emailLength > 0) {
                     Text(
-                        text = contact.subtitle,
+                        text = contact.secondaryValue,
                         modifier = Modifier.fillMaxWidth(),
                         color = Colors.Primary.secondaryContent(),
                         overflow = TextOverflow.Ellipsis,
@@ -616,10 +620,10 @@ fun PendingContact(
                 }
             }
             // The block button appears only for blockable contacts; dismiss is always offered.
-            if (contact.isBlockable) {
+            if (contact.allowBlock) {
                 Spacer(modifier = Modifier.width(16.dp))
                 CircleIconButton(
-                    X.j_2.a(),
+                    Icons.Filled.Block,
                     Modifier.size(32.dp),
                     Modifier.size(16.dp),
                     backgroundColor = Colors.Primary.containerVariant(),
@@ -631,7 +635,7 @@ fun PendingContact(
             }
             Spacer(modifier = Modifier.width(8.dp))
             CircleIconButton(
-                X.r_2.a(),
+                Icons.Filled.Check,
                 Modifier.size(32.dp),
                 Modifier.size(16.dp),
                 backgroundColor = Colors.Primary.content(),
@@ -649,7 +653,7 @@ fun PendingContact(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = data.activityDescription(context),
+                text = data.describeActivity(context),
                 modifier = Modifier
                     .weight(1f)
                     .padding(vertical = 16.dp),
@@ -658,17 +662,16 @@ fun PendingContact(
                 maxLines = 1,
                 style = TextStyles.caption
             )
-            // The review link depends on a state holder, so the row recomposes when review becomes
-            // available or stops being available.
-            val isReviewActivityLinkAvailable = data.isReviewAvailable.value
-            if (isReviewActivityLinkAvailable) {
+            // The review link shows only while the contact has an activity to review.
+            val activity = data.activity
+            if (data.showReviewButton && activity != null) {
                 TextActionButton(
                     text = stringResource(R.string.review_request),
                     colors = ButtonDefaults.textButtonColors(contentColor = Colors.Primary.tertiaryContent()),
                     contentPadding = PaddingValues(0.dp),
                     textStyle = TextStyles.sectionTitle,
                     onClick = {
-                        containerColor(contact.id, data.activityId)
+                        containerColor(contact.contactId, activity.id)
                     }
                 )
             }

@@ -24,6 +24,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -181,6 +182,11 @@ internal class CloakDetailContactsViewModel @Inject constructor(
     }
 
     private val busy = MutableStateFlow(false)
+
+    /**
+     * Shown as a progress dialog while an approval request runs.
+     */
+    val dialogState: StateFlow<Boolean> = busy
 
     override fun onDismissContactClicked(contact: ContactId) {
         viewModelScope.launch {

@@ -253,11 +253,11 @@ fun ComposeContactListItem(
             if (contact.activityType == ActivityType.Email) {
                 InitActivityIcon(imageVector = Icons.Default.Email, onClick = onEmailClick)
             } else {
-                // Calls go through the permission handler so onCallClick runs via handleClick
+                // Calls go through the permission handler so onCallClick runs via requestCallPermission
                 // rather than directly; SMS and email are not routed through it.
                 val callPermissionHandler = rememberCallPermissionHandler(onCallClick)
 
-                InitActivityIcon(imageVector = Icons.Default.Call, onClick = callPermissionHandler::handleClick)
+                InitActivityIcon(imageVector = Icons.Default.Call, onClick = callPermissionHandler::requestCallPermission)
                 Spacer(modifier = Modifier.width(4.dp))
                 InitActivityIcon(imageVector = Icons.Default.Sms, onSmsClick)
             }

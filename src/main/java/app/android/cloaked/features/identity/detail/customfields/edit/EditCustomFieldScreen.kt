@@ -51,7 +51,7 @@ fun EditCustomFieldBottomSheetScaffold(
             ExitConfirmationBottomSheetUi(
                 title = stringResource(titleRes),
                 subtitle = stringResource(R.string.exit_confirmation_bottom_sheet_subtitle),
-                onCancel = { exitConfirmationDelegate.onExitConfirmed() },
+                onCancel = { exitConfirmationDelegate.cancelExit() },
                 onConfirm = remember(params, onClose) {
                     {
                         // The sheet is always dismissed first; onClose, which saves, only runs

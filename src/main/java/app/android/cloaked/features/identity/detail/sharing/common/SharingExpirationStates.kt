@@ -1,10 +1,8 @@
 package app.android.cloaked.features.identity.detail.sharing.common
 
+import app.android.cloaked.features.identity.detail.sharing.detail.IdentitySharingExpiryUi
 import kotlinx.coroutines.flow.MutableStateFlow
 
 interface SharingExpirationStates {
-    /**
-     * The star projection means callers cannot rely on the value's type argument.
-     */
-    fun getExpirationState(): MutableStateFlow<*>
+    val expirationState: MutableStateFlow<IdentitySharingExpiryUi>
 }
