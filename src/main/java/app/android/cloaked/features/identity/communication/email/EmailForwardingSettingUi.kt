@@ -15,32 +15,32 @@ import app.android.cloaked.features.verification.VerificationFlowData
 import app.android.cloaked.features.verification.VerificationProcessFlowType
 import app.android.cloaked.features.verification.VerificationType
 import app.android.cloaked.features.verification.email.EmailVerificationSheet
-import app.android.cloaked.features.verification.verify.showVerificationCodeInputSheetScreen
-import app.android.cloaked.utils.ui.compose.collectAsStateDestinationStarted
+import app.android.cloaked.features.verification.verify.VerificationCodeInputSheetScreen
+import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 
 @Composable
 fun EmailForwardingSettingScreen() {
     val viewModel: EmailForwardingSettingViewModel = hiltViewModel()
     // State is collected only while the destination is started, so updates pause when this screen
     // is not in the foreground.
-    val uiState by viewModel.uiState.collectAsStateDestinationStarted()
+    val uiState by viewModel.uiState.collectStateDestinationStarted()
 
     ChangeForwardingSettingUi(
         uiState = uiState,
-        errorEvents = viewModel.errorEvents,
-        navigationEvents = viewModel.bottomSheetEvents,
-        renderBottomSheetContent = { localParams ->
+        showSaveFailedErrorFlow = viewModel.errorEvents,
+        openBottomSheetEventsFlow = viewModel.bottomSheetEvents,
+        changeForwardingBottomSheet = { localParams ->
             ChangeForwardingEmailBottomSheet(
                 localParams,
                 viewModel
             )
         },
-        events = viewModel
+        actions = viewModel
     )
 
     // Drawn after the main content so the saving progress dialog appears above it while the view
     // model's saving flow is active.
-    ProgressDialogWithFlow(progressEvents = viewModel.saving)
+    ProgressDialogWithFlow(flow = viewModel.saving)
 }
 
 @Composable
@@ -49,33 +49,32 @@ fun VerificationFlowSheet(
     closeBottomSheet: () -> Unit,
     events: ChangeEmailForwardingActions
 ) {
-    when (verificationData.flowType) {
-        VerificationProcessFlowType.Email -> {
+    when (verificationData.flow) {
+        VerificationProcessFlowType.INPUT -> {
             // An email flow paired with a non-email verification type is treated as a programming
             // error and crashes rather than showing the wrong sheet.
             if (verificationData.type != VerificationType.Email) {
                 error("Only email sheet should be shown here")
             }
             EmailVerificationSheet(
-                verificationData = verificationData,
+                data = verificationData,
                 closeSheet = closeBottomSheet,
-                onEmailVerified = events::onNewForwardingDestinationCreated
+                onAddedNewContact = events::onVerificationRequired
             )
         }
 
-        VerificationProcessFlowType.VerifyCode -> {
-            showVerificationCodeInputSheetScreen(
-                flowData = verificationData,
-                closeBottomSheet = closeBottomSheet,
-                onEmailVerified = events::onNewForwardingDestinationCreated,
-                onOtpConfirmed = { data ->
-                    events.onEmailSelected(data.email ?: error("newly verified email should never be null here"))
+        VerificationProcessFlowType.OTP -> {
+            VerificationCodeInputSheetScreen(
+                data = verificationData,
+                closeSheet = closeBottomSheet,
+                onVerified = { data ->
+                    events.onEmailSelected(data.emailEntity ?: error("newly verified email should never be null here"))
                 }
             )
         }
 
         // Reaching the finish step only dismisses the sheet; no further event is sent from here.
-        VerificationProcessFlowType.FinishVerification -> {
+        VerificationProcessFlowType.SUMMARY -> {
             closeBottomSheet()
         }
     }
@@ -89,17 +88,17 @@ fun ChangeForwardingEmailBottomSheet(
     // The when has no else branch, so any other DefaultBottomSheet subtype renders nothing here.
     when (val bottomSheet = params.bottomSheet) {
         is AccountRecoveryInformationalSheet -> {
-            val emails = bottomSheet.recoveryData
+            val emails = bottomSheet.data
             // Only account email recovery data is supported on the email forwarding screen; any
             // other recovery data throws instead of rendering a mismatched sheet.
             if (emails is AccountEmailsRecoveryData) {
                 AccountEmailsInformationalSheet(
-                    accountEmailsState = emails,
-                    closeForwardingSheet = params.closeBottomSheet,
-                    onEmailVerificationRequired = {
+                    data = emails,
+                    closeSheet = params.closeBottomSheet,
+                    onAddNewClicked = {
                         events.onDisableForwarding()
                     },
-                    onEmailSelected = { emailSelection ->
+                    onRecoveryItemClick = { emailSelection ->
                         events.onEmailSelected(emailSelection.email)
                     }
                 )
@@ -110,7 +109,7 @@ fun ChangeForwardingEmailBottomSheet(
 
         is VerificationFlowBottomSheet -> {
             VerificationFlowSheet(
-                verificationData = bottomSheet.flowData,
+                verificationData = bottomSheet.data,
                 closeBottomSheet = params.closeBottomSheet,
                 events = events
             )

@@ -36,6 +36,8 @@ import app.android.cloaked.repository.profile.PersonalEmailRepository
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -43,7 +45,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 
-class EmailForwardingSettingViewModel(
+@HiltViewModel
+class EmailForwardingSettingViewModel @Inject constructor(
     private val communicationSettingsRepository: DefaultCommunicationSettingsRepository,
     private val personalEmailRepository: PersonalEmailRepository,
     private val globalForwardingPreferences: DefaultCloakGlobalForwardingPreferences,
@@ -72,7 +75,7 @@ class EmailForwardingSettingViewModel(
      */
     val accountForwardingSetting: StateFlow<AccountForwardingSetting?> =
         if (globalForwardingPreferences.shouldShowEmailForwardingPrompt()) {
-            forwardingSettingsRepository.getAccountForwardingSetting(viewModelScope)
+            forwardingSettingsRepository.getGlobalForwardingSettings(viewModelScope)
                 .map { it.data }
                 .stateIn(viewModelScope, SharingStarted.Eagerly, null)
         } else {
@@ -103,23 +106,23 @@ class EmailForwardingSettingViewModel(
     )
 
     val bottomSheetEvents = UiEventsFlow<DefaultBottomSheet>()
-    private val saving = MutableStateFlow(false)
+    val saving = MutableStateFlow(false)
     val errorEvents = UiEventsFlow<RequestError>()
 
     override fun onToggleForwarding() {
         if (verifiedEmails.value.isEmpty()) {
             // No verified address to choose from yet: start verifying a new one
-            onAddNewForwardingEmailDestinationClicked()
+            onDisableForwarding()
         } else {
             // -1 marks that no email is currently selected in the chooser.
             val recoveryEmailsList = AccountEmailsChooserList(
-                emailCommunicationSetting.value.email?.id ?: -1,
                 verifiedEmails.value,
+                emailCommunicationSetting.value.email?.id ?: -1,
             )
 
             val recoveryData = AccountEmailsRecoveryData(
-                identityId = identityId,
-                emails = recoveryEmailsList,
+                cloakID = identityId,
+                verifiedPersonalData = recoveryEmailsList,
             )
 
             bottomSheetEvents.offerSucceeded(
@@ -150,18 +153,20 @@ class EmailForwardingSettingViewModel(
         }
     }
 
-    override fun onAddNewForwardingEmailDestinationClicked() {
+    override fun onDisableForwarding() {
         viewModelScope.launch {
             onVerificationRequired(
                 data = CommunicationSettingsVerificationFlowData(
+                    flow = VerificationProcessFlowType.INPUT,
                     type = VerificationType.Email,
-                    flowType = VerificationProcessFlowType.INPUT,
+                    emailEntity = null,
+                    phoneEntity = null,
                 ),
             )
         }
     }
 
-    override fun onDoneClicked() {
+    override fun onBack() {
         viewModelScope.launch {
             saving.value = true
             communicationSettingsRepository.updateEmailCommunicationSetting(
@@ -206,7 +211,7 @@ class EmailForwardingSettingViewModel(
                     null,
                     emailCommunicationSetting.value,
                     identityId,
-                    email = personalEmail,
+                    personalEmail = personalEmail,
                 ),
             )
         }

@@ -1,7 +1,7 @@
 package app.android.cloaked.features.identity.communication.phone
 
 import androidx.compose.runtime.Composable
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.features.design.components.DefaultBottomSheet
 import app.android.cloaked.features.design.components.ProgressDialogWithFlow
 import app.android.cloaked.features.design.components.SheetContentParams
@@ -14,19 +14,19 @@ import app.android.cloaked.features.verification.VerificationFlowData
 import app.android.cloaked.features.verification.VerificationProcessFlowType
 import app.android.cloaked.features.verification.VerificationType
 import app.android.cloaked.features.verification.phone.PhoneVerificationSheet
-import app.android.cloaked.features.verification.verify.showVerificationCodeInputSheetScreen
+import app.android.cloaked.features.verification.verify.VerificationCodeInputSheetScreen
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 
 @Composable
 fun PhoneForwardingSettingUi() {
-    val viewModel: PhoneForwardingSettingViewModel = viewModel()
+    val viewModel: PhoneForwardingSettingViewModel = hiltViewModel()
 
     // The view model serves as both the screen actions and the phone sheet actions, so the shared
     // UI and the sheets report to the same state.
     ChangeForwardingSettingUi(uiState = viewModel.uiState.collectStateDestinationStarted().value,
-        errorEvents = viewModel.errorEvents,
-        bottomSheetEvents = viewModel.bottomSheetEvents,
-        bottomSheetContent = {
+        showSaveFailedErrorFlow = viewModel.errorEvents,
+        openBottomSheetEventsFlow = viewModel.bottomSheetEvents,
+        changeForwardingBottomSheet = {
             ChangeForwardingPhoneBottomSheet(
                 params = it, actions = viewModel
             )
@@ -36,7 +36,7 @@ fun PhoneForwardingSettingUi() {
 
     // The progress dialog sits outside the shared UI so it covers open bottom sheets while the
     // view model is loading.
-    ProgressDialogWithFlow(operationInProgress = viewModel.isLoading)
+    ProgressDialogWithFlow(flow = viewModel.isLoading)
 }
 
 @Composable
@@ -45,30 +45,29 @@ private fun PhoneVerificationFlowSheet(
     onDismiss: () -> Unit,
     actions: ChangePhoneForwardingActions
 ) {
-    when (data.flowType) {
-        VerificationProcessFlowType.FORM -> {
+    when (data.flow) {
+        VerificationProcessFlowType.INPUT -> {
             // Only the phone verification sheet is shown here
             check(data.type == VerificationType.Text || data.type == VerificationType.Call) {
                 "Only phone sheet should be shown here"
             }
             PhoneVerificationSheet(data = data,
-                onDismiss = onDismiss,
-                switchVerificationType = actions::onNewForwardingDestinationCreated)
+                closeSheet = onDismiss,
+                onAddedNewContact = actions::onVerificationRequired)
         }
 
-        VerificationProcessFlowType.INPUT -> showVerificationCodeInputSheetScreen(
-            verificationFlowData = data,
-            onDismiss = onDismiss,
-            switchVerificationType = actions::onNewForwardingDestinationCreated,
-            onVerificationCodeConfirmedForMobilePhone = { mobilePhone ->
-                mobilePhone.phone?.let { phone ->
+        VerificationProcessFlowType.OTP -> VerificationCodeInputSheetScreen(
+            data = data,
+            closeSheet = onDismiss,
+            onVerified = { mobilePhone ->
+                mobilePhone.phoneEntity?.let { phone ->
                     actions.onPhoneSelected(phone)
                 } ?: error("newly verified phone should never be null here")
             })
 
         // Email delivery does not apply to phone forwarding, so this sheet closes as soon as it
         // appears.
-        VerificationProcessFlowType.EMAIL_DELIVERY -> onDismiss()
+        VerificationProcessFlowType.SUMMARY -> onDismiss()
 
         else -> {
         }
@@ -83,7 +82,7 @@ private fun ChangeForwardingPhoneBottomSheet(
     when (val bottomSheet = params.bottomSheet) {
         is AccountRecoveryInformationalSheet -> {
             AccountPhonesInformationalSheet(
-                data = when (val recoveryData = bottomSheet.recoveryData) {
+                data = when (val recoveryData = bottomSheet.data) {
                     is AccountPhonesRecoveryData -> {
                         recoveryData
                     }
@@ -94,18 +93,18 @@ private fun ChangeForwardingPhoneBottomSheet(
                         throw IllegalStateException("Only phone sheet should be shown here")
                     }
                 },
-                close = params.closeBottomSheet,
-                onForwardingDone = {
+                closeSheet = params.closeBottomSheet,
+                onAddNewClicked = {
                     actions.onForwardingDone()
                 },
-                onSelectPhone = {
+                onRecoveryItemClick = {
                     actions.onPhoneSelected(it.phone)
                 }
             )
         }
 
         is VerificationFlowBottomSheet -> PhoneVerificationFlowSheet(
-            data = bottomSheet.flowData, onDismiss = params.closeBottomSheet, actions = actions
+            data = bottomSheet.data, onDismiss = params.closeBottomSheet, actions = actions
         )
 
         else -> {

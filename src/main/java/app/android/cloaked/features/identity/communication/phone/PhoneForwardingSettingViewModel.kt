@@ -41,8 +41,11 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class PhoneForwardingSettingViewModel(
+@HiltViewModel
+class PhoneForwardingSettingViewModel @Inject constructor(
     communicationSettingsRepository: DefaultCommunicationSettingsRepository,
     private val personalPhoneRepository: PersonalPhoneRepository,
     globalForwardingPreferences: DefaultCloakGlobalForwardingPreferences,
@@ -65,7 +68,7 @@ class PhoneForwardingSettingViewModel(
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     val accountForwardingSetting = if (globalForwardingPreferences.shouldShowPhoneForwardingPrompt()) {
-        forwardingSettingsRepository.accountForwardingSettingsFlow(viewModelScope)
+        forwardingSettingsRepository.getGlobalForwardingSettings(viewModelScope)
             .map { it.data }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
     } else MutableStateFlow<AccountForwardingSetting?>(null)
 
@@ -74,21 +77,21 @@ class PhoneForwardingSettingViewModel(
     val uiState = phoneCommunicationSetting
         .map {
             ChangeCommunicationSettingUiState(
-                communicationSetting = it,
+                setting = it,
                 activityType = activityType
             )
         }
         .stateIn(
             viewModelScope, SharingStarted.WhileSubscribed(),
             ChangeCommunicationSettingUiState(
-                communicationSetting = phoneCommunicationSetting.value,
+                setting = phoneCommunicationSetting.value,
                 activityType = activityType
             )
         )
 
     val bottomSheetEvents = UiEventsFlow<DefaultBottomSheet>()
-    private val isLoading = MutableStateFlow(false)
-    private val errorEvents = UiEventsFlow<RequestError>()
+    val isLoading = MutableStateFlow(false)
+    val errorEvents = UiEventsFlow<RequestError>()
 
     override fun onPhoneSelected(verifiedPhone: PersonalPhone) {
         phoneCommunicationSetting.update {
@@ -97,14 +100,14 @@ class PhoneForwardingSettingViewModel(
     }
 
     override fun onToggleForwarding() {
-        if (personalPhones.value.isEmpty()) onAddNewForwardingPhoneDestinationClicked()
+        if (personalPhones.value.isEmpty()) onForwardingDone()
         else bottomSheetEvents.offerSucceeded(
             AccountRecoveryInformationalSheet(
                 AccountPhonesRecoveryData(
                     identityId,
                     AccountPhonesChooserList(
-                        selectedId = phoneCommunicationSetting.value.phone?.id ?: -1L,
-                        phones = personalPhones.value
+                        personalPhones = personalPhones.value,
+                        selectedPhoneId = phoneCommunicationSetting.value.phone?.id ?: -1L
                     )
                 )
             )
@@ -125,39 +128,39 @@ class PhoneForwardingSettingViewModel(
         }
     }
 
-    override fun onAddNewForwardingPhoneDestinationClicked() {
+    override fun onForwardingDone() {
         viewModelScope.launch {
             bottomSheetEvents.offerSucceeded(
                 VerificationFlowBottomSheet(
                     CommunicationSettingsVerificationFlowData(
-                        null,
-                        null,
-                        VerificationProcessFlowType.INPUT,
-                        messageInputType = if (activityType == ActivityType.Message) VerificationType.Text else VerificationType.Call
+                        flow = VerificationProcessFlowType.INPUT,
+                        type = if (activityType == ActivityType.Message) VerificationType.Text else VerificationType.Call,
+                        emailEntity = null,
+                        phoneEntity = null
                     )
                 )
             )
         }
     }
 
-    override fun onDoneClicked() {
+    override fun onBack() {
         viewModelScope.launch {
             isLoading.value = true
             (if (activityType == ActivityType.Message)
                 communicationSettingsRepository.updateTextCommunicationSetting(
                     identityId = identityId,
-                    phoneData = phoneCommunicationSetting.value
+                    setting = phoneCommunicationSetting.value
                 )
             else
                 communicationSettingsRepository.updateCallCommunicationSetting(
                     identityId = identityId,
-                    data = phoneCommunicationSetting.value
+                    setting = phoneCommunicationSetting.value
                 ))
                 .onSuccess {
                     analyticsManager.track(
                         IdentityEvent.ForwardingChanged(
                             contactType = ContactType.PHONE,
-                            enabled = phoneCommunicationSetting.value.sendRule == CommunicationSendRule.Forward
+                            forwardingOn = phoneCommunicationSetting.value.sendRule == CommunicationSendRule.Forward
                         )
                     )
                     navigator.navigateBack(null)
@@ -172,9 +175,9 @@ class PhoneForwardingSettingViewModel(
                             Destination.GlobalForwardingPrompt(
                                 type = ForwardingType.CALL_TEXT,
                                 activityType = if (activityType == ActivityType.Call) ActivityType.Message else ActivityType.Call,
-                                phoneCommunicationSetting = phoneCommunicationSetting.value,
+                                newCommSetting = phoneCommunicationSetting.value,
                                 identityId = identityId,
-                                accountPhone = forwardingPhone
+                                personalPhone = forwardingPhone
                             )
                         )
                     }

@@ -14,6 +14,8 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -28,7 +30,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.features.design.components.FloatingLabelOutlinedTextField
@@ -45,11 +47,12 @@ import app.android.cloaked.utils.ui.compose.collectAsStateDestinationStarted
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun EditCustomAddressFieldUi() {
-    val viewModel = viewModel<EditCustomAddressFieldViewModel>()
-    val sharedViewModel = viewModel<ProfileSharedViewModel>()
-    val uiState by viewModel.uiState.collectAsStateDestinationStarted()
+    val viewModel = hiltViewModel<EditCustomAddressFieldViewModel>()
+    val sharedViewModel = hiltViewModel<ProfileSharedViewModel>()
+    val uiState by viewModel.uiState.collectStateDestinationStarted()
     val context = LocalContext.current
     val snackbarHostState = remember { SnackbarHostState() }
     // The form state is seeded once from viewModel.initialAddress; later changes to that property
@@ -58,7 +61,7 @@ fun EditCustomAddressFieldUi() {
 
     // The profile starts as null until the shared flow emits, so the bottom sheet first gets a
     // null country.
-    val userProfile by sharedViewModel.userProfileFlow.collectStateDestinationStarted(null)
+    val userProfile by sharedViewModel.userProfileFlow.collectAsStateDestinationStarted(null)
 
     // The effect key is the whole address, so it reruns whenever any form field yields a different
     // address, pushing that value into viewModel.addressState; the view model never reads the form
@@ -79,12 +82,12 @@ fun EditCustomAddressFieldUi() {
     // Bottom sheets are opened by events from the address state holder, so the form and its
     // pickers share that holder.
     MultipleBottomSheetsScaffold(
-        bottomSheetEvents = addressStateHolder.bottomSheetEvents,
+        openBottomSheetEvents = addressStateHolder.bottomSheetEvents,
         sheetContent = { sheetContentParams ->
             AddressInputFormBottomSheet(
                 sheetContentParams = sheetContentParams,
-                addressStateHolder = addressStateHolder,
-                country = userProfile?.country
+                addressInputFormState = addressStateHolder,
+                userCountry = userProfile?.country
             )
         }
     ) {
@@ -120,7 +123,7 @@ fun EditCustomAddressFieldContent(
             .verticalScroll(rememberScrollState())
             .fillMaxWidth()
             .background(
-                color = Colors.Background.instance.getBackground(),
+                color = Colors.Background.getBackground(),
                 shape = RectangleShape
             )
             .padding(horizontal = 16.dp)
@@ -130,7 +133,7 @@ fun EditCustomAddressFieldContent(
         Spacer(modifier = Modifier.height(32.dp))
 
         AddressTypeField(
-            addressStateHolder = addressStateHolder
+            state = addressStateHolder
         )
 
         Spacer(Modifier.height(4.dp))
@@ -151,16 +154,16 @@ fun EditCustomAddressFieldContent(
         Spacer(Modifier.height(4.dp))
 
         AddressInputForm(
-            addressStateHolder = addressStateHolder
+            state = addressStateHolder
         )
 
         Spacer(modifier = Modifier.height(32.dp))
         // The save button gets the focus manager so it can act on focus when saving, as the IME
         // actions above do.
         EditCustomFieldSaveButton(
-            isSaveButtonEnabled = uiState.isSaveButtonEnabled,
-            isSaveInProgress = uiState.isSaveInProgress,
-            onSaveClicked = onSaveClicked,
+            isLoading = uiState.isSaveInProgress,
+            enabled = uiState.isSaveButtonEnabled,
+            onClicked = onSaveClicked,
             focusManager = focusManager
         )
         Spacer(modifier = Modifier.height(32.dp))

@@ -57,7 +57,7 @@ class EditCustomAddressFieldViewModel @Inject constructor(
         IdentityCustomFieldType.Address.typeLabelResId()
     )
 
-    private val initialAddress = initialFieldData?.value ?: Address.EMPTY
+    val initialAddress = initialFieldData?.value ?: Address.EMPTY
 
     val hasInitialData = initialFieldData != null
 
@@ -79,7 +79,7 @@ class EditCustomAddressFieldViewModel @Inject constructor(
         initialNickname
     )
 
-    private val addressState = MutableStateFlow(initialAddress)
+    val addressState = MutableStateFlow(initialAddress)
 
     private val saveInProgressState = MutableStateFlow(false)
 
@@ -94,6 +94,10 @@ class EditCustomAddressFieldViewModel @Inject constructor(
             isSaveInProgress = isSaveInProgress
         )
     }.stateIn(viewModelScope, SharingStarted.Eagerly, EditCustomAddressFieldUiState("", false, false))
+
+    fun onAddressNicknameInputChanged(input: String) {
+        savedStateHandle["address_nickname_input"] = input
+    }
 
     init {
         analyticsManager.track(IdentityCustomFieldEvent.EditCustomFieldAddress.instance)
