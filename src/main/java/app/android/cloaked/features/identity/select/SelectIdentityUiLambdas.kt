@@ -1,40 +1,36 @@
 package app.android.cloaked.features.identity.select
 
-import H.b_2
-
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.i_2
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.dp
 
 import app.android.cloaked.domain.entities.CompanyInfo
 import app.android.cloaked.features.design.components.LoadingIndicator
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.identity.components.SimpleIdentityListItem
 
-import G.j_2
-
 // Composable lambdas shared by the select-identity UI
-internal val loadingIndicatorLambda: (@Composable b_2.() -> Unit) = {
+internal val loadingIndicatorLambda: (@Composable LazyItemScope.() -> Unit) = {
     LoadingIndicator(
-        modifier = i_2.f(Modifier, 24f)
+        modifier = Modifier.size(24.dp)
     )
 }
 
 /**
- * Draws a 32-unit box clipped to a shape and filled with the primary soft colour; the trailing
- * zero is the changed-flags argument.
+ * Draws a 32dp circle filled with the primary soft colour.
  */
 internal val backgroundLambda: (@Composable () -> Unit) = {
-    j_2.a(
-        i_2.o(Modifier, 32f)
-            .clip(N.i_2.a)
-            .background(color = Colors.Primary.primarySoft, shape = RectangleShape),
-        currentComposer,
-        0
+    Box(
+        Modifier.size(32.dp)
+            .clip(CircleShape)
+            .background(color = Colors.Primary.primarySoft, shape = RectangleShape)
     )
 }
 

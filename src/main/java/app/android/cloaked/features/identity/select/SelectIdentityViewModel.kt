@@ -15,15 +15,19 @@ import app.android.cloaked.repository.brand.DefaultBrandRepository
 import app.android.cloaked.repository.search.DefaultSearchRepository
 import app.android.cloaked.repository.search.SearchRepository
 import app.android.cloaked.utils.coroutines.UiEventsFlow
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
 
-class SelectIdentityViewModel(
+@HiltViewModel(assistedFactory = SelectIdentityViewModelFactory::class)
+internal class SelectIdentityViewModel @AssistedInject constructor(
     brandRepository: DefaultBrandRepository,
     searchRepository: DefaultSearchRepository,
     private val savedStateHandle: SavedStateHandle,
-    private val selectIdentityRequester: SelectIdentityRequester,
+    @Assisted private val selectIdentityRequester: SelectIdentityRequester,
 ) : ViewModel(), SelectIdentityActions {
 
     private var searchJob: Job? = null
@@ -39,7 +43,7 @@ class SelectIdentityViewModel(
     val currentInput =
         savedStateHandle.getStateFlow(
             "current_input",
-            savedStateHandle.get<String>(SelectIdentityDestination.initialInputTextArgument.key)
+            savedStateHandle.get<String>(SelectIdentityDestination.initialInputTextArgument.name)
                 .orEmpty(),
         )
 
@@ -52,7 +56,7 @@ class SelectIdentityViewModel(
     val createNewSectionState =
         currentInput.combine(creatingNewIdentity) { input, isLoading ->
             CreateNewSectionState(
-                inputText = input,
+                currentInput = input,
                 showIsSavingIndicator = isLoading,
             )
         }.stateIn(
@@ -60,7 +64,7 @@ class SelectIdentityViewModel(
             started = SharingStarted.Eagerly,
             initialValue =
                 CreateNewSectionState(
-                    inputText = "",
+                    currentInput = "",
                     showIsSavingIndicator = false,
                 ),
         )
@@ -98,7 +102,7 @@ class SelectIdentityViewModel(
                         // On failure the suggestions are emptied rather than left showing results
                         // for older input. On success at most 8 are kept.
                         brandRepository
-                            .searchCompanies(input)
+                            .searchForCompanies(input)
                             .fold({ response ->
                                 suggestedWebsitesState.update { it.copy(isLoading = false, items = response.take(8)) }
                             }, { _ ->
@@ -127,12 +131,12 @@ class SelectIdentityViewModel(
                 selectIdentityRequester.mapToItems(it)
             }
 
-    override fun onExistingIdentityClicked(identity: SimpleIdentityListItem) {
+    override fun onIdentitySelected(identity: SimpleIdentityListItem) {
         viewModelScope.launch {
             selectIdentityRequester.submitIdentitySelection(
                 SelectOrCreateIdentityData(
-                    cloakIdToUse = identity.identityId,
-                    url = identity.website,
+                    identityId = identity.identityId,
+                    websiteUrl = identity.website,
                     name = identity.title,
                     thumbnail = identity.thumbnail,
                 ),
@@ -140,7 +144,7 @@ class SelectIdentityViewModel(
         }
     }
 
-    override fun onSuggestedWebsiteClicked(companyId: String) {
+    override fun onCompanySelected(companyId: String) {
         // Only one selection may be in flight at a time. A second tap while the saving indicator
         // shows is ignored, so the same selection is not submitted twice.
         if (hasPendingSelection()) return
@@ -150,10 +154,10 @@ class SelectIdentityViewModel(
             suggestedWebsitesState.update { it.copy(showSavingIndicatorOnItem = companyId) }
             selectIdentityRequester.submitIdentitySelection(
                 SelectOrCreateIdentityData(
-                    cloakIdToUse = null,
-                    url = company.domain,
+                    identityId = null,
+                    websiteUrl = company.domain,
                     name = company.name,
-                    thumbnail = IdentityThumbnailUiModel(isLoading = false, color = AvatarColors.instance.defaultColors, url = company.iconUrl),
+                    thumbnail = IdentityThumbnailUiModel(ignoredStatus = false, avatarColors = AvatarColors.defaultColors, logoUrl = company.iconUrl),
                 ),
             )
             // This clears only after submitIdentitySelection returns, so the indicator and the
@@ -184,7 +188,7 @@ class SelectIdentityViewModel(
         }
     }
 
-    override fun onCreateNewIdentityClicked() {
+    override fun onCreateIdentity() {
         // This uses the same single-flight rule as suggested websites. Any pending selection
         // blocks creating a new identity.
         if (hasPendingSelection()) return
@@ -193,8 +197,8 @@ class SelectIdentityViewModel(
 
             selectIdentityRequester.submitIdentitySelection(
                 SelectOrCreateIdentityData(
-                    cloakIdToUse = null,
-                    url = null,
+                    identityId = null,
+                    websiteUrl = null,
                     name = currentInput.value,
                     thumbnail = IdentityThumbnailUiModel.placeholder,
                 ),
