@@ -9,8 +9,6 @@ import app.android.cloaked.common.NumberValidity
 import app.android.cloaked.common.ValidatedPhoneNumber
 import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.domain.entities.ContactType
-import app.android.cloaked.domain.entities.EmailContactId
-import app.android.cloaked.domain.entities.PhoneContactId
 import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.repository.cloaked.CloakedEmailRepository
@@ -19,6 +17,8 @@ import app.android.cloaked.repository.cloaked.DefaultCloakedPhoneRepository
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 import app.android.cloaked.utils.validator.DefaultEmailValidator
 import app.android.cloaked.utils.validator.EmailValidator
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -26,7 +26,8 @@ import kotlinx.coroutines.launch
  * Adds an approved contact to an identity's email or phone cloak. Ids and page come from the saved
  * state handle, so it needs those keys on creation.
  */
-class AddApprovedContactViewModel(
+@HiltViewModel
+class AddApprovedContactViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     emailValidator: DefaultEmailValidator,
     private val navigator: Navigator,
@@ -59,8 +60,8 @@ class AddApprovedContactViewModel(
      * A saved page survives recreation and wins over pageFor. pageFor still runs each time, so it
      * can throw even when a page is saved.
      */
-    private val currentPage = savedStateHandle.getStateFlow("current_page", pageFor())
-    private val isLoading = MutableStateFlow(false)
+    val currentPage = savedStateHandle.getStateFlow("current_page", pageFor())
+    val isLoading = MutableStateFlow(false)
     val errors = UiEventsFlow<RequestError>()
 
     init {
@@ -71,8 +72,8 @@ class AddApprovedContactViewModel(
      * Held only in memory, unlike the email input, which lives in the saved state handle.
      */
     private var phoneNumber: ValidatedPhoneNumber = ValidatedPhoneNumber()
-    private val isContactInputValid = MutableStateFlow(false)
-    private val emailInput = savedStateHandle.getStateFlow("email_input", "")
+    val isContactInputValid = MutableStateFlow(false)
+    val emailInput = savedStateHandle.getStateFlow("email_input", "")
 
     override fun onCreatePhoneContactClicked() {
         if (cloakPhoneId <= 0L) return
@@ -83,14 +84,14 @@ class AddApprovedContactViewModel(
         viewModelScope.launch {
             isLoading.value = true
             cloakedPhoneRepository.bindContactPhoneNumber(
-                identityId = identityId,
-                phoneCloak = cloakPhoneId,
-                phoneNumber = phoneNumber.number,
-                holderName = null,
-                note = null,
+                userId = identityId,
+                cloakedPhoneId = cloakPhoneId,
+                rawPhoneNumber = phoneNumber.number,
+                firstName = null,
+                lastName = null,
             )
                 .onSuccess {
-                    navigator.navigate(Destination.ApproveContactSuccess(PhoneContactId(it.id), identityId))
+                    navigator.navigate(Destination.ApproveContactSuccess(it.id, identityId))
                 } .onFailure {
                     errors.emit(RequestError.fromThrowable(it))
                 }
@@ -114,13 +115,13 @@ class AddApprovedContactViewModel(
 
         viewModelScope.launch {
             isLoading.value = true
-            cloakedEmailRepository.createEmailContact(
+            cloakedEmailRepository.bindContactEmail(
                 identityId = identityId,
-                cloakId = cloakEmailId,
-                address = emailInput.value,
+                contactId = cloakEmailId,
+                email = emailInput.value,
             )
                 .onSuccess {
-                    navigator.navigate(Destination.ApproveContactSuccess(EmailContactId(it.id), identityId))
+                    navigator.navigate(Destination.ApproveContactSuccess(it.id, identityId))
                 }
                 .onFailure {
                     errors.emit(RequestError.fromThrowable(it))
