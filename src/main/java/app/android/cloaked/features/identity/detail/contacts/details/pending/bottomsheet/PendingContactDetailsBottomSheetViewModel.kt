@@ -1,5 +1,7 @@
 package app.android.cloaked.features.identity.detail.contacts.details.pending.bottomsheet
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -32,7 +34,8 @@ import kotlinx.coroutines.flow.stateIn
  * Serves both action interfaces. Approve and block do not change data here; they return a result
  * to the previous screen and close the sheet.
  */
-class PendingContactDetailsBottomSheetViewModel(
+@HiltViewModel
+class PendingContactDetailsBottomSheetViewModel @Inject constructor(
     private val contactRepository: ContactRepository,
     private val activityRepository: ActivityRepository,
     private val identityRepository: IdentitiesRepository,
@@ -73,10 +76,10 @@ class PendingContactDetailsBottomSheetViewModel(
             PendingContactDetailsBottomSheetState(
                 contactWithSingleActivity =
                     ContactWithSingleActivityUiState(
-                        contact =
+                        contactUiState =
                             ContactUiState(
                                 contact = contactRecord,
-                                hasNewUpdate = true,
+                                allowBlock = true,
                             ),
                         activity = activityRecord,
                     ),
@@ -107,21 +110,23 @@ class PendingContactDetailsBottomSheetViewModel(
 
             val activityDetailDestination =
                 ActivityDetailDestination.Main(
-                    identityId = identityId,
-                    activityId = activityId,
-                    conversationId =
+                    cloakID = identityId,
+                    activityID = activity.id,
+                    conversationOrEmailThreadId =
                         when (activity) {
-                            is MessageActivity -> activity.messageContent.conversationOrEmailThreadId
-                            is CallActivity -> activity.content.conversationOrEmailThreadId
-                            is EmailActivity -> activity.emailContent.conversationOrEmailThreadId
+                            is MessageActivity -> activity.messageContent.conversationId
+                            is CallActivity -> activity.callContent.conversationId
+                            is EmailActivity -> activity.emailContent.threadId
+                            else -> throw NoWhenBranchMatchedException()
                         },
-                    activityDetailType =
+                    type =
                         when (activity) {
                             is MessageActivity -> ActivityDetailType.TEXT_DETAIL
                             is CallActivity -> ActivityDetailType.CALL_DETAIL
                             is EmailActivity -> ActivityDetailType.EMAILS_DETAIL
+                            else -> throw NoWhenBranchMatchedException()
                         },
-                    isDialsTabToShow = false,
+                    shouldRefreshData = false,
                 )
 
             navigator.navigate(activityDetailDestination)
@@ -134,8 +139,8 @@ class PendingContactDetailsBottomSheetViewModel(
     override fun onBlock(contactId: ContactId) {
         val result =
             NavigationResult(
-                key = "pending_contact_action_result_key",
-                value =
+                resultKey = "pending_contact_action_result_key",
+                result =
                     PendingContactActivityResult(
                         contactId = contactId,
                         action = ContactActionType.BLOCK,
@@ -160,8 +165,8 @@ class PendingContactDetailsBottomSheetViewModel(
     override fun onApprove(contactId: ContactId) {
         val result =
             NavigationResult(
-                key = "pending_contact_action_result_key",
-                value =
+                resultKey = "pending_contact_action_result_key",
+                result =
                     PendingContactActivityResult(
                         contactId = contactId,
                         action = ContactActionType.APPROVE,
