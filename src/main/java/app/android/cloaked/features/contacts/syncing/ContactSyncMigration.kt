@@ -10,12 +10,13 @@ import app.android.cloaked.repository.contacts.ContactRepository
 import app.android.cloaked.utils.coroutines.CoroutineDispatcherProvider
 import app.android.cloaked.utils.coroutines.DefaultCoroutineDispatcherProvider
 import app.android.cloaked.utils.ui.ext.hasContactsPermissions
-import contactsapi.ContactColumns
-import contactsapi.ContactsInteractor
-import contactsapi.and
-import contactsapi.equal
-import contactsapi.inList
-import contactsasync.executeAsync
+import contacts.ContactFilter
+import contacts.ContactsInteractor
+import contacts.and
+import contacts.equal
+import contacts.execute
+import contacts.inList
+import contacts.or
 import java.util.Locale
 
 /**
@@ -103,22 +104,23 @@ public class ContactSyncMigration @Inject constructor(
       PhoneNumberUtils.formatNumberToE164(phoneContact.cloakedContactPhone, Locale.US.country)
     }
 
-    val findResult = contactsInteractor.query()
-      .where {
-        val defaultNameFilter = ContactColumns.contact.displayName equal appContext.getString(R.string.contact_name_cloaked)
-        val spanishNameFilter = ContactColumns.contact.displayName equal appContext.getString(R.string.contact_name_cloaked_spanish)
-        val chineseNameFilter = ContactColumns.contact.displayName equal appContext.getString(R.string.contact_name_cloaked_chinese)
-        (defaultNameFilter and spanishNameFilter and chineseNameFilter) and (ContactColumns.phone.number inList cloakedPhones)
+    val findResult = contactsInteractor.query().apply {
+      where {
+        val defaultNameFilter = ContactFilter.Name.DisplayName equal appContext.getString(R.string.contact_name_cloaked)
+        val spanishNameFilter = ContactFilter.Name.DisplayName equal appContext.getString(R.string.contact_name_cloaked_spanish)
+        val chineseNameFilter = ContactFilter.Name.DisplayName equal appContext.getString(R.string.contact_name_cloaked_chinese)
+        // A contact has one display name, so any of the three names matches.
+        (defaultNameFilter or spanishNameFilter or chineseNameFilter) and inList(ContactFilter.Phone.Number, cloakedPhones)
       }
-      .executeAsync(dispatcherProvider.getDefaultDispatcher())
+    }.execute(dispatcherProvider.getDefaultDispatcher())
 
     // Delete all existing contacts from the list
     val result = if (findResult.isNotEmpty()) {
-      // Deletes by the keys the query returned, so only matched contacts are removed.
-      contactsInteractor.delete()
-        .byKeys(findResult)
-        .executeAsync(dispatcherProvider.getDefaultDispatcher())
-        .isSuccessful
+      // Deletes the contacts the query returned, so only matched contacts are removed.
+      runCatching {
+        contactsInteractor.delete().apply { add(findResult) }
+          .execute(dispatcherProvider.getDefaultDispatcher())
+      }.isSuccess
     } else {
       true
     }

@@ -198,17 +198,17 @@ fun ActivityMessageComposeView(
             // width not used by the send control.
             PlainTextField(
                 value = inputValue,
-                placeholder = stringResource(id = R.string.enter_message),
+                hint = stringResource(id = R.string.enter_message),
                 onValueChange = onValueChange,
-                backgroundColor = Colors.Primary.Soft,
-                contentColor = Colors.Primary.Primary,
-                valueTextStyle = TextStyles.subtitle1,
+                textColor = Colors.Primary.Primary,
+                textStyle = TextStyles.subtitle1,
                 hintTextStyle = TextStyles.subtitle1,
                 singleLine = false,
                 verticalArrangement = Arrangement.Center,
                 modifier = Modifier
                     .heightIn(min = 32.dp, max = 100.dp)
                     .weight(1f)
+                    .background(Colors.Primary.Soft)
                     .padding(horizontal = 12.dp),
             )
 

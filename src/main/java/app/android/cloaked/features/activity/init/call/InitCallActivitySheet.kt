@@ -2,6 +2,7 @@ package app.android.cloaked.features.activity.init.call
 
 import android.content.Context
 import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -37,6 +38,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
@@ -52,19 +54,17 @@ import app.android.cloaked.datasource.network.models.parseColorPairs
 import app.android.cloaked.features.activity.init.AddContactNameButton
 import app.android.cloaked.features.activity.init.ContactNameStateHolder
 import app.android.cloaked.features.activity.init.InitActivityBottomSheetScaffold
-import app.android.cloaked.features.design.components.DialogHost
+import app.android.cloaked.features.design.components.ProgressDialog
 import app.android.cloaked.features.design.components.PhoneNumberVisualTransformation
 import app.android.cloaked.features.design.components.PlainTextField
-import app.android.cloaked.features.design.components.TextActionButton
+import app.android.cloaked.features.design.components.TextOnlyButton
 import app.android.cloaked.features.design.components.defaultSnackbar
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
-import app.android.cloaked.utils.ui.compose.collectEventsActivityStarted
 import app.android.cloaked.utils.ui.compose.collectFlowActivityResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 import kotlinx.coroutines.flow.Flow
-import v7.textSizeResource
 
 @Composable
 fun InitCallActivitySheet(
@@ -88,7 +88,7 @@ fun InitCallActivitySheet(
         val context = LocalContext.current
 
         // Every request error is shown as a snackbar message
-        initCallActivityViewModel.requestErrors.collectEventsActivityStarted { requestError ->
+        initCallActivityViewModel.requestErrors.collectFlowActivityResumed { requestError ->
             snackbarHostState.showSnackbar(
                 context.getString(2131951989, requestError.toErrorMessage(context))
             )
@@ -123,7 +123,7 @@ fun InitCallActivitySheet(
         }
 
         // Dialogs are hosted outside the Box, so they do not depend on the sheet's layout.
-        DialogHost(initCallActivityViewModel.dialogState)
+        ProgressDialog(initCallActivityViewModel.isDialing)
 
     }
 
@@ -177,10 +177,10 @@ fun DialButtonWithPermission(
 
     // The gradient is shown only while calling is enabled; before the flow emits, the default of
     // false hides it.
-    GradientDialButton(
-        topOffset = topOffset,
-        canShowGradient = isCallEnabled,
-        colors = selectedContactAvatarColor.parseColorPairs(),
+    DialButton(
+        size = 72f,
+        enabled = isCallEnabled,
+        gradientColors = selectedContactAvatarColor.parseColorPairs(),
         onClick = permissionHandler::requestCallPermission
     )
 }
@@ -293,6 +293,7 @@ fun NumberDialPad(
 }
 
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun PhoneNumberInputField(
     dialledNumber: Flow<String>,
@@ -321,16 +322,16 @@ fun PhoneNumberInputField(
                     onClick = {}
                 ),
             enabled = false,
-            placeholder = stringResource(R.string.dial_number_title),
+            hint = stringResource(R.string.dial_number_title),
             label = if (canAddNumberValue) stringResource(R.string.dial_number_input_label) else "",
             textColor = Colors.Primary.textColor(),
             textStyle = TextStyles.title.copy(
-                fontSize = textSizeResource(2131165343).sp,
+                fontSize = dimensionResource(2131165343).value.sp,
                 textAlign = TextAlign.Center
             ),
-            placeholderStyle = TextStyles.body.copy(textAlign = TextAlign.Center),
+            hintTextStyle = TextStyles.body.copy(textAlign = TextAlign.Center),
             visualTransformation = PhoneNumberVisualTransformation(),
-            horizontalAlignment = Alignment.CenterHorizontally
+            contentAlignment = Alignment.CenterHorizontally
         )
 
         DropdownMenu(
@@ -441,7 +442,7 @@ fun InitCallActivityContent(
                         initCallActivityStates = initCallActivityStates,
                     )
 
-                    TextActionButton(
+                    TextOnlyButton(
                         text = stringResource(2131953733),
                         onClick = onCloseClick
                     )

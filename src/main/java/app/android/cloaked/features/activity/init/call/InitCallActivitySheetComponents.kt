@@ -3,6 +3,8 @@ package app.android.cloaked.features.activity.init.call
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
+import androidx.compose.ui.res.painterResource
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -39,10 +41,11 @@ fun DialButton(
         gradientColors = gradientColors,
         onClick = onClick
     ) {
-        ExpressiveIcon(
-            R.drawable.ic_dial_call,
-            size = 36.dp,
-            foreground = Colors.Semantic.onBrand
+        Icon(
+            painter = painterResource(R.drawable.ic_dial_call),
+            contentDescription = null,
+            modifier = Modifier.size(36.dp),
+            tint = Colors.Semantic.onBrand
         )
     }
 }

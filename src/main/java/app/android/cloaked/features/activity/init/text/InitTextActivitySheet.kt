@@ -46,9 +46,9 @@ import app.android.cloaked.features.activity.init.ContactNameStateHolder
 import app.android.cloaked.features.activity.init.ContactSearchResults
 import app.android.cloaked.features.activity.init.InitActivityBottomSheetScaffold
 import app.android.cloaked.features.activity.init.InitActivityNextButton
-import app.android.cloaked.features.design.components.LoadingDialog
+import app.android.cloaked.features.design.components.ProgressDialog
 import app.android.cloaked.features.design.components.PhoneNumberInput
-import app.android.cloaked.features.design.components.SnackbarContent
+import app.android.cloaked.features.design.components.defaultSnackbar
 import app.android.cloaked.features.design.themes.AppTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -187,7 +187,7 @@ fun InitTextActivitySheet(
             SnackbarHost(
                 hostState = snackBarState,
                 modifier = Modifier.align(Alignment.BottomCenter).navigationBarsPadding(),
-                snackbar = SnackbarContent,
+                snackbar = defaultSnackbar,
             )
         }
     }
@@ -269,7 +269,7 @@ private fun InitTextActivityContent(
 
     // The loading dialog sits outside the BoxWithConstraints, so it is not bound by the surface
     // height.
-    LoadingDialog(display = states.isVerifying)
+    ProgressDialog(states.isVerifying)
 }
 
 @Preview

@@ -52,7 +52,7 @@ import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.collectFlowActivityResumed
 import app.android.cloaked.utils.ui.compose.collectStateActivityStarted
-import app.android.cloaked.utils.ui.compose.verticalScrollbar
+import app.android.cloaked.utils.ui.compose.drawScrollbar
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -181,7 +181,7 @@ fun EmailComposeScreenContent(
             Column(
                 Modifier
                     .fillMaxSize()
-                    .verticalScrollbar(scrollState)
+                    .drawScrollbar(scrollState)
                     .verticalScroll(scrollState),
             ) {
                 // An empty click handler with no indication swallows taps on the subject heading

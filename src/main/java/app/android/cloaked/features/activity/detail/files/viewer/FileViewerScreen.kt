@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.layout.width
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
@@ -44,6 +45,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import java.io.File
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FileViewerScreen() {
     val viewModel: FileViewerScreenViewModel = hiltViewModel()
@@ -85,7 +87,7 @@ fun FileViewerScreen() {
                 }
                 3 -> {
                     viewModel.uiState.update {
-                        it.copy(showOtherFile = true, otherFileTypeImage = mimeType.getMimeIconRes(), fileName = fileName)
+                        it.copy(showOtherFile = true, otherFileTypeImage = getMimeIconRes(mimeType), fileName = fileName)
                     }
                 }
                 else -> {}
@@ -97,7 +99,7 @@ fun FileViewerScreen() {
         AppTopBar(
             modifier = Modifier.fillMaxWidth(),
             title = uiState.value.fileName,
-            onBack = viewModel::onBack,
+            onNavigationClick = viewModel::onBack,
             actions = { uiState.value }
         )
     }, snackbarHost = {
