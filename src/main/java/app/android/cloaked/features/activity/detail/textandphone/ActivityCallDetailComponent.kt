@@ -23,6 +23,9 @@ import androidx.compose.ui.unit.dp
 import app.android.cloaked.domain.entities.CallVoicemail
 import app.android.cloaked.features.activity.common.VoiceMailView
 import app.android.cloaked.features.activity.common.ActivityDetailTextAndCallWrapper
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Call
+import androidx.compose.foundation.ExperimentalFoundationApi
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.coroutines.UiEventsFlow
@@ -34,6 +37,7 @@ import androidx.compose.foundation.gestures.AnchoredDraggableState
  * The text defaults to an empty string and the voicemail to null, so a plain call row needs
  * neither.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ActivityCallDetailItemView(
     time: String,
@@ -48,16 +52,19 @@ fun ActivityCallDetailItemView(
 
     ActivityDetailTextAndCallWrapper(
         contactName = contactName,
-        isCallItem = isCallItem,
-        isHighlighted = isHighlighted,
-        isFromMe = true,
+        showSender = false,
+        isOut = true,
+        isRead = true,
+        isNewClubbed = true,
+        canShowTimestamp = false,
         time = time,
+        selected = isHighlighted,
         draggableState = draggableState,
     ) {
         // A highlighted entry uses the faint primary shade so it stands apart from the normal
         // primary background.
         val detailColor = when {
-            isHighlighted -> Colors.Primary.primaryFaint()
+            isHighlighted -> Colors.Primary.getPrimaryFaint()
             else -> Colors.Primary.getPrimary()
         }
 
@@ -74,13 +81,13 @@ fun ActivityCallDetailItemView(
                 // The 32 dp circle keeps 8 dp of inner padding, which leaves 16 dp for the glyph.
                 // The top padding of 4 dp lines it up with the first text line.
                 Icon(
-                    imageVector = V.i_2.a(),
+                    imageVector = Icons.Rounded.Call,
                     contentDescription = "",
                     modifier = Modifier
                         .padding(top = 4.dp)
                         .size(32.dp)
                         .clip(CircleShape)
-                        .background(color = Colors.Primary.primaryBackground(), RectangleShape)
+                        .background(color = Colors.Primary.getPrimaryContainer(), RectangleShape)
                         .padding(8.dp),
                     tint = Colors.Primary.getPrimary()
                 )
@@ -105,8 +112,8 @@ fun ActivityCallDetailItemView(
                     if (voicemail != null) {
                         Spacer(modifier = Modifier.height(6.dp))
                         VoiceMailView(
-                            voiceMail = voicemail,
-                            uiEvents = uiEvents
+                            voicemail = voicemail,
+                            flow = uiEvents
                         )
                     } else {
                         Text(

@@ -20,6 +20,13 @@ import app.android.cloaked.domain.entities.AttachmentPayload
 import app.android.cloaked.domain.entities.AttachmentType
 import app.android.cloaked.domain.entities.ContactId
 import app.android.cloaked.domain.entities.ContactStatus
+import app.android.cloaked.domain.entities.PhoneContact
+import app.android.cloaked.features.contacts.phone.CloakedNumbersExplanationFromSource
+import app.android.cloaked.features.identity.components.toThumbnailUiModel
+import app.android.cloaked.features.activity.detail.ActivityItemScrollState
+import app.android.cloaked.repository.contacts.SetLocalContactStatusData
+import app.android.cloaked.utils.featureflags.FeatureFlag
+import kotlinx.coroutines.async
 import app.android.cloaked.domain.entities.MessageAttachment
 import app.android.cloaked.features.activity.common.DefaultSetConversationReadStatusUseCase
 import app.android.cloaked.features.activity.common.SetConversationReadStatusUseCase
@@ -30,13 +37,13 @@ import app.android.cloaked.features.activity.detail.textandphone.bottomsheets.Up
 import app.android.cloaked.features.design.components.DefaultBottomSheet
 import app.android.cloaked.features.identity.detail.CloakDetailFromSource
 import app.android.cloaked.features.identity.detail.IdentityDestination
+import timber.log.Timber
 import app.android.cloaked.features.identity.detail.contacts.ContactUiState
 import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.ExternalDestination
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.repository.activity.ActivityRepository
 import app.android.cloaked.repository.base.CachingPageLoader
-import app.android.cloaked.repository.base.TimeBasedPageLoader
 import app.android.cloaked.repository.contacts.ContactRepository
 import app.android.cloaked.repository.identity.IdentitiesRepository
 import app.android.cloaked.usecases.ActivityTextAndCallDetailUseCase
@@ -61,7 +68,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 class ActivityTextAndCallDetailViewModel @Inject constructor(
     identityRepository: IdentitiesRepository,
     textAndPhoneUseCase: DefaultActivityTextAndCallDetailUseCase,
-    private val activityRepository: ActivityRepository,
+    internal val activityRepository: ActivityRepository,
     setConversationReadStatusUseCase: DefaultSetConversationReadStatusUseCase,
     private val contactRepository: ContactRepository,
     private val savedStateHandle: SavedStateHandle,
@@ -86,11 +93,15 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
     // A flow representing the list of contacts
     private val contactsFlow: StateFlow<List<ContactUiState>> = contactRepository
         .observeContactById(identityId = identityId)
-        .map { it?.map { it.toContactUiState() } ?: listOf() }
+        .map { contacts -> contacts.map { ContactUiState(contact = it, allowBlock = true) } }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
+    private val showStarOption = viewModelScope.async {
+        checkFeatureFlagUseCase.isFeatureAvailable(FeatureFlag.ActivityStar)
+    }
+
     // A flow representing the loading state
-    private val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    internal val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     // A flow representing the message we want to send
     private val messageComposeText: StateFlow<String> = savedStateHandle.getStateFlow("message_compose_text", "")
@@ -98,18 +109,18 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
     // Saved scroll state of the selected activity in the conversation thread
     private val scrolledToSelectedActivityId: StateFlow<Boolean> = savedStateHandle.getStateFlow("scrolled_to_selected_activity_id", true)
 
-    private val messageEvents: UiEventsFlow<String> = UiEventsFlow()
+    internal val messageEvents: UiEventsFlow<String> = UiEventsFlow()
 
     // A flow of events used to scroll to a specific index in the list
-    private val scrollToIndexEvents: UiEventsFlow<Int> = UiEventsFlow()
+    internal val scrollToIndexEvents: UiEventsFlow<Int> = UiEventsFlow()
 
     private val isSending: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    private val errorEvents: UiEventsFlow<RequestError> = UiEventsFlow()
+    internal val errorEvents: UiEventsFlow<RequestError> = UiEventsFlow()
     private val unitEvents: UiEventsFlow<Unit> = UiEventsFlow()
-    private val bottomSheetEvents: UiEventsFlow<DefaultBottomSheet> = UiEventsFlow()
-    private val pendingFileUploads: MutableStateFlow<List<FileToUpload>> = MutableStateFlow(listOf())
+    internal val bottomSheetEvents: UiEventsFlow<DefaultBottomSheet> = UiEventsFlow()
+    internal val pendingFileUploads: MutableStateFlow<List<FileToUpload>> = MutableStateFlow(listOf())
     private val pendingFileUploadsState: StateFlow<List<FileToUpload>> = pendingFileUploads.asStateFlow()
-    private val _galleryThumbnails: MutableStateFlow<List<MediaThumbnailFromGallery>> = MutableStateFlow(emptyList())
+    internal val _galleryThumbnails: MutableStateFlow<List<MediaThumbnailFromGallery>> = MutableStateFlow(emptyList())
     private val galleryThumbnailsState: StateFlow<List<MediaThumbnailFromGallery>> =
         _galleryThumbnails.asStateFlow().stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
     private val enableSend: StateFlow<Boolean> = combine(
@@ -120,12 +131,12 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
             (text.isNotBlank() || files.isNotEmpty()) && files.none { it.isUploading }
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
-    private val uploadErrorEvents: UiEventsFlow<RequestError> = UiEventsFlow()
+    internal val uploadErrorEvents: UiEventsFlow<RequestError> = UiEventsFlow()
     private val isProcessingAction: MutableStateFlow<Boolean> = MutableStateFlow(false)
     /**
      * The loader is tied to viewModelScope, so its work ends when the view model is cleared.
      */
-    private val activityPageLoader: CachingPageLoader<ActivityInfo> = activityRepository.getActivityPageLoader(
+    private val activityPageLoader: CachingPageLoader<List<ActivityInfo>> = activityRepository.getActivityPageLoader(
         conversationOrEmailThreadId,
         shouldRefreshActivityList,
         viewModelScope
@@ -136,56 +147,54 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
      * used instead.
      */
     private val activityUiState: StateFlow<ActivityTextAndPhoneUiState> = combine(
-            (activityPageLoader as TimeBasedPageLoader<ActivityInfo>).resourceState.onLoadingError {
-                // Fall back to the activities stored locally for this conversation
-                activityRepository.observeLocalAllActivityList(conversationOrEmailThreadId).first() ?: listOf()
+            activityPageLoader.data.onLoadingError {
+                errorEvents.emit(it)
             },
             scrolledToSelectedActivityId,
             identityRepository.observeCloak(identityId),
             contactsFlow
         ) { resourceState, scrolledToPos, cloak, contacts ->
-            if (cloak == null) return@combine ActivityTextAndPhoneUiState.empty
-
-            // Only the first contact of the identity is used for this conversation.
-            val currentIdentity = contacts.firstOrNull()
-
-            val contactPhoneNumber = currentIdentity?.phoneNumber
-            val contactName = currentIdentity?.displayName
-
-            when (resourceState) {
-                is Resource.Loading -> ActivityTextAndPhoneUiState.empty
-                is Resource.Success -> {
-                    val listData = resourceState.data
-                    // Loaded data is not shown until a contact exists. Until then the empty state
-                    // is kept.
-                    if (currentIdentity == null) {
-                        return@combine ActivityTextAndPhoneUiState.empty
-                    }
-                    // The list scrolls to the first item only while the saved scroll flag is
-                    // false.
-                    ActivityTextAndPhoneUiState(
-                        sections = listData?.mapTextAndPhoneActivity().orEmpty(),
-                        isScrollingToFirstItem = !scrolledToPos,
-                        identityName = cloak.name.value,
-                        isSupportCloak = cloak.isSupportCloak,
-                        contact = currentIdentity,
-                        contactUiState = currentIdentity,
-                        hasLoaded = true,
-                        identityPhone = contactPhoneNumber ?: "",
-                        identityContact = contactName ?: "",
-                        isFirstPageLoaded = false,
-                        conversationID = conversationOrEmailThreadId
-                    )
-                }
-                is Resource.Error -> ActivityTextAndPhoneUiState(
-                    error = RequestError.throwableToRequestErrorInstance(resourceState.error),
-                    hasLoaded = true,
-                    contact = currentIdentity,
-                    contactUiState = currentIdentity,
-                    isSupportCloak = cloak.isSupportCloak,
-                    isFirstPageLoaded = false
-                )
+            val activities = resourceState.data.orEmpty()
+            // The conversation's contact is the first activity's contact, with its current status
+            // from the identity's stored contacts when it is among them.
+            val activityContact = activities.firstNotNullOfOrNull { it.contact }
+            val currentContact = activityContact?.let { contact ->
+                contacts.firstOrNull { it.contactId == contact.contactId }
+                    ?: ContactUiState(contact = contact, allowBlock = true)
             }
+            val sections = textAndPhoneUseCase.groupIntoSections(activities)
+
+            // Flat index of the selected activity: every section adds one header row.
+            var index = 0
+            var selectedIndex = -1
+            for (section in sections) {
+                val position = section.items.indexOfFirst { it.activityId == activityId }
+                if (position >= 0) {
+                    selectedIndex = index + position
+                    break
+                }
+                index += section.items.size + 1
+            }
+
+            ActivityTextAndPhoneUiState(
+                isLoading = resourceState is Resource.Loading && activities.isEmpty(),
+                identityID = cloak.id,
+                // Support conversations run on the protected support identity.
+                isSupportCloak = cloak.isProtected,
+                identityName = cloak.name,
+                conversationID = conversationOrEmailThreadId,
+                identityLogo = cloak.toThumbnailUiModel(),
+                result = sections,
+                contactUiState = currentContact,
+                isStarred = activities.firstOrNull()?.isStarred ?: false,
+                showStarOption = showStarOption.await(),
+                // The list scrolls to the selected activity only while the saved scroll flag is
+                // false.
+                scrollState = ActivityItemScrollState(
+                    shouldScroll = !scrolledToPos && selectedIndex >= 0,
+                    scrollPosition = selectedIndex,
+                ),
+            )
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), ActivityTextAndPhoneUiState.empty)
 
@@ -197,11 +206,15 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
      */
     override fun onBackClick() {
         savedStateHandle["scrolled_to_selected_activity_id"] = false
+        navigator.navigateBack(null)
+    }
+
+    override fun onCloseClick() {
+        navigator.navigateBack(null)
     }
 
     override fun onCallClick() {
-        val displayName = uiState.value.contactUiState?.displayName ?: return
-        val phoneNumber = displayName
+        val phoneNumber = (uiState.value.contactUiState?.contact as? PhoneContact)?.originalPhone ?: return
         navigator.navigateExternal(ExternalDestination.SmsClient(phoneNumber))
     }
 
@@ -210,7 +223,7 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
 
     override fun openCamera(context: Context) {
         val imagesToUpload = _galleryThumbnails.value.filter { it.isSelected }
-        selectedFilesToUpload(context, imagesToUpload.map { it.uri })
+        onFilesSelected(context, imagesToUpload.map { it.uri })
     }
 
     /**
@@ -219,7 +232,7 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
      * a failure at attempt 5 ends the retries. Starting from 0, that is at most six requests. Does
      * nothing when no uploads are pending.
      */
-    private suspend fun fetchFileUploadS3Urls(context: Context, attempt: Int) {
+    internal suspend fun fetchFileUploadS3Urls(context: Context, attempt: Int) {
         if (pendingFileUploads.value.isEmpty()) return
 
         // Extract filenames for files that haven't been uploaded yet
@@ -228,7 +241,7 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
             .map { it.fileName }
 
         // Fetch S3 URLs from the repository
-        activityRepository.restoreActivities(filenames = filenames)
+        activityRepository.requestMediaUploadUrls(filenames)
             .onSuccess { response ->
                 // Update the state flow safely using compareAndSet
                 pendingFileUploads.update { currentUploads ->
@@ -261,13 +274,15 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
                     pendingFileUploads.value
                         .filter { !it.isUploaded }
                         .forEach { fileToUpload ->
-                            uploadFileToS3(context = context, fileToUpload = fileToUpload, retryCount = 0)
+                            viewModelScope.launch {
+                                uploadFileToS3(context = context, fileToUpload = fileToUpload, index = 0)
+                            }
                         }
                 }
             }
             .onFailure { error ->
                 // Log the error
-                Ie.a_2.a.d(error)
+                Timber.d(error)
                 // Handle retry logic
                 if (attempt != 5) {
                     // Wait before retrying
@@ -290,62 +305,21 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
             }
     }
 
-    private fun uploadFileToS3(context: Context, fileToUpload: FileToUpload, retryCount: Int) {
+    /**
+     * Failed uploads are requested again, from attempt 0.
+     */
+    fun onFailedAttachmentClick(context: Context) {
         viewModelScope.launch {
-            val isUploaded = textAndPhoneUseCase.uploadFileToS3(
-                context = context,
-                fileToUpload = fileToUpload,
-                retryCount = retryCount
-            )
-            // Changes only the entry with the same fileId, so edits other coroutines made to the
-            // list meanwhile are kept.
-            pendingFileUploads.update { currentUploads ->
-                currentUploads.map {
-                    if (it.fileId == fileToUpload.fileId) {
-                        it.copy(isUploading = false, isUploaded = isUploaded, failedToUpload = !isUploaded)
-                    } else {
-                        it
-                    }
-                }
-            }
+            retryFailedUploads(context)
         }
     }
 
-    override fun onFailedAttachmentClick(context: Context) {
-        viewModelScope.launch {
-            // Retry the attachments that failed to upload
-            pendingFileUploads.update { currentUploads ->
-                currentUploads.map {
-                    // Failed files go back to uploading before the URLs are requested again from
-                    // attempt 0.
-                    if (it.failedToUpload) it.copy(isUploading = true, failedToUpload = false) else it
-                }
-            }
-            fetchFileUploadS3Urls(context = context, attempt = 0)
-        }
-    }
-
-    override fun selectedFilesToUpload(context: Context, selectedFiles: List<Uri>) {
+    override fun onFilesSelected(context: Context, selectedFiles: List<Uri>) {
         // An empty selection starts no coroutine and no server request.
         if (selectedFiles.isEmpty()) return
 
         viewModelScope.launch {
-            // Safely update the pending file uploads list
-            pendingFileUploads.update { currentList ->
-                currentList + selectedFiles.mapIndexed { index, uri ->
-                    val fileId = currentList.size + index + 1
-                    FileToUpload(
-                        fileId = fileId,
-                        fileName = uri.lastPathSegment ?: uri.toString(),
-                        filePath = uri.toString(),
-                        isUploading = true,
-                        contentType = context.contentResolver.getType(uri) ?: ""
-                    )
-                }
-            }
-
-            // Start upload process only for new files
-            fetchFileUploadS3Urls(context = context, attempt = 0)
+            selectedFilesToUpload(selectedFiles, context)
         }
     }
 
@@ -360,8 +334,8 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
     }
 
     override fun onMediaPickerClick() {
-        val sheet = DeleteChatBottomSheet(conversationId = activityUiState.value.conversationID)
-        bottomSheetEvents.tryEmit(sheet)
+        val sheet = DeleteChatBottomSheet(conversationID = activityUiState.value.conversationID)
+        bottomSheetEvents.offerSucceeded(sheet)
     }
 
     override fun onMessageTextChanged(newInput: String) {
@@ -370,19 +344,25 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
 
     override fun onAttachClick() {
         activityUiState.value.contactUiState?.let {
-            val messageMenu = TextAndCallMenuOptionsBottomSheet(it.combinedLabel, it.contactType, activityUiState.value.identityName, it.contactId, activityUiState.value.conversationID)
-            bottomSheetEvents.tryEmit(messageMenu)
+            val messageMenu = TextAndCallMenuOptionsBottomSheet(
+                it.displayName,
+                it.contact.status == ContactStatus.BLOCKED,
+                activityUiState.value.identityName,
+                it.contactId,
+                activityUiState.value.conversationID,
+            )
+            bottomSheetEvents.offerSucceeded(messageMenu)
         }
     }
 
     override val uiEvents: UiEventsFlow<Unit>
         get() = unitEvents
 
-    override fun sendMessage() {
+    override fun onSendClick() {
         viewModelScope.launch {
             val activityMessageReply = ActivityMessageReply(
-                text = messageComposeText.value.trim(),
-                attachments = pendingFileUploads.value.filter { !it.failedToUpload }
+                rawText = messageComposeText.value.trim(),
+                media = pendingFileUploads.value.filter { !it.failedToUpload }
                     .map {
                         AttachmentPayload(
                             filename = it.fileName,
@@ -394,13 +374,13 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
             isSending.value = true
             // The reply is attached to the last item of the last loaded section. With no sections
             // loaded, it falls back to the activity this screen was opened for.
-            val replyActivityId = if (activityUiState.value.sections.isNotEmpty()) {
-                activityUiState.value.sections.last().items.last().id
+            val replyActivityId = if (activityUiState.value.result.isNotEmpty()) {
+                activityUiState.value.result.last().items.last().activityId
             } else {
                 activityId
             }
             activityRepository.sendMessageReply(
-                activityId = replyActivityId,
+                id = replyActivityId.value,
                 reply = activityMessageReply
             ).onSuccess {
                 // The draft, attachments and gallery selection are cleared only on success, so a
@@ -409,6 +389,8 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
                 isSending.value = false
                 pendingFileUploads.update { emptyList() }
                 _galleryThumbnails.update { emptyList() }
+                // The list scrolls back to the newest entry, the sent message.
+                unitEvents.offerSucceeded(Unit)
             }
                 .onFailure {
                     isSending.value = false
@@ -422,7 +404,7 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
         pendingFileUploads.update {
             // The argument is compared with fileId, not used as a list position. If nothing
             // matches, removing null leaves the list unchanged.
-            val itemToRemove = pendingFileUploads.value.firstOrNull { fileToUpload -> fileToUpload.fileId == index }
+            val itemToRemove = pendingFileUploads.value.firstOrNull { fileToUpload -> fileToUpload.id == index }
             pendingFileUploads.value.toMutableList().apply {
                 remove(element = itemToRemove)
             }.toList()
@@ -438,16 +420,15 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
             navigator.navigate(
                 Destination.MoveToFileViewer(
                     FileToView(
-                        name = S3UrlHelpers.extractFileName(url = item.url),
-                        path = item.url,
-                        updated = "",
-                        type = item.type
+                        fileName = S3UrlHelpers.extractFileName(url = item.url),
+                        url = item.url,
+                        fileType = item.type
                     )
                 )
             )
         } else {
             navigator.navigate(Destination.MoveToMediaListingViewer(
-                mediaList = image.map {
+                mediaUrls = image.map {
                     it.url
                 }
             ))
@@ -455,15 +436,16 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
     }
 
     override fun onRetryClick() {
-        navigator.navigateBack(null)
+        viewModelScope.launch {
+            activityPageLoader.refresh()
+        }
     }
 
-    override fun onBlockClick(contactId: ContactId) {
+    override fun onBlock(contactId: ContactId) {
         viewModelScope.launch {
             isProcessingAction.value = true
-            // Blocked contacts are also reported as spam. The processing flag is cleared whether
-            // the call succeeds or fails.
-            contactRepository.blockContacts(listOf(contactId), isSpam = true).onFailure {
+            // The processing flag is cleared whether the call succeeds or fails.
+            contactRepository.syncContacts(listOf(contactId), isBlocked = true).onFailure {
                 errorEvents.emit(RequestError.throwableToRequestErrorInstance(it))
             }
             isProcessingAction.value = false
@@ -471,7 +453,7 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
     }
 
     override fun clearAttachments() {
-        bottomSheetEvents.tryEmit(UploadAttachmentsBottomSheet)
+        bottomSheetEvents.offerSucceeded(UploadAttachmentsBottomSheet.instance)
     }
 
     /**
@@ -520,7 +502,7 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
             if (contact != null) {
                 // Pending contacts do not open contact details.
                 when (contact.status) {
-                    ContactStatus.PENDING -> {
+                    ContactStatus.UNKNOWN -> {
                         // disabled state
                     }
 
@@ -532,10 +514,14 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
         }
     }
 
-    override fun loadMediaStoreImages(context: Context) {
+    override fun openGallery(context: Context) {
         viewModelScope.launch {
-            _galleryThumbnails.value = textAndPhoneUseCase.loadMediaStoreImages(context = context)
+            LoadMediaStoreImagesJob(context, this@ActivityTextAndCallDetailViewModel)()
         }
+    }
+
+    override fun openFilePicker(context: Context) {
+        bottomSheetEvents.offerSucceeded(UploadAttachmentsBottomSheet.instance)
     }
 
     override val contactName: StateFlow<String>
@@ -544,7 +530,7 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
     override val sheetState: MutableStateFlow<Boolean>
         get() = isSending
 
-    override fun onBottomOfListReached() {
+    fun onBottomOfListReached() {
         viewModelScope.launch {
             activityPageLoader.loadNextPage()
         }
@@ -557,10 +543,9 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
         navigator.navigate(
             Destination.MoveToFileViewer(
                 FileToView(
-                    name = S3UrlHelpers.extractFileName(url),
-                    path = url,
-                    updated = "",
-                    type = type
+                    fileName = S3UrlHelpers.extractFileName(url),
+                    url = url,
+                    fileType = type
                 )
             )
         )
@@ -568,38 +553,33 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
 
     override fun addAttachment(uri: Uri, fileName: String, type: AttachmentType) {
         val file = FileToView(
-            name = fileName,
-            path = uri.toString(),
-            type = type
+            fileName = fileName,
+            url = uri.toString(),
+            fileType = type
         )
-        navigator.navigate(Destination.MoveToFileViewer(file = file))
+        navigator.navigate(Destination.MoveToFileViewer(fileToView = file))
     }
 
     override fun onCallBackClick() {
-        val displayName = activityUiState.value.contactUiState?.displayName ?: return
-        val phoneNumber = displayName
+        val phoneNumber = (activityUiState.value.contactUiState?.contact as? PhoneContact)?.originalPhone ?: return
         navigator.navigateExternal(ExternalDestination.PhoneCallClient(phoneNumber))
     }
 
-    override fun onApproveClick(contactId: ContactId) {
+    override fun onApprove(contactId: ContactId) {
         viewModelScope.launch {
             isProcessingAction.value = true
-            contactRepository.setContactFavorite(
-                contactId = contactId,
-                isFavorite = true
-            ).onSuccess {
-                // The numbers explanation appears only until the one-time action is marked
-                // completed.
-                if (oneTimeActionPreferences.isActionCompleted().not()) {
-                    // Show the cloaked numbers explanation if it hasn't been completed yet
-                    navigator.navigate(
-                        Destination.CloakedNumbersExplanation(0)
-                    )
-                }
-            }.onFailure {
-                errorEvents.emit(RequestError.throwableToRequestErrorInstance(it))
+            contactRepository.filterContacts(
+                listOf(SetLocalContactStatusData(contactId = contactId, status = ContactStatus.APPROVED))
+            )
+            // The numbers explanation appears only until the one-time action is marked
+            // completed.
+            if (oneTimeActionPreferences.isActionCompleted().not()) {
+                // Show the cloaked numbers explanation if it hasn't been completed yet
+                navigator.navigate(
+                    Destination.CloakedNumbersExplanation(CloakedNumbersExplanationFromSource.Other)
+                )
             }
-            // The processing flag is cleared on both success and failure.
+            // The processing flag is cleared once the status is stored.
             isProcessingAction.value = false
         }
     }
@@ -616,7 +596,7 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
         }
         // Load the details of this conversation
         viewModelScope.launch {
-            textAndPhoneUseCase.loadDetails(identityId = identityId, conversationId = conversationOrEmailThreadId)
+            activityPageLoader.refresh()
         }
         analyticsManager.track(event = InboxEvent.PhoneConversationDetailScreen)
     }

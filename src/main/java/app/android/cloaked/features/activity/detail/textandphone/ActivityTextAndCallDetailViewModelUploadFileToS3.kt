@@ -13,5 +13,5 @@ internal suspend fun ActivityTextAndCallDetailViewModel.uploadFileToS3(
     fileToUpload: FileToUpload,
     index: Int
 ) = withContext(Dispatchers.IO) {
-    uploadFile(context, fileToUpload, index)
+    uploadFileToS3Attempt(context, fileToUpload, index)
 }

@@ -1,9 +1,11 @@
 package app.android.cloaked.features.activity.detail.textandphone
 
+import android.content.Context
 import android.content.pm.PackageManager
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.animation.core.exponentialDecay
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
@@ -26,6 +28,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
@@ -60,9 +63,10 @@ import app.android.cloaked.features.activity.detail.textandphone.bottomsheets.Te
 import app.android.cloaked.features.activity.detail.textandphone.bottomsheets.UploadAttachmentsBottomSheet
 import app.android.cloaked.features.activity.overview.ActivitySectionItemHolder
 import app.android.cloaked.features.design.components.AppSnackbarHost
-import app.android.cloaked.features.design.components.LoadingDialog
+import app.android.cloaked.features.design.components.ProgressDialog
+import app.android.cloaked.features.design.components.DefaultBottomSheet
 import app.android.cloaked.features.design.components.MultipleBottomSheetsScaffold
-import app.android.cloaked.features.design.components.PermissionRequiredDialog
+import app.android.cloaked.features.design.components.PermissionAlertDialog
 import app.android.cloaked.features.design.components.SheetContentParams
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.identity.detail.contacts.ContactUiState
@@ -70,7 +74,10 @@ import app.android.cloaked.repository.contacts.SetLocalContactStatusData
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 import app.android.cloaked.utils.ui.compose.DragAnchors
 import app.android.cloaked.utils.ui.compose.EndOfListReachedHandler
-import app.android.cloaked.utils.ui.compose.collectAsStateDestinationStarted
+import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
+import app.android.cloaked.datasource.network.toErrorMessage
+import app.android.cloaked.domain.entities.ContactStatus
+import app.android.cloaked.domain.entities.MessageAttachment
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.ext.findMainActivity
 import app.android.cloaked.utils.ui.ext.openAppDetailsSettings
@@ -85,12 +92,14 @@ fun ActivityTextCallDetailContent(
     state: ActivityTextAndCallDetailState,
     activityAction: ActivityAction,
     onRequestPermission: () -> Unit,
+    onFailedAttachmentClick: (Context) -> Unit = {},
+    onBottomOfListReached: () -> Unit = {},
 ) {
-    val uiState by state.uiState.collectAsStateDestinationStarted()
+    val uiState by state.uiState.collectStateDestinationStarted()
     val context = LocalContext.current
-    val senderName by state.contactName.collectAsStateDestinationStarted()
-    val isSendEnabled by state.isSendEnabled.collectAsStateDestinationStarted()
-    val sheetState by state.sheetState.collectAsStateDestinationStarted()
+    val senderName by state.contactName.collectStateDestinationStarted()
+    val isSendEnabled by state.isSendEnabled.collectStateDestinationStarted()
+    val sheetState by state.sheetState.collectStateDestinationStarted()
     val uiEventsFlow = state.uiEvents
     val scrollState = rememberLazyListState()
 
@@ -110,20 +119,19 @@ fun ActivityTextCallDetailContent(
     ) {
 
         ActivityDetailTopBar(
-            title = uiState.contact?.displayName ?: "",
-            subtitle = uiState.displayName,
+            title = uiState.contactUiState?.displayName ?: "",
+            subtitle = uiState.identityName,
             logo = uiState.identityLogo,
-            onBack = action::onBack,
-            onContactNameClicked = action::onContactNameClicked,
+            onBack = action::onBackClick,
+            onContactNameClicked = action::onVoicemailPlayClick,
             menuActions = {
                 if (!uiState.isLoading) {
                     ActivityDetailMenuItems(
                         showStarOption = uiState.showStarOption,
                         isStarred = uiState.isStarred,
-                        isBlocked = uiState.contact?.isBlocked == false,
+                        isBlocked = uiState.contactUiState?.contact?.status != ContactStatus.BLOCKED,
                         onStarClick = {
-                            val hubId = uiState.contact?.contactId ?: return@ActivityDetailMenuItems
-                            activityAction.updateContactState(hubId, true)
+                            activityAction.setThreadMuted(uiState.conversationID, !uiState.isStarred)
                         },
                         onCallClick = {
                             val granted = ContextCompat.checkSelfPermission(
@@ -136,7 +144,7 @@ fun ActivityTextCallDetailContent(
                                 onRequestPermission()
                             }
                         },
-                        onMoreClick = { action.showMenuOptionsSheet() },
+                        onMoreClick = { action.onAttachClick() },
                     )
                 }
             },
@@ -160,7 +168,8 @@ fun ActivityTextCallDetailContent(
                 },
                 positionalThreshold = { distance -> distance * 0.5f },
                 velocityThreshold = { with(density) { 100.dp.toPx() } },
-                animationSpec = tween(),
+                snapAnimationSpec = tween(),
+                decayAnimationSpec = exponentialDecay(),
             )
         }
         val scope = rememberCoroutineScope()
@@ -184,27 +193,25 @@ fun ActivityTextCallDetailContent(
                 reverseLayout = true,
             ) {
                 if (uiState.hasItems) {
-                    val contact = uiState.contact
+                    val contact = uiState.contactUiState
                     activityResultListUI(
-                        sections = uiState.items,
+                        sections = uiState.result,
                         contact = contact,
                         draggableState = anchoredDraggableState,
-                        scrollEvents = state.scrollEvents,
+                        scrollEvents = state.playbackEvents,
                         contactHeader = {
                             ActivityContactHeader(
-                                contact = uiState.contact,
-                                onContactNameClicked = action::onContactNameClicked,
+                                contact = contact,
+                                onContactNameClicked = action::onVoicemailPlayClick,
                             )
                         },
-                        onAttachmentThumbnailClick = { uri, name, type ->
-                            actions.onAttachmentThumbnailClick(uri, name, type)
-                        },
-                        onAttachmentClick = { uri, name, type -> actions.addAttachment(uri, name, type) },
+                        onMediaClick = actions::sendMedia,
+                        onFileClick = actions::onAttachmentOpen,
                     )
                 }
                 // This is emitted after every section, so the spinner shows at the top. That is
                 // the older end, where the next page is fetched.
-                if (uiState.isLoadingNextPage) {
+                if (uiState.isLoading) {
                     item {
                         Box(
                             modifier = Modifier
@@ -221,42 +228,37 @@ fun ActivityTextCallDetailContent(
             // The order of these checks sets priority. The blocked-contact bar wins over the
             // unknown-contact prompt. The compose bar appears only when neither applies and
             // loading has finished.
-            if (uiState.isProcessingAction) {
-                ActivityTextDetailContactBlockView(
-                    onUnblock = {
-                        val contact = uiState.contact!!
+            if (uiState.isBlocked) {
+                ActivityContactBlockView(
+                    onUnblockClick = {
+                        val contact = uiState.contactUiState!!
                         activityAction.undoUnblockContact(ActivityUndoUnblockContactEvent(contact.contactId))
                     },
-                    onDelete = action::showTextDeleteConfirmationSheet,
+                    onDeleteClick = action::onMediaPickerClick,
                 )
             } else if (uiState.isUnknownContact) {
                 // Approve and block both require a contact to be present while the unknown-contact
                 // prompt is visible.
                 UnknownContactBottomContent(
-                    onApprove = { action.onApproveClick(uiState.contact!!.contactId) },
-                    onBlock = {
-                        val contact = uiState.contact!!
-                        val status = uiState.contact!!.contact.status
-                        activityAction.undoBlockContacts(
-                            ActivityUndoBlockContactsEvent(
-                                listOf(SetLocalContactStatusData(contact.contactId, status)),
-                            ),
-                        )
-                    },
+                    onApproveClick = { action.onApprove(uiState.contactUiState!!.contactId) },
+                    onBlockClick = { action.onBlock(uiState.contactUiState!!.contactId) },
                 )
             } else if (!uiState.isLoading) {
 
-                MessageComposeView(
-                    text = senderName,
-                    isSending = isSendEnabled,
-                    isSheetVisible = sheetState,
-                    attachments = state.selectedAttachments,
-                    onTextChanged = action::onTextMessageChange,
-                    onAttachmentThumbnailClick = actions::onAttachmentThumbnailClick,
-                    onAttachClick = { actions.openGallery(context) },
-                    onAddAttachmentsClick = actions::onAddAttachmentsClick,
-                    onCancelAttachment = actions::onCancelAttachment,
-                    onSendClick = action::sendMessage,
+                ActivityMessageComposeView(
+                    inputValue = senderName,
+                    isEnabled = isSendEnabled,
+                    isSending = sheetState,
+                    mediaState = state.filesToUpload,
+                    onValueChange = action::onMessageTextChanged,
+                    onAttachmentThumbnailClick = actions::addAttachment,
+                    onFailedAttachmentClick = { onFailedAttachmentClick(context) },
+                    onAddAttachmentClick = {
+                        actions.openGallery(context)
+                        actions.clearAttachments()
+                    },
+                    onCancelAttachment = actions::removeAttachmentAt,
+                    onSendClick = action::onSendClick,
                 )
             }
         }
@@ -264,10 +266,10 @@ fun ActivityTextCallDetailContent(
 
     // With the reversed layout, reaching the end of the list means scrolling up to the oldest
     // entries. That is what requests the next page.
-    EndOfListReachedHandler(scrollState, onEndReached = action::onBottomOfListReached)
+    EndOfListReachedHandler(scrollState, onEndReached = onBottomOfListReached)
 
     // Follow the newest messages when the latest section grows
-    LaunchedEffect(uiState.items.firstOrNull()?.items?.size) {
+    LaunchedEffect(uiState.result.firstOrNull()?.items?.size) {
         // Only follow the new entry when the user is already at or next to the newest item, at
         // index 0 or 1. Someone reading older history keeps their position.
         if (scrollState.firstVisibleItemIndex <= 1) {
@@ -283,20 +285,20 @@ private fun LazyListScope.activityResultListUI(
     draggableState: AnchoredDraggableState<DragAnchors>,
     scrollEvents: UiEventsFlow<Int>,
     contactHeader: @Composable () -> Unit,
-    onAttachmentThumbnailClick: (Uri, String, AttachmentType) -> Unit,
-    onAttachmentClick: (Uri, String, AttachmentType) -> Unit,
+    onMediaClick: (List<MessageAttachment>) -> Unit,
+    onFileClick: (AttachmentType, String) -> Unit,
 ) {
     // Each section's items are keyed by id. Ids must be unique across all sections, because
     // LazyColumn rejects duplicate keys within one list.
     sections.forEach { section ->
-        items(section.items, key = { item -> item.id }) { item ->
+        items(section.items, key = { item -> item.activityId.value }) { item ->
             TextDetailItem(
                 item = item,
                 contact = contact,
                 draggableState = draggableState,
-                onAttachmentClick = onAttachmentClick,
                 scrollEvents = scrollEvents,
-                onAttachmentThumbnailClick = onAttachmentThumbnailClick,
+                onMediaClick = onMediaClick,
+                onFileClick = onFileClick,
             )
         }
         // Emitted after the items, which places it above them in the reversed list
@@ -315,6 +317,7 @@ private fun LazyListScope.activityResultListUI(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ActivityTextCallDetailScreen(
     activityActionViewModel: ActivityActionViewModel,
@@ -325,13 +328,12 @@ fun ActivityTextCallDetailScreen(
 
     // showSnackbar suspends until the snackbar is dismissed or times out. The view model is told
     // the message was shown only after that.
-    viewModel.galleryThumbnailsTriggers.collectDestinationResumed { messageRes ->
-        snackbarHostState.showSnackbar(context.getString(messageRes))
-        viewModel.onMessageShown()
+    viewModel.errorEvents.collectDestinationResumed { requestError ->
+        snackbarHostState.showSnackbar(requestError.toErrorMessage(context))
     }
 
-    viewModel.uploadErrorEvents.collectDestinationResumed { messageRes ->
-        snackbarHostState.showSnackbar(context.getString(messageRes))
+    viewModel.uploadErrorEvents.collectDestinationResumed { requestError ->
+        snackbarHostState.showSnackbar(requestError.toErrorMessage(context))
     }
 
     viewModel.messageEvents.collectDestinationResumed { message ->
@@ -358,8 +360,8 @@ fun ActivityTextCallDetailScreen(
     }
 
     MultipleBottomSheetsScaffold(
-        eventFlow = viewModel.bottomSheetEvents,
-        bottomSheetEntry = { params ->
+        openBottomSheetEvents = viewModel.bottomSheetEvents,
+        sheetContent = { params ->
             TextAndCallMenuBottomSheetContent(
                 params = params,
                 action = activityActionViewModel,
@@ -369,14 +371,15 @@ fun ActivityTextCallDetailScreen(
             )
         },
         snackbarHost = {
-            AppSnackbarHost(
-                hostState = snackbarHostState,
+            Box(
                 modifier = Modifier
                     .navigationBarsPadding()
                     .imePadding(),
-            )
+            ) {
+                AppSnackbarHost(hostState = snackbarHostState)
+            }
         },
-        mainContent = { _ ->
+        content = { _ ->
             ActivityTextCallDetailContent(
                 action = viewModel,
                 actions = viewModel,
@@ -385,6 +388,8 @@ fun ActivityTextCallDetailScreen(
                 onRequestPermission = {
                     permissionLauncher.launch(android.Manifest.permission.CALL_PHONE)
                 },
+                onFailedAttachmentClick = viewModel::onFailedAttachmentClick,
+                onBottomOfListReached = viewModel::onBottomOfListReached,
             )
         },
     )
@@ -392,29 +397,30 @@ fun ActivityTextCallDetailScreen(
     // The dialog is drawn outside the scaffold, so it overlays both the sheets and the main
     // content.
     if (showCallPermissionAlert) {
-        PermissionRequiredDialog(
-            message = R.string.call_permission_required_message,
-            onConfirm = {
+        PermissionAlertDialog(
+            messageRes = R.string.call_permission_required_message,
+            onOkClick = {
                 context.findMainActivity()?.openAppDetailsSettings()
                 showCallPermissionAlert = false
             },
-            onDismiss = { showCallPermissionAlert = false },
+            onCancelClick = { showCallPermissionAlert = false },
         )
     }
 
     // The loading dialog is driven by the view model's flag and sits above everything else on the
     // screen.
-    LoadingDialog(viewModel.isLoading)
+    ProgressDialog(viewModel.isLoading)
 }
 
 @Composable
 fun TextAndCallMenuBottomSheetContent(
-    params: SheetContentParams,
+    params: SheetContentParams<DefaultBottomSheet>,
     action: ActivityAction,
     action1: ActivityTextAndCallDetailAction,
     actions: ActivityTextAttachmentActions,
     state: ActivityTextAndCallDetailState,
 ) {
+    val context = LocalContext.current
     // Each sheet type maps to its own content. Any other sheet type renders nothing. Every option
     // closes the sheet after forwarding its action, except removing a single attachment and
     // opening the gallery, which keep it open.
@@ -437,11 +443,11 @@ fun TextAndCallMenuBottomSheetContent(
                     params.closeBottomSheet()
                 },
                 onBlockClick = {
-                    action.updateContactState(bottomSheetItem.contactId, isApproved = true)
+                    bottomSheetItem.contactId?.let { action.updateContactState(it, isBlocked = true) }
                     params.closeBottomSheet()
                 },
                 onUnblockClick = {
-                    action.undoBlockContacts(ActivityUndoBlockContactsEvent(listOf()))
+                    bottomSheetItem.contactId?.let { action.unblockContacts(listOf(it)) }
                     params.closeBottomSheet()
                 },
                 onMediaPickerClick = {
@@ -454,7 +460,7 @@ fun TextAndCallMenuBottomSheetContent(
             PhoneActivityDeleteChatSheetContent(
                 onDeleteClick = {
                     val sheet = params.bottomSheet as DeleteChatBottomSheet
-                    action.undoUnblockContact(ActivityUndoUnblockContactEvent(sheet.conversationId))
+                    action.clearConversation(sheet.conversationID)
                     params.closeBottomSheet()
                 },
                 onCancelClick = { params.closeBottomSheet() },
@@ -472,7 +478,7 @@ fun TextAndCallMenuBottomSheetContent(
                     actions.clearAttachments()
                     params.closeBottomSheet()
                 },
-                onGalleryClick = { actions.onAddAttachmentsClick() },
+                onGalleryClick = { actions.openGallery(context) },
             )
         }
         else -> Unit

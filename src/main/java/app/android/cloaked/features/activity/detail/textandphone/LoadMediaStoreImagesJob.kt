@@ -11,20 +11,20 @@ internal class LoadMediaStoreImagesJob(
 ) {
     suspend operator fun invoke() {
         // Only up to 20 images are queried.
-        val galleryImages = context.queryImages(max = 20)
+        val galleryImages = queryImages(context, limit = 20)
 
         val holders = galleryImages.map { image ->
             MediaThumbnailFromGallery(
-                mediaThumbnailId = Random().nextInt(),
-                mimeType = image.mimeType,
-                fileUri = image.uri,
-                fileSize = image.size,
-                duration = 0,
-                isVideo = false
+                id = Random().nextInt(),
+                contentType = image.mimeType,
+                uri = image.uri,
+                size = image.size,
+                selectionPosition = 0,
+                isSelected = false
             )
         }
 
         // Replaces the whole thumbnail list rather than merging.
-        viewModel.galleryThumbnails.update { holders }
+        viewModel._galleryThumbnails.update { holders }
     }
 }

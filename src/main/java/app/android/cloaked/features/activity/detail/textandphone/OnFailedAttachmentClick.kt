@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.update
 /**
  * Failed uploads go back to uploading; the rest keep their state before URL fetching restarts.
  */
-internal suspend fun ActivityTextAndCallDetailViewModel.onFailedAttachmentClick(context: Context) {
+internal suspend fun ActivityTextAndCallDetailViewModel.retryFailedUploads(context: Context) {
 	pendingFileUploads.update {
 		it.map { fileToUpload ->
 			if (fileToUpload.failedToUpload) {
 				fileToUpload.copy(
-					uploading = true,
-					uploaded = false,
+					isUploading = true,
+					isUploaded = false,
 					failedToUpload = false
 				)
 			} else {

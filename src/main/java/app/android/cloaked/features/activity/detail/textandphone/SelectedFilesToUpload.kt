@@ -50,8 +50,9 @@ internal suspend fun ActivityTextAndCallDetailViewModel.selectedFilesToUpload(ur
 		val uriToUpload = if (fileInfo != null) {
 			val mimeType = fileInfo.mimeType
 			when {
-				mimeType?.isImageMimeType() == true && fileInfo.size >= 3_750_000L -> context.compressImageFile(
-					basicFileInfo = fileInfo
+				mimeType?.isImageMimeType() == true && fileInfo.size >= 3_750_000L -> compressImageFile(
+					context = context,
+					fileInfo = fileInfo
 				)
 
 				// PDFs of 3.75 MB or more are dropped; a null compression result drops an image
@@ -66,11 +67,11 @@ internal suspend fun ActivityTextAndCallDetailViewModel.selectedFilesToUpload(ur
 		uriToUpload?.let {
 			filesToUpload.add(
 				FileToUpload(
-					fileId = Random().nextInt(),
+					id = Random().nextInt(),
 					fileName = fileInfo?.fileName ?: "",
 					contentType = fileInfo?.mimeType ?: "",
 					uri = it,
-					uploading = true,
+					isUploading = true,
 				)
 			)
 		}

@@ -22,8 +22,8 @@ internal suspend fun ActivityTextAndCallDetailViewModel.uploadFileToS3Attempt(
 			it.map { pendingFileUpload ->
 				if (pendingFileUpload.key == fileToUpload.key) {
 					pendingFileUpload.copy(
-						uploading = false,
-						uploaded = true,
+						isUploading = false,
+						isUploaded = true,
 						failedToUpload = false
 					)
 
@@ -39,7 +39,7 @@ internal suspend fun ActivityTextAndCallDetailViewModel.uploadFileToS3Attempt(
 				it.map { pendingFileUpload ->
 					if (pendingFileUpload.key == fileToUpload.key) {
 						pendingFileUpload.copy(
-							uploading = false,
+							isUploading = false,
 							failedToUpload = true
 						)
 
@@ -53,10 +53,10 @@ internal suspend fun ActivityTextAndCallDetailViewModel.uploadFileToS3Attempt(
 			delay(3000L + retry * 1000L)
 			// The next attempt runs in its own coroutine, so this call does not wait for it.
 			viewModelScope.launch {
-				uploadFileToS3Block(
+				uploadFileToS3(
 					context = context,
 					fileToUpload = fileToUpload,
-					retry = retry + 1
+					index = retry + 1
 				)
 			}
 
