@@ -58,6 +58,12 @@ class ActivityActionViewModel @Inject constructor(
     private val pendingUndoEvent = MutableStateFlow<ActivityUndoEvent?>(null)
 
     /**
+     * The undo event the screens show as a snackbar; null when there is none.
+     */
+    val undoEvents: MutableStateFlow<ActivityUndoEvent?>
+        get() = pendingUndoEvent
+
+    /**
      * Null email data counts as none. The value is false until the loader emits, and it is true
      * only if at least one email is verified.
      */
@@ -197,7 +203,7 @@ class ActivityActionViewModel @Inject constructor(
 
     override fun setThreadMuted(threadId: String, isStarred: Boolean) {
         viewModelScope.launch {
-            activityRepository.deleteActivities(listOf(threadId), isStarred).onFailure {
+            activityRepository.updateStarForActivityThreads(listOf(threadId), isStarred).onFailure {
                 uiEvents.emit(resourceProvider.getFormattedString(2131951708))
             }
         }

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.text.selection.SelectionContainer
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
@@ -18,6 +19,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -31,6 +33,8 @@ import app.android.cloaked.features.activity.common.ActivityActionViewModel
 import app.android.cloaked.features.activity.common.ActivityActionViewModelFake
 import app.android.cloaked.features.activity.common.ActivityDetailTopBar
 import app.android.cloaked.features.activity.common.showUndoSnackbar
+import app.android.cloaked.features.design.components.AppSnackbarHost
+import app.android.cloaked.features.design.components.LoadingIndicator
 import app.android.cloaked.features.design.components.MultipleBottomSheetsScaffold
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -39,8 +43,7 @@ import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
 import app.android.cloaked.utils.ui.compose.collectFlowActivityResumed
 import app.android.cloaked.utils.ui.compose.collectStateActivityStarted
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.asSharedFlow
-import snackbar.SnackbarOverlay
+import kotlinx.coroutines.flow.filterNotNull
 
 @Composable
 fun ActivityEmailDetailContent(
@@ -66,7 +69,7 @@ fun ActivityEmailDetailContent(
         ActivityDetailTopBar(
             title = "",
             subtitle = "",
-            onBackClick = action::onBack,
+            onBack = action::onRetryClick,
             showBack = !uiState.isReadOnly,
         ) {
             EmailDetailMenuItems(
@@ -74,11 +77,11 @@ fun ActivityEmailDetailContent(
                 isStarred = uiState.isStarred,
                 onStarClick = { activityAction.setThreadMuted(state.emailContent.value.threadId, !uiState.isStarred) },
                 onDeleteClick = {
-                    activityAction.deleteActivities(uiState.activityIds.value)
+                    activityAction.deleteActivities(uiState.activityIds)
                     navigator.back(null)
                 },
-                onArchiveClick = { activityAction.updateActivities(uiState.activityIds.value, ActivityType.Email, true) },
-                onMenuOptionClick = action::handleHeaderMenuOptionClick,
+                onArchiveClick = { activityAction.updateActivities(uiState.activityIds, ActivityType.Email, true) },
+                onMenuOptionClick = action::onCloseClick,
             )
         }
 
@@ -101,23 +104,23 @@ fun ActivityEmailDetailContent(
                     )
                 }
             }
-            val emails = uiState.emailContents
+            val emails = uiState.result
             // In read-only mode, each email is rendered with its header variant and the bottom
             // reply/archive bar is hidden.
             val header = uiState.isReadOnly
             items(
                 count = emails.size,
-                key = { emails[it].content.id },
+                key = { emails[it].email.id.value },
             ) { index ->
                 val emailView = emails[index]
                 EmailView(
                     emailView = emailView,
                     header,
                     onAttachmentClick = { action.onAttachmentClick(it) },
-                    onDownloadAttachmentClick = { action.onDownloadClick(it) },
-                    onEmailSelect = { action.onEmailSelected(it.id) },
-                    onIdentityClick = { action.openIdentityDetails() },
-                    onRetryClick = { action.retryHtmlContentDownloadClicked(emailView.activityId) },
+                    onDownloadAttachmentClick = { action.onAttachmentClick(it) },
+                    onEmailSelect = { action.onForwardClick(it.value) },
+                    onIdentityClick = { action.onCopyClick() },
+                    onRetryClick = { action.onArchiveClick(emailView.activityId.value) },
                 )
 
                 // Emails that are always expanded have no divider after them.
@@ -131,12 +134,12 @@ fun ActivityEmailDetailContent(
             if (!uiState.isReadOnly) {
                 // The bottom bar archives the last email in the thread and only appears when at
                 // least one email is loaded.
-                uiState.emailContents.lastOrNull().let { email ->
+                uiState.result.lastOrNull().let { email ->
                     if (email != null) {
                         item {
                             EmailDetailBottomBar(
-                                onReplyClick = { action.onReplyClick() },
-                                onArchiveClick = { action.onArchiveClick(email.activityId) },
+                                onReplyClick = { action.onSendClick() },
+                                onArchiveClick = { action.onReplyClick(email.activityId.value) },
                             )
                         }
                     }
@@ -152,13 +155,13 @@ fun ActivityEmailDetailContent(
     }
 
     // Coordinated scrolling logic
-    LaunchedEffect(uiState.emailContents.size) {
+    LaunchedEffect(uiState.result.size) {
         // Waits before scrolling so the list has time to lay out the newly added emails; scrolling
         // right away could target an index that doesn't exist yet. The effect is keyed on the
         // email count, so it re-runs each time emails are added or removed, and a count change
         // cancels the pending delay.
         delay(500)
-        uiState.scrollState.value.let {
+        uiState.scrollState.let {
             // A negative position means there is no target, so the request is ignored and left
             // unconsumed.
             if (it.shouldScroll && it.scrollPosition >= 0) {
@@ -167,12 +170,13 @@ fun ActivityEmailDetailContent(
                 lazyListState.scrollToItem(it.scrollPosition)
                 // Marks the request as consumed only after a successful scroll, so a later count
                 // change won't jump the list again.
-                action.onScrollConsumed()
+                action.onDeleteClick()
             }
         }
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ActivityEmailDetailScreen(activityActionViewModel: ActivityActionViewModel) {
     val context = LocalContext.current
@@ -182,7 +186,7 @@ fun ActivityEmailDetailScreen(activityActionViewModel: ActivityActionViewModel) 
     // Keyed on the view model's bottom-sheet holder, so the same instance is kept across
     // recompositions.
     val bottomSheets = remember(viewModel.bottomSheets) { viewModel.bottomSheets }
-    val activityAvailable = activityActionViewModel.activityId.collectStateActivityStarted()
+    val emailState = viewModel.emailContent.collectStateActivityStarted()
 
     viewModel.loadErrors.collectFlowActivityResumed {
         // Show error snackbar
@@ -195,21 +199,21 @@ fun ActivityEmailDetailScreen(activityActionViewModel: ActivityActionViewModel) 
 
     // Wrapped as a shared flow once per undoEvents source, so recomposition doesn't create a new
     // collector target.
-    val undoEvents = remember(activityActionViewModel.undoEvents) { activityActionViewModel.undoEvents.asSharedFlow() }
+    val undoEvents = remember(activityActionViewModel.undoEvents) { activityActionViewModel.undoEvents.filterNotNull() }
     undoEvents.collectFlowActivityResumed { event ->
-        snackBarHostState.showUndoSnackbar(event, context, activityActionViewModel)
+        showUndoSnackbar(snackBarHostState, event, context, activityActionViewModel)
     }
 
     MultipleBottomSheetsScaffold(
-        bottomSheets = bottomSheets,
-        bottomSheetContent = { sheet ->
+        openBottomSheetEvents = bottomSheets,
+        sheetContent = { sheet ->
             EmailDetailBottomSheetContent(
                 viewModel,
                 sheet,
                 activityActionViewModel,
                 action = viewModel,
                 actionState = viewModel,
-                isReadOnly = activityAvailable.value,
+                isReadOnly = emailState.value.isReadOnly,
             )
         },
     ) {
@@ -218,7 +222,9 @@ fun ActivityEmailDetailScreen(activityActionViewModel: ActivityActionViewModel) 
             ActivityEmailDetailContent(viewModel, viewModel, activityActionViewModel)
             // Drawn after the content inside the Box, so snackbars appear on top of the email
             // list.
-            SnackbarOverlay(snackBarHostState)
+            Box(modifier = Modifier.align(Alignment.BottomCenter).navigationBarsPadding()) {
+                AppSnackbarHost(snackBarHostState)
+            }
         }
     }
 }

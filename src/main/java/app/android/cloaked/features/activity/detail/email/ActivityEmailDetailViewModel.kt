@@ -42,8 +42,11 @@ import app.android.cloaked.utils.coroutines.UiEventsFlow
 import app.android.cloaked.utils.featureflags.CheckFeatureFlagUseCase
 import app.android.cloaked.utils.featureflags.FeatureFlag
 import app.android.cloaked.utils.ui.ext.getMimeType
-import app.android.cloaked.utils.ui.ext.isImage
-import app.android.cloaked.utils.ui.ext.isPdf
+import app.android.cloaked.utils.ui.ext.isImageMimeType
+import app.android.cloaked.utils.ui.ext.isPdfMimeType
+import app.android.cloaked.datasource.network.base.Resource
+import app.android.cloaked.domain.entities.ActivityInfo
+import app.android.cloaked.domain.entities.EmailContentId
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -78,7 +81,7 @@ class ActivityEmailDetailViewModel @Inject constructor(
     private val analyticsManager: AnalyticsManager,
     private val navigator: Navigator,
     private val context: Application,
-    private val checkFeatureFlagUseCase: CheckFeatureFlagUseCase,
+    internal val checkFeatureFlagUseCase: CheckFeatureFlagUseCase,
 ) : ViewModel(),
     ActivityEmailDetailState,
     ActivityEmailDetailAction,
@@ -117,15 +120,28 @@ class ActivityEmailDetailViewModel @Inject constructor(
 
     private val contacts: StateFlow<List<ContactUiState>> =
         contactRepository
-            .getContacts(identityId)
+            .observeContactById(identityId)
             .map { contactList ->
-                contactList.map { ContactUiState(it) }
+                contactList.map { ContactUiState(contact = it, allowBlock = true) }
             }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
-    private val emailThreads: CachingDataLoader<List<EmailActivity>> =
-        activityRepository.getEmailThreadLoader(conversationOrEmailThreadId, viewModelScope)
+    internal val emailThreads: CachingDataLoader<List<ActivityInfo>> =
+        activityRepository.createThreadLoader(conversationOrEmailThreadId, viewModelScope)
 
-    private val cloak: Flow<Cloak> = identitiesRepository.getCloak(identityId, viewModelScope)
+    /**
+     * The thread's activities as emails, in the loader's loading, success or error state.
+     */
+    private val emailThreadData: Flow<Resource<List<EmailActivity>>> =
+        emailThreads.data.map { resource ->
+            val emails = resource.data?.filterIsInstance<EmailActivity>()
+            when (resource) {
+                is Resource.Loading -> Resource.Loading(emails)
+                is Resource.Success -> Resource.Success(emails, resource.afterNetwork)
+                is Resource.Error -> Resource.Error(resource.error, emails)
+            }
+        }
+
+    private val cloak: Flow<Cloak> = identitiesRepository.observeCloak(identityId)
 
     // Scope for the downloaders, cancelled in onCleared
     private fun createViewModelScope() = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
@@ -133,10 +149,11 @@ class ActivityEmailDetailViewModel @Inject constructor(
     // region attachments
     @OptIn(ExperimentalCoroutinesApi::class)
     private fun createAttachmentUiModelsFlow(): Flow<List<EmailAttachmentUiModel>> =
-        emailThreads
-            .getData()
+        emailThreadData
             .map { resource ->
-                resource.data.orEmpty().flatMap { activity -> activity.attachments.orEmpty() }
+                resource.data.orEmpty().flatMap { activity ->
+                    activity.emailContent.attachments.map { attachment -> activity.emailContent.id to attachment }
+                }
             }
             .distinctUntilChanged()
             .map { attachments ->
@@ -145,21 +162,20 @@ class ActivityEmailDetailViewModel @Inject constructor(
                 // list be cancelled as a group, while downloads for the new list keep running.
                 attachmentJob = createViewModelScope()
                 attachmentDownloaders =
-                    attachments.map { attachment ->
+                    attachments.map { (emailId, attachment) ->
                         EmailAttachmentDownloader(
                             attachment,
-                            activityId,
+                            emailId.value,
                             downloadAttachmentUseCase,
-                            context,
                             attachmentJob,
                         )
                     }
                 // Each downloader exposes its own state flow; the flatMapLatest below joins them
                 // into one list, in attachment order.
-                attachmentDownloaders.map { it.uiModel }
+                attachmentDownloaders.map { it.uiState }
             }
             .flatMapLatest { uiModels ->
-                if (uiModels.isEmpty()) flowOf(emptyList()) else combine(uiModels) { it.toList() }
+                if (uiModels.isEmpty()) flowOf(emptyList()) else combine(uiModels) { models -> models.toList() }
             }
 
     override fun onAttachmentClick(attachment: EmailAttachmentUiModel) {
@@ -170,19 +186,19 @@ class ActivityEmailDetailViewModel @Inject constructor(
         if (uri != null) {
             val mimeType = context.getMimeType(uri).orEmpty()
             val fileName = emailAttachment.fileName
-            if (mimeType.isPdf() || mimeType.isImage()) {
+            if (mimeType.isPdfMimeType() || mimeType.isImageMimeType()) {
                 if (fileName == null) {
                     navigator.openExternal(ExternalDestination.OpenFile(uri))
                 } else {
                     val contentType = emailAttachment.contentType
                     val fileToView =
                         FileToView(
-                            emailAttachment.id,
                             fileName,
+                            uri.toString(),
                             contentType,
                             when {
-                                contentType.isImage() -> AttachmentType.IMAGE
-                                contentType.isPdf() -> AttachmentType.PDF
+                                contentType.isImageMimeType() -> AttachmentType.IMAGE
+                                contentType.isPdfMimeType() -> AttachmentType.PDF
                                 else -> AttachmentType.FILE
                             },
                         )
@@ -205,9 +221,8 @@ class ActivityEmailDetailViewModel @Inject constructor(
 
     // region html content
     @OptIn(ExperimentalCoroutinesApi::class)
-    private fun createHtmlContentUiStatesFlow(): Flow<List<EmailContentUiState>> =
-        emailThreads
-            .getData()
+    private fun createHtmlContentUiStatesFlow(): Flow<List<EmailHtmlContentUiState>> =
+        emailThreadData
             .mapNotNull { resource -> resource.data }
             .distinctUntilChanged()
             .map { activities ->
@@ -222,16 +237,16 @@ class ActivityEmailDetailViewModel @Inject constructor(
                 htmlContentDownloaders.map { it.uiState }
             }
             .flatMapLatest { uiStates ->
-                if (uiStates.isEmpty()) flowOf(emptyList()) else combine(uiStates) { it.toList() }
+                if (uiStates.isEmpty()) flowOf(emptyList()) else combine(uiStates) { states -> states.toList() }
             }
 
     override fun onContentUpdated(emailContent: EmailContentUiState) {
-        val contact = _uiState.value.contact?.contact
+        val contact = _uiState.value.contactUiState?.contact
 
         navigator.navigate(
             Destination.MoveToEmailReply(
                 emailContent.activityId,
-                emailContent.content,
+                emailContent.email,
                 contact,
             ),
         )
@@ -247,24 +262,47 @@ class ActivityEmailDetailViewModel @Inject constructor(
         // No state is produced until all five sources have emitted at least once, so isLoading
         // stays at its EMPTY value until then.
         combine(
-            emailThreads.getData().onLoadingError { loadErrors.offerSucceeded(it) },
+            emailThreadData.onLoadingError { loadErrors.offerSucceeded(it) },
             attachmentUiModels,
             htmlContentUiStates,
             cloak,
             contacts,
-        ) { emailActivities, attachments, emailContents, currentCloak, contactStates ->
-            val mostRecentEmail = emailActivities.maxByOrNull { it.emailDate }
-            val subject = mostRecentEmail?.nameOrSubject?.trimEnd().orEmpty()
+        ) { response, attachments, htmlContents, currentCloak, contactStates ->
+            // Earliest email first; the newest one, last, is always shown expanded.
+            val emailActivities = response.data.orEmpty().sortedWith(DeliveryDateComparator())
+            val emailContents = emailActivities.mapIndexed { index, activity ->
+                EmailContentUiState(
+                    activityId = activity.id,
+                    email = activity.emailContent,
+                    htmlContent = htmlContents.find { it.activityId == activity.id }
+                        ?: EmailHtmlContentUiState(activityId = activity.id, content = null, downloadError = null),
+                    cloak = currentCloak,
+                    cloakedEmail = currentCloak.email,
+                    attachments = attachments.filter { it.emailId == activity.emailContent.id },
+                    isExpanded = index == emailActivities.lastIndex || activity.id == activityId,
+                    alwaysExpanded = index == emailActivities.lastIndex,
+                )
+            }
+            // The contact is the earliest email's sender, with its stored state when the identity
+            // keeps it; the title is the newest email's subject.
+            val senderContact = emailActivities.firstOrNull()?.emailContent?.senderContact
+            val subject = emailActivities.lastOrNull()?.emailContent?.subject?.trimEnd().orEmpty()
 
             EmailThreadListUiState(
-                isLoading = false,
-                activities = emailActivities,
-                subject = subject,
-                cloak = currentCloak,
-                contact = contactStates.firstOrNull(),
-                emailContents = emailContents,
-                attachments = attachments,
+                isLoading = response is Resource.Loading,
+                title = subject,
+                identityTitle = currentCloak.name,
+                // The protected (support) identity's threads are read only.
+                isReadOnly = currentCloak.isProtected,
+                contactUiState = senderContact?.let { contact ->
+                    contactStates.firstOrNull { it.contactId == contact.contactId }
+                        ?: ContactUiState(contact = contact, allowBlock = true)
+                },
+                result = emailContents,
+                isStarred = emailActivities.firstOrNull()?.isStarred == true,
                 showStarOption = showStarOption.await(),
+                threadId = conversationOrEmailThreadId,
+                selectedActivityId = activityId,
             )
         }.collect(_uiState)
     }
@@ -280,13 +318,13 @@ class ActivityEmailDetailViewModel @Inject constructor(
         // verification, and so it survives process death.
         savedStateHandle["activity_id_to_forward"] = ActivityId(activityId)
         bottomSheets.offerSucceeded(
-            ForwardEmailBottomSheet(activityId, null),
+            ForwardEmailBottomSheet(ActivityId(activityId), null),
         )
     }
 
     override fun onForwardClick(activityId: Long) {
         bottomSheets.offerSucceeded(
-            SingleEmailMenuOptionsBottomSheet(activityId),
+            SingleEmailMenuOptionsBottomSheet(ActivityId(activityId)),
         )
     }
 
@@ -296,21 +334,21 @@ class ActivityEmailDetailViewModel @Inject constructor(
         val forwardActivityId = savedStateHandle.get<ActivityId>("activity_id_to_forward")!!
         bottomSheets.offerSucceeded(
             ForwardEmailBottomSheet(
-                forwardActivityId.value,
-                data.personalEmail?.id,
+                forwardActivityId,
+                data.emailEntity?.id,
             ),
         )
     }
 
     override fun onSendClick() {
         // Does nothing until at least one email's content has loaded.
-        val emailContent = _uiState.value.emailContents.firstOrNull() ?: return
-        val contact = _uiState.value.contact?.contact
+        val emailContent = _uiState.value.result.firstOrNull() ?: return
+        val contact = _uiState.value.contactUiState?.contact
 
         navigator.navigate(
             Destination.MoveToEmailReply(
                 emailContent.activityId,
-                emailContent.content,
+                emailContent.email,
                 contact,
             ),
         )
@@ -327,8 +365,8 @@ class ActivityEmailDetailViewModel @Inject constructor(
     }
 
     override fun onCloseClick() {
-        val subject = _uiState.value.subject
-        val contact = _uiState.value.contact?.contact
+        val subject = _uiState.value.title
+        val contact = _uiState.value.contactUiState?.contact
         bottomSheets.offerSucceeded(
             MainMenuOptionsBottomSheet(contact, subject),
         )
@@ -379,8 +417,12 @@ class ActivityEmailDetailViewModel @Inject constructor(
         viewModelScope.launch {
             // The thread is marked read only once, the first time content has loaded; first() ends
             // this collection afterwards.
-            _uiState.filter { it.emailContents.isNotEmpty() && !it.isLoading }.first()
-            setEmailThreadReadStatusUseCase(conversationOrEmailThreadId, true)
+            _uiState.filter { it.result.isNotEmpty() && !it.isLoading }.first()
+            setEmailThreadReadStatusUseCase.setReadStatus(
+                isRead = true,
+                threadId = conversationOrEmailThreadId,
+                identityId = identityId,
+            )
         }
         analyticsManager.track(InboxEvent.EmailDetailScreen)
     }

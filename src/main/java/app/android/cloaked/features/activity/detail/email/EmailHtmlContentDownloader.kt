@@ -18,7 +18,7 @@ class EmailHtmlContentDownloader(
   private val coroutineScope: CoroutineScope,
 ) {
 
-  private val activityId: ActivityId = emailActivity.id
+  val activityId: ActivityId = emailActivity.id
 
   val uiState: MutableStateFlow<EmailHtmlContentUiState> =
     MutableStateFlow(
@@ -32,7 +32,7 @@ class EmailHtmlContentDownloader(
   }
 
   // region Private Functions
-  private fun retry() {
+  fun retry() {
     coroutineScope.launch { downloadEmailHtml() }
   }
 

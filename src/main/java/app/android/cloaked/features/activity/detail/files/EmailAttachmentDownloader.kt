@@ -16,7 +16,7 @@ import app.android.cloaked.utils.download.FileDownloadNotStarted
  * uiState; collection runs in the given scope and stops when it is cancelled.
  */
 class EmailAttachmentDownloader(
-    private val attachment: EmailAttachment,
+    val attachment: EmailAttachment,
     private val messageId: Long,
     private val downloadUseCase: DownloadAttachmentUseCase,
     private val scope: CoroutineScope

@@ -57,14 +57,21 @@ class EmailForwardingViewModel @Inject constructor(
     val recoveryBoxes: StateFlow<List<AccountRecoveryBoxData>> = combine(emails, selectedEmailId) { emailList, selectedId ->
         emailList.map { email ->
             AccountRecoveryBoxData(
-                email = email.address,
                 id = email.id,
-                active = email.id == selectedId,
+                value = email.address,
+                selected = email.id == selectedId,
                 )
         }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, initialValue = listOf())
 
-    override fun forwardEmailClicked() {
+    /**
+     * Closing the sheet drops the selection, so the next forward starts with none chosen.
+     */
+    override fun onDismiss() {
+        selectedEmailId.value = 0L
+    }
+
+    fun forwardEmailClicked() {
         viewModelScope.launch {
             // Looks up the selection among verified emails only; if the id is 0, unverified or
             // gone, nothing is sent and no event is emitted.
