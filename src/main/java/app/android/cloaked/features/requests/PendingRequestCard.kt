@@ -45,15 +45,23 @@ import app.android.cloaked.domain.entities.CallVoicemail
 import app.android.cloaked.domain.entities.PhoneContactId
 import app.android.cloaked.features.activity.voicemail.VoicemailViewModel
 import app.android.cloaked.features.activity.voicemail.VoicemailViewModelFactory
-import app.android.cloaked.features.common.CreateIdentityEmptyState
-import app.android.cloaked.features.common.formatRequestDate
-import app.android.cloaked.features.design.components.AppButton
+import app.android.cloaked.features.activity.voicemail.VoicemailDownloadState
+import app.android.cloaked.datasource.network.toErrorMessage
+import app.android.cloaked.features.common.DefaultPendingRequestEmptyState
+import app.android.cloaked.features.common.formatWithYesterday
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.identity.components.IdentityThumbnail
-import app.android.cloaked.features.inbox.UnreadMessagesBadge
 import app.android.cloaked.utils.ui.compose.CollectUiEvents
 import app.android.cloaked.utils.ui.compose.collectAsLifecycleState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Block
+import androidx.compose.material.icons.rounded.Check
+import androidx.compose.material.icons.rounded.Phone
+import androidx.compose.material.icons.rounded.Sms
+import androidx.compose.material.icons.rounded.Voicemail
+import androidx.compose.runtime.getValue
 
 import androidx.hilt.navigation.compose.hiltViewModel
 
@@ -65,7 +73,7 @@ fun pendingRequestCard(
     modifier = Modifier
         .fillMaxWidth()
         .padding(16.dp)
-        .clickable { actions.onRequestClicked(uiModel) }
+        .clickable { actions.onRequestSelected(uiModel) }
 ) {
     // Only call and message models render content; any other subtype gives an empty card that is
     // still clickable.
@@ -74,8 +82,8 @@ fun pendingRequestCard(
     } else if (uiModel is PendingMessageRequestUiModel) {
         pendingMessageRequestContent(
             uiModel = uiModel,
-            onClickAllow = actions::onApproveClicked,
-            onClickBlock = actions::onBlockClicked,
+            onClickAllow = { contactId -> actions.onApproveClicked(contactId.value) },
+            onClickBlock = { contactId -> actions.onBlockClicked(contactId.value) },
         )
     }
 }
@@ -88,7 +96,7 @@ private fun pendingRequestCardHeader(uiModel: PendingRequestUiModel) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         IdentityThumbnail(
-            uiModel.identity,
+            uiModel.thumbnail,
             Modifier.size(40.dp),
         )
         Spacer(modifier = Modifier.width(12.dp))
@@ -99,16 +107,16 @@ private fun pendingRequestCardHeader(uiModel: PendingRequestUiModel) {
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
-                    text = uiModel.title,
+                    text = uiModel.contactName,
                     style = TextStyles.title,
-                    color = if (uiModel is PendingCallRequestUiModel) Colors.Alert.textPrimary() else textColor,
+                    color = if (uiModel is PendingCallRequestUiModel) Colors.Alert.getAlert() else textColor,
                     modifier = Modifier.weight(1f),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
                 Spacer(modifier = Modifier.width(4.dp))
                 Text(
-                    text = uiModel.timestamp?.let { formatRequestDate(context, it) } ?: "",
+                    text = uiModel.deliveryDate?.let { formatWithYesterday(context, it) } ?: "",
                     style = TextStyles.caption,
                     color = textColor,
                 )
@@ -116,9 +124,9 @@ private fun pendingRequestCardHeader(uiModel: PendingRequestUiModel) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Icon(
                     imageVector = when {
-                        uiModel is PendingMessageRequestUiModel -> V.m_2.a()
-                        uiModel is PendingCallRequestUiModel && uiModel.voicemail != null -> V.U_2.a()
-                        else -> S.g_2.a()
+                        uiModel is PendingMessageRequestUiModel -> Icons.Rounded.Sms
+                        uiModel is PendingCallRequestUiModel && uiModel.voicemail != null -> Icons.Rounded.Voicemail
+                        else -> Icons.Rounded.Phone
                     },
                     contentDescription = null,
                     modifier = Modifier.size(16.dp),
@@ -126,7 +134,7 @@ private fun pendingRequestCardHeader(uiModel: PendingRequestUiModel) {
                 )
                 Spacer(modifier = Modifier.width(8.dp))
                 Text(
-                    text = uiModel.sourceName.takeIf { it.isNotEmpty() }
+                    text = uiModel.identityName.takeIf { it.isNotEmpty() }
                         ?.let { stringResource(R.string.request_incoming_from_format, it) }
                         ?: stringResource(R.string.request_incoming),
                     style = TextStyles.body,
@@ -150,7 +158,7 @@ private fun pendingCallRequestContent(
     SubcomposeLayout { constraints ->
         val textPlaceable = subcompose("textContent") {
             Text(
-                text = uiModel.description,
+                text = uiModel.location,
                 style = TextStyles.body,
                 color = Colors.Primary.textPrimary(),
             )
@@ -168,7 +176,7 @@ private fun pendingCallRequestContent(
                     pendingCallRequestVoicemail(
                         voicemail = voicemail,
                         onError = {},
-                        onClick = { actions.onRequestClicked(uiModel) },
+                        onClick = { actions.onRequestSelected(uiModel) },
                         onPlaybackStarted = {},
                     )
                 }
@@ -189,8 +197,8 @@ private fun pendingCallRequestContent(
     }
     pendingRequestCardActionButtons(
         uiModel = uiModel,
-        onClickAllow = { actions.onApproveClicked(uiModel.id) },
-        onClickBlock = { actions.onBlockClicked(uiModel.id) },
+        onClickAllow = { actions.onApproveClicked(uiModel.contactId.value) },
+        onClickBlock = { actions.onBlockClicked(uiModel.contactId.value) },
     )
 }
 
@@ -204,22 +212,15 @@ private fun pendingMessageRequestContent(
 
     Spacer(modifier = Modifier.height(10.dp))
 
-    Box(modifier = androidx.compose.foundation.layout.e_2.a(Modifier)) {
+    Box(modifier = Modifier.fillMaxWidth()) {
         Text(
-            text = if (uiModel.unreadMessages <= 0) uiModel.lastMessage else "",
+            text = uiModel.text,
             style = TextStyles.body,
-            color = if (uiModel.isLastMessageFromMe) Colors.Primary.textHighlighted() else Colors.Primary.textPrimary(),
+            color = if (uiModel.isRead) Colors.Primary.textPrimary() else Colors.Primary.textHighlighted(),
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
             minLines = 2,
         )
-        if (uiModel.unreadMessages > 0) {
-            UnreadMessagesBadge(
-                uiModel.unreadMessages,
-                uiModel.isLastMessageFromMe,
-                Modifier.fillMaxHeight(),
-            )
-        }
     }
 
     Spacer(modifier = Modifier.height(10.dp))
@@ -227,10 +228,10 @@ private fun pendingMessageRequestContent(
     pendingRequestCardActionButtons(
         uiModel = uiModel,
         onClickAllow = {
-            onClickAllow(uiModel.id)
+            onClickAllow(uiModel.contactId)
         },
         onClickBlock = {
-            onClickBlock(uiModel.id)
+            onClickBlock(uiModel.contactId)
         },
     )
 }
@@ -242,25 +243,16 @@ private fun RowScope.actionButton(
     base: Boolean,
     onClick: () -> Unit,
 ) {
-    AppButton(
-        modifier = Modifier.weight(1f),
-        onClick = onClick,
-        enabled = base,
+    PrimaryStyleButton(
         text = text,
-        contentPadding = PaddingValues(
-            start = 12.dp,
-            top = 8.dp,
-            end = 12.dp,
-            bottom = 8.dp,
-        ),
+        onClick = onClick,
+        modifier = Modifier.weight(1f),
+        enabled = base,
+        leadingIcon = icon,
         colors = ButtonDefaults.buttonColors(
             containerColor = Colors.Primary.buttonBackground(),
             contentColor = Colors.Primary.textPrimary(),
         ),
-        textColor = Colors.Primary.textPrimary(),
-        icon = icon,
-        maxLines = 4,
-        shape = RoundedCornerShape(8.dp),
     )
 }
 
@@ -272,16 +264,16 @@ private fun pendingRequestCardActionButtons(
 ) {
     Row(modifier = Modifier.fillMaxWidth()) {
         actionButton(
-            icon = W.g_2.a(),
+            icon = Icons.Rounded.Block,
             text = stringResource(R.string.blocked_contact),
-            base = uiModel.isBlockEnabled,
+            base = !uiModel.isBlockingOngoing && !uiModel.isApprovingOngoing,
             onClick = onClickBlock,
         )
         Spacer(modifier = Modifier.width(8.dp))
         actionButton(
-            icon = X.r_2.a(),
+            icon = Icons.Rounded.Check,
             text = stringResource(R.string.allow_contact),
-            base = uiModel.isApproveEnabled,
+            base = !uiModel.isBlockingOngoing && !uiModel.isApprovingOngoing,
             onClick = onClickAllow,
         )
     }
@@ -296,7 +288,7 @@ fun pendingRequestList(
     val listState = rememberLazyListState()
     // The refresh state is driven by uiState.isRefreshing, so the spinner stops only when the
     // caller clears that flag.
-    val pullRefreshState = rememberPullRefreshState(uiState.isRefreshing, actions::refreshData)
+    val pullRefreshState = rememberPullRefreshState(uiState.showIsRefreshing, actions::refreshData)
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -309,20 +301,20 @@ fun pendingRequestList(
             // The key is the model's hash, so two requests with equal content would collide and
             // crash the lazy list; any field change also gives a new key and resets that item's
             // state.
-            items(uiState.requests, key = { it.hashCode() }) { request ->
+            items(uiState.items, key = { it.hashCode() }) { request ->
                 pendingRequestCard(request, actions)
             }
         }
         // Drawn after the list so it sits on top of the items.
         PullRefreshIndicator(
-            refreshing = uiState.isRefreshing,
+            refreshing = uiState.showIsRefreshing,
             state = pullRefreshState,
             modifier = Modifier.align(Alignment.TopCenter),
         )
         // Drawn over the list; the list is still composed, so pull-to-refresh keeps working on an
         // empty screen.
-        if (uiState.showEmptyState) {
-            CreateIdentityEmptyState(
+        if (uiState.isEmpty && !uiState.isLoading) {
+            DefaultPendingRequestEmptyState(
                 Modifier.align(Alignment.Center),
                 actions::onCreateIdentityClicked,
             )
@@ -343,21 +335,21 @@ private fun pendingCallRequestVoicemail(
         key = voicemail.id.toString(),
     ) { factory -> factory.createViewModel(voicemail) }
 
-    CollectUiEvents(voicemailViewModel.uiEvents) { event -> onError(event) }
+    val context = LocalContext.current
+    CollectUiEvents(voicemailViewModel.errors) { event -> onError(event.toErrorMessage(context)) }
 
-    val playbackState = collectAsLifecycleState(voicemailViewModel.playbackState)
+    val playbackState = voicemailViewModel.playbackState.collectAsLifecycleState()
 
     // Keyed on isPlaying so the callback fires once per transition into playing, not on every
     // recomposition.
-    LaunchedEffect(playbackState.value.isPlaying) {
-        // Compared to true explicitly because isPlaying may be nullable.
-        if (playbackState.value.isPlaying == true) {
+    LaunchedEffect(playbackState.value.isAudioPlaying) {
+        if (playbackState.value.isAudioPlaying) {
             onPlaybackStarted()
         }
     }
 
-    val isDownloading = collectAsLifecycleState(voicemailViewModel.isDownloading)
-    val isLoading = collectAsLifecycleState(voicemailViewModel.isLoading)
+    val downloadState by voicemailViewModel.downloadState.collectAsLifecycleState()
+    val isDownloading = downloadState is VoicemailDownloadState.InProgress
 
     Surface(
         shape = RoundedCornerShape(100),
@@ -369,13 +361,13 @@ private fun pendingCallRequestVoicemail(
                     // onClick runs before the toggle, so the request-clicked action fires on every
                     // tap of the player, including taps that pause.
                     onClick()
-                    voicemailViewModel.togglePlayback()
+                    voicemailViewModel.onPlayClicked()
                 }
                 .padding(horizontal = 12.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // Either flag shows the spinner; the row otherwise has no content.
-            if (isLoading.value || isDownloading.value) {
+            if (isDownloading) {
                 CircularProgressIndicator(
                     modifier = Modifier.size(16.dp),
                     strokeWidth = 2.dp,

@@ -135,6 +135,7 @@ class PendingRequestsViewModel @Inject constructor(
                     )
 
                     is EmailActivity -> null
+                    else -> null
                 }
             }
         } ?: emptyList()
