@@ -63,7 +63,7 @@ fun SecurityPreferenceScreen() {
     val context: Context = LocalContext.current
     val snackbarHostState: SnackbarHostState = remember { SnackbarHostState() }
     val state: SecuritySettingUiState by
-            settingsViewModel.getState().collectStateDestinationStarted()
+            settingsViewModel.state.collectStateDestinationStarted()
 
     // availableEvent is the enable path, so the prompt runs with isAppLock true. Events are
     // collected only while the destination is resumed, so none fire while the screen is in the
@@ -129,15 +129,15 @@ fun BiometricsEnrollmentDialog(settingsViewModel: SecurityPreferenceScreenViewMo
                 onDismissRequest = {
                     showDialog.value = false
                 },
-                confirmButtonText = stringResource(R.string.dialog_confirm_enroll_biometrics_to_device),
+                confirmText = stringResource(R.string.dialog_confirm_enroll_biometrics_to_device),
                 onConfirmButtonClicked = {
                     showDialog.value = false
                     settingsViewModel.navigator.navigateExternal(ExternalDestination.EnrollToBiometrics)
                 },
-                onDismissButtonText = stringResource(R.string.generic_dialog_cancel),
+                dismissText = stringResource(R.string.generic_dialog_cancel),
                 onDismissButtonClicked = { showDialog.value = false },
                 title = stringResource(R.string.generic_enroll_biometrics_methods_dialog_title),
-                body = stringResource(R.string.biometrics_settings_biometric_security_no_enrolled_text)
+                text = stringResource(R.string.biometrics_settings_biometric_security_no_enrolled_text)
         )
     }
 }
@@ -164,7 +164,7 @@ fun DisableBiometricsDialog(settingsViewModel: SecurityPreferenceScreenViewModel
                 onDismissRequest = {
                     showDialog.value = false
                 },
-                confirmButtonText = stringResource(R.string.dialog_confirm_enroll_biometrics_to_device),
+                confirmText = stringResource(R.string.dialog_confirm_enroll_biometrics_to_device),
                 onConfirmButtonClicked = {
                     showDialog.value = false
                     when (enrollStatus) {
@@ -180,7 +180,7 @@ fun DisableBiometricsDialog(settingsViewModel: SecurityPreferenceScreenViewModel
                         }
                     }
                 },
-                onDismissButtonText = stringResource(R.string.generic_settings_agree_and_continue_message),
+                dismissText = stringResource(R.string.generic_settings_agree_and_continue_message),
                 onDismissButtonClicked = {
                     showDialog.value = false
                 },
@@ -195,7 +195,7 @@ fun SecuritySettingContent(state: SecurityPreferenceState, actions: SecurityPref
     val context: Context = LocalContext.current
     // This reads the same state flow as the parent screen, so the content can also be driven by
     // any SecurityPreferenceState.
-    val uiState: SecuritySettingUiState by state.getState().collectStateDestinationStarted()
+    val uiState: SecuritySettingUiState by state.state.collectStateDestinationStarted()
 
     Column(
             modifier = Modifier
@@ -222,7 +222,7 @@ fun SecuritySettingContent(state: SecurityPreferenceState, actions: SecurityPref
 
         // Fingerprint takes priority over face. The generic text is used only when neither is
         // shown.
-        val desc = if (uiState.biometricUiState.showFingerprint.value) {
+        val desc = if (uiState.biometricUiState.showFingerprint) {
             context.resources.getString(R.string.biometrics_settings_biometric_security_fingerprint_description_state)
         } else if (uiState.biometricUiState.isFaceRecognitionShown()) {
             context.resources.getString(R.string.biometrics_settings_biometric_security_face_recognition_description_state)
@@ -231,10 +231,9 @@ fun SecuritySettingContent(state: SecurityPreferenceState, actions: SecurityPref
         }
         LabelAndStatusIndicatorTextSettingsItem(
                 label = desc,
-                icon = {},
-                textModifier = Modifier,
-                onChecked = { actions.onBiometricToggled(it, context) },
-                status = uiState.biometricUiState.isBioChecked
+                onClick = {},
+                onStatusChange = { actions.onBiometricToggled(it, context) },
+                statusEnabled = uiState.biometricUiState.isBioChecked
         )
     }
 }
@@ -247,7 +246,7 @@ fun SecuritySettingContent(state: SecurityPreferenceState, actions: SecurityPref
 fun showBiometricPrompt(context: Context, viewModel: SecurityPreferenceScreenViewModel, isAppLock: Boolean) {
     @Suppress("SwallowedException")
     val biometricPrompt = context.findMainActivity()?.run {
-        createBiometricPrompt(onAuthenticationSucceeded = {
+        createBiometricPrompt(onSuccess = {
             if (isAppLock) {
                 viewModel.lockAppManager.enableAppLock()
                 viewModel.updateBiometricState(true)
@@ -255,10 +254,10 @@ fun showBiometricPrompt(context: Context, viewModel: SecurityPreferenceScreenVie
                 viewModel.lockAppManager.disableAppLock()
                 viewModel.updateBiometricState(false)
             }
-        }, onAuthenticationFailed = { error ->
+        }, onError = { error ->
             viewModel.updateBiometricState(!isAppLock)
             if (error == BiometricResultError.INCORRECT) {
-                viewModel.dismissEvent.send(Unit)
+                viewModel.dismissEvent.offerSucceeded(Unit)
             }
         })
     }

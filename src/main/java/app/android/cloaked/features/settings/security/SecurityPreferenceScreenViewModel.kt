@@ -19,11 +19,11 @@ import kotlinx.coroutines.flow.update
 /**
  * Holds the security settings state and turns toggle changes into one-shot UI events.
  */
-internal class SecurityPreferenceScreenViewModel(
+class SecurityPreferenceScreenViewModel(
   analyticsManager: AnalyticsManager,
-  private val lockAppManager: LockAppManager,
+  val lockAppManager: LockAppManager,
   biometricsTypeProvider: DefaultBiometricsTypeProvider,
-  private val navigator: Navigator,
+  val navigator: Navigator,
 ) : ViewModel(), SecurityPreferenceAction, SecurityPreferenceState {
 
   /**
@@ -45,16 +45,16 @@ internal class SecurityPreferenceScreenViewModel(
   override val state: StateFlow<SecuritySettingUiState>
     get() = _state
 
-  private val availableEvent = UiEventsFlow<Unit>()
-  private val notEnrolledEvent = UiEventsFlow<Unit>()
-  private val disabledEvent = UiEventsFlow<Unit>()
-  private val unsupportedEvent = UiEventsFlow<Unit>()
+  val availableEvent = UiEventsFlow<Unit>()
+  val notEnrolledEvent = UiEventsFlow<Unit>()
+  val disabledEvent = UiEventsFlow<Unit>()
+  val unsupportedEvent = UiEventsFlow<Unit>()
 
   /**
    * The payload carries true when the disable confirmation should be shown.
    */
-  private val promptEvent = UiEventsFlow<Boolean>()
-  private val dismissEvent = UiEventsFlow<Unit>()
+  val promptEvent = UiEventsFlow<Boolean>()
+  val dismissEvent = UiEventsFlow<Unit>()
 
   init {
     analyticsManager.track(SettingsEvent.SecuritySettingScreen)
@@ -91,10 +91,14 @@ internal class SecurityPreferenceScreenViewModel(
     }
   }
 
+  fun onBack() {
+    navigator.goBack()
+  }
+
   /**
    * Updates the biometric state based on the current value.
    */
-  private fun updateBiometricState(isChecked: Boolean) {
+  fun updateBiometricState(isChecked: Boolean) {
     // update applies the change atomically and copies only isBioChecked, keeping the prompt flags.
     _state.update { currentUiState ->
       currentUiState.copy(

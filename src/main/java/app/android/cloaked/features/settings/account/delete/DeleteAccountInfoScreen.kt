@@ -28,7 +28,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
-import app.android.cloaked.features.common.formatForDisplay
+import app.android.cloaked.features.common.formatFullDate
 import app.android.cloaked.features.design.components.AppTopBar
 import app.android.cloaked.features.design.components.DefaultSnackbar
 import app.android.cloaked.features.design.components.PrimaryStyleButton
@@ -91,7 +91,7 @@ internal fun DeleteAccountInfoContent(date: LocalDate, onDoneClick: () -> Unit, 
         // The same date is formatted in both messages, so the headline and the detail text always
         // show one deletion date.
         Text(
-            text = stringResource(R.string.delete_account_coming_soon, date.formatForDisplay()),
+            text = stringResource(R.string.delete_account_coming_soon, formatFullDate(date)),
             style = TextStyles.labelSmall,
         )
         Spacer(modifier = Modifier.height(12.dp))
@@ -107,7 +107,7 @@ internal fun DeleteAccountInfoContent(date: LocalDate, onDoneClick: () -> Unit, 
         Spacer(modifier = Modifier.height(12.dp))
         // The learn more part is underlined so it reads as a link within the sentence.
         TextWithInlineButton(
-            formattableText = stringResource(R.string.delete_account_time_info, date.formatForDisplay()),
+            formattableText = stringResource(R.string.delete_account_time_info, formatFullDate(date)),
             inlineButtonText = stringResource(R.string.delete_account_learn_more),
             onInlineButtonClicked = onLinkClick,
             style = TextStyles.subtitle1,

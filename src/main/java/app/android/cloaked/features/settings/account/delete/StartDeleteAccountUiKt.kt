@@ -1,6 +1,5 @@
 package app.android.cloaked.features.settings.account.delete
 
-import X.V_2
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -9,6 +8,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -17,6 +17,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ChevronRight
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -38,7 +40,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
-import app.android.cloaked.domain.entities.PaidSubscriptionInfo
+import app.android.cloaked.domain.entities.SubscriptionInfo
 import app.android.cloaked.domain.entities.SubscriptionPlatform
 import app.android.cloaked.domain.entities.UserSubscription
 import app.android.cloaked.features.design.components.FloatingLabelInputField
@@ -63,11 +65,11 @@ fun SubscriptionManagementSection(
                 R.string.subscription_status_paid,
             ) + " (${
                 when (sub.info.platform) {
-                    SubscriptionPlatform.STRIPE -> "Stripe"
-                    SubscriptionPlatform.PAYPAL -> "PayPal"
-                    SubscriptionPlatform.APPLE -> "App Store"
-                    SubscriptionPlatform.GOOGLE -> "Play Store"
-                    SubscriptionPlatform.UNKNOWN -> "Unknown"
+                    SubscriptionPlatform.Stripe -> "Stripe"
+                    SubscriptionPlatform.PayPal -> "PayPal"
+                    SubscriptionPlatform.AppStore -> "App Store"
+                    SubscriptionPlatform.GooglePlay -> "Play Store"
+                    SubscriptionPlatform.Unknown -> "Unknown"
                 }
             })"
 
@@ -90,11 +92,11 @@ fun SubscriptionManagementSection(
                 // Each payment platform gets its own info string; the when has no else branch, so
                 // adding a SubscriptionPlatform value will not compile until a case is added here
                 // and in the label above.
-                SubscriptionPlatform.STRIPE -> context.getString(R.string.subscription_info_stripe)
-                SubscriptionPlatform.PAYPAL -> context.getString(R.string.subscription_info_paypal)
-                SubscriptionPlatform.APPLE -> context.getString(R.string.subscription_info_apple)
-                SubscriptionPlatform.GOOGLE -> context.getString(R.string.subscription_info_google)
-                SubscriptionPlatform.UNKNOWN -> context.getString(R.string.subscription_info_unknown)
+                SubscriptionPlatform.Stripe -> context.getString(R.string.subscription_info_stripe)
+                SubscriptionPlatform.PayPal -> context.getString(R.string.subscription_info_paypal)
+                SubscriptionPlatform.AppStore -> context.getString(R.string.subscription_info_apple)
+                SubscriptionPlatform.GooglePlay -> context.getString(R.string.subscription_info_google)
+                SubscriptionPlatform.Unknown -> context.getString(R.string.subscription_info_unknown)
             }
 
             is UserSubscription.Unknown,
@@ -142,7 +144,7 @@ fun SubscriptionManagementSection(
                     // The empty content description makes accessibility services skip the icon;
                     // the row text carries the meaning.
                     Icon(
-                        imageVector = V_2.a(),
+                        imageVector = Icons.Filled.ChevronRight,
                         contentDescription = "",
                         modifier = Modifier.size(32.dp),
                         tint = Colors.Primary.Icon,
@@ -169,12 +171,12 @@ fun StartDeleteAccountUi(
         // step it controls.
         SubscriptionManagementSection(
             state = uiState,
-            onClick = actions::onManageSubscriptionClicked,
+            onClick = actions::onCancelClicked,
         )
         Spacer(modifier = Modifier.height(32.dp))
         PasswordInputSection(
             state = uiState,
-            onValueChange = actions::onPasswordInputChanged,
+            onValueChange = actions::onInputChanged,
             onContinueClicked = actions::onContinueButtonClicked,
         )
     }
@@ -193,7 +195,7 @@ fun PasswordInputSection(
         // Half alpha gives the dimmed look that matches the disabled field.
         Colors.Primary.Default.copy(alpha = 0.5f)
     }
-    Box(modifier = androidx.compose.foundation.layout.e_2.a(Modifier)) {
+    Box(modifier = Modifier.imePadding()) {
         Column(
             horizontalAlignment = Alignment.Start
         ) {
@@ -274,9 +276,9 @@ fun PasswordInput(
         visualTransformation = if (passwordVisible) VisualTransformation.None else PasswordVisualTransformation(),
         trailingIcon = {
             PasswordVisibilityTrailingIcon(
-                visible = passwordVisible,
-                onToggle = { passwordVisible = !passwordVisible },
-                hasError = errorMessage.isNotEmpty()
+                passwordVisible = passwordVisible,
+                onVisibilityToggled = { passwordVisible = !passwordVisible },
+                isError = errorMessage.isNotEmpty()
             )
         },
     )
@@ -291,16 +293,15 @@ fun StartDeleteAccountUiPreview() {
         StartDeleteAccountUi(
             uiState = StartDeleteAccountUiState(
                 subscription = UserSubscription.Paid(
-                    PaidSubscriptionInfo(
-                        isGracePeriod = true,
-                        isAutoRenewing = true,
-                        canBeCanceled = true,
-                        platform = SubscriptionPlatform.GOOGLE,
+                    SubscriptionInfo(
+                        platform = SubscriptionPlatform.GooglePlay,
+                        subscriptionPlanName = "",
                     ),
                 ),
                 currentPasswordInput = "as",
+                showWrongPasswordError = false,
             ),
-            actions = PREVIEW_ACTIONS,
+            actions = StartDeleteAccountActionsFake(),
         )
     }
 }

@@ -26,6 +26,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
@@ -34,6 +35,7 @@ import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.domain.entities.MfaCallMethod
 import app.android.cloaked.domain.entities.MfaEmailMethod
 import app.android.cloaked.domain.entities.MfaMethod
+import app.android.cloaked.domain.entities.MfaMethodType
 import app.android.cloaked.domain.entities.MfaSMSMethod
 import app.android.cloaked.domain.entities.MfaTotpMethod
 import app.android.cloaked.features.design.components.AppTopBar
@@ -54,12 +56,12 @@ import app.android.cloaked.features.settings.account.mfa.bottomsheets.RemoveMFAM
 import app.android.cloaked.features.settings.account.mfa.bottomsheets.authorize.AuthorizationForMFAScreen
 import app.android.cloaked.features.settings.account.mfa.bottomsheets.disable.DisableMFAScreen
 import app.android.cloaked.features.settings.account.mfa.bottomsheets.remove.RemoveMFAItemScreen
-import app.android.cloaked.utils.ui.compose.AppPreview
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
-import app.android.cloaked.utils.ui.compose.collectSharedDestinationResumed
+import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 import app.android.cloaked.utils.ui.compose.screenInsetsPadding
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun MultiFactorAuthenticationScreen() {
     val context = LocalContext.current
@@ -69,16 +71,16 @@ internal fun MultiFactorAuthenticationScreen() {
     // With a Unit key, init runs once while this screen stays in composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        viewModel.mfaDataRepository.init(context)
+        viewModel.mfaDataRepository.initialize(context)
     }
 
     // Errors go to the snackbar, which is tied to the scaffold below.
-    viewModel.errorEvents.collectSharedDestinationResumed {
+    viewModel.errorEvents.collectDestinationResumed {
         snackBarHostState.showSnackbar(it.toErrorMessage(context))
     }
 
     // Message events carry a string resource id
-    viewModel.messageEvents.collectSharedDestinationResumed {
+    viewModel.messageEvents.collectDestinationResumed {
         // Android resolves the string resource id itself in this makeText overload.
         Toast.makeText(context, it, Toast.LENGTH_LONG).show()
     }
@@ -86,7 +88,7 @@ internal fun MultiFactorAuthenticationScreen() {
     // Each sheet callback closes the sheet before it calls the view model, so the sheet is already
     // closing when the matching action runs.
     MultipleBottomSheetsScaffold(
-        viewModel.bottomSheets,
+        viewModel.sheetEvents,
         sheetContent = { params ->
             MultiFactorAuthorizationBottomSheetContent(
                 params = params,
@@ -119,7 +121,7 @@ internal fun MultiFactorAuthenticationScreen() {
 
     // The progress dialog sits outside the scaffold, so it draws over any open sheet while loading
     // is set.
-    ProgressDialog(loading = viewModel.loading)
+    ProgressDialog(isVisibleFlow = viewModel.loading)
 }
 
 @Composable
@@ -139,7 +141,7 @@ private fun MultiFactorAuthorizationBottomSheetContent(
         is RemoveMFADeviceSheet -> Unit
         is DisableMFASheet -> {
             DisableMFAScreen(
-                onDisabled = onDisabled,
+                onDisabledClicked = onDisabled,
             )
         }
         is RemoveMFAMethodSheet -> {
@@ -178,10 +180,10 @@ private fun MultiFactorAuthorizationBottomSheetContent(
             // onConfirm passes the method captured from this sheet, so the view model deletes the
             // method the text describes.
             RemoveMFAItemScreen(
-                title = title,
-                description = description,
-                enabled = bottomSheet.enabled,
-                onConfirm = {
+                heading = title,
+                message = description,
+                showPasswordInput = bottomSheet.enabled,
+                onRemoveClicked = {
                     onRemoveMethod(method)
                 }
             )
@@ -197,7 +199,7 @@ private fun MultiFactorAuthenticationContent(
     actions: MultiFactorAuthenticationActions
 ) {
     // The state is collected only while the destination is started.
-    val uiState by states.getUiState().collectStateDestinationStarted()
+    val uiState by states.uiState.collectStateDestinationStarted()
     val scrollState = rememberScrollState()
 
     Column(
@@ -210,7 +212,7 @@ private fun MultiFactorAuthenticationContent(
         AppTopBar(
             modifier = Modifier.fillMaxWidth(),
             title = stringResource(R.string.settings_account_multi_factor_authentication_title),
-            onNavigationClick = actions::onBackClicked,
+            onNavigationClick = actions::onBack,
         )
 
         Column(
@@ -252,9 +254,9 @@ private fun SetupOrViewMFA(
             ListMethods(
                 methods = uiState.methods,
                 onMethodClick = {
-                    actions.showDeleteMethodOption(it)
+                    actions.onMethodSelected(it)
                 },
-                onAddAnother = actions::onAddAnotherOption
+                onAddAnother = actions::onDisableMfa
             )
             Spacer(modifier = Modifier.height(24.dp))
 
@@ -273,7 +275,7 @@ private fun SetupOrViewMFA(
                         "$firstDeviceName and $additionalDevicesCount more"
                     }
                 },
-                onClick = actions::onDevicesClicked
+                onClick = actions::onAddDevice
             )
 
             Spacer(modifier = Modifier.height(32.dp))
@@ -283,7 +285,7 @@ private fun SetupOrViewMFA(
                 modifier = Modifier
                     .fillMaxWidth()
                     .align(Alignment.CenterHorizontally),
-                onClick = actions::onDisableMFAClicked,
+                onClick = actions::onRemoveDevice,
                 enabled = false,
                 colors = ButtonDefaults.textButtonColors(contentColor = Colors.Status.error)
             )
@@ -291,7 +293,7 @@ private fun SetupOrViewMFA(
         } else {
             LabelListItem(
                 label = stringResource(R.string.settings_account_multi_factor_authentication_item_sign_in_setup_action),
-                onClick = actions::onSetupMFA
+                onClick = actions::onEnableMfa
             )
         }
     }
@@ -329,11 +331,11 @@ private fun MethodItem(
     // Unlike the text below, the title is picked from the type code returned by getMethodType, so
     // a code outside the four constants throws during composition instead of failing the build.
     val title = stringResource(
-        when (method.getMethodType()) {
-            MfaMethod.TYPE_EMAIL -> R.string.settings_account_mfa_item_email
-            MfaMethod.TYPE_SMS -> R.string.settings_account_mfa_item_sms
-            MfaMethod.TYPE_CALL -> R.string.settings_account_mfa_item_call
-            MfaMethod.TYPE_TOTP -> R.string.settings_account_mfa_item_totp
+        when (method.method) {
+            MfaMethodType.EMAIL -> R.string.settings_account_mfa_item_email
+            MfaMethodType.SMS -> R.string.settings_account_mfa_item_sms
+            MfaMethodType.CALL -> R.string.settings_account_mfa_item_call
+            MfaMethodType.TOTP -> R.string.settings_account_mfa_item_totp
             else -> throw IllegalStateException()
         }
     )
@@ -341,10 +343,10 @@ private fun MethodItem(
     // This when has no else branch, so it compiles only while these four classes cover every
     // MfaMethod; adding a method type breaks the build here until it gets a text.
     val text = when (method) {
-        is MfaEmailMethod -> method.details.email
-        is MfaSMSMethod -> formatPhoneNumber(method.details.phone)
-        is MfaCallMethod -> formatPhoneNumber(method.details.phone)
-        is MfaTotpMethod -> if (method.verified) {
+        is MfaEmailMethod -> method.email.address
+        is MfaSMSMethod -> formatPhoneNumber(method.phone.number)
+        is MfaCallMethod -> formatPhoneNumber(method.phone.number)
+        is MfaTotpMethod -> if (method.isVerified) {
             stringResource(R.string.settings_account_mfa_verified_status)
         } else {
             stringResource(R.string.settings_account_mfa_set_up_status)
@@ -352,9 +354,10 @@ private fun MethodItem(
     }
 
     FloatingLabelSettingsItem(
-        label = title,
+        placeholder = title,
         value = text,
-        icon = Icons.Default.Delete,
+        showTrailingIcon = true,
+        trailingIcon = Icons.Default.Delete,
         onClick = { onMethodClick(method) }
     )
 
@@ -368,16 +371,17 @@ private fun DevicesItem(
 ) {
     // Clicking the row and clicking its icon both open the devices screen.
     FloatingLabelSettingsItem(
-        label = stringResource(R.string.settings_account_mfa_devices_item_label),
+        placeholder = stringResource(R.string.settings_account_mfa_devices_item_label),
         value = text,
         onClick = onClick,
-        onIconClick = onClick
+        showTrailingIcon = true,
+        onTrailingIconClick = onClick
     )
     Spacer(modifier = Modifier.height(4.dp))
 }
 
 
-@AppPreview
+@Preview
 @Composable
 private fun PreviewMultiFactorAuthenticationContent() {
 

@@ -27,7 +27,7 @@ import kotlin.time.Duration.Companion.milliseconds
 class MultiFactorAuthenticationViewModel(
     analyticsManager: AnalyticsManager,
     private val navigator: Navigator,
-    private val mfaDataRepository: MfaDataRepository,
+    val mfaDataRepository: MfaDataRepository,
 ) : ViewModel(), MultiFactorAuthenticationActions, MultiFactorAuthenticationStates {
 
     /**
@@ -89,6 +89,13 @@ class MultiFactorAuthenticationViewModel(
                 sheetEvents.offerSucceeded(AuthorizeMFASheet())
             }
         }
+    }
+
+    /**
+     * The password was confirmed in the authorization sheet, so setup opens.
+     */
+    fun onAuthorized() {
+        navigator.navigate(Destination.SetupMultiFactorAuthentication)
     }
 
     fun disableMFA() {

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.OpenInNew
 import androidx.compose.material.icons.automirrored.outlined.ContactSupport
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHostState
@@ -27,23 +28,22 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
-import app.android.cloaked.common.DateKtx
+import app.android.cloaked.common.toSystemLocalDateTime
 import app.android.cloaked.domain.entities.SubscriptionPlatform
 import app.android.cloaked.domain.entities.UserSubscription
-import app.android.cloaked.features.common.formatDate
+import app.android.cloaked.features.common.formatFullDate
 import app.android.cloaked.features.design.components.AppTopBar
 import app.android.cloaked.features.design.components.LabelOnlySettingsItem
 import app.android.cloaked.features.design.components.LabelWithTrailingIconSettingsItem
 import app.android.cloaked.features.design.components.ProgressDialogWithFlow
-import app.android.cloaked.features.design.components.SettingsHorizontalPadding
+import app.android.cloaked.features.design.components.SectionPadding
+import app.android.cloaked.features.design.components.StandardSnackbarHost
 import app.android.cloaked.features.design.themes.AppTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.zendesk.ZendeskChatViewModel
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
-import icons.squareExternalLink
-import snackbar.BoxSnackbarHost
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -93,7 +93,7 @@ fun SubscriptionSettingsScreen() {
             )
             // The host is declared after the content inside the Box, so snackbars draw on top of
             // the settings list.
-            BoxSnackbarHost(snackbar)
+            StandardSnackbarHost(snackbar)
         }
     }
 
@@ -119,7 +119,7 @@ internal fun SubscriptionSettingsContent(
         val context = LocalContext.current
         Text(
             text = stringResource(id = R.string.share_cloaked_subscription),
-            modifier = Modifier.padding(horizontal = SettingsHorizontalPadding),
+            modifier = Modifier.padding(horizontal = SectionPadding.dp),
             style = TextStyles.subtitle1,
             color = Colors.Primary.primary,
         )
@@ -131,11 +131,11 @@ internal fun SubscriptionSettingsContent(
                 // These platform names are literal strings, not resources, so they stay the same
                 // in every locale.
                 val source = when (sub.info.platform) {
-                    SubscriptionPlatform.STRIPE -> "Stripe"
-                    SubscriptionPlatform.PAYPAL -> "PayPal"
-                    SubscriptionPlatform.APPLE -> "App Store"
-                    SubscriptionPlatform.GOOGLE -> "Play Store"
-                    SubscriptionPlatform.UNKNOWN -> "Unknown"
+                    SubscriptionPlatform.Stripe -> "Stripe"
+                    SubscriptionPlatform.PayPal -> "PayPal"
+                    SubscriptionPlatform.AppStore -> "App Store"
+                    SubscriptionPlatform.GooglePlay -> "Play Store"
+                    SubscriptionPlatform.Unknown -> "Unknown"
                 }
                 "${sub.info.subscriptionPlanName} ($source)"
             }
@@ -143,8 +143,8 @@ internal fun SubscriptionSettingsContent(
             is UserSubscription.Canceled -> {
                 // The expiry instant is converted in the system time zone before the time is
                 // dropped, so the shown day is the user's local calendar day.
-                val expDate = DateKtx.toSystemLocalDateTime(sub.expiresAt).toLocalDate()
-                context.getString(R.string.share_cloaked_subscription_cancelled, formatDate(expDate))
+                val expDate = sub.expiresAt.toSystemLocalDateTime().toLocalDate()
+                context.getString(R.string.share_cloaked_subscription_cancelled, formatFullDate(expDate))
             }
 
             is UserSubscription.Expired -> context.getString(R.string.share_cloaked_subscription_expired)
@@ -159,12 +159,12 @@ internal fun SubscriptionSettingsContent(
         }
         // With no line limit, a long plan name plus its platform suffix wraps instead of being cut
         // off.
-        LabelOnlySettingsItem(label = planText, maxLines = Int.MAX_VALUE)
+        LabelOnlySettingsItem(value = planText, maxLines = Int.MAX_VALUE)
 
         Spacer(modifier = Modifier.height(20.dp))
         Text(
             text = stringResource(id = R.string.share_cloaked_subscription_warning),
-            modifier = Modifier.padding(horizontal = SettingsHorizontalPadding),
+            modifier = Modifier.padding(horizontal = SectionPadding.dp),
             color = Colors.Primary.primary,
             style = TextStyles.subtitle1
         )
@@ -172,8 +172,8 @@ internal fun SubscriptionSettingsContent(
         // The manage entry and its trailing gap appear only for an active subscription.
         if (uiState.isActive) {
             LabelWithTrailingIconSettingsItem(
-                label = stringResource(id = R.string.share_cloaked_subscription_manage),
-                trailingIcon = squareExternalLink,
+                value = stringResource(id = R.string.share_cloaked_subscription_manage),
+                icon = Icons.AutoMirrored.Filled.OpenInNew,
                 onClick = onManageClick
             )
             Spacer(modifier = Modifier.height(16.dp))
@@ -183,17 +183,17 @@ internal fun SubscriptionSettingsContent(
         // UNKNOWN maps to null for the same result. The Spacer below is drawn either way.
         val platformTextId = uiState.subscription.info?.platform?.let { platform ->
             when (platform) {
-                SubscriptionPlatform.STRIPE -> R.string.share_cloaked_subscription_payment_card_cta
-                SubscriptionPlatform.PAYPAL -> R.string.share_cloaked_subscription_paypal_cta
-                SubscriptionPlatform.APPLE -> R.string.share_cloaked_subscription_apple_cta
-                SubscriptionPlatform.GOOGLE -> R.string.share_cloaked_subscription_google_cta
-                SubscriptionPlatform.UNKNOWN -> null
+                SubscriptionPlatform.Stripe -> R.string.share_cloaked_subscription_payment_card_cta
+                SubscriptionPlatform.PayPal -> R.string.share_cloaked_subscription_paypal_cta
+                SubscriptionPlatform.AppStore -> R.string.share_cloaked_subscription_apple_cta
+                SubscriptionPlatform.GooglePlay -> R.string.share_cloaked_subscription_google_cta
+                SubscriptionPlatform.Unknown -> null
             }
         }
         if (platformTextId != null) {
             Text(
                 text = stringResource(platformTextId),
-                modifier = Modifier.padding(horizontal = SettingsHorizontalPadding),
+                modifier = Modifier.padding(horizontal = SectionPadding.dp),
                 color = Colors.Primary.primary,
                 style = TextStyles.subtitle2
             )
@@ -211,8 +211,8 @@ internal fun SubscriptionSettingsContent(
             // destination, not to this branch.
             val viewModel = hiltViewModel<ZendeskChatViewModel>()
             LabelWithTrailingIconSettingsItem(
-                label = stringResource(R.string.share_cloaked_subscription_expired_support),
-                trailingIcon = Icons.AutoMirrored.Outlined.ContactSupport,
+                value = stringResource(R.string.share_cloaked_subscription_expired_support),
+                icon = Icons.AutoMirrored.Outlined.ContactSupport,
                 onClick = { viewModel.openSupportChat(context) }
             )
             Spacer(modifier = Modifier.height(16.dp))
@@ -231,7 +231,7 @@ private fun RestoreSubscriptionButton(
     onClick: () -> Unit
 ) {
     LabelWithTrailingIconSettingsItem(
-        label = stringResource(id = R.string.share_cloaked_subscription_restore_purchase),
+        value = stringResource(id = R.string.share_cloaked_subscription_restore_purchase),
         onClick = onClick
     )
     // The gap separates the restore label from its description, which has no click action of its
@@ -239,7 +239,7 @@ private fun RestoreSubscriptionButton(
     Spacer(modifier = Modifier.height(10.dp))
     Text(
         text = stringResource(id = R.string.share_cloaked_subscription_restore_purchase_description),
-        modifier = Modifier.padding(horizontal = SettingsHorizontalPadding),
+        modifier = Modifier.padding(horizontal = SectionPadding.dp),
         style = TextStyles.subtitle2
     )
 }
@@ -249,7 +249,7 @@ private fun SubscribeAgainButton(
     onClick: () -> Unit
 ) {
     LabelWithTrailingIconSettingsItem(
-        label = stringResource(id = R.string.share_cloaked_subscription_subscribe_again),
+        value = stringResource(id = R.string.share_cloaked_subscription_subscribe_again),
         onClick = onClick
     )
 }
@@ -262,7 +262,7 @@ private fun SubscribeAgainButton(
 private fun SubscriptionSettingsContentPreview() {
     AppTheme {
         SubscriptionSettingsContent(
-            uiState = SubscriptionSettingsUiState(),
+            uiState = SubscriptionSettingsUiState(UserSubscription.Unknown),
             onManageClick = {},
             onRestoreClick = {},
             onSubscribeAgainClick = {}

@@ -7,7 +7,10 @@ import androidx.lifecycle.viewModelScope
 import app.android.cloaked.analytics.events.SettingsEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.domain.entities.UserSubscription
+import app.android.cloaked.navigation.Destination
+import app.android.cloaked.navigation.ExternalDestination
 import app.android.cloaked.navigation.Navigator
+import app.android.cloaked.subscriptions.getManagementUrl
 import app.android.cloaked.repository.profile.UserProfileRepository
 import app.android.cloaked.subscriptions.SubscriptionManager
 import app.android.cloaked.utils.coroutines.UiEventsFlow
@@ -45,6 +48,23 @@ class SubscriptionSettingsViewModel @Inject constructor(
             .onSuccess { it?.value?.let { confirmRestoredSubscription(it) } ?: restoreErrors.emit(RestorePurchaseErrorType.NoActivePurchaseFound) }
             .onFailure { restoreErrors.emit(RestorePurchaseErrorType.Failure) }
         restoring.value = false
+    }
+
+    fun onBackClicked() {
+        navigator.goBack()
+    }
+
+    /**
+     * Opens the platform's own subscription management page; without a platform nothing opens.
+     */
+    fun onManageSubscriptionClicked() {
+        uiState.value.subscription.info?.platform?.let { platform ->
+            navigator.navigateExternal(ExternalDestination.OpenLink(platform.getManagementUrl()))
+        }
+    }
+
+    fun onSubscribeAgainClicked() {
+        navigator.navigate(Destination.ActivateSubscription)
     }
 
     private suspend fun confirmRestoredSubscription(newId: String) {

@@ -16,6 +16,7 @@ class FakeMultiFactorAuthenticationDevicesViewModel :
      */
     override fun onDeviceClick(device: MfaDevice) {}
     override fun onAddDeviceClick() {}
+    override fun onBackClicked() {}
 
     /**
      * Backed by a getter, so each read builds a new flow holding one sample email and one sample

@@ -8,4 +8,5 @@ import app.android.cloaked.domain.entities.MfaDevice
 interface MultiFactorAuthenticationDevicesActions {
     fun onDeviceClick(device: MfaDevice)
     fun onAddDeviceClick()
+    fun onBackClicked()
 }

@@ -1,5 +1,6 @@
 package app.android.cloaked.features.settings.account.mfa.devices
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyListScope
@@ -49,13 +50,15 @@ import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.settings.account.mfa.bottomsheets.MfaBottomSheets
 import app.android.cloaked.features.settings.account.mfa.bottomsheets.RemoveMFADeviceSheet
 import app.android.cloaked.features.settings.account.mfa.bottomsheets.remove.RemoveMFAItemScreen
-import app.android.cloaked.utils.ui.compose.PreviewInLightAndDarkTheme
+import app.android.cloaked.features.design.components.AppTopBar
+import app.android.cloaked.utils.ui.compose.PreviewWrapper
 import app.android.cloaked.utils.ui.compose.collectFlowActivityResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 import app.android.cloaked.utils.ui.compose.screenInsetsPadding
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MultiFactorAuthenticationDevicesScreen() {
     val context = LocalContext.current
@@ -74,7 +77,7 @@ fun MultiFactorAuthenticationDevicesScreen() {
 
     // The view model owns the sheet list; this composable only renders whichever sheet is current.
     MultipleBottomSheetsScaffold(
-        bottomSheetList = viewModel.bottomSheets,
+        openBottomSheetEvents = viewModel.bottomSheets,
         sheetContent = { params: SheetContentParams<MfaBottomSheets> ->
             DisplayDeviceRemovalBottomSheet(params, viewModel::deleteDevice)
         },
@@ -90,9 +93,10 @@ fun MultiFactorAuthenticationDevicesScreen() {
     }
 
     // Drawn after the scaffold so the progress dialog sits above the sheets and content.
-    viewModel.loading.ProgressDialog()
+    ProgressDialog(viewModel.loading)
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SetupMultiFactorAuthenticationDevicesContent(
     state: MultiFactorAuthenticationDevicesStates,
@@ -108,12 +112,12 @@ fun SetupMultiFactorAuthenticationDevicesContent(
             .systemBarsPadding()
             .screenInsetsPadding(),
     ) {
-        SettingsSectionHeading(
+        AppTopBar(
             modifier = Modifier.fillMaxWidth(),
             title = stringResource(R.string.settings_account_setup_mfa_devices),
-            onBackClick = actions::onBackClicked,
+            onNavigationClick = actions::onBackClicked,
         )
-        ListDevices(uiState.devices, actions::deleteDevice)
+        ListDevices(uiState.devices, actions::onDeviceClick)
     }
 }
 
@@ -186,10 +190,10 @@ fun DisplayDeviceRemovalBottomSheet(
     }
 
     RemoveMFAItemScreen(
-        title = title,
-        description = description,
-        enabled = enabled,
-        onRemove = onRemove,
+        heading = title,
+        message = description,
+        showPasswordInput = enabled,
+        onRemoveClicked = onRemove,
     )
 }
 
@@ -252,7 +256,7 @@ fun DeviceItemLayout(
 @Composable
 fun PreviewSetupMultiFactorAuthenticationDevicesContent() {
     val viewModel = FakeMultiFactorAuthenticationDevicesViewModel()
-    PreviewInLightAndDarkTheme {
+    PreviewWrapper {
         SetupMultiFactorAuthenticationDevicesContent(viewModel, viewModel)
     }
 }

@@ -11,6 +11,7 @@ import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.domain.entities.MfaDevice
 import app.android.cloaked.features.settings.account.mfa.bottomsheets.MfaBottomSheets
+import app.android.cloaked.features.settings.account.mfa.bottomsheets.RemoveMFADeviceSheet
 import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.repository.mfa.MfaDataRepository
@@ -67,7 +68,14 @@ class MultiFactorAuthenticationDevicesViewModel @Inject constructor(
         }
     }
 
+    /**
+     * A tap on a device opens the removal sheet; its remove button calls deleteDevice.
+     */
     override fun onDeviceClick(device: MfaDevice) {
+        bottomSheets.offerSucceeded(RemoveMFADeviceSheet(device, enabled = uiState.value.devices.size > 1))
+    }
+
+    fun deleteDevice(device: MfaDevice) {
         viewModelScope.launch {
             // Waits 500 ms before showing the loading state or calling the repository.
             delay(500.milliseconds)
@@ -90,5 +98,9 @@ class MultiFactorAuthenticationDevicesViewModel @Inject constructor(
 
     override fun onAddDeviceClick() {
         navigator.navigate(Destination.SetupMultiFactorAuthentication)
+    }
+
+    override fun onBackClicked() {
+        navigator.goBack()
     }
 }

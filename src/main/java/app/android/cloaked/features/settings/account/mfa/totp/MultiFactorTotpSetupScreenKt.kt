@@ -46,22 +46,21 @@ import androidx.hilt.navigation.compose.hiltViewModel
 
 import app.android.cloaked.R
 import app.android.cloaked.features.design.components.MultipleBottomSheetsScaffold
-import app.android.cloaked.features.design.components.primaryButtonColors
 import app.android.cloaked.features.design.components.PrimaryStyleButton
+import app.android.cloaked.features.design.components.StandardSnackbarHost
 import app.android.cloaked.features.design.components.StyledCenterAlignedTopBar
-import app.android.cloaked.features.design.components.TextWithInlineButton
+import app.android.cloaked.features.design.components.TextWithInlineTextStyle
+import app.android.cloaked.features.design.components.buttonColors
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
-import app.android.cloaked.features.settings.account.mfa.totp.verify.CurrentPinCodeEntrySheetScreen
+import app.android.cloaked.features.settings.account.mfa.totp.verify.TotpVerifyPinCodeSheetScreen
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
-import app.android.cloaked.utils.ui.compose.collectAsStateWithLifecycle
+import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 import app.android.cloaked.utils.ui.ext.copyToClipboard
 
 import coil.compose.AsyncImage
 import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImage
-
-import snackbar.DefaultSnackbarHost
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -72,16 +71,16 @@ fun MultiFactorTotpSetupScreen() {
     // picks up a new one only if the view model exposes a different instance.
     val bottomSheetEvents =  remember (viewModel.bottomSheetEvents){ viewModel.bottomSheetEvents }
     MultipleBottomSheetsScaffold(
-        uiEventsFlow = bottomSheetEvents,
+        openBottomSheetEvents = bottomSheetEvents,
         sheetContent = { sheetContentParams ->
             if (sheetContentParams.bottomSheet is TotpVerifyPinCodeBottomSheet) {
                 // Closing the PIN sheet first reports verification to the view model and only then
                 // closes the sheet, so the view model sees the result before the sheet leaves the
                 // screen.
-                CurrentPinCodeEntrySheetScreen(
-                    onClosePinCodeBottomSheet = {
+                TotpVerifyPinCodeSheetScreen(
+                    onCompletion = {
                         viewModel.onTotpVerified()
-                        sheetContentParams.closeSheet()
+                        sheetContentParams.closeBottomSheet()
                     },
                 )
             }
@@ -90,7 +89,7 @@ fun MultiFactorTotpSetupScreen() {
             StyledCenterAlignedTopBar(
                 title = stringResource(R.string.mfa_setup_navigationTitle),
                 Icons.AutoMirrored.Filled.ArrowBack,
-                onNavBack = viewModel::onBackClicked
+                onNavigationClick = viewModel::onBackClicked
             )
         },
         content = {
@@ -102,14 +101,14 @@ fun MultiFactorTotpSetupScreen() {
                 )
                 // The snackbar host is declared after the content inside the Box, so it draws on
                 // top of the content.
-                DefaultSnackbarHost(snackbarHostState)
+                StandardSnackbarHost(snackbarHostState)
             }
         }
     )
 }
 
 @Composable
-fun MultiFactorTotpSetupContent(
+internal fun MultiFactorTotpSetupContent(
     states: MultiFactorTotpSetupStates,
     actions: MultiFactorTotpSetupActions
 ) {
@@ -127,43 +126,43 @@ fun MultiFactorTotpSetupContent(
             text = stringResource(R.string.mfa_setup_totpTitle),
             modifier = Modifier.fillMaxWidth(),
             color = Colors.Primary.default,
-            style = TextStyles.q
+            style = TextStyles.title
         )
         Spacer(modifier = Modifier.height(8.dp))
-        TextWithInlineButton(
+        TextWithInlineTextStyle(
             stringResource(R.string.mfa_setup_totpDescription),
             stringResource(R.string.mfa_setup_totpDescriptionStrong),
             Modifier.padding(horizontal = 8.dp),
             Colors.Primary.defaultDisabled,
             Colors.Primary.default,
-            TextStyles.z,
-            TextStyles.y
+            TextStyles.bodyMedium,
+            TextStyles.body
         )
         Spacer(modifier = Modifier.height(20.dp))
         TotpAuthContainer(states, actions)
         Spacer(modifier = Modifier.weight(1f))
         PrimaryStyleButton(
-            onClick = actions::onEnterVerificationCode,
+            onClick = actions::onVerifyClicked,
             text = stringResource(R.string.addAuth_codeSentLink),
             modifier = Modifier
                 .fillMaxWidth()
                 .align(Alignment.CenterHorizontally)
                 .padding(horizontal = 16.dp),
-            colors = primaryButtonColors(),
+            colors = buttonColors(),
         )
         Spacer(modifier = Modifier.height(40.dp))
     }
 }
 
 @Composable
-fun TotpAuthContainer(
+internal fun TotpAuthContainer(
     states: MultiFactorTotpSetupStates,
     actions: MultiFactorTotpSetupActions
 ) {
     // Both the text state and the bitmap are collected here, so a change to either one recomposes
     // this container and the issuer box.
-    val uiState by states.uiState.collectAsStateWithLifecycle()
-    val bitmapState by states.bitmapState.collectAsStateWithLifecycle()
+    val uiState by states.uiState.collectStateDestinationStarted()
+    val bitmapState by states.bitmapState.collectStateDestinationStarted()
     val context = LocalContext.current
     Column(
         modifier = Modifier
@@ -179,14 +178,14 @@ fun TotpAuthContainer(
             Text(
                 text = stringResource(R.string.mfa_setup_scanTotpTitle),
                 color = Colors.Primary.muted,
-                style = TextStyles.E
+                style = TextStyles.subtitle2
             )
             // The copy button appears only once the issuer string is non-empty, so an empty value
             // is never copied while setup data is still loading.
             if (uiState.totpIssuerString.isNotEmpty()) {
                 IconButton(
                     onClick = {
-                        copyToClipboard(context, "OTP Auth URL", uiState.totpIssuerString)
+                        context.copyToClipboard("OTP Auth URL", uiState.totpIssuerString)
                     },
                     modifier = Modifier.size(24.dp),
                     content = {
@@ -204,7 +203,7 @@ fun TotpAuthContainer(
         TotpIssuerBox(
             bitmap = bitmapState,
             issuer = uiState.totpIssuerString,
-            onIssuerClick = actions::onTotpIssuerClicked
+            onIssuerClick = actions::onShareClicked
         )
     }
 }
@@ -273,7 +272,7 @@ fun TotpIssuerBox(
             text = issuer,
             modifier = Modifier.clickable (onClick = onIssuerClick),
             color = Colors.Primary.default,
-            style = TextStyles.z.copy(textDecoration = TextDecoration.Underline)
+            style = TextStyles.bodyMedium.copy(textDecoration = TextDecoration.Underline)
         )
     }
 }

@@ -14,6 +14,8 @@ import app.android.cloaked.domain.entities.MfaTotp
 import app.android.cloaked.domain.entities.MfaTotpContact
 import app.android.cloaked.features.design.components.DefaultBottomSheet
 import app.android.cloaked.navigation.ExternalDestination
+import app.android.cloaked.navigation.GoBackEvent
+import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.repository.mfa.MfaDataRepository
 import app.android.cloaked.utils.coroutines.UiEventsFlow
@@ -71,6 +73,17 @@ internal class MultiFactorTotpSetupViewModel @Inject constructor(
   public override fun onVerifyClicked() {
     // The screen collects bottomSheetEvents to open the PIN entry sheet.
     bottomSheetEvents.offerSucceeded(TotpVerifyPinCodeBottomSheet)
+  }
+
+  public fun onBackClicked() {
+    navigator.goBack()
+  }
+
+  /**
+   * A verified code completes the authenticator setup, so the flow returns to the MFA screen.
+   */
+  public fun onTotpVerified() {
+    navigator.goBack(GoBackEvent(Destination.MultiFactorAuthentication::class.toString(), false))
   }
 
   public override fun onShareClicked() {

@@ -1,5 +1,6 @@
 package app.android.cloaked.features.settings.account.recoverykey.save
 
+import android.content.Intent
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -23,15 +24,15 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.features.design.components.AppTopBar
-import app.android.cloaked.features.design.components.FilledButton
-import app.android.cloaked.features.design.components.PlainTextButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.components.StandardSnackbarHost
-import app.android.cloaked.features.design.components.TextWithClickablePart
-import app.android.cloaked.features.design.components.filledButtonColors
+import app.android.cloaked.features.design.components.TextOnlyButton
+import app.android.cloaked.features.design.components.TextWithInlineTextStyle
+import app.android.cloaked.features.design.components.buttonColors
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.navigation.LocalNavigator
-import app.android.cloaked.navigation.activityResults
+import app.android.cloaked.navigation.rememberNavigationResult
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 
@@ -47,7 +48,7 @@ fun SaveRecoveryKeyScreen() {
     val context = LocalContext.current
 
     // Receives the destination picked for the recovery key file
-    navigator.activityResults("2023").collectDestinationResumed { result ->
+    navigator.rememberNavigationResult<Intent?>("2023").collectDestinationResumed { result ->
         result?.data?.let {
             // A result without data carries no chosen location, so it is dropped and the view
             // model is never called.
@@ -71,7 +72,7 @@ fun SaveRecoveryKeyScreen() {
         SaveRecoveryKeyContent(viewModel, uiState)
         // The snackbar host is drawn after the content in the same Box, so the snackbar sits on
         // top of the scaffold.
-        StandardSnackbarHost(hostState = snackbarHostState)
+        StandardSnackbarHost(snackbarHostState = snackbarHostState)
     }
 }
 
@@ -105,7 +106,7 @@ fun SaveRecoveryKeyView(
     recoveryKeyCardUiModel: RecoveryKeyCardUiModel,
 ) {
     Column(modifier = Modifier.fillMaxSize().padding(24.dp)) {
-        RecoveryKeyCard(Modifier.fillMaxWidth(), recoveryKeyCardUiModel)
+        RecoveryKeyCardUi(Modifier.fillMaxWidth(), recoveryKeyCardUiModel)
         Spacer(Modifier.height(48.dp))
         Text(
             text = stringResource(R.string.account_security_recovery_save_heading),
@@ -114,30 +115,30 @@ fun SaveRecoveryKeyView(
             style = TextStyles.headline,
         )
         Spacer(Modifier.height(20.dp))
-        TextWithClickablePart(
+        TextWithInlineTextStyle(
             stringResource(R.string.account_security_recovery_save_description),
             stringResource(R.string.account_security_recovery_save_description_link),
             Modifier.fillMaxWidth(),
             Colors.Primary.primary,
-            clickableTextStyle = TextStyles.bodyLink,
-            textStyle = TextStyles.body,
+            inlineTextStyle = TextStyles.bodyLink,
+            style = TextStyles.body,
         )
         // The weighted spacer takes all leftover height, pinning the save and skip buttons to the
         // bottom of the column.
         Spacer(Modifier.weight(1f))
-        FilledButton(
+        PrimaryStyleButton(
             stringResource(R.string.account_security_recovery_save_button),
             actions::onSaveButtonClicked,
             Modifier.fillMaxWidth(),
-            colors = filledButtonColors(Colors.Primary.primary, Colors.Primary.inverse),
+            colors = buttonColors(Colors.Primary.primary, Colors.Primary.inverse),
         )
         Spacer(Modifier.height(12.dp))
         // Skip calls onDoneClicked, the same action as finishing, so leaving without saving takes
         // no separate path.
-        PlainTextButton(
-            Modifier.align(Alignment.CenterHorizontally),
+        TextOnlyButton(
             stringResource(R.string.account_security_recovery_save_skip),
-            onClick = actions::onDoneClicked,
+            Modifier.align(Alignment.CenterHorizontally),
+            onClick = actions::onCloseClicked,
         )
     }
 }

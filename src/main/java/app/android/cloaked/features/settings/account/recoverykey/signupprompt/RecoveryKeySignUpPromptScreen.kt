@@ -1,5 +1,7 @@
 package app.android.cloaked.features.settings.account.recoverykey.signupprompt
 
+import android.content.Intent
+import androidx.activity.compose.BackHandler
 import androidx.compose.animation.Crossfade
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -27,21 +29,20 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.AutoSizeTextString
-import app.android.cloaked.features.design.components.ClickableLinkText
+import app.android.cloaked.features.design.components.AutoSizeText
 import app.android.cloaked.features.design.components.PrimaryButton
-import app.android.cloaked.features.design.components.SnackbarHost
+import app.android.cloaked.features.design.components.StandardSnackbarHost
 import app.android.cloaked.features.design.components.TextOnlyButton
+import app.android.cloaked.features.design.components.TextWithInlineTextStyle
 import app.android.cloaked.features.design.themes.AppTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
-import app.android.cloaked.features.settings.account.recoverykey.save.RecoveryKeyCard
+import app.android.cloaked.features.settings.account.recoverykey.save.RecoveryKeyCardUi
 import app.android.cloaked.features.settings.account.recoverykey.save.RecoveryKeyCardUiModel
 import app.android.cloaked.navigation.LocalNavigator
-import app.android.cloaked.navigation.handleReturnCall
-import app.android.cloaked.utils.ui.compose.OnBackPressHandler
-import app.android.cloaked.utils.ui.compose.collectAsEvent
-import app.android.cloaked.utils.ui.compose.collectLifecycleAwareState
+import app.android.cloaked.navigation.rememberNavigationResult
+import app.android.cloaked.utils.ui.compose.collectDestinationResumed
+import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 
 @Composable
 fun RecoveryKeySignUpPromptContent(
@@ -86,19 +87,19 @@ fun RecoveryKeySignUpPromptUi() {
     val context = LocalContext.current
 
     // Result of the file picker where the recovery key file gets saved
-    navigator.handleReturnCall("2023").collectAsEvent { data ->
-        val uri = data?.data ?: return@collectAsEvent
+    navigator.rememberNavigationResult<Intent?>("2023").collectDestinationResumed { data ->
+        val uri = data?.data ?: return@collectDestinationResumed
         viewModel.onFileLocationChosen(uri)
     }
 
     // Every event from the view model shows the same "saved" snackbar, whatever the event carries.
-    viewModel.events.collectAsEvent {
+    viewModel.events.collectDestinationResumed {
         snackbarHostState.showSnackbar(context.getString(R.string.recovery_key_saved))
     }
 
     // Back never pops this screen directly: on the Prompt page it behaves like Continue (which
     // leads to the AreYouSure page), and on every other page it behaves like Done.
-    OnBackPressHandler(enabled = true) {
+    BackHandler(enabled = true) {
         // Reads the state value at press time instead of the collected state below, so the handler
         // always sees the page current when back is pressed, not the one from the last
         // recomposition.
@@ -106,24 +107,24 @@ fun RecoveryKeySignUpPromptUi() {
         if (page == RecoveryKeySignUpPromptPage.Prompt) {
             viewModel.onContinueClicked()
         } else {
-            viewModel.onDoneClicked()
+            viewModel.navigateToNext()
         }
     }
 
-    val cardState = viewModel.cardState.collectLifecycleAwareState()
-    val currentPage = viewModel.currentPage.collectLifecycleAwareState()
+    val cardState = viewModel.cardState.collectStateDestinationStarted()
+    val currentPage = viewModel.currentPage.collectStateDestinationStarted()
 
     Box {
         RecoveryKeySignUpPromptContent(
             onContinueClick = viewModel::onContinueClicked,
             onSaveClick = viewModel::onSaveButtonClicked,
-            onDoneClick = viewModel::onDoneClicked,
+            onDoneClick = viewModel::navigateToNext,
             cardModel = cardState.value,
             page = currentPage.value
         )
 
         // Drawn after the content inside the Box so the snackbar sits on top of every page.
-        SnackbarHost(snackbarHostState)
+        StandardSnackbarHost(snackbarHostState)
     }
 }
 
@@ -200,28 +201,28 @@ fun SaveRecoveryKeyUi(
     ) {
         Spacer(modifier = Modifier.height(24.dp))
 
-        RecoveryKeyCard(modifier = Modifier.fillMaxWidth(), model = cardModel)
+        RecoveryKeyCardUi(modifier = Modifier.fillMaxWidth(), uiModel = cardModel)
 
         Spacer(modifier = Modifier.height(24.dp))
 
         Column(modifier = Modifier.padding(horizontal = 8.dp)) {
             // weight with fill = false lets the title shrink on short screens rather than push the
             // buttons off, while taking no extra space when it fits.
-            AutoSizeTextString(
+            AutoSizeText(
                 modifier = Modifier.fillMaxWidth().weight(1f, fill = false),
-                textColor = Colors.Primary.primary,
+                color = Colors.Primary.primary,
                 text = stringResource(2131953908),
-                textStyle = TextStyles.title
+                style = TextStyles.title
             )
 
             Spacer(modifier = Modifier.height(16.dp))
 
-            ClickableLinkText(
-                text = stringResource(2131953903),
-                clickableText = stringResource(2131953904),
-                textColor = Colors.Primary.primary,
-                clickableTextStyle = TextStyles.bodyEmphasized,
-                textStyle = TextStyles.body
+            TextWithInlineTextStyle(
+                formattableText = stringResource(2131953903),
+                inlineText = stringResource(2131953904),
+                color = Colors.Primary.primary,
+                inlineTextStyle = TextStyles.bodyEmphasized,
+                style = TextStyles.body
             )
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -281,12 +282,12 @@ fun YoureAllSetUi(onDoneClick: () -> Unit) {
                 style = TextStyles.title
             )
             Spacer(modifier = Modifier.height(16.dp))
-            ClickableLinkText(
-                text = stringResource(2131953913),
-                clickableText = stringResource(2131953912),
-                textColor = Colors.Primary.primary,
-                clickableTextStyle = TextStyles.caption,
-                textStyle = TextStyles.body
+            TextWithInlineTextStyle(
+                formattableText = stringResource(2131953913),
+                inlineText = stringResource(2131953912),
+                color = Colors.Primary.primary,
+                inlineTextStyle = TextStyles.caption,
+                style = TextStyles.body
             )
             Spacer(modifier = Modifier.height(16.dp))
             Text(
@@ -313,7 +314,7 @@ fun SaveRecoveryKeyUiPreview() {
     AppTheme {
         // Preview with a placeholder key of the four-group card layout.
         SaveRecoveryKeyUi(
-            cardModel = RecoveryKeyCardUiModel(recoveryKey = "0000-0000-0000-0000"),
+            cardModel = RecoveryKeyCardUiModel(profile = null, recoveryKey = "0000-0000-0000-0000"),
             onContinueClick = {},
             onSaveClick = {}
         )

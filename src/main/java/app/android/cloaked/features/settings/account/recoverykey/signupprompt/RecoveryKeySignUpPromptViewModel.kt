@@ -86,6 +86,13 @@ class RecoveryKeySignUpPromptViewModel @Inject constructor(
         }
     }
 
+    /**
+     * Going on without saving the key asks once more, on the are-you-sure page.
+     */
+    fun onContinueClicked() {
+        savedState[CURRENT_PAGE] = RecoveryKeySignUpPromptPage.AreYouSure
+    }
+
     fun onFileLocationChosen(fileUri: Uri) {
         viewModelScope.launch {
             if (saveHandler.copyPdfToDestination(fileUri)) {

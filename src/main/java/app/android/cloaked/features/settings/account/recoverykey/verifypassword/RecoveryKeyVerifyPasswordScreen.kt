@@ -1,7 +1,6 @@
 package app.android.cloaked.features.settings.account.recoverykey.verifypassword
 
 import androidx.compose.material3.ExperimentalMaterial3Api
-import G.c
 import androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_STRONG
 import androidx.biometric.BiometricPrompt
 import androidx.compose.foundation.background
@@ -13,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Scaffold
@@ -73,10 +73,9 @@ fun RecoveryKeyVerifyPasswordUi() {
         // When no main activity is found, no prompt is shown and the password path stays the only
         // option.
         context.findMainActivity()?.let { mainActivity ->
-            val biometricPrompt = createBiometricPrompt(
-                activity = mainActivity,
-                processSuccess = viewModel::onBiometricsAuthenticationSuccess,
-                processError = viewModel::onBiometricsAuthenticationError
+            val biometricPrompt = mainActivity.createBiometricPrompt(
+                onSuccess = viewModel::onBiometricsAuthenticationSuccess,
+                onError = viewModel::onBiometricsAuthenticationError
             )
 
             val promptInfo = BiometricPrompt.PromptInfo.Builder()
@@ -134,7 +133,7 @@ fun RecoveryKeyVerifyPasswordUi() {
     )
 
     // The loading dialog is drawn after the content so it sits on top of the screen.
-    viewModel.isLoading.ProgressDialogWithFlow()
+    ProgressDialogWithFlow(viewModel.isLoading)
 }
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -147,12 +146,12 @@ fun RecoveryKeyVerifyPasswordContent(
     Scaffold(
         modifier = Modifier
             .background(color = Colors.Surface.surface)
-            .c(),
+            .systemBarsPadding(),
         topBar = {
             AppTopBar(
                 modifier = Modifier.fillMaxWidth(),
                 title = stringResource(id = R.string.verify_your_password),
-                onNavigateUp = actions::onBackClicked
+                onNavigationClick = actions::onBackClicked
             )
         },
         snackbarHost = { SnackbarHost(snackbarHostState) },
@@ -187,7 +186,7 @@ fun DownloadRecoveryKeyView(
             style = TextStyles.subtitle1
         )
         Spacer(modifier = Modifier.height(24.dp))
-        PasswordInput(uiState, actions::onPasswordInputChanged)
+        PasswordInput(uiState, actions::onPasswordChanged)
         Spacer(modifier = Modifier.height(32.dp))
         ContinueButton(
             enabled = uiState.canContinue,
@@ -214,12 +213,12 @@ private fun PasswordInput(
     }
 
     FloatingLabelInputField(
-        text = state.currentPasswordInput,
+        value = state.currentPasswordInput,
         onValueChange = onPasswordChanged,
         modifier = Modifier.fillMaxWidth(),
         enabled = !state.disableView,
-        error = error,
-        labelContent = stringResource(R.string.enter_current_password),
+        errorText = error,
+        label = stringResource(R.string.enter_current_password),
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Password,
             imeAction = ImeAction.Done,
@@ -228,9 +227,9 @@ private fun PasswordInput(
         visualTransformation = if (isPasswordVisible) VisualTransformation.None else PasswordVisualTransformation(),
         trailingIcon = {
             PasswordVisibilityTrailingIcon(
-                enablePasswordVisibility = { isPasswordVisible = !isPasswordVisible },
+                onVisibilityToggled = { isPasswordVisible = !isPasswordVisible },
                 passwordVisible = isPasswordVisible,
-                showTrailingIcon = error.isNotEmpty()
+                isError = error.isNotEmpty()
             )
         }
     )
@@ -245,9 +244,9 @@ private fun ContinueButton(
         text = stringResource(R.string.action_continue),
         onClick = onClick,
         modifier = Modifier.fillMaxWidth(),
-        isEnabled = enabled,
-        buttonColors = buttonColors(
-            enabledContainerColor = Colors.Primary.primary,
+        enabled = enabled,
+        colors = buttonColors(
+            containerColor = Colors.Primary.primary,
             disabledContainerColor = Colors.Primary.primary(true),
         )
     )
@@ -256,6 +255,15 @@ private fun ContinueButton(
 @Preview
 private fun RecoveryKeyVerifyPasswordPreview() {
     cloakedTheme {
-        RecoveryKeyVerifyPasswordLoading(requestErrorEvents = MutableSharedFlow())
+        RecoveryKeyVerifyPasswordContent(
+            snackbarHostState = SnackbarHostState(),
+            actions = FakeRecoveryKeyVerifyPasswordViewModel(),
+            uiState = RecoveryKeyVerifyPasswordUiState(
+                currentPasswordInput = "",
+                showWrongPasswordError = false,
+                showDownloadAgain = false,
+                disableView = true,
+            )
+        )
     }
 }

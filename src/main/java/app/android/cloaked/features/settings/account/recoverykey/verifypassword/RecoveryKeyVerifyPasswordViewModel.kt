@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.android.cloaked.analytics.events.SettingsEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
+import app.android.cloaked.biometrics.BiometricResultError
 import app.android.cloaked.common.DefaultDateTimeProvider
 import app.android.cloaked.datasource.database.preferences.DefaultRecoveryKeyPreferences
 import app.android.cloaked.datasource.network.base.RequestError
@@ -46,7 +47,7 @@ class RecoveryKeyVerifyPasswordViewModel @Inject constructor(
     val requestErrorEvents = UiEventsFlow<RequestError>()
     val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    private val uiState: MutableStateFlow<RecoveryKeyVerifyPasswordUiState> = MutableStateFlow(
+    val uiState: MutableStateFlow<RecoveryKeyVerifyPasswordUiState> = MutableStateFlow(
         RecoveryKeyVerifyPasswordUiState(
             currentPasswordInput = savedStateHandle.get<String>("current_password").orEmpty(),
             showWrongPasswordError = false,
@@ -120,6 +121,16 @@ class RecoveryKeyVerifyPasswordViewModel @Inject constructor(
                 .onFailure {
                     handleVerifyError(it)
                 }
+        }
+    }
+
+    /**
+     * A wrong biometric shows the incorrect-authentication message; a cancelled prompt leaves the
+     * password field as the way on.
+     */
+    fun onBiometricsAuthenticationError(error: BiometricResultError) {
+        if (error == BiometricResultError.INCORRECT) {
+            unitEvents.offerSucceeded(Unit)
         }
     }
 

@@ -46,30 +46,30 @@ fun AddEmailRecoveryBottomSheetContent(
             // Set-default shows only for a verified address that is not primary, and verify shows
             // only while unverified.
             RecoveryActionsView(
-                isSetDefaultVisible = email.isNotPrimaryAndVerified(),
-                isVerifyVisible = email.isUnverified(),
-                onClose = sheetContentParams.closeBottomSheet,
-                onVerifyClicked = { recoveryActions.onEmailIdDeleted(email.id) },
-                onSetDefaultClicked = { recoveryActions.onEmailRemoved(email) },
-                onCopyClicked = {
+                showMakePrimaryAction = email.isNotPrimaryAndVerified(),
+                showVerifiedAction = email.isUnverified(),
+                closeSheet = sheetContentParams.closeBottomSheet,
+                onVerifiedCLick = { recoveryActions.onEmailRemoved(email) },
+                onMakePrimaryCLick = { recoveryActions.onEmailIdDeleted(email.id) },
+                onCopyClick = {
                     recoveryActions.copyToClipboard(
                         context = context,
-                        text = email.address,
-                        title =
+                        value = email.address,
+                        label =
                             "EMAIL"
                                 .lowercase(Locale.ROOT),
                     )
                 },
-                onDeleteClicked = { recoveryActions.onEmailIdClicked(email.id) },
+                onDeleteClick = { recoveryActions.onEmailIdClicked(email.id) },
             )
         }
 
         is RemoveRecoveryAndMFABottomSheet -> {
             // Title and description string resource ids
             RemoveRecoveryAndMFABottomScreen(
-                titleText = stringResource(2131953526),
-                descriptionText = stringResource(2131953527),
-                onResendClicked = {
+                heading = stringResource(2131953526),
+                message = stringResource(2131953527),
+                onRemoveClicked = {
                     sheetContentParams.closeBottomSheet()
                     recoveryActions.onEmailIdResent(
                         (sheetContentParams.bottomSheet as RemoveRecoveryAndMFABottomSheet).recoveryID
@@ -106,30 +106,30 @@ fun AddPhoneRecoveryBottomSheetContent(
             // The title passed to copyToClipboard is the lowercased label, lowercased with
             // Locale.ROOT so the result does not depend on the device locale.
             RecoveryActionsView(
-                isSetDefaultVisible = phone.isNotPrimaryAndVerified(),
-                isVerifyVisible = phone.isUnverified(),
-                onClose = sheetContentParams.closeBottomSheet,
-                onVerifyClicked = { recoveryActions.onVerifyClicked(phone.id) },
-                onSetDefaultClicked = { recoveryActions.onPhoneSelected(phone) },
-                onCopyClicked = {
+                showMakePrimaryAction = phone.isNotPrimaryAndVerified(),
+                showVerifiedAction = phone.isUnverified(),
+                closeSheet = sheetContentParams.closeBottomSheet,
+                onMakePrimaryCLick = { recoveryActions.onVerifyClicked(phone.id) },
+                onVerifiedCLick = { recoveryActions.onPhoneSelected(phone) },
+                onCopyClick = {
                     recoveryActions.copyToClipboard(
                         context = context,
-                        text = phone.number,
-                        title =
+                        value = phone.number,
+                        label =
                             "PHONE"
                                 .lowercase(Locale.ROOT),
                     )
                 },
-                onDeleteClicked = { recoveryActions.onPhoneDeleted(phone.id) },
+                onDeleteClick = { recoveryActions.onPhoneDeleted(phone.id) },
             )
         }
 
         is RemoveRecoveryAndMFABottomSheet -> {
             // Title and description string resource ids
             RemoveRecoveryAndMFABottomScreen(
-                titleText = stringResource(2131953528),
-                descriptionText = stringResource(2131953529),
-                onResendClicked = {
+                heading = stringResource(2131953528),
+                message = stringResource(2131953529),
+                onRemoveClicked = {
                     sheetContentParams.closeBottomSheet()
                     recoveryActions.onResendCode(
                         (sheetContentParams.bottomSheet as RemoveRecoveryAndMFABottomSheet).recoveryID
@@ -161,7 +161,7 @@ fun EmailVerificationFlowSheet(
             VerificationCodeInputSheetScreen(
                 data = flowData,
                 closeSheet = onClose,
-                onVerified = verificationAction::onVerificationFlowCompleted,
+                onVerified = verificationAction::onVerificationCompleted,
             )
         }
 
@@ -189,7 +189,7 @@ fun PhoneVerificationFlowSheet(
             VerificationCodeInputSheetScreen(
                 data = flowData,
                 closeSheet = onClose,
-                onVerified = verificationAction::onVerificationFlowCompleted,
+                onVerified = verificationAction::onVerificationFlowResult,
             )
         }
 

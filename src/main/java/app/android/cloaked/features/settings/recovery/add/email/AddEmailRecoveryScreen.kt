@@ -1,6 +1,6 @@
 package app.android.cloaked.features.settings.recovery.add.email
 
-import X.U_2
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.layout.statusBarsPadding
 import android.widget.Toast
 import androidx.compose.foundation.background
@@ -16,6 +16,8 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
@@ -39,15 +41,16 @@ import app.android.cloaked.features.design.components.BasicInputField
 import app.android.cloaked.features.design.components.DefaultSnackbar
 import app.android.cloaked.features.design.components.MultipleBottomSheetsScaffold
 import app.android.cloaked.features.design.components.SectionPadding
-import app.android.cloaked.features.design.components.SettingsComponents
-import app.android.cloaked.features.design.components.LabelWithTrailingIconSettingsItem
+import app.android.cloaked.features.design.components.AppTopBar
+import app.android.cloaked.features.design.components.FloatingLabelSettingsItem
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
-import app.android.cloaked.features.settings.recovery.add.common.RecoveryActionsView
-import app.android.cloaked.features.settings.recovery.add.common.recoveryEmailBottomSheetContent
+import app.android.cloaked.features.settings.recovery.add.common.AddEmailRecoveryBottomSheetContent
+import app.android.cloaked.features.settings.recovery.add.common.AddRecoveryInfoTrailingView
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AddEmailRecoveryScreen() {
 
@@ -70,12 +73,12 @@ fun AddEmailRecoveryScreen() {
     }
 
     MultipleBottomSheetsScaffold(
-        sheetState = viewModel.bottomSheetEvents,
+        openBottomSheetEvents = viewModel.bottomSheetEvents,
         sheetContent = { params ->
-            recoveryEmailBottomSheetContent(params, viewModel, viewModel)
+            AddEmailRecoveryBottomSheetContent(params, viewModel, viewModel)
         },
         snackbarHost = { SnackbarHost(snackbarHostState, snackbar = DefaultSnackbar) },
-        sheetBody = {
+        content = {
             RecoveryEmailsDetailContent(viewModel, viewModel, viewModel)
         }
     )
@@ -87,7 +90,7 @@ fun HeaderInfo(comingFromMFA: Boolean) = if (comingFromMFA) {
         text = stringResource(R.string.personal_email_recover_account),
         modifier = Modifier
             .fillMaxWidth()
-            .padding(SectionPadding),
+            .padding(SectionPadding.dp),
         style = TextStyles.body1,
         color = Colors.Primary.Primary
     )
@@ -97,12 +100,13 @@ fun HeaderInfo(comingFromMFA: Boolean) = if (comingFromMFA) {
         text = stringResource(R.string.print_asterisk, cloakedEmailSubtitle),
         modifier = Modifier
             .fillMaxWidth()
-            .padding(SectionPadding),
+            .padding(SectionPadding.dp),
         style = TextStyles.subtitle2,
         color = Colors.Primary.PrimaryDisabled
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun RecoveryEmailsDetailContent(
     actions: RecoveryEmailDetailActions,
@@ -113,9 +117,9 @@ fun RecoveryEmailsDetailContent(
     val scrollState = rememberLazyListState()
     val context = LocalContext.current
 
-    val bucketEmailError by states.collectBucketEmailError().collectStateDestinationStarted()
-    val recoveryEmailsState by states.collectRecoveryEmailsState().collectStateDestinationStarted()
-    val actionState by states.collectAddEmailState().collectStateDestinationStarted()
+    val bucketEmailError by states.emailErrorFlow.collectStateDestinationStarted()
+    val recoveryEmailsState by states.recoveryEmailsFlow.collectStateDestinationStarted()
+    val actionState by states.addEmailStateFlow.collectStateDestinationStarted()
 
     Column(
         (Modifier
@@ -128,10 +132,10 @@ fun RecoveryEmailsDetailContent(
             if (recoveryEmailsState.comingFromMFA) R.string.mfa_add_recovery_email
             else R.string.add_recovery_email
 
-        SettingsComponents(
+        AppTopBar(
             modifier = Modifier.fillMaxWidth(),
             title = stringResource(constantToolbarTitle),
-            onBackClick = { actions.onBack() }
+            onNavigationClick = { actions.onSaveClicked() }
         )
 
         Column(
@@ -146,12 +150,11 @@ fun RecoveryEmailsDetailContent(
             // is loading, so edits can't race the request.
             BasicInputField(
                 value = bucketEmailError,
-                onValueChange = { actions.onEmailAddressInput(it) },
+                onValueChange = { actions.onValueChanged(it) },
                 modifier = Modifier
                     .fillMaxWidth(),
                 enabled = !actionState.isLoading,
-                label = stringResource(R.string.personal_email_hint),
-                error = actionState.emailAddressTakenError,
+                errorText = actionState.emailAddressTakenError,
                 placeholder = stringResource(R.string.personal_email_placeholder),
                 singleLine = true,
                 keyboardOptions = KeyboardOptions(
@@ -161,16 +164,16 @@ fun RecoveryEmailsDetailContent(
                 keyboardActions = KeyboardActions(
                     onDone = {
                         focusManager.clearFocus()
-                        actions.saveBucketEmail()
+                        actions.onBackClicked()
                     }
                 ),
                 trailingIcon = {
-                    RecoveryActionsView(
-                        isLoading = actionState.isLoading,
-                        isSaveButtonVisible = actionState.isSaveButtonVisible,
-                        onSaveClick = {
+                    AddRecoveryInfoTrailingView(
+                        isAccentEnabled = actionState.isLoading,
+                        showRegisterButton = actionState.isSaveButtonVisible,
+                        onSaveAction = {
                             focusManager.clearFocus()
-                            actions.saveBucketEmail()
+                            actions.onBackClicked()
                         }
                     )
                 }
@@ -199,7 +202,7 @@ fun RecoveryEmailsDetailContent(
                         recoveryEmails = recoveryEmailsState.verifiedEmails,
                         showOnlyVerified = true,
                         onItemClick = {
-                            actions.handleMenuOptionClick(it)
+                            actions.onEmailSelected(it)
                         },
                         onVerifyEmailAddressClicked = {}
                     )
@@ -219,10 +222,10 @@ fun RecoveryEmailsDetailContent(
                         recoveryEmails = recoveryEmailsState.nonVerifiedEmails,
                         showOnlyVerified = !recoveryEmailsState.comingFromMFA,
                         onItemClick = {
-                            actions.handleMenuOptionClick(it)
+                            actions.onEmailSelected(it)
                         },
                         onVerifyEmailAddressClicked = {
-                            verificationActions.showEmailVerificationStep(it)
+                            verificationActions.onEmailVerifyClicked(it)
                         }
                     )
                 }
@@ -244,7 +247,7 @@ fun LazyListScope.emailRecoveryListUI(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(SectionPadding),
+                .padding(SectionPadding.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
@@ -272,14 +275,15 @@ fun LazyListScope.emailRecoveryListUI(
             R.string.secondary
         }
 
-        LabelWithTrailingIconSettingsItem(
-            icon = U_2.a(),
-            title = stringResource(constantTitle),
+        FloatingLabelSettingsItem(
+            showTrailingIcon = true,
+            trailingIcon = Icons.Filled.MoreVert,
+            placeholder = stringResource(constantTitle),
             value = recoveryEmail.address,
-            onClick = {
+            onTrailingIconClick = {
                 onItemClick(recoveryEmail)
             },
-            onVerifyClick = {
+            onClick = {
                 onVerifyEmailAddressClicked(recoveryEmail)
             },
             enabled = showOnlyVerified

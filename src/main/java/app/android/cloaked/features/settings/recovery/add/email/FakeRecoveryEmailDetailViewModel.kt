@@ -12,13 +12,11 @@ internal class FakeRecoveryEmailDetailViewModel :
     RecoveryEmailDetailStates,
     RecoveryEmailDetailActions,
     RecoveryEmailVerificationActions {
-    private val addEmailStateFlow: MutableStateFlow<AddRecoveryEmailState> =
-        MutableStateFlow(AddRecoveryEmailState.EMPTY)
-
     /**
-     * Returns the mutable flow itself, so callers can push new state straight into it.
+     * The mutable flow itself, so callers can push new state straight into it.
      */
-    override fun getAddEmailStateFlow(): MutableStateFlow<AddRecoveryEmailState> = addEmailStateFlow
+    override val addEmailStateFlow: MutableStateFlow<AddRecoveryEmailState> =
+        MutableStateFlow(AddRecoveryEmailState.EMPTY)
 
     override fun onSaveClicked() {
     }
@@ -26,14 +24,12 @@ internal class FakeRecoveryEmailDetailViewModel :
     override fun onEmailRemoved(email: PersonalEmail) {
     }
 
-    private val emailErrorFlow = MutableStateFlow("")
-    override fun getEmailErrorFlow(): StateFlow<String> = emailErrorFlow
+    override val emailErrorFlow: StateFlow<String> = MutableStateFlow("")
 
     /**
      * Starts with the sample data set so previews show verified and non-verified lists together.
      */
-    private val recoveryEmailsFlow = MutableStateFlow(RecoveryEmailsUiState.WITH_EMAILS)
-    override fun getRecoveryEmailsFlow(): StateFlow<RecoveryEmailsUiState> = recoveryEmailsFlow
+    override val recoveryEmailsFlow: StateFlow<RecoveryEmailsUiState> = MutableStateFlow(RecoveryEmailsUiState.WITH_EMAILS)
 
     /**
      * These flows are held by nothing, so nothing can collect from them.

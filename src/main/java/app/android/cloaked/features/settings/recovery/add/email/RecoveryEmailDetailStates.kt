@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.StateFlow
  * it directly.
  */
 interface RecoveryEmailDetailStates {
-    fun getEmailErrorFlow(): StateFlow<String>
+    val emailErrorFlow: StateFlow<String>
 
-    fun getRecoveryEmailsFlow(): StateFlow<RecoveryEmailsUiState>
+    val recoveryEmailsFlow: StateFlow<RecoveryEmailsUiState>
 
-    fun getAddEmailStateFlow(): MutableStateFlow<AddRecoveryEmailState>
+    val addEmailStateFlow: MutableStateFlow<AddRecoveryEmailState>
 }

@@ -80,15 +80,15 @@ internal class RecoveryEmailDetailViewModel(
                 val isComingFromMfa: Boolean = checkNotNull(savedStateHandle["coming_from_mfa"])
                 // Primary emails sort first in each group. The sort is stable, so other emails
                 // keep the loader's order. Missing data gives empty lists rather than null.
-                val verified = resource.data?.filter { it.isVerified }?.sortedByDescending { it.isPrimary }
+                val verified = resource.data?.filter { it.verified }?.sortedByDescending { it.primary }
                     .orEmpty()
-                val nonVerified = resource.data?.filter { !it.isVerified }?.sortedByDescending { it.isPrimary }
+                val nonVerified = resource.data?.filter { !it.verified }?.sortedByDescending { it.primary }
                     .orEmpty()
 
                 RecoveryEmailsUiState(
-                    isComingFromMfaFlow = isComingFromMfa,
+                    comingFromMFA = isComingFromMfa,
                     verifiedEmails = verified,
-                    unverifiedEmails = nonVerified,
+                    nonVerifiedEmails = nonVerified,
                 )
             }
             .distinctUntilChanged()
@@ -102,8 +102,8 @@ internal class RecoveryEmailDetailViewModel(
             .createPersonalPhoneLoader(viewModelScope)
             .data
             .map { resource ->
-                resource.data?.filter { it.isVerified }
-                    ?.sortedByDescending { it.isPrimary }
+                resource.data?.filter { it.verified }
+                    ?.sortedByDescending { it.primary }
                     .orEmpty()
             }
             .distinctUntilChanged()
@@ -156,8 +156,8 @@ internal class RecoveryEmailDetailViewModel(
         bottomSheetEvents.offerSucceeded(
             VerificationFlowBottomSheet(
                 AddEmailRecoveryVerificationFlowData(
-                    method = VerificationProcessFlowType.OTP,
-                    email = personalEmail,
+                    flow = VerificationProcessFlowType.OTP,
+                    emailEntity = personalEmail,
                 ),
             ),
         )
@@ -222,17 +222,17 @@ internal class RecoveryEmailDetailViewModel(
             // true and the save button stays hidden.
             val data = userProfile?.let {
                 AddPersonalEmailRequest(
-                    isNotificationEnabled = false,
-                    pod = config.podProvider.generatePod(),
-                    userId = it.apiUrl,
-                    value = emailErrorFlow.value,
+                    primary = false,
+                    collection = config.activeConfig.clientId(),
+                    userSourceURL = it.apiUrl,
+                    userEmailAddress = emailErrorFlow.value,
                 )
             } ?: return@launch
             val result = personalEmailRepository.addPersonalEmail(data)
 
             result.fold(
                 onSuccess = { personalEmail ->
-                    if (personalEmail.isVerified) {
+                    if (personalEmail!!.verified) {
                         showEmailError(resourceProvider.getFormattedString(R.string.error_email_address_taken))
                     } else {
                         // The stored input is cleared before the verification sheet opens, so the
@@ -301,11 +301,11 @@ internal class RecoveryEmailDetailViewModel(
             // A completed verification only registers an MFA device when the screen was opened
             // from the MFA flow. Otherwise it ends here, and the verified email stays only as
             // recovery info.
-            if (!recoveryEmailsFlow.value.isComingFromMfaFlow) return@launch
+            if (!recoveryEmailsFlow.value.comingFromMFA) return@launch
 
             val error = mfaRepository.createDevice(
                 mfaMethodType,
-                MfaEmailContact(data.email!!),
+                MfaEmailContact(data.emailEntity!!),
             ).exceptionOrNull()
             if (error == null) {
                 // The success text depends on counts taken at this moment. One verified email and

@@ -37,19 +37,20 @@ import app.android.cloaked.common.formatPhoneNumber
 import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.domain.entities.PersonalPhone
 import app.android.cloaked.features.design.components.AppTopBar
-import app.android.cloaked.features.design.components.BasicInputField
+import app.android.cloaked.features.design.components.DefaultSnackbar
+import app.android.cloaked.features.design.components.FloatingLabelPhoneNumberField
 import app.android.cloaked.features.design.components.FloatingLabelSettingsItem
 import app.android.cloaked.features.design.components.MultipleBottomSheetsScaffold
 import app.android.cloaked.features.design.components.SectionPadding
-import app.android.cloaked.features.design.components.SnackBar
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.settings.recovery.add.common.AddRecoveryInfoTrailingView
-import app.android.cloaked.features.settings.recovery.add.common.recoveryPhoneBottomSheetContent
+import app.android.cloaked.features.settings.recovery.add.common.AddPhoneRecoveryBottomSheetContent
 import app.android.cloaked.utils.ui.compose.PreviewWrapper
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AddPhoneRecoveryScreen() {
 
@@ -75,16 +76,16 @@ fun AddPhoneRecoveryScreen() {
         )
     }
 
-    viewModel.errorEvents.collectDestinationResumed { error ->
+    viewModel.requestErrorEvents.collectDestinationResumed { error ->
         snackbarHostState.showSnackbar(error.toErrorMessage(context))
     }
 
     MultipleBottomSheetsScaffold(
-        events = bottomSheetEvents,
+        openBottomSheetEvents = bottomSheetEvents,
         sheetContent = { params ->
-            recoveryPhoneBottomSheetContent(params, viewModel, viewModel)
+            AddPhoneRecoveryBottomSheetContent(params, viewModel, viewModel)
         },
-        appSnackBar = { SnackbarHost(hostState = snackbarHostState, snackbar = { SnackBar(it) }) }
+        snackbarHost = { SnackbarHost(hostState = snackbarHostState, snackbar = DefaultSnackbar) }
     ) {
         // The same view model supplies the actions, the states and the verification actions; the
         // preview passes a fake in the same three roles.
@@ -98,7 +99,7 @@ private fun HeaderInfo(comingFromMFA: Boolean) {
     if (comingFromMFA) {
         Text(
             text = stringResource(R.string.settings_recovery_set_phone_number_mfa),
-            modifier = modifier.padding(SectionPadding),
+            modifier = modifier.padding(SectionPadding.dp),
             style = TextStyles.labelSmall,
             color = Colors.Primary.getPrimary()
         )
@@ -109,7 +110,7 @@ private fun HeaderInfo(comingFromMFA: Boolean) {
                 id = R.string.auth_gateway_verify_pin_placeholder,
                 stringResource(id = R.string.account_phone_number)
             ),
-            modifier = modifier.padding(SectionPadding),
+            modifier = modifier.padding(SectionPadding.dp),
             style = TextStyles.subtitle1,
             color = Colors.Primary.getPrimaryDisabled()
         )
@@ -152,7 +153,7 @@ fun RecoveryPhonesDetailContent(
         AppTopBar(
             modifier = Modifier.fillMaxWidth(),
             title = title,
-            onNavigationClick = { actions.onBack() }
+            onNavigationClick = { actions.onBackPressed() }
         )
         Column(
             modifier = Modifier
@@ -163,29 +164,27 @@ fun RecoveryPhonesDetailContent(
             HeaderInfo(phones.comingFromMFA)
             // While a phone is being added the field is disabled, so the number cannot change
             // under the running request.
-            BasicInputField(
+            FloatingLabelPhoneNumberField(
                 modifier = Modifier.fillMaxWidth(),
-                label = phoneNumber.number,
-                onLabelValueChange = { actions.onPhoneNumberInputStateChanged(it) },
-                onEvent = states.events,
-                onClickPhoneCountryCode = {
+                value = phoneNumber.number,
+                onStateChanged = { actions.onPhoneNumberChanged(it) },
+                flow = states.events,
+                onDone = {
                     focusManager.clearFocus(false)
                     actions.onDismiss()
                 },
                 enabled = !addPhone.isLoading,
-                inputError = addPhone.phoneNumberTakenError,
-                errorMessagePlaceHolder = stringResource(id = R.string.settings_recovery_verify_phone_number_error),
+                errorText = addPhone.phoneNumberTakenError,
                 placeholder = stringResource(id = R.string.settings_recovery_verify_phone_number_placeholder),
                 imeAction = ImeAction.Done,
-                singleLine = true,
-                trailingView = {
+                trailingIcon = {
                     AddRecoveryInfoTrailingView(
-                        onClickTrailingIcon = {
+                        onSaveAction = {
                             focusManager.clearFocus(false)
                             actions.onDismiss()
                         },
-                        isLoading = addPhone.isLoading,
-                        isSaveButtonVisible = addPhone.isSaveButtonVisible
+                        isAccentEnabled = addPhone.isLoading,
+                        showRegisterButton = addPhone.isSaveButtonVisible
                     )
                 }
             )
@@ -204,7 +203,7 @@ fun RecoveryPhonesDetailContent(
                         title = context.getString(R.string.phones_recovery_verified_title),
                         phones = phones.verifiedPhones,
                         enabled = true,
-                        onDelete = actions::handleMenuOptionClick,
+                        onDelete = actions::onPhoneRemoved,
                         // verified phones have no verification step
                         onVerify = {},
                     )
@@ -220,8 +219,8 @@ fun RecoveryPhonesDetailContent(
                         title = context.getString(R.string.phones_recovery_non_verified_title),
                         phones = phones.nonVerifiedPhones,
                         enabled = !phones.comingFromMFA,
-                        onDelete = actions::handleMenuOptionClick,
-                        onVerify = verificationActions::showPhoneVerificationStep,
+                        onDelete = actions::onPhoneRemoved,
+                        onVerify = verificationActions::onPhoneVerified,
                     )
                 }
             }
@@ -245,7 +244,7 @@ fun phonesRecoveryListUI(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(SectionPadding),
+                .padding(SectionPadding.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
@@ -278,11 +277,12 @@ fun phonesRecoveryListUI(
             }
             val formattedPhoneNumber = it.number.formatPhoneNumber()
             FloatingLabelSettingsItem(
-                icon = Icons.Filled.MoreVert,
-                label = status,
-                title = formattedPhoneNumber,
-                onClickItem = { onVerify(item) },
-                onClickDelete = { onDelete(item) },
+                showTrailingIcon = true,
+                trailingIcon = Icons.Filled.MoreVert,
+                placeholder = status,
+                value = formattedPhoneNumber,
+                onClick = { onVerify(item) },
+                onTrailingIconClick = { onDelete(item) },
                 enabled = enabled
             )
         }

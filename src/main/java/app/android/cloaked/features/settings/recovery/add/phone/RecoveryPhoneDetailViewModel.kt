@@ -80,7 +80,7 @@ class RecoveryPhoneDetailViewModel(
                 comingFromMFA = checkNotNull(savedStateHandle.get<Boolean>("coming_from_mfa")),
                 verifiedPhones = it.data?.filter { phone -> phone.verified }?.sortedByDescending { phone -> phone.primary }
                     ?: emptyList(),
-                unverifiedPhones = it.data?.filter { phone -> !phone.verified }?.sortedByDescending { phone -> phone.primary }
+                nonVerifiedPhones = it.data?.filter { phone -> !phone.verified }?.sortedByDescending { phone -> phone.primary }
                     ?: emptyList()
             )
         }.stateIn(viewModelScope, SharingStarted.Eagerly, RecoveryPhonesUiState.empty)
@@ -117,11 +117,11 @@ class RecoveryPhoneDetailViewModel(
         analyticsManager.track(RecoveryInfoEvent.AccountPhoneRecoveryScreen)
     }
 
-    override fun sendPhoneRecoveryCall() {
+    override fun onDismiss() {
         viewModelScope.launch {
             // Loading is cleared on every path: by the success branch or by setErrorMessage.
             addPhoneState.update { it.copy(isLoading = true) }
-            addPersonalPhoneNumberUseCase(validatedPhoneNumber.value)
+            addPersonalPhoneNumberUseCase.add(validatedPhoneNumber.value)
                 .onSuccess { phone ->
                     if (!phone.verified) {
                         // An unverified number was added: the completion event goes out first,
@@ -139,13 +139,13 @@ class RecoveryPhoneDetailViewModel(
                         onPhoneVerified(phone)
                     } else {
                         // Number is already verified: shown as "number taken"
-                        setErrorMessage(resourceProvider.getString(2131953747))
+                        setErrorMessage(resourceProvider.getFormattedString(2131953747))
                     }
                 }
                 .onFailure { e ->
                     when (e) {
-                        is PhoneNumberNotAvailableError -> setErrorMessage(resourceProvider.getString(2131953747))
-                        is PhoneNumberNotValidUsNumberError -> setErrorMessage(resourceProvider.getString(2131953732))
+                        is PhoneNumberNotAvailableError -> setErrorMessage(resourceProvider.getFormattedString(2131953747))
+                        is PhoneNumberNotValidUsNumberError -> setErrorMessage(resourceProvider.getFormattedString(2131953732))
                         else -> {
                             // An unexpected failure clears any earlier inline error so that only
                             // the request error event is shown.
@@ -173,7 +173,7 @@ class RecoveryPhoneDetailViewModel(
         onPhoneVerified(phone)
     }
 
-    override fun onVerificationFlowCompleted(data: VerificationFlowData) {
+    override fun onVerificationFlowResult(data: VerificationFlowData) {
         viewModelScope.launch {
             // Only the flow that came from MFA setup registers a device. Otherwise a completed
             // verification just leaves the list to refresh through the loader.
@@ -182,7 +182,7 @@ class RecoveryPhoneDetailViewModel(
             }
             val result = mfaRepository.createDevice(
                 method = mfaMethod,
-                contact = MfaPhoneContact(data.phone!!)
+                contact = MfaPhoneContact(data.phoneEntity!!)
             )
 
             result.onSuccess {
@@ -198,7 +198,7 @@ class RecoveryPhoneDetailViewModel(
                 // navigator call is used.
                 val go = GoBackEvent(Destination.MultiFactorAuthentication::class.toString(), false)
                 if (inBottomNavigation) {
-                    navigator.goBackInBottomNavigation(go)
+                    navigator.goBackInBottomNav(go)
                 } else {
                     navigator.goBack(go)
                 }
@@ -209,7 +209,7 @@ class RecoveryPhoneDetailViewModel(
         }
     }
 
-    override fun onDeleteClicked(id: Long) {
+    override fun onPhoneDeleted(id: Long) {
         viewModelScope.launch {
             // A phone that also backs an enabled MFA method asks for confirmation through a sheet
             // instead of being deleted at once.
@@ -221,7 +221,7 @@ class RecoveryPhoneDetailViewModel(
         }
     }
 
-    override fun deleteNumberAndMFADevice(id: Long) {
+    override fun onResendCode(id: Long) {
         viewModelScope.launch {
             // The MFA method must be changed before the phone is deleted. If no method type is
             // found, the launched coroutine fails with this exception and nothing is deleted.
@@ -249,14 +249,14 @@ class RecoveryPhoneDetailViewModel(
         bottomSheetEvents.offerSucceeded(
             VerificationFlowBottomSheet(
                 AddPhoneRecoveryVerificationFlowData(
-                    processType = VerificationProcessFlowType.OTP,
-                    phone = personalPhone
+                    flow = VerificationProcessFlowType.OTP,
+                    phoneEntity = personalPhone
                 )
             )
         )
     }
 
-    override fun onMarkAsPrimaryClicked(id: Long) {
+    override fun onVerifyClicked(id: Long) {
         viewModelScope.launch {
             personalPhoneRepository.setPrimaryPhone(id, true).onFailure {
                 requestErrorEvents.emit(RequestError.toRequestError(it))
@@ -290,7 +290,7 @@ class RecoveryPhoneDetailViewModel(
 
     override fun onBackPressed() {
         if (inBottomNavigation) {
-            navigator.goBackInBottomNavigation(null)
+            navigator.goBackInBottomNav(null)
         } else {
             navigator.goBack(null)
         }

@@ -156,7 +156,7 @@ fun TotpVerifyPinCodeSheetScreen(
         // The same view model serves as both the actions and the states, so both arguments come
         // from one instance.
         TotpPinCodeVerificationContent(viewModel, viewModel)
-        StandardSnackbarHost(boxScope = this, snackbarHostState)
+        StandardSnackbarHost(snackbarHostState)
     }
 }
 
