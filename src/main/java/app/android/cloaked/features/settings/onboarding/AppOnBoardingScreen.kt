@@ -37,17 +37,18 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
-import app.android.cloaked.features.autofill.enable.enableAutofillScreen
+import app.android.cloaked.features.autofill.enable.EnableAutofillScreen
 import app.android.cloaked.features.design.components.MediaPlayerView
 import app.android.cloaked.features.design.components.MultipleBottomSheetsScaffold
 import app.android.cloaked.features.design.components.SheetContentParams
 import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.components.SecondaryStyleButton
-import app.android.cloaked.features.design.components.textStyleButton
+import app.android.cloaked.features.design.components.TextOnlyButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.colorForTheme
@@ -64,8 +65,10 @@ import app.android.cloaked.features.settings.onboarding.model.AppOnBoardingUiSta
 import app.android.cloaked.features.settings.onboarding.model.nextScreenOf
 import app.android.cloaked.utils.ui.compose.PreviewContainer
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
-import v2.y_2
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.AspectRatioFrameLayout
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AppOnBoardingScreen() {
 
@@ -73,7 +76,7 @@ fun AppOnBoardingScreen() {
     val context = LocalContext.current
 
     MultipleBottomSheetsScaffold(
-        bottomSheetEvents = onBoardingViewModel.bottomSheetEvents,
+        openBottomSheetEvents = onBoardingViewModel.bottomSheetEvents,
         content = {
             AppOnBoardingContent(
                 states = onBoardingViewModel,
@@ -94,7 +97,7 @@ fun AppOnBoardingScreen() {
                         // The screen is read from uiState.value at click time, not from a captured
                         // snapshot, so the sheet moves on from whatever screen is current when it
                         // closes.
-                        val nextScreen = nextScreenOf(onBoardingViewModel.uiState.value.screen)
+                        val nextScreen = onBoardingViewModel.uiState.value.screen.nextScreenOf()
                         // nextScreen is only asserted non-null because hasNextScreen was checked
                         // just above; if nextScreenOf and hasNextScreen ever disagree about the
                         // last screen, this throws instead of falling through to the completion
@@ -104,14 +107,14 @@ fun AppOnBoardingScreen() {
                         // On the last screen there is no next page to move to, so the completion
                         // sheet is queued instead; its finish action goes to
                         // handleUpdatedForSkipsAndCompletion.
-                        onBoardingViewModel.bottomSheetEvents.send(
+                        onBoardingViewModel.bottomSheetEvents.offerSucceeded(
                             AppOnBoardingCompletionSheet()
                         )
                     }
                 },
                 onThirdAction = {
                     params.closeBottomSheet()
-                    onBoardingViewModel.handleUpdatedForSkipsAndCompletion()
+                    onBoardingViewModel.finish()
                 }
             )
         },
@@ -122,13 +125,13 @@ fun AppOnBoardingScreen() {
 fun AppOnBoardingContent(
     states: AppOnBoardingStates,
     actions: AppOnBoardingActions,
-    mediaPlayer: y_2
+    mediaPlayer: ExoPlayer
 ) {
     val context = LocalContext.current
     // Collection only runs while the destination is at least started, so state emitted in the
     // background is picked up on return rather than drawn off screen.
     val uiState by states.uiState.collectStateDestinationStarted()
-    val pagerIndicatorState by states.pagerIndicatorState.collectStateDestinationStarted()
+    val pagerIndicatorState by states.onBoardingIndicatorState.collectStateDestinationStarted()
 
     val useDarkThemeState = LocalUseDarkTheme.current
     // Keyed on the theme flag so the player is told again whenever the system or app theme flips
@@ -154,7 +157,7 @@ fun AppOnBoardingContent(
         MediaPlayerView(
             mediaPlayer = mediaPlayer,
             modifier = Modifier.fillMaxWidth(),
-            uiState.isIntro
+            if (uiState.isIntro) AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH else AspectRatioFrameLayout.RESIZE_MODE_FILL
         )
 
         // The intro shows the welcome panel with skip and continue; every later screen uses the
@@ -162,7 +165,7 @@ fun AppOnBoardingContent(
         if (uiState.isIntro) {
             AppOnBoardingWelcomeScreen(
                 uiState       = uiState,
-                onFirstAction = { actions.handleUpdatedForSkipsAndCompletion() },
+                onFirstAction = { actions.finish() },
                 onSecondAction = { actions.resumeAfterPermission(context) }
             )
         } else {
@@ -188,7 +191,7 @@ fun AppOnBoardingGuideView(
     ) {
         OnBoardingTopActionControls(
             pagerState = indicatorState,
-            onAction = { actions.handleUpdatedForSkipsAndCompletion() }
+            onAction = { actions.finish() }
         )
         // The 50dp spacers above and below the text area are matched so the tap area sits between
         // the top and bottom controls.
@@ -222,7 +225,7 @@ fun AppOnBoardingGuideView(
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null,
                             onDoubleClick = { actions.previous() },
-                            onClick = { actions.replay() }
+                            onClick = { actions.restartPlayback() }
                         )
                 )
                 Box(
@@ -241,7 +244,7 @@ fun AppOnBoardingGuideView(
         Spacer(modifier = Modifier.height(50.dp))
         OnBoardingBottomActionControls(
             uiState = uiState,
-            onFirstAction = { actions.replay() },
+            onFirstAction = { actions.restartPlayback() },
             onSecondAction = { actions.goNext(context) }
         )
         Spacer(modifier = Modifier.height(16.dp))
@@ -322,10 +325,9 @@ private fun BoxScope.AppOnBoardingWelcomeScreen(
             enabled = true
         )
         Spacer(modifier = Modifier.height(8.dp))
-        textStyleButton(
+        TextOnlyButton(
             text = stringResource(R.string.general_skip),
             modifier = Modifier.fillMaxWidth(),
-            isLoading = false,
             colors = ButtonDefaults.textButtonColors(contentColor = Colors.Primary.getPrimary()),
             textStyle = TextStyles.captionLarge,
             onClick = onFirstAction
@@ -348,7 +350,7 @@ private fun OnBoardingBottomActionControls(
         // Back on the guide replays the current clip rather than going to the previous screen; the
         // previous screen is only reachable by double tapping the left half.
         SecondaryStyleButton(
-            text = stringResource(R.string.general_back),
+            placeholder = stringResource(R.string.general_back),
             onClick = onFirstAction,
             modifier = Modifier.weight(1f)
         )
@@ -454,12 +456,12 @@ private fun AppOnBoardingBottomSheetContent(
     when (sheetParams.bottomSheet) {
         is AppOnBoardingPushNotificationSheet ->
             EnableNotificationScreen(
-                isFullScreen = false,
-                onFirstAction = onFirstAction,
-                onSecondAction = onSecondAction
+                isBottomSheet = true,
+                onContinue = onFirstAction,
+                onSkip = onSecondAction
             )
         is AppOnBoardingAutofillSheet ->
-            enableAutofillScreen(onClick = onSecondAction)
+            EnableAutofillScreen(isBottomSheet = true, onDismissClicked = onSecondAction)
         is AppOnBoardingCompletionSheet-> {
             AppOnBoardingCompletionScreen(
                 onFinish = onThirdAction

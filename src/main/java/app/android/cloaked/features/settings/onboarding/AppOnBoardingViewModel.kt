@@ -34,9 +34,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 
-import v2.q_2
-import v2.u_2
-import v2.y_2
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.exoplayer.ExoPlayer
 
 /**
  * The dark-mode flag lives in SavedStateHandle, so it survives process recreation, while uiState
@@ -51,7 +51,7 @@ private const val TOTAL_PAGE_COUNT = 9
 
 @HiltViewModel
 class AppOnBoardingViewModel @Inject constructor(
-    private val mediaPlayer: y_2,
+    val mediaPlayer: ExoPlayer,
     private val savedStateHandle: SavedStateHandle,
     private val navigator: Navigator,
     analyticsManager: AnalyticsManager,
@@ -80,7 +80,7 @@ class AppOnBoardingViewModel @Inject constructor(
             )
     }
 
-    private val bottomSheetEvents = UiEventsFlow<AppOnBoardingBottomSheets>()
+    val bottomSheetEvents = UiEventsFlow<AppOnBoardingBottomSheets>()
 
     // App events
     init {
@@ -92,9 +92,9 @@ class AppOnBoardingViewModel @Inject constructor(
      * playlist.
      */
     override fun startPlayback() {
-        if (mediaPlayer.k() == 0) {
+        if (mediaPlayer.mediaItemCount == 0) {
             loadPagesIntoPlayer()
-            mediaPlayer.n(true)
+            mediaPlayer.playWhenReady = true
         }
     }
 
@@ -111,35 +111,35 @@ class AppOnBoardingViewModel @Inject constructor(
                 // cycle.
                 while (currentPage != null) {
                     val mediaItemBuilder =
-                        q_2
-                            .b(currentPage.videoUri(isDarkMode))
-                            .a()
+                        MediaItem
+                            .fromUri(currentPage.getVideoUrl(isDarkMode))
+                            .buildUpon()
                     // Tag each item with the step of its screen
                     val step = currentPage.step
                     // Each item carries its screen's step as a string and also in its metadata.
-                    mediaItemBuilder.a = step.toString()
-                    val metadataBuilder = u_2.a_2()
-                    metadataBuilder.k = step
-                    mediaItemBuilder.k = u_2(metadataBuilder)
+                    mediaItemBuilder.setMediaId(step.toString())
+                    val metadataBuilder = MediaMetadata.Builder()
+                    metadataBuilder.setTrackNumber(step)
+                    mediaItemBuilder.setMediaMetadata(metadataBuilder.build())
 
                     add(
-                        mediaItemBuilder.a(),
+                        mediaItemBuilder.build(),
                     )
-                    currentPage = nextScreenOf(currentPage)
+                    currentPage = currentPage.nextScreenOf()
                 }
             }
 
-        mediaPlayer.o(pages)
+        mediaPlayer.setMediaItems(pages)
         // Start at the screen saved state
-        mediaPlayer.E(uiState.value.screen.step - 1, 0)
-        mediaPlayer.a()
+        mediaPlayer.seekTo(uiState.value.screen.step - 1, 0)
+        mediaPlayer.prepare()
     }
 
-    private fun setScreen(screen: AppOnBoardingScreen) {
+    fun setScreen(screen: AppOnBoardingScreen) {
         // The whole UI state is replaced with just the new screen, not copied from the old one.
         uiState.update { AppOnBoardingUiState(screen = screen) }
-        mediaPlayer.p()
-        mediaPlayer.n(true)
+        mediaPlayer.seekToNextMediaItem()
+        mediaPlayer.playWhenReady = true
     }
 
     override fun goNext(context: Context) {
@@ -147,7 +147,7 @@ class AppOnBoardingViewModel @Inject constructor(
         if (currentUiState.hasNextScreen) {
             val currentScreen = currentUiState.screen
             // hasNextScreen has been checked, so nextScreenOf is expected to be non-null here.
-            val nextScreen = nextScreenOf(currentUiState.screen)!!
+            val nextScreen = currentUiState.screen.nextScreenOf()!!
             // The notification and autofill screens advance only when their setting is already on;
             // otherwise a sheet is offered and the screen stays put.
             when (currentScreen) {
@@ -179,7 +179,7 @@ class AppOnBoardingViewModel @Inject constructor(
         }
     }
 
-    override fun finish() = navigator.performQuickSignIn(null)
+    override fun finish() = navigator.goBack(null)
 
     override fun onCleared() {
         super.onCleared()
@@ -194,8 +194,8 @@ class AppOnBoardingViewModel @Inject constructor(
                 AppOnBoardingUiState(screen = previousScreen)
             }
 
-            mediaPlayer.h()
-            mediaPlayer.n(true)
+            mediaPlayer.seekToPreviousMediaItem()
+            mediaPlayer.playWhenReady = true
         }
     }
 
@@ -214,12 +214,12 @@ class AppOnBoardingViewModel @Inject constructor(
      */
     override fun resumeAfterPermission(context: Context) {
         if (uiState.value.hasNextScreen) {
-            setScreen(nextScreenOf(uiState.value.screen)!!)
+            setScreen(uiState.value.screen.nextScreenOf()!!)
         }
     }
 
     override fun restartPlayback() {
-        mediaPlayer.O(0)
-        mediaPlayer.n(true)
+        mediaPlayer.seekTo(0)
+        mediaPlayer.playWhenReady = true
     }
 }

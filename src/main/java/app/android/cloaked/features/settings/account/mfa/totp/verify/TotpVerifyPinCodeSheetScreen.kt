@@ -56,11 +56,10 @@ fun PinCodeComponent(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         OTPTextFields(
-            otpCode = otpCode.value,
-            onDone = onDoneClicked,
-            onCodeChanged = onCodeChanged,
-            isIncorrect = hasError.value,
-            enabled = enabled
+            currentOtpInput = otpCode.value,
+            onDoneClicked = onDoneClicked,
+            onOtpInputChanged = onCodeChanged,
+            isError = hasError.value,
         )
         Spacer(Modifier.height(16.dp))
         // The error line appears below the fields only while the error flow is true. The Column's
@@ -87,7 +86,7 @@ fun TotpPinCodeVerificationContent(actions: TotpVerifyPinCodeActions, states: To
         Text(
             text = stringResource(id = R.string.mfa_verify_sheet_title),
             color = Colors.Primary.getPrimary(),
-            style = TextStyles.povert
+            style = TextStyles.title
         )
         Spacer(Modifier.height(16.dp))
         Text(
@@ -100,8 +99,8 @@ fun TotpPinCodeVerificationContent(actions: TotpVerifyPinCodeActions, states: To
         // the code back through pinCode.
         PinCodeComponent(
             enabled = true,
-            onCodeChanged = actions::onCodeChange,
-            onDoneClicked = actions::checkCodeForVerification,
+            onCodeChanged = actions::onCodeChanged,
+            onDoneClicked = actions::verifyCode,
             otpCodeFlow = states.pinCode,
             otpErrorFlow = states.hasError
         )
@@ -112,10 +111,9 @@ fun TotpPinCodeVerificationContent(actions: TotpVerifyPinCodeActions, states: To
         // waiting for completeness.
         ButtonWithLoadingIndicator(
             Modifier.fillMaxWidth().padding(horizontal = 32.dp),
-            onClick = actions::checkCodeForVerification,
-            isProgressButton = loading.value,
-            isContrast = false,
-            message = stringResource(id = R.string.mfa_verify_sheet_action),
+            onClick = actions::verifyCode,
+            loading = loading.value,
+            text = stringResource(id = R.string.mfa_verify_sheet_action),
             enabled = codeComplete.value
         )
         Spacer(Modifier.height(30.dp))
@@ -165,7 +163,7 @@ fun PinCodeComponentPreview() {
     val fakeViewModel = TotpVerifyPinCodeFakeViewModel()
     PinCodeComponent(
         enabled = true,
-        onCodeChanged = fakeViewModel::onCodeChange,
+        onCodeChanged = fakeViewModel::onCodeChanged,
         onDoneClicked = {},
         otpCodeFlow = fakeViewModel.pinCode,
         otpErrorFlow = fakeViewModel.hasError
