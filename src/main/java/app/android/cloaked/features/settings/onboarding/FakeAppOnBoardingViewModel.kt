@@ -11,15 +11,15 @@ class FakeAppOnBoardingViewModel : AppOnBoardingStates, AppOnBoardingActions {
     /**
      * Held in one field so repeated getUiState calls share one flow.
      */
-    private val uiState = MutableStateFlow(AppOnBoardingUiState.initialState)
+    private val uiStateFlow = MutableStateFlow(AppOnBoardingUiState.initialState)
 
     override val uiState: StateFlow<AppOnBoardingUiState> get() {
-        return uiState
+        return uiStateFlow
     }
 
-    override val pagerIndicatorState: StateFlow<AppOnBoardingPagerState> get() {
+    override val onBoardingIndicatorState: StateFlow<AppOnBoardingPagerState> get() {
         // A new flow on every call, fixed at index 0 of 9 pages; it never emits another value.
-        return MutableStateFlow(AppOnBoardingPagerState(index = 0, pages = 9))
+        return MutableStateFlow(AppOnBoardingPagerState(currentStep = 0, totalSteps = 9))
     }
 
     override fun startPlayback() = Unit

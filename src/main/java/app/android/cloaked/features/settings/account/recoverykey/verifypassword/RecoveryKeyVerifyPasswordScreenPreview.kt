@@ -14,7 +14,7 @@ private fun RecoveryKeyVerifyPasswordScreenPreview() {
     RecoveryKeyVerifyPasswordContent(
         snackbarHostState = SnackbarHostState(),
         actions = FakeRecoveryKeyVerifyPasswordViewModel(),
-        state = RecoveryKeyVerifyPasswordUiState(
+        uiState = RecoveryKeyVerifyPasswordUiState(
             currentPasswordInput = "",
             showWrongPasswordError = false,
             showDownloadAgain = false,
