@@ -22,6 +22,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.WorkspacePremium
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
@@ -48,6 +50,7 @@ import androidx.lifecycle.lifecycleScope
 import app.android.cloaked.features.design.components.AppTopBar
 import app.android.cloaked.features.design.components.LabelAndStatusIndicatorTextSettingsItem
 import app.android.cloaked.features.design.components.LabelOnlySettingsItem
+import app.android.cloaked.features.design.components.LabelWithTrailingIconSettingsItem
 import app.android.cloaked.features.design.components.SettingsSectionHeading
 import app.android.cloaked.features.design.components.StandardAlertDialog
 import app.android.cloaked.features.design.themes.Colors
@@ -59,13 +62,13 @@ import app.android.cloaked.features.zendesk.ZendeskChatViewModel
 import app.android.cloaked.utils.ui.compose.OnDestinationResumed
 import app.android.cloaked.utils.ui.compose.OnDestinationStarted
 import app.android.cloaked.utils.ui.compose.RequestMultiplePermissions
-import app.android.cloaked.utils.ui.compose.bottomBarPadding
+import app.android.cloaked.utils.ui.compose.navigationBarsPaddingIfNotInBottomNavigation
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 import app.android.cloaked.utils.ui.ext.findMainActivity
 import app.android.cloaked.utils.ui.ext.hasNotificationPermission
 import app.android.cloaked.utils.ui.ext.isAutofillEnabled
-import app.android.cloaked.utils.ui.ext.isSdkAtLeast
+import app.android.cloaked.utils.ui.ext.isAtLeastSdk
 import app.android.cloaked.utils.ui.ext.openAppDetailsSettings
 import app.android.cloaked.utils.ui.ext.runWithWebViewCheck
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
@@ -93,26 +96,26 @@ fun AccountSectionContent(
     val context = LocalContext.current
     Column(modifier = Modifier.fillMaxWidth()) {
         SettingsSectionHeading(
-            sectionText = stringResource(id = R.string.settings_section_label_account)
+            placeholder = stringResource(id = R.string.settings_section_label_account)
         )
         Spacer(modifier = Modifier.height(4.dp))
         LabelOnlySettingsItem(
-            label = stringResource(id = R.string.settings_label_security),
-            onSettingsItemClicked = onAccountSecurityClick
+            value = stringResource(id = R.string.settings_label_security),
+            onClick = onAccountSecurityClick
         )
         Spacer(modifier = Modifier.height(4.dp))
         LabelOnlySettingsItem(
-            label = biometricUiState.getPromptText(context),
-            onSettingsItemClicked = onBiometric
+            value = biometricUiState.getPromptText(context),
+            onClick = onBiometric
         )
         // The subscription entry carries the trial countdown or the expired label as trailing
         // content.
         if (showSubscriptionSettings) {
             Spacer(modifier = Modifier.height(4.dp))
             LabelOnlySettingsItem(
-                label = stringResource(id = R.string.settings_label_subscription),
-                onSettingsItemClicked = onSubscriptionSettingsClicked,
-                contentAfterText = {
+                value = stringResource(id = R.string.settings_label_subscription),
+                onClick = onSubscriptionSettingsClicked,
+                content = {
                     SubscriptionFreeTrialInfo(
                         showFreeTrialExpiredLabel = showFreeTrialExpiredLabel,
                         freeTrialDays = freeTrialDays
@@ -123,8 +126,8 @@ fun AccountSectionContent(
         if (showEmailFormatSettings) {
             Spacer(modifier = Modifier.height(4.dp))
             LabelOnlySettingsItem(
-                label = stringResource(id = R.string.settings_label_email_format_settings),
-                onSettingsItemClicked = onEmailFormatSettingsClicked
+                value = stringResource(id = R.string.settings_label_email_format_settings),
+                onClick = onEmailFormatSettingsClicked
             )
         }
     }
@@ -144,8 +147,8 @@ fun AppVersionSectionView(
         )
         Spacer(modifier = Modifier.height(4.dp))
         LabelOnlySettingsItem(
-            label = stringResource(id = R.string.settings_label_open_source_licenses),
-            onSettingsItemClicked = onLicenseClick
+            value = stringResource(id = R.string.settings_label_open_source_licenses),
+            onClick = onLicenseClick
         )
     }
 }
@@ -184,26 +187,27 @@ fun AppVersionTabAndHoldView(
 fun AutofillItem(enabled: Boolean, actions: SettingsActions, context: Context) {
     // rememberSaveable keeps the dialog open across configuration changes such as rotation.
     var showDisableAutofillDialog by rememberSaveable { mutableStateOf(false) }
+    val onAutofillClicked: () -> Unit = {
+        if(enabled) { showDisableAutofillDialog = true }
+        else{ actions.onEnableAutofillClicked() }
+    }
     LabelAndStatusIndicatorTextSettingsItem(
         label = stringResource(R.string.settings_label_autofill),
-        onSettingsItemClicked = {
-            if(enabled) { showDisableAutofillDialog = true }
-            else{ actions.onEnableAutofillClicked() }
-        },
-        isSwitchEnabled = enabled,
-        showSwitch = true
+        onClick = onAutofillClicked,
+        statusEnabled = enabled,
+        onStatusChange = { onAutofillClicked() }
     )
     if (showDisableAutofillDialog) {
         StandardAlertDialog(
             onDismissRequest = {
                 showDisableAutofillDialog = false
             },
-            onRightButtonClick = {
+            onConfirmButtonClicked = {
                 showDisableAutofillDialog = false
                 actions.onRequestContactsPermission(context)
             },
-            onLeftButtonClick = { showDisableAutofillDialog = false },
-            dialogMessage = stringResource(id = R.string.settings_dialog_message_autofill_disable),
+            onDismissButtonClicked = { showDisableAutofillDialog = false },
+            text = stringResource(id = R.string.settings_dialog_message_autofill_disable),
         )
     }
 }
@@ -224,17 +228,17 @@ fun ContactSyncPermissionRequester(states: SettingsStates, actions: SettingsActi
         Manifest.permission.GET_ACCOUNTS
     )
     RequestMultiplePermissions(
-        permissionList = contactsPermissionList,
-        rationaleStringRes = R.string.settings_text_permission_contacts_for_sync,
-        onPermissionGranted = {},
-        onPermissionShowRationale = {
+        permissions = contactsPermissionList,
+        rationaleMessageRes = R.string.settings_text_permission_contacts_for_sync,
+        permissionRequestedAgain = {},
+        openAppPermissionSetting = {
             actions.onContactsPermissionRationaleShown()
             actions.onSyncPermissionChanged(false)
         },
-        onPermissionDenied = {
+        onDismiss = {
             actions.onContactSyncToggled(false)
         },
-        events = states.syncEvents,
+        requestPermissionEventsFlow = states.syncEvents,
         { status ->
             if (status.isGrantedByRequest && contactSyncState.requestPermission) {
                 actions.onSyncPermissionChanged(false)
@@ -259,7 +263,7 @@ fun PermissionsSectionContent(
     // The first value is read synchronously so the switch does not flicker before the first resume
     // or the first launcher result.
     var notificationsEnabled by remember { mutableStateOf(context.hasNotificationPermission()) }
-    val notificationPermissionState = if (isSdkAtLeast(33)) {
+    val notificationPermissionState = if (isAtLeastSdk(33)) {
         rememberPermissionState(Manifest.permission.POST_NOTIFICATIONS)
     } else {
         null
@@ -278,43 +282,44 @@ fun PermissionsSectionContent(
     }
     Column(modifier = Modifier.fillMaxWidth()) {
         SettingsSectionHeading(
-            sectionText = stringResource(id = R.string.settings_section_permissions_label_settings)
+            placeholder = stringResource(id = R.string.settings_section_permissions_label_settings)
         )
         Spacer(modifier = Modifier.height(4.dp))
         LabelOnlySettingsItem(
-            label = stringResource(id = R.string.settings_label_subscribe),
-            onSettingsItemClicked = {
+            value = stringResource(id = R.string.settings_label_subscribe),
+            onClick = {
                 actions.moveToForwardingScreen()
             }
         )
         Spacer(modifier = Modifier.height(4.dp))
+        val onNotificationsClicked: () -> Unit = {
+            notificationPermissionState?.status?.let { status ->
+                when {
+                    status.isGranted -> context.findMainActivity()?.openAppDetailsSettings()
+                    // The permission request goes to the launcher only when Android would
+                    // still show its prompt. A granted or permanently denied permission can
+                    // only be changed from the app's system settings page.
+                    status.shouldShowRationale -> lifecycleOwner.lifecycleScope.launch {
+                        notificationPermissionLauncher.launch(notificationPermissionState.permission)
+                    }
+                    else -> context.findMainActivity()?.openAppDetailsSettings()
+                }
+            } ?: context.findMainActivity()?.openAppDetailsSettings()
+        }
         LabelAndStatusIndicatorTextSettingsItem(
             label = stringResource(
                 id = R.string.settings_label_permissions
             ),
-            onSettingsItemClicked = {
-                notificationPermissionState?.status?.let { status ->
-                    when {
-                        status.isGranted -> context.findMainActivity()?.openAppDetailsSettings()
-                        // The permission request goes to the launcher only when Android would
-                        // still show its prompt. A granted or permanently denied permission can
-                        // only be changed from the app's system settings page.
-                        status.shouldShowRationale -> lifecycleOwner.lifecycleScope.launch {
-                            notificationPermissionLauncher.launch(notificationPermissionState.permission)
-                        }
-                        else -> context.findMainActivity()?.openAppDetailsSettings()
-                    }
-                } ?: context.findMainActivity()?.openAppDetailsSettings()
-            },
-            isSwitchEnabled = notificationsEnabled,
-            showSwitch = true
+            onClick = onNotificationsClicked,
+            statusEnabled = notificationsEnabled,
+            onStatusChange = { onNotificationsClicked() }
         )
         Spacer(modifier = Modifier.height(4.dp))
         LabelAndStatusIndicatorTextSettingsItem(
             label = stringResource(id = R.string.settings_label_sync_contacts),
-            onSettingsItemClicked = { actions.handleSyncContactClick() },
-            isSwitchEnabled = contactSyncEnabled,
-            showSwitch = true
+            onClick = { actions.handleSyncContactClick() },
+            statusEnabled = contactSyncEnabled,
+            onStatusChange = { actions.handleSyncContactClick() }
         )
         Spacer(modifier = Modifier.height(4.dp))
         AutofillItem(autofillEnabled, actions, context)
@@ -336,8 +341,8 @@ fun SettingsScreen() {
         topBar = {
             AppTopBar(
                 modifier = Modifier.fillMaxWidth(),
-                title = stringResource(s.cloaked.app.R.string.settings_section_settings_label),
-                backButtonVisible = true,
+                title = stringResource(R.string.settings_section_settings_label),
+                showNavigation = true,
                 onNavigationClick = {
                     settingsViewModel.onBackPressed()
                 }
@@ -382,31 +387,31 @@ fun SupportSection(
 ) {
     Column(modifier = Modifier.fillMaxWidth()) {
         SettingsSectionHeading(
-            sectionText = stringResource(id = R.string.settings_section_label_support)
+            placeholder = stringResource(id = R.string.settings_section_label_support)
+        )
+        Spacer(modifier = Modifier.height(4.dp))
+        LabelWithTrailingIconSettingsItem(
+            value = stringResource(id = R.string.settings_label_contact_support),
+            onClick = onSupportClick,
+            icon = if (uiState.hasSupportCloak) Icons.Filled.WorkspacePremium else null,
         )
         Spacer(modifier = Modifier.height(4.dp))
         LabelOnlySettingsItem(
-            label = stringResource(id = R.string.settings_label_contact_support),
-            onSettingsItemClicked = onSupportClick,
-            showPremiumIcon = uiState.hasSupportCloak,
+            value = stringResource(id = R.string.settings_label_visit_help_center),
+            onClick = onHelpCenterClicked
         )
         Spacer(modifier = Modifier.height(4.dp))
         LabelOnlySettingsItem(
-            label = stringResource(id = R.string.settings_label_visit_help_center),
-            onSettingsItemClicked = onHelpCenterClicked
-        )
-        Spacer(modifier = Modifier.height(4.dp))
-        LabelOnlySettingsItem(
-            label = stringResource(id = R.string.settings_item_carousel),
-            onSettingsItemClicked = onBoardingClick
+            value = stringResource(id = R.string.settings_item_carousel),
+            onClick = onBoardingClick
         )
         // The debug entry appears only when the state enables it. Holding the version label is the
         // action that feeds this.
         if (uiState.showDebugMenu) {
             Spacer(modifier = Modifier.height(4.dp))
             LabelOnlySettingsItem(
-                label = stringResource(id = R.string.settings_item_debug_menu),
-                onSettingsItemClicked = moveToDebugMenu
+                value = stringResource(id = R.string.settings_item_debug_menu),
+                onClick = moveToDebugMenu
             )
         }
     }
@@ -420,23 +425,23 @@ fun UpdatesSection(
 ) {
     Column(modifier = Modifier.fillMaxWidth()) {
         SettingsSectionHeading(
-            sectionText = stringResource(id = R.string.settings_section_label_subscriptions)
+            placeholder = stringResource(id = R.string.settings_section_label_subscriptions)
         )
 
         // The identity theft entry is optional, while the daily entry always shows.
         if (showIdTheft) {
             Spacer(modifier = Modifier.height(4.dp))
             LabelOnlySettingsItem(
-                label = stringResource(id = R.string.settings_label_id_theft),
-                onSettingsItemClicked = idTheftOnClick
+                value = stringResource(id = R.string.settings_label_id_theft),
+                onClick = idTheftOnClick
             )
         }
 
         Spacer(modifier = Modifier.height(4.dp))
         LabelOnlySettingsItem(
-            label = stringResource(id = R.string.settings_label_cloak_daily),
-            onSettingsItemClicked = cloakDailyOnClick,
-            contentAfterText = {
+            value = stringResource(id = R.string.settings_label_cloak_daily),
+            onClick = cloakDailyOnClick,
+            content = {
             }
         )
     }
@@ -472,7 +477,7 @@ fun SubscriptionFreeTrialInfo(
             val context = LocalContext.current
             // The day count is passed twice, once to pick the plural form and once as the format
             // argument. toInt is safe for any realistic trial length.
-            context.resources.getQuantityString(s.cloaked.app.R.plurals.settings_freetrial_active, freeTrialDays.toInt(), freeTrialDays)
+            context.resources.getQuantityString(R.plurals.settings_freetrial_active, freeTrialDays.toInt(), freeTrialDays)
         }
         Text(
             text = subtitleText,
@@ -490,7 +495,7 @@ internal fun SettingsScreenContent(
 ) {
     val scrollState = rememberScrollState()
     // State is collected only while the destination is started.
-    val state by collectStateDestinationStarted(state = states.state)
+    val state by collectStateDestinationStarted(flow = states.settingsState)
     val context = LocalContext.current
 
     Column(
@@ -527,7 +532,7 @@ internal fun SettingsScreenContent(
 
         Spacer(modifier = Modifier.height(20.dp))
 
-        UpdatesSection(state.showIdTheft, {
+        UpdatesSection(state.showIdTheftProtection, {
             actions.moveToCloakedDailyScreen()
         }, {
             actions.moveToIdTheftScreen()
@@ -535,7 +540,7 @@ internal fun SettingsScreenContent(
 
         Spacer(modifier = Modifier.height(20.dp))
 
-        PermissionsSectionContent(state.isContactSyncEnabled, state.isAutofillEnabled, actions)
+        PermissionsSectionContent(state.isContactSyncingEnabled, state.isAutofillEnabled, actions)
 
         Spacer(modifier = Modifier.height(20.dp))
 
@@ -560,7 +565,7 @@ internal fun SettingsScreenContent(
 
         // The bottom bar padding comes before the height, so the 20dp sits inside the area left
         // clear of the bar.
-        Spacer(modifier = Modifier.bottomBarPadding().height(20.dp))
+        Spacer(modifier = Modifier.navigationBarsPaddingIfNotInBottomNavigation().height(20.dp))
     }
 
     // The permission requester sits outside the scrolling column. It draws no content of its own

@@ -27,6 +27,8 @@ import app.android.cloaked.repository.profile.UserProfileRepository
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 import app.android.cloaked.utils.featureflags.CheckFeatureFlagUseCase
 import app.android.cloaked.utils.featureflags.FeatureFlag
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -43,7 +45,8 @@ import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.seconds
 
 @Suppress("LongParameterList")
-class SettingsViewModel(
+@HiltViewModel
+class SettingsViewModel @Inject constructor(
     private val appStatePreference: DefaultAppStatePreferences,
     private val navigator: Navigator,
     contactSettingsPreferences: DefaultContactsSettingsPreferences,
@@ -163,6 +166,10 @@ class SettingsViewModel(
     override fun onAppVersionLongPressCancelled() {
         longPressJob?.cancel()
         longPressJob = null
+    }
+
+    fun onBackPressed() {
+        navigator.goBack()
     }
 
     override fun onNavigateUp() {

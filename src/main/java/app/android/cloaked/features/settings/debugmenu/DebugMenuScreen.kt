@@ -1,5 +1,6 @@
 package app.android.cloaked.features.settings.debugmenu
 
+import android.content.Intent
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
@@ -25,10 +26,10 @@ import app.android.cloaked.features.design.components.LabelAndStatusIndicatorTex
 import app.android.cloaked.features.design.components.LabelOnlySettingsItem
 import app.android.cloaked.features.design.components.NetworkConfigSettingsItem
 import app.android.cloaked.features.design.components.ProgressDialogWithFlow
-import app.android.cloaked.features.design.components.MultipleBottomSheetsScaffold
+import app.android.cloaked.features.design.components.BottomSheetDragHandle
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.navigation.LocalNavigator
-import app.android.cloaked.navigation.navigatorResults
+import app.android.cloaked.navigation.observeResult
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
@@ -39,7 +40,7 @@ import kotlinx.coroutines.flow.update
 fun DisplayBottomSheetHandler(scope: ColumnScope) {
     // The spacers set the fixed gap around the handle: 1dp above, 39dp below.
     Spacer(modifier = Modifier.height(1.dp))
-    MultipleBottomSheetsScaffold(scope)
+    scope.BottomSheetDragHandle()
     Spacer(modifier = Modifier.height(39.dp))
 }
 
@@ -58,7 +59,7 @@ fun DebugMenuScreen() {
         }
 
     // Receives the file created for the exported logs
-    localNavigator.navigatorResults("2023")
+    localNavigator.observeResult<Intent?>("2023")
         .collectDestinationResumed { intent ->
             intent?.data?.let { uri ->
                 viewModel.onLogFileCreated(context, uri)
@@ -84,16 +85,16 @@ fun DebugMenuScreen() {
 
         val loggingTrail = stringResource(R.string.debug_menu_logging_trail)
         LabelAndStatusIndicatorTextSettingsItem(
-            title = loggingTrail,
+            label = loggingTrail,
             onClick = { },
-            changeState = { isAppSpectorEnabled ->
+            onStatusChange = { isAppSpectorEnabled ->
                 val newState = !uiState.isAppSpectorEnabled
                 val currentState = viewModel.debugPreferences.isLoggingEnabled
                 if (currentState != newState) {
                     // The preference is written before the UI state, and only when it differs from
                     // the toggled value, so repeated taps that match the stored value change
                     // nothing.
-                    viewModel.debugPreferences.setLoggingEnabled(newState)
+                    viewModel.debugPreferences.isLoggingEnabled = newState
                     // Updating the state flow directly recomposes the switch with the new checked
                     // value.
                     viewModel.uiState.update { it.copy(isAppSpectorEnabled = newState) }
@@ -106,26 +107,26 @@ fun DebugMenuScreen() {
                     }
                 }
             },
-            switchChecked = uiState.isAppSpectorEnabled,
+            statusEnabled = uiState.isAppSpectorEnabled,
         )
 
         Spacer(modifier = Modifier.height(6.dp))
 
         val shortCacheTimeTitle = stringResource(R.string.debug_menu_shorter_file_cache_time)
         LabelAndStatusIndicatorTextSettingsItem(
-            title = shortCacheTimeTitle,
+            label = shortCacheTimeTitle,
             onClick = { },
-            changeState = { isShortFileCacheTimeEnabled ->
+            onStatusChange = { isShortFileCacheTimeEnabled ->
                 val newState = !uiState.isShortFileCacheTimeEnabled
                 val currentState = viewModel.debugPreferences.isDebugMenuVisible
                 if (currentState != newState) {
-                    viewModel.debugPreferences.setFeatureOverrideEnabled(newState)
+                    viewModel.debugPreferences.isFeatureOverrideEnabled = newState
                     // Only the short cache time flag is changed; the other fields keep their
                     // values through copy.
                     viewModel.uiState.update { it.copy(isShortFileCacheTimeEnabled = newState) }
                 }
             },
-            switchChecked = uiState.isShortFileCacheTimeEnabled,
+            statusEnabled = uiState.isShortFileCacheTimeEnabled,
         )
 
         Spacer(modifier = Modifier.height(6.dp))
@@ -134,21 +135,18 @@ fun DebugMenuScreen() {
         // Exporting hands off to the view model; the created file uri comes back through the
         // navigator result collected above.
         LabelOnlySettingsItem(
-            title = saveLog,
+            value = saveLog,
             onClick = viewModel::exportTimberLogsFile,
         )
 
         Spacer(modifier = Modifier.height(6.dp))
 
-        LabelOnlySettingsItem(title = "Open KYC Flow", onClick = viewModel::openKYCFlow)
+        LabelOnlySettingsItem(value = "Open KYC Flow", onClick = viewModel::openKYCFlow)
 
         Spacer(modifier = Modifier.height(6.dp))
 
-        // Logging out clears the logged-in flag first, then clears the navigator stack.
-        LabelOnlySettingsItem(title = stringResource(id = R.string.logout), onClick = {
-            viewModel.appStatePreferences.setLoggedIn(false)
-            viewModel.navigator.clear(null)
-        })
+        // Logging out clears the session first, then clears the navigator stack.
+        LabelOnlySettingsItem(value = stringResource(id = R.string.logout), onClick = viewModel::logOut)
 
         Spacer(modifier = Modifier.height(6.dp))
 
@@ -157,31 +155,31 @@ fun DebugMenuScreen() {
             val subtext = stringResource(R.string.debug_menu_read_networks_configuration_from_file)
             val info = stringResource(R.string.debug_menu_info)
             NetworkConfigSettingsItem(
-                title = title,
-                subTitle = subtext,
-                info = info,
-                isNetworkConfigFromStorageEnabled = uiState.isNetworkConfigFromStorageEnabled,
-                onClick = { },
-                onCheck = {
+                labelForUseFileConfig = title,
+                labelForUploadConfig = subtext,
+                labaleimportantNote = info,
+                enabled = uiState.isNetworkConfigFromStorageEnabled,
+                onClickForUseFileConfig = { },
+                onStatusChangeForUseFileConfig = {
                     val currentState = viewModel.debugPreferences.isFeatureOverrideEnabled
                     val newState = !uiState.isNetworkConfigFromStorageEnabled
 
                     if (currentState != newState) {
                         // The stored preference and the UI state are updated together so the
                         // switch and the persisted setting stay in step.
-                        viewModel.debugPreferences.setDebugMenuVisible(newState)
+                        viewModel.debugPreferences.isDebugMenuVisible = newState
                         viewModel.uiState.update {
                             it.copy(isNetworkConfigFromStorageEnabled = newState)
                         }
 
                         // When the switch is turned off and an environment config is already
                         // stored, the view model is asked to reapply it.
-                        if (!newState && viewModel.debugPreferences.getEnvironmentConfig() != null) {
+                        if (!newState && viewModel.debugPreferences.environmentConfig != null) {
                             viewModel.enableNetworkConfigFromStorage()
                         }
                     }
                 },
-                onFileExplorer = {
+                selectFileConfigFromStorageClick = {
                     // Show the files
                     launcherForExternalStorage.launch(arrayOf("text/*"))
                 },

@@ -1,8 +1,13 @@
 package app.android.cloaked.features.settings.debugmenu
 
+import android.content.Context
+import android.net.Uri
+
 /**
- * Declares no actions, so implementers have nothing to override.
+ * The debug menu's entries that read the exported log file and the network configuration file.
  */
 interface DebugMenuScreenAction {
-
+    fun onLogFileCreated(context: Context, uri: Uri)
+    fun selectedNetworkConfigFromStorage(uri: Uri?, context: Context)
+    fun enableNetworkConfigFromStorage()
 }

@@ -5,6 +5,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import timber.log.Timber
 import androidx.lifecycle.ViewModel
@@ -19,7 +20,9 @@ import app.android.cloaked.datasource.network.models.ApplicationStateListener
 import app.android.cloaked.datasource.network.models.EnvironmentConfig
 import app.android.cloaked.features.settings.account.DefaultLogOutUseCase
 import app.android.cloaked.features.settings.account.LogOutUseCase
+import app.android.cloaked.features.wallet.WalletDestination
 import app.android.cloaked.navigation.Destination
+import app.android.cloaked.navigation.ExternalDestination
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.network.Config
 import app.android.cloaked.utils.ui.ext.copyContentToFile
@@ -36,21 +39,22 @@ class DebugMenuViewModel @Inject constructor(
     private val navigator: Navigator,
     private val applicationStateListener: ApplicationStateListener
 ) : ViewModel(), DebugMenuScreenState, DebugMenuScreenAction {
-    private val debugPreferences: DebugMenuPreferences = debugPreference
+    val debugPreferences: DebugMenuPreferences = debugPreference
 
     private val appStatePreferences: AppStatePreferences = appStatePreferences
 
     private val logOutUseCase: LogOutUseCase = logOutUseCase
 
     private val _loggingOut = MutableStateFlow(false)
+    val loggingOut: StateFlow<Boolean> = _loggingOut
 
-    private val _uiState =
+    internal val uiState =
         MutableStateFlow(
             DebugMenuUiState(
-                isLoggingEnabled = debugPreference.isLoggingEnabled,
-                isDebugMenuVisible = debugPreference.isDebugMenuVisible,
-                isFeatureOverrideEnabled = debugPreference.isFeatureOverrideEnabled,
-                loggingOut = false
+                isAppSpectorEnabled = debugPreference.isLoggingEnabled,
+                isShortFileCacheTimeEnabled = debugPreference.isDebugMenuVisible,
+                isNetworkConfigFromStorageEnabled = debugPreference.isFeatureOverrideEnabled,
+                showLoader = false
             )
         )
 
@@ -59,15 +63,33 @@ class DebugMenuViewModel @Inject constructor(
         // leaves it true.
         _loggingOut.update { true }
         // Log out while keeping the override configuration
-        logOutUseCase(retainOverrideConfig = true)
+        logOutUseCase.logOut(logOutFromServer = true)
         _loggingOut.update { false }
         val navOptions = NavOptions.Builder()
             .setPopUpTo("main_nav_graph", true)
             .build()
-        navigator.navigateClearingThenTopUpStack(Destination.Authentication(navOptions))
+        navigator.navigate(Destination.Authentication(navOptions))
         // Runs after navigation to authentication, so the app is forced closed only once the back
         // stack is cleared.
-        applicationStateListener.forceCloseApp.setError(true)
+        applicationStateListener.forceCloseApp.offerSucceeded(true)
+    }
+
+    // The picked file comes back to the screen as the result of request 2023.
+    fun exportTimberLogsFile() {
+        navigator.navigateExternal(ExternalDestination.CreateFileToDestination("timber-logs.txt", "text/plain"))
+    }
+
+    fun openKYCFlow() {
+        navigator.navigate(WalletDestination.KYCSignUp)
+    }
+
+    fun logOut() {
+        viewModelScope.launch {
+            logOutUseCase.logOut(logOutFromServer = true)
+            navigator.navigate(
+                Destination.Authentication(NavOptions.Builder().setPopUpTo("main_nav_graph", true).build())
+            )
+        }
     }
 
     override fun onLogFileCreated(
@@ -77,7 +99,7 @@ class DebugMenuViewModel @Inject constructor(
         viewModelScope.launch {
             // Overwrites one fixed file under the app's files directory each time.
             val filePath = context.filesDir.toString() + "/logs/timber-logs.txt"
-            context.copyContentToFile(uri, filePath)
+            copyContentToFile(context, uri, filePath)
         }
     }
 
@@ -126,7 +148,7 @@ class DebugMenuViewModel @Inject constructor(
         viewModelScope.launch {
             // Restores the default environment and clears the stored override before logout, and
             // hides this menu too.
-            config.environment = config.cloakedEnvironment
+            config.activeConfig = config.defaultConfig
             config.debugMenuPreferences.isDebugMenuVisible = false
             config.debugMenuPreferences.environmentConfig = null
             performLogout()

@@ -102,7 +102,7 @@ fun ContactInfoItem(
   // The dial callback runs only through the permission handler's grant path. The raw phoneNumber
   // is captured here, so the caller gets the unformatted value, not the displayed one.
   val callPermissionHandler =
-    rememberCallPermissionHandler(onPermissionGranted = { onPhoneNumberClick(phoneNumber) })
+    rememberCallPermissionHandler(onClickedWithPermission = { onPhoneNumberClick(phoneNumber) })
   Column(
     modifier =
       Modifier.fillMaxWidth()
@@ -119,16 +119,15 @@ fun ContactInfoItem(
     // A click goes to the permission handler rather than straight to onPhoneNumberClick. The
     // handler decides whether the grant callback fires.
     val onLeadingTextClick = {
-      callPermissionHandler.handleClick()
+      callPermissionHandler.requestCallPermission()
     }
     TextWithInlineButton(
-      text = label,
-      buttonText = formattedPhone,
-      onTextButtonClick = onLeadingTextClick,
-      textButtonColor = Colors.Primary.getPrimaryActive(),
-      normalTextTextStyle = TextStyles.hintSmall,
-      leadingTextTextStyle = TextStyles.hint,
-      leadingButtonTextColor = Colors.Primary.getPrimaryActive(),
+      formattableText = label,
+      inlineButtonText = formattedPhone,
+      onInlineButtonClicked = onLeadingTextClick,
+      inlineButtonColor = Colors.Primary.getPrimaryActive(),
+      style = TextStyles.hintSmall,
+      inlineButtonStyle = TextStyles.hint,
     )
   }
 }
@@ -164,13 +163,13 @@ fun IdTheftProtectionScreenContent(action: IdTheftProtectionAction) {
       }
       item {
         InsuranceProtectionContent(
-          onPhoneNumberClick = { action.handlePhoneNumberLink(it) },
-          onTermsClick = { action.handleTermsLink() },
+          onPhoneNumberClick = { action.callPhoneNumber(it) },
+          onTermsClick = { action.openTermsLink() },
         )
       }
     }
     // Drawn over the list; its background fades in as the list scrolls
-    TopBar(stringResource(R.string.insurance_result_bottom), { action.goBack() }, listState)
+    TopBar(stringResource(R.string.insurance_result_bottom), { action.navigateBack() }, listState)
   }
 }
 
@@ -224,7 +223,7 @@ fun TopBar(
 ) {
   // Alpha is derived from the list's scroll state. The bar starts see-through over the black
   // header and becomes solid black as content scrolls under it.
-  TopBarAlphaAnimation(listState = listState) { alpha ->
+  TopBarAlphaAnimation(lazyListState = listState) { alpha ->
     StyledCenterAlignedTopBar(
       title = title,
       navigationIcon = Icons.AutoMirrored.Filled.ArrowBack,
@@ -301,16 +300,16 @@ fun InsuranceProtectionContent(
     // The strings in boldTextList are the pieces of the text drawn with boldTextStyle and the link
     // color. The rest uses normalTextStyle.
     TextWithMultiInlineBoldTextStyle(
-      text = stringResource(R.string.sony_insurance_coverage),
-      boldTextList = listOf(
+      formattableText = stringResource(R.string.sony_insurance_coverage),
+      inlineTexts = listOf(
         stringResource(R.string.insurance_coverage_1),
         stringResource(R.string.insurance_coverage_2),
       ),
       modifier = Modifier.fillMaxWidth(),
-      linkTextColor = Colors.Primary.getPrimaryActive(),
-      textColor = Colors.Primary.getPrimary(),
-      normalTextStyle = TextStyles.hintSmall,
-      boldTextStyle = TextStyles.hint,
+      inlineTextColor = Colors.Primary.getPrimaryActive(),
+      color = Colors.Primary.getPrimary(),
+      style = TextStyles.hintSmall,
+      inlineTextStyle = TextStyles.hint,
       textAlign = TextAlign.Start,
     )
     Spacer(modifier = Modifier.height(16.dp))
