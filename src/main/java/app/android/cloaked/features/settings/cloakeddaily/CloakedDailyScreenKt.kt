@@ -141,7 +141,7 @@ fun CloakedDailyScreen() {
     // Reruns when the theme changes and swaps to the matching daily address, which reloads the
     // page.
     LaunchedEffect(useDarkTheme) {
-        with(viewModel.config.webUrls) {
+        with(viewModel.config.cloakedDailyPageConfig) {
             viewModel.dailyUrlState.value = when (useDarkTheme) {
                 true -> dailyDarkUrl()
                 false -> dailyLightUrl()

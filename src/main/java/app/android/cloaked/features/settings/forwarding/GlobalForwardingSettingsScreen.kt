@@ -80,7 +80,7 @@ fun GlobalForwardingSettingsScreen() {
 
     MultipleBottomSheetsScaffold(
         bottomSheetEvents,
-        showADBottomSheet = { params ->
+        sheetContent = { params ->
             ChangeForwardingBottomSheet(params, viewModel, viewModel)
         },
         modifier = Modifier.background(Colors.Background.getBackground()),
@@ -100,7 +100,7 @@ fun GlobalForwardingSettingsScreen() {
                 AppTopBar(
                     modifier = Modifier.fillMaxWidth(),
                     title = stringResource(R.string.email_forwarding_settings),
-                    onClick = viewModel::onBackClick,
+                    onBackClick = viewModel::onBackClick,
                 )
 
                 // The same view model supplies both the action callbacks and the section states.
@@ -128,13 +128,13 @@ fun ChangeForwardingBottomSheet(
         is AccountRecoveryInformationalSheet -> {
             // Email recovery data leads to disabling forwarding when Done is pressed, while phone
             // data calls onForwardingDone. The two Done buttons do not do the same thing.
-            when (val recoveryData = bottomSheet.recoveryData) {
+            when (val recoveryData = bottomSheet.data) {
                 is AccountEmailsRecoveryData ->
                     AccountEmailsInformationalSheet(
                         data = recoveryData,
-                        closeBottomSheet = params.closeBottomSheet,
-                        onDoneClick = { emailActions.onDisableForwarding() },
-                        onEmailSelected = { selectionData ->
+                        closeSheet = params.closeBottomSheet,
+                        onAddNewClicked = { emailActions.onDisableForwarding() },
+                        onRecoveryItemClick = { selectionData ->
                             emailActions.onEmailSelected(selectionData.email)
                         },
                     )
@@ -142,9 +142,9 @@ fun ChangeForwardingBottomSheet(
                 is AccountPhonesRecoveryData ->
                     AccountPhonesInformationalSheet(
                         data = recoveryData,
-                        closeBottomSheet = params.closeBottomSheet,
-                        onDoneClick = { phoneActions.onForwardingDone() },
-                        onPhoneSelected = { selectionData ->
+                        closeSheet = params.closeBottomSheet,
+                        onAddNewClicked = { phoneActions.onForwardingDone() },
+                        onRecoveryItemClick = { selectionData ->
                             phoneActions.onPhoneSelected(selectionData.phone)
                         },
                     )
@@ -180,14 +180,14 @@ fun VerificationFlowSheet(
             if (data.type == VerificationType.Email) {
                 EmailVerificationSheet(
                     data = data,
-                    closeBottomSheet = closeBottomSheet,
-                    onVerificationRequired = { emailActions.onVerificationRequired(it) },
+                    closeSheet = closeBottomSheet,
+                    onAddedNewContact = { emailActions.onVerificationRequired(it) },
                 )
             } else if (data.type == VerificationType.Call || data.type == VerificationType.Text) {
                 PhoneVerificationSheet(
                     data = data,
-                    closeBottomSheet = closeBottomSheet,
-                    onVerificationRequired = { phoneActions.onVerificationRequired(it) },
+                    closeSheet = closeBottomSheet,
+                    onAddedNewContact = { phoneActions.onVerificationRequired(it) },
                 )
             }
         }
@@ -236,8 +236,8 @@ fun ForwardingSettingsContent(
     val context = LocalContext.current
     // The section states are collected only while the destination is at least started. Each
     // emission recomposes this content.
-    val smsSection by states.smsSection.state.collectStateDestinationStarted()
-    val emailSection by states.emailSection.state.collectStateDestinationStarted()
+    val smsSection by states.smsSection.uiState.collectStateDestinationStarted()
+    val emailSection by states.emailSection.uiState.collectStateDestinationStarted()
 
     // The content is aligned to BottomCenter, so the Done button sits at the bottom. The column
     // fills the Box, which means the button is drawn over the column's lower area.
@@ -260,7 +260,7 @@ fun ForwardingSettingsContent(
                 modifier =
                     Modifier
                         .fillMaxWidth()
-                        .padding(ItemPadding),
+                        .padding(ItemPadding.dp),
                 color = Colors.Primary.getPrimaryDisabled(),
                 style = TextStyles.subtitle1,
             )
@@ -269,12 +269,14 @@ fun ForwardingSettingsContent(
             LabelAndHelperTextWithStatusIndicatorSettingsItem(
                 label = stringResource(R.string.sms),
                 helperText = sms.getRecipientText(context),
-                hasArrow = true,
-                isSelected = sms.isForwardingEnabled,
-                hasError = sms.hasRecipient,
-                enable = true,
-                onClick = actions::onChangeEmailClicked,
-                onClickCheckbox = actions::toggleEmailForwarding,
+                showStatus = true,
+                statusEnabled = sms.isForwardingEnabled,
+                switchEnabled = sms.hasRecipient,
+                enabled = true,
+                // The SMS row opens the phone chooser and switches call/text forwarding: the
+                // action bodies that do that sit under onBack and onForwardingToggled.
+                onClick = actions::onBack,
+                onStatusChange = actions::onForwardingToggled,
             )
             // Status hint for the section above, taken from the current section state.
             Text(
@@ -282,7 +284,7 @@ fun ForwardingSettingsContent(
                 modifier =
                     Modifier
                         .fillMaxWidth()
-                        .padding(ItemPadding),
+                        .padding(ItemPadding.dp),
                 color = Colors.Primary.getPrimaryDisabled(),
                 style = TextStyles.hint,
             )
@@ -291,19 +293,21 @@ fun ForwardingSettingsContent(
             LabelAndHelperTextWithStatusIndicatorSettingsItem(
                 label = stringResource(R.string.email),
                 helperText = email.getRecipientText(context),
-                hasArrow = true,
-                isSelected = email.isForwardingEnabled,
-                hasError = email.hasRecipient,
-                enable = true,
-                onClick = actions::onChangePhoneClicked,
-                onClickCheckbox = actions::togglePhoneForwarding,
+                showStatus = true,
+                statusEnabled = email.isForwardingEnabled,
+                switchEnabled = email.hasRecipient,
+                enabled = true,
+                // The email row opens the email chooser and switches email forwarding (the bodies
+                // of onRecipientClick and onNotificationToggled).
+                onClick = actions::onRecipientClick,
+                onStatusChange = actions::onNotificationToggled,
             )
             Text(
                 text = email.getStatusText(context),
                 modifier =
                     Modifier
                         .fillMaxWidth()
-                        .padding(ItemPadding),
+                        .padding(ItemPadding.dp),
                 color = Colors.Primary.getPrimaryDisabled(),
                 style = TextStyles.hint,
             )
@@ -312,7 +316,7 @@ fun ForwardingSettingsContent(
         // Saving is started only here, and the progress dialog follows viewModel.isSaving.
         PrimaryStyleButton(
             text = stringResource(id = R.string.done),
-            onClick = actions::onSaveButtonClicked,
+            onClick = actions::onDone,
             modifier = Modifier.padding(horizontal = 16.dp).fillMaxWidth(),
         )
     }

@@ -162,6 +162,10 @@ class GlobalForwardingSettingsViewModel @Inject constructor(
         analyticsManager.track(SettingsEvent.GlobalForwardingScreen)
     }
 
+    fun onBackClick() {
+        navigator.navigateBack()
+    }
+
     /**
      * This toggle drives the email section.
      */
