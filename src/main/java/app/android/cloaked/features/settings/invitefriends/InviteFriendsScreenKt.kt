@@ -2,6 +2,12 @@ package app.android.cloaked.features.settings.invitefriends
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.PriorityHigh
+import androidx.compose.material.icons.outlined.QrCode
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -46,9 +52,10 @@ import app.android.cloaked.R
 import app.android.cloaked.domain.entities.ReferralsStatus
 import app.android.cloaked.features.design.components.DefaultSnackbar
 import app.android.cloaked.features.design.components.MultipleBottomSheetsScaffold
-import app.android.cloaked.features.design.components.ScrollAwareTopAppBar
+import app.android.cloaked.features.design.components.DefaultBottomSheet
+import app.android.cloaked.features.design.components.StyledCenterAlignedTopBar
+import app.android.cloaked.features.design.components.TopBarAlphaAnimation
 import app.android.cloaked.features.design.components.SheetContentParams
-import app.android.cloaked.features.design.components.TopAppBar
 import app.android.cloaked.features.design.components.TextOnlyButton
 import app.android.cloaked.features.design.components.UnelevatedButton
 import app.android.cloaked.features.design.themes.Colors
@@ -56,7 +63,8 @@ import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.collectFlowActivityResumed
 import app.android.cloaked.utils.ui.compose.collectStateActivityStarted
 import app.android.cloaked.utils.ui.compose.EndOfListReachedHandler
-import app.android.cloaked.utils.ui.compose.withScrollState
+import app.android.cloaked.utils.ui.compose.drawScrollbar
+import app.android.cloaked.datasource.network.toErrorMessage
 import androidx.hilt.navigation.compose.hiltViewModel
 
 @Composable
@@ -135,18 +143,18 @@ fun ServiceButtons(action: InviteFriendsScreenAction) {
             ),
     ) {
         // The content padding is zero because the Row already supplies the 24dp horizontal inset.
+        // Each click forwards directly to the action, so the view model alone chooses the
+        // destination.
         TextOnlyButton(
-            text = stringResource(R.string.invite_friend_via_email),
-            contentPadding = PaddingValues(0.dp)
-        ) {
-            action.onSendInviteClick()
-        }
+            text = "Terms of Service",
+            padding = PaddingValues(0.dp),
+            onClick = action::onTermsOfServiceClick
+        )
         TextOnlyButton(
-            text = stringResource(R.string.skip),
-            contentPadding = PaddingValues(0.dp)
-        ) {
-            action.onSendInviteClick()
-        }
+            text = "FAQs",
+            padding = PaddingValues(0.dp),
+            onClick = action::onFaqsClick
+        )
     }
 }
 
@@ -162,23 +170,29 @@ fun TopBar(
     listState: LazyListState
 ) {
     // The bar's background fades in (up to 0.9 alpha) as the list scrolls
-    ScrollAwareTopAppBar(
-        listState = listState,
+    TopBarAlphaAnimation(
+        lazyListState = listState,
         maxAlpha = 0.9f
     ) { alpha ->
-        TopAppBar(
+        StyledCenterAlignedTopBar(
             title = title,
-            navigationIcon = X.f_2.a(),
+            navigationIcon = Icons.AutoMirrored.Filled.ArrowBack,
             onNavigationClick = onBackClick,
             actions = {
-                IconButton(
-                    onClick = onAction
-                ) {
-                    Icon(
-                        painter = painterResource(id = R.drawable.speaker),
-                        contentDescription = "support"
-                    )
-                }
+                // The icon is the bar's only action. A tap goes to the callback passed in.
+                Icon(
+                    imageVector = Icons.Outlined.QrCode,
+                    contentDescription = "invite friend Qr code",
+                    modifier =
+                        Modifier
+                            .clickable(
+                                onClick = onAction,
+                            ).size(28.dp)
+                            .padding(2.dp),
+                    tint = Colors.Primary.primaryOnColor,
+                )
+                // Fixed 8 dp gap after the icon inside the top bar slot.
+                Spacer(modifier = Modifier.width(8.dp))
             },
             colors = TopAppBarDefaults.topAppBarColors(
                 containerColor = Color.Black.copy(alpha = alpha),
@@ -298,12 +312,13 @@ fun InviteFriendsScreen() {
     // The error text is resolved with the current context, so it comes from this screen's
     // resources at the moment it is shown.
     viewModel.errorEvents.collectFlowActivityResumed { error ->
-        sharedFlowMessageState.showSnackbar(error.getMessage(context))
+        sharedFlowMessageState.showSnackbar(error.toErrorMessage(context))
     }
     MultipleBottomSheetsScaffold(
-        sheetsState = viewModel.bottomSheets,
-        sheetContent = { params: SheetContentParams ->
-            viewModel.hideSheetEvents.collectFlowActivityResumed { params.hide() }
+        openBottomSheetEvents = viewModel.bottomSheetEvents,
+        sheetContent = { params: SheetContentParams<DefaultBottomSheet> ->
+            // A sent invitation closes the sheet.
+            viewModel.invitationSentEvents.collectFlowActivityResumed { params.closeBottomSheet() }
             if (params.bottomSheet is InviteFriendsViaEmailBottomSheet) {
                 // The view model fills both parameters, as it does for action and state below.
                 InviteFriendsViaEmailScreen(viewModel, viewModel)
@@ -316,7 +331,7 @@ fun InviteFriendsScreen() {
                 snackbar = DefaultSnackbar
             )
         },
-        backgroundColor = Colors.Surface.background()
+        containerColor = Colors.Surface.background()
     ) {
         InviteFriendsScreenContent(
             action = viewModel,
@@ -363,7 +378,7 @@ fun InviteFriendsScreenContent(action: InviteFriendsScreenAction, state: InviteF
         val uiState by state.uiState.collectStateActivityStarted()
         val listState = rememberLazyListState()
         LazyColumn(
-            modifier = Modifier.withScrollState(rememberScrollState()),
+            modifier = Modifier.drawScrollbar(rememberScrollState()),
             state = listState,
             contentPadding = PaddingValues(
                 bottom = 16.dp
@@ -374,8 +389,8 @@ fun InviteFriendsScreenContent(action: InviteFriendsScreenAction, state: InviteF
             item { InvitedFriendsSection() }
             // There is one row per referral. With an empty list only the section heading and hint
             // show, and the terms and service buttons follow directly.
-            items(uiState.referrals) { referral ->
-                InvitedListItem(heading = referral.email, status = referral.status)
+            items(uiState.invitedFriendsList) { referral ->
+                InvitedListItem(heading = referral.sentToEmail, status = referral.status)
             }
             // This is a separate item so the terms button sits after the whole referral list,
             // however long it is.
@@ -393,8 +408,8 @@ fun InviteFriendsScreenContent(action: InviteFriendsScreenAction, state: InviteF
         // frame.
         EndOfListReachedHandler(
             listState,
-            endOfListReachedBuffer = 2,
-            onEndOfListReached = { action.onRetry() }
+            threshold = 2,
+            onEndReached = { action.onRetry() }
         )
     }
 }
@@ -466,16 +481,16 @@ fun InvitedListItem(heading: String, status: ReferralsStatus) {
                     when (status) {
                         ReferralsStatus.PENDING -> Colors.Status.warning
                         ReferralsStatus.ACCEPTED -> Colors.Status.success
-                        ReferralsStatus.REJECTED -> Colors.Status.error
+                        ReferralsStatus.REJECTED, ReferralsStatus.REVOKED -> Colors.Status.error
                     }
                 ),
             contentAlignment = Alignment.Center
         ) {
             Icon(
                 imageVector = when (status) {
-                    ReferralsStatus.PENDING -> X.p0_2.a()
-                    ReferralsStatus.ACCEPTED -> X.r_2.a()
-                    ReferralsStatus.REJECTED -> X.p0_2.a()
+                    ReferralsStatus.PENDING -> Icons.Filled.PriorityHigh
+                    ReferralsStatus.ACCEPTED -> Icons.Filled.Check
+                    ReferralsStatus.REJECTED, ReferralsStatus.REVOKED -> Icons.Filled.PriorityHigh
                 },
                 contentDescription = "",
                 tint = Colors.Primary.onBackground,
@@ -498,7 +513,7 @@ fun InvitedListItem(heading: String, status: ReferralsStatus) {
                 text = when (status) {
                     ReferralsStatus.PENDING -> stringResource(R.string.pending)
                     ReferralsStatus.ACCEPTED -> stringResource(R.string.accepted)
-                    ReferralsStatus.REJECTED -> stringResource(R.string.rejected)
+                    ReferralsStatus.REJECTED, ReferralsStatus.REVOKED -> stringResource(R.string.rejected)
                 },
                 style = TextStyles.captionSmall,
                 color = Colors.Primary.disabled,

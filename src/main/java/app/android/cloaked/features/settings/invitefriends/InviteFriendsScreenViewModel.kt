@@ -56,7 +56,7 @@ class InviteFriendsScreenViewModel @Inject constructor(
      * state.
      */
     val errorEvents = UiEventsFlow<RequestError>()
-    val bottomSheetEvents = UiEventsFlow<DefaultBottomSheet?>()
+    val bottomSheetEvents = UiEventsFlow<DefaultBottomSheet>()
     val invitationSentEvents = UiEventsFlow<Unit>()
     val messageEvents = UiEventsFlow<String>()
     override val uiState: StateFlow<InviteFriendsUiState> = mutableUiState.asStateFlow()
