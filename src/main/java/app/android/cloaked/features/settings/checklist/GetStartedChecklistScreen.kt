@@ -24,6 +24,9 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.ArrowForward
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
@@ -47,15 +50,15 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.CloakedPrimaryButton
-import app.android.cloaked.features.design.components.SnackbarHost
+import app.android.cloaked.features.design.components.PrimaryButton
+import app.android.cloaked.features.design.components.AppSnackbarHost
 import app.android.cloaked.features.design.components.StyledCenterAlignedTopBar
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
-import app.android.cloaked.features.settings.checklist.detail.GetStartedChecklistSectionScreen
-import app.android.cloaked.utils.ui.compose.CollectEffect
-import app.android.cloaked.utils.ui.compose.LifecycleLaunchedEffect
+import app.android.cloaked.features.settings.checklist.detail.GetStartedChecklistSectionUi
+import app.android.cloaked.utils.ui.compose.OnActivityStarted
+import app.android.cloaked.utils.ui.compose.collectFlowActivityResumed
 import app.android.cloaked.utils.ui.compose.collectAsLifecycleState
 import app.android.cloaked.utils.ui.ext.findActivity
 import app.android.cloaked.utils.ui.ext.isUsingLightIcons
@@ -64,17 +67,17 @@ import app.android.cloaked.utils.ui.ext.updateStatusBar
 @Composable
 fun GetStartedChecklistUi() {
     val viewModel: GetStartedChecklistViewModel = hiltViewModel()
-    val uiState by viewModel.observer.collectAsLifecycleState()
-    val showSectionDetail by viewModel.showSectionDetail.collectAsLifecycleState()
-    val showClaimButton by viewModel.showClaimButton.collectAsLifecycleState()
+    val uiState by viewModel.sections.collectAsLifecycleState()
+    val showSectionDetail by viewModel.sectionDetailToShow.collectAsLifecycleState()
+    val showClaimButton by viewModel.allTasksCompleted.collectAsLifecycleState()
 
     val snackbarHostState = remember { SnackbarHostState() }
     val context = LocalContext.current
 
-    // Each effect from observer2 shows an indefinite snackbar with a retry action; showSnackbar
+    // Each error from uiErrorEvents shows an indefinite snackbar with a retry action; showSnackbar
     // suspends until the snackbar is dismissed or acted on, so a retry is only requested when the
     // user taps the action, never on timeout.
-    viewModel.observer2.CollectEffect {
+    viewModel.uiErrorEvents.collectFlowActivityResumed {
         val error = context.getString(R.string.generic_error_message)
         val retry = context.getString(R.string.button_retry)
         val snackbarResult = snackbarHostState.showSnackbar(
@@ -98,14 +101,13 @@ fun GetStartedChecklistUi() {
         )
     }
 
-    // Passed as a method reference so onScreenAppeared runs on each lifecycle start rather than
-    // once per composition.
-    LifecycleLaunchedEffect(viewModel::onScreenAppeared)
+    // onScreenAppeared runs on each lifecycle start rather than once per composition.
+    OnActivityStarted { viewModel.onScreenAppeared() }
 
     // Back is always routed to the view model, so it decides whether to leave a section detail or
     // the whole screen; the system default back behaviour never runs here.
     BackHandler {
-        viewModel.onBackClicked()
+        viewModel.onEnterClicked()
     }
 
     GetStartedChecklistNavigation(
@@ -152,16 +154,16 @@ fun GetStartedChecklistNavigation(
             if (targetState) {
                 // Collected inside each branch so only the content currently shown subscribes to
                 // the spacer flag.
-                val showTopBarSpacer by viewModel.showTopBarSpacer.collectAsLifecycleState()
+                val showTopBarSpacer by viewModel.isLoading.collectAsLifecycleState()
                 // showSectionDetail is non-null in this branch, since targetState is only true
                 // when it is set.
-                GetStartedChecklistSectionScreen(
-                    sectionId = showSectionDetail,
-                    showTopBarSpacer = showTopBarSpacer,
-                    onEnterClicked = viewModel::onBackClicked
+                GetStartedChecklistSectionUi(
+                    sectionIndex = showSectionDetail,
+                    showAction = showTopBarSpacer,
+                    onBackClicked = viewModel::onEnterClicked
                 )
             } else {
-                val showTopBarSpacer by viewModel.showTopBarSpacer.collectAsLifecycleState()
+                val showTopBarSpacer by viewModel.isLoading.collectAsLifecycleState()
                 GetStartedChecklistContent(
                     sections = sections,
                     scrollState = scrollState,
@@ -174,7 +176,7 @@ fun GetStartedChecklistNavigation(
 
         // Placed after the animated content inside the Box so the snackbar is drawn above both the
         // list and the detail screen.
-        SnackbarHost(
+        AppSnackbarHost(
             hostState = snackbarHostState
         )
     }
@@ -197,8 +199,8 @@ fun GetStartedChecklistContent(
     ) {
         StyledCenterAlignedTopBar(
             stringResource(id = R.string.text_settings_title),
-            X.f_2.a(),
-            actions::onBackClicked,
+            Icons.AutoMirrored.Filled.ArrowBack,
+            actions::onEnterClicked,
             {
                 // While the flag is set, the top bar's trailing slot shows a 24dp progress
                 // indicator; otherwise the slot is empty.
@@ -246,9 +248,9 @@ fun GetStartedChecklistContent(
                     .navigationBarsPadding(),
                 shadowElevation = 1.dp
             ) {
-                CloakedPrimaryButton(
+                PrimaryButton(
                     text = stringResource(id = R.string.button_close),
-                    onClick = actions::onClaimRewardsButtonClicked,
+                    onClick = actions::onClose,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 32.dp, vertical = 20.dp),
@@ -312,7 +314,7 @@ fun SectionCard(
                     )
                     Spacer(modifier = Modifier.width(4.dp))
                     Icon(
-                        imageVector = X.g_2.a(),
+                        imageVector = Icons.AutoMirrored.Filled.ArrowForward,
                         contentDescription = null,
                         tint = Colors.Primary.color(),
                     )
@@ -366,14 +368,14 @@ private fun GetStartedChecklistPreview() {
         // Preview renders the stateless content with fake sections and no-op actions, so no view
         // model or Hilt graph is needed.
         GetStartedChecklistContent(
-            sections = GetStartedChecklistSectionUiModel.getFakeData(),
+            sections = listOf(GetStartedChecklistSectionUiModel.sample),
             scrollState = rememberScrollState(),
             showTopBarSpacer = false,
             showClaimButton = true,
             actions = object : GetStartedChecklistActions {
-                override fun onBackClicked() {}
-                override fun onSectionSelected(section: GetStartedChecklistSectionUiModel) {}
-                override fun onClaimRewardsButtonClicked() {}
+                override fun onEnterClicked() {}
+                override fun onSectionSelected(sectionUiModel: GetStartedChecklistSectionUiModel) {}
+                override fun onClose() {}
             }
         )
     }

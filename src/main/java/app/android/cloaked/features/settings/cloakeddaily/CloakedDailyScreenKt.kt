@@ -141,7 +141,7 @@ fun CloakedDailyScreen() {
     // Reruns when the theme changes and swaps to the matching daily address, which reloads the
     // page.
     LaunchedEffect(useDarkTheme) {
-        with(viewModel.config.cloakedDailyPageConfig) {
+        with(viewModel.config.webUrls) {
             viewModel.dailyUrlState.value = when (useDarkTheme) {
                 true -> dailyDarkUrl()
                 false -> dailyLightUrl()

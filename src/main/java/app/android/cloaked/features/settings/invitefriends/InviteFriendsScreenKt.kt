@@ -29,6 +29,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.SnackbarHost
@@ -162,6 +163,7 @@ fun ServiceButtons(action: InviteFriendsScreenAction) {
  * The back arrow, title and support icon stay opaque. Only the container colour takes the
  * scroll-driven alpha.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TopBar(
     title: String,
@@ -297,6 +299,7 @@ fun InviteFriendsHeader(action: InviteFriendsScreenAction) {
  * Entry point. It obtains the view model from Koin and wires its message and error flows into one
  * shared snackbar host.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun InviteFriendsScreen() {
     val viewModel: InviteFriendsScreenViewModel = hiltViewModel()

@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.domain.entities.GetStartedChecklistTaskId
-import app.android.cloaked.features.design.components.StandardSnackbarHost
+import app.android.cloaked.features.design.components.AppSnackbarHost
 import app.android.cloaked.features.design.components.StyledCenterAlignedTopBar
 import app.android.cloaked.features.design.components.TopBarAlphaAnimation
 import app.android.cloaked.features.design.themes.Colors
@@ -91,7 +91,7 @@ internal fun GetStartedChecklistSectionContent(
             // state with its task when the list reorders.
             items(
                 count = section.tasks.size,
-                key = { index -> GetStartedChecklistTaskId(section.tasks[index].taskId) },
+                key = { index -> section.tasks[index].taskId },
                 contentType = { "task" },
             ) { index ->
                 val task = section.tasks[index]
@@ -165,7 +165,7 @@ fun GetStartedChecklistSectionUi(
                 onBackClicked = onBackClicked,
             )
         }
-        StandardSnackbarHost(snackbarHostState)
+        AppSnackbarHost(snackbarHostState)
     }
 }
 
@@ -178,13 +178,13 @@ fun TopBar(
     scrollState: LazyListState,
 ) {
     TopBarAlphaAnimation(
-        scrollState = scrollState,
+        lazyListState = scrollState,
     ) { alpha ->
         StyledCenterAlignedTopBar(
             title = title,
-            leftIcon = Icons.AutoMirrored.Filled.ArrowBack,
-            leftAction = onBackClicked,
-            rightAction = {
+            navigationIcon = Icons.AutoMirrored.Filled.ArrowBack,
+            onNavigationClick = onBackClicked,
+            actions = {
                 if (showAction) {
                     CircularProgressIndicator(modifier = Modifier.size(24.dp))
                 }
