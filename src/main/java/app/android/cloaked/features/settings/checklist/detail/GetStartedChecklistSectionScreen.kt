@@ -230,7 +230,7 @@ private fun SectionHeader(model: GetStartedChecklistSectionUiModel) {
             ChecklistSectionCompletionInfo(
                 modifier = Modifier.fillMaxWidth(),
                 progress = model.progress,
-                sectionColor = model.sectionColor,
+                color = model.sectionColor,
             )
         }
     }
