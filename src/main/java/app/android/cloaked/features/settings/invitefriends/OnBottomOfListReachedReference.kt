@@ -1,18 +1,18 @@
 package app.android.cloaked.features.settings.invitefriends
 
 /**
- * A function that calls the [InviteFriendsScreenAction.onBottomOfListReached] function.
+ * A function that calls the [InviteFriendsScreenAction.onRetry] function.
  *
- * @property receiver The receiver of the [InviteFriendsScreenAction.onBottomOfListReached] call.
+ * @property receiver The receiver of the [InviteFriendsScreenAction.onRetry] call.
  */
 private class OnBottomOfListReachedReference(
     private val receiver: InviteFriendsScreenAction
 ) : () -> Unit {
     /**
-     * Gives a stable callable that forwards to onBottomOfListReached, used to request the next
+     * Gives a stable callable that forwards to onRetry, used to request the next
      * page.
      */
     override fun invoke() {
-        receiver.onBottomOfListReached()
+        receiver.onRetry()
     }
 }

@@ -1,17 +1,17 @@
 package app.android.cloaked.features.settings.invitefriends
 
 /**
- * A function that calls the [InviteFriendsScreenAction.onQrCodeClick] function.
+ * A function that calls the [InviteFriendsScreenAction.onSendInvitation] function.
  *
- * @property receiver The receiver of the [InviteFriendsScreenAction.onQrCodeClick] call.
+ * @property receiver The receiver of the [InviteFriendsScreenAction.onSendInvitation] call.
  */
 private class OnQrCodeClickReference(
     private val receiver: InviteFriendsScreenAction
 ) : () -> Unit {
     /**
-     * Gives a stable callable that forwards each click to onQrCodeClick on the receiver.
+     * Gives a stable callable that forwards each click to onSendInvitation on the receiver.
      */
     override fun invoke() {
-        receiver.onQrCodeClick()
+        receiver.onSendInvitation()
     }
 }
