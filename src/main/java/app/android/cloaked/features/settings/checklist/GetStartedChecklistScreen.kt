@@ -60,8 +60,8 @@ import app.android.cloaked.features.settings.checklist.detail.GetStartedChecklis
 import app.android.cloaked.utils.ui.compose.OnActivityStarted
 import app.android.cloaked.utils.ui.compose.collectFlowActivityResumed
 import app.android.cloaked.utils.ui.compose.collectAsLifecycleState
-import app.android.cloaked.utils.ui.ext.findActivity
-import app.android.cloaked.utils.ui.ext.isUsingLightIcons
+import app.android.cloaked.utils.ui.ext.findMainActivity
+import app.android.cloaked.utils.ui.ext.isDarkMode
 import app.android.cloaked.utils.ui.ext.updateStatusBar
 
 @Composable
@@ -96,8 +96,8 @@ fun GetStartedChecklistUi() {
     // the detail screen always forces light icons, while the list falls back to the context's
     // default.
     LaunchedEffect(showSectionDetail) {
-        context.findActivity()?.updateStatusBar(
-            isUsingLightIcons = if (showSectionDetail != null) true else context.isUsingLightIcons
+        context.findMainActivity()?.updateStatusBar(
+            isUsingLightIcons = if (showSectionDetail != null) true else context.isDarkMode()
         )
     }
 
