@@ -1,10 +1,12 @@
 package app.android.cloaked.features.search
 
 import androidx.compose.foundation.background
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 
+import app.android.cloaked.features.design.components.DefaultBottomSheet
 import app.android.cloaked.features.design.components.MultipleBottomSheetsScaffold
 import app.android.cloaked.features.design.components.SheetContentParams
 import app.android.cloaked.features.design.themes.Colors
@@ -20,6 +22,7 @@ import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
  * Hosts the search screen content and shows whichever bottom sheet the view model emits; sort and
  * filter changes go back to the view model.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SearchCloaksBottomSheetScaffold(
     viewModel: SearchCloaksViewModel,
@@ -31,27 +34,27 @@ fun SearchCloaksBottomSheetScaffold(
     // default.
     val identityListState = viewModel.identityListState.collectStateDestinationStarted()
     MultipleBottomSheetsScaffold(
-        bottomSheetEvents = viewModel.bottomSheetEvents,
+        openBottomSheetEvents = viewModel.bottomSheetEvents,
         modifier = Modifier.background(Colors.Background.backgroundContent, RectangleShape),
         snackbarHost = snackbarHost,
-        bottomSheetContent = { it: SheetContentParams ->
+        sheetContent = { it: SheetContentParams<DefaultBottomSheet> ->
             when (val bottomSheet = it.bottomSheet) {
                 is SortingBottomSheet -> {
                     // The sort type comes from the caller, not from identityListState, so the
                     // caller must pass the value currently applied.
                     IdentitySearchSortByBottomSheetContent(
                         currentSortingType = currentSortingType,
-                        closeBottomSheet = it.closeBottomSheet,
-                        onUpdateSort = viewModel::onSortingChange
+                        closeSheet = it.closeBottomSheet,
+                        onSortingTypeChanged = viewModel::onSortingChange
                     )
                 }
 
                 is IdentityListFilterBottomSheet -> {
                     // Any other sheet type emitted renders as an empty sheet.
                     IdentitySearchListFilterBottomSheet(
-                        currentFilter = identityListState.value.filterBy,
-                        onUpdateFilter = viewModel::onIdentityListFilterChanged,
-                        closeBottomSheet = it.closeBottomSheet
+                        currentSelectedFilter = identityListState.value.filterBy,
+                        onFilterSelected = viewModel::onIdentityListFilterChanged,
+                        closeSheet = it.closeBottomSheet
                     )
                 }
 

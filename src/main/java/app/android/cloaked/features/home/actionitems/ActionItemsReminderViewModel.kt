@@ -30,7 +30,6 @@ import app.android.cloaked.repository.mfa.MfaDataRepository
 import app.android.cloaked.repository.profile.PersonalEmailRepository
 import app.android.cloaked.repository.profile.UserProfileRepository
 import app.android.cloaked.utils.coroutines.UiEventsFlow
-import app.android.cloaked.utils.ui.DefaultPermissionsProvider
 import app.android.cloaked.utils.ui.PermissionsProvider
 
 import kotlinx.coroutines.delay
@@ -57,7 +56,7 @@ import javax.inject.Inject
 class ActionItemsReminderViewModel @Inject constructor(
     private val userProfileRepository: UserProfileRepository,
     private val lockAppManager: LockAppManager,
-    permissionsProvider: DefaultPermissionsProvider,
+    permissionsProvider: PermissionsProvider,
     private val navigator: Navigator,
     appStatePreferences: DefaultAppStatePreferences,
     private val mfaDataRepository: MfaDataRepository,

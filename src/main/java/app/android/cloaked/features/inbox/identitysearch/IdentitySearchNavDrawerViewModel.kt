@@ -48,7 +48,7 @@ class IdentitySearchNavDrawerViewModel @Inject constructor(
                             clearSearch()
                             return@launch
                         }
-                        val results = searchUseCase.loadSuggestions(trimmedQuery)
+                        val results = searchUseCase.searchIdentityOnly(trimmedQuery)
                         uiState.update {
                             it.copy(
                                 searchResults = results,

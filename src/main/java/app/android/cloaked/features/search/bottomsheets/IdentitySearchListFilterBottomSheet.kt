@@ -8,6 +8,13 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Key
 import androidx.compose.material.icons.filled.QrCode
 import androidx.compose.material.icons.outlined.Key
+import androidx.compose.material.icons.outlined.Apps
+import androidx.compose.material.icons.outlined.Call
+import androidx.compose.material.icons.outlined.Email
+import androidx.compose.material.icons.outlined.QrCode
+import androidx.compose.material.icons.rounded.Apps
+import androidx.compose.material.icons.rounded.Call
+import androidx.compose.material.icons.rounded.Email
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -53,8 +60,8 @@ fun IdentitySearchListFilterBottomSheet(
         // Labels come from IdentitySearchFilterBy.labelResId, so each option's text matches the
         // label used for that filter elsewhere.
         SelectableButton(
-            leadingIcon = W.c_2.a(),
-            selectedIcon = V.c_2.a(),
+            leadingIcon = Icons.Outlined.Apps,
+            selectedIcon = Icons.Rounded.Apps,
             text = stringResource(
                 IdentitySearchFilterBy.labelResId(IdentitySearchFilterBy.All)
             ),
@@ -66,8 +73,8 @@ fun IdentitySearchListFilterBottomSheet(
         )
         Spacer(Modifier.height(8.dp))
         SelectableButton(
-            leadingIcon = W.C_2.a(),
-            selectedIcon = V.v_2.a(),
+            leadingIcon = Icons.Outlined.Email,
+            selectedIcon = Icons.Rounded.Email,
             text = stringResource(
                 IdentitySearchFilterBy.labelResId(IdentitySearchFilterBy.Email)
             ),
@@ -79,8 +86,8 @@ fun IdentitySearchListFilterBottomSheet(
         )
         Spacer(Modifier.height(8.dp))
         SelectableButton(
-            leadingIcon = W.l_2.a(),
-            selectedIcon = V.j_2.a(),
+            leadingIcon = Icons.Outlined.Call,
+            selectedIcon = Icons.Rounded.Call,
             text = stringResource(
                 IdentitySearchFilterBy.labelResId(IdentitySearchFilterBy.Phone)
             ),
@@ -95,7 +102,7 @@ fun IdentitySearchListFilterBottomSheet(
 
         // The selected icon here is a Material icon, unlike the options above.
         SelectableButton(
-            leadingIcon = W.e0_2.a(),
+            leadingIcon = Icons.Outlined.QrCode,
             selectedIcon = Icons.Filled.QrCode,
             text = stringResource(
                 IdentitySearchFilterBy.labelResId(IdentitySearchFilterBy.Passcode)

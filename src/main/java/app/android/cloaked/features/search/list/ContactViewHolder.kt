@@ -18,10 +18,10 @@ data class ContactViewHolder(
 
 
   /**
-   * isFavorite is always true here.
+   * allowBlock is always true here.
    */
   val contactUiState = ContactUiState(
-      isFavorite = true,
+      allowBlock = true,
       contact = contactWithCloak.contact,
   )
 

@@ -16,12 +16,13 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import java.util.Locale
 import kotlin.math.abs
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
 class DefaultSearchUseCase @Inject constructor(
     private val identityRepository: IdentitiesRepository,
     searchRepository: DefaultSearchRepository,
-    private val appContext: Context,
+    @ApplicationContext private val appContext: Context,
     dateTimeProvider: DefaultDateTimeProvider,
 ) : SearchUseCase {
     /**
@@ -35,9 +36,9 @@ class DefaultSearchUseCase @Inject constructor(
         searchRepository.searchForCloaksByNameOrWebsite(query).first()
             .map { it.toSimpleIdentityListItem() }
 
-    override suspend fun searchIdentityByFilter(query: String, filterBy: IdentitySearchFilterBy): List<SearchResultHolder> {
+    override suspend fun search(query: String, filterBy: IdentitySearchFilterBy): List<SearchResultHolder> {
         val list = searchRepository.searchForCloaksByFilter(query).first()
-        val filteredList = filterIdentities(list, filterBy)
+        val filteredList = list.filterIdentities(filterBy)
         val identitiesSection = withContext(Dispatchers.Default) {
             if (filteredList.isEmpty()) {
                 // An empty filtered list gives null and so no identity sections, but a contact
@@ -65,7 +66,7 @@ class DefaultSearchUseCase @Inject constructor(
                     IdentitySearchResultHolder(
                         date,
                         query,
-                        identities.map { identity -> identity.toListItem(filterBy) }
+                        identities.map { identity -> toListItem(identity, filterBy) }
                     )
                 }
         }
@@ -89,8 +90,10 @@ class DefaultSearchUseCase @Inject constructor(
             // Map the contact items and return the ContactSearchResultHolder
             ContactSearchResultHolder(
                 query,
-                contactList.sortedByDescending { it.updatedAt.value }
-                    .map { contact -> ContactViewHolder(query, contact) }
+                ArrayList(
+                    contactList.sortedByDescending { it.contact.timestamp }
+                        .map { contact -> ContactViewHolder(query, contact) }
+                )
             )
         }
 
@@ -100,16 +103,16 @@ class DefaultSearchUseCase @Inject constructor(
 
     override fun filterAndSort(
         list: List<Cloak>,
-        sortingType: IdentitySearchSortBy,
+        sortBy: IdentitySearchSortBy,
         filterBy: IdentitySearchFilterBy
     ): List<IdentityListViewHolder> {
         // The sorting type decides the sections, and each section header is formatted with the app
         // context.
-        val sections = list.sortIntoSections(sortingType, dateTimeProvider)
+        val sections = list.sortIntoSections(sortBy, dateTimeProvider)
         return sections.map {
             IdentityListViewHolder(
-                disposable = it.header.format(appContext),
-                result = it.items.map { identity -> identity.toListItem(filterBy) },
+                header = it.header.format(appContext),
+                cloakUiModels = it.items.map { identity -> toListItem(identity, filterBy) },
             )
         }
     }

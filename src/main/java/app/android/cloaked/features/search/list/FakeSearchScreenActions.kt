@@ -7,9 +7,6 @@ import app.android.cloaked.domain.entities.ContactId
  * model; each callback ignores its argument.
  */
 class FakeSearchScreenActions: SearchScreenActions {
-    override fun onRefresh() {
-    }
-
     override fun onIdentityActionClick(cloakId: Long) {
     }
 
@@ -22,13 +19,16 @@ class FakeSearchScreenActions: SearchScreenActions {
     override fun onSearchActiveChanged(isSearchActive: Boolean) {
     }
 
-    override fun onSearchDismissed() {
+    override fun onLoadingChanged(isLoading: Boolean) {
     }
 
-    override fun onSelectionToggled(isSelectionEnabled: Boolean) {
+    override fun onFilterClick() {
     }
 
-    override fun onScreenClosed() {
+    override fun onSortClick() {
+    }
+
+    override fun openNumberCleanup() {
     }
 
     override fun onContactClick(contactId: ContactId) {

@@ -1,7 +1,7 @@
 package app.android.cloaked.features.search.list
 
-import Ed.m0_2
-import Ed.n0_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 
@@ -13,16 +13,16 @@ class FakeSearchScreenStates: SearchScreenStates {
     /**
      * Always an empty query string; it never changes.
      */
-    override val screenState: m0_2<String>
-        get() = n0_2.a("")
+    override val screenState: StateFlow<String>
+        get() = MutableStateFlow("")
 
-    override val searchResults: m0_2<SearchCloaksUiState>
-        get() = n0_2.a(SearchCloaksUiState.EMPTY)
+    override val uiState: StateFlow<SearchCloaksUiState>
+        get() = MutableStateFlow(SearchCloaksUiState.EMPTY)
 
-    override val navigationEvents: UiEventsFlow<Unit>
+    override val scrollToTopEvents: UiEventsFlow<Unit>
         get() = UiEventsFlow()
 
-    override val messageEvents: UiEventsFlow<Unit>
+    override val tabReselectEvents: UiEventsFlow<Unit>
         get() = UiEventsFlow()
 
 }

@@ -18,6 +18,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ChevronRight
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -192,7 +194,7 @@ fun IdentitySearchDefaultList(
     PaddingValues(start = 16.dp, end = 24.dp)
   } else PaddingValues(horizontal = 16.dp)
 
-  val isClickedLoading by dataBreachesComponent.isLoading().collectStateDestinationStarted()
+  val isClickedLoading by dataBreachesComponent.isLoading.collectStateDestinationStarted()
 
   Box(modifier = Modifier) {
     LazyColumn(state = listState, contentPadding = listPadding) {
@@ -209,7 +211,7 @@ fun IdentitySearchDefaultList(
         item(contentType = "data_breaches") {
         DataBreachesBanner(
           modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp),
-          component = dataBreachesComponent
+          dataBreachesComponent = dataBreachesComponent
         )
       }
 
@@ -223,7 +225,7 @@ fun IdentitySearchDefaultList(
           )
         }
         itemsIndexed(cloak.cloakUiModels, contentType = { _, _ -> "identity_item" }) { index, item ->
-          CloakListItem(item = item, actions = actions)
+          CloakListItem(uiModel = item, actions = actions)
           // For an empty section no row matches this check, so no trailing gap is added and only
           // the header is shown.
           if(index == cloak.cloakUiModels.size - 1) {
@@ -263,7 +265,7 @@ fun NumberCleanUpReviewBar(
           modifier = Modifier
             .size(24.dp)
             .padding(2.dp),
-          imageVector = X.g_2.a(),
+          imageVector = Icons.Filled.ChevronRight,
           contentDescription = "",
           tint = Colors.Primary.getPrimaryAccent()
         )

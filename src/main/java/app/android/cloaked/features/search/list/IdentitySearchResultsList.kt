@@ -30,14 +30,14 @@ internal fun IdentitySearchResultsList(
         searchCloaksUiState.searchResults.forEach { results ->
             if (results.text.isNotEmpty()) {
                 item {
-                    ListSectionHeader(headerText = results.text)
+                    ListSectionHeader(title = results.text)
                 }
             }
             // Holder types other than these two produce a header at most and no rows.
             if (results is IdentitySearchResultHolder) {
                 val identityList = results.identityList
                 itemsIndexed(identityList) { index, identity ->
-                    CloakListItem(identity = identity, actions = actions)
+                    CloakListItem(uiModel = identity, actions = actions)
                     // Adds the 16dp gap after the last row of each section inside that row, so
                     // empty lists add no spacer.
                     if (index == identityList.lastIndex) {
@@ -45,9 +45,9 @@ internal fun IdentitySearchResultsList(
                     }
                 }
             } else if (results is ContactSearchResultHolder) {
-                val contacts = results.contacts
+                val contacts = results.contactList
                 itemsIndexed(contacts) { index, contact ->
-                    ContactResultListItem(contact = contact, actions = actions)
+                    ContactResultListItem(contactViewHolder = contact, actions = actions)
                     if (index == contacts.lastIndex) {
                         Spacer(modifier = Modifier.height(16.dp))
                     }

@@ -1,6 +1,6 @@
 package app.android.cloaked.features.search.list
 
-internal data class SearchCloaksUiState(
+data class SearchCloaksUiState(
     val isLoading: Boolean,
     val searchText: String,
     val isSearchInputFieldFocused: Boolean,

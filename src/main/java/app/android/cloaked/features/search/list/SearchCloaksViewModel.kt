@@ -22,7 +22,7 @@ import app.android.cloaked.repository.cloaked.CloakedPhoneRepository
 import app.android.cloaked.repository.cloaked.DefaultCloakedPhoneRepository
 import app.android.cloaked.repository.identity.IdentitiesRepository
 import app.android.cloaked.utils.coroutines.UiEventsFlow
-import app.android.cloaked.utils.ui.ext.UrlHelpers
+import app.android.cloaked.utils.ui.ext.getRegistrableDomain
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -72,7 +72,7 @@ class SearchCloaksViewModel @Inject constructor(
 
     private var isListAtTop = true
 
-    private var expiredNumbers = ExpiredCloakedPhoneNumberList(emptyList(), false)
+    private var expiredNumbers = ExpiredCloakedPhoneNumberList(false, emptyList())
 
     override val screenState: MutableStateFlow<String>
         get() = searchQuery
@@ -109,7 +109,7 @@ class SearchCloaksViewModel @Inject constructor(
         // observes, each write triggers one more pass; it settles only when copy() produces an
         // equal state, since StateFlow drops equal values.
         combine(
-            searchForCloaksUseCase.identitiesRepository
+            identityRepository
                 .observeHiddenCloaks(),
             identityListState,
             // Observe sorting preferences
@@ -117,8 +117,7 @@ class SearchCloaksViewModel @Inject constructor(
                 .observeIdentityListSortPreference()
         ) { identities, listState, sortPreference ->
             val filteredIdentities =
-                SortIdentitiesIntoSections.filterIdentities(
-                    identities,
+                identities.filterIdentities(
                     listState.filterBy
                 )
             // Sorting uses listState.sortBy from the incoming state, while the new sortPreference
@@ -161,7 +160,7 @@ class SearchCloaksViewModel @Inject constructor(
      * a screen event is tracked.
      */
     fun onScreenShown() {
-        identitiesRepository.refreshCloaks(false)
+        identitiesRepository.observeRefresh(false)
         fetchExpiredNumbers()
         analyticsManager.track(IdentityEvent.IdentityListScreen)
     }
@@ -170,11 +169,11 @@ class SearchCloaksViewModel @Inject constructor(
         viewModelScope.launch {
             // A failed fetch leaves both the cleanup flag and the cached expiredNumbers unchanged.
             // A null or empty number list hides the cleanup entry.
-            cloakedPhoneRepository.getExpiredNumbers(null).onSuccess { numberList ->
+            cloakedPhoneRepository.getExpiredPhoneNumbers(null).onSuccess { numberList ->
                 identityListState.update {
-                    it.copy(showNumberCleanUp = !numberList.numbers.isNullOrEmpty())
+                    it.copy(showNumberCleanUp = !numberList.data.isNullOrEmpty())
                 }
-                // onSearchDismissed navigates with this cached list, so it holds the last
+                // openNumberCleanup navigates with this cached list, so it holds the last
                 // successful fetch, or the empty list until one succeeds.
                 expiredNumbers = numberList
             }
@@ -222,7 +221,7 @@ class SearchCloaksViewModel @Inject constructor(
                 ) {
                     // The "https" and "www" prefixes also keep URL-like input out of the phone
                     // parse path; the "https" check is already covered by "http".
-                    UrlHelpers.getRegistrableDomain(normalizedInput)
+                    normalizedInput.getRegistrableDomain()
                         ?: normalizedInput // If we can't parse the URL, use the input as is
                 } else {
                     normalizedInput // If it's not a URL, use the input as is
@@ -262,12 +261,24 @@ class SearchCloaksViewModel @Inject constructor(
         searchQuery.value = ""
     }
 
+    /**
+     * The stored preference is what the list follows: the list pass picks the new order up from
+     * it.
+     */
+    fun onSortingChange(sortBy: IdentitySearchSortBy) {
+        appStatePreferences.setIdentityListSortBy(sortBy)
+    }
+
+    fun onIdentityListFilterChanged(filterBy: IdentitySearchFilterBy) {
+        identityListState.update { it.copy(filterBy = filterBy) }
+    }
+
     override fun onFilterClick() {
-        bottomSheetEvents.tryEmit(IdentityListFilterBottomSheet)
+        bottomSheetEvents.offerSucceeded(IdentityListFilterBottomSheet)
     }
 
     override fun onSortClick() {
-        bottomSheetEvents.tryEmit(SortingBottomSheet)
+        bottomSheetEvents.offerSucceeded(SortingBottomSheet)
     }
 
     override fun onContactClick(contactId: ContactId) {
@@ -278,7 +289,7 @@ class SearchCloaksViewModel @Inject constructor(
         isListAtTop = isActive
     }
 
-    override fun onSearchDismissed() {
+    override fun openNumberCleanup() {
         navigator.navigate(Destination.NumberCleanUp(expiredNumbers))
     }
 
@@ -286,7 +297,7 @@ class SearchCloaksViewModel @Inject constructor(
         uiState.value = uiState.value.copy(isLoading = isLoading)
     }
 
-    override fun onIdentifiersInfoClick(identityId: Long) {
+    override fun onIdentityActionClick(identityId: Long) {
         navigator.navigate(Destination.CloakIdentifiersInfo(identityId))
     }
 
@@ -301,7 +312,7 @@ class SearchCloaksViewModel @Inject constructor(
                 navigator.navigate(
                     Destination.MoveToIdentityInbox(
                         identityId,
-                        isInMultiSelectMode = true
+                        inBottomNavigation = true
                     )
                 )
             } else {
@@ -309,7 +320,7 @@ class SearchCloaksViewModel @Inject constructor(
                     IdentityDestination.Detail(
                         identityId,
                         fromSource,
-                        isLaunchedFromTab = true
+                        inBottomNavigation = true
                     )
                 )
             }
@@ -326,8 +337,8 @@ class SearchCloaksViewModel @Inject constructor(
                     Destination.IdentitySharingDetail(
                         SharePermissionResult(
                             identityId,
-                            isAccepted = true,
-                            share = identity.share!!
+                            isAlreadyGenerated = true,
+                            currentSharedData = identity.share!!
                         ),
                         false
                     )
@@ -337,7 +348,7 @@ class SearchCloaksViewModel @Inject constructor(
                     Destination.IdentitySharingPermission(
                         SharePermissionResult(
                             identityId,
-                            isAccepted = false,
+                            isAlreadyGenerated = false,
                             null
                         ),
                         false

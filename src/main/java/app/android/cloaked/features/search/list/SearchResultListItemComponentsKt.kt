@@ -76,11 +76,11 @@ fun CloakListItem(
                 )
                 // Null state means the identity has no usable TOTP secret, so neither the bullet
                 // separator nor the code is shown.
-                uiModel.totpSecret.rememberTotpDisplayState()
+                rememberTotpDisplayState(uiModel.totpSecret)
                     ?.let { totpData ->
                         Text(
                             text = " ${Typography.bullet} ",
-                            color = Colors.Primary.PrimarySoft,
+                            color = Colors.Primary.getPrimarySoft(),
                             style = TextStyles.hintMedium,
                         )
                         CloakListItemTotp(totpData)
@@ -92,7 +92,7 @@ fun CloakListItem(
                 Text(
                     text = uiModel.subtitle,
                     style = TextStyles.footnote,
-                    color = Colors.Primary.PrimarySoft,
+                    color = Colors.Primary.getPrimarySoft(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
@@ -122,10 +122,10 @@ fun CloakListItem(
  */
 @Composable
 private fun CloakListItemTotp(uiModel: TotpDisplayState) {
-    val code = uiModel.getSpacedCode()
+    val code = uiModel.spacedCode
     Text(
         text = code,
-        color = if (uiModel.alert.value) Colors.Alert.Alert else Colors.Primary.Primary,
+        color = if (uiModel.alert.value) Colors.Alert.getAlert() else Colors.Primary.Primary,
         style = TextStyles.captionLarge
     )
     Spacer(Modifier.width(8.dp))
@@ -152,8 +152,8 @@ fun ContactResultListItem(
             .combinedClickable(
                 onLongClick = {
                     context.copyToClipboard(
-                        content = contactViewHolder.displayName,
-                        toastText = contactViewHolder.searchableName
+                        labelForClipBoard = contactViewHolder.searchableName,
+                        text = contactViewHolder.displayName
                     )
                 },
                 onClick = {
@@ -163,14 +163,14 @@ fun ContactResultListItem(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         IdentityThumbnail(
-            statefulData = contactViewHolder.thumbnail,
+            thumbnail = contactViewHolder.thumbnail,
             modifier = Modifier.size(40.dp)
         )
         Column {
             val contactUiState = contactViewHolder.contactUiState
             Text(
                 text = if (contactUiState.isNamed) {
-                    contactUiState.getCloakedInformation()
+                    contactUiState.cloakedInformation
                 } else {
                     context.getString(R.string.contact_row_hidden_number)
                 },
@@ -194,7 +194,7 @@ fun ContactResultListItem(
                     .fillMaxWidth()
                     .padding(horizontal = 8.dp),
                 style = TextStyles.footnote,
-                color = Colors.Primary.PrimarySoft,
+                color = Colors.Primary.getPrimarySoft(),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )

@@ -15,8 +15,8 @@ import app.android.cloaked.features.search.components.IdentitySearchListItem
  */
 private val identityLambda: @Composable () -> Unit = {
   CloakListItem(
-    identity = IdentitySearchListItem.placeholder,
-    uiActions = FakeSearchScreenActions(),
+    uiModel = IdentitySearchListItem.placeholder,
+    actions = FakeSearchScreenActions(),
   )
 }
 
@@ -25,11 +25,11 @@ private val identityLambda: @Composable () -> Unit = {
  */
 private val contactLambda: @Composable () -> Unit = {
   ContactResultListItem(
-    contact = ContactViewHolder(
+    contactViewHolder = ContactViewHolder(
       searchText = "Clo",
       contactWithCloak = ContactWithCloak.EMPTY,
     ),
-    uiActions = FakeSearchScreenActions(),
+    actions = FakeSearchScreenActions(),
   )
 }
 

@@ -10,9 +10,11 @@ interface SearchScreenActions {
 
     fun onQueryChanged(query: String)
     fun onSearchActiveChanged(active: Boolean)
-    fun onSearchDismissed()
+    fun onLoadingChanged(isLoading: Boolean)
 
-    fun onSelectionToggled(selected: Boolean)
+    fun onFilterClick()
+    fun onSortClick()
+    fun openNumberCleanup()
 
     fun onContactClick(contactId: ContactId)
 
@@ -22,7 +24,4 @@ interface SearchScreenActions {
      * Sent from the trailing selector, kept apart from onIdentityClick, which opens the identity.
      */
     fun onIdentityActionClick(identityId: Long)
-
-    fun onScreenClosed()
-    fun onRefresh()
 }

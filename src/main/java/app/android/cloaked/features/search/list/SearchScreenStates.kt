@@ -1,21 +1,21 @@
 package app.android.cloaked.features.search.list
 
-import Ed.m0_2
 import app.android.cloaked.utils.coroutines.UiEventsFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * State the search screen observes; a null screen state or result list means nothing has been
- * produced yet.
+ * State the search screen observes: the query as typed, the search results for it, and the
+ * one-off list events.
  */
 interface SearchScreenStates {
 
-    val screenState: m0_2<SearchScreenState?>
-    val searchResults: m0_2<SearchListState?>
+    val screenState: StateFlow<String>
+    val uiState: StateFlow<SearchCloaksUiState>
 
     /**
      * One-off events carrying no payload, only the signal that something happened.
      */
-    val messageEvents: UiEventsFlow<Unit>
-    val navigationEvents: UiEventsFlow<Unit>
+    val scrollToTopEvents: UiEventsFlow<Unit>
+    val tabReselectEvents: UiEventsFlow<Unit>
 
 }

@@ -1,6 +1,11 @@
 package app.android.cloaked.features.search.list
 
+import app.android.cloaked.domain.entities.Cloak
+import app.android.cloaked.features.identity.components.SimpleIdentityListItem
+
 interface SearchUseCase {
+    suspend fun searchIdentityOnly(query: String): List<SimpleIdentityListItem>
+
     suspend fun search(
         query: String,
         filterBy: IdentitySearchFilterBy
@@ -10,15 +15,8 @@ interface SearchUseCase {
      * Not suspending, so it runs synchronously on the caller's thread and returns a new list.
      */
     fun filterAndSort(
-        list: List<SearchResultHolder>,
+        list: List<Cloak>,
         sortBy: IdentitySearchSortBy,
         filterBy: IdentitySearchFilterBy
-    ): ArrayList<SearchResultHolder>
-
-    /**
-     * Suggestions take only the query; no filter is applied here, unlike in search.
-     */
-    suspend fun loadSuggestions(
-        query: String
-    ): ArrayList<SearchResultHolder>
+    ): List<IdentityListViewHolder>
 }
