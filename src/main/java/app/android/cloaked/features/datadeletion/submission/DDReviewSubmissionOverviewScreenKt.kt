@@ -33,7 +33,7 @@ import app.android.cloaked.R
 import app.android.cloaked.common.formatZoned
 import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.components.TextWithInlineButton
-import app.android.cloaked.features.design.components.topAppBarWithTitle
+import app.android.cloaked.features.design.components.TopAppBar
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.components.RoundedCornerSurface
@@ -57,7 +57,7 @@ fun DDReviewSubmissionOverviewScreen() {
     Scaffold(
         modifier = modifier,
         topBar = {
-            topAppBarWithTitle(
+            TopAppBar(
                 stringResource(R.string.DataDeletionSubmissionTitle),
                 Icons.AutoMirrored.Filled.ArrowBack,
                 viewModel::onBackClicked
@@ -142,15 +142,15 @@ fun DDReviewSubmissionContent(
                 )
                 Spacer(modifier = Modifier.height(6.dp))
                 Text(
-                    text = "${uiState.firstName} ${uiState.lastName}, ${uiState.location}",
+                    text = "${uiState.firstName} ${uiState.lastName}, ${uiState.age}",
                     style = TextStyles.TitleSmall,
                     color = Colors.Primary.Primary()
                 )
                 Spacer(modifier = Modifier.height(6.dp))
-                // When submittedAt is null, an empty string fills the placeholder, so the
+                // When dateSearchedOn is null, an empty string fills the placeholder, so the
                 // submitted-on label still renders with no date after it. The pattern gives output
                 // such as "March 4, 2024".
-                val submittedDate = uiState.submittedAt?.let { formatZoned("MMMM d, yyyy", it) }
+                val submittedDate = uiState.dateSearchedOn?.let { it.formatZoned("MMMM d, yyyy") }
                 Text(
                     text = stringResource(R.string.DataDeletionSubmissionSubmittedOn, submittedDate ?: ""),
                     style = TextStyles.BodySmall,
@@ -174,26 +174,26 @@ fun DDReviewSubmissionContent(
         TextWithInlineButton(
             stringResource(R.string.DataDeletionSubmissionFinishedStaySafe),
             stringResource(R.string.PrivacyPolicy),
-            actions::onPrivacyPolicyClicked,
+            actions::openPrivacyPolicy,
             Modifier.align(Alignment.CenterHorizontally),
-            buttonTextStyle = TextStyles.BodySmall.copy(textDecoration = TextDecoration.Underline),
-            textStyle = TextStyles.BodySmall,
-            buttonTextColor = Colors.Primary.Primary()
+            inlineButtonStyle = TextStyles.BodySmall.copy(textDecoration = TextDecoration.Underline),
+            style = TextStyles.BodySmall,
+            inlineButtonColor = Colors.Primary.Primary()
         )
 
         // Pushes the action buttons to the bottom
         Spacer(modifier = Modifier.weight(1f))
 
-        // showReviewButton and isFree are checked separately, so both buttons can appear at once.
+        // recordsFound and isFree are checked separately, so both buttons can appear at once.
         // The review button then sits above the premium button, and neither appears when both
         // flags are false.
-        if (uiState.showReviewButton) {
+        if (uiState.recordsFound) {
             PrimaryStyleButton(
                 modifier = Modifier
                     .fillMaxWidth(),
                 text = stringResource(R.string.DataDeletionSubmissionLeaveReviewButton),
                 trailingIcon = Icons.AutoMirrored.Filled.ArrowForward,
-                onClick = actions::onReviewSubmissionClicked
+                onClick = actions::openReviewForm
             )
         }
 
@@ -203,7 +203,7 @@ fun DDReviewSubmissionContent(
                     .fillMaxWidth(),
                 text = stringResource(R.string.DataDeletionSubmissionCheckPremiumButton),
                 trailingIcon = Icons.AutoMirrored.Filled.ArrowForward,
-                onClick = actions::onSelectPaymentPlanClicked
+                onClick = actions::openPaywall
             )
         }
     }

@@ -84,4 +84,8 @@ public class DDReviewSubmissionOverviewScreenViewModel @Inject constructor(
     override fun openPaywall() {
         navigator.navigate(SubscriptionsDestination.Paywall)
     }
+
+    fun onBackClicked() {
+        navigator.goBack()
+    }
 }

@@ -1,7 +1,5 @@
 package app.android.cloaked.features.home.drawer
 
-import W.k0_2
-import W.t_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -17,9 +15,11 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.outlined.HelpOutline
 import androidx.compose.material.icons.automirrored.rounded.Backspace
 import androidx.compose.material.icons.outlined.CardGiftcard
+import androidx.compose.material.icons.outlined.ChevronRight
 import androidx.compose.material.icons.outlined.PlayCircleOutline
 import androidx.compose.material.icons.outlined.PowerSettingsNew
 import androidx.compose.material.icons.outlined.QuestionAnswer
+import androidx.compose.material.icons.outlined.WorkspacePremium
 import androidx.compose.material3.DrawerState
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
@@ -36,7 +36,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.analytics.events.HomeEvent
 import app.android.cloaked.features.contacts.details.ContactAvatar
@@ -52,8 +52,8 @@ fun HomeNavDrawer(
     drawerState: DrawerState,
     onLoggingOutChange: (Boolean) -> Unit = { _ -> },
 ) {
-    val viewModel: HomeNavDrawerViewModel = viewModel()
-    val zendeskChatViewModel: ZendeskChatViewModel = viewModel()
+    val viewModel: HomeNavDrawerViewModel = hiltViewModel()
+    val zendeskChatViewModel: ZendeskChatViewModel = hiltViewModel()
 
     // UI state is collected only while the destination is at least started, so updates pause when
     // the screen goes to the background.
@@ -99,7 +99,7 @@ fun HomeNavDrawer(
         HomeNavDrawerItem(
             title = stringResource(id = R.string.drawer_premium),
             subtitle = null,
-            icon = k0_2.a(),
+            icon = Icons.Outlined.WorkspacePremium,
         ) {
             coroutineScope.launch {
                 drawerState.apply { close() }
@@ -197,7 +197,7 @@ fun HomeNavDrawerItem(
     title: String,
     subtitle: String? = null,
     icon: ImageVector,
-    badgeIcon: ImageVector? = t_2.a(),
+    badgeIcon: ImageVector? = Icons.Outlined.ChevronRight,
     onClick: () -> Unit,
 ) {
     Column(
@@ -284,8 +284,8 @@ fun HomeNavDrawerProfileItem(
             ContactAvatar(
                 modifier = Modifier.size(32.dp),
                 initials = "",
-                isVerified = false,
-                backgroundColor = Colors.Brand.brandNavy,
+                enabled = false,
+                color = Colors.Brand.brandNavy,
             )
             Spacer(modifier = Modifier.width(20.dp))
             Column(
@@ -304,7 +304,7 @@ fun HomeNavDrawerProfileItem(
             }
             Spacer(modifier = Modifier.width(20.dp))
             Icon(
-                imageVector = t_2.a(),
+                imageVector = Icons.Outlined.ChevronRight,
                 contentDescription = null,
                 modifier = Modifier
                     .size(32.dp),

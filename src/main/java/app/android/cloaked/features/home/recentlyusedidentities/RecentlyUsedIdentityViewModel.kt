@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.android.cloaked.R
 import app.android.cloaked.analytics.manager.AnalyticsManager
-import app.android.cloaked.features.common.formatDate
+import app.android.cloaked.common.formatDateTime
 import app.android.cloaked.features.identity.components.SimpleIdentityListItem
 import app.android.cloaked.features.identity.components.toThumbnailUiModel
 import app.android.cloaked.navigation.Navigator
@@ -40,8 +40,8 @@ class RecentlyUsedIdentityViewModel @Inject constructor(
             SimpleIdentityListItem(
                 identityId = it.id,
                 thumbnail = it.toThumbnailUiModel(),
-                title = it.getDisplayName(),
-                subtitle = it.updatedAt.formatDate(
+                title = it.displayName,
+                subtitle = it.updatedAt.formatDateTime(
                     resourceProvider.getFormattedString(
                         R.string.last_used_date
                     )

@@ -25,6 +25,8 @@ import androidx.compose.material.icons.automirrored.rounded.ArrowForward
 import androidx.compose.material.icons.automirrored.rounded.Send
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -43,23 +45,24 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.CloakedButton
-import app.android.cloaked.features.design.components.CloakedTopAppBar
+import app.android.cloaked.features.design.components.TopAppBar
 import app.android.cloaked.features.design.components.MultipleBottomSheetsScaffold
 import app.android.cloaked.features.design.components.OutlinedTextField
 import app.android.cloaked.features.design.components.PhoneNumberVisualTransformation
-import app.android.cloaked.features.design.components.cloakedButtonColors
+import app.android.cloaked.features.design.components.PrimaryStyleButton
+import app.android.cloaked.features.design.components.buttonColors
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.home.components.Card
 import app.android.cloaked.features.profile.address.inputform.AddressFieldPickerContainer
 import app.android.cloaked.features.profile.address.inputform.CountryPickerBottomSheet
-import app.android.cloaked.features.profile.address.inputform.CountryPickerBottomSheetContent
+import app.android.cloaked.features.profile.address.inputform.CountryPickerBottomSheetUi
 import app.android.cloaked.features.profile.address.inputform.StatePickerBottomSheet
-import app.android.cloaked.features.profile.address.inputform.StatePickerBottomSheetContent
-import app.android.cloaked.utils.ui.compose.collectAsStateWithLifecycle
-import app.android.cloaked.utils.ui.ext.isUsd
+import app.android.cloaked.features.profile.address.inputform.statePickerBottomSheetUi
+import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
+import app.android.cloaked.utils.ui.ext.isUnitedStates
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DDReviewFormSubmissionScreen() {
     val snackbarHostState = remember { SnackbarHostState() }
@@ -68,32 +71,29 @@ fun DDReviewFormSubmissionScreen() {
     // Keyed on bottomSheetEvents, so the same events flow is handed to the scaffold on every
     // recomposition and is only looked up again when that key changes.
     val stateBottomSheetEvents = remember(bottomSheetEvents) { viewModel.bottomSheetEvents }
-    val possibleCountries by viewModel.countryFlow.collectAsStateWithLifecycle()
-    val statePickerUis by viewModel.uiState.collectAsStateWithLifecycle()
+    val possibleCountries by viewModel.countryFlow.collectStateDestinationStarted()
+    val statePickerUis by viewModel.uiState.collectStateDestinationStarted()
 
     MultipleBottomSheetsScaffold(
-        eventsFlow = stateBottomSheetEvents,
-        content = { content ->
+        openBottomSheetEvents = stateBottomSheetEvents,
+        sheetContent = { content ->
             when (val bottomSheet = content.bottomSheet) {
                 is StatePickerBottomSheet -> {
-                    StatePickerBottomSheetContent(
-                        hideBottomSheet = content.closeBottomSheet,
-                        onDismiss = viewModel::onStateChanged,
-                        title = bottomSheet.title,
-                        subtitle = bottomSheet.subtitle,
-                        countryName = possibleCountries,
-                        contentDescription = stringResource(R.string.dd_review_form_submission_no_states)
+                    statePickerBottomSheetUi(
+                        onDismiss = content.closeBottomSheet,
+                        onSelectState = viewModel::onStateChanged,
+                        selectedState = bottomSheet.selectedState,
+                        selectedCountry = bottomSheet.selectedCountry,
+                        userCountry = possibleCountries,
                     )
                 }
 
                 is CountryPickerBottomSheet -> {
-                    CountryPickerBottomSheetContent(
-                        hideBottomSheet = content.closeBottomSheet,
-                        onDismiss = viewModel::onCountryChanged,
-                        initialCountry = bottomSheet.selectedCountry,
-                        allCountries = possibleCountries,
-                        true,
-                        contentDescription = stringResource(R.string.dd_review_form_submission_no_countries)
+                    CountryPickerBottomSheetUi(
+                        onDismiss = content.closeBottomSheet,
+                        onSelectCountry = viewModel::onCountryChanged,
+                        selectedCountry = bottomSheet.selectedCountry,
+                        userCountry = possibleCountries,
                     )
                 }
 
@@ -108,14 +108,14 @@ fun DDReviewFormSubmissionScreen() {
             }
         },
         topBar = {
-            CloakedTopAppBar(
+            TopAppBar(
                 title = stringResource(R.string.dd_review_form_submission_title),
                 navigationIcon = if (statePickerUis.isInput) {
                     Icons.AutoMirrored.Rounded.ArrowBack
                 } else {
                     null
                 },
-                onActionClick = viewModel::onBackClicked
+                onNavigationClick = viewModel::navigateBack
             )
         }
     ) {
@@ -131,7 +131,7 @@ fun DDReviewFormSubmissionScreen() {
 
     // System back goes to the same handler as the top bar arrow, so both paths share whatever
     // step-back or exit logic the view model applies.
-    BackHandler(onBack = viewModel::onBackClicked)
+    BackHandler(onBack = viewModel::navigateBack)
 }
 
 @Composable
@@ -139,11 +139,11 @@ fun DDReviewFormSubmissionContent(
     actions: DDReviewFormSubmissionActions,
     states: DDReviewFormSubmissionStates
 ) {
-    val uiState by states.uiState.collectAsStateWithLifecycle()
+    val uiState by states.uiState.collectStateDestinationStarted()
 
     // Any form type other than Input or Submission renders nothing, leaving only the scaffold and
     // top bar visible.
-    when (uiState.formType) {
+    when (uiState.type) {
         DDReviewFormType.Input -> DDReviewInputFormContent(uiState, actions)
         DDReviewFormType.Submission -> FinalSubmittingUi(uiState.userInfo)
         else -> { /* Do nothing */ }
@@ -237,18 +237,18 @@ fun UserAgreementBottomSheetUi(
         )
         Spacer(modifier = Modifier.height(16.dp))
 
-        CloakedButton(
+        PrimaryStyleButton(
             text = stringResource(R.string.dd_review_agreement_accept),
             onClick = {
                 closeBottomSheet()
                 onUserAgrees()
             },
             modifier = Modifier.fillMaxWidth(),
-            colors = cloakedButtonColors(
-                backgroundColor = Colors.Status.statusSuccess,
+            colors = buttonColors(
+                containerColor = Colors.Status.statusSuccess,
                 contentColor = Colors.Primary.primaryOnColor,
             ),
-            icon = Icons.AutoMirrored.Rounded.ArrowForward
+            trailingIcon = Icons.AutoMirrored.Rounded.ArrowForward
         )
     }
 }
@@ -279,7 +279,7 @@ fun DDReviewInputForm(
 ) {
     // The label of the state/region picker depends on whether the country name passes isUsd(), so
     // changing the country can change that label.
-    val isUs = userInfo.country.name.isUsd()
+    val isUs = userInfo.country.name.isUnitedStates()
     val focusManager = LocalFocusManager.current
     Column(
         modifier = modifier
@@ -372,7 +372,7 @@ fun DDReviewInputForm(
         userInfo.cityName.let { name ->
             OutlinedTextField(
                 value = name.value,
-                onValueChange = actions::onCityChanged,
+                onValueChange = actions::onStreetChanged,
                 modifier = Modifier.fillMaxWidth(),
                 isError = !name.isValid,
                 label = stringResource(R.string.dd_review_fill_street_name),
@@ -388,10 +388,10 @@ fun DDReviewInputForm(
 
         userInfo.country.let { country ->
             AddressFieldPickerContainer(
-                isNotSelected = country.name.isEmpty(),
-                fieldTitle = stringResource(R.string.dd_review_fill_country_name),
-                fieldValue = country.name,
-                onPickerOpenRequest = { actions.openCountryPicker() }
+                isAlert = country.name.isEmpty(),
+                label = stringResource(R.string.dd_review_fill_country_name),
+                value = country.name,
+                onClick = { actions.openCountryPicker() }
             )
         }
 
@@ -399,14 +399,14 @@ fun DDReviewInputForm(
 
         userInfo.state.let { name ->
             AddressFieldPickerContainer(
-                isNotSelected = name.name.isEmpty(),
-                fieldTitle = if (isUs) {
+                isAlert = name.name.isEmpty(),
+                label = if (isUs) {
                     stringResource(R.string.dd_review_fill_state_name)
                 } else {
                     stringResource(R.string.dd_review_fill_city_name)
                 },
-                fieldValue = name.name,
-                onPickerOpenRequest = {
+                value = name.name,
+                onClick = {
                     actions.openStatePicker()
                     focusManager.clearFocus()
                 }
@@ -439,7 +439,7 @@ fun DDReviewInputFormContent(
         )
         DDReviewInputFormButton(
             enabled = uiState.complete,
-            onClick = actions::onSubmitRequestClicked
+            onClick = actions::openAgreement
         )
     }
 }
@@ -457,16 +457,16 @@ fun DDReviewInputFormButton(
         HorizontalDivider(
             color = Colors.Primary.primaryStrong
         )
-        CloakedButton(
+        PrimaryStyleButton(
             text = stringResource(R.string.dd_review_fill_send),
             onClick = onClick,
             modifier = Modifier
                 .padding(16.dp)
                 .fillMaxWidth(),
             enabled = enabled,
-            icon = Icons.AutoMirrored.Rounded.Send,
-            colors = cloakedButtonColors(
-                backgroundColor = Colors.Status.statusError,
+            trailingIcon = Icons.AutoMirrored.Rounded.Send,
+            colors = buttonColors(
+                containerColor = Colors.Status.statusError,
                 contentColor = Colors.Primary.primaryOnColor
             )
         )

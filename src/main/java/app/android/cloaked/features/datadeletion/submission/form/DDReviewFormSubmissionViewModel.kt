@@ -11,6 +11,8 @@ import app.android.cloaked.features.datadeletion.phonenumberscan.webview.PhoneSc
 import app.android.cloaked.features.design.components.DefaultBottomSheet
 import app.android.cloaked.features.profile.address.inputform.CountryPickerBottomSheet
 import app.android.cloaked.features.profile.address.inputform.StatePickerBottomSheet
+import app.android.cloaked.features.profile.address.inputform.Country
+import app.android.cloaked.features.profile.address.inputform.State
 import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.GoBackEvent
 import app.android.cloaked.navigation.NavigationResult
@@ -169,6 +171,23 @@ class DDReviewFormSubmissionViewModel  @Inject constructor(
                 stateFlow.value.userInfo.country.name
             )
         )
+    }
+
+    fun onCountryChanged(country: Country) {
+        stateFlow.update {
+            with(it.userInfo) {
+                // The states on offer belong to the country, so a new country clears the state.
+                val newState = if (country.name == this.country.name) state else State.EMPTY
+                it.copy(userInfo = copy(country = country, state = newState))
+            }
+        }
+        countryFlow.value = UserCountry.fromAbbreviation(country.abbreviation)
+    }
+
+    fun onStateChanged(state: State) {
+        stateFlow.update {
+            it.copy(userInfo = it.userInfo.copy(state = state))
+        }
     }
 
     /**

@@ -8,7 +8,14 @@ data class InputUiState(
     // of validation.
     val isValid: Boolean = value.isNotBlank() && validation(value)
 
+    /**
+     * The same field with new text, checked by the same validation.
+     */
+    fun withValue(newValue: String): InputUiState = copy(value = newValue)
+
     companion object {
         val EMPTY = InputUiState("")
+
+        fun create(value: String, validation: (String) -> Boolean): InputUiState = InputUiState(value, validation)
     }
 }
