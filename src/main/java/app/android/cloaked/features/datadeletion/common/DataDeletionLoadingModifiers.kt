@@ -11,6 +11,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.features.design.themes.Colors
 
@@ -34,3 +35,8 @@ fun Modifier.loadingShimmer(): Modifier = composed {
 fun Modifier.loadingPlaceholder(): Modifier = composed {
     background(Colors.Primary.TextLow().copy(alpha = 0.1f), RoundedCornerShape(14.dp))
 }
+
+/**
+ * A data-deletion section's rounded fill, in the 14 dp corners of the data-deletion containers.
+ */
+fun Modifier.sectionBackground(color: Color): Modifier = background(color, RoundedCornerShape(14.dp))

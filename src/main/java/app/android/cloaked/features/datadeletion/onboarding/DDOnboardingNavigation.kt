@@ -1,5 +1,18 @@
 package app.android.cloaked.features.datadeletion.onboarding
 
+import app.android.cloaked.features.datadeletion.onboarding.breaches.DDOnboardingBreachesUi
+import app.android.cloaked.features.datadeletion.onboarding.breaches.generate.DDOnboardingFixBreachUi
+import app.android.cloaked.features.datadeletion.onboarding.identity.DDonBoardingIdentityIntroScreen
+import app.android.cloaked.features.datadeletion.onboarding.identity.explanation.inbox.DDonBoardingIdentityInboxScreen
+import app.android.cloaked.features.datadeletion.onboarding.identity.explanation.usage.DDonBoardingIdentityUsageScreen
+import app.android.cloaked.features.datadeletion.onboarding.identity.generate.DDonBoardingIdentityGenerationScreen
+import app.android.cloaked.features.datadeletion.onboarding.intro.DDOnboardingIntroScreen
+import app.android.cloaked.features.datadeletion.onboarding.intro.DDOnboardingRemovalIntroScreen
+import app.android.cloaked.features.datadeletion.onboarding.intro.DDOnboardingSetupIntroScreen
+import app.android.cloaked.features.datadeletion.onboarding.outro.platforms.OtherPlatformsInfoUi
+import app.android.cloaked.features.datadeletion.onboarding.passwords.DDCreatePasswordUi
+import app.android.cloaked.features.datadeletion.onboarding.passwords.generated.DDGeneratedPasswordUi
+import app.android.cloaked.features.datadeletion.onboarding.passwords.importer.PasswordImporterInfoUi
 import app.android.cloaked.navigation.addDestination
 import androidx.navigation.NavGraphBuilder
 
@@ -12,7 +25,7 @@ fun NavGraphBuilder.addDDOnboardingGraph() {
     // destinations.
     addDestination(
         destination = DDOnboardingIntroStartDestination,
-        content = { DDOnboardingIntroStartScreen() }
+        content = { DDOnboardingIntroScreen() }
     )
     addDestination(
         destination = DDOnboardingIntroDestination,
@@ -28,47 +41,47 @@ fun NavGraphBuilder.addDDOnboardingGraph() {
     )
     addDestination(
         destination = DDOnboardingIdentityIntroDestination,
-        content = { DDOnboardingIdentityIntroScreen() }
+        content = { DDonBoardingIdentityIntroScreen() }
     )
     addDestination(
         destination = DDOnboardingIdentityGenerationDestination,
-        content = { DDOnboardingIdentityGenerationScreen() }
+        content = { DDonBoardingIdentityGenerationScreen() }
     )
     addDestination(
         destination = DDOnboardingIdentityInboxDestination,
-        content = { DDOnboardingIdentityInboxScreen() }
+        content = { DDonBoardingIdentityInboxScreen() }
     )
     addDestination(
         destination = DDOnboardingIdentityUsageDestination,
-        content = { DDOnboardingIdentityUsageScreen() }
+        content = { DDonBoardingIdentityUsageScreen() }
     )
     addDestination(
         destination = DDOnboardingBreachesFlowDestination,
-        content = { DDOnboardingBreachesFlowScreen() }
+        content = { DDOnboardingBreachesUi() }
     )
     // Registered through the companion declaration; the screen gets its breach id from the route
     // arguments, not from this lambda.
     addDestination(
         destination = DDOnboardingFixBreachDestination,
-        content = { DDOnboardingFixBreachScreen() }
+        content = { DDOnboardingFixBreachUi() }
     )
     addDestination(
         destination = DDOnboardingPasswordsFlowDestination,
-        content = { DDOnboardingPasswordsFlowScreen() }
+        content = { DDCreatePasswordUi() }
     )
     // Registered through the companion declaration; the screen gets its arguments from the route,
     // including the optional domain and logo url.
     addDestination(
         destination = DDOnboardingGeneratedPasswordDestination,
-        content = { DDOnboardingGeneratedPasswordScreen() }
+        content = { DDGeneratedPasswordUi() }
     )
     addDestination(
         destination = DDOnboardingPasswordImporterInfoDestination,
-        content = { DDOnboardingPasswordImporterInfoScreen() }
+        content = { PasswordImporterInfoUi() }
     )
     addDestination(
         destination = DDOnboardingOtherPlatformsInfoDestination,
-        content = { DDOnboardingOtherPlatformsInfoScreen() }
+        content = { OtherPlatformsInfoUi() }
     )
 
 }

@@ -29,8 +29,9 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
-import androidx.compose.material.ripple.LocalRippleTheme
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material3.Icon
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
@@ -52,30 +53,31 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.datasource.network.toErrorMessage
+import app.android.cloaked.common.formatTime
+import app.android.cloaked.features.common.formatFullDate
 import app.android.cloaked.domain.entities.ArrayScanStatus
 import app.android.cloaked.domain.entities.BrokerRemovalStatus
-import app.android.cloaked.features.datadeletion.common.DataDeletionStatusBanner
+import app.android.cloaked.features.datadeletion.common.DataRemovalActionItem
 import app.android.cloaked.features.datadeletion.common.sectionBackground
-import app.android.cloaked.features.datadeletion.removal.actions.ActionRequiredSection
-import app.android.cloaked.features.datadeletion.removal.actions.bottomsheets.ActionRequiredBrokerInstructionContent
+import app.android.cloaked.features.datadeletion.removal.actions.ActionRequiredSectionUi
+import app.android.cloaked.features.datadeletion.removal.actions.bottomsheets.ActionRequiredLearnMoreSheetContent
 import app.android.cloaked.features.datadeletion.removal.actions.bottomsheets.ActionRequiredBrokerInstructionContentBottomSheet
 import app.android.cloaked.features.datadeletion.removal.actions.bottomsheets.ActionRequiredHelpBottomSheet
-import app.android.cloaked.features.datadeletion.removal.actions.bottomsheets.ActionRequiredHelpContent
+import app.android.cloaked.features.datadeletion.removal.actions.bottomsheets.ActionRequiredHelpSheetContent
 import app.android.cloaked.features.datadeletion.removal.actions.bottomsheets.ActionRequiredMarkAsDoneBottomSheet
-import app.android.cloaked.features.datadeletion.removal.actions.bottomsheets.ActionRequiredMarkAsDoneContent
+import app.android.cloaked.features.datadeletion.removal.actions.bottomsheets.ActionRequiredMarkAsDoneSheetContent
 import app.android.cloaked.features.datadeletion.removal.faq.DataDeletionFaqItem
-import app.android.cloaked.features.design.components.DefaultBottomSheetsScaffold
-import app.android.cloaked.features.design.components.DefaultTopAppBar
+import app.android.cloaked.features.design.components.MultipleBottomSheetsScaffold
+import app.android.cloaked.features.design.components.StandardSnackbarHost
+import app.android.cloaked.features.design.components.TopAppBar
 import app.android.cloaked.features.design.themes.AppTheme
-import app.android.cloaked.features.design.themes.ClearRippleTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.components.RoundedCornerSurface
 import app.android.cloaked.features.home.components.ScreenHeader
 import app.android.cloaked.utils.ui.compose.CollectEvents
-import app.android.cloaked.utils.ui.compose.LaunchedLifecycleEffect
+import app.android.cloaked.utils.ui.compose.OnDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectAsLifecycleState
-import snackbar.BottomSnackbarHost
 
 @Composable
 fun DataDeletionActionRequiredSection(uiState: ActionRequiredUiState, actions: DataDeletionRemovalAction) {
@@ -84,10 +86,10 @@ fun DataDeletionActionRequiredSection(uiState: ActionRequiredUiState, actions: D
     if (uiState.list.isNotEmpty()) {
         Spacer(modifier = Modifier.height(8.dp))
         RoundedCornerSurface(modifier = Modifier.padding(horizontal = 20.dp), contentPadding = PaddingValues(16.dp), content = {
-            ActionRequiredSection(uiState = uiState,
-                onResolveClick = { actions.onActionRequiredHelpClicked() },
-                onActionItemClicked = { actions.showBrokerInstructions(it.familyName, it.removalInstructions) },
-                onItemMarkedAsDone = { actions.onMarkAsDoneClicked(it) })
+            ActionRequiredSectionUi(uiState = uiState,
+                onActionRequiredHelpClicked = { actions.onActionRequiredHelpClicked() },
+                reviewInstructionOnClick = { actions.showBrokerInstructions(it.familyName, it.removalInstructions) },
+                onMarkAsDoneClicked = { actions.onMarkAsDoneClicked(it) })
         })
     }
 }
@@ -103,7 +105,7 @@ fun DataDeletionRemovalContent(actions: DataDeletionRemovalAction, state: DataDe
 
         Spacer(modifier = Modifier.height(20.dp))
 
-        ScreenHeader(stringResource(monitoringHeaderState.titleRes()))
+        ScreenHeader(stringResource(monitoringHeaderState.sectionHeading))
 
         Spacer(modifier = Modifier.height(8.dp))
 
@@ -132,6 +134,7 @@ fun DataDeletionRemovalContent(actions: DataDeletionRemovalAction, state: DataDe
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DataDeletionRemovalLogSection(
     uiState: DataDeletionRemovalStates,
@@ -141,7 +144,7 @@ fun DataDeletionRemovalLogSection(
 
     // The clear ripple theme stops the card from showing a press ripple, since its onClick does
     // nothing.
-    CompositionLocalProvider(LocalRippleTheme provides ClearRippleTheme) {
+    CompositionLocalProvider(LocalRippleConfiguration provides null) {
         val isLoading by uiState.isScanLoading().collectAsLifecycleState()
         val arrayScanUiState by uiState.scanState().collectAsLifecycleState()
 
@@ -179,9 +182,14 @@ fun DataDeletionRemovalLogSection(
                     )
                 } else arrayScanUiState?.let { state ->
 
-                    if (state.status == ArrayScanStatus.Done || state.lastScanDate != null) {
+                    if (state.arrayScanStatus == ArrayScanStatus.Done || state.arrayScanStoppedAt != null) {
                         Spacer(modifier = Modifier.height(8.dp))
-                        val closure = stringResource(2131952558, state.formattedDate, state.formattedTime)
+                        val stoppedAt = state.arrayScanStoppedAt
+                        val closure = stringResource(
+                            2131952558,
+                            stoppedAt?.let { formatFullDate(it.toLocalDate()) }.orEmpty(),
+                            stoppedAt?.formatTime().orEmpty()
+                        )
 
                         Text(
                             text = closure,
@@ -190,7 +198,7 @@ fun DataDeletionRemovalLogSection(
                         )
                     }
 
-                    RunningScanSection(uiState = state, onFilterSelected = onFilterSelected, foundOnBrokerClicked = foundOnBrokerClicked)
+                    BrokerScanSection(uiState = state, onFilterSelected = onFilterSelected, foundOnBrokerClicked = foundOnBrokerClicked)
                 }
             }
         })
@@ -199,6 +207,7 @@ fun DataDeletionRemovalLogSection(
 
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DataDeletionRemovalUi() {
     val context = LocalContext.current
@@ -213,50 +222,50 @@ fun DataDeletionRemovalUi() {
     // Each error is turned into a message with the current context and shown as a snackbar;
     // showSnackbar suspends until that snackbar is dismissed.
     CollectEvents(viewModel.errorEvents) { error ->
-        val message = toErrorMessage(error, context)
+        val message = error.toErrorMessage(context)
 
         snackbarHostState.showSnackbar(message = message)
     }
-    DefaultBottomSheetsScaffold(flow = bottomSheetFlow, sheetContent = { params ->
-        val sheet = params.sheet
+    MultipleBottomSheetsScaffold(openBottomSheetEvents = bottomSheetFlow, sheetContent = { params ->
+        val sheet = params.bottomSheet
         when (sheet) {
             is ActionRequiredHelpBottomSheet -> {
-                ActionRequiredHelpContent(onClose = { params.hideSheet.invoke() })
+                ActionRequiredHelpSheetContent(onBtnClick = { params.closeBottomSheet.invoke() })
                 // Each branch ends in Unit so every arm of the when has the same type as the sheet
                 // content lambda.
                 Unit
             }
             is ActionRequiredBrokerInstructionContentBottomSheet -> {
-                ActionRequiredBrokerInstructionContent(sheet.familyName, sheet.instructions)
+                ActionRequiredLearnMoreSheetContent(sheet.brokerName, sheet.htmlContent)
                 Unit
             }
             is ActionRequiredMarkAsDoneBottomSheet -> {
-                ActionRequiredMarkAsDoneContent(
-                    familyName = sheet.familyName,
-                    onConfirm = {
-                        params.hideSheet.invoke()
-                        val markedSheet = params.sheet as ActionRequiredMarkAsDoneBottomSheet
-                        viewModel.onActionMarkedAsDone(markedSheet.familyId, markedSheet.familyName)
+                ActionRequiredMarkAsDoneSheetContent(
+                    brokerName = sheet.brokerName,
+                    onInstructionCompletedClick = {
+                        params.closeBottomSheet.invoke()
+                        val markedSheet = params.bottomSheet as ActionRequiredMarkAsDoneBottomSheet
+                        viewModel.onActionMarkedAsDone(markedSheet.brokerID, markedSheet.brokerName)
                     },
-                    onDecline = {
-                        params.hideSheet.invoke()
-                        val markedSheet = params.sheet as ActionRequiredMarkAsDoneBottomSheet
-                        viewModel.showBrokerInstructions(markedSheet.familyName, markedSheet.instructions)
+                    onReviewInstructionClick = {
+                        params.closeBottomSheet.invoke()
+                        val markedSheet = params.bottomSheet as ActionRequiredMarkAsDoneBottomSheet
+                        viewModel.showBrokerInstructions(markedSheet.brokerName, markedSheet.htmlContent)
                     }
                 )
                 Unit
             }
             is FoundOnBrokerInfoBottomSheet -> {
-                FoundOnBrokerInfoBottomSheetContent(onClose = { params.hideSheet.invoke() })
+                FoundOnBrokerInfoSheetContent(onBtnClick = { params.closeBottomSheet.invoke() })
                 Unit
             }
             else -> Unit
         }
     }, topBar = {
-        DefaultTopAppBar(
+        TopAppBar(
             title = stringResource(2131952531),
             navigationIcon = Icons.AutoMirrored.Filled.ArrowBack,
-            backButtonClicked = {
+            onNavigationClick = {
                 viewModel.onBackClicked()
             }
         )
@@ -265,18 +274,19 @@ fun DataDeletionRemovalUi() {
             // The view model is passed twice because it implements both the action callbacks and
             // the state flows the content reads; the preview does the same with a fake.
             DataDeletionRemovalContent(viewModel, viewModel)
-            BottomSnackbarHost(snackbarHostState)
+            StandardSnackbarHost(snackbarHostState)
         }
     }
 
     // Runs onScreenAppeared each time the lifecycle brings the screen back, not just on first
     // composition, so data is refreshed on return.
-    LaunchedLifecycleEffect {
+    OnDestinationResumed {
         viewModel.onScreenAppeared()
     }
 
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FaqItemUI(title: String, message: String) {
     // rememberSaveable keeps each item's open state across configuration changes; items are keyed
@@ -296,7 +306,7 @@ fun FaqItemUI(title: String, message: String) {
     ) {
 
         // The toggle row uses the clear ripple theme so tapping shows no ripple.
-        CompositionLocalProvider(LocalRippleTheme provides ClearRippleTheme) {
+        CompositionLocalProvider(LocalRippleConfiguration provides null) {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -351,9 +361,10 @@ fun FaqItemUI(title: String, message: String) {
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FaqSectionUi(faqList: List<DataDeletionFaqItem>) {
-    CompositionLocalProvider(LocalRippleTheme provides ClearRippleTheme) {
+    CompositionLocalProvider(LocalRippleConfiguration provides null) {
 
         RoundedCornerSurface(modifier = Modifier.padding(horizontal = 20.dp), contentPadding = PaddingValues(16.dp), onClick = {}, content = {
 
@@ -372,8 +383,8 @@ fun FaqSectionUi(faqList: List<DataDeletionFaqItem>) {
                 // Each FAQ entry holds resource ids, resolved to strings here on each composition.
                 faqList.forEachIndexed { index, pair ->
                     FaqItemUI(
-                        title = stringResource(pair.titleRes),
-                        message = stringResource(pair.messageRes)
+                        title = stringResource(pair.title),
+                        message = stringResource(pair.description)
                     )
 
                     // Don't draw a Spacer for the last item
@@ -394,18 +405,20 @@ private fun HandleDataDeletionRemovalActionItem(actionRequiredItem: DataDeletion
     // Only the Monitoring banner state draws anything; other states leave this area empty apart
     // from the spacers around it.
     if (state is DataDeletionBannerUiState.Monitoring) {
-        DataDeletionStatusBanner(
+        DataRemovalActionItem(
             title = stringResource(2131952560),
-            subtitle = state.caption(),
-            statusText = state.statusText,
-            firstCount = state.firstCount.toString(),
-            firstLabel = stringResource(2131952582),
-            secondCount = state.secondCount.toString(),
-            secondLabel = stringResource(2131952573),
-            firstIcon = state.firstIcon,
-            secondIcon = state.secondIcon,
-            isLoading = state.isLoading,
-            isActive = state.isActive,
+            message = state.sitesScanningText(),
+            statusColor = state.statusColor,
+            primaryText = state.totalItemsRemoved.toString(),
+            secondaryText = state.daysProtected.toString(),
+            primarySubText = stringResource(2131952582),
+            secondarySubText = stringResource(2131952573),
+            primaryCount = state.brandColor,
+            secondaryCount = state.highlightColor,
+            showIcon = state.active,
+            dimmed = state.dismissible,
+            showLoading = false,
+            showProgress = false,
             onClick = {}
         )
     }

@@ -213,6 +213,10 @@ class DataDeletionRemovalViewModel @Inject constructor(
      * Re-fetches enrollment each time the screen appears; results reach the banner through the
      * getEnrollment flow collected in init.
      */
+    fun onBackClicked() {
+        navigator.goBack()
+    }
+
     fun onScreenAppeared() {
         viewModelScope.launch {
             dataDeletionRequestsUseCase.fetchEnrollment()
