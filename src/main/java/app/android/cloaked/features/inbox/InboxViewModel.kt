@@ -516,7 +516,7 @@ class InboxViewModel @Inject constructor(
 
         viewModelScope.launch {
             setInboxItemsReadStatusUseCase.setItemsReadStatus(
-                read = shouldMarkRead,
+                isRead = shouldMarkRead,
                 conversationIds = selectedMessages
                     .filter { if (shouldMarkRead) !it.isEmailRead else it.isEmailRead }
                     .map { it.conversationId },
