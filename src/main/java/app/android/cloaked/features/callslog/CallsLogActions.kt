@@ -4,24 +4,24 @@ import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.domain.entities.ActivityId
 
 interface CallsLogActions {
-    fun onRefresh()
+    fun refreshContent()
 
-    fun onBackPressed()
+    fun onBottomOfPageReached()
 
-    fun onItemClick(item: CallsLogItemUiModel)
+    fun onContactClicked(item: CallsLogItemUiModel)
 
-    fun onItemLongClick(item: CallsLogItemUiModel)
+    fun onCallBackClicked(item: CallsLogItemUiModel)
 
     /**
      * Receives the full current selection, not a single added or removed id.
      */
     fun onItemsSelected(selectedItems: Set<ActivityId>)
 
-    fun onCallClick(item: CallsLogItemUiModel)
+    fun onCallClicked(uiModel: CallsLogItemUiModel)
 
-    fun onVoicemailClick(item: CallsLogItemUiModel)
+    fun onVoicemailClicked(uiModel: CallsLogItemUiModel)
 
-    fun onSelectionCleared()
+    fun onGeneratePhoneNumberClicked()
 
     /**
      * Reports a failed request so the screen can surface it instead of the usual list content.

@@ -1,7 +1,7 @@
 package app.android.cloaked.features.callslog
 
 import app.android.cloaked.analytics.manager.AnalyticsManager
-import app.android.cloaked.common.toLocalDateTime
+import app.android.cloaked.common.toSystemLocalDateTime
 import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.datasource.network.base.Resource
 import app.android.cloaked.datasource.network.base.onLoadingError
@@ -70,7 +70,7 @@ class CallsLogViewModel @Inject constructor(
     val actionErrors = UiEventsFlow<RequestError>()
 
     val toggleReadErrors = UiEventsFlow<RequestError>()
-    val bottomNavReselectionEvents = bottomNavTabReselectionEvents.events
+    val bottomNavReselectionEvents = bottomNavTabReselectionEvents.callsLogTabReselected
 
     val bottomSheetEvents = UiEventsFlow<DefaultBottomSheet>()
 
@@ -90,9 +90,9 @@ class CallsLogViewModel @Inject constructor(
      * Only the scoped identity is observed when an id is given, so the header can find it by id.
      */
     private val identities = if (hasIdentityId) {
-        identityRepository.observeIdentities(listOf(identityId!!))
+        identityRepository.observeCloaksByIds(listOf(identityId!!))
     } else {
-        identityRepository.observeAllIdentities()
+        identityRepository.observeCloaks()
     }
 
     /**
@@ -100,10 +100,10 @@ class CallsLogViewModel @Inject constructor(
      * paging all go through the current value of pageLoaderState.
      */
     private val pageLoaderState = MutableStateFlow(
-        activityRepository.getCallsPageLoader(
-            identityId = identityId,
+        activityRepository.createCallsLogPageLoader(
+            contactId = identityId,
             view = callsLogView.value,
-            coroutineScope = viewModelScope,
+            scope = viewModelScope,
         )
     )
 
@@ -122,7 +122,7 @@ class CallsLogViewModel @Inject constructor(
             val unreadCountFlow = getUnreadCountsUseCase(identityId!!)
             viewModelScope.launch {
                 unreadCountFlow.collect { unreadCount ->
-                    hasUnreadCalls.value = unreadCount.calls > 0
+                    hasUnreadCalls.value = unreadCount.call > 0
                 }
             }
         } else {
@@ -149,14 +149,14 @@ class CallsLogViewModel @Inject constructor(
             val title = if (hasIdentityId && callsLogView.value == CallsLogView.All) {
                 correspondingIdentity?.displayName
             } else {
-                resourceProvider.getString(callsLogView.value.titleResId())
+                resourceProvider.getFormattedString(callsLogView.value.getLabelRes())
             }
             CallsLogHeaderState(
-                hasIdentityId = hasIdentityId,
-                title = title,
-                thumbnailUiModel = correspondingIdentity?.toThumbnailUiModel(),
+                showBackButton = hasIdentityId,
+                headerTitle = title,
+                identityThumbnail = correspondingIdentity?.toThumbnailUiModel(),
                 selectedTab = selectedTab,
-                hasUnreadItems = hasUnreadCalls
+                showApprovedDotIndicator = hasUnreadCalls
             )
         }
 
@@ -166,14 +166,14 @@ class CallsLogViewModel @Inject constructor(
             scope = viewModelScope,
             started = SharingStarted.Eagerly,
             initialValue = CallsLogHeaderState(
-                hasIdentityId = hasIdentityId,
-                title = null,
+                showBackButton = hasIdentityId,
+                headerTitle = null,
             ),
         )
     }
 
     val uiState: StateFlow<CallsLogUiState> = run {
-        val phoneContactsLoader = contactRepository.getPhoneContactsLoader(viewModelScope)
+        val phoneContactsLoader = contactRepository.createContactLoader(viewModelScope)
         // The screen state waits for each of these flows to emit at least once before producing
         // anything other than the initial value.
         val screenDataUiState = combine(
@@ -183,12 +183,12 @@ class CallsLogViewModel @Inject constructor(
             phoneContactsLoader.data,
             bottomOfPageLoading,
         ) { activities, _, identities, phoneContacts, bottomOfPageLoading ->
-            val isLoading = activities is Resource.Loading && !bottomOfPageLoading
-            val items = activities.dataOrNull()
+            val isLoading = activities is Resource.Loading<*> && !bottomOfPageLoading
+            val items = activities.data
                 ?.filterIsInstance<CallActivity>()
                 ?.toCallsLogItemUiModels(
                     identities = identities,
-                    phoneContacts = phoneContacts.dataOrNull() ?: emptyList(),
+                    phoneContacts = phoneContacts.data ?: emptyList(),
                 )
             CallsLogUiState(
                 isLoading = isLoading,
@@ -242,20 +242,20 @@ class CallsLogViewModel @Inject constructor(
     fun onRetryLoadingClicked() {
         viewModelScope.launch {
             val repositoryPageLoader = pageLoaderState.value
-            repositoryPageLoader.retry()
+            repositoryPageLoader.loadPreviousPage()
         }
     }
 
     override fun onContactClicked(item: CallsLogItemUiModel) {
         // Items without a contact do nothing when clicked.
-        val contact = item.contactUiState?.contact ?: return
+        val contact = item.contact?.contact ?: return
         when (contact.status) {
             // Pending contacts open the pending-details sheet, which gets the activity and
             // identity ids as well. Any other status opens the contact details.
-            ContactStatus.Pending -> {
+            ContactStatus.UNKNOWN -> {
                 navigator.navigate(
                     Destination.PendingContactDetailsBottomSheet(
-                        contact.id,
+                        contact.contactId,
                         item.activityId,
                         item.identityId,
                         true,
@@ -264,28 +264,28 @@ class CallsLogViewModel @Inject constructor(
             }
 
             else -> {
-                navigator.navigate(Destination.ContactDetails(contactId = contact.id))
+                navigator.navigate(Destination.ContactDetails(contactId = contact.contactId))
             }
         }
     }
 
     override fun onCallBackClicked(item: CallsLogItemUiModel) {
         // Call back does nothing for items without a contact.
-        item.contactUiState?.let { contactUiState ->
+        (item.contact?.contact as? PhoneContact)?.let { phoneContact ->
             navigator.openExternal(
                 ExternalDestination.PhoneCallClient(
-                    phoneNumber = contactUiState.phoneNumber
+                    recipientNumber = phoneContact.originalPhone
                 )
             )
         }
     }
 
-    override fun onContactActionsClicked(selectedItems: Set<ActivityId>) {
+    override fun onItemsSelected(selectedItems: Set<ActivityId>) {
         // collect unique contacts list
         val uniqueContacts = uiState.value.allItemsList.filter { callUiModel ->
-            selectedItems.contains(ActivityId(callUiModel.activityId))
+            selectedItems.contains(callUiModel.activityId)
         }.mapNotNull {
-            it.contactUiState?.contactId
+            it.contact?.contactId
         }.distinct()
         // Several selected calls can share a contact, so contacts are de-duplicated first. Two
         // calls from the same contact open the single-contact sheet. Selections with no attached
@@ -313,7 +313,7 @@ class CallsLogViewModel @Inject constructor(
             viewModelScope.launch {
                 setActivitiesReadStatusUseCase.setReadStatus(
                     isRead = true,
-                    activityIds = listOf(ActivityId(uiModel.activityId)),
+                    activityIds = listOf(uiModel.activityId),
                     identityId = identityId,
                 )
             }
@@ -326,7 +326,7 @@ class CallsLogViewModel @Inject constructor(
             viewModelScope.launch {
                 setActivitiesReadStatusUseCase.setReadStatus(
                     isRead = true,
-                    activityIds = listOf(ActivityId(uiModel.activityId)),
+                    activityIds = listOf(uiModel.activityId),
                     identityId = identityId,
                 )
             }
@@ -338,9 +338,7 @@ class CallsLogViewModel @Inject constructor(
             // The flag covers the whole create request. It is cleared after both success and
             // failure.
             generatingPhoneNumber.value = true
-            identityRepository.createIdentity(
-                haveNextPendingIdAsPhoneNumber = true,
-            )
+            identityRepository.createCloak()
                 .fold(
                     onSuccess = {
                         navigator.navigate(
@@ -353,13 +351,13 @@ class CallsLogViewModel @Inject constructor(
         }
     }
 
-    override fun onActionError(error: RequestError) {
+    override fun onError(error: RequestError) {
         // Errors reported by child actions are forwarded as one-off UI events.
-        actionErrors += error
+        actionErrors.offerSucceeded(error)
     }
 
-    override fun onToggleReadStatusClicked(items: Set<ActivityId>) {
-        val targetCalls = uiState.value.allItemsList.filter { items.contains(ActivityId(it.activityId)) }
+    override fun onActivitiesMarkedRead(items: Set<ActivityId>) {
+        val targetCalls = uiState.value.allItemsList.filter { items.contains(it.activityId) }
         // Ids that no longer match a listed item are ignored, and an empty match sends no request.
         if (targetCalls.isEmpty()) {
             return
@@ -379,7 +377,7 @@ class CallsLogViewModel @Inject constructor(
         viewModelScope.launch {
             val result = setActivitiesReadStatusUseCase.setReadStatus(
                 isRead = markAsRead,
-                activityIds = callIds.map { ActivityId(it.activityId) },
+                activityIds = callIds.map { it.activityId },
                 identityId = identityId,
             )
             // Only failures are reported. A successful toggle relies on the observed data to
@@ -388,7 +386,7 @@ class CallsLogViewModel @Inject constructor(
         }
     }
 
-    override fun onTabChanged(tabChanged: CallsLogScreenTab) {
+    override fun onTabSelected(tabChanged: CallsLogScreenTab) {
         // Changing the tab only updates the header state. The item list does not depend on the
         // selected tab here.
         selectedTab.value = tabChanged
@@ -400,16 +398,16 @@ fun List<CallActivity>.toCallsLogItemUiModels(
     phoneContacts: List<PhoneContact>,
 ): List<CallsLogItemUiModel> {
     return mapNotNull { activity ->
-        val content = activity.content
+        val content = activity.callContent
         // Calls whose identity is not in the observed identities are dropped from the list.
         val identity = identities.find { activity.identityId == it.id } ?: return@mapNotNull null
         // Fall back to the phone contacts when the call has no contact attached
-        val phoneContact = activity.content.phoneContact
-            ?: phoneContacts.find { it.phoneNumber == content.phoneNumber }
+        val phoneContact = content.senderContact
+            ?: phoneContacts.find { it.originalPhone == content.recipient }
         // A missed call is shown as Missed even when it is also inbound.
-        val callType = if (content.isMissed) {
+        val callType = if (content.missed) {
             CallType.Missed
-        } else if (content.isInbound) {
+        } else if (content.inbound) {
             CallType.Inbound
         } else {
             CallType.Outgoing
@@ -418,12 +416,12 @@ fun List<CallActivity>.toCallsLogItemUiModels(
             activity.id,
             identity.id,
             identity.toThumbnailUiModel(),
-            content.createdAt.toLocalDateTime(),
+            content.createdAt.toSystemLocalDateTime(),
             phoneContact?.let { ContactUiState(it, true) },
             callType,
             identity.name,
             content.voicemail,
-            content.isRead,
+            content.read,
         )
     }
 }

@@ -8,16 +8,16 @@ import app.android.cloaked.domain.entities.ActivityId
  * selection, refresh and errors are ignored.
  */
 class FakeCallsLogViewModel : CallsLogActions {
-    override fun onRefresh() { }
-    override fun onBackPressed() { }
-    override fun onItemClick(item: CallsLogItemUiModel) { }
-    override fun onItemLongClick(item: CallsLogItemUiModel) { }
+    override fun refreshContent() { }
+    override fun onBottomOfPageReached() { }
+    override fun onContactClicked(item: CallsLogItemUiModel) { }
+    override fun onCallBackClicked(item: CallsLogItemUiModel) { }
     override fun onItemsSelected(selectedItems: Set<ActivityId>) { }
-    override fun onCallClick(uiModel: CallsLogItemUiModel) { }
-    override fun onVoicemailClick(uiModel: CallsLogItemUiModel) { }
-    override fun onSelectionCleared() { }
+    override fun onCallClicked(uiModel: CallsLogItemUiModel) { }
+    override fun onVoicemailClicked(uiModel: CallsLogItemUiModel) { }
+    override fun onGeneratePhoneNumberClicked() { }
     override fun onError(error: RequestError) { }
-    override fun onActivitiesMarkedRead(items: Set<ActivityId>) { }
-    override fun onTabSelected(tabChanged: CallsLogScreenTab) { }
+    override fun onActivitiesMarkedRead(ids: Set<ActivityId>) { }
+    override fun onTabSelected(tab: CallsLogScreenTab) { }
 
 }

@@ -356,7 +356,7 @@ class InboxViewModel @Inject constructor(
 
     fun onRetryLoadingClicked() {
         viewModelScope.launch {
-            pageLoader.value.retry()
+            pageLoader.value.loadPreviousPage()
         }
     }
 
