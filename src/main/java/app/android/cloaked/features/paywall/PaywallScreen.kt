@@ -47,7 +47,7 @@ import app.android.cloaked.features.settings.account.subscription.RestorePurchas
 import app.android.cloaked.subscriptions.ProductId
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
-import app.android.cloaked.utils.ui.compose.screenInsetsPadding
+import app.android.cloaked.utils.ui.compose.screenContent
 import app.android.cloaked.utils.ui.ext.showToast
 
 /**
@@ -115,7 +115,7 @@ private fun PaywallContent(
 ) {
     Column(
         modifier = Modifier
-            .screenInsetsPadding()
+            .screenContent()
             .navigationBarsPadding(),
     ) {
         Spacer(modifier = Modifier.height(24.dp))

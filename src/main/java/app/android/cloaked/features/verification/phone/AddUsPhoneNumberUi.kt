@@ -1,6 +1,5 @@
 package app.android.cloaked.features.verification.phone
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -52,7 +51,8 @@ import app.android.cloaked.features.verification.VerificationProcessFlowType
 import app.android.cloaked.features.verification.verify.VerificationCodeInputSheetScreen
 import app.android.cloaked.utils.ui.compose.collectAsLifecycleState
 import app.android.cloaked.utils.ui.compose.collectWithLifecycle
-import app.android.cloaked.utils.ui.compose.screenInsetsPadding
+import app.android.cloaked.utils.ui.compose.screenBackground
+import app.android.cloaked.utils.ui.compose.screenPadding
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -122,7 +122,7 @@ fun AddUsPhoneNumberContent(
     phoneNumberErrorMessage: String,
     isSaveEnabled: Boolean
 ) {
-    Column(modifier = Modifier.background(Colors.Background.getBackground()).screenInsetsPadding()) {
+    Column(modifier = Modifier.screenBackground().screenPadding()) {
         TopAppBar(stringResource(id = R.string.verification_title), Icons.Default.ArrowBack, actions::onBackClicked)
 
         // Weight 1f gives the scrollable form all remaining height, which keeps the save button
