@@ -118,6 +118,37 @@ fun TextWithInlineTextStyle(
   )
 }
 
+/**
+ * The form without a placeholder: inlineText is looked up inside fullText and drawn in its own
+ * style and colour (cloakedColor); when fullText does not hold it, nothing is styled.
+ */
+@Composable
+fun TextWithInlineTextStyle(
+    fullText: String,
+    inlineText: String,
+    modifier: Modifier = Modifier,
+    color: Color,
+    cloakedColor: Color,
+    textAlign: TextAlign? = null,
+    inlineTextStyle: TextStyle,
+    fullTextStyle: TextStyle,
+) {
+  Text(
+    text = fullText.withStyledPart(inlineText, inlineTextStyle.toSpanStyle(cloakedColor)),
+    modifier = modifier,
+    style = fullTextStyle.copy(color = color),
+    textAlign = textAlign
+  )
+}
+
+internal fun String.withStyledPart(part: String, partStyle: SpanStyle) = buildAnnotatedString {
+  append(this@withStyledPart)
+  val start = if (part.isEmpty()) -1 else this@withStyledPart.indexOf(part)
+  if (start > -1) {
+    addStyle(partStyle, start, start + part.length)
+  }
+}
+
 @Composable
 fun TextWithMultiInlineBoldTextStyle(
     formattableText: String,

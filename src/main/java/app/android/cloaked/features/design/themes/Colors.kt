@@ -337,6 +337,12 @@ object Colors {
         @Composable
         fun cardBackground(): Color = Surface.getSurface()
         val backgroundCard: Color @Composable get() = Surface.getSurface()
+
+        // The data-deletion onboarding's completed capsule (lime fill, black text) and the
+        // company-logo square's background.
+        val lime = Brand.brandOrange
+        val black = Background.backgroundContent
+        val imageBackground: Color @Composable get() = getPrimaryFaint()
     }
 
     // ============================================================
@@ -373,6 +379,7 @@ object Colors {
         val surface1: Color @Composable get() = getSurface()
         val surface10: Color @Composable get() = getSurface()
         val primary: Color @Composable get() = getSurface()
+        val elevated: Color @Composable get() = getSurface()
     }
 
     // ============================================================
@@ -481,6 +488,9 @@ object Colors {
         @get:JvmName("successValue")
         val Success: Color @Composable get() = getSuccess()
 
+        @Composable
+        fun color(): Color = getSuccess()
+
 
     }
 
@@ -550,6 +560,12 @@ object Colors {
         val glassMedium = Color.White.copy(alpha = 0.3f)
         val glassSubtle = Color.White.copy(alpha = 0.1f)
         val glassFaint = Color.White.copy(alpha = 0.05f)
+
+        // The data-deletion onboarding's glass containers, by theme.
+        val brightLight = glassStrong
+        val brightDark = glassMedium
+        val defaultLight = glassMedium
+        val defaultDark = glassSubtle
     }
 
     // ============================================================

@@ -100,6 +100,9 @@ object TextStyles {
     val microBold = style(10.sp, FontWeight.Bold, 12.sp)
     val avatarInitials = style(14.sp, FontWeight.Bold, 18.sp)
     val code = style(16.sp, FontWeight.SemiBold, 22.sp).copy(fontFamily = FontFamily.Monospace)
+    // The data-deletion onboarding's grid caption and setup-item label.
+    val smallSemiBold = style(12.sp, FontWeight.SemiBold, 16.sp)
+    val titleSemibold = style(20.sp, FontWeight.SemiBold, 26.sp)
 }
 
 /**
