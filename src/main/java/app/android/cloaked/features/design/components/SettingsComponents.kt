@@ -281,14 +281,6 @@ fun LabelOnlySettingsItem(
     }
 }
 
-/** The form the settings hub calls its rows in. */
-@Composable
-fun LabelOnlySettingsItem(
-    label: String,
-    onSettingsItemClicked: () -> Unit,
-    contentAfterText: (@Composable () -> Unit)? = null,
-) = LabelOnlySettingsItem(value = label, onClick = onSettingsItemClicked, content = contentAfterText)
-
 @Composable
 fun LabelWithTrailingIconSettingsItem(
     value: String,
@@ -529,24 +521,6 @@ fun LabelAndStatusIndicatorTextSettingsItem(
         }
     }
 }
-
-/**
- * The form the settings hub calls its switch rows in: the switch shows isSwitchEnabled and
- * toggling it does what tapping the row does; without the switch the row shows On/Off.
- */
-@Composable
-fun LabelAndStatusIndicatorTextSettingsItem(
-    label: String,
-    onSettingsItemClicked: () -> Unit,
-    isSwitchEnabled: Boolean,
-    showSwitch: Boolean,
-) = LabelAndStatusIndicatorTextSettingsItem(
-    label = label,
-    statusEnabled = isSwitchEnabled,
-    showStatusText = !showSwitch,
-    onClick = onSettingsItemClicked,
-    onStatusChange = { _ -> onSettingsItemClicked() },
-)
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
