@@ -43,3 +43,9 @@ fun EndOfListReachedHandler(
             }
     }
 }
+
+// The form the lists call it in: on their LazyListState, with the item buffer before the end.
+@JvmName("endOfListReachedHandlerOn")
+@Composable
+fun LazyListState.EndOfListReachedHandler(pageMaxLoadingBuffer: Int, onEndOfListReached: () -> Unit) =
+    EndOfListReachedHandler(this, pageMaxLoadingBuffer, onEndOfListReached)

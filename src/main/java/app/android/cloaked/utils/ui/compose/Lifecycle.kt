@@ -230,3 +230,42 @@ fun <T> CollectUiEvents(flow: Flow<T>, onEach: suspend (data: T) -> Unit) = flow
 
 @Composable
 fun <T> CollectEvents(flow: Flow<T>, onEach: suspend (data: T) -> Unit) = flow.collectFlowActivityResumed(onEach)
+
+@Composable
+fun <T> StateFlow<T>.collectAsStateWithLifecycle(): State<T> = collectStateActivityStarted()
+
+@Composable
+fun <T> StateFlow<T>.collectLifecycleAwareState(): State<T> = collectStateActivityStarted()
+
+@JvmName("collectAsLifecycleStateOf")
+@Composable
+fun <T> collectAsLifecycleState(flow: StateFlow<T>): State<T> = flow.collectStateActivityStarted()
+
+@SuppressLint("ComposableNaming")
+@Composable
+fun <T> Flow<T>.collectAsEvent(onEach: suspend (data: T) -> Unit) = collectFlowActivityResumed(onEach)
+
+@Composable
+fun <T> Flow<T>.OnActivityStarted(onEach: suspend (data: T) -> Unit) = collectEventsActivityStarted(onEach)
+
+@Composable
+fun LifecycleLaunchedEffect(block: suspend () -> Unit) = OnDestinationResumed(block)
+
+@Composable
+fun LaunchedLifecycleEffect(block: suspend () -> Unit) = OnDestinationResumed(block)
+
+/**
+ * Collect a [Flow] Without [State] while the destination is at least [Lifecycle.State.STARTED]
+ */
+@SuppressLint("ComposableNaming")
+@Composable
+fun <T> collectDestinationStarted(flow: Flow<T>, onEach: suspend (data: T) -> Unit) {
+	val navBackStackEntry = LocalBackStackEntry.current
+	val lifecycleAwareFlow: Flow<T> =
+		remember(flow, navBackStackEntry) { flow.flowWithLifecycle(navBackStackEntry.lifecycle, Lifecycle.State.STARTED) }
+	LaunchedEffect(lifecycleAwareFlow) {
+		lifecycleAwareFlow.collect { data ->
+			onEach(data)
+		}
+	}
+}

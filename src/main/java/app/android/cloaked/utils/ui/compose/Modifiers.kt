@@ -21,6 +21,7 @@ import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding as layoutStatusBarsPadding
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.compositionLocalOf
@@ -223,6 +224,13 @@ fun Modifier.themeBackground(isDarkTheme: Boolean): Modifier =
  * A full screen's content keeps clear of the status and navigation bars.
  */
 fun Modifier.screenPadding(): Modifier = systemBarsPadding()
+
+// The names the screens call these by.
+fun Modifier.screenStyle(): Modifier = screenBackground()
+
+fun Modifier.statusBarsPadding(): Modifier = layoutStatusBarsPadding()
+
+fun Modifier.verticalScrollbar(state: ScrollState): Modifier = drawScrollbar(state)
 
 /**
  * A full screen's content: its background and its padding.

@@ -45,3 +45,8 @@ fun BackPressHandler(
         backCallback.isEnabled = enabled
     }
 }
+
+// The name the screens call BackPressHandler by.
+@Composable
+fun OnBackPressHandler(enabled: Boolean = true, onBackPressed: () -> Unit) =
+    BackPressHandler(enabled = enabled, onBackPressed = onBackPressed)

@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.features.design.themes.LocalCloakedColors
 import app.android.cloaked.features.design.themes.cloakedTheme
@@ -64,3 +65,12 @@ fun PreviewContainer(content: @Composable () -> Unit) = InLightAndDarkTheme(cont
 
 @Composable
 fun PreviewWrapper(content: @Composable () -> Unit) = InLightAndDarkTheme(content)
+
+@Composable
+fun PreviewInLightAndDarkTheme(content: @Composable () -> Unit) = InLightAndDarkTheme(content)
+
+/**
+ * A preview of the annotated composable on a background.
+ */
+@Preview(showBackground = true)
+annotation class AppPreview

@@ -291,3 +291,11 @@ suspend fun queryImages(context: Context, limit: Int): MutableList<BasicFileInfo
 
     return images
 }
+
+// The forms the screens call these by.
+@JvmName("copyContentToFileOf")
+suspend fun Context.copyContentToFile(destinationUri: Uri, sourceFilePath: String): Boolean =
+	copyContentToFile(this, destinationUri, sourceFilePath)
+
+@JvmName("compressImageFileOf")
+suspend fun Context.compressImageFile(fileInfo: BasicFileInfo): Uri = compressImageFile(this, fileInfo)

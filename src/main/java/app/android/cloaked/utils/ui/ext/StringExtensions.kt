@@ -63,3 +63,10 @@ fun String.showToast(context: Context) {
 	Toast.makeText(context, this, Toast.LENGTH_SHORT).show()
 }
 // endregion
+
+// The names the screens call these by.
+fun String.isPdf(): Boolean = isPdfMimeType()
+
+fun String.isImage(): Boolean = isImageMimeType()
+
+fun String?.masked(): String = maskWithBullets()

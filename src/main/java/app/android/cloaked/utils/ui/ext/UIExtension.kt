@@ -40,3 +40,6 @@ fun Activity.updateStatusBar(isUsingLightIcons: Boolean) {
 		WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = !isUsingLightIcons
 	}
 }
+
+// The name the screens read the theme's status-bar icon default by.
+val Context.isUsingLightIcons: Boolean get() = isDarkMode()

@@ -83,3 +83,13 @@ fun <T> debounce(
 		}
 	}
 }
+
+// The forms the screens call these by.
+fun copyToClipboard(context: Context, label: String, text: CharSequence) = context.copyToClipboard(label, text)
+
+fun isSdkAtLeast(theSdk: Int): Boolean = isAtLeastSdk(theSdk)
+
+fun Context.findActivity(): MainActivity? = findMainActivity()
+
+@JvmName("getMimeIconResOf")
+fun String.getMimeIconRes(): Int = getMimeIconRes(this)
