@@ -84,12 +84,12 @@ class InboxViewModel @Inject constructor(
 
     private val isLoadingMore = MutableStateFlow(false)
     private val isRefreshing = MutableStateFlow(false)
-    private val headerState: MutableStateFlow<InboxHeaderState> = MutableStateFlow(
+    val headerState: MutableStateFlow<InboxHeaderState> = MutableStateFlow(
         InboxHeaderState(
             selectedActivityType = InboxActivityTypeView.All,
             inboxFilter = InboxFilterOption.SHOW_ALL,
             selectedTab = InboxScreenTab.Approved,
-            isLoadingEnabled = false,
+            showApprovedBadge = false,
         ),
     )
     val headerStateFlow: StateFlow<InboxHeaderState> = headerState.asStateFlow()
@@ -128,7 +128,7 @@ class InboxViewModel @Inject constructor(
                 }
         }
 
-        // In an identity inbox, loading is enabled only while that identity has unread emails.
+        // In an identity inbox, the approved tab shows its badge only while that identity has unread emails.
         // Unread messages are not counted here.
         if (hasIdentityId) {
             getUnreadCountsUseCase
@@ -183,7 +183,7 @@ class InboxViewModel @Inject constructor(
     private fun updateShowDefault(hasUnreadActivity: Boolean) {
         headerState.update {
             it.copy(
-                isLoadingEnabled = hasUnreadActivity,
+                showApprovedBadge = hasUnreadActivity,
             )
         }
     }
