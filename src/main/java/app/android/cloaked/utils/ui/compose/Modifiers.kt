@@ -3,6 +3,7 @@ package app.android.cloaked.utils.ui.compose
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.wrapContentSize
 import android.view.ViewConfiguration
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationSpec
@@ -299,6 +300,11 @@ fun Modifier.showAfterDelay(delayTime: Duration = 500.milliseconds): Modifier = 
  * Centres the content horizontally within the space it is given.
  */
 fun Modifier.centerHorizontally(): Modifier = wrapContentWidth(Alignment.CenterHorizontally)
+
+/**
+ * A progress indicator's place: centred in the space it is given.
+ */
+fun Modifier.indicatorStyle(): Modifier = wrapContentSize(Alignment.Center)
 
 /**
  * Places the content at the bottom of the space it is given.
