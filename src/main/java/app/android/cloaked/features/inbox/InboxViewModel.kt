@@ -101,6 +101,12 @@ class InboxViewModel @Inject constructor(
         bottomNavTabReselectionEvents.globalInboxTabReselected
     val bottomSheetEvents = UiEventsFlow<DefaultBottomSheet>()
     private val isCreatingIdentity = MutableStateFlow(false)
+
+    // The names the screen reads these by: the tab the pager moves to, a reselected bottom-nav tab
+    // (the list scrolls to its top) and the progress dialog's flag.
+    val tabEvents: UiEventsFlow<InboxScreenTab> get() = screenTabEvents
+    val scrollToTopEvents: UiEventsFlow<Unit> get() = tabReselectionEvents
+    val isProcessing: StateFlow<Boolean> get() = isCreatingIdentity
     /**
      * Every change of activity type or filter replaces this loader with a new one, and the data
      * flow switches to it through flatMapLatest, so the old loader's data stops reaching the
@@ -344,6 +350,8 @@ class InboxViewModel @Inject constructor(
             activityRepository.createInboxPageLoader(identityId, activityType, showUnreadOnly, viewModelScope)
         screenTabEvents.offerSucceeded(InboxScreenTab.Approved)
     }
+
+    fun refresh() = refreshContent()
 
     override fun refreshContent() {
         viewModelScope.launch {
