@@ -216,18 +216,18 @@ class InboxViewModel @Inject constructor(
         val hasActiveFilters = headerState.value.activeFilterCount > 0
 
         val allItems = activityResource.data.orEmpty().mapNotNull { activityInfo ->
-            val cloak = cloaks.find { activityInfo.getIdentityId() == it.id } ?: return@mapNotNull null
+            val cloak = cloaks.find { activityInfo.identityId == it.id } ?: return@mapNotNull null
             // When the identity replaces the phone number, the contact is hidden and the alias
             // falls back to the cloak name. An empty name becomes null.
-            val contact = activityInfo.getContact().takeIf { !cloak.isReplacePhoneNumber }
+            val contact = activityInfo.contact.takeIf { !cloak.replacePhoneNumber }
             val contactAlias = if (contact != null) {
-                ContactUiState(contact, true).getCloakedInformation()
+                ContactUiState(contact, true).cloakedInformation
             } else {
                 cloak.name.takeIf { it.isNotEmpty() }
             }
 
             // Starred activities from blocked contacts are left out of the list.
-            if (activityInfo.isStarred() && contact != null && ContactUiState(contact, true).isBlocked) {
+            if (activityInfo.isStarred && contact != null && ContactUiState(contact, true).isBlocked) {
                 return@mapNotNull null
             }
 
@@ -239,18 +239,18 @@ class InboxViewModel @Inject constructor(
                     val emailContent = activityInfo.emailContent
                     val deliveryDateTime = emailContent.deliveryDateTime.toSystemLocalDateTime()
                     EmailThreadUiModel(
-                        id = activityInfo.getTimestamp(),
+                        activityId = activityInfo.id,
                         identityId = cloak.id,
                         threadId = emailContent.threadId,
-                        isEmailRead = emailContent.read,
-                        isRead = activityInfo.isRead(),
+                        isRead = activityInfo.isRead,
+                        isStarred = activityInfo.isStarred,
                         contactId = emailContactId,
                         identityName = cloak.name,
-                        contactAlias = contactAlias,
-                        deliveryDateTime = deliveryDateTime,
-                        bodyPreview = emailContent.bodyPreview.orEmpty(),
+                        contactName = contactAlias,
+                        deliveryDate = deliveryDateTime,
+                        previewContent = emailContent.bodyPreview.orEmpty(),
                         subject = emailContent.subject.orEmpty(),
-                        identityThumbnail = identityThumbnailUiModel,
+                        thumbnail = identityThumbnailUiModel,
                         attachments = emailContent.attachments,
                     )
                 }
@@ -266,18 +266,18 @@ class InboxViewModel @Inject constructor(
                     }
 
                     PhoneConversationUiModel(
-                        id = activityInfo.getTimestamp(),
+                        activityId = activityInfo.id,
                         identityId = cloak.id,
-                        conversationId = messageContent.conversationId,
-                        isEmailRead = messageContent.read,
-                        isRead = activityInfo.isRead(),
+                        threadId = messageContent.conversationId,
+                        isRead = activityInfo.isRead,
+                        isStarred = activityInfo.isStarred,
                         contactId = phoneContactId,
                         identityName = cloak.name,
-                        messageId = messageContent.conversationId,
-                        contactAlias = contactAlias,
-                        lastMessageDateTime = lastMessageDateTime,
-                        body = previewContent,
-                        identityThumbnail = identityThumbnailUiModel,
+                        conversationId = messageContent.conversationId,
+                        contactName = contactAlias,
+                        deliveryDate = lastMessageDateTime,
+                        previewContent = previewContent,
+                        thumbnail = identityThumbnailUiModel,
                     )
                 }
                 is CallActivity -> error("Global inbox does not support call activities")
@@ -287,7 +287,7 @@ class InboxViewModel @Inject constructor(
         // An identity inbox showing all types takes its title from the identity. Otherwise the
         // title is the label of the selected activity type.
         val displayName = if (this.hasIdentityId && headerState.value.selectedActivityType == InboxActivityTypeView.All) {
-            selectedCloak?.getDisplayName()
+            selectedCloak?.displayName
         } else {
             resourceProvider.getFormattedString(headerState.value.selectedActivityType.getViewLabelResId())
         }
@@ -317,7 +317,7 @@ class InboxViewModel @Inject constructor(
 
         // Items are matched by the timestamp used as the item id. Selected ids that are no longer
         // in the current list are ignored.
-        val selectedItems = allItems.filter { items.contains(ActivityId(it.id)) }
+        val selectedItems = allItems.filter { items.contains(it.activityId) }
 
         val selectedEmails = selectedItems
             .filterIsInstance<EmailThreadUiModel>()
@@ -371,7 +371,7 @@ class InboxViewModel @Inject constructor(
     override fun onToggleStarredClicked(items: Set<ActivityId>) {
         viewModelScope.launch {
             val allItems = uiState.value.allItemsList
-            val selectedItems = allItems.filter { items.contains(ActivityId(it.id)) }
+            val selectedItems = allItems.filter { items.contains(it.activityId) }
             // Star the selection if any selected item is not starred yet
             val shouldSetAsStarred = selectedItems.isEmpty().not() && selectedItems.any { !it.isStarred }
 
@@ -438,7 +438,7 @@ class InboxViewModel @Inject constructor(
     override fun archive(selectedItems: Set<ActivityId>) {
         val allItems = uiState.value.allItemsList
         val selectedMessages = allItems
-            .filter { selectedItems.contains(ActivityId(it.id)) }
+            .filter { selectedItems.contains(it.activityId) }
 
         val contactIds = selectedMessages.mapNotNull {
             it.contactId
@@ -506,7 +506,7 @@ class InboxViewModel @Inject constructor(
 
     override fun onToggleReadStatusClicked(items: Set<ActivityId>) {
         val allItems = uiState.value.allItemsList
-        val selectedItems = allItems.filter { items.contains(ActivityId(it.id)) }
+        val selectedItems = allItems.filter { items.contains(it.activityId) }
 
         val selectedEmails = selectedItems
             .filterIsInstance<EmailThreadUiModel>()
@@ -519,17 +519,17 @@ class InboxViewModel @Inject constructor(
         }
 
         // Mark the selection as read if any selected item is unread, otherwise mark it as unread
-        val shouldMarkRead = selectedEmails.any { !it.isEmailRead } ||
-            selectedMessages.any { !it.isEmailRead }
+        val shouldMarkRead = selectedEmails.any { !it.isRead } ||
+            selectedMessages.any { !it.isRead }
 
         viewModelScope.launch {
             setInboxItemsReadStatusUseCase.setItemsReadStatus(
                 isRead = shouldMarkRead,
                 conversationIds = selectedMessages
-                    .filter { if (shouldMarkRead) !it.isEmailRead else it.isEmailRead }
+                    .filter { if (shouldMarkRead) !it.isRead else it.isRead }
                     .map { it.conversationId },
                 threadIds = selectedEmails
-                    .filter { if (shouldMarkRead) !it.isEmailRead else it.isEmailRead }
+                    .filter { if (shouldMarkRead) !it.isRead else it.isRead }
                     .map { it.threadId },
                 identityId = identityId,
             ).onFailure {
