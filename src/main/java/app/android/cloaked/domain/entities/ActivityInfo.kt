@@ -5,7 +5,7 @@ import java.time.ZonedDateTime
 /**
  * Common view of an activity entry, whatever its type.
  */
-interface ActivityInfo {
+sealed interface ActivityInfo {
     val id: ActivityId
     val identityId: Long
     val inbound: Boolean

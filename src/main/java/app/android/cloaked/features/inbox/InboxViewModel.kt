@@ -312,7 +312,7 @@ class InboxViewModel @Inject constructor(
         )
     }
 
-    override fun onDeleteItemsClicked(items: Set<ActivityId>) {
+    fun onDeleteItemsClicked(items: Set<ActivityId>) {
         val allItems = uiState.value.allItemsList
 
         // Items are matched by the timestamp used as the item id. Selected ids that are no longer
@@ -337,7 +337,7 @@ class InboxViewModel @Inject constructor(
         }
     }
 
-    override fun filterByActivityType(activityType: InboxActivityTypeView) {
+    fun filterByActivityType(activityType: InboxActivityTypeView) {
         headerState.update {
             it.copy(
                 selectedActivityType = activityType,
@@ -351,9 +351,39 @@ class InboxViewModel @Inject constructor(
         screenTabEvents.offerSucceeded(InboxScreenTab.Approved)
     }
 
+    // InboxActions, as the rows and the screen's lambdas call it.
+    override fun onOpenInboxItem(item: InboxItemUiModel) = openItem(item)
+
+    override fun onSelectTab(tab: InboxScreenTab) = selectTab(tab)
+
+    override fun onFilterByActivityType(activityType: InboxActivityTypeView) = filterByActivityType(activityType)
+
+    override fun refreshInbox() = refreshContent()
+
+    override fun loadMoreInboxItems() = onBottomOfPageReached()
+
+    // The toggle marks its rows read when any is unread, else unread: it is given only the rows
+    // the call changes.
+    override fun onMarkAsRead(activityIds: Set<ActivityId>) =
+        onToggleReadStatusClicked(rowsWithReadState(activityIds, isRead = false))
+
+    override fun onMarkAsUnread(activityIds: Set<ActivityId>) =
+        onToggleReadStatusClicked(rowsWithReadState(activityIds, isRead = true))
+
+    private fun rowsWithReadState(activityIds: Set<ActivityId>, isRead: Boolean): Set<ActivityId> =
+        uiState.value.allItemsList.filter { it.activityId in activityIds && it.isRead == isRead }.map { it.activityId }.toSet()
+
+    override fun onArchive(activityIds: Set<ActivityId>) = archive(activityIds)
+
+    override fun onDelete(activityIds: Set<ActivityId>) = onDeleteItemsClicked(activityIds)
+
+    override fun onClearSelection() = clearSelection()
+
+    override fun onFilterOptionClicked(option: InboxFilterOption) = applyFilterOption(option)
+
     fun refresh() = refreshContent()
 
-    override fun refreshContent() {
+    fun refreshContent() {
         viewModelScope.launch {
             // isRefreshing is set and never reset here. The pull-to-refresh indicator therefore
             // follows the loading state of the resource rather than this flag alone.
@@ -368,7 +398,7 @@ class InboxViewModel @Inject constructor(
         }
     }
 
-    override fun onToggleStarredClicked(items: Set<ActivityId>) {
+    fun onToggleStarredClicked(items: Set<ActivityId>) {
         viewModelScope.launch {
             val allItems = uiState.value.allItemsList
             val selectedItems = allItems.filter { items.contains(it.activityId) }
@@ -407,7 +437,7 @@ class InboxViewModel @Inject constructor(
         }
     }
 
-    override fun onBottomOfPageReached() {
+    fun onBottomOfPageReached() {
         // This guard ignores repeated bottom-of-page signals while a page is loading. The flag is
         // set inside the coroutine, so two calls in the same frame can both pass the check.
         if (isLoadingMore.value) return
@@ -420,7 +450,7 @@ class InboxViewModel @Inject constructor(
         }
     }
 
-    override fun applyFilterOption(filter: InboxFilterOption) {
+    fun applyFilterOption(filter: InboxFilterOption) {
         headerState.update { it.copy(inboxFilter = filter) }
         val activityType = headerState.value.selectedActivityType
         val showUnreadOnly = filter == InboxFilterOption.UNREAD_ONLY
@@ -428,14 +458,14 @@ class InboxViewModel @Inject constructor(
             activityRepository.createInboxPageLoader(identityId, activityType, showUnreadOnly, viewModelScope)
     }
 
-    override fun clearSelection() {
+    fun clearSelection() {
         analyticsManager.track(IdentityEvent.InitActivityCompose())
         // identityId is forced non-null, so this path must only be reachable from an identity
         // inbox. Calling it from the global inbox throws.
         navigator.navigate(Destination.MoveToEmailCompose(identityId!!, ""))
     }
 
-    override fun archive(selectedItems: Set<ActivityId>) {
+    fun archive(selectedItems: Set<ActivityId>) {
         val allItems = uiState.value.allItemsList
         val selectedMessages = allItems
             .filter { selectedItems.contains(it.activityId) }
@@ -465,7 +495,7 @@ class InboxViewModel @Inject constructor(
         }
     }
 
-    override fun openItem(item: InboxItemUiModel) {
+    fun openItem(item: InboxItemUiModel) {
         val type = when (item) {
             is EmailThreadUiModel -> ActivityDetailType.EMAILS_DETAIL
             is PhoneConversationUiModel -> ActivityDetailType.TEXT_DETAIL
@@ -487,7 +517,7 @@ class InboxViewModel @Inject constructor(
         )
     }
 
-    override fun onCreateIdentityClicked() {
+    fun onCreateIdentityClicked() {
         viewModelScope.launch {
             isCreatingIdentity.update { true }
 
@@ -504,7 +534,7 @@ class InboxViewModel @Inject constructor(
         }
     }
 
-    override fun onToggleReadStatusClicked(items: Set<ActivityId>) {
+    fun onToggleReadStatusClicked(items: Set<ActivityId>) {
         val allItems = uiState.value.allItemsList
         val selectedItems = allItems.filter { items.contains(it.activityId) }
 
@@ -538,7 +568,7 @@ class InboxViewModel @Inject constructor(
         }
     }
 
-    override fun selectTab(tabChanged: InboxScreenTab) {
+    fun selectTab(tabChanged: InboxScreenTab) {
         headerState.update {
             it.copy(
                 selectedTab = tabChanged,
