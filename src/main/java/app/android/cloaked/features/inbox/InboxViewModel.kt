@@ -137,10 +137,9 @@ class InboxViewModel @Inject constructor(
         // In an identity inbox, the approved tab shows its badge only while that identity has unread emails.
         // Unread messages are not counted here.
         if (hasIdentityId) {
-            getUnreadCountsUseCase
-                .upstreamIdentity(identityId!!)
+            getUnreadCountsUseCase(identityId!!)
                 .onEach { unreadCount ->
-                    updateShowDefault(unreadCount.emails > 0)
+                    updateShowDefault(unreadCount.email > 0)
                 }
                 .launchIn(viewModelScope)
         } else {
