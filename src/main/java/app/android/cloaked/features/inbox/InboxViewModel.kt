@@ -404,11 +404,10 @@ class InboxViewModel @Inject constructor(
             // Star the selection if any selected item is not starred yet
             val shouldSetAsStarred = selectedItems.isEmpty().not() && selectedItems.any { !it.isStarred }
 
-            val itemIds = selectedItems.map {
-                it.itemId
+            val threadIds = selectedItems.map {
+                it.threadId
             }
-            // The markActivitiesRead call passes the star value, not a read flag.
-            activityRepository.markActivitiesRead(itemIds, shouldSetAsStarred)
+            activityRepository.updateStarForActivityThreads(threadIds, shouldSetAsStarred)
                 .onFailure {
                     requestErrors.emit(RequestError.throwableToRequestErrorInstance(it))
                 }
@@ -499,19 +498,14 @@ class InboxViewModel @Inject constructor(
             is EmailThreadUiModel -> ActivityDetailType.EMAILS_DETAIL
             is PhoneConversationUiModel -> ActivityDetailType.TEXT_DETAIL
         }
-        // Emails are keyed by item id and phone conversations by conversation id. The detail
-        // screen receives whichever key matches its type.
-        val ordinalKey = when (item) {
-            is EmailThreadUiModel -> item.itemId
-            is PhoneConversationUiModel -> item.conversationId
-        }
+        // Both rows carry their thread: the email thread or the phone conversation.
         navigator.navigate(
             ActivityDetailDestination.Main(
-                argIdentityId = item.identityId,
-                timestamp = item.id,
-                ordinalKey = ordinalKey,
-                argTypeOrdinal = type,
-                createNewStack = true,
+                cloakID = item.identityId,
+                activityID = item.activityId,
+                conversationOrEmailThreadId = item.threadId,
+                type = type,
+                shouldRefreshData = false,
             ),
         )
     }
