@@ -53,7 +53,7 @@ import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectAsStateDestinationStarted
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 import app.android.cloaked.utils.ui.compose.OnDestinationStarted
-import app.android.cloaked.utils.ui.compose.screenStyle
+import app.android.cloaked.utils.ui.compose.screenBackground
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -234,7 +234,7 @@ fun CloakDetailConstraintsView(
         modifier = Modifier.Companion
             .fillMaxSize()
             .systemBarsPadding()
-            .screenStyle()
+            .screenBackground()
     ) {
 
         Column(
