@@ -81,7 +81,7 @@ import app.android.cloaked.features.identity.detail.identifiers.options.CloakIde
 import app.android.cloaked.navigation.resultFlow
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectFlowActivityResumed
-import app.android.cloaked.utils.ui.ext.maskShortPreview
+import app.android.cloaked.utils.ui.ext.maskWithBullets
 import app.android.cloaked.features.identity.detail.customfields.CustomFieldsUiState
 import app.android.cloaked.common.formatPhoneNumber
 import app.android.cloaked.common.groupIntoBlocks
@@ -876,7 +876,7 @@ fun ColumnScope.CustomFieldListItem(
     }
     // Masking is applied only to what is displayed. Copy always takes the unmasked
     // toDisplayString, even while the value is hidden.
-    val displayValue = if (isHidden) text.maskShortPreview() else text
+    val displayValue = if (isHidden) text.maskWithBullets() else text
 
     CloakIdentifierBox(
         labelText = field.label,
