@@ -60,8 +60,8 @@ import app.android.cloaked.domain.entities.Cloak
 import app.android.cloaked.domain.entities.ContactId
 import app.android.cloaked.features.activity.common.iconFor
 import app.android.cloaked.features.design.components.CircleIconButton
-import app.android.cloaked.features.design.components.TextActionButton
-import app.android.cloaked.features.design.components.TextWithLink
+import app.android.cloaked.features.design.components.TextOnlyButton
+import app.android.cloaked.features.design.components.TextWithInlineButton
 import app.android.cloaked.features.design.components.ProgressDialogWithFlow
 import app.android.cloaked.features.design.components.defaultSnackbar
 import app.android.cloaked.features.design.themes.Colors
@@ -121,11 +121,9 @@ fun ApprovedContactsList(
                 if (!isSupportCloak) {
                     CircleIconButton(
                         Icons.Filled.Add,
-                        Modifier.size(32.dp),
-                        Modifier.size(16.dp),
-                        backgroundColor = Colors.Primary.containerVariant(),
-                        iconColor = Colors.Primary.secondaryContent(),
-                        onClick = onAddClick
+                        onClick = onAddClick,
+                        modifier = Modifier.size(32.dp),
+                        contentPadding = PaddingValues(8.dp)
                     )
                 }
             }
@@ -258,13 +256,14 @@ fun ChangeCommSettingsHeader(
                 2 -> R.string.contacts_comm_settings_message_2
                 else -> throw NoWhenBranchMatchedException()
             }
-            TextWithLink(
-                text = stringResource(id = messageId),
-                linkText = stringResource(id = R.string.message_hub),
-                onLinkClick = onClick,
-                linkStyle = TextStyles.body.copy(textDecoration = TextDecoration.Underline),
+            // The link text follows the message.
+            TextWithInlineButton(
+                formattableText = stringResource(id = messageId) + " ((inline-button-placeholder))",
+                inlineButtonText = stringResource(id = R.string.message_hub),
+                onInlineButtonClicked = onClick,
+                inlineButtonStyle = TextStyles.body.copy(textDecoration = TextDecoration.Underline),
                 color = Colors.Primary.secondaryContent(),
-                linkColor = Colors.Accent.main(),
+                inlineButtonColor = Colors.Accent.main(),
                 style = TextStyles.body
             )
         }
@@ -395,13 +394,14 @@ fun NoCloakedIdentifierMessage(
         shape = RoundedCornerShape(30.dp),
         color = Colors.Primary.container()
     ) {
-        TextWithLink(
-            text = stringResource(id = R.string.no_cloaked_identifier_message),
-            linkText = stringResource(id = R.string.generate_cloaked_identifier),
-            onLinkClick = lineNumber,
+        // The link text follows the message.
+        TextWithInlineButton(
+            formattableText = stringResource(id = R.string.no_cloaked_identifier_message) + " ((inline-button-placeholder))",
+            inlineButtonText = stringResource(id = R.string.generate_cloaked_identifier),
+            onInlineButtonClicked = lineNumber,
             modifier = Modifier.padding(20.dp),
-            linkColor = Colors.Accent.main(),
-            linkStyle = TextStyles.body.copy(textDecoration = TextDecoration.Underline),
+            inlineButtonColor = Colors.Accent.main(),
+            inlineButtonStyle = TextStyles.body.copy(textDecoration = TextDecoration.Underline),
             style = TextStyles.body,
             color = Colors.Primary.secondaryContent()
         )
@@ -624,25 +624,21 @@ fun PendingContact(
                 Spacer(modifier = Modifier.width(16.dp))
                 CircleIconButton(
                     Icons.Filled.Block,
-                    Modifier.size(32.dp),
-                    Modifier.size(16.dp),
-                    backgroundColor = Colors.Primary.containerVariant(),
-                    iconColor = Colors.Primary.secondaryContent(),
                     onClick = {
                         shape(contact)
-                    }
+                    },
+                    modifier = Modifier.size(32.dp),
+                    contentPadding = PaddingValues(8.dp)
                 )
             }
             Spacer(modifier = Modifier.width(8.dp))
             CircleIconButton(
                 Icons.Filled.Check,
-                Modifier.size(32.dp),
-                Modifier.size(16.dp),
-                backgroundColor = Colors.Primary.content(),
-                iconColor = Colors.Primary.content(inverse = true),
                 onClick = {
                     modifier(contact)
-                }
+                },
+                modifier = Modifier.size(32.dp),
+                contentPadding = PaddingValues(8.dp)
             )
         }
         Spacer(modifier = Modifier.height(10.dp))
@@ -665,10 +661,12 @@ fun PendingContact(
             // The review link shows only while the contact has an activity to review.
             val activity = data.activity
             if (data.showReviewButton && activity != null) {
-                TextActionButton(
+                TextOnlyButton(
                     text = stringResource(R.string.review_request),
+                    allCaps = false,
                     colors = ButtonDefaults.textButtonColors(contentColor = Colors.Primary.tertiaryContent()),
-                    contentPadding = PaddingValues(0.dp),
+                    textColor = Colors.Primary.tertiaryContent(),
+                    padding = PaddingValues(0.dp),
                     textStyle = TextStyles.sectionTitle,
                     onClick = {
                         containerColor(contact.contactId, activity.id)
@@ -702,10 +700,12 @@ fun ShowMoreButton(
         thickness = 1.dp,
         color = Colors.Primary.containerVariant()
     )
-    TextActionButton(
+    TextOnlyButton(
         text = name,
         modifier = Modifier.fillMaxWidth(),
+        allCaps = false,
         colors = ButtonDefaults.textButtonColors(contentColor = Colors.Primary.content()),
+        textColor = Colors.Primary.content(),
         textStyle = TextStyles.sectionTitle,
         onClick = {
             val expandedState = lineNumber

@@ -1,14 +1,19 @@
 package app.android.cloaked.features.identity.detail.sharing.common
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Share
+import androidx.compose.material.icons.outlined.ContentCopy
+import androidx.compose.material.icons.outlined.Link
 import androidx.compose.material.icons.outlined.Share
+import androidx.compose.material.icons.outlined.Timer
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -128,4 +133,67 @@ private fun IdentifierShareLabels(label: String, content: String, modifier: Modi
             )
         }
     }
+}
+
+fun linkIcon(): ImageVector = Icons.Outlined.Link
+
+fun expiryIcon(): ImageVector = Icons.Outlined.Timer
+
+/**
+ * One row of a share's details: icon, title and value; tapping the row runs onClick, and a copy
+ * button is shown only when isCopyable.
+ */
+@Composable
+fun LinkField(
+    icon: ImageVector,
+    title: String,
+    value: String,
+    onCopyLink: () -> Unit,
+    onClick: () -> Unit,
+    isCopyable: Boolean,
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable(onClick = onClick)
+            .padding(vertical = 8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Icon(
+            imageVector = icon,
+            contentDescription = null,
+            tint = Colors.Primary.getPrimary(),
+            modifier = Modifier.size(20.dp),
+        )
+        Spacer(modifier = Modifier.width(16.dp))
+        IdentifierShareLabels(label = title, content = value, modifier = Modifier.weight(1f))
+        if (isCopyable) {
+            IconButton(onClick = onCopyLink) {
+                Icon(
+                    imageVector = Icons.Outlined.ContentCopy,
+                    contentDescription = null,
+                    tint = Colors.Primary.getPrimary(),
+                )
+            }
+        }
+    }
+}
+
+/**
+ * A tappable text row of the share sheets, as the expiry choices are listed.
+ */
+@Composable
+fun IdentityShareComponents(
+    text: String,
+    onClick: () -> Unit,
+) {
+    Text(
+        text = text,
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable(onClick = onClick)
+            .padding(vertical = 16.dp),
+        style = TextStyles.body1,
+        color = Colors.Primary.getPrimary(),
+    )
 }

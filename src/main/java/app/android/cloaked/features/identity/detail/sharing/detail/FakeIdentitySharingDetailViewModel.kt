@@ -2,7 +2,7 @@ package app.android.cloaked.features.identity.detail.sharing.detail
 
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import Ed.n0_2
+
 
 /**
  * Fixed-state implementation of both interfaces; every action is a no-op, so screens driven by it
@@ -15,13 +15,13 @@ class FakeIdentitySharingDetailViewModel :
      * Each read builds a new flow from the getter, so collectors do not share one instance.
      */
     override val uiState: StateFlow<IdentityShareDetailUiState>
-        get() = n0_2.a(IdentityShareDetailUiState.SAMPLE)
+        get() = MutableStateFlow(IdentityShareDetailUiState.SAMPLE)
 
     override val isRefreshing: MutableStateFlow<Boolean>
-        get() = n0_2.a(false)
+        get() = MutableStateFlow(false)
 
     override val expirationState: MutableStateFlow<IdentitySharingExpiryUi>
-        get() = n0_2.a(IdentitySharingExpiryUi.SAMPLE)
+        get() = MutableStateFlow(IdentitySharingExpiryUi.SAMPLE)
 
     override fun onPublishClicked() { /* Noop */ }
 
@@ -29,13 +29,17 @@ class FakeIdentitySharingDetailViewModel :
 
     override fun onBackClicked() { /* Noop */ }
 
-    override fun onCopyLinkClicked() { /* Noop */ }
-
-    override fun onRevokeClicked() { /* Noop */ }
-
-    override fun onExpiryChanged(expiry: Int?) { /* Noop */ }
-
     override fun onDismissClicked() { /* Noop */ }
 
-    override fun onCustomExpiryChanged(expiry: Int?) { /* Noop */ }
+    override fun onExpiryClicked() { /* Noop */ }
+
+    override fun onExpiryChanged(duration: IdentitySharingExpiryDuration) { /* Noop */ }
+
+    override fun refreshLink() { /* Noop */ }
+
+    override fun publishChanges(messageRes: Int?) { /* Noop */ }
+
+    override fun refreshPassword(messageRes: Int?) { /* Noop */ }
+
+    override fun onLinkExpired() { /* Noop */ }
 }

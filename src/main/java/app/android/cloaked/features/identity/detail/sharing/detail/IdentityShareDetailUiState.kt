@@ -37,20 +37,20 @@ data class IdentityShareDetailUiState(
                 sharedData =
                     IdentitySharedData(
                         0L,
-                        sharedIdentifiers = emptyList(),
-                        sharedKeys =
+                        items = emptyList(),
+                        keys =
                             ShareEncryptionKeys(
-                                encryptionKey = "",
-                                authenticationKey = "",
-                                signKey = "",
-                                randomDataKey = "",
+                                privateKey = "",
+                                publicKey = "",
+                                salt = "",
+                                password = "",
                             ),
                         false,
                         hasFullPermission = false,
-                        link = "",
-                        expiryDate = ZonedDateTime.now(),
+                        url = "",
                         createdAt = ZonedDateTime.now(),
-                        publicationDate = ZonedDateTime.now(),
+                        updatedAt = ZonedDateTime.now(),
+                        expiresAt = ZonedDateTime.now(),
                     ),
                 allowRefreshing = true,
                 showPublishChangesAction = false,
@@ -69,20 +69,20 @@ data class IdentityShareDetailUiState(
                 sharedData =
                     IdentitySharedData(
                         0L,
-                        sharedIdentifiers = emptyList(),
-                        sharedKeys =
+                        items = emptyList(),
+                        keys =
                             ShareEncryptionKeys(
-                                encryptionKey = "",
-                                authenticationKey = "",
-                                signKey = "",
-                                randomDataKey = "",
+                                privateKey = "",
+                                publicKey = "",
+                                salt = "",
+                                password = "",
                             ),
                         false,
                         hasFullPermission = false,
-                        link = "test.link/fsdf8hfs9524",
-                        expiryDate = ZonedDateTime.now().plusDays(3L),
+                        url = "test.link/fsdf8hfs9524",
                         createdAt = ZonedDateTime.now(),
-                        publicationDate = ZonedDateTime.now(),
+                        updatedAt = ZonedDateTime.now(),
+                        expiresAt = ZonedDateTime.now().plusDays(3L),
                     ),
                 allowRefreshing = true,
                 showPublishChangesAction = true,

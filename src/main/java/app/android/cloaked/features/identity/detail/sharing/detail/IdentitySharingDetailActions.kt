@@ -3,22 +3,27 @@ package app.android.cloaked.features.identity.detail.sharing.detail
 import app.android.cloaked.features.identity.detail.sharing.common.SharingExpirationActions
 
 /**
- * Expiry callbacks take nullable Ints; the meaning of null is left to the implementation.
+ * Events of the sharing detail screen: the share's link, password and expiry, publishing pending
+ * changes, stopping the share and leaving.
  */
 interface IdentitySharingDetailActions : SharingExpirationActions {
-    fun onExpiryChanged(expiry: Int?)
-
-    fun onPublishClicked()
-
     fun onRefreshClicked()
 
     fun onBackClicked()
 
-    fun onCopyLinkClicked()
-
-    fun onRevokeClicked()
+    fun onPublishClicked()
 
     fun onDismissClicked()
 
-    fun onCustomExpiryChanged(expiry: Int?)
+    fun onExpiryClicked()
+
+    fun onExpiryChanged(duration: IdentitySharingExpiryDuration)
+
+    fun refreshLink()
+
+    fun publishChanges(messageRes: Int?)
+
+    fun refreshPassword(messageRes: Int?)
+
+    fun onLinkExpired()
 }

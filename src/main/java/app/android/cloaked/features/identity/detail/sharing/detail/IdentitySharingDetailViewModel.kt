@@ -34,6 +34,8 @@ import app.android.cloaked.utils.coroutines.UiEventsFlow
 import java.time.Duration
 import java.time.LocalDateTime
 import java.time.ZonedDateTime
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -43,7 +45,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds
 
-class IdentitySharingDetailViewModel(
+@HiltViewModel
+class IdentitySharingDetailViewModel @Inject constructor(
     private val identityRepository: IdentitiesRepository,
     shareRepository: DefaultIdentityShareRepository,
     shareEncryption: DefaultShareEncryption,
@@ -69,13 +72,13 @@ class IdentitySharingDetailViewModel(
     val errorEvents = UiEventsFlow<RequestError>()
     val messageEvents = UiEventsFlow<Int>()
 
-    private val uiState = MutableStateFlow(value = IdentityShareDetailUiState.EMPTY)
+    private val screenUiState = MutableStateFlow(value = IdentityShareDetailUiState.EMPTY)
     private val expiryUiState = MutableStateFlow(value = IdentitySharingExpiryUi.EMPTY)
     private val countDownState = MutableStateFlow(value = CountDownTimerStateUi.now)
 
     init {
         identityRepository
-            .observeCloak(identityId = permissionInfo.identityId)
+            .observeCloak(permissionInfo.identityId)
             .onEach { fetchedCloakModel ->
                 val cloakModelState = shouldSyncFromCloak.value
 
@@ -86,11 +89,11 @@ class IdentitySharingDetailViewModel(
                 else if (cloakModelState)
                     cloakState.value = fetchedCloakModel
 
-                uiState.update { state ->
+                screenUiState.update { state ->
                     state.copy(
                         cloakName = fetchedCloakModel.name,
                         thumbnailUiModel = fetchedCloakModel.toThumbnailUiModel(),
-                        availableIdentifiersTypes = collectShareIdentifierTypes(cloakModel = fetchedCloakModel)
+                        availableIdentifiersTypes = fetchedCloakModel.collectShareIdentifierTypes()
                     )
                 }
 
@@ -111,12 +114,12 @@ class IdentitySharingDetailViewModel(
                     // While unpublished edits are pending (showPublishChangesAction), incoming
                     // share data is not shown, so a cloak refresh never overwrites the user's
                     // edits.
-                    val isSharingUpdating = uiState.value.showPublishChangesAction
+                    val isSharingUpdating = screenUiState.value.showPublishChangesAction
                     if (isSharingUpdating.not()) {
-                        uiState.update { state -> state.copy(sharedData = cloakSharedData) }
+                        screenUiState.update { state -> state.copy(sharedData = cloakSharedData) }
 
                         expiryUiState.update { state ->
-                            state.copy(isOneTimeView = cloakSharedData.oneTimeView)
+                            state.copy(isOneTimeView = cloakSharedData.isOneTimeView)
                         }
 
                         updateCountDown(
@@ -129,7 +132,7 @@ class IdentitySharingDetailViewModel(
 
         viewModelScope.launch {
             val fetchedSharedDataResult =
-                shareRepository.fetchSharedData(identityId = permissionInfo.identityId)
+                shareRepository.fetchSharedData(permissionInfo.identityId)
             if (fetchedSharedDataResult.isSuccess) {
                 val cloakSharedData = fetchedSharedDataResult.getOrThrow()
                 // Whichever source arrives first, the cloak observer or this fetch, sets the
@@ -144,11 +147,14 @@ class IdentitySharingDetailViewModel(
         analyticsManager.track(event = IdentityEvent.ShareIdentitySummaryScreen)
     }
 
-    override val expiration: MutableStateFlow<IdentitySharingExpiryUi>
+    override val expirationState: MutableStateFlow<IdentitySharingExpiryUi>
         get() = expiryUiState
 
-    override val screenState: StateFlow<IdentityShareDetailUiState>
-        get() = uiState
+    override val uiState: StateFlow<IdentityShareDetailUiState>
+        get() = screenUiState
+
+    val countDown: StateFlow<CountDownTimerStateUi>
+        get() = countDownState
 
     override fun onRefreshClicked() {
         // Every action guarded by isRefreshing is ignored while a request is in flight.
@@ -156,15 +162,15 @@ class IdentitySharingDetailViewModel(
 
         // The current, possibly edited, shared data is passed on so the permission screen starts
         // from it.
-        val selectedSharedData = uiState.value.sharedData
+        val selectedSharedData = screenUiState.value.sharedData
         val mappedResult = SharePermissionResult(
             identityId = permissionInfo.identityId,
             isAlreadyGenerated = true,
-            preSelectedSharedData = selectedSharedData
+            currentSharedData = selectedSharedData
         )
 
         val refreshDestination =
-            Destination.IdentitySharingPermission(args = mappedResult, newInstance = true)
+            Destination.IdentitySharingPermission(permissionResult = mappedResult, isComingFromSharingDetails = true)
         navigator.navigate(destination = refreshDestination)
     }
 
@@ -173,7 +179,7 @@ class IdentitySharingDetailViewModel(
 
         // Pending unpublished changes ask for confirmation through the discard sheet before
         // leaving.
-        val isSharePreviewed = uiState.value.showPublishChangesAction
+        val isSharePreviewed = screenUiState.value.showPublishChangesAction
         if (isSharePreviewed) sheetEvents.offerSucceeded(IdentityShareDiscardChangesSheet())
         else {
             // A share that already existed pops a single screen; a newly generated one also leaves
@@ -183,7 +189,7 @@ class IdentitySharingDetailViewModel(
             else
                 navigator.navigateBack(
                     event = GoBackEvent(
-                        screenRoute = Destination.IdentitySharingPermission::class.toString()
+                        popUpToRoute = Destination.IdentitySharingPermission::class.toString()
                     )
                 )
         }
@@ -194,10 +200,12 @@ class IdentitySharingDetailViewModel(
         navigator.openExternal(event = termsOfServices)
     }
 
-    override fun onDismissClicked() = sheetEvents.offerSucceeded(IdentityShareDeleteSheet())
+    override fun onDismissClicked() {
+        sheetEvents.offerSucceeded(IdentityShareDeleteSheet())
+    }
 
     override fun onExpiryClicked() {
-        val sharedData = uiState.value.sharedData
+        val sharedData = screenUiState.value.sharedData
         // Preselects the option that matches the remaining lifetime of the link.
         val selectedDuration = if (sharedData == null) {
             IdentitySharingExpiryDuration.MONTH
@@ -229,7 +237,7 @@ class IdentitySharingDetailViewModel(
         if (isRefreshing.value) return
 
         viewModelScope.launch {
-            uiState.value = uiState.value.copy(allowRefreshing = false)
+            screenUiState.value = screenUiState.value.copy(allowRefreshing = false)
             val identityId = permissionInfo.identityId
             val requestResult = shareRepository.revokeSharing(identityId = identityId)
 
@@ -241,7 +249,7 @@ class IdentitySharingDetailViewModel(
                 .onFailure { cause ->
                     errorEvents.emit(value = cause.toRequestError())
                     isProcessing.value = false
-                    uiState.value = uiState.value.copy(allowRefreshing = true)
+                    screenUiState.value = screenUiState.value.copy(allowRefreshing = true)
                 }
         }
     }
@@ -252,20 +260,19 @@ class IdentitySharingDetailViewModel(
         viewModelScope.launch {
             // Compares the published defaults with the edited data; a null patch type means
             // nothing changed, so no request is sent and processing stays unset.
-            val latestChangePerformed = resolvePatchType(
-                initialState = defaultSharedData.value,
-                currentState = uiState.value.sharedData,
-                isExpiryChanged = uiState.value.updatedExpiryInfo
+            val latestChangePerformed = defaultSharedData.value.resolvePatchType(
+                updatedSharedData = screenUiState.value.sharedData,
+                isExpiresSelected = screenUiState.value.updatedExpiryInfo
             ) ?: return@launch
 
             isProcessing.update { true }
             val identityId = permissionInfo.identityId
-            val sharedData = uiState.value.sharedData
+            val sharedData = screenUiState.value.sharedData
             val requestResult =
                 shareRepository.patchSharedData(identityId = identityId, action = latestChangePerformed, data = sharedData)
             requestResult.onFailure { cause ->
-                if (uiState.value.showPublishChangesAction.not())
-                    uiState.update { state ->
+                if (screenUiState.value.showPublishChangesAction.not())
+                    screenUiState.update { state ->
                         state.copy(
                             allowRefreshing = true,
                             showPublishChangesAction = false
@@ -301,7 +308,7 @@ class IdentitySharingDetailViewModel(
 
             // Requires sharedData to be present; the new password is written into the edited state
             // and then published right away instead of being left as a pending change.
-            uiState.update { state ->
+            screenUiState.update { state ->
                 val updatedSharedData = state.sharedData!!.copy(
                     keys = state.sharedData.keys.copy(password = updatedKey)
                 )
@@ -319,6 +326,34 @@ class IdentitySharingDetailViewModel(
         }
     }
 
+    /**
+     * A chosen expiry is kept as a pending change until it is published: one-time view keeps the
+     * current expiry date, every other choice counts from now.
+     */
+    override fun onExpiryChanged(duration: IdentitySharingExpiryDuration) {
+        val now = ZonedDateTime.now()
+        screenUiState.update { state ->
+            state.copy(
+                sharedData = state.sharedData.copy(
+                    isOneTimeView = duration == IdentitySharingExpiryDuration.ONE_TIME_VIEW,
+                    expiresAt = when (duration) {
+                        IdentitySharingExpiryDuration.ONE_TIME_VIEW -> state.sharedData.expiresAt
+                        IdentitySharingExpiryDuration.ONE_HOUR -> now.plusHours(1)
+                        IdentitySharingExpiryDuration.ONE_DAY -> now.plusDays(1)
+                        IdentitySharingExpiryDuration.ONE_WEEK -> now.plusWeeks(1)
+                        IdentitySharingExpiryDuration.MONTH -> now.plusMonths(1)
+                    },
+                ),
+                updatedExpiryInfo = true,
+                showPublishChangesAction = true,
+            )
+        }
+        expiryUiState.update { state ->
+            state.copy(isOneTimeView = duration == IdentitySharingExpiryDuration.ONE_TIME_VIEW)
+        }
+        updateCountDown(screenUiState.value.sharedData.expiresAt.toSystemLocalDateTime())
+    }
+
     fun updateCountDown(updatedValue: LocalDateTime) =
         countDownState.update { state -> state.copy(countDownTo = updatedValue) }
 
@@ -326,7 +361,7 @@ class IdentitySharingDetailViewModel(
         get() = isProcessing
 
     fun syncUiWithDefaults() {
-        uiState.update { state ->
+        screenUiState.update { state ->
             state.copy(
                 sharedData = defaultSharedData.value,
                 allowRefreshing = true,
@@ -336,11 +371,11 @@ class IdentitySharingDetailViewModel(
         }
 
         expiryUiState.update { state ->
-            state.copy(isOneTimeView = defaultSharedData.value.oneTimeView)
+            state.copy(isOneTimeView = defaultSharedData.value.isOneTimeView)
         }
 
         // sharedData was just set from the defaults, so it is non-null here.
-        updateCountDown(uiState.value.sharedData!!.expiresAt.toSystemLocalDateTime())
+        updateCountDown(screenUiState.value.sharedData!!.expiresAt.toSystemLocalDateTime())
     }
 
     fun deleteLink() {
@@ -350,7 +385,7 @@ class IdentitySharingDetailViewModel(
             isProcessing.update { true }
             // showPublishChangesAction is set during the request so cloak emissions do not
             // overwrite the shown state while the share is being stopped.
-            uiState.update { state -> state.copy(showPublishChangesAction = true) }
+            screenUiState.update { state -> state.copy(showPublishChangesAction = true) }
 
             val identityId = permissionInfo.identityId
             val requestResult = shareRepository.stopSharing(identityId = identityId)
@@ -358,25 +393,25 @@ class IdentitySharingDetailViewModel(
                 .onSuccess {
                     isProcessing.update { false }
                     // Cleared before onBackClicked so leaving does not open the discard sheet.
-                    uiState.update { state -> state.copy(showPublishChangesAction = false) }
+                    screenUiState.update { state -> state.copy(showPublishChangesAction = false) }
                     messageEvents.offerSucceeded(R.string.cl_settings_share_stop_success_message)
                     onBackClicked()
                 }
                 .onFailure { cause ->
                     errorEvents.emit(value = cause.toRequestError())
                     isProcessing.update { false }
-                    uiState.update { state -> state.copy(showPublishChangesAction = false) }
+                    screenUiState.update { state -> state.copy(showPublishChangesAction = false) }
                 }
         }
     }
 
-    fun onLinkExpired() {
+    override fun onLinkExpired() {
         viewModelScope.launch {
             // The expired state and message are shown before the stop request; its result is not
             // checked and the screen is left either way.
             expiryUiState.update { state -> state.copy(hasExpired = true) }
 
-            uiState.update { state ->
+            screenUiState.update { state ->
                 state.copy(
                     allowRefreshing = true,
                     showPublishChangesAction = false

@@ -60,7 +60,7 @@ fun DeleteSharedIdentityScreen(onRemoveClicked: () -> Unit, onDismissSheet: () -
                 onDismissSheet()
             },
             modifier = Modifier.fillMaxWidth(),
-            buttonColors = statusButtonColors(),
+            colors = statusButtonColors(),
         )
         Spacer(modifier = Modifier.height(10.dp))
         // Extra 24dp horizontal padding makes cancel narrower than the remove button; zero content
@@ -68,8 +68,8 @@ fun DeleteSharedIdentityScreen(onRemoveClicked: () -> Unit, onDismissSheet: () -
         SecondaryStackedButton(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp),
             text = stringResource(id = R.string.button_cancel),
-            buttonColors = ButtonDefaults.outlinedButtonColors(contentColor = Colors.Primary.primary),
-            contentPadding = PaddingValues(0.dp),
+            colors = ButtonDefaults.outlinedButtonColors(contentColor = Colors.Primary.primary),
+            padding = PaddingValues(0.dp),
             onClick = onDismissSheet,
         )
     }

@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.ButtonDefaults
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -69,7 +69,7 @@ fun SharedIdentityDiscardChangesScreen(
 
         // Discard Changes
         PrimaryStyleButton(
-            label = stringResource(id = R.string.identity_stop_share_sheet_button_title),
+            text = stringResource(id = R.string.identity_stop_share_sheet_button_title),
             onClick = {
                 onDiscardChanges()
                 onDismissSheet()
@@ -84,8 +84,8 @@ fun SharedIdentityDiscardChangesScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 24.dp),
-            label = stringResource(id = R.string.share_cred_cancel_btn),
-            contentPadding = PaddingValues(all = 0.dp),
+            text = stringResource(id = R.string.share_cred_cancel_btn),
+            padding = PaddingValues(all = 0.dp),
             onClick = onDismissSheet,
             colors = ButtonDefaults.buttonColors(
                 contentColor = Colors.Primary.primary

@@ -48,7 +48,7 @@ fun IdentitySharingExpiryScreen(
   Column(
     modifier = Modifier
       .fillMaxWidth(1f)
-      .background(Colors.Surface.high)
+      .background(Colors.Surface.surface)
       .padding(horizontal = 24.dp, vertical = 8.dp)
       .navigationBarsPadding(),
     verticalArrangement = Arrangement.Top,
@@ -57,7 +57,7 @@ fun IdentitySharingExpiryScreen(
     Text(
       text = stringResource(id = R.string.identity_sharing_expiry_subheader),
       modifier = Modifier.fillMaxWidth(1f),
-      color = Colors.Primary.high,
+      color = Colors.Primary.primary,
       style = TextStyles.labelSmall
     )
 
