@@ -35,7 +35,7 @@ import app.android.cloaked.features.design.components.BottomSheetDragHandle
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.identity.components.IdentityThumbnail
-import app.android.cloaked.features.search.components.ImageIcon
+import app.android.cloaked.features.search.components.IdentifierIcons
 import app.android.cloaked.features.search.list.IdentifierViewHolder
 import app.android.cloaked.features.totp.TotpProgressIndicator
 import app.android.cloaked.features.totp.rememberTotpDisplayStateNonNull
@@ -150,7 +150,7 @@ fun IdentifierInfoListItem(identifierInfo: IdentifierViewHolder, onCopy: (String
       .padding(horizontal = 16.dp, vertical = 10.dp),
     verticalAlignment = Alignment.CenterVertically
   ) {
-    ImageIcon(imageResource = identifierInfo.icon, modifier = Modifier.size(36.dp))
+    IdentifierIcons(imageVector = identifierInfo.icon, modifier = Modifier.size(36.dp))
     Column(modifier = Modifier.padding(horizontal = 10.dp).weight(1f)) {
       // Branches follow the declaration order of CloakIdentifierType
       Text(
@@ -195,8 +195,8 @@ fun ShareListItem(
       .padding(horizontal = 16.dp, vertical = 10.dp),
     verticalAlignment = Alignment.CenterVertically
   ) {
-    ImageIcon(
-      imageResource = Icons.Filled.Share,
+    IdentifierIcons(
+      imageVector = Icons.Filled.Share,
       modifier = if (isLinkActive) {
         Modifier.background(Colors.Status.StatusWarning, RoundedCornerShape(100))
       } else {
