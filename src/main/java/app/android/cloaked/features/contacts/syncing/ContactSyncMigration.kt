@@ -1,5 +1,6 @@
 package app.android.cloaked.features.contacts.syncing
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import android.content.Context
 import android.telephony.PhoneNumberUtils
@@ -26,7 +27,7 @@ private const val CURRENT_SCHEMA_VERSION: Int = 1
 
 public class ContactSyncMigration @Inject constructor(
   contactsSettingsPreferences: DefaultContactsSettingsPreferences,
-  appContext: Context,
+  @ApplicationContext appContext: Context,
   contactsInteractor: ContactsInteractor,
   dispatcherProvider: DefaultCoroutineDispatcherProvider,
   contactRepository: ContactRepository,
