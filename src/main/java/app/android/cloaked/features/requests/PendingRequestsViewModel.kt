@@ -27,6 +27,7 @@ import app.android.cloaked.repository.contacts.ContactRepository
 import app.android.cloaked.repository.identity.IdentitiesRepository
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
@@ -150,6 +151,13 @@ class PendingRequestsViewModel @Inject constructor(
     )
 
     private val identityCreating = MutableStateFlow(false)
+
+    /**
+     * True while an identity is being created or an approve/block is running.
+     */
+    val isProcessing: StateFlow<Boolean> = combine(interactionState, identityCreating) { interaction, creating ->
+        interaction != null || creating
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
     val errors = UiEventsFlow<RequestError>()
     val identityErrors = UiEventsFlow<RequestError>()
     val approveErrors = UiEventsFlow<RequestError>()

@@ -87,6 +87,16 @@ class ActivityActionViewModel @Inject constructor(
         }
     }
 
+    /**
+     * Takes the undo event a detail screen left as its navigation result, so this screen offers
+     * the undo; any other result is ignored.
+     */
+    fun onActionResult(result: Any?) {
+        if (result is ActivityUndoEvent) {
+            pendingUndoEvent.value = result
+        }
+    }
+
     /** Makes the pending undoable action permanent and clears it. */
     fun consumePendingUndo() {
         // Read the value once so that the dispatch and the clear below act on the same event.

@@ -136,7 +136,7 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
     /**
      * The loader is tied to viewModelScope, so its work ends when the view model is cleared.
      */
-    private val activityPageLoader: CachingPageLoader<List<ActivityInfo>> = activityRepository.getActivityPageLoader(
+    private val activityPageLoader: CachingPageLoader<List<ActivityInfo>> = activityRepository.createEmailPageLoader(
         conversationOrEmailThreadId,
         shouldRefreshActivityList,
         viewModelScope

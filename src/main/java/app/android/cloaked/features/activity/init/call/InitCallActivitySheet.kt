@@ -310,29 +310,40 @@ fun PhoneNumberInputField(
 
         // The field is disabled and ignores input, so the number changes only through the dial pad
         // or a paste; onValueChange is a no-op.
-        PlainTextField(
-            value = dialledNumberValue.formatPhoneNumber(),
-            onValueChange = {},
-            modifier = Modifier
-                .height(76.dp)
-                .padding(horizontal = 20.dp)
-                .fillMaxWidth()
-                .combinedClickable(
-                    onLongClick = { expanded.value = true },
-                    onClick = {}
+        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+            // The label shows above the number once a contact can be added for it.
+            if (canAddNumberValue) {
+                Text(
+                    text = stringResource(R.string.dial_number_input_label),
+                    style = TextStyles.caption,
+                    color = Colors.Primary.textColor(),
+                    modifier = Modifier.fillMaxWidth(),
+                    textAlign = TextAlign.Center,
+                )
+            }
+            PlainTextField(
+                value = dialledNumberValue.formatPhoneNumber(),
+                onValueChange = {},
+                modifier = Modifier
+                    .height(76.dp)
+                    .padding(horizontal = 20.dp)
+                    .fillMaxWidth()
+                    .combinedClickable(
+                        onLongClick = { expanded.value = true },
+                        onClick = {}
+                    ),
+                enabled = false,
+                hint = stringResource(R.string.dial_number_title),
+                textColor = Colors.Primary.textColor(),
+                textStyle = TextStyles.title.copy(
+                    fontSize = dimensionResource(2131165343).value.sp,
+                    textAlign = TextAlign.Center
                 ),
-            enabled = false,
-            hint = stringResource(R.string.dial_number_title),
-            label = if (canAddNumberValue) stringResource(R.string.dial_number_input_label) else "",
-            textColor = Colors.Primary.textColor(),
-            textStyle = TextStyles.title.copy(
-                fontSize = dimensionResource(2131165343).value.sp,
-                textAlign = TextAlign.Center
-            ),
-            hintTextStyle = TextStyles.body.copy(textAlign = TextAlign.Center),
-            visualTransformation = PhoneNumberVisualTransformation(),
-            contentAlignment = Alignment.CenterHorizontally
-        )
+                hintTextStyle = TextStyles.body.copy(textAlign = TextAlign.Center),
+                visualTransformation = PhoneNumberVisualTransformation(),
+                contentAlignment = Alignment.CenterHorizontally
+            )
+        }
 
         DropdownMenu(
             expanded = expanded.value,
