@@ -1,5 +1,7 @@
 package app.android.cloaked.features.settings.account.delete
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -16,7 +18,8 @@ import app.android.cloaked.utils.coroutines.UiEventsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class ConfirmDeleteAccountViewModel(
+@HiltViewModel
+class ConfirmDeleteAccountViewModel @Inject constructor(
 	private val navigator: Navigator,
 	savedStateHandle: SavedStateHandle,
 	private val accountRepository: AccountRepository,

@@ -1,5 +1,7 @@
 package app.android.cloaked.features.settings.account.delete
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -26,7 +28,8 @@ import kotlinx.coroutines.launch
 private const val CURRENT_PASSWORD_KEY = "current_password"
 private const val WRONG_PASSWORD_ENTERED_KEY = "wrong_password_entered"
 
-class StartDeleteAccountViewModel(
+@HiltViewModel
+class StartDeleteAccountViewModel @Inject constructor(
     private val navigator: Navigator,
     private val savedStateHandle: SavedStateHandle,
     userSecretsPreferences: DefaultUserSecretsPreferences,

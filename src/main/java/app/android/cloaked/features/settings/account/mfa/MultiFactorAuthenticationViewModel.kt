@@ -1,5 +1,7 @@
 package app.android.cloaked.features.settings.account.mfa
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.android.cloaked.R
@@ -24,7 +26,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds
 
-class MultiFactorAuthenticationViewModel(
+@HiltViewModel
+class MultiFactorAuthenticationViewModel @Inject constructor(
     analyticsManager: AnalyticsManager,
     private val navigator: Navigator,
     val mfaDataRepository: MfaDataRepository,

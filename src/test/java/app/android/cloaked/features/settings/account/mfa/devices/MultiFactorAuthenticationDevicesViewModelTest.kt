@@ -1,0 +1,76 @@
+package app.android.cloaked.features.settings.account.mfa.devices
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import app.android.cloaked.analytics.manager.DefaultAnalyticsManager
+import app.android.cloaked.domain.entities.MfaDevice
+import app.android.cloaked.domain.entities.MfaEmail
+import app.android.cloaked.domain.entities.MfaPhone
+import app.android.cloaked.features.settings.account.mfa.bottomsheets.RemoveMFADeviceSheet
+import app.android.cloaked.navigation.Navigator
+import app.android.cloaked.repository.mfa.MfaDataRepository
+import java.lang.reflect.Proxy
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Removing an MFA device: a tap on it only opens the confirmation sheet, and the sheet's remove
+ * button deletes that device through the repository.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MultiFactorAuthenticationDevicesViewModelTest {
+
+    @Test
+    fun aTapAsksFirstAndTheSheetsRemoveDeletesTheDevice() {
+        val devices = listOf<MfaDevice>(MfaEmail.sample, MfaPhone.sample)
+        val deleted = mutableListOf<MfaDevice>()
+        val repository = Proxy.newProxyInstance(
+            MfaDataRepository::class.java.classLoader,
+            arrayOf(MfaDataRepository::class.java),
+        ) { _, method, args ->
+            // Result-returning members carry a mangled JVM name, and a successful Result<Unit>
+            // reaches the caller as its bare value.
+            when (method.name.substringBefore('-')) {
+                "methodsFlow" -> flowOf(devices)
+                "syncMethods" -> Unit
+                // The repository's registerDevice is the call that deletes the device on the server.
+                "registerDevice" -> {
+                    deleted += args[0] as MfaDevice
+                    Unit
+                }
+                else -> error(method.name)
+            }
+        } as MfaDataRepository
+        val navigator = Proxy.newProxyInstance(Navigator::class.java.classLoader, arrayOf(Navigator::class.java)) { _, method, _ ->
+            error(method.name)
+        } as Navigator
+        val viewModel = MultiFactorAuthenticationDevicesViewModel(
+            SavedStateHandle(mapOf("devices" to devices.toTypedArray())),
+            navigator,
+            repository,
+            DefaultAnalyticsManager(emptySet()),
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+
+        viewModel.onDeviceClick(MfaPhone.sample)
+        val sheet = runBlocking { viewModel.bottomSheets.first() } as RemoveMFADeviceSheet
+        assertEquals(MfaPhone.sample, sheet.device)
+        assertTrue(sheet.enabled)
+        assertEquals(emptyList<MfaDevice>(), deleted)
+
+        viewModel.deleteDevice(sheet.device)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(listOf<MfaDevice>(MfaPhone.sample), deleted)
+    }
+}
