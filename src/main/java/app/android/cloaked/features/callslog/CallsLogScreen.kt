@@ -53,7 +53,7 @@ import app.android.cloaked.R
 import app.android.cloaked.domain.entities.ActivityId
 import app.android.cloaked.features.activity.common.ActivityAction
 import app.android.cloaked.features.activity.common.ActivityActionViewModel
-import app.android.cloaked.features.common.EmptyState
+import app.android.cloaked.features.common.DefaultEmptyState
 import app.android.cloaked.features.common.ShimmerInboxListItem
 import app.android.cloaked.features.design.components.ProgressDialog
 import app.android.cloaked.features.design.themes.Colors
@@ -63,7 +63,7 @@ import app.android.cloaked.features.requests.PendingRequestsUiState
 import app.android.cloaked.features.requests.PendingRequestsViewModel
 import app.android.cloaked.features.requests.pendingRequestList
 import app.android.cloaked.navigation.LocalNavigator
-import app.android.cloaked.navigation.collectResult
+import app.android.cloaked.navigation.observeResult
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 import app.android.cloaked.utils.ui.compose.BackPressHandler
 import app.android.cloaked.utils.ui.compose.MultiSelectionStateHolder
@@ -101,12 +101,12 @@ internal fun CallsLogScreen(onBooleanChanged: (Boolean) -> Unit = {}) {
     // Runs each time the destination starts. It refreshes the list and re-sends the selection
     // flag, since the caller may have been reset while the screen was away.
     OnDestinationStarted {
-        viewModel.refresh()
+        viewModel.refreshContent()
         onBooleanChanged(selection.hasSelection)
     }
 
-    navigator.collectResult<ActivityAction>("activity_detail_action_result").collectDestinationResumed {
-        activityActionViewModel.handle(it)
+    navigator.observeResult<Any?>("activity_detail_action_result").collectDestinationResumed {
+        activityActionViewModel.onActionResult(it)
     }
 
     // This, the sheet effect below and onDispose all report through the same callback. Whichever
@@ -117,7 +117,7 @@ internal fun CallsLogScreen(onBooleanChanged: (Boolean) -> Unit = {}) {
 
     // drops selected entries that are no longer in the list
     LaunchedEffect(callsLogUiState.allItemsList) {
-        selection.retainAll(callsLogUiState.allItemsList.map { it.id })
+        selection.updateAvailableItems(ArrayList(callsLogUiState.allItemsList.map { it.activityId }))
     }
 
     LaunchedEffect(sheetState.isVisible) {
@@ -126,14 +126,14 @@ internal fun CallsLogScreen(onBooleanChanged: (Boolean) -> Unit = {}) {
 
     // Enabled only while something is selected, so back clears the selection first. Without a
     // selection, back falls through to normal navigation.
-    BackPressHandler(enabled = selection.hasSelection) { selection.toggleItem(null) }
+    BackPressHandler(enabled = selection.hasSelection) { selection.clearSelection() }
 
     // When the screen leaves composition, stale interaction state is cleared and false is
     // reported. This stops the caller from keeping a true left over from a selection or open
     // sheet.
     DisposableEffect(Unit) {
         onDispose {
-            activityActionViewModel.clearInteractionState()
+            activityActionViewModel.consumePendingUndo()
             onBooleanChanged(false)
         }
     }
@@ -192,12 +192,12 @@ internal fun CallsLogScreen(onBooleanChanged: (Boolean) -> Unit = {}) {
     // Keyed on the two flows so combine is not rebuilt on every recomposition. The dialog shows
     // while either view model reports true.
     val progressDialogFlow = remember(
-        pendingRequestsViewModel.progressDialogVisible,
-        viewModel.progressDialogVisible
+        pendingRequestsViewModel.isProcessing,
+        viewModel.generatingPhoneNumber
     ) {
         combine(
-            pendingRequestsViewModel.progressDialogVisible,
-            viewModel.progressDialogVisible
+            pendingRequestsViewModel.isProcessing,
+            viewModel.generatingPhoneNumber
         ) { pendingVisible, callsLogVisible ->
             pendingVisible || callsLogVisible
         }
@@ -222,7 +222,7 @@ private fun HandleSnackbarMessages(
     }
 
     viewModel
-        .bottomOfPageLoading
+        .generatingPhoneNumberErrors
         .collectDestinationResumed { snackbarHostState.showSnackbar(it.toString()) }
 
     // Remembered so the merged flow keeps its identity across recompositions. Errors from both
@@ -233,16 +233,14 @@ private fun HandleSnackbarMessages(
 
     // asStateFlow gives a StateFlow, which hands its current value to each new collector first.
     // The latest interaction state can therefore be shown again when collection restarts.
-    remember(activityActionViewModel.interactionState) {
-        activityActionViewModel.interactionState.asStateFlow()
-    }.collectDestinationResumed {
-        snackbarHostState.showSnackbar(it.toString())
+    activityActionViewModel.uiEvents.collectDestinationResumed {
+        snackbarHostState.showSnackbar(it)
     }
 
     HandlePendingRequestsSnackbars(
-        snackbarState = snackbarHostState,
+        snackbarHostState = snackbarHostState,
         context = context,
-        pendingActions = pendingRequestsViewModel,
+        pendingRequestsViewModel = pendingRequestsViewModel,
     )
 }
 
@@ -374,7 +372,7 @@ private fun CallsLogList(
     // clears that flag, not when onRefresh returns.
     val refreshState = rememberPullRefreshState(
         refreshing = uiState.isRefreshing,
-        onRefresh = callsLogActions::onRefresh
+        onRefresh = callsLogActions::refreshContent
     )
 
     Box(modifier = Modifier
@@ -392,11 +390,11 @@ private fun CallsLogList(
         )
 
         if (uiState.isEmpty) {
-            EmptyState(modifier = Modifier.align(Alignment.Center),
+            DefaultEmptyState(modifier = Modifier.align(Alignment.Center),
                 icon = Icons.Default.Info,
                 title = stringResource(id = R.string.calllog_empty_title),
-                description = stringResource(id = R.string.calllog_empty_content),
-                componentContent = {
+                subtitle = stringResource(id = R.string.calllog_empty_content),
+                button = {
                     ShimmerInboxListItem()
                 })
         }
@@ -422,9 +420,10 @@ private fun CallsLogList(
         )
     }
     // requests the next page when the list gets near its end
-    listState.EndOfListReachedHandler(
-        pageMaxLoadingBuffer = 8,
-        onEndOfListReached = { callsLogActions.onEndOfListReached() }
+    EndOfListReachedHandler(
+        lazyListState = listState,
+        threshold = 8,
+        onEndReached = { callsLogActions.onBottomOfPageReached() }
     )
 }
 

@@ -6,11 +6,14 @@ import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.features.design.themes.Colors
@@ -40,3 +43,19 @@ fun Modifier.loadingPlaceholder(): Modifier = composed {
  * A data-deletion section's rounded fill, in the 14 dp corners of the data-deletion containers.
  */
 fun Modifier.sectionBackground(color: Color): Modifier = background(color, RoundedCornerShape(14.dp))
+
+/**
+ * A data-broker card's outline: borderWidth dp, fading from borderColor to a faint copy of it, in
+ * the 14 dp corners of the data-deletion containers.
+ */
+fun Modifier.gradientBorder(borderWidth: Int, borderColor: Color): Modifier = border(
+    width = borderWidth.dp,
+    brush = Brush.linearGradient(listOf(borderColor, borderColor.copy(alpha = 0.3f))),
+    shape = RoundedCornerShape(14.dp),
+)
+
+/**
+ * A data-deletion card's fill: the theme's card background in the 14 dp corners.
+ */
+@Composable
+fun Modifier.cardBackground(): Modifier = background(Colors.Primary.cardBackground(), RoundedCornerShape(14.dp))

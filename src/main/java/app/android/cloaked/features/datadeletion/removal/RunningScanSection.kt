@@ -28,8 +28,9 @@ import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.material.icons.filled.Lock
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -50,13 +51,13 @@ import app.android.cloaked.domain.entities.BrokerRemovalStatus
 import app.android.cloaked.features.datadeletion.common.DataDeletionStatusFilterItem
 import app.android.cloaked.features.datadeletion.common.gradientBorder
 import app.android.cloaked.features.design.components.RoundedBorderButton
-import app.android.cloaked.features.design.themes.ClearRippleTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import java.time.DateTimeException
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BrokerRecordPaywallItemContent(
     label: String,
@@ -65,7 +66,7 @@ fun BrokerRecordPaywallItemContent(
 ) {
     // The clear ripple theme turns off the press ripple on the paywalled rows, whose taps open the
     // upgrade flow.
-    CompositionLocalProvider(LocalRippleTheme provides ClearRippleTheme) {
+    CompositionLocalProvider(LocalRippleConfiguration provides null) {
         Column(modifier = Modifier.fillMaxWidth()) {
             Text(
                 text = label,
@@ -145,19 +146,19 @@ fun BrokerScanSection(
         LazyRow(
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {
-            val filterItems = uiState.filterUiState.items
+            val filterItems = uiState.filterUiState.filters
             items(
                 count = filterItems.size,
                 contentType = { "status_filter" }
             ) { index ->
                 val status = filterItems[index]
                 DataDeletionStatusFilterItem(
-                    label = status.label,
+                    title = status.label,
                     count = status.count,
-                    color = status.getColor(),
-                    selected = status.status == uiState.filterUiState.status,
+                    color = status.color,
+                    selected = status.status == uiState.filterUiState.currentFilter,
                     onClick = {
-                        if (status.status != uiState.filterUiState.status) {
+                        if (status.status != uiState.filterUiState.currentFilter) {
                             onFilterSelected(status.status)
                         }
                     }
@@ -195,6 +196,7 @@ fun BrokerScanSection(
 }
 
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DataBrokerInfoItem(
     item: ScanListItemUiState,
@@ -205,7 +207,7 @@ fun DataBrokerInfoItem(
     val expand = rememberSaveable { mutableStateOf(false) }
     // The border fades toward the surface colour while the card is open and stays faint while it
     // is closed.
-    val borderColor = if (expand.value) Colors.Surface.surface() else Colors.Primary.primaryFaint()
+    val borderColor = if (expand.value) Colors.Surface.surface() else Colors.Primary.primaryFaint
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -218,7 +220,7 @@ fun DataBrokerInfoItem(
     ) {
         // The ripple is turned off for the header row, so tapping the row toggles the card with no
         // press highlight.
-        CompositionLocalProvider(LocalRippleTheme provides ClearRippleTheme) {
+        CompositionLocalProvider(LocalRippleConfiguration provides null) {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -263,7 +265,7 @@ fun DataBrokerInfoItem(
                     modifier = Modifier
                         .fillMaxWidth()
                         .defaultMinSize(minHeight = 46.dp)
-                        .background(Colors.Background.background(), RoundedCornerShape(8.dp))
+                        .background(Colors.Background.background, RoundedCornerShape(8.dp))
                         .padding(horizontal = 16.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -354,7 +356,7 @@ fun DataBrokerInfoItem(
                                 // not-available text, while a null date gives an empty string
                                 // instead.
                                 BrokerRemovalStatus.Scanning, BrokerRemovalStatus.Removing -> try {
-                                    item.updatedAt?.let {
+                                    item.sentAt?.let {
                                         DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG).format(it)
                                     } ?: ""
                                 } catch (exception: DateTimeException) {
@@ -368,8 +370,8 @@ fun DataBrokerInfoItem(
                             // own status colour.
                             val statusTextColor = when (item.status) {
                                 BrokerRemovalStatus.None, BrokerRemovalStatus.ScanSent -> Colors.Primary.secondary
-                                BrokerRemovalStatus.Scanning -> Colors.Status.statusScanning
-                                BrokerRemovalStatus.Removing -> Colors.Status.statusRemoving
+                                BrokerRemovalStatus.Scanning -> Colors.Primary.primaryDisabled
+                                BrokerRemovalStatus.Removing -> Colors.Status.statusInfo
                                 else -> Colors.Primary.primary()
                             }
                             Text(
@@ -393,7 +395,7 @@ fun DataBrokerInfoItem(
                         BrokerRemovalStatus.Scanning -> stringResource(R.string.data_deletion_removal_scan_items_removal)
                         BrokerRemovalStatus.ScanSent -> pluralStringResource(
                             R.plurals.data_deletion_removal_scan_items,
-                            item.count
+                            item.records.size
                         )
 
                         BrokerRemovalStatus.Removing -> stringResource(R.string.data_deletion_removal_scan_items_removal)
@@ -502,32 +504,32 @@ fun BrokerRecordItem(
             }
             // Relatives, phones, emails and addresses pass their per-value paywall flags straight
             // through, so a list can mix visible and locked entries.
-            if (record.relatives.value.isNotEmpty()) {
+            if (record.relatives.values.isNotEmpty()) {
                 BrokerRecordPaywallItemContent(
                     stringResource(R.string.data_deletion_removal_found_aka_names),
-                    record.relatives.value,
+                    record.relatives.values,
                     foundOnBrokerClicked
                 )
             }
-            if (record.phoneNumbers.value.isNotEmpty()) {
+            if (record.phoneNumbers.values.isNotEmpty()) {
                 BrokerRecordPaywallItemContent(
                     stringResource(R.string.data_deletion_removal_found_phone_number),
-                    record.phoneNumbers.value,
+                    record.phoneNumbers.values,
                     foundOnBrokerClicked
                 )
             }
-            if (record.emailAddresses.value.isNotEmpty()) {
+            if (record.emailAddresses.values.isNotEmpty()) {
                 BrokerRecordPaywallItemContent(
                     stringResource(R.string.data_deletion_removal_found_email_addresses),
-                    record.emailAddresses.value,
+                    record.emailAddresses.values,
                     foundOnBrokerClicked
                 )
             }
 
-            if (record.address.value.isNotEmpty()) {
+            if (record.address.values.isNotEmpty()) {
                 BrokerRecordPaywallItemContent(
                     stringResource(R.string.data_deletion_removal_found_address),
-                    record.address.value,
+                    record.address.values,
                     foundOnBrokerClicked
                 )
             }

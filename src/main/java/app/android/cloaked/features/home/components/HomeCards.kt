@@ -174,6 +174,31 @@ fun ReferFriendsBanner(
 }
 
 /**
+ * An icon of iconSize dp tinted iconColor, centred in a size square of backgroundColor with
+ * rounded corners, padding around the square.
+ */
+@Composable
+fun IconContainer(
+    size: Dp,
+    icon: ImageVector,
+    iconColor: Color,
+    iconSize: Int,
+    padding: Dp,
+    backgroundColor: Color,
+) {
+    Box(
+        modifier = Modifier
+            .padding(padding)
+            .size(size)
+            .clip(RoundedCornerShape(8.dp))
+            .background(backgroundColor),
+        contentAlignment = Alignment.Center,
+    ) {
+        Icon(imageVector = icon, contentDescription = null, tint = iconColor, modifier = Modifier.size(iconSize.dp))
+    }
+}
+
+/**
  * A generate tile's icon in a rounded square of its colour; a spinner takes the icon's place while
  * that identifier is being generated.
  */

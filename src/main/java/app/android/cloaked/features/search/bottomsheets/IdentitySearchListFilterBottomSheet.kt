@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.SelectableButton
+import app.android.cloaked.features.design.components.SelectableOptionBottomSheetItemView
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.search.list.IdentitySearchFilterBy
@@ -59,7 +59,7 @@ fun IdentitySearchListFilterBottomSheet(
 
         // Labels come from IdentitySearchFilterBy.labelResId, so each option's text matches the
         // label used for that filter elsewhere.
-        SelectableButton(
+        SelectableOptionBottomSheetItemView(
             leadingIcon = Icons.Outlined.Apps,
             selectedIcon = Icons.Rounded.Apps,
             text = stringResource(
@@ -72,7 +72,7 @@ fun IdentitySearchListFilterBottomSheet(
             }
         )
         Spacer(Modifier.height(8.dp))
-        SelectableButton(
+        SelectableOptionBottomSheetItemView(
             leadingIcon = Icons.Outlined.Email,
             selectedIcon = Icons.Rounded.Email,
             text = stringResource(
@@ -85,7 +85,7 @@ fun IdentitySearchListFilterBottomSheet(
             }
         )
         Spacer(Modifier.height(8.dp))
-        SelectableButton(
+        SelectableOptionBottomSheetItemView(
             leadingIcon = Icons.Outlined.Call,
             selectedIcon = Icons.Rounded.Call,
             text = stringResource(
@@ -101,7 +101,7 @@ fun IdentitySearchListFilterBottomSheet(
         Spacer(Modifier.height(8.dp))
 
         // The selected icon here is a Material icon, unlike the options above.
-        SelectableButton(
+        SelectableOptionBottomSheetItemView(
             leadingIcon = Icons.Outlined.QrCode,
             selectedIcon = Icons.Filled.QrCode,
             text = stringResource(
@@ -116,7 +116,7 @@ fun IdentitySearchListFilterBottomSheet(
 
         Spacer(Modifier.height(8.dp))
         // This option uses the outlined and filled Material key icons for its two states.
-        SelectableButton(
+        SelectableOptionBottomSheetItemView(
             leadingIcon = Icons.Outlined.Key,
             selectedIcon = Icons.Filled.Key,
             text = stringResource(

@@ -20,8 +20,8 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.features.datadeletion.common.DDOnboardingScreenContainer
-import app.android.cloaked.features.datadeletion.common.OnboardingHeaderWithSubtitle
-import app.android.cloaked.features.datadeletion.common.OnboardingToolbar
+import app.android.cloaked.features.datadeletion.common.DDOnboardingHeader
+import app.android.cloaked.features.datadeletion.common.DDonBoardingToolbar
 import app.android.cloaked.features.design.components.CraydientButton
 import app.android.cloaked.features.design.themes.CloakedTheme
 import app.android.cloaked.utils.ui.compose.BackPressHandler
@@ -48,7 +48,7 @@ fun DDonBoardingIdentityIntroContent(
                     .fillMaxSize()
                     .verticalScroll(rememberScrollState()),
         ) {
-            OnboardingToolbar(onBackClick = actions::onBackClicked)
+            DDonBoardingToolbar(onNavigationIconClicked = actions::onBackClicked)
 
             // Weight takes the height left after the toolbar, letting the flexible spacers below
             // push the button toward the bottom.
@@ -60,8 +60,8 @@ fun DDonBoardingIdentityIntroContent(
                         .padding(horizontal = 24.dp, vertical = 8.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                OnboardingHeaderWithSubtitle(
-                    title = stringResource(R.string.data_deletion_identity_gen_intro_title),
+                DDOnboardingHeader(
+                    heading = stringResource(R.string.data_deletion_identity_gen_intro_title),
                     subtitle = stringResource(R.string.data_deletion_identity_gen_intro_subtitle),
                 )
                 // Fixed gap under the header that stays even when no free height is left for the
@@ -92,7 +92,7 @@ fun DDonBoardingIdentityIntroContent(
 
     // System back goes through the same action as the toolbar arrow, so both leave the screen the
     // same way.
-    BackPressHandler(enabled = true, onBack = actions::onBackClicked)
+    BackPressHandler(enabled = true, onBackPressed = actions::onBackClicked)
 }
 
 @Preview("DDonBoardingIdentityIntroScreen_Dark")

@@ -42,18 +42,18 @@ fun DDOnboardingIntroScreen() {
             // Paired with the weight spacer above the button, this splits free space evenly, so
             // the text block sits centred and the button sits at the bottom.
             Spacer(Modifier.weight(1f))
-            val titleStyle = TextStyles.overline.copy(fontSize = 48.dpToSp())
+            val titleStyle = TextStyles.overline.copy(fontSize = dpToSp(48))
             // The "with" part of the title gets the italic copy of the same 48 sp style; colour
             // and size match the rest of the title.
             TextWithInlineTextStyle(
-                fullText = stringResource(R.string.dd_onboarding_intro_title),
+                formattableText = stringResource(R.string.dd_onboarding_intro_title),
                 inlineText = "with",
                 modifier = Modifier.fillMaxWidth(),
                 color = Colors.Primary.getPrimary(),
-                cloakedColor = Colors.Primary.getPrimary(),
+                inlineTextColor = Colors.Primary.getPrimary(),
                 textAlign = TextAlign.Start,
                 inlineTextStyle = titleStyle.copy(fontStyle = FontStyle.Italic),
-                fullTextStyle = titleStyle,
+                style = titleStyle,
             )
             Spacer(Modifier.height(24.dp))
             Text(
@@ -71,7 +71,7 @@ fun DDOnboardingIntroScreen() {
         }
     }
     // Back presses are swallowed on this screen
-    BackPressHandler(enabled = true, onBack = {})
+    BackPressHandler(enabled = true, onBackPressed = {})
     // Tracks the intro screen view each time this destination starts, separately from the button
     // click event.
     OnDestinationStarted { // TODO check whether we care about backstacks here and what the right behaviour is..

@@ -1,5 +1,8 @@
 package app.android.cloaked.features.datadeletion.onboarding.intro
 
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowForward
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -23,7 +26,7 @@ import app.android.cloaked.R
 import app.android.cloaked.analytics.events.DataDeletionEvent
 import app.android.cloaked.features.datadeletion.common.DDOnboardingScreenContainer
 import app.android.cloaked.features.datadeletion.common.DDOnboardingHeader
-import app.android.cloaked.features.datadeletion.common.setupProtectionItem
+import app.android.cloaked.features.datadeletion.common.SetupProtectionItem
 import app.android.cloaked.features.datadeletion.onboarding.DDOnboardingBreachesFlowDestination
 import app.android.cloaked.features.datadeletion.onboarding.DDOnboardingIdentityIntroDestination
 import app.android.cloaked.features.datadeletion.onboarding.DDOnboardingOtherPlatformsInfoDestination
@@ -64,7 +67,7 @@ fun DDOnboardingSetupIntroScreen() {
 
             // One item per state entry, shown in list order, each followed by an 8dp gap.
             uiState.forEach { state ->
-                setupProtectionItem(
+                SetupProtectionItem(
                     onClick = {
                         when (state.planId) {
                             2 -> {
@@ -85,8 +88,8 @@ fun DDOnboardingSetupIntroScreen() {
                     },
                     label = stringResource(state.label),
                     isCompleted = state.isCompleted,
-                    minutesToComplete = state.minutesToComplete,
-                    cornerImage = state.cornerImage,
+                    count = state.minutesToComplete,
+                    background = state.cornerImage,
                 )
 
                 Spacer(modifier = Modifier.height(8.dp))
@@ -100,12 +103,11 @@ fun DDOnboardingSetupIntroScreen() {
             // empty, a continue button shows instead.
             if (uiState.any { it.isCompleted.not() }) {
                 TextOnlyButton(
-                    title = stringResource(R.string.button_do_it_later),
-                    isUnderlined = false,
-                    titleStyle = TextStyles.captionLarge,
+                    text = stringResource(R.string.button_do_it_later),
+                    textStyle = TextStyles.captionLarge,
                     onClick = {
                         viewModel.analyticsManager.track(DataDeletionEvent.Onboarding.Intro.SetupIntroScreen.DoItLaterClicked)
-                        if (viewModel.oneTimeActionPreferences.isDone()) {
+                        if (viewModel.oneTimeActionPreferences.isActionDismissed) {
                             viewModel.navigator.navigate(Destination.RelaunchOnHomeScreen)
                         } else {
                             viewModel.navigator.navigate(DDOnboardingOtherPlatformsInfoDestination)
@@ -115,9 +117,9 @@ fun DDOnboardingSetupIntroScreen() {
             } else {
                 CraydientButton(
                     onClick = { viewModel.navigator.navigate(DDOnboardingOtherPlatformsInfoDestination) },
-                    title = stringResource(R.string.button_continue),
+                    placeholder = stringResource(R.string.button_continue),
                     modifier = Modifier.fillMaxWidth(),
-                    icon = U.b_2.a(),
+                    trailingIcon = Icons.AutoMirrored.Filled.ArrowForward,
                 )
             }
 
@@ -140,4 +142,12 @@ private fun DDOnboardingSetupIntroScreenPreview() {
     PreviewWrapper {
         DDOnboardingSetupIntroScreen()
     }
+}
+
+/**
+ * The setup list's closing gap: clears the system navigation bar, plus 16 dp.
+ */
+@Composable
+private fun TabBarFooter() {
+    Spacer(modifier = Modifier.navigationBarsPadding().height(16.dp))
 }

@@ -22,7 +22,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
@@ -31,7 +30,8 @@ import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowRight
 import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.material.icons.outlined.Info
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
@@ -54,12 +54,12 @@ import app.android.cloaked.features.datadeletion.removal.ActionRequiredUiState
 import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.components.SecondaryStyleButton
 import app.android.cloaked.features.design.themes.AppTheme
-import app.android.cloaked.features.design.themes.ClearRippleTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
-import app.android.cloaked.features.design.themes.adaptiveColor
+import app.android.cloaked.features.design.components.buttonColors
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ActionRequiredItem(
     item: ActionRequiredListItemUiState,
@@ -82,7 +82,7 @@ fun ActionRequiredItem(
     ) {
         // The clear ripple theme keeps the whole header row from flashing when tapped; the expand
         // toggle still works, only the touch feedback is hidden.
-        CompositionLocalProvider(LocalRippleTheme provides ClearRippleTheme) {
+        CompositionLocalProvider(LocalRippleConfiguration provides null) {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -146,11 +146,7 @@ fun ActionRequiredItem(
                     modifier = Modifier
                         .fillMaxWidth()
                         .background(
-                            color = adaptiveColor(
-                                Colors.Status.ErrorTint.light,
-                                Colors.Status.ErrorTint.dark,
-                                false
-                            ),
+                            color = Colors.Status.ErrorTint.color(),
                             shape = RoundedCornerShape(8.dp)
                         ),
                     verticalAlignment = Alignment.CenterVertically
@@ -196,18 +192,16 @@ fun ActionRequiredItem(
                 // The primary button reports "mark as done" through expandedState; despite the
                 // parameter name, it does not change showBrokerList.
                 PrimaryStyleButton(
+                    text = stringResource(R.string.action_required_mark_as_done_button_text),
                     onClick = expandedState,
                     modifier = Modifier
                         .fillMaxWidth()
                         .defaultMinSize(minHeight = 43.dp),
-                    contentPadding = PaddingValues(horizontal = 16.dp, vertical = 12.dp),
-                    colors = ButtonDefaults.buttonColors(
-                        backgroundColor = Colors.Primary.primary(),
+                    colors = buttonColors(
+                        containerColor = Colors.Primary.primary(),
                         contentColor = Colors.Primary.primary(true)
                     )
-                ) {
-                    Text(text = stringResource(R.string.action_required_mark_as_done_button_text))
-                }
+                )
             }
         }
     }
@@ -344,7 +338,7 @@ fun BrokerNameItemContent(index: Int, brokerName: String) {
 @Composable
 @Preview(showBackground = true)
 fun ActionRequiredItemPreviewDarkMode() {
-    AppTheme(useDarkTheme = true) {
+    AppTheme(darkTheme = true) {
         ActionRequiredItem(
             item = ActionRequiredListItemUiState.sample,
             onClick = {},
@@ -356,7 +350,7 @@ fun ActionRequiredItemPreviewDarkMode() {
 @Composable
 @Preview(showBackground = true)
 fun ActionRequiredItemPreviewLightMode() {
-    AppTheme(useDarkTheme = false) {
+    AppTheme(darkTheme = false) {
         ActionRequiredItem(
             item = ActionRequiredListItemUiState.sample,
             onClick = {},

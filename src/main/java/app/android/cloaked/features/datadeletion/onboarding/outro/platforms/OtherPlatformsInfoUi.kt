@@ -1,5 +1,7 @@
 package app.android.cloaked.features.datadeletion.onboarding.outro.platforms
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowForward
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -24,7 +26,7 @@ import app.android.cloaked.R
 import app.android.cloaked.features.datadeletion.common.DDOnboardingScreenContainer
 import app.android.cloaked.features.datadeletion.common.glassBrightBackground
 import app.android.cloaked.features.datadeletion.common.DDOnboardingHeader
-import app.android.cloaked.features.datadeletion.common.setupCompletedCapsule
+import app.android.cloaked.features.datadeletion.common.SetupCompletedCapsule
 import app.android.cloaked.features.design.components.CraydientButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -75,7 +77,7 @@ fun OtherPlatformsInfoContent(
                 onClick = onStartUsingCloakedClicked,
                 placeholder = stringResource(R.string.datadeletion_outro_get_started_title),
                 modifier = Modifier.fillMaxWidth(1f),
-                icon = U.b_2.a(),
+                trailingIcon = Icons.AutoMirrored.Filled.ArrowForward,
             )
 
 
@@ -142,7 +144,7 @@ fun PlatformItem(
             // for 8dp above the capsule.
             if (isActive) {
                 Spacer(modifier = Modifier.height(4.dp))
-                setupCompletedCapsule(
+                SetupCompletedCapsule(
                     text = stringResource(R.string.datadeletion_outro_setup_completed_capsule)
                 )
             } else {
@@ -159,7 +161,7 @@ fun PlatformItem(
 @Preview
 @Composable
 private fun OtherPlatformsInfoPreviewDarkMode() {
-    cloakedTheme(isDarkTheme = true) {
+    cloakedTheme(darkTheme = true) {
         OtherPlatformsInfoContent(
             onStartUsingCloakedClicked = {}
         )
@@ -169,7 +171,7 @@ private fun OtherPlatformsInfoPreviewDarkMode() {
 @Preview
 @Composable
 private fun OtherPlatformsInfoPreviewLightMode() {
-    cloakedTheme(isDarkTheme = false) {
+    cloakedTheme(darkTheme = false) {
         OtherPlatformsInfoContent(
             onStartUsingCloakedClicked = {}
             )

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.features.datadeletion.common.DDOnboardingScreenContainer
 import app.android.cloaked.features.datadeletion.common.DDonBoardingToolbar
-import app.android.cloaked.features.datadeletion.common.titleAndDescription
+import app.android.cloaked.features.datadeletion.common.DDOnboardingHeader
 import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.appTheme
 import app.android.cloaked.features.design.themes.LocalUseDarkTheme
@@ -53,9 +53,9 @@ fun DDonBoardingIdentityInboxContent(actions: DDonBoardingIdentityInboxScreenAct
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Spacer(modifier = Modifier.height(8.dp))
-                titleAndDescription(
-                    stringResource(2131952631),
-                    stringResource(2131952632),
+                DDOnboardingHeader(
+                    heading = stringResource(2131952631),
+                    subtitle = stringResource(2131952632),
                 )
                 // Fixed gap that pushes the illustration down; the image is cropped to full width,
                 // so its lower part may be clipped.

@@ -40,7 +40,7 @@ fun DDonBoardingIdentityUsageScreen() {
  * entry point supplies the Hilt view model.
  */
 @Composable
-fun DDonBoardingIdentityUsageContent(
+internal fun DDonBoardingIdentityUsageContent(
     actions: DDonBoardingIdentityUsageScreenActions
 ) {
     DDOnboardingScreenContainer {
@@ -49,7 +49,7 @@ fun DDonBoardingIdentityUsageContent(
                 .fillMaxSize(),
         ) {
             DDonBoardingToolbar(
-                onNavigationIconClicked = { actions.onBackClicked() },
+                onNavigationIconClicked = { actions.onClose() },
             )
             // weight(1f) makes this scrolling column take all height left over after the toolbar
             // and the buttons, so the buttons stay pinned at the bottom while only the header and
@@ -86,7 +86,7 @@ fun DDonBoardingIdentityUsageContent(
                 modifier = Modifier
                     .fillMaxWidth(),
                 text = stringResource(R.string.button_do_it_more_later),
-                onClick = { actions.onDoItMoreLater() },
+                onClick = { actions.onDoItLater() },
             )
 
         }
@@ -94,7 +94,7 @@ fun DDonBoardingIdentityUsageContent(
     // Back presses are routed to the same action as the toolbar back arrow, so system back and the
     // on-screen arrow always behave alike.
     BackPressHandler(enabled = true) {
-        actions.onBackClicked()
+        actions.onClose()
     }
 }
 
