@@ -65,7 +65,7 @@ import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.LocalUseDarkTheme
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
-import app.android.cloaked.features.design.themes.themedColor
+import app.android.cloaked.features.design.themes.colorForTheme
 import app.android.cloaked.features.home.components.IconContainer
 import app.android.cloaked.utils.ui.ext.copyToClipboard
 import app.android.cloaked.utils.ui.ext.maskWithBullets
@@ -430,7 +430,7 @@ import app.android.cloaked.utils.ui.ext.maskWithBullets
 @Composable fun Modifier.glassBrightBackground(radius: Dp = 12.dp): Modifier {
     // The colour follows the active theme through themedColor, choosing the light or dark glass
     // tone.
-    val color = themedColor(Colors.Glass.brightLight, Colors.Glass.brightDark)
+    val color = colorForTheme(Colors.Glass.brightLight, Colors.Glass.brightDark)
     return this
         .background(color, RoundedCornerShape(radius))
         .clip(RoundedCornerShape(radius))
@@ -441,7 +441,7 @@ import app.android.cloaked.utils.ui.ext.maskWithBullets
  * This is the same construction as glassBrightBackground, using the default glass tones.
  */
 @Composable fun Modifier.glassDefaultBackground(radius: Dp = 12.dp): Modifier {
-    val color = themedColor(Colors.Glass.defaultLight, Colors.Glass.defaultDark)
+    val color = colorForTheme(Colors.Glass.defaultLight, Colors.Glass.defaultDark)
     return this
         .background(color, RoundedCornerShape(radius))
         .clip(RoundedCornerShape(radius))

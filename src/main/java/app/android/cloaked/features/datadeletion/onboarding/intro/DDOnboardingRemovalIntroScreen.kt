@@ -16,7 +16,7 @@ import app.android.cloaked.R
 import app.android.cloaked.features.datadeletion.common.DDOnboardingScreenContainer
 import app.android.cloaked.features.datadeletion.common.DataRemovalActionInProgressStateView
 import app.android.cloaked.features.datadeletion.common.DDOnboardingHeader
-import app.android.cloaked.features.datadeletion.common.setupProtectionItem
+import app.android.cloaked.features.datadeletion.common.SetupProtectionItem
 import app.android.cloaked.features.datadeletion.removal.DataDeletionBannerUiState
 import app.android.cloaked.features.design.components.CraydientButton
 import app.android.cloaked.utils.ui.compose.BackPressHandler
@@ -41,12 +41,12 @@ fun DDOnboardingRemovalIntroScreen() {
             Spacer(modifier = Modifier.height(32.dp))
 
             // The click is a no-op; this item is display-only and the button drives progress.
-            setupProtectionItem(
+            SetupProtectionItem(
                 onClick = {},
-                description = stringResource(2131952646),
-                featured = true,
-                number = 5,
-                image = R.drawable.icon_browser_2,
+                label = stringResource(2131952646),
+                isCompleted = true,
+                count = 5,
+                background = R.drawable.icon_browser_2,
             )
 
             Spacer(modifier = Modifier.height(8.dp))
@@ -57,17 +57,15 @@ fun DDOnboardingRemovalIntroScreen() {
                 is DataDeletionBannerUiState.Progress -> {
                     DataRemovalActionInProgressStateView(
                         modifier = Modifier.padding(16.dp),
-                        title = stringResource(2131952570),
-                        name = stringResource(2131952874),
-                        percentageColor = state.alertColor,
-                        percentage = state.sitesScanningCount.toString(),
-                        percentageSubtitle = state.nextScanText,
-                        cardTitle = stringResource(2131952571),
-                        cardSubtitle = stringResource(2131952576),
-                        cardStatusColor = state.statusColor,
-                        cardValue = state.primaryColor(),
-                        inProgress = true,
-                        compact = false,
+                        statusLabel = stringResource(2131952570),
+                        message = stringResource(2131952874),
+                        statusColor = state.alertColor,
+                        primaryText = state.sitesScanningCount.toString(),
+                        secondaryText = state.nextScanText,
+                        primarySubText = stringResource(2131952571),
+                        secondarySubText = stringResource(2131952576),
+                        primaryCount = state.statusColor,
+                        secondaryCount = DataDeletionBannerUiState.Progress.primaryColor(),
                     )
                 }
 
@@ -80,7 +78,7 @@ fun DDOnboardingRemovalIntroScreen() {
 
             CraydientButton(
                 onClick = viewModel::onBtnClicked,
-                title = stringResource(2131952663),
+                placeholder = stringResource(2131952663),
             )
         }
     }

@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import app.android.cloaked.analytics.events.DataDeletionEvent
+import app.android.cloaked.features.datadeletion.onboarding.DDOnboardingSetupIntroDestination
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
@@ -34,7 +36,7 @@ class DDOnboardingRemovalIntroViewModel @Inject constructor(
   init {
     viewModelScope.launch {
       val networkAvailable = networkStateMonitor.observeNetworkAvailability()
-      val enrollmentStateFlow = dataDeletionRequestsUseCase.repository.observeEnrollment()
+      val enrollmentStateFlow = dataDeletionRequestsUseCase.repository.getEnrollment()
       // Re-runs whenever connectivity or enrollment changes; offline updates or a missing scan
       // leave the last state as it was.
       combine(networkAvailable, enrollmentStateFlow) { isOnline, enrollment ->
@@ -42,11 +44,11 @@ class DDOnboardingRemovalIntroViewModel @Inject constructor(
             if (!enrollment.latestScan!!.state.isComplete) {
               uiState.update {
                 DataDeletionBannerUiState.Progress(
-                    dataRemoved = enrollment.monitoringStatus.totalItemsRemoved,
-                    sitesProcessed = enrollment.monitoringStatus.siteCount,
-                    updatedToday = enrollment.monitoringStatus.itemsRemovedToday,
-                    rescanAt = enrollment.rescanAt,
-                    scanStateApiV2 = enrollment.latestScan!!.state.code,
+                    totalItemsRemoved = enrollment.monitoringStatus.totalItemsRemoved,
+                    sitesScanningCount = enrollment.monitoringStatus.siteCount,
+                    totalRemovedToday = enrollment.monitoringStatus.itemsRemovedToday,
+                    nextScanAt = enrollment.rescanAt,
+                    reviewActionCounts = enrollment.latestScan!!.state.actionRequired,
                 )
               }
             }
@@ -61,9 +63,17 @@ class DDOnboardingRemovalIntroViewModel @Inject constructor(
   fun onScreenAppeared() {
     viewModelScope.launch {
       // Only fetch when the requests are not loaded yet
-      if (!dataDeletionRequestsUseCase.repository.isLoaded()) {
+      if (!dataDeletionRequestsUseCase.repository.hasEnrollment()) {
         dataDeletionRequestsUseCase.fetchEnrollment()
       }
     }
+  }
+
+  /**
+   * The click is tracked before navigating on to the setup intro.
+   */
+  fun onBtnClicked() {
+    analyticsManager.track(DataDeletionEvent.Onboarding.Intro.RemovalIntroScreen.ButtonClicked)
+    navigator.navigate(DDOnboardingSetupIntroDestination)
   }
 }

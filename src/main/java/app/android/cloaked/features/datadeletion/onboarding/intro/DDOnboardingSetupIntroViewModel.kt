@@ -40,32 +40,32 @@ class DDOnboardingSetupIntroViewModel @Inject constructor(
     val uiState: MutableStateFlow<List<DDOnboardingSetupIntroUiState>> = MutableStateFlow(
         listOf(
             DDOnboardingSetupIntroUiState(
-                id = 1,
-                stepNumber = 0,
-                stepIcon = R.drawable.ic_step_connect_email,
-                stepText = R.string.dd_onboarding_setup_step_1,
-                isCompleted = true
+                planId = 1,
+                isCompleted = true,
+                minutesToComplete = 0,
+                cornerImage = R.drawable.ic_step_connect_email,
+                label = R.string.dd_onboarding_setup_step_1,
             ),
             DDOnboardingSetupIntroUiState(
-                id = 2,
-                stepNumber = 1,
-                stepIcon = R.drawable.ic_step_secure_profile,
-                stepText = R.string.dd_onboarding_setup_step_2,
-                isCompleted = false
+                planId = 2,
+                isCompleted = false,
+                minutesToComplete = 1,
+                cornerImage = R.drawable.ic_step_secure_profile,
+                label = R.string.dd_onboarding_setup_step_2,
             ),
             DDOnboardingSetupIntroUiState(
-                id = 3,
-                stepNumber = 3,
-                stepIcon = R.drawable.ic_step_scan_for_brokers,
-                stepText = R.string.dd_onboarding_setup_step_3,
-                isCompleted = false
+                planId = 3,
+                isCompleted = false,
+                minutesToComplete = 3,
+                cornerImage = R.drawable.ic_step_scan_for_brokers,
+                label = R.string.dd_onboarding_setup_step_3,
             ),
             DDOnboardingSetupIntroUiState(
-                id = 4,
-                stepNumber = 1,
-                stepIcon = R.drawable.ic_step_scan_or_delete,
-                stepText = R.string.dd_onboarding_setup_step_4,
-                isCompleted = false
+                planId = 4,
+                isCompleted = false,
+                minutesToComplete = 1,
+                cornerImage = R.drawable.ic_step_scan_or_delete,
+                label = R.string.dd_onboarding_setup_step_4,
             )
         )
     )
@@ -84,9 +84,9 @@ class DDOnboardingSetupIntroViewModel @Inject constructor(
                             when (index) {
                                 // Index 0 falls through to else and keeps its initial isCompleted
                                 // = true; no profile flag ever changes it.
-                                1 -> value.copy(isCompleted = userProfile.onboardingFlags.isSecondStepCompleted)
-                                2 -> value.copy(isCompleted = userProfile.onboardingFlags.isThirdStepCompleted)
-                                3 -> value.copy(isCompleted = userProfile.onboardingFlags.isFourthStepCompleted)
+                                1 -> value.copy(isCompleted = userProfile.onboardingFlags.hasSeenPhoneAndEmailFlow)
+                                2 -> value.copy(isCompleted = userProfile.onboardingFlags.hasSeenDataBreachesFlow)
+                                3 -> value.copy(isCompleted = userProfile.onboardingFlags.hasSeenPasswordManagerFlow)
                                 else -> value
                             }
                         )
