@@ -338,7 +338,7 @@ class CallsLogViewModel @Inject constructor(
             // The flag covers the whole create request. It is cleared after both success and
             // failure.
             generatingPhoneNumber.value = true
-            identityRepository.createCloak()
+            identityRepository.createCloak(withEmail = false, withPhone = true)
                 .fold(
                     onSuccess = {
                         navigator.navigate(

@@ -1,16 +1,16 @@
 package app.android.cloaked.features.datadeletion.onboarding.breaches
 
-import Ed.h_2
-import Ed.w_2
-import Vb.F_2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.datasource.network.base.Resource
+import app.android.cloaked.domain.entities.PersonalEmail
 import app.android.cloaked.repository.profile.PersonalEmailRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.takeWhile
 
 @HiltViewModel
 class DDOnboardingBreachesViewModel @Inject constructor(
@@ -22,19 +22,19 @@ class DDOnboardingBreachesViewModel @Inject constructor(
     /**
      * Starts at Loading unless the saved state already holds a page under "current_page".
      */
-    val currentPage = savedStateHandle.c(DDOnboardingBreachesFlowPage.Loading, "current_page")
+    val currentPage = savedStateHandle.getStateFlow<DDOnboardingBreachesFlowPage>("current_page", DDOnboardingBreachesFlowPage.Loading)
 
     init {
         val loader = personalEmailRepository.createPersonalEmailLoader(viewModelScope)
 
-        h_2.l(w_2({ resource ->
+        loader.data.takeWhile { resource ->
             val personalEmails = resource.data
 
-            // A verified email wins; otherwise the list is handed to F_2.Q.
-            val verifiedOrFirstEmail = personalEmails?.firstOrNull { it.verified } ?: personalEmails?.let { F_2.Q(it) }
+            // A verified email wins; otherwise the first one.
+            val verifiedOrFirstEmail = personalEmails?.firstOrNull { it.verified } ?: personalEmails?.firstOrNull()
             // dataReceived is false only while loading with no usable email yet; an empty list
             // received while loading still counts as received.
-            val dataReceived = !(verifiedOrFirstEmail == null && resource is Resource.Loading)
+            val dataReceived = !(verifiedOrFirstEmail == null && resource is Resource.Loading<*>)
 
             // No branch applies while still loading with nothing found, so the page stays at its
             // last value, Loading at first.
@@ -42,17 +42,30 @@ class DDOnboardingBreachesViewModel @Inject constructor(
                 verifiedOrFirstEmail != null -> {
                     val nextPageRoute = if (verifiedOrFirstEmail.verified) DDOnboardingBreachesFlowPage.BreachesList(verifiedOrFirstEmail) else DDOnboardingBreachesFlowPage.EnterVerificationCode(verifiedOrFirstEmail)
 
-                    savedStateHandle.e(nextPageRoute, "current_page")
+                    savedStateHandle["current_page"] = nextPageRoute
                 }
 
                 dataReceived -> {
-                    savedStateHandle.e(DDOnboardingBreachesFlowPage.AddEmail, "current_page")
+                    savedStateHandle["current_page"] = DDOnboardingBreachesFlowPage.AddEmail
                 }
             }
 
             // Returning true keeps collecting; once data has arrived the collection is meant to
             // stop, so later loader emissions no longer change the page.
             !dataReceived
-        }, loader.data), viewModelScope)
+        }.launchIn(viewModelScope)
+    }
+
+    /**
+     * A newly added email goes straight to the breaches when it is already verified, else to its
+     * verification code.
+     */
+    fun onPersonalEmailAdded(email: PersonalEmail) {
+        savedStateHandle["current_page"] =
+            if (email.verified) DDOnboardingBreachesFlowPage.BreachesList(email) else DDOnboardingBreachesFlowPage.EnterVerificationCode(email)
+    }
+
+    fun onEmailVerified(email: PersonalEmail) {
+        savedStateHandle["current_page"] = DDOnboardingBreachesFlowPage.BreachesList(email)
     }
 }

@@ -86,7 +86,7 @@ class DDOnboardingAddEmailViewModel @Inject constructor(
         // skipped.
         val userProfile = userProfileRepository.getUserProfile() ?: return null
         val emailToAdd = emailInput.value
-        val apiKey = config.apiKeys.key()
+        val apiKey = config.activeConfig.clientId()
         val apiUrl = userProfile.apiUrl
         // The first personal email added becomes the primary one; later additions are sent as
         // non-primary.
@@ -100,6 +100,7 @@ class DDOnboardingAddEmailViewModel @Inject constructor(
             if (addEmailPayLoad != null) {
                 personalEmailRepository.addPersonalEmail(addEmailPayLoad)
                     .onSuccess { personalEmail ->
+                        if (personalEmail == null) return@onSuccess
                         val isEmailVerified = personalEmail.verified
                         if (!isEmailVerified) {
                             emailVerificationRequired.emit(personalEmail)
@@ -127,7 +128,7 @@ class DDOnboardingAddEmailViewModel @Inject constructor(
                             // Other failures are mapped to a RequestError and offered once through
                             // the UI events flow.
                             val requestUiError = RequestError.throwableToRequestErrorInstance(error)
-                            requestError.offer(requestUiError)
+                            requestError.offerSucceeded(requestUiError)
                         }
                     }
             }

@@ -215,7 +215,7 @@ fun BreachesList(
 	// state rather than shown with only a header.
 	if (breaches.isEmpty()) {
 		EmptyState(
-			onContinueClick = actions::onContinueSetupClicked,
+			onContinueClick = actions::onContinueClick,
 			onDoMoreLaterClick = actions::onDoMoreLaterClicked
 		)
 	} else {

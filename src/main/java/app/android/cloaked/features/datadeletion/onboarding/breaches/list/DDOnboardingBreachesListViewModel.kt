@@ -50,7 +50,7 @@ class DDOnboardingBreachesListViewModel @AssistedInject constructor(
 ) : ViewModel(), BreachesListActions {
     var lastScreenEvent: AnalyticsScreenEvent? = null
     private val oneTimeActionPreferences: OneTimeActionPreferences = oneTimeActionPreferences
-    private val dataLoader = getDataBreachesUseCase.createLoader(viewModelScope, isDetailed = false)
+    private val dataLoader = getDataBreachesUseCase.createLoader(viewModelScope, autoRefresh = false)
     
     private val isLoading = MutableStateFlow(false)
     private val requestError = MutableStateFlow<RequestError?>(null)
@@ -146,7 +146,7 @@ class DDOnboardingBreachesListViewModel @AssistedInject constructor(
         }
 
         personalEmailRepository
-            .setPrimaryEmail(personalEmail.id, skipValidationEmail = true)
+            .setPrimaryEmail(personalEmail.id, primary = true)
             .onSuccess {
                 // Remembering success means a retry after a later failure skips setPrimaryEmail
                 // and goes straight to refresh.
@@ -195,7 +195,7 @@ class DDOnboardingBreachesListViewModel @AssistedInject constructor(
         }
     }
 
-    override fun onRetryLoadingClicked() {
+    fun onRetryLoadingClicked() {
         viewModelScope.launch { loadDataBreaches() }
     }
 
@@ -217,9 +217,9 @@ class DDOnboardingBreachesListViewModel @AssistedInject constructor(
 private fun DataBreach.toUiModel() =
     DataBreachUiModel(
         id,
-        IdentityThumbnailUiModel(false, AvatarColors.colors, title),
-        name,
-        domain,
+        IdentityThumbnailUiModel(false, AvatarColors.defaultColors, domainLogoUrl),
+        breachName,
+        breachedDomain,
         breachDate,
         dismissed,
     )

@@ -90,12 +90,12 @@ internal class DDOnboardingVerifyEmailViewModel @AssistedInject constructor(
 
         viewModelScope.launch {
             personalEmailRepository.validateVerificationCode(
-                emailId = email.id,
-                code = otpInputState.value,
+                id = email.id,
+                recoveryCodeValue = verificationInfo.recoveryValue,
+                verificationCodeValue = otpInputState.value,
                 sessionToken = verificationInfo.sessionToken,
-                verificationId = verificationInfo.recoveryValue
             ).onSuccess { response ->
-                if (response.isVerified()) {
+                if (response.verified) {
                     // Emits the email marked verified and primary for the caller to continue with.
                     verifiedEmailEvents.emit(
                         email.copy(

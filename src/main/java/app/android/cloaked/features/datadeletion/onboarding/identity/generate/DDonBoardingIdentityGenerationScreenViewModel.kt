@@ -109,9 +109,9 @@ internal class DDonBoardingIdentityGenerationScreenViewModel @Inject constructor
      */
     private suspend fun createFirstIdentity() {
         identityRepository.createCloak(
-            phone = true,
-            email = true,
-            displayName = "My first identity",
+            withEmail = true,
+            withPhone = true,
+            name = "My first identity",
         )
             .onSuccess { cloak ->
                 analyticsManager.track(DataDeletionEvent.Onboarding.Identity.GenerationInfoScreen)
@@ -166,7 +166,7 @@ internal class DDonBoardingIdentityGenerationScreenViewModel @Inject constructor
      */
     private fun updateOnboardingFlags() = viewModelScope.launch {
         userProfileRepository.updateOnboardingFlags(
-            flags = listOf(
+            customFlags = listOf(
                 UpdateOnboardingFlag.HasSeenPhoneAndEmailFlow(),
             ),
         )

@@ -35,8 +35,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.features.datadeletion.common.DDOnboardingScreenContainer
-import app.android.cloaked.features.datadeletion.common.generatedDataContainer
-import app.android.cloaked.features.datadeletion.common.onboardingCardBackground
+import app.android.cloaked.features.datadeletion.common.GeneratedDataContainer
+import app.android.cloaked.features.datadeletion.common.glassDefaultBackground
 import app.android.cloaked.features.datadeletion.common.DDOnboardingHeader
 import app.android.cloaked.features.datadeletion.common.DDonBoardingToolbar
 import app.android.cloaked.features.design.components.StandardSnackbarHost
@@ -89,7 +89,7 @@ internal fun DDGeneratedPasswordContent(
             Spacer(Modifier.height(8.dp))
 
             SecondaryStackedButton(
-                onClick = actions::onIllDoMoreLaterClicked,
+                onClick = actions::onDoMoreLaterClicked,
                 text = stringResource(R.string.data_deletion_button_do_more_later),
             )
 
@@ -148,7 +148,7 @@ private fun GeneratedPasswordCard(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .onboardingCardBackground()
+            .glassDefaultBackground()
             .padding(16.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -184,12 +184,12 @@ private fun GeneratedPasswordCard(
 
         // The whole row, domain text and arrow together, is the tap target for onDomainClicked.
         Row(
-            modifier = Modifier.clickable(onClick = actions::onDomainClicked),
+            modifier = Modifier.clickable(onClick = actions::onOpenLinkClicked),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(
                 text = companyData.domain,
-                color = Colors.Primary.accent,
+                color = Colors.Primary.accent(),
                 style = TextStyles.footnote,
             )
 
@@ -199,7 +199,7 @@ private fun GeneratedPasswordCard(
                 imageVector = Icons.Filled.KeyboardArrowRight,
                 contentDescription = null,
                 modifier = Modifier.size(16.dp),
-                tint = Colors.Primary.accent,
+                tint = Colors.Primary.accent(),
             )
         }
 
@@ -207,12 +207,12 @@ private fun GeneratedPasswordCard(
 
         // The first two arguments are null and only the password is supplied; the true flag and
         // the copy callback go to the container unchanged.
-        generatedDataContainer(
+        GeneratedDataContainer(
             null,
             null,
             generatedPassword,
             true,
-            actions::onPasswordCopied,
+            actions::onCopyPasswordClicked,
             Modifier.fillMaxWidth(),
         )
     }

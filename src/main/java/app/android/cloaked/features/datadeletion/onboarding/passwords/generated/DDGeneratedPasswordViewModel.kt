@@ -62,16 +62,16 @@ class DDGeneratedPasswordViewModel @Inject constructor(
      * missing company name throws, while a missing domain becomes an empty string.
      */
     val companyData = savedStateHandle.run {
-        val iconUrl = get<String>(DDOnboardingGeneratedPasswordDestination.iconUrlArg.key)
+        val iconUrl = get<String>(DDOnboardingGeneratedPasswordDestination.logoUrlArgument.name)
         // -1 means no icon was passed
-        val iconRes = get<Int>(DDOnboardingGeneratedPasswordDestination.iconResArg.key)
+        val iconRes = get<Int>(DDOnboardingGeneratedPasswordDestination.iconResArgument.name)
             ?.takeIf { it != -1 }
 
         CompanyData(
             logo = iconRes?.let { CompanyImage.Icon(it) }
                 ?: iconUrl?.let { CompanyImage.Url(it) },
-            name = checkNotNull(get<String>(DDOnboardingGeneratedPasswordDestination.companyNameArg.key)),
-            domain = get<String>(DDOnboardingGeneratedPasswordDestination.domainArg.key).orEmpty(),
+            name = checkNotNull(get<String>(DDOnboardingGeneratedPasswordDestination.domainNameArgument.name)),
+            domain = get<String>(DDOnboardingGeneratedPasswordDestination.domainArgument.name).orEmpty(),
         )
     }
 
@@ -83,17 +83,27 @@ class DDGeneratedPasswordViewModel @Inject constructor(
     val errorEvents = UiEventsFlow<RequestError>()
 
     init {
+        createIdentity()
+
+        // Runs right after launching the coroutine, before the cloak request finishes.
+        analyticsManager.track(DataDeletionEvent.Onboarding.Passwords.GeneratedScreen)
+    }
+
+    /**
+     * Generates the password and saves it in a new identity for the company; also the snackbar's
+     * retry after a failed save.
+     */
+    fun createIdentity() {
         // The password is shown only after createCloak succeeds, so the user never copies a
         // password that was not stored.
         viewModelScope.launch {
-            val password = generatePasswordUseCase.generate(null)
+            val password = generatePasswordUseCase.generateRandomPassword(null)
             identityRepository.createCloak(
-                _addTotpAuth = false,
-                addRecoveryCodeAuth = false,
-                passcode = "",
+                withEmail = false,
+                withPhone = false,
                 password = password,
-                providerName = companyData.name,
-                providerDomain = companyData.domain
+                name = companyData.name,
+                websiteUrl = companyData.domain
             ).onSuccess {
                 // Onboarding flag is set only on success; a failed save leaves it unset so the
                 // flow can be seen again.
@@ -107,9 +117,6 @@ class DDGeneratedPasswordViewModel @Inject constructor(
                 errorEvents.emit(RequestError.throwableToRequestErrorInstance(error))
             }
         }
-
-        // Runs right after launching the coroutine, before the cloak request finishes.
-        analyticsManager.track(DataDeletionEvent.Onboarding.Passwords.GeneratedScreen)
     }
 
     override fun onCopyPasswordClicked() {
@@ -137,8 +144,8 @@ class DDGeneratedPasswordViewModel @Inject constructor(
         // Pops back to the setup intro screen, keeping it on the stack since inclusive is false.
         navigator.navigateBack(
             GoBackEvent(
-                destination = DDOnboardingSetupIntroDestination.buildRoute(),
-                inclusive = false
+                popUpToRoute = DDOnboardingSetupIntroDestination.buildRoute(),
+                popUpToInclusive = false
             )
         )
     }
