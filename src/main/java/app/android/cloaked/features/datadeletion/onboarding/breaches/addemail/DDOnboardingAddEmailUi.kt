@@ -56,10 +56,10 @@ fun DDOnboardingAddEmailUi(onEmailAdded: (PersonalEmail) -> Unit) {
     val viewModel: DDOnboardingAddEmailViewModel = hiltViewModel()
     // These four values are state collected while the destination is started; the content
     // composable is stateless and only reads them.
-    val input by collectStateDestinationStarted(viewModel.input)
-    val error by collectStateDestinationStarted(viewModel.error)
-    val isBusy by collectStateDestinationStarted(viewModel.isBusy)
-    val isEnabled by collectStateDestinationStarted(viewModel.isEnabled)
+    val input by collectStateDestinationStarted(viewModel.emailInput)
+    val error by collectStateDestinationStarted(viewModel.verificationCodeInputValue)
+    val isBusy by collectStateDestinationStarted(viewModel._executingRequest)
+    val isEnabled by collectStateDestinationStarted(viewModel.isSaveButtonEnabled)
 
     // The snackbar host state is remembered so queued snackbars survive recomposition.
     val snackbarHostState = remember { SnackbarHostState() }
@@ -67,12 +67,12 @@ fun DDOnboardingAddEmailUi(onEmailAdded: (PersonalEmail) -> Unit) {
     // Request failures are shown as one-off snackbars while the screen is resumed, separately from
     // the persistent inline error state, so a failed save does not leave a message stuck under the
     // field.
-    collectDestinationResumed(viewModel.requestErrors) { error ->
+    collectDestinationResumed(viewModel.requestError) { error ->
         snackbarHostState.showSnackbar(error.toErrorMessage(context))
     }
     // Each saved email is handed to the caller once, and only while this destination is resumed,
     // so navigation does not fire from a screen that is in the background.
-    collectDestinationResumed(viewModel.savedEmails) { email ->
+    collectDestinationResumed(viewModel.emailVerificationRequired) { email ->
         onEmailAdded(email)
     }
 
@@ -116,7 +116,8 @@ private fun DDOnboardingAddEmailContent(
         // card fills the space left below the header.
         Column(
             modifier = Modifier
-                .glassBrightBackground(modifier = Modifier.weight(1f))
+                .weight(1f)
+                .glassBrightBackground()
                 .padding(16.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
@@ -131,8 +132,8 @@ private fun DDOnboardingAddEmailContent(
             InputField(
                 input = input,
                 error = error,
-                isLoading = isEnabled,
-                isEnabled = isBusy,
+                isLoading = isBusy,
+                isEnabled = isEnabled,
                 onInputChanged = onInputChanged,
                 onSaveClicked = onSaveClicked
             )
@@ -156,10 +157,8 @@ private fun InputField(
         value = input,
         onValueChange = onInputChanged,
         modifier = Modifier
-            .glassBrightBackground(
-                modifier = Modifier.fillMaxWidth(),
-                cornerRadius = 20.dp
-            ),
+            .fillMaxWidth()
+            .glassBrightBackground(20.dp),
         trailingIcon = {
             if (isLoading) {
                 // While loading, the spinner replaces the save button, so no second save can be
@@ -174,12 +173,8 @@ private fun InputField(
                 }
             }
         },
-        cornerShape = RoundedCornerShape(20.dp),
-        borderWidth = 1.dp,
-        borderColor = Colors.Primary.getPrimary().copy(alpha = 0.3f),
-        disabledBorderColor = Colors.Primary.getPrimaryDisabled().copy(alpha = 0.1f),
-        backgroundColor = Color.Transparent,
-        errorText = when (error) {
+        isError = error != null,
+        supportingText = when (error) {
             // A null error maps to an empty string, which keeps the field out of its error
             // appearance.
             null -> ""
@@ -188,13 +183,12 @@ private fun InputField(
             EmailAddressError.Invalid -> stringResource(R.string.ddAddEmailLabelInvalid)
             else -> stringResource(R.string.genLabelRequestError)
         },
-        contentDescriptionLabel = addEmailLabel,
+        label = addEmailLabel,
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Email,
             imeAction = ImeAction.Done
         ),
         keyboardActions = KeyboardActions(onDone = { onSaveClicked() }),
-        testCaseMode = true,
     )
 }
 

@@ -45,9 +45,9 @@ class DDOnboardingAddEmailViewModel @Inject constructor(
      */
     val emailInput: StateFlow<String> = savedStateHandle.getStateFlow(EMAIL_INPUT_KEY, "")
 
-    private val verificationCodeInputValue = MutableStateFlow<EmailAddressError?>(null)
+    val verificationCodeInputValue = MutableStateFlow<EmailAddressError?>(null)
 
-    private val _executingRequest = MutableStateFlow(false)
+    val _executingRequest = MutableStateFlow(false)
 
     // true while the entered email is not valid
     val isNextButtonEnabled: StateFlow<Boolean> =
@@ -92,6 +92,10 @@ class DDOnboardingAddEmailViewModel @Inject constructor(
         // non-primary.
         val isPrimary = !personalEmailRepository.hasPersonalEmails()
         return AddPersonalEmailRequest(isPrimary, apiKey, apiUrl, emailToAdd)
+    }
+
+    fun onInputChanged(input: String) {
+        savedStateHandle[EMAIL_INPUT_KEY] = input
     }
 
     fun onSaveClicked() {

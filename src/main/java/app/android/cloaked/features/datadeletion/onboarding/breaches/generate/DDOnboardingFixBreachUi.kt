@@ -29,7 +29,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.features.breachdetection.DataBreachUiModel
 import app.android.cloaked.features.datadeletion.common.DDOnboardingScreenContainer
-import app.android.cloaked.features.datadeletion.common.generatedDataContainer
+import app.android.cloaked.features.datadeletion.common.GeneratedDataContainer
 import app.android.cloaked.features.datadeletion.common.glassBrightBackground
 import app.android.cloaked.features.datadeletion.common.DDOnboardingHeader
 import app.android.cloaked.features.datadeletion.common.DDonBoardingToolbar
@@ -42,9 +42,10 @@ import app.android.cloaked.features.design.themes.cloakedTheme
 import app.android.cloaked.features.identity.components.IdentityThumbnail
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
-import X.M_2
-import X.Q_2
-import X.h_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.OpenInNew
+import androidx.compose.material.icons.filled.Email
+import androidx.compose.material.icons.filled.Key
 
 @Composable
 internal fun DDOnboardingFixBreachContent(
@@ -60,7 +61,7 @@ internal fun DDOnboardingFixBreachContent(
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Top
         ) {
-            DDonBoardingToolbar(onNavigationIconClicked = { actions.onBackClicked() })
+            DDonBoardingToolbar(onNavigationIconClicked = { actions.onFixOtherExposures() })
             Header(
                 model = dataBreach,
                 data = data
@@ -78,14 +79,14 @@ internal fun DDOnboardingFixBreachContent(
             // email and password have been produced; back stays reachable through the toolbar.
             if (data != null) {
                 CraydientButton(
-                    onClick = { actions.onContinueSetupClicked() },
+                    onClick = { actions.onContinueSetup() },
                     placeholder = stringResource(2131952611),
                     modifier = Modifier.fillMaxWidth()
                 )
                 Spacer(modifier = Modifier.height(8.dp))
                 SecondaryStackedButton(
                     text = stringResource(2131952599),
-                    onClick = { actions.onBackClicked() }
+                    onClick = { actions.onFixOtherExposures() }
                 )
                 Spacer(modifier = Modifier.height(16.dp))
             }
@@ -140,28 +141,28 @@ internal fun GeneratedDataCard(
         verticalArrangement = Arrangement.Top
     ) {
         IdentityThumbnail(
-            logo = breach.thumbnail,
+            thumbnail = breach.thumbnail,
             modifier = Modifier.size(48.dp)
         )
         Spacer(modifier = Modifier.height(8.dp))
         Text(
             text = breach.name,
-            style = TextStyles.LabelSmall
+            style = TextStyles.labelSmall
         )
         // Only the domain row is clickable; the thumbnail and name above it are not.
         Row(
-            modifier = Modifier.clickable { actions.onDomainClicked() },
+            modifier = Modifier.clickable { actions.onOpenLink() },
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
                 text = breach.domain,
-                style = TextStyles.FootNote,
+                style = TextStyles.footnote,
                 color = Colors.Primary.primaryDisabled
             )
             Spacer(modifier = Modifier.width(4.dp))
             Icon(
-                imageVector = h_2.a(),
+                imageVector = Icons.AutoMirrored.Filled.OpenInNew,
                 contentDescription = null,
                 modifier = Modifier.size(16.dp),
                 tint = Colors.Primary.primaryDisabled
@@ -171,24 +172,24 @@ internal fun GeneratedDataCard(
         Spacer(modifier = Modifier.height(16.dp))
         // A null email is passed through while data is still being generated; the container gets a
         // null text in that state.
-        generatedDataContainer(
-            icon = Q_2.a(),
-            color = Colors.Brand.brandNavy,
-            text = data?.email,
-            isPassword = false,
-            onClick = { actions.onEmailCopied() },
+        GeneratedDataContainer(
+            icon = Icons.Filled.Email,
+            iconColor = Colors.Brand.brandNavy,
+            value = data?.email,
+            showVisibilityToggle = false,
+            onValueCopied = { actions.onCopyEmail() },
             modifier = Modifier.fillMaxWidth()
         )
 
         Spacer(modifier = Modifier.height(8.dp))
         // isPassword is true only for this row, which is what separates its handling from the
         // email row above.
-        generatedDataContainer(
-            icon = M_2.a(),
-            color = Colors.Status.statusWarning,
-            text = data?.password,
-            isPassword = true,
-            onClick = { actions.onPasswordCopied() },
+        GeneratedDataContainer(
+            icon = Icons.Filled.Key,
+            iconColor = Colors.Status.statusWarning,
+            value = data?.password,
+            showVisibilityToggle = true,
+            onValueCopied = { actions.onCopyPassword() },
             modifier = Modifier.fillMaxWidth()
         )
     }

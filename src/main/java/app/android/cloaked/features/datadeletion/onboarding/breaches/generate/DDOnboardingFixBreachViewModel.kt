@@ -65,11 +65,11 @@ class DDOnboardingFixBreachViewModel @Inject constructor(
     val breachState: StateFlow<DataBreachUiModel?> = getDataBreachUseCase.observeDataBreach(breachId)
         .map {
             DataBreachUiModel(
-                breachId = it.breachId,
-                logo = IdentityThumbnailUiModel(false, AvatarColors.defaultColors, it.domainLogoUrl),
+                id = it.id,
+                thumbnail = IdentityThumbnailUiModel(false, AvatarColors.defaultColors, it.domainLogoUrl),
                 name = it.breachName,
                 domain = it.breachedDomain,
-                date = it.breachDate,
+                breachDate = it.breachDate,
                 dismissed = it.dismissed
             )
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
@@ -87,16 +87,15 @@ class DDOnboardingFixBreachViewModel @Inject constructor(
             // Waits for the first non-null breach, because the cloak's title and domain come from
             // it.
             val breachData = breachState.filterNotNull().first()
-            val generatedPassword = generatePasswordUseCase.generate(customLength = null)
+            val generatedPassword = generatePasswordUseCase.generateRandomPassword(null)
             // A random email is requested and the email argument is left empty; the generated
             // password is passed in with usePassword set to false.
             identityRepository.createCloak(
-                useRandomEmail = true,
-                usePassword = false,
-                email = "",
+                withEmail = true,
+                withPhone = false,
                 password = generatedPassword,
-                title = breachData.name,
-                domain = breachData.domain
+                name = breachData.name,
+                websiteUrl = breachData.domain
             ).onSuccess { cloak ->
                 if (isActive) {
                     // A cloak without an email still yields data, with an empty email string.
