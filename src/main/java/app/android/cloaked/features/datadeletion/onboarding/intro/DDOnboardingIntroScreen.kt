@@ -46,14 +46,14 @@ fun DDOnboardingIntroScreen() {
             // The "with" part of the title gets the italic copy of the same 48 sp style; colour
             // and size match the rest of the title.
             TextWithInlineTextStyle(
-                formattableText = stringResource(R.string.dd_onboarding_intro_title),
+                fullText = stringResource(R.string.dd_onboarding_intro_title),
                 inlineText = "with",
                 modifier = Modifier.fillMaxWidth(),
                 color = Colors.Primary.getPrimary(),
-                inlineTextColor = Colors.Primary.getPrimary(),
+                cloakedColor = Colors.Primary.getPrimary(),
                 textAlign = TextAlign.Start,
                 inlineTextStyle = titleStyle.copy(fontStyle = FontStyle.Italic),
-                style = titleStyle,
+                fullTextStyle = titleStyle,
             )
             Spacer(Modifier.height(24.dp))
             Text(

@@ -8,6 +8,6 @@ import app.android.cloaked.domain.entities.DataBreachId
 interface BreachesListActions {
     fun onBreachClick(id: DataBreachId)
     fun onContinueClick()
-    fun onLearnMoreClick()
+    fun onRetryLoadingClicked()
     fun onBackClick()
 }

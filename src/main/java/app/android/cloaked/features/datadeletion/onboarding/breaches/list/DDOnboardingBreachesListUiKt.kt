@@ -37,9 +37,10 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.domain.entities.PersonalEmail
 import app.android.cloaked.features.breachdetection.DataBreachUiModel
-import app.android.cloaked.features.datadeletion.common.itemBackground
+import app.android.cloaked.features.datadeletion.common.glassDefaultBackground
 import app.android.cloaked.features.datadeletion.common.DDOnboardingHeader
 import app.android.cloaked.features.design.components.ClickableText
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.components.LoadingIndicator
 import app.android.cloaked.features.design.components.FullWidthButton
 import app.android.cloaked.features.design.components.SecondaryStackedButton
@@ -89,7 +90,7 @@ fun DDOnboardingBreachesListContent(
 					text = email,
 					isError = targetPage == DDOnboardingBreachesListPage.Error,
 					primaryAction = { actions.onRetryLoadingClicked() },
-					secondaryAction = { actions.onDoMoreLaterClicked() },
+					secondaryAction = { actions.onBackClick() },
 				)
 			}
 			DDOnboardingBreachesListPage.Items -> {
@@ -145,7 +146,7 @@ fun CheckInProgressContent(
 		}
 		Spacer(Modifier.weight(1f))
 		if (isError) {
-			UnelevatedButton(
+			PrimaryStyleButton(
 				text = stringResource(R.string.dd_retry),
 				onClick = primaryAction,
 				modifier = Modifier.fillMaxWidth(),
@@ -194,7 +195,6 @@ fun EmptyState(
 		FullWidthButton(
 			onClick = onContinueClick,
 			text = stringResource(R.string.dd_empty_continue),
-			modifier = Modifier.fillMaxWidth(),
 			icon = Icons.AutoMirrored.Filled.KeyboardArrowRight
 		)
 
@@ -216,7 +216,7 @@ fun BreachesList(
 	if (breaches.isEmpty()) {
 		EmptyState(
 			onContinueClick = actions::onContinueClick,
-			onDoMoreLaterClick = actions::onDoMoreLaterClicked
+			onDoMoreLaterClick = actions::onBackClick
 		)
 	} else {
 		LazyColumn(
@@ -271,7 +271,7 @@ internal fun DataBreachListItem(
 	Row(
 		modifier = Modifier
 			.fillMaxWidth()
-			.itemBackground(8.dp)
+			.glassDefaultBackground(8.dp)
 			.clickable(onClick = onClicked)
 			.padding(16.dp),
 		verticalAlignment = Alignment.CenterVertically

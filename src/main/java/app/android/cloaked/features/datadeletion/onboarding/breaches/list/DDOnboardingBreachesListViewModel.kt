@@ -195,7 +195,7 @@ class DDOnboardingBreachesListViewModel @AssistedInject constructor(
         }
     }
 
-    fun onRetryLoadingClicked() {
+    override fun onRetryLoadingClicked() {
         viewModelScope.launch { loadDataBreaches() }
     }
 

@@ -9,6 +9,6 @@ class FakeBreachesListActions : BreachesListActions {
 
     override fun onBreachClick(id: DataBreachId) {}
     override fun onContinueClick() {}
-    override fun onLearnMoreClick() {}
+    override fun onRetryLoadingClicked() {}
     override fun onBackClick() {}
 }
