@@ -1,5 +1,10 @@
 package app.android.cloaked.features.datadeletion.common
 
+import android.app.Activity
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.ui.platform.LocalView
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import android.annotation.SuppressLint
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
@@ -161,8 +166,20 @@ import app.android.cloaked.utils.ui.ext.maskWithBullets
 @Composable fun DDOnboardingScreenContainer(
     modifier: Modifier = Modifier,
     applySystemBarsPadding: Boolean = true,
+    hideNavigationBar: Boolean = false,
     content: @Composable BoxScope.() -> Unit
 ) {
+    // While asked to, the system navigation bar is hidden; it comes back when the flag clears or
+    // the container leaves.
+    val view = LocalView.current
+    DisposableEffect(hideNavigationBar) {
+        val window = (view.context as? Activity)?.window
+        val controller = window?.let { WindowCompat.getInsetsController(it, view) }
+        if (hideNavigationBar) controller?.hide(WindowInsetsCompat.Type.navigationBars())
+        onDispose {
+            if (hideNavigationBar) controller?.show(WindowInsetsCompat.Type.navigationBars())
+        }
+    }
     val isDarkTheme = LocalUseDarkTheme.current
     // Remembered per theme, so the drawable is picked again only when the dark theme setting
     // changes.
