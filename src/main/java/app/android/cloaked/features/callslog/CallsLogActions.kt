@@ -2,6 +2,7 @@ package app.android.cloaked.features.callslog
 
 import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.domain.entities.ActivityId
+import app.android.cloaked.domain.entities.CallsLogView
 
 interface CallsLogActions {
     fun refreshContent()
@@ -31,4 +32,6 @@ interface CallsLogActions {
     fun onActivitiesMarkedRead(ids: Set<ActivityId>)
 
     fun onTabSelected(tab: CallsLogScreenTab)
+
+    fun onCallsLogViewChanged(view: CallsLogView)
 }

@@ -24,8 +24,8 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetValue
-import androidx.compose.material.SnackbarHost
-import androidx.compose.material.SnackbarHostState
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material.Tab
 import androidx.compose.material.TabRow
 import androidx.compose.material.TabRowDefaults
@@ -277,8 +277,8 @@ private fun CallsLogContent(
         AnimatedVisibility(selection.hasSelection.not()) {
             CallsLogScreenTabBar(
                 selectedTab = headerState.selectedTab,
-                approvedEnabled = headerState.approvedEnabled,
-                otherEnabled = headerState.otherEnabled,
+                approvedEnabled = true,
+                otherEnabled = true,
                 onTabSelected = { tab ->
                     coroutineScope.launch { pagerState.animateScrollToPage(tab.ordinal) }
                     callsLogActions.onTabSelected(tab)

@@ -386,6 +386,18 @@ class CallsLogViewModel @Inject constructor(
         }
     }
 
+    /**
+     * A new view gets its own page loader, as the loader is built for one view.
+     */
+    override fun onCallsLogViewChanged(view: CallsLogView) {
+        callsLogView.value = view
+        pageLoaderState.value = activityRepository.createCallsLogPageLoader(
+            contactId = identityId,
+            view = view,
+            scope = viewModelScope,
+        )
+    }
+
     override fun onTabSelected(tabChanged: CallsLogScreenTab) {
         // Changing the tab only updates the header state. The item list does not depend on the
         // selected tab here.

@@ -2,6 +2,7 @@ package app.android.cloaked.features.callslog
 
 import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.domain.entities.ActivityId
+import app.android.cloaked.domain.entities.CallsLogView
 
 /**
  * No-op CallsLogActions used by previews. No method changes state or reports anything, so clicks,
@@ -19,5 +20,6 @@ class FakeCallsLogViewModel : CallsLogActions {
     override fun onError(error: RequestError) { }
     override fun onActivitiesMarkedRead(ids: Set<ActivityId>) { }
     override fun onTabSelected(tab: CallsLogScreenTab) { }
+    override fun onCallsLogViewChanged(view: CallsLogView) { }
 
 }

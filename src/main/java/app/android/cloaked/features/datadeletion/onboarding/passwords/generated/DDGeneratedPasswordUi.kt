@@ -40,7 +40,7 @@ import app.android.cloaked.features.datadeletion.common.glassDefaultBackground
 import app.android.cloaked.features.datadeletion.common.DDOnboardingHeader
 import app.android.cloaked.features.datadeletion.common.DDonBoardingToolbar
 import app.android.cloaked.features.design.components.StandardSnackbarHost
-import app.android.cloaked.features.design.components.floatingActionButton
+import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.components.SecondaryStackedButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -80,7 +80,7 @@ internal fun DDGeneratedPasswordContent(
         // Both buttons appear only once a password exists, so the user cannot continue or leave
         // the step while it is missing or after a failed request.
         if (generatedPassword != null) {
-            floatingActionButton(
+            PrimaryStyleButton(
                 onClick = actions::onContinueSetupClicked,
                 text = stringResource(R.string.data_deletion_button_continue_setup),
                 modifier = Modifier.fillMaxWidth(),
@@ -165,12 +165,12 @@ private fun GeneratedPasswordCard(
             is DDGeneratedPasswordViewModel.CompanyImage.Url -> AsyncImage(
                 model = logo.url,
                 contentDescription = stringResource(R.string.description_company_logo),
-                modifier = companyIconModifier.background(Colors.Primary.imageBackground),
+                modifier = companyIconModifier.background(Colors.Primary.getPrimaryFaint()),
             )
 
             // Any other CompanyImage subtype renders nothing, which leaves no space where the logo
             // would be.
-            null -> Box(companyIconModifier.background(Colors.Primary.imageBackground))
+            null -> Box(companyIconModifier.background(Colors.Primary.getPrimaryFaint()))
 
             else -> {}
         }
