@@ -41,7 +41,6 @@ import app.android.cloaked.analytics.events.DataDeletionEvent
 import app.android.cloaked.features.datadeletion.common.DDOnboardingScreenContainer
 import app.android.cloaked.features.datadeletion.common.glassDefaultBackground
 import app.android.cloaked.features.datadeletion.common.DDOnboardingGridItem
-import app.android.cloaked.features.datadeletion.common.onboardingBackground
 import app.android.cloaked.features.datadeletion.common.DDOnboardingHeader
 import app.android.cloaked.features.design.components.OutlinedTextField
 import app.android.cloaked.features.design.components.SecondaryStackedButton
@@ -69,13 +68,13 @@ fun DDCreatePasswordUi() {
     // Both flows are collected only while the destination is started, so no state changes reach
     // this screen when it is off screen.
     val searchTerm = searchViewModel.searchTermFlow.collectStateDestinationStarted()
-    val state = searchViewModel.stateFlow.collectStateDestinationStarted()
+    val state = searchViewModel.uiState.collectStateDestinationStarted()
 
     // Keyed on whether results exist, not on the list itself, so the event fires once each time
     // results go from empty to non-empty, not on every new result set. The inner check skips the
     // first run, when the list starts empty.
-    LaunchedEffect(state.value.items.isNotEmpty()) {
-        if (state.value.items.isNotEmpty()) {
+    LaunchedEffect(state.value.data.isNotEmpty()) {
+        if (state.value.data.isNotEmpty()) {
             viewModel.analyticsManager.track(DataDeletionEvent.Onboarding.Passwords.SearchResultScreen)
         }
     }
@@ -118,14 +117,14 @@ private fun DDCreatePasswordContent(
                 searchTerm = searchTerm,
                 showCursor = state.isLoading,
                 onClick = {
-                    state.topResult?.let {
-                        passwordActions.onSearchResultSelected(it)
+                    state.searchInputConfirmedSelectionItem?.let {
+                        passwordActions.onSearchResultClicked(it)
                     }
                 },
                 onFocusChanged = {
                     passwordActions.onSearchClicked(searchTerm.isNotEmpty())
                 },
-                onSearchTermChanged = actions::onSearchTermChanged
+                onSearchTermChanged = actions::updateSearchTerm
             )
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -141,13 +140,13 @@ private fun DDCreatePasswordContent(
 
         // Sits outside the padded, weighted column, so it spans the full width under the content.
         Box(
-            modifier = Modifier.fillMaxWidth().onboardingBackground(0.dp),
+            modifier = Modifier.fillMaxWidth().glassDefaultBackground(0.dp),
             contentAlignment = Alignment.Center
         ) {
             SecondaryStackedButton(
                 modifier = Modifier.padding(16.dp),
                 text = stringResource(2131952584),
-                onClick = passwordActions::onAlreadyHasPasswordManagerClicked
+                onClick = passwordActions::onImporterInfoClicked
             )
         }
     }
@@ -180,7 +179,7 @@ private fun ColumnScope.WebsiteList(
         if (isSearch) {
             // noResults takes priority over the item list; while it is false, the list is drawn
             // even if it has no items yet.
-            if (state.noResults) {
+            if (state.data.isEmpty() && !state.isLoading) {
                 Text(
                     text = stringResource(2131952358),
                     style = TextStyles.footnote,
@@ -189,11 +188,11 @@ private fun ColumnScope.WebsiteList(
             } else {
                 SearchResultList(
                     state = state,
-                    onItemClick = actions::onSearchResultSelected
+                    onItemClick = actions::onSearchResultClicked
                 )
             }
         } else {
-            SuggestedWebsites(actions::onSuggestedWebsiteSelected)
+            SuggestedWebsites(actions::onWebsiteSelected)
         }
     }
 }
@@ -269,11 +268,6 @@ private fun SearchInput(
         onValueChange = onSearchTermChanged,
         modifier = Modifier.fillMaxWidth().glassDefaultBackground(20.dp),
         placeholder = stringResource(2131952661),
-        placeholderColor = Colors.Primary.primary.copy(alpha = 0.3f),
-        shape = RoundedCornerShape(20.dp),
-        borderWidth = 1.dp,
-        borderColor = Colors.Primary.primaryDisabled.copy(alpha = 0.1f),
-        backgroundColor = Color.Transparent,
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
         keyboardActions = KeyboardActions(onDone = {
             keyboardController?.hide()
@@ -290,7 +284,7 @@ private fun SearchInput(
             if (showCursor) {
                 CircularProgressIndicator(
                     modifier = Modifier.size(24.dp),
-                    color = Colors.Accent.primary
+                    color = Colors.Accent.getAccent()
                 )
             }
         }
@@ -303,12 +297,12 @@ private fun SearchResultList(
     onItemClick: (CompanySearchListItem) -> Unit
 ) {
     LazyColumn(
-        modifier = Modifier.fillMaxSize().onboardingBackground(8.dp),
+        modifier = Modifier.fillMaxSize().glassDefaultBackground(8.dp),
         contentPadding = PaddingValues(vertical = 8.dp)
     ) {
         // Items are keyed by itemId, so itemId must be unique in a result list or LazyColumn will
         // reject the duplicate keys.
-        items(state.items, key = { it.itemId }) {
+        items(state.data, key = { it.id }) {
             SearchResultListItem(item = it, onItemClick = onItemClick)
         }
     }
@@ -339,13 +333,13 @@ private fun SearchResultListItem(
                 modifier = Modifier
                     .size(32.dp)
                     .clip(CircleShape)
-                    .background(Colors.Primary.placeholder)
+                    .background(Colors.Primary.getPrimaryFaint())
             )
         }
         Spacer(modifier = Modifier.width(8.dp))
         Column(modifier = Modifier.weight(1f)) {
             Text(
-                text = item.itemName,
+                text = item.name,
                 style = TextStyles.hintMedium,
                 color = Colors.Primary.primary
             )

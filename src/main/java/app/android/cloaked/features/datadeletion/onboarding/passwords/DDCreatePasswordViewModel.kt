@@ -29,8 +29,8 @@ class DDCreatePasswordViewModel @Inject constructor(
         navigator.navigate(
             DDOnboardingGeneratedPasswordDestination(
                 domain = website.domain,
-                companyName = website.name,
-                iconRes = website.iconUrl
+                domainName = website.title,
+                iconRes = website.icon
             )
         )
     }
@@ -43,7 +43,7 @@ class DDCreatePasswordViewModel @Inject constructor(
         navigator.navigate(
             DDOnboardingGeneratedPasswordDestination(
                 domain = result.company?.domain,
-                domainName = result.itemName,
+                domainName = result.name,
                 logoUrl = result.company?.iconUrl,
             )
         )
