@@ -338,7 +338,7 @@ class CallsLogViewModel @Inject constructor(
             // The flag covers the whole create request. It is cleared after both success and
             // failure.
             generatingPhoneNumber.value = true
-            identityRepository.createCloak()
+            identityRepository.createCloak(withEmail = false, withPhone = true)
                 .fold(
                     onSuccess = {
                         navigator.navigate(
@@ -384,6 +384,18 @@ class CallsLogViewModel @Inject constructor(
             // update the list.
             result.exceptionOrNull()?.let { toggleReadErrors.emit(RequestError.throwableToRequestErrorInstance(it)) }
         }
+    }
+
+    /**
+     * A new view gets its own page loader, as the loader is built for one view.
+     */
+    override fun onCallsLogViewChanged(view: CallsLogView) {
+        callsLogView.value = view
+        pageLoaderState.value = activityRepository.createCallsLogPageLoader(
+            contactId = identityId,
+            view = view,
+            scope = viewModelScope,
+        )
     }
 
     override fun onTabSelected(tabChanged: CallsLogScreenTab) {

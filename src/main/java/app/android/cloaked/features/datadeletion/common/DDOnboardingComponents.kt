@@ -1,5 +1,10 @@
 package app.android.cloaked.features.datadeletion.common
 
+import android.app.Activity
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.ui.platform.LocalView
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import android.annotation.SuppressLint
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
@@ -65,7 +70,7 @@ import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.LocalUseDarkTheme
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
-import app.android.cloaked.features.design.themes.themedColor
+import app.android.cloaked.features.design.themes.colorForTheme
 import app.android.cloaked.features.home.components.IconContainer
 import app.android.cloaked.utils.ui.ext.copyToClipboard
 import app.android.cloaked.utils.ui.ext.maskWithBullets
@@ -161,8 +166,20 @@ import app.android.cloaked.utils.ui.ext.maskWithBullets
 @Composable fun DDOnboardingScreenContainer(
     modifier: Modifier = Modifier,
     applySystemBarsPadding: Boolean = true,
+    hideNavigationBar: Boolean = false,
     content: @Composable BoxScope.() -> Unit
 ) {
+    // While asked to, the system navigation bar is hidden; it comes back when the flag clears or
+    // the container leaves.
+    val view = LocalView.current
+    DisposableEffect(hideNavigationBar) {
+        val window = (view.context as? Activity)?.window
+        val controller = window?.let { WindowCompat.getInsetsController(it, view) }
+        if (hideNavigationBar) controller?.hide(WindowInsetsCompat.Type.navigationBars())
+        onDispose {
+            if (hideNavigationBar) controller?.show(WindowInsetsCompat.Type.navigationBars())
+        }
+    }
     val isDarkTheme = LocalUseDarkTheme.current
     // Remembered per theme, so the drawable is picked again only when the dark theme setting
     // changes.
@@ -430,7 +447,7 @@ import app.android.cloaked.utils.ui.ext.maskWithBullets
 @Composable fun Modifier.glassBrightBackground(radius: Dp = 12.dp): Modifier {
     // The colour follows the active theme through themedColor, choosing the light or dark glass
     // tone.
-    val color = themedColor(Colors.Glass.brightLight, Colors.Glass.brightDark)
+    val color = colorForTheme(Colors.Glass.brightLight, Colors.Glass.brightDark)
     return this
         .background(color, RoundedCornerShape(radius))
         .clip(RoundedCornerShape(radius))
@@ -441,7 +458,7 @@ import app.android.cloaked.utils.ui.ext.maskWithBullets
  * This is the same construction as glassBrightBackground, using the default glass tones.
  */
 @Composable fun Modifier.glassDefaultBackground(radius: Dp = 12.dp): Modifier {
-    val color = themedColor(Colors.Glass.defaultLight, Colors.Glass.defaultDark)
+    val color = colorForTheme(Colors.Glass.defaultLight, Colors.Glass.defaultDark)
     return this
         .background(color, RoundedCornerShape(radius))
         .clip(RoundedCornerShape(radius))

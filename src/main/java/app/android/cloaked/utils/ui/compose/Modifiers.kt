@@ -3,6 +3,7 @@ package app.android.cloaked.utils.ui.compose
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.wrapContentSize
 import android.view.ViewConfiguration
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationSpec
@@ -21,6 +22,7 @@ import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding as layoutStatusBarsPadding
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.compositionLocalOf
@@ -224,6 +226,13 @@ fun Modifier.themeBackground(isDarkTheme: Boolean): Modifier =
  */
 fun Modifier.screenPadding(): Modifier = systemBarsPadding()
 
+// The names the screens call these by.
+fun Modifier.screenStyle(): Modifier = screenBackground()
+
+fun Modifier.statusBarsPadding(): Modifier = layoutStatusBarsPadding()
+
+fun Modifier.verticalScrollbar(state: ScrollState): Modifier = drawScrollbar(state)
+
 /**
  * A full screen's content: its background and its padding.
  */
@@ -291,6 +300,11 @@ fun Modifier.showAfterDelay(delayTime: Duration = 500.milliseconds): Modifier = 
  * Centres the content horizontally within the space it is given.
  */
 fun Modifier.centerHorizontally(): Modifier = wrapContentWidth(Alignment.CenterHorizontally)
+
+/**
+ * A progress indicator's place: centred in the space it is given.
+ */
+fun Modifier.indicatorStyle(): Modifier = wrapContentSize(Alignment.Center)
 
 /**
  * Places the content at the bottom of the space it is given.
