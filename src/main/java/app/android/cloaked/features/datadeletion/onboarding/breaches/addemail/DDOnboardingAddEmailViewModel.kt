@@ -45,9 +45,9 @@ class DDOnboardingAddEmailViewModel @Inject constructor(
      */
     val emailInput: StateFlow<String> = savedStateHandle.getStateFlow(EMAIL_INPUT_KEY, "")
 
-    private val verificationCodeInputValue = MutableStateFlow<EmailAddressError?>(null)
+    val verificationCodeInputValue = MutableStateFlow<EmailAddressError?>(null)
 
-    private val _executingRequest = MutableStateFlow(false)
+    val _executingRequest = MutableStateFlow(false)
 
     // true while the entered email is not valid
     val isNextButtonEnabled: StateFlow<Boolean> =
@@ -86,12 +86,16 @@ class DDOnboardingAddEmailViewModel @Inject constructor(
         // skipped.
         val userProfile = userProfileRepository.getUserProfile() ?: return null
         val emailToAdd = emailInput.value
-        val apiKey = config.apiKeys.key()
+        val apiKey = config.activeConfig.clientId()
         val apiUrl = userProfile.apiUrl
         // The first personal email added becomes the primary one; later additions are sent as
         // non-primary.
         val isPrimary = !personalEmailRepository.hasPersonalEmails()
         return AddPersonalEmailRequest(isPrimary, apiKey, apiUrl, emailToAdd)
+    }
+
+    fun onInputChanged(input: String) {
+        savedStateHandle[EMAIL_INPUT_KEY] = input
     }
 
     fun onSaveClicked() {
@@ -100,6 +104,7 @@ class DDOnboardingAddEmailViewModel @Inject constructor(
             if (addEmailPayLoad != null) {
                 personalEmailRepository.addPersonalEmail(addEmailPayLoad)
                     .onSuccess { personalEmail ->
+                        if (personalEmail == null) return@onSuccess
                         val isEmailVerified = personalEmail.verified
                         if (!isEmailVerified) {
                             emailVerificationRequired.emit(personalEmail)
@@ -127,7 +132,7 @@ class DDOnboardingAddEmailViewModel @Inject constructor(
                             // Other failures are mapped to a RequestError and offered once through
                             // the UI events flow.
                             val requestUiError = RequestError.throwableToRequestErrorInstance(error)
-                            requestError.offer(requestUiError)
+                            requestError.offerSucceeded(requestUiError)
                         }
                     }
             }
