@@ -130,13 +130,13 @@ internal fun MultiFactorTotpSetupContent(
         )
         Spacer(modifier = Modifier.height(8.dp))
         TextWithInlineTextStyle(
-            stringResource(R.string.mfa_setup_totpDescription),
-            stringResource(R.string.mfa_setup_totpDescriptionStrong),
-            Modifier.padding(horizontal = 8.dp),
-            Colors.Primary.defaultDisabled,
-            Colors.Primary.default,
-            TextStyles.bodyMedium,
-            TextStyles.body
+            fullText = stringResource(R.string.mfa_setup_totpDescription),
+            inlineText = stringResource(R.string.mfa_setup_totpDescriptionStrong),
+            modifier = Modifier.padding(horizontal = 8.dp),
+            color = Colors.Primary.defaultDisabled,
+            cloakedColor = Colors.Primary.default,
+            inlineTextStyle = TextStyles.bodyMedium,
+            fullTextStyle = TextStyles.body
         )
         Spacer(modifier = Modifier.height(20.dp))
         TotpAuthContainer(states, actions)

@@ -116,12 +116,13 @@ fun SaveRecoveryKeyView(
         )
         Spacer(Modifier.height(20.dp))
         TextWithInlineTextStyle(
-            stringResource(R.string.account_security_recovery_save_description),
-            stringResource(R.string.account_security_recovery_save_description_link),
-            Modifier.fillMaxWidth(),
-            Colors.Primary.primary,
+            fullText = stringResource(R.string.account_security_recovery_save_description),
+            inlineText = stringResource(R.string.account_security_recovery_save_description_link),
+            modifier = Modifier.fillMaxWidth(),
+            color = Colors.Primary.primary,
+            cloakedColor = Colors.Primary.primary,
             inlineTextStyle = TextStyles.bodyLink,
-            style = TextStyles.body,
+            fullTextStyle = TextStyles.body,
         )
         // The weighted spacer takes all leftover height, pinning the save and skip buttons to the
         // bottom of the column.

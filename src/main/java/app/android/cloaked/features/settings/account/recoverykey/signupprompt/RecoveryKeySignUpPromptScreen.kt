@@ -218,11 +218,12 @@ fun SaveRecoveryKeyUi(
             Spacer(modifier = Modifier.height(16.dp))
 
             TextWithInlineTextStyle(
-                formattableText = stringResource(2131953903),
+                fullText = stringResource(2131953903),
                 inlineText = stringResource(2131953904),
                 color = Colors.Primary.primary,
+                cloakedColor = Colors.Primary.primary,
                 inlineTextStyle = TextStyles.bodyEmphasized,
-                style = TextStyles.body
+                fullTextStyle = TextStyles.body
             )
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -283,11 +284,12 @@ fun YoureAllSetUi(onDoneClick: () -> Unit) {
             )
             Spacer(modifier = Modifier.height(16.dp))
             TextWithInlineTextStyle(
-                formattableText = stringResource(2131953913),
+                fullText = stringResource(2131953913),
                 inlineText = stringResource(2131953912),
                 color = Colors.Primary.primary,
+                cloakedColor = Colors.Primary.primary,
                 inlineTextStyle = TextStyles.caption,
-                style = TextStyles.body
+                fullTextStyle = TextStyles.body
             )
             Spacer(modifier = Modifier.height(16.dp))
             Text(

@@ -11,8 +11,8 @@ import app.android.cloaked.R
 @JvmField
 val lambda: @Composable () -> Unit = {
     RemoveRecoveryAndMFABottomScreen(
-        primaryText = stringResource(R.string.remove_recovery_title),
-        hintText = stringResource(R.string.remove_recovery_message),
+        heading = stringResource(R.string.remove_recovery_title),
+        message = stringResource(R.string.remove_recovery_message),
     ) {
     }
 }
