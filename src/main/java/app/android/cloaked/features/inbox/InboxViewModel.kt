@@ -84,12 +84,12 @@ class InboxViewModel @Inject constructor(
 
     private val isLoadingMore = MutableStateFlow(false)
     private val isRefreshing = MutableStateFlow(false)
-    private val headerState: MutableStateFlow<InboxHeaderState> = MutableStateFlow(
+    val headerState: MutableStateFlow<InboxHeaderState> = MutableStateFlow(
         InboxHeaderState(
             selectedActivityType = InboxActivityTypeView.All,
             inboxFilter = InboxFilterOption.SHOW_ALL,
             selectedTab = InboxScreenTab.Approved,
-            isLoadingEnabled = false,
+            showApprovedBadge = false,
         ),
     )
     val headerStateFlow: StateFlow<InboxHeaderState> = headerState.asStateFlow()
@@ -101,6 +101,12 @@ class InboxViewModel @Inject constructor(
         bottomNavTabReselectionEvents.globalInboxTabReselected
     val bottomSheetEvents = UiEventsFlow<DefaultBottomSheet>()
     private val isCreatingIdentity = MutableStateFlow(false)
+
+    // The names the screen reads these by: the tab the pager moves to, a reselected bottom-nav tab
+    // (the list scrolls to its top) and the progress dialog's flag.
+    val tabEvents: UiEventsFlow<InboxScreenTab> get() = screenTabEvents
+    val scrollToTopEvents: UiEventsFlow<Unit> get() = tabReselectionEvents
+    val isProcessing: StateFlow<Boolean> get() = isCreatingIdentity
     /**
      * Every change of activity type or filter replaces this loader with a new one, and the data
      * flow switches to it through flatMapLatest, so the old loader's data stops reaching the
@@ -128,13 +134,12 @@ class InboxViewModel @Inject constructor(
                 }
         }
 
-        // In an identity inbox, loading is enabled only while that identity has unread emails.
+        // In an identity inbox, the approved tab shows its badge only while that identity has unread emails.
         // Unread messages are not counted here.
         if (hasIdentityId) {
-            getUnreadCountsUseCase
-                .upstreamIdentity(identityId!!)
+            getUnreadCountsUseCase(identityId!!)
                 .onEach { unreadCount ->
-                    updateShowDefault(unreadCount.emails > 0)
+                    updateShowDefault(unreadCount.email > 0)
                 }
                 .launchIn(viewModelScope)
         } else {
@@ -183,7 +188,7 @@ class InboxViewModel @Inject constructor(
     private fun updateShowDefault(hasUnreadActivity: Boolean) {
         headerState.update {
             it.copy(
-                isLoadingEnabled = hasUnreadActivity,
+                showApprovedBadge = hasUnreadActivity,
             )
         }
     }
@@ -210,18 +215,18 @@ class InboxViewModel @Inject constructor(
         val hasActiveFilters = headerState.value.activeFilterCount > 0
 
         val allItems = activityResource.data.orEmpty().mapNotNull { activityInfo ->
-            val cloak = cloaks.find { activityInfo.getIdentityId() == it.id } ?: return@mapNotNull null
+            val cloak = cloaks.find { activityInfo.identityId == it.id } ?: return@mapNotNull null
             // When the identity replaces the phone number, the contact is hidden and the alias
             // falls back to the cloak name. An empty name becomes null.
-            val contact = activityInfo.getContact().takeIf { !cloak.isReplacePhoneNumber }
+            val contact = activityInfo.contact.takeIf { !cloak.replacePhoneNumber }
             val contactAlias = if (contact != null) {
-                ContactUiState(contact, true).getCloakedInformation()
+                ContactUiState(contact, true).cloakedInformation
             } else {
                 cloak.name.takeIf { it.isNotEmpty() }
             }
 
             // Starred activities from blocked contacts are left out of the list.
-            if (activityInfo.isStarred() && contact != null && ContactUiState(contact, true).isBlocked) {
+            if (activityInfo.isStarred && contact != null && ContactUiState(contact, true).isBlocked) {
                 return@mapNotNull null
             }
 
@@ -233,18 +238,18 @@ class InboxViewModel @Inject constructor(
                     val emailContent = activityInfo.emailContent
                     val deliveryDateTime = emailContent.deliveryDateTime.toSystemLocalDateTime()
                     EmailThreadUiModel(
-                        id = activityInfo.getTimestamp(),
+                        activityId = activityInfo.id,
                         identityId = cloak.id,
                         threadId = emailContent.threadId,
-                        isEmailRead = emailContent.read,
-                        isRead = activityInfo.isRead(),
+                        isRead = activityInfo.isRead,
+                        isStarred = activityInfo.isStarred,
                         contactId = emailContactId,
                         identityName = cloak.name,
-                        contactAlias = contactAlias,
-                        deliveryDateTime = deliveryDateTime,
-                        bodyPreview = emailContent.bodyPreview.orEmpty(),
+                        contactName = contactAlias,
+                        deliveryDate = deliveryDateTime,
+                        previewContent = emailContent.bodyPreview.orEmpty(),
                         subject = emailContent.subject.orEmpty(),
-                        identityThumbnail = identityThumbnailUiModel,
+                        thumbnail = identityThumbnailUiModel,
                         attachments = emailContent.attachments,
                     )
                 }
@@ -260,18 +265,18 @@ class InboxViewModel @Inject constructor(
                     }
 
                     PhoneConversationUiModel(
-                        id = activityInfo.getTimestamp(),
+                        activityId = activityInfo.id,
                         identityId = cloak.id,
-                        conversationId = messageContent.conversationId,
-                        isEmailRead = messageContent.read,
-                        isRead = activityInfo.isRead(),
+                        threadId = messageContent.conversationId,
+                        isRead = activityInfo.isRead,
+                        isStarred = activityInfo.isStarred,
                         contactId = phoneContactId,
                         identityName = cloak.name,
-                        messageId = messageContent.conversationId,
-                        contactAlias = contactAlias,
-                        lastMessageDateTime = lastMessageDateTime,
-                        body = previewContent,
-                        identityThumbnail = identityThumbnailUiModel,
+                        conversationId = messageContent.conversationId,
+                        contactName = contactAlias,
+                        deliveryDate = lastMessageDateTime,
+                        previewContent = previewContent,
+                        thumbnail = identityThumbnailUiModel,
                     )
                 }
                 is CallActivity -> error("Global inbox does not support call activities")
@@ -281,7 +286,7 @@ class InboxViewModel @Inject constructor(
         // An identity inbox showing all types takes its title from the identity. Otherwise the
         // title is the label of the selected activity type.
         val displayName = if (this.hasIdentityId && headerState.value.selectedActivityType == InboxActivityTypeView.All) {
-            selectedCloak?.getDisplayName()
+            selectedCloak?.displayName
         } else {
             resourceProvider.getFormattedString(headerState.value.selectedActivityType.getViewLabelResId())
         }
@@ -306,12 +311,12 @@ class InboxViewModel @Inject constructor(
         )
     }
 
-    override fun onDeleteItemsClicked(items: Set<ActivityId>) {
+    fun onDeleteItemsClicked(items: Set<ActivityId>) {
         val allItems = uiState.value.allItemsList
 
         // Items are matched by the timestamp used as the item id. Selected ids that are no longer
         // in the current list are ignored.
-        val selectedItems = allItems.filter { items.contains(ActivityId(it.id)) }
+        val selectedItems = allItems.filter { items.contains(it.activityId) }
 
         val selectedEmails = selectedItems
             .filterIsInstance<EmailThreadUiModel>()
@@ -331,7 +336,7 @@ class InboxViewModel @Inject constructor(
         }
     }
 
-    override fun filterByActivityType(activityType: InboxActivityTypeView) {
+    fun filterByActivityType(activityType: InboxActivityTypeView) {
         headerState.update {
             it.copy(
                 selectedActivityType = activityType,
@@ -345,7 +350,39 @@ class InboxViewModel @Inject constructor(
         screenTabEvents.offerSucceeded(InboxScreenTab.Approved)
     }
 
-    override fun refreshContent() {
+    // InboxActions, as the rows and the screen's lambdas call it.
+    override fun onOpenInboxItem(item: InboxItemUiModel) = openItem(item)
+
+    override fun onSelectTab(tab: InboxScreenTab) = selectTab(tab)
+
+    override fun onFilterByActivityType(activityType: InboxActivityTypeView) = filterByActivityType(activityType)
+
+    override fun refreshInbox() = refreshContent()
+
+    override fun loadMoreInboxItems() = onBottomOfPageReached()
+
+    // The toggle marks its rows read when any is unread, else unread: it is given only the rows
+    // the call changes.
+    override fun onMarkAsRead(activityIds: Set<ActivityId>) =
+        onToggleReadStatusClicked(rowsWithReadState(activityIds, isRead = false))
+
+    override fun onMarkAsUnread(activityIds: Set<ActivityId>) =
+        onToggleReadStatusClicked(rowsWithReadState(activityIds, isRead = true))
+
+    private fun rowsWithReadState(activityIds: Set<ActivityId>, isRead: Boolean): Set<ActivityId> =
+        uiState.value.allItemsList.filter { it.activityId in activityIds && it.isRead == isRead }.map { it.activityId }.toSet()
+
+    override fun onArchive(activityIds: Set<ActivityId>) = archive(activityIds)
+
+    override fun onDelete(activityIds: Set<ActivityId>) = onDeleteItemsClicked(activityIds)
+
+    override fun onClearSelection() = clearSelection()
+
+    override fun onFilterOptionClicked(option: InboxFilterOption) = applyFilterOption(option)
+
+    fun refresh() = refreshContent()
+
+    fun refreshContent() {
         viewModelScope.launch {
             // isRefreshing is set and never reset here. The pull-to-refresh indicator therefore
             // follows the loading state of the resource rather than this flag alone.
@@ -360,18 +397,17 @@ class InboxViewModel @Inject constructor(
         }
     }
 
-    override fun onToggleStarredClicked(items: Set<ActivityId>) {
+    fun onToggleStarredClicked(items: Set<ActivityId>) {
         viewModelScope.launch {
             val allItems = uiState.value.allItemsList
-            val selectedItems = allItems.filter { items.contains(ActivityId(it.id)) }
+            val selectedItems = allItems.filter { items.contains(it.activityId) }
             // Star the selection if any selected item is not starred yet
             val shouldSetAsStarred = selectedItems.isEmpty().not() && selectedItems.any { !it.isStarred }
 
-            val itemIds = selectedItems.map {
-                it.itemId
+            val threadIds = selectedItems.map {
+                it.threadId
             }
-            // The markActivitiesRead call passes the star value, not a read flag.
-            activityRepository.markActivitiesRead(itemIds, shouldSetAsStarred)
+            activityRepository.updateStarForActivityThreads(threadIds, shouldSetAsStarred)
                 .onFailure {
                     requestErrors.emit(RequestError.throwableToRequestErrorInstance(it))
                 }
@@ -399,7 +435,7 @@ class InboxViewModel @Inject constructor(
         }
     }
 
-    override fun onBottomOfPageReached() {
+    fun onBottomOfPageReached() {
         // This guard ignores repeated bottom-of-page signals while a page is loading. The flag is
         // set inside the coroutine, so two calls in the same frame can both pass the check.
         if (isLoadingMore.value) return
@@ -412,7 +448,7 @@ class InboxViewModel @Inject constructor(
         }
     }
 
-    override fun applyFilterOption(filter: InboxFilterOption) {
+    fun applyFilterOption(filter: InboxFilterOption) {
         headerState.update { it.copy(inboxFilter = filter) }
         val activityType = headerState.value.selectedActivityType
         val showUnreadOnly = filter == InboxFilterOption.UNREAD_ONLY
@@ -420,17 +456,17 @@ class InboxViewModel @Inject constructor(
             activityRepository.createInboxPageLoader(identityId, activityType, showUnreadOnly, viewModelScope)
     }
 
-    override fun clearSelection() {
+    fun clearSelection() {
         analyticsManager.track(IdentityEvent.InitActivityCompose())
         // identityId is forced non-null, so this path must only be reachable from an identity
         // inbox. Calling it from the global inbox throws.
         navigator.navigate(Destination.MoveToEmailCompose(identityId!!, ""))
     }
 
-    override fun archive(selectedItems: Set<ActivityId>) {
+    fun archive(selectedItems: Set<ActivityId>) {
         val allItems = uiState.value.allItemsList
         val selectedMessages = allItems
-            .filter { selectedItems.contains(ActivityId(it.id)) }
+            .filter { selectedItems.contains(it.activityId) }
 
         val contactIds = selectedMessages.mapNotNull {
             it.contactId
@@ -457,29 +493,24 @@ class InboxViewModel @Inject constructor(
         }
     }
 
-    override fun openItem(item: InboxItemUiModel) {
+    fun openItem(item: InboxItemUiModel) {
         val type = when (item) {
             is EmailThreadUiModel -> ActivityDetailType.EMAILS_DETAIL
             is PhoneConversationUiModel -> ActivityDetailType.TEXT_DETAIL
         }
-        // Emails are keyed by item id and phone conversations by conversation id. The detail
-        // screen receives whichever key matches its type.
-        val ordinalKey = when (item) {
-            is EmailThreadUiModel -> item.itemId
-            is PhoneConversationUiModel -> item.conversationId
-        }
+        // Both rows carry their thread: the email thread or the phone conversation.
         navigator.navigate(
             ActivityDetailDestination.Main(
-                argIdentityId = item.identityId,
-                timestamp = item.id,
-                ordinalKey = ordinalKey,
-                argTypeOrdinal = type,
-                createNewStack = true,
+                cloakID = item.identityId,
+                activityID = item.activityId,
+                conversationOrEmailThreadId = item.threadId,
+                type = type,
+                shouldRefreshData = false,
             ),
         )
     }
 
-    override fun onCreateIdentityClicked() {
+    fun onCreateIdentityClicked() {
         viewModelScope.launch {
             isCreatingIdentity.update { true }
 
@@ -496,9 +527,9 @@ class InboxViewModel @Inject constructor(
         }
     }
 
-    override fun onToggleReadStatusClicked(items: Set<ActivityId>) {
+    fun onToggleReadStatusClicked(items: Set<ActivityId>) {
         val allItems = uiState.value.allItemsList
-        val selectedItems = allItems.filter { items.contains(ActivityId(it.id)) }
+        val selectedItems = allItems.filter { items.contains(it.activityId) }
 
         val selectedEmails = selectedItems
             .filterIsInstance<EmailThreadUiModel>()
@@ -511,17 +542,17 @@ class InboxViewModel @Inject constructor(
         }
 
         // Mark the selection as read if any selected item is unread, otherwise mark it as unread
-        val shouldMarkRead = selectedEmails.any { !it.isEmailRead } ||
-            selectedMessages.any { !it.isEmailRead }
+        val shouldMarkRead = selectedEmails.any { !it.isRead } ||
+            selectedMessages.any { !it.isRead }
 
         viewModelScope.launch {
             setInboxItemsReadStatusUseCase.setItemsReadStatus(
                 isRead = shouldMarkRead,
                 conversationIds = selectedMessages
-                    .filter { if (shouldMarkRead) !it.isEmailRead else it.isEmailRead }
+                    .filter { if (shouldMarkRead) !it.isRead else it.isRead }
                     .map { it.conversationId },
                 threadIds = selectedEmails
-                    .filter { if (shouldMarkRead) !it.isEmailRead else it.isEmailRead }
+                    .filter { if (shouldMarkRead) !it.isRead else it.isRead }
                     .map { it.threadId },
                 identityId = identityId,
             ).onFailure {
@@ -530,7 +561,7 @@ class InboxViewModel @Inject constructor(
         }
     }
 
-    override fun selectTab(tabChanged: InboxScreenTab) {
+    fun selectTab(tabChanged: InboxScreenTab) {
         headerState.update {
             it.copy(
                 selectedTab = tabChanged,

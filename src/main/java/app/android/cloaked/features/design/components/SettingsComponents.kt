@@ -281,14 +281,6 @@ fun LabelOnlySettingsItem(
     }
 }
 
-/** The form the settings hub calls its rows in. */
-@Composable
-fun LabelOnlySettingsItem(
-    label: String,
-    onSettingsItemClicked: () -> Unit,
-    contentAfterText: (@Composable () -> Unit)? = null,
-) = LabelOnlySettingsItem(value = label, onClick = onSettingsItemClicked, content = contentAfterText)
-
 @Composable
 fun LabelWithTrailingIconSettingsItem(
     value: String,
@@ -529,7 +521,6 @@ fun LabelAndStatusIndicatorTextSettingsItem(
         }
     }
 }
-
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
