@@ -67,17 +67,17 @@ import app.android.cloaked.R
 import app.android.cloaked.domain.entities.ActivityId
 import app.android.cloaked.domain.entities.InboxActivityTypeView
 import app.android.cloaked.features.activity.common.ActivityActionViewModel
-import app.android.cloaked.features.common.EmptyState
+import app.android.cloaked.features.common.DefaultEmptyState
 import app.android.cloaked.features.common.ShimmerInboxListItem
 import app.android.cloaked.features.design.components.ProgressDialogWithFlow
-import app.android.cloaked.features.design.components.TwoButtonSnackbar
+import app.android.cloaked.features.design.components.TwoButtonSnackbarLambdas
 import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.components.TextOnlyButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.requests.PendingRequestsActions
-import app.android.cloaked.features.requests.PendingRequestsList
-import app.android.cloaked.features.requests.PendingRequestsSnackbars
+import app.android.cloaked.features.requests.pendingRequestList
+import app.android.cloaked.features.requests.HandlePendingRequestsSnackbars
 import app.android.cloaked.features.requests.PendingRequestsUiState
 import app.android.cloaked.features.requests.PendingRequestsViewModel
 import app.android.cloaked.navigation.LocalNavigator
@@ -91,7 +91,7 @@ import app.android.cloaked.utils.ui.compose.MultiSelectionStateHolder
 import app.android.cloaked.utils.ui.compose.collectWithLifecycle
 import app.android.cloaked.utils.ui.compose.rememberMultiSelectionState
 import app.android.cloaked.utils.ui.compose.statusBarsPadding
-import app.android.cloaked.utils.ui.compose.withInsetsPadding
+import app.android.cloaked.utils.ui.compose.screenInsetsPadding
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -115,8 +115,8 @@ fun TwoButtonSnackbarHost(
         modifier = Modifier
             .padding(horizontal = 16.dp, vertical = 16.dp)
             .statusBarsPadding()
-            .withInsetsPadding(),
-        snackbar = { data -> TwoButtonSnackbar(data) }
+            .screenInsetsPadding(),
+        snackbar = { data -> TwoButtonSnackbarLambdas.twoButtonSnackbarLambda1(data) }
     )
 }
 
@@ -183,7 +183,7 @@ fun HandleSnackbarMessages(
         // because the request may have changed either one. showSnackbar suspends, so this happens
         // only once the snackbar closes.
         viewModel.refresh()
-        pendingRequestsViewModel.refresh()
+        pendingRequestsViewModel.refreshData()
     }
     // Rebuilt only when the source flow instance changes, so EventHandler keeps collecting the
     // same flow across recompositions.
@@ -213,7 +213,7 @@ fun HandleSnackbarMessages(
         }
     }
     // Handle pending requests snackbars
-    PendingRequestsSnackbars(snackbarHostState, context, pendingRequestsViewModel)
+    HandlePendingRequestsSnackbars(snackbarHostState, context, pendingRequestsViewModel)
 }
 
 @Composable
@@ -224,7 +224,7 @@ fun InboxResultList(
     holder: MultiSelectionStateHolder<ActivityId>,
 ) {
     LazyColumn(modifier = Modifier.fillMaxSize(), state = listState) {
-        items(uiState.items) { item ->
+        items(uiState.allItemsList) { item ->
             InboxListItem(item = item, holder = holder, actions = actions)
         }
     }
@@ -261,8 +261,8 @@ fun InboxScreen(
     }
     // Whenever the list changes, selected ids that are no longer present are dropped, so the
     // action bar never acts on items that vanished after a refresh, filter or paging.
-    LaunchedEffect(uiState.items) {
-        holder.retainOnly(uiState.items.map { it.id })
+    LaunchedEffect(uiState.allItemsList) {
+        holder.updateAvailableItems(ArrayList(uiState.activityIds))
     }
     LaunchedEffect(holder.hasSelection) {
         onSelectionChanged(holder.hasSelection)
@@ -304,12 +304,12 @@ fun InboxScreen(
             InboxContent(
                 header = headerState,
                 uiState = uiState,
-                actions = InboxActions(viewModel),
+                actions = viewModel,
                 eventsFlow = viewModel.tabEvents,
                 holder = holder,
                 listState = listState,
                 pendingRequestsState = pendingState,
-                pendingRequestsActions = PendingRequestsActions(pendingRequestsViewModel)
+                pendingRequestsActions = pendingRequestsViewModel
             )
         }
     }
@@ -345,7 +345,7 @@ fun PagerView(
                 uiState = uiState,
                 holder = holder
             )
-            1 -> PendingRequestsList(pendingState, pendingRequestsActions)
+            1 -> pendingRequestList(pendingState, pendingRequestsActions)
         }
     }
 }
@@ -356,7 +356,7 @@ fun InboxContent(
     header: InboxHeaderState,
     uiState: InboxUiState,
     actions: InboxActions,
-    eventsFlow: UiEventsFlow,
+    eventsFlow: UiEventsFlow<InboxScreenTab>,
     holder: MultiSelectionStateHolder<ActivityId>,
     listState: LazyListState,
     pendingRequestsState: PendingRequestsUiState,
@@ -371,7 +371,7 @@ fun InboxContent(
     // the tab bar and the ViewModel stay on the same page.
     EventHandler(eventsFlow) { tab ->
         pagerState.animateScrollToPage(tab.ordinal)
-        actions.onTabSelected(tab)
+        actions.onSelectTab(tab)
     }
 
     Column(
@@ -388,7 +388,7 @@ fun InboxContent(
                 otherSelected = pendingRequestsState.showBadge,
                 onTabSelected = { selected ->
                     scope.launch { pagerState.animateScrollToPage(selected.ordinal) }
-                    actions.onTabSelected(selected)
+                    actions.onSelectTab(selected)
                 }
             )
         }
@@ -434,7 +434,7 @@ fun InboxEmptyStateButton(
         uiState.selectedActivityView == InboxActivityTypeView.Starred -> {
             TextOnlyButton(
                 stringResource(R.string.view_all_starred_items),
-                { actions.showAllActivities() },
+                onClick = { actions.onFilterByActivityType(InboxActivityTypeView.All) },
                 icon = Icons.Rounded.Inbox
             )
         }
@@ -450,9 +450,9 @@ fun InboxEmptyStateButton(
         else -> {
             PrimaryStyleButton(
                 stringResource(R.string.refresh),
-                { actions.refresh() },
-                icon = Icons.Rounded.Refresh,
-                iconSpacing = 8.dp
+                { actions.refreshInbox() },
+                leadingIcon = Icons.Rounded.Refresh,
+                iconPadding = 8.dp
             )
         }
     }
@@ -468,7 +468,7 @@ fun InboxList(
 ) {
     // The refresh indicator follows uiState.isRefreshing, so it stays visible until the ViewModel
     // clears that flag.
-    val pullRefreshState = rememberPullRefreshState(uiState.isRefreshing, onRefresh = { actions.refresh() })
+    val pullRefreshState = rememberPullRefreshState(uiState.showIsPullToRefresh, onRefresh = { actions.refreshInbox() })
     Box(modifier = Modifier.fillMaxSize().pullRefresh(pullRefreshState)) {
         InboxResultList(listState = listState, actions = actions, uiState = uiState, holder = holder)
 
@@ -479,12 +479,12 @@ fun InboxList(
         }
 
         if (uiState.showEmptyInbox) {
-            EmptyState(
+            DefaultEmptyState(
                 modifier = Modifier.align(Alignment.Center),
                 icon = uiState.icon,
                 title = stringResource(uiState.titleResId),
-                message = stringResource(uiState.emptyMessageResId),
-                content = {
+                subtitle = stringResource(uiState.emptyMessageResId),
+                button = {
                     InboxEmptyStateButton(
                         uiState = uiState,
                         actions = actions
@@ -502,11 +502,11 @@ fun InboxList(
             }
         }
 
-        PullRefreshIndicator(uiState.isRefreshing, pullRefreshState, Modifier.align(Alignment.TopCenter))
+        PullRefreshIndicator(uiState.showIsPullToRefresh, pullRefreshState, Modifier.align(Alignment.TopCenter))
     }
     // loadMore is triggered near the end of the list; 8 is passed as the handler's threshold, in
     // items.
-    EndOfListReachedHandler(listState, 8) { actions.loadMore() }
+    EndOfListReachedHandler(listState, 8) { actions.loadMoreInboxItems() }
 }
 
 @Composable
