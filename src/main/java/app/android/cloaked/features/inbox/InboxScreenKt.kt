@@ -256,7 +256,7 @@ fun InboxScreen(
         viewModel.refresh()
         onSelectionChanged(holder.hasSelection)
     }
-    EventHandler(navigator.rememberNavigationResult("activity_detail_action_result")) { result ->
+    EventHandler(navigator.rememberNavigationResult<Any?>("activity_detail_action_result")) { result ->
         actionViewModel.onActionResult(result)
     }
     // Whenever the list changes, selected ids that are no longer present are dropped, so the
@@ -380,12 +380,12 @@ fun InboxContent(
         // The tab bar is hidden during multi-selection so the selection action bar has the
         // screen's attention.
         AnimatedVisibility(
-            visible = header.showDefaultBadge && !holder.hasSelection
+            visible = header.showApprovedBadge && !holder.hasSelection
         ) {
             InboxScreenTabBar(
                 tab = InboxScreenTab.values()[pagerState.currentPage],
                 approvedSelected = header.showApprovedBadge,
-                otherSelected = pendingRequestsState.showBadge,
+                otherSelected = pendingRequestsState.hasItems,
                 onTabSelected = { selected ->
                     scope.launch { pagerState.animateScrollToPage(selected.ordinal) }
                     actions.onSelectTab(selected)
