@@ -64,6 +64,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
+import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.domain.entities.ActivityId
 import app.android.cloaked.domain.entities.InboxActivityTypeView
 import app.android.cloaked.features.activity.common.ActivityActionViewModel
@@ -200,7 +201,7 @@ fun HandleSnackbarMessages(
         }
     }
     EventHandler(viewModel.errorEvents) { messageRes ->
-        snackbarHostState.showSnackbar(context.getString(messageRes))
+        snackbarHostState.showSnackbar(messageRes.toErrorMessage(context))
     }
     val undoMessages = remember(viewModel.undoSnackbarEvents) { viewModel.undoSnackbarEvents.asSharedFlow() }
     EventHandler(undoMessages) { message ->

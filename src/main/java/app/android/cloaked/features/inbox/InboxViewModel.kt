@@ -103,10 +103,11 @@ class InboxViewModel @Inject constructor(
     private val isCreatingIdentity = MutableStateFlow(false)
 
     // The names the screen reads these by: the tab the pager moves to, a reselected bottom-nav tab
-    // (the list scrolls to its top) and the progress dialog's flag.
+    // (the list scrolls to its top), the progress dialog's flag and the failed requests' errors.
     val tabEvents: UiEventsFlow<InboxScreenTab> get() = screenTabEvents
     val scrollToTopEvents: UiEventsFlow<Unit> get() = tabReselectionEvents
     val isProcessing: StateFlow<Boolean> get() = isCreatingIdentity
+    val errorEvents: UiEventsFlow<RequestError> get() = requestErrors
     /**
      * Every change of activity type or filter replaces this loader with a new one, and the data
      * flow switches to it through flatMapLatest, so the old loader's data stops reaching the
