@@ -73,22 +73,7 @@ fun ActivityDetailTopBar(
                 .weight(1f)
                 .clickable(onClick = onContactNameClicked),
         ) {
-            Text(
-                text = title,
-                style = TextStyles.subtitle1,
-                color = Colors.Primary.getPrimary(),
-                maxLines = 1,
-                overflow = TextOverflow.Ellipsis,
-            )
-            if (subtitle.isNotEmpty()) {
-                Text(
-                    text = subtitle,
-                    style = TextStyles.bodySmall,
-                    color = Colors.Primary.getPrimaryDisabled(),
-                    maxLines = 1,
-                    overflow = TextOverflow.Ellipsis,
-                )
-            }
+            TitleAndSubtitle(title, subtitle)
         }
         menuActions()
     }
@@ -149,23 +134,29 @@ fun TopBarWithTitleAndSubTitle(
             Icon(imageVector = icon, contentDescription = null, tint = Colors.Primary.getPrimary())
         }
         Column(modifier = Modifier.weight(1f)) {
-            Text(
-                text = title,
-                style = TextStyles.subtitle1,
-                color = Colors.Primary.getPrimary(),
-                maxLines = 1,
-                overflow = TextOverflow.Ellipsis,
-            )
-            if (subtitle.isNotEmpty()) {
-                Text(
-                    text = subtitle,
-                    style = TextStyles.bodySmall,
-                    color = Colors.Primary.getPrimaryDisabled(),
-                    maxLines = 1,
-                    overflow = TextOverflow.Ellipsis,
-                )
-            }
+            TitleAndSubtitle(title, subtitle)
         }
         actions()
+    }
+}
+
+/** One line of title and, when there is one, one line of subtitle under it. */
+@Composable
+private fun TitleAndSubtitle(title: String, subtitle: String) {
+    Text(
+        text = title,
+        style = TextStyles.subtitle1,
+        color = Colors.Primary.getPrimary(),
+        maxLines = 1,
+        overflow = TextOverflow.Ellipsis,
+    )
+    if (subtitle.isNotEmpty()) {
+        Text(
+            text = subtitle,
+            style = TextStyles.bodySmall,
+            color = Colors.Primary.getPrimaryDisabled(),
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis,
+        )
     }
 }
