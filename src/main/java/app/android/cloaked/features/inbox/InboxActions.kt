@@ -29,9 +29,9 @@ interface InboxActions {
 
     fun onDelete(activityIds: Set<ActivityId>)
 
-    fun onClearSelection()
-
-    fun onSelectAll()
-
     fun onFilterOptionClicked(option: InboxFilterOption)
+
+    fun showFilterSheet()
+
+    fun composeEmail()
 }

@@ -1,7 +1,5 @@
 package app.android.cloaked.features.inbox
 
-import V.O_2
-import W.n0_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
@@ -12,6 +10,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.outlined.Unarchive
+import androidx.compose.material.icons.rounded.Archive
 import androidx.compose.material.icons.outlined.Drafts
 import androidx.compose.material.icons.outlined.Markunread
 import androidx.compose.material3.ButtonDefaults
@@ -122,7 +122,7 @@ fun InboxMultiSelectionBottomBar(
                 colors = buttonColors,
             ) {
                 androidx.compose.material3.Icon(
-                    imageVector = if (isArchived) n0_2.a() else O_2.a(),
+                    imageVector = if (isArchived) Icons.Outlined.Unarchive else Icons.Rounded.Archive,
                     contentDescription = null,
                 )
                 Spacer(modifier = Modifier.width(4.dp))
@@ -174,21 +174,21 @@ fun MultiSelectionTopBar(multiSelectionState: MultiSelectionStateHolder<Activity
             )
             TextOnlyButton(
                 text = actionText,
-                underlined = false,
+                textDecoration = null,
                 colors = ButtonDefaults.textButtonColors(contentColor = Colors.Primary.primaryOnColor),
-                color = Colors.Primary.primaryOnColor,
-                style = TextStyles.hintMedium,
+                textColor = Colors.Primary.primaryOnColor,
+                textStyle = TextStyles.hintMedium,
                 onClick = multiSelectionState::onToggleSelectAllClicked,
             )
         },
         actions = {
             TextOnlyButton(
                 text = stringResource(R.string.cancel),
-                underlined = false,
+                textDecoration = null,
                 colors = ButtonDefaults.textButtonColors(contentColor = Colors.Primary.primaryOnColor),
-                color = Colors.Primary.primaryOnColor,
-                style = TextStyles.hintMedium,
-                onClick = multiSelectionState::leaveMultiSelectionMode,
+                textColor = Colors.Primary.primaryOnColor,
+                textStyle = TextStyles.hintMedium,
+                onClick = multiSelectionState::clearSelection,
             )
         },
         colors = TopAppBarDefaults.centerAlignedTopAppBarColors(

@@ -2,7 +2,6 @@ package app.android.cloaked.features.inbox
 
 import androidx.compose.material3.DrawerState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.State
 import androidx.compose.ui.res.stringResource
 import app.android.cloaked.R
 import app.android.cloaked.features.inbox.identitysearch.IdentitySearchNavDrawer
@@ -15,14 +14,14 @@ import app.android.cloaked.features.inbox.identitysearch.IdentitySearchNavDrawer
 internal fun InboxScreenDrawerContent(
     drawerState: DrawerState,
     viewModel: InboxViewModel,
-    uiState: State<InboxUiState>,
+    uiState: InboxUiState,
 ) {
     // The identity search drawer is hidden while in identity mode
-    if (uiState.value.isIdentityMode) return
+    if (uiState.isIdentityMode) return
     // Item clicks go straight to the view model.
     IdentitySearchNavDrawer(
-        drawerTitle = stringResource(R.string.inbox),
+        title = stringResource(R.string.inbox),
         drawerState = drawerState,
-        onItemClick = viewModel::onNavigationDrawerItemClick,
+        onItemClicked = viewModel::onNavigationDrawerItemClick,
     )
 }

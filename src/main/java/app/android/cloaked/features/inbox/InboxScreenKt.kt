@@ -9,6 +9,13 @@ import androidx.compose.animation.shrinkVertically
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.material.icons.rounded.Star
+import androidx.compose.ui.res.pluralStringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import app.android.cloaked.common.formatRelativeTime
+import app.android.cloaked.common.formatTime
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -68,6 +75,7 @@ import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.domain.entities.ActivityId
 import app.android.cloaked.domain.entities.InboxActivityTypeView
 import app.android.cloaked.features.activity.common.ActivityActionViewModel
+import app.android.cloaked.features.activity.common.showUndoSnackbar
 import app.android.cloaked.features.common.DefaultEmptyState
 import app.android.cloaked.features.common.ShimmerInboxListItem
 import app.android.cloaked.features.design.components.ProgressDialogWithFlow
@@ -93,7 +101,7 @@ import app.android.cloaked.utils.ui.compose.collectWithLifecycle
 import app.android.cloaked.utils.ui.compose.rememberMultiSelectionState
 import app.android.cloaked.utils.ui.compose.statusBarsPadding
 import app.android.cloaked.utils.ui.compose.screenInsetsPadding
-import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
@@ -178,8 +186,8 @@ fun HandleSnackbarMessages(
     context: Context
 ) {
     // Handle inbox snackbar events
-    EventHandler(viewModel.requestSnackbar) { message ->
-        snackbarHostState.showSnackbar(context.getString(message))
+    EventHandler(viewModel.activityRequestErrors) { message ->
+        snackbarHostState.showSnackbar(message.toErrorMessage(context))
         // After the message is shown, both the inbox and the pending-requests list are reloaded,
         // because the request may have changed either one. showSnackbar suspends, so this happens
         // only once the snackbar closes.
@@ -188,29 +196,26 @@ fun HandleSnackbarMessages(
     }
     // Rebuilt only when the source flow instance changes, so EventHandler keeps collecting the
     // same flow across recompositions.
-    val actionMessages = remember(actionViewModel.snackbarEvents) { actionViewModel.snackbarEvents.asSharedFlow() }
+    val actionMessages = remember(actionViewModel.undoEvents) { actionViewModel.undoEvents.filterNotNull() }
     EventHandler(actionMessages) { message ->
-        val result = snackbarHostState.showSnackbar(
-            message = context.getString(message.textRes),
-            actionLabel = message.actionRes?.let(context::getString)
-        )
         // Undo runs only when the user taps the action; a dismissal or timeout leaves the action
         // applied.
-        if (result == SnackbarResult.ActionPerformed) {
-            actionViewModel.undo(message)
-        }
+        showUndoSnackbar(snackbarHostState, message, context, actionViewModel)
     }
     EventHandler(viewModel.errorEvents) { messageRes ->
         snackbarHostState.showSnackbar(messageRes.toErrorMessage(context))
     }
-    val undoMessages = remember(viewModel.undoSnackbarEvents) { viewModel.undoSnackbarEvents.asSharedFlow() }
+    val undoMessages = remember(viewModel.pendingUndoDelete) { viewModel.pendingUndoDelete.filterNotNull() }
     EventHandler(undoMessages) { message ->
         val result = snackbarHostState.showSnackbar(
-            message = context.getString(message.textRes),
-            actionLabel = message.actionRes?.let(context::getString)
+            message = context.getString(R.string.activity_snackbar_deleted, message.count, context.resources.getQuantityString(R.plurals.common_message, message.count)),
+            actionLabel = context.getString(R.string.common_undo).uppercase()
         )
         if (result == SnackbarResult.ActionPerformed) {
-            viewModel.undo(message)
+            viewModel.onUndoDeleteItemsClicked(message)
+            viewModel.pendingUndoDelete.value = null
+        } else {
+            viewModel.onUndoDeleteItemsEventTimedOut(message)
         }
     }
     // Handle pending requests snackbars
@@ -291,7 +296,7 @@ fun InboxScreen(
     EventHandler(viewModel.scrollToTopEvents) { listState.animateScrollToItem(0) }
     ModalNavigationDrawer(
         drawerContent = {
-            InboxFilterDrawer(drawerState = drawerState, viewModel = viewModel, uiState = uiState)
+            InboxScreenDrawerContent(drawerState = drawerState, viewModel = viewModel, uiState = uiState)
         },
         modifier = Modifier.fillMaxWidth(),
         drawerState = drawerState
@@ -443,7 +448,7 @@ fun InboxEmptyStateButton(
         uiState.showComposeEmailButton -> {
             TextOnlyButton(
                 stringResource(R.string.compose_email),
-                { actions.composeEmail() },
+                onClick = { actions.composeEmail() },
                 icon = Icons.Outlined.Create
             )
         }
@@ -554,4 +559,106 @@ fun InboxScreenTabBar(
             )
         }
     }
+}
+
+/**
+ * One inbox row: the identity's thumbnail (flipped to a check while selected), the contact or
+ * identity name, the time, and the subject and preview. A tap opens the thread, a long press or
+ * any tap while a selection is open toggles the row's selection.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun InboxListItem(
+    item: InboxItemUiModel,
+    holder: MultiSelectionStateHolder<ActivityId>,
+    actions: InboxActions,
+) {
+    val isSelected = holder.selectedItems.contains(item.activityId)
+    val (name, thumbnail, deliveryDate) = when (item) {
+        is EmailThreadUiModel -> Triple(item.contactName ?: item.identityName, item.thumbnail, item.deliveryDate)
+        is PhoneConversationUiModel -> Triple(item.contactName ?: item.identityName, item.thumbnail, item.deliveryDate)
+    }
+    val preview = when (item) {
+        is EmailThreadUiModel -> item.previewContent
+        is PhoneConversationUiModel -> when (val content = item.previewContent) {
+            is PhoneConversationPreviewContent.Text -> content.value
+            is PhoneConversationPreviewContent.Attachments ->
+                pluralStringResource(R.plurals.message_details_attachments_label, content.count, content.count)
+        }
+    }
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(if (isSelected) Colors.Primary.getPrimaryFaint() else Colors.Surface.getSurface())
+            .combinedClickable(
+                onClick = {
+                    if (holder.hasSelection) holder.toggleItem(item.activityId) else actions.onOpenInboxItem(item)
+                },
+                onLongClick = { holder.toggleItem(item.activityId) },
+            )
+            .padding(horizontal = 16.dp, vertical = 12.dp),
+    ) {
+        ActivityAvatarWithSelectedState(thumbnail, isSelected) { holder.toggleItem(item.activityId) }
+        Column(modifier = Modifier.weight(1f).padding(start = 12.dp)) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(
+                    text = name,
+                    modifier = Modifier.weight(1f),
+                    style = InboxListItemTextStyles.titleStyle(isSelected)
+                        .copy(fontWeight = if (item.isRead) FontWeight.Normal else FontWeight.Bold),
+                    maxLines = 1,
+                    overflow = TextOverflow.Ellipsis,
+                )
+                if (item.isStarred) {
+                    Icon(imageVector = Icons.Rounded.Star, contentDescription = null, modifier = Modifier.size(14.dp), tint = Colors.Primary.getPrimary())
+                }
+                Text(
+                    text = deliveryDate.formatRelativeTime() ?: deliveryDate.formatTime(),
+                    modifier = Modifier.padding(start = 4.dp),
+                    style = InboxListItemTextStyles.timestampStyle(isSelected),
+                )
+            }
+            if (item is EmailThreadUiModel) {
+                Text(
+                    text = item.subject,
+                    style = InboxListItemTextStyles.subtitleStyle(isSelected),
+                    maxLines = 1,
+                    overflow = TextOverflow.Ellipsis,
+                )
+            }
+            Text(
+                text = preview,
+                style = InboxListItemTextStyles.previewStyle(isSelected),
+                maxLines = 2,
+                overflow = TextOverflow.Ellipsis,
+            )
+        }
+    }
+}
+
+/**
+ * The bar under the list while rows are selected: mark read (or unread when every selected row is
+ * read), delete (which also closes the selection) and more, the selected rows' contact actions.
+ */
+@Composable
+fun InboxSelectionActionBar(
+    uiState: InboxUiState,
+    holder: MultiSelectionStateHolder<ActivityId>,
+    actions: InboxActions,
+) {
+    val selected = holder.selectedItems
+    val selectedRows = uiState.allItemsList.filter { it.activityId in selected }
+    val isRead = selectedRows.isNotEmpty() && selectedRows.all { it.isRead }
+    InboxMultiSelectionBottomBar(
+        onToggleReadStatusClicked = {
+            if (isRead) actions.onMarkAsUnread(selected) else actions.onMarkAsRead(selected)
+        },
+        onDeleteClicked = {
+            actions.onDelete(selected)
+            holder.clearSelection()
+        },
+        onMoreClicked = { actions.onArchive(selected) },
+        isRead = isRead,
+        enabled = selected.isNotEmpty(),
+    )
 }

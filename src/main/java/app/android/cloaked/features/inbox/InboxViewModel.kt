@@ -3,6 +3,7 @@ package app.android.cloaked.features.inbox
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.android.cloaked.R
 import app.android.cloaked.analytics.events.IdentityEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.common.toSystemLocalDateTime
@@ -377,9 +378,16 @@ class InboxViewModel @Inject constructor(
 
     override fun onDelete(activityIds: Set<ActivityId>) = onDeleteItemsClicked(activityIds)
 
-    override fun onClearSelection() = clearSelection()
-
     override fun onFilterOptionClicked(option: InboxFilterOption) = applyFilterOption(option)
+
+    override fun showFilterSheet() {
+        bottomSheetEvents.offerSucceeded(GlobalInboxViewFilterBottomSheet)
+    }
+
+    // The drawer's identity rows open that identity's inbox.
+    fun onNavigationDrawerItemClick(identityId: Long) {
+        navigator.navigate(Destination.MoveToIdentityInbox(cloakID = identityId, inBottomNavigation = inBottomNavigation))
+    }
 
     fun refresh() = refreshContent()
 
@@ -457,7 +465,7 @@ class InboxViewModel @Inject constructor(
             activityRepository.createInboxPageLoader(identityId, activityType, showUnreadOnly, viewModelScope)
     }
 
-    fun clearSelection() {
+    override fun composeEmail() {
         analyticsManager.track(IdentityEvent.InitActivityCompose())
         // identityId is forced non-null, so this path must only be reachable from an identity
         // inbox. Calling it from the global inbox throws.
@@ -591,4 +599,11 @@ class InboxViewModel @Inject constructor(
             requestErrors.emit(ConnectivityError)
         }
     }
+}
+
+private fun InboxActivityTypeView.getViewLabelResId(): Int = when (this) {
+    InboxActivityTypeView.All -> R.string.inbox_title_all
+    InboxActivityTypeView.Messages -> R.string.inbox_filter_messages
+    InboxActivityTypeView.Emails -> R.string.identity_search_filter_email
+    InboxActivityTypeView.Starred -> R.string.inbox_filter_starred
 }

@@ -47,7 +47,7 @@ fun IdentitySearchNavDrawer(
     onItemClicked: (Long) -> Unit,
 ) {
     val viewModel = viewModel<IdentitySearchNavDrawerViewModel>()
-    val uiState by viewModel.uiState.collectStateDestinationStarted()
+    val uiState by viewModel.uiStateFlow.collectStateDestinationStarted()
     val searchText by viewModel.searchQuery.collectStateDestinationStarted()
     val scope = rememberCoroutineScope()
     val keyboardController = LocalSoftwareKeyboardController.current
@@ -94,9 +94,9 @@ fun IdentitySearchNavDrawer(
             Spacer(modifier = Modifier.height(12.dp))
 
             SearchTextField(
-                value = searchText,
+                searchText = searchText,
                 onValueChange = viewModel::onValueChange,
-                onCancel = {
+                onValueClear = {
                     viewModel.clearSearch()
                     focusManager.clearFocus()
                 },
@@ -142,7 +142,7 @@ fun AllIdentitiesList(
             // LazyColumn needs every key in one list to be unique; a favorite with id 7 gets
             // "favorites_7" here and plain 7 below.
             items(
-                state.favoriteIdentities,
+                state.favoritesList,
                 key = { "favorites_${it.identityId}" },
                 contentType = { "favorites" },
             ) { identity ->
@@ -170,7 +170,7 @@ fun AllIdentitiesList(
                 )
             }
             items(
-                state.allIdentities,
+                state.allIdentitiesList,
                 key = { it.identityId },
                 contentType = { "identities" },
             ) { identity ->

@@ -29,7 +29,11 @@ class IdentitySearchNavDrawerViewModel @Inject constructor(
     private val uiState = MutableStateFlow(IdentitySearchNavDrawerUiState.EMPTY)
     val uiStateFlow = uiState.asStateFlow()
 
-    private val searchQuery = MutableStateFlow("")
+    val searchQuery = MutableStateFlow("")
+
+    fun onValueChange(value: String) {
+        searchQuery.value = value
+    }
 
 
     init {
@@ -73,9 +77,9 @@ class IdentitySearchNavDrawerViewModel @Inject constructor(
                 // Favorites keep the same sorted order as the full list.
                 uiState.update {
                     it.copy(
-                        favoriteIdentities = sorted.filter { c -> c.favorite }
+                        favoritesList = sorted.filter { c -> c.favorite }
                             .map { c -> c.toSimpleIdentityListItem() },
-                        allIdentities = sorted.map { c -> c.toSimpleIdentityListItem() }
+                        allIdentitiesList = sorted.map { c -> c.toSimpleIdentityListItem() }
                     )
                 }
             }
