@@ -74,6 +74,7 @@ import app.android.cloaked.utils.ui.compose.OnDestinationStarted
 import app.android.cloaked.utils.ui.compose.rememberMultiSelectionState
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 
@@ -214,7 +215,7 @@ private fun HandleSnackbarMessages(
     context: Context
 ) {
     viewModel.callsDataErrors.collectDestinationResumed {
-        snackbarHostState.showSnackbar(it.toString())
+        showRetrySnackbar(snackbarHostState, context, viewModel, pendingRequestsViewModel)
     }
 
     viewModel.toggleReadErrors.collectDestinationResumed {
@@ -236,6 +237,11 @@ private fun HandleSnackbarMessages(
     activityActionViewModel.uiEvents.collectDestinationResumed {
         snackbarHostState.showSnackbar(it)
     }
+
+    // The undo a delete or block left (here or as a detail screen's result): undo, or made permanent
+    // when the snackbar is dismissed.
+    remember(activityActionViewModel.undoEvents) { activityActionViewModel.undoEvents.filterNotNull() }
+        .collectDestinationResumed { showUndoEventSnackbar(snackbarHostState, context, activityActionViewModel, it) }
 
     HandlePendingRequestsSnackbars(
         snackbarHostState = snackbarHostState,

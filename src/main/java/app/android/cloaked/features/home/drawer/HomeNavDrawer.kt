@@ -172,7 +172,7 @@ fun HomeNavDrawer(
                 drawerState.apply { close() }
                 // Support chat needs a Context, taken from LocalContext during composition and
                 // captured by this click handler.
-                zendeskChatViewModel.setupZendeskUser(context)
+                zendeskChatViewModel.openSupportChat(context)
             }
         }
         HomeNavDrawerItem(
