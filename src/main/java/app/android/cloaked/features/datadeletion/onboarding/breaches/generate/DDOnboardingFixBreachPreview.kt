@@ -16,11 +16,11 @@ import java.time.LocalDate
 fun DDOnboardingFixBreachPreview() {
     DDOnboardingFixBreachContent(
         DataBreachUiModel(
-            breachId = DataBreachId(1),
-            logo = IdentityThumbnailUiModel.placeholder,
+            id = DataBreachId(1),
+            thumbnail = IdentityThumbnailUiModel.placeholder,
             name = "Amazon",
             domain = "amazon.com",
-            date = LocalDate.now(),
+            breachDate = LocalDate.now(),
             dismissed = false
         ),
         DDOnboardingFixBreachViewModel.GeneratedData("abc@def.gh", "12345678"),

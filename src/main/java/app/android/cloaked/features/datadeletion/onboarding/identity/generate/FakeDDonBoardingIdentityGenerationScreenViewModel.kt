@@ -1,7 +1,6 @@
 package app.android.cloaked.features.datadeletion.onboarding.identity.generate
 
-import Ed.m0_2
-import Ed.n0_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class FakeDDonBoardingIdentityGenerationScreenViewModel :
     DDonBoardingIdentityGenerationActions,
@@ -11,8 +10,8 @@ class FakeDDonBoardingIdentityGenerationScreenViewModel :
      * Fixed, never-updated state showing a finished generation, so previews render populated
      * content without any loading.
      */
-    override val state: m0_2<IdentityGenerationScreenLoadingState> =
-        n0_2.a(
+    override val state: MutableStateFlow<IdentityGenerationScreenLoadingState> =
+        MutableStateFlow(
             IdentityGenerationScreenLoadingState(
                 isLoading = IdentityGenerationScreenLoadingState.empty.isLoading,
                 generatedInfo = IdentityGenerationUiState.samplePopulated

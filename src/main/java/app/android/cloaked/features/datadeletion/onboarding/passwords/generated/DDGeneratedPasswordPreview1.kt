@@ -13,11 +13,11 @@ private val previewActions = object : DDGeneratedPasswordActions {
 
     override fun onContinueSetupClicked() = Unit
 
-    override fun onIllDoMoreLaterClicked() = Unit
+    override fun onDoMoreLaterClicked() = Unit
 
-    override fun onDomainClicked() = Unit
+    override fun onOpenLinkClicked() = Unit
 
-    override fun onPasswordCopied() = Unit
+    override fun onCopyPasswordClicked() = Unit
 }
 
 @Preview(showBackground = true)
