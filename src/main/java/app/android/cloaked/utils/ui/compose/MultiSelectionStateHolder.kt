@@ -72,6 +72,16 @@ class MultiSelectionStateHolder<T : Parcelable>(initialSelectedItems: Set<T> = s
         }
     }
 
+    /** The selection bar's "select all / unselect all": selects every available item, or none when all are. */
+    fun onToggleSelectAllClicked() {
+        if (allAvailableItemsSelected.value) {
+            selectedItems = emptySet()
+        } else {
+            selectedItems = availableItems.value.toSet()
+            hasSelection = true
+        }
+    }
+
     /** Leaves selection mode: nothing selected and hasSelection off. */
     fun clearSelection() {
         hasSelection = false
