@@ -968,6 +968,7 @@ fun TextOnlyButton(
     padding: PaddingValues = PaddingValues(16.dp),
     textStyle: TextStyle = TextStyles.hint,
     textDecoration: TextDecoration? = null,
+    icon: ImageVector? = null,
     onClick: () -> Unit
 ) {
     // Locale.ROOT keeps the uppercasing the same on every device locale.
@@ -979,6 +980,10 @@ fun TextOnlyButton(
         colors = colors,
         contentPadding = padding,
     ) {
+        if (icon != null) {
+            Icon(imageVector = icon, contentDescription = null, tint = textColor)
+            Spacer(modifier = Modifier.width(8.dp))
+        }
         Text(
             text = buttonText,
             color = textColor,
