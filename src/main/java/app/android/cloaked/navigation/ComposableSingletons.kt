@@ -21,7 +21,8 @@ import app.android.cloaked.features.settings.onboarding.AppOnBoardingScreen
  */
 object ComposableSingletons {
     // Shared composable content for the screens of the main navigation graph.
-    object MainNavigationKt {
+    // Not MainNavigationKt: the Compose compiler makes a class of that JVM name for MainNavigation.kt's own lambdas.
+    object MainNavigation {
         /**
          * Unlike the others, this runs with AnimatedVisibilityScope as receiver and takes no
          * argument, so it fits only a destination whose content has that shape.

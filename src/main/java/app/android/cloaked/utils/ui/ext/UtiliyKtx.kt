@@ -85,6 +85,7 @@ fun <T> debounce(
 }
 
 // The forms the screens call these by.
+@JvmName("copyToClipboardOf")
 fun copyToClipboard(context: Context, label: String, text: CharSequence) = context.copyToClipboard(label, text)
 
 fun isSdkAtLeast(theSdk: Int): Boolean = isAtLeastSdk(theSdk)
