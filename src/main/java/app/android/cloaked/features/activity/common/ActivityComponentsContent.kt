@@ -30,23 +30,23 @@ object ActivityComponentsContent {
             // These five avatars cover the flag combinations: new message with no image, image
             // text only, both together, and neither.
             AvatarMini(
-                iconData = ActivityType.Email,
-                isNewMessage = true
+                type = ActivityType.Email,
+                hasIcon = true
             )
             AvatarMini(
-                iconData = ActivityType.Call,
-                imageUrl = "ZR"
+                type = ActivityType.Call,
+                text = "ZR"
             )
             AvatarMini(
-                iconData = ActivityType.Message,
-                imageUrl = "ZR",
-                isNewMessage = true
+                type = ActivityType.Message,
+                text = "ZR",
+                hasIcon = true
             )
             AvatarMini(
-                iconData = ActivityType.Call
+                type = ActivityType.Call
             )
 
-            AvatarMini(iconData = ActivityType.Email, isNewMessage = true)
+            AvatarMini(type = ActivityType.Email, hasIcon = true)
         }
     }
 
@@ -64,7 +64,7 @@ object ActivityComponentsContent {
 
             AvatarMiniNew(
                 text = "ZR",
-                backgroundColor = Colors.Alert.alert
+                color = Colors.Alert.alert
             )
         }
     }

@@ -8,8 +8,8 @@ internal class SwipeToRevealContainerPreviewContent : @Composable () -> Unit {
         // Preview with an unlocked, collapsed container and empty content.
         SwipeToRevealContainer(
             locked = false,
-            contentExpanded = false as Boolean?,
-            swipeableViewContent = {},
+            expanded = false as Boolean?,
+            content = {},
         )
     }
 }

@@ -1,8 +1,9 @@
 package app.android.cloaked.features.activity.common
 
-import O0.e_2
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
 import app.android.cloaked.domain.entities.CallVoicemail
+import app.android.cloaked.domain.entities.CallVoicemailId
 import kotlin.time.Duration
 
 internal class VoiceMailViewPreviewContent : @Composable () -> Unit {
@@ -11,11 +12,11 @@ internal class VoiceMailViewPreviewContent : @Composable () -> Unit {
         // Preview data: zero duration and empty identifiers, with the transcription taken from a
         // string resource.
         VoiceMailView(
-            voiceMailEntity = CallVoicemail(
-                voicemailID = 0,
-                voicemailUUID = "",
+            voicemail = CallVoicemail(
+                id = CallVoicemailId(0),
+                url = "",
                 duration = Duration.ZERO,
-                transcription = e_2.a(2131954275),
+                transcriptionText = stringResource(2131954275),
             ),
         )
     }

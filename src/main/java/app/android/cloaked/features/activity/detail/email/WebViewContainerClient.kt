@@ -1,6 +1,6 @@
 package app.android.cloaked.features.activity.detail.email
 
-import D6.b_2
+import com.google.accompanist.web.AccompanistWebViewClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.runtime.MutableState
@@ -14,7 +14,7 @@ import app.android.cloaked.utils.ui.ext.openEmailLink
 class WebViewContainerClient(
   private val activity: MainActivity?,
   private val loading: MutableState<Boolean>,
-) : b_2() {
+) : AccompanistWebViewClient() {
 
   /**
    * Also fires for pages that fail to load, so loading still ends instead of spinning forever.

@@ -6,8 +6,7 @@ import app.android.cloaked.utils.ui.ext.runWithWebViewCheck
 
 suspend fun webViewContainerEffect(context: Context, loading: MutableState<Boolean>) {
     // Loading is only switched on when the WebView check passes; otherwise it stays unchanged.
-    runWithWebViewCheck(
-            context = context,
-            thenWhenAvailable = WebViewContainerStartLoading(loading = loading),
+    context.runWithWebViewCheck(
+            block = WebViewContainerStartLoading(loading = loading),
         )
 }

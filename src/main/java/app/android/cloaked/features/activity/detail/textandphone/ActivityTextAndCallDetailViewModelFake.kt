@@ -18,7 +18,7 @@ class ActivityTextAndCallDetailViewModelFake:
     ActivityTextAttachmentActions,ActivityTextAndCallDetailState{
     override fun onBackClick() {}
     override fun onSendClick() {}
-    override fun openContact(contactId: ContactId) {}
+    override fun onApprove(contactId: ContactId) {}
     override fun onCloseClick() {}
     override fun onMessageTextChanged(newInput: String) {}
     override fun onAttachClick() {}
@@ -34,7 +34,7 @@ class ActivityTextAndCallDetailViewModelFake:
     override fun onVoicemailPlayClick() {}
     override fun onAttachmentOpen(type: AttachmentType, url: String) {}
     override fun onCallClick() {}
-    override fun blockContact(contactId: ContactId) {}
+    override fun onBlock(contactId: ContactId) {}
     override fun onCallBackClick() {}
     override fun onMediaPermission(
         context: Context,
@@ -51,9 +51,9 @@ class ActivityTextAndCallDetailViewModelFake:
      * Plain MutableStateFlow instances exposed as StateFlow; nothing in this class ever emits a
      * new value.
      */
-    override val mediaThumbnails: StateFlow<List<MessageAttachment>> =
+    override val mediaThumbnails: StateFlow<List<MediaThumbnailFromGallery>> =
         MutableStateFlow(emptyList())
-    override val filesToUpload: StateFlow<List<MessageAttachment>> =
+    override val filesToUpload: StateFlow<List<FileToUpload>> =
         MutableStateFlow(emptyList())
     override val contactName: StateFlow<String> =
         MutableStateFlow("")

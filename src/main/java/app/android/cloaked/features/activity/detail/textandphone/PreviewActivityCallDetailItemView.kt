@@ -1,6 +1,8 @@
 package app.android.cloaked.features.activity.detail.textandphone
 
+import androidx.compose.animation.core.exponentialDecay
 import androidx.compose.animation.core.tween
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.gestures.AnchoredDraggableState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -11,6 +13,7 @@ import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
 /**
  * Preview of a plain call row with no voicemail, drawn in both light and dark themes.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Preview(showBackground = true)
 @Composable
 private fun PreviewActivityCallDetailItemView() {
@@ -22,7 +25,8 @@ private fun PreviewActivityCallDetailItemView() {
                 initialValue = DragAnchors.values().first(),
                 positionalThreshold = { distance: Float -> distance / 2 },
                 velocityThreshold = { 0f },
-                animationSpec = tween(),
+                snapAnimationSpec = tween(),
+                decayAnimationSpec = exponentialDecay(),
             )
         }
         ActivityCallDetailItemView(

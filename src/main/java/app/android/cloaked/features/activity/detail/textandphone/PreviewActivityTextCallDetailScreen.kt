@@ -18,10 +18,11 @@ private fun PreviewActivityTextCallDetailScreen() {
     // The empty trailing lambda is the content callback, which does nothing in the preview.
     InLightAndDarkTheme {
         ActivityTextCallDetailContent(
-            actions = viewModel,
+            action = viewModel,
             state = viewModel,
-            attachments = viewModel,
-            activityActions = activityViewModel,
+            actions = viewModel,
+            activityAction = activityViewModel,
+            onRequestPermission = {},
         ) {}
     }
 }

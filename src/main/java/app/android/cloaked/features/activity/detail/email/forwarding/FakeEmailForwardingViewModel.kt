@@ -22,10 +22,10 @@ class FakeEmailForwardingViewModel(
     override val accounts: StateFlow<List<AccountRecoveryBoxData>>
         get() = MutableStateFlow(
             listOf(
-                AccountRecoveryBoxData.sample.copy(email = "test@gmail.com", selected = true),
-                AccountRecoveryBoxData.sample.copy(email = "test2@gmail.com", selected = false),
-                AccountRecoveryBoxData.sample.copy(email = "test3@gmail.com", selected = false),
-                AccountRecoveryBoxData.sample.copy(email = "test4@gmail.com", selected = false)
+                AccountRecoveryBoxData.sample.copy(value = "test@gmail.com", selected = true),
+                AccountRecoveryBoxData.sample.copy(value = "test2@gmail.com", selected = false),
+                AccountRecoveryBoxData.sample.copy(value = "test3@gmail.com", selected = false),
+                AccountRecoveryBoxData.sample.copy(value = "test4@gmail.com", selected = false)
             )
         )
     /**
