@@ -371,16 +371,16 @@ suspend fun showUndoSnackbar(
             val message = context.getString(R.string.activity_snackbar_contacts_blocked)
             val action = context.getString(R.string.common_undo).uppercase()
             when (snackbarHostState.showSnackbar(message, action, duration = SnackbarDuration.Short)) {
-                SnackbarResult.Dismissed -> actionViewModel.undoBlockContacts(undoEvent)
-                SnackbarResult.ActionPerformed -> actionViewModel.showUndoBlockContacts(undoEvent)
+                SnackbarResult.Dismissed -> actionViewModel.showUndoBlockContacts(undoEvent)
+                SnackbarResult.ActionPerformed -> actionViewModel.undoBlockContacts(undoEvent)
             }
         }
         is ActivityUndoUnblockContactEvent -> {
             val message = context.getString(R.string.activity_snackbar_contacts_unblocked)
             val action = context.getString(R.string.common_undo).uppercase()
             when (snackbarHostState.showSnackbar(message, action, duration = SnackbarDuration.Short)) {
-                SnackbarResult.Dismissed -> actionViewModel.undoUnblockContact(undoEvent)
-                SnackbarResult.ActionPerformed -> actionViewModel.showUndoUnblockContact(undoEvent)
+                SnackbarResult.Dismissed -> actionViewModel.showUndoUnblockContact(undoEvent)
+                SnackbarResult.ActionPerformed -> actionViewModel.undoUnblockContact(undoEvent)
             }
         }
         else -> {}
