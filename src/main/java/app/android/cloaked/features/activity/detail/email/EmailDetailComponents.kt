@@ -58,11 +58,6 @@ import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 import app.android.cloaked.utils.ui.ext.wrapHtmlForDisplay
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.platform.LocalContext
-import app.android.cloaked.features.design.components.LoadingIndicator
-import app.android.cloaked.utils.ui.ext.findMainActivity
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.features.activity.detail.email.forwarding.EmailForwardingViewModel
 
@@ -118,23 +113,13 @@ fun EmailView(
         if (emailView.isExpanded || emailView.alwaysExpanded) {
             val html = emailView.htmlContent.content
             when {
-                html != null -> Box(contentAlignment = Alignment.Center) {
-                    // The WebView check switches loading on; the client switches it off once the
-                    // page has loaded and hands every link tapped in the HTML to the activity.
-                    val context = LocalContext.current
-                    val loading = remember { mutableStateOf(false) }
-                    LaunchedEffect(html) { webViewContainerEffect(context, loading) }
-                    AndroidView(
-                        factory = { context ->
-                            WebView(context).apply { webViewClient = WebViewContainerClient(context.findMainActivity(), loading) }
-                        },
-                        update = { webView ->
-                            webView.loadDataWithBaseURL(null, html.wrapHtmlForDisplay(), "text/html", "utf-8", null)
-                        },
-                        modifier = Modifier.fillMaxWidth(),
-                    )
-                    if (loading.value) LoadingIndicator()
-                }
+                html != null -> AndroidView(
+                    factory = { context -> WebView(context) },
+                    update = { webView ->
+                        webView.loadDataWithBaseURL(null, html.wrapHtmlForDisplay(), "text/html", "utf-8", null)
+                    },
+                    modifier = Modifier.fillMaxWidth(),
+                )
 
                 emailView.htmlContent.downloadError != null -> Row(
                     modifier = Modifier
