@@ -29,8 +29,8 @@ fun PreviewsCloakContactIdentifierBox() {
             // An empty list covers the case with no contact identifiers yet.
             CloakContactIdentifierBox(
                 title = "Contact Email",
-                contactIdentifiers = listOf(),
-                isEnabled = true,
+                contactsInfo = listOf(),
+                enabled = true,
                 onClick = {}
             )
 
@@ -40,8 +40,8 @@ fun PreviewsCloakContactIdentifierBox() {
             // inactive.
             CloakContactIdentifierBox(
                 title = "Contact Email",
-                contactIdentifiers = emails,
-                isEnabled = false,
+                contactsInfo = emails,
+                enabled = false,
                 onClick = {}
             )
         }

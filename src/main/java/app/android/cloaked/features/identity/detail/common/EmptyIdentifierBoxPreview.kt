@@ -15,12 +15,11 @@ import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
 @Composable
 fun PreviewCloakEmptyIdentifierBox() {
     InLightAndDarkTheme {
-        cloakDetailEmptyIdentifierBox(
+        CloakEmptyIdentifierBox(
             modifier = Modifier
                 .padding(PaddingValues(vertical = 12.dp)),
             title = "Add New Email",
-            onAddClick = {},
-            onGenerateClick = {}
+            onClick = {}
         )
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.PreviewLightDark
+import app.android.cloaked.features.design.components.DynamicCircularImageButton
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
 
 @PreviewLightDark
@@ -11,10 +12,9 @@ import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
 fun PreviewGenerateCircularButton() {
     InLightAndDarkTheme {
         // Passing null content previews the button with only its icon.
-        cloakDetailGenerateCircularButton(
-            icon = Icons.Filled.Refresh,
-            onClick = {},
-            content = null
+        DynamicCircularImageButton(
+            imageVector = Icons.Filled.Refresh,
+            onClick = {}
         )
     }
 }

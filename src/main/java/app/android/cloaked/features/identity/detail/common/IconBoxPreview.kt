@@ -26,7 +26,7 @@ fun PreviewCloakDetailIconBox() {
 
     InLightAndDarkTheme {
         RoundedCornerSurface(
-            cornerRadius = 20.dp,
+            cornerRadius = 20f,
             color = Colors.Surface.surface()
         ) {
             // The 10.dp argument is passed positionally between named ones; Kotlin allows this
@@ -34,9 +34,9 @@ fun PreviewCloakDetailIconBox() {
             CloakDetailIconBox(
                 modifier = Modifier
                     .size(32.dp),
-                ruleInfo = rule,
-                10.dp,
-                icon = Icons.Outlined.BookmarkBorder,
+                info = rule,
+                10f,
+                imageVector = Icons.Outlined.BookmarkBorder,
                 onClick = {}
             )
         }

@@ -20,14 +20,14 @@ fun PreviewCloakDetailToggleBox() {
 
     InLightAndDarkTheme {
         RoundedCornerSurface(
-            cornerRadius = 20.dp,
+            cornerRadius = 20f,
             color = Colors.Surface.surface()
         ) {
             // The 10.dp argument is positional and must keep its slot after ruleInfo.
             CloakDetailToggleBox(
-                ruleInfo = rule,
-                10.dp,
-                isSelected = true,
+                info = rule,
+                10f,
+                checked = true,
                 onClick = {}
             )
         }

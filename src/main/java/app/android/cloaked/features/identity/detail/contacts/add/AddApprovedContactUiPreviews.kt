@@ -5,12 +5,13 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.flow.MutableStateFlow
 
 @Suppress("ktlint:standard:class-naming")
 internal object AddApprovedContactUiPreviews {
-    @PreviewCombined
+    @PreviewLightDark
     @Composable
     operator fun invoke() {
         Column {

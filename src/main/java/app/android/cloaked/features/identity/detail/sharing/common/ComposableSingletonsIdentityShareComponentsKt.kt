@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.android.cloaked.features.design.components.CircleCheckbox
 
 // Sample content: a checked and an unchecked toggle side by side
 val toggleComponentsContent: @Composable () -> Unit = {
@@ -18,8 +19,8 @@ val toggleComponentsContent: @Composable () -> Unit = {
         {
           // The checked state is fixed here, so tapping either toggle does nothing; both states
           // stay visible for comparison.
-          ToggleComponent(isChecked = true, onStateChanged = {})
-          ToggleComponent(isChecked = false, onStateChanged = {})
+          CircleCheckbox(checked = true, onCheckedChange = {})
+          CircleCheckbox(checked = false, onCheckedChange = {})
         }
     }
 // Sample content: the shared link, its password and its expiry

@@ -2,6 +2,7 @@ package app.android.cloaked.features.identity.detail.customfields.edit.address
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
+import app.android.cloaked.domain.entities.Address
 import app.android.cloaked.features.design.themes.cloakedTheme
 import app.android.cloaked.features.profile.address.inputform.rememberAddressInputFormStateHolder
 
@@ -13,9 +14,9 @@ import app.android.cloaked.features.profile.address.inputform.rememberAddressInp
 fun EditCustomAddressContentPreview() {
     cloakedTheme {
         EditCustomAddressFieldContent(
-            uiState = fakeInitialState,
+            uiState = EditCustomAddressFieldUiState("", false, false),
             onNicknameInputChanged = {},
-            addressStateHolder = rememberAddressInputFormStateHolder(),
+            addressStateHolder = rememberAddressInputFormStateHolder(Address.EMPTY),
             onSaveClicked = {}
         )
     }

@@ -3,6 +3,7 @@ package app.android.cloaked.features.identity.detail.contacts.details.pending.bo
 import androidx.compose.runtime.Composable
 import app.android.cloaked.domain.entities.ContactStatus
 import app.android.cloaked.domain.entities.PhoneContact
+import app.android.cloaked.domain.entities.PhoneContactId
 import app.android.cloaked.features.identity.components.IdentityThumbnailUiModel
 import app.android.cloaked.features.identity.detail.contacts.ContactUiState
 import app.android.cloaked.features.identity.detail.contacts.ContactWithSingleActivityUiState
@@ -16,23 +17,23 @@ fun PendingContactDetailsPreview() {
     // changes on each run.
     val mockContact =
         PhoneContact(
-            id = 0,
-            identityId = 0,
+            id = PhoneContactId(0),
+            identityID = 0,
             status = ContactStatus.APPROVED,
             firstName = "John",
             lastName = "Doe",
-            phoneNumber = "+15055550100",
-            identityPhoneNumber = "+16175550101",
-            identityFullName = "",
-            identityFullAddress = "",
-            identityState = "Massachusetts",
-            createdAt = LocalDateTime.now(),
+            originalPhone = "+15055550100",
+            cloakedContactPhone = "+16175550101",
+            originalName = "",
+            company = "",
+            location = "Massachusetts",
+            updatedAt = LocalDateTime.now(),
         )
 
     // A null activity previews the sheet as if the contact had no activity attached.
     val contactUiState =
         ContactWithSingleActivityUiState(
-            contact = ContactUiState(contact = mockContact, hasNewUpdate = true),
+            contactUiState = ContactUiState(contact = mockContact, allowBlock = true),
             activity = null,
         )
 
