@@ -39,6 +39,7 @@ import app.android.cloaked.domain.entities.Category
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
+import app.android.cloaked.features.design.themes.colorForTheme
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 
 /**
@@ -72,10 +73,10 @@ fun CategoryCard(
   
   val isDynamic = state.isDynamic
   val cardState = CategoryCardState(
-    listItems = listItems,
+    listItems = listItems.orEmpty(),
     customCategory = category,
     cardTitle = cardTitle,
-    isDynamic = isDynamic,
+    isDynamicCategory = isDynamic,
   )
   
   // Dynamic cards are drawn as a flat Surface, while regular cards use an elevated Card with a
@@ -103,7 +104,7 @@ fun CategoryCardHeader(
         text = title,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
-        style = TextStyles.cardTitle
+        style = TextStyles.titleMedium
       )
       
       Spacer(modifier = Modifier.width(8.dp))
@@ -137,7 +138,7 @@ fun CategoryList(
     // removed. Ids must be unique within one card, or LazyColumn throws on the duplicate key.
     items(
       items = items,
-      key = { it.id },
+      key = { it.identityId },
     ) { item ->
       CategoryListItem(item = item, actions = actions)
     }
@@ -160,7 +161,7 @@ fun FlatCategoryCard(
   Surface(
     modifier = modifier,
     shape = RoundedCornerShape(30),
-    color = Colors.DynamicCategoryCardBackground.current
+    color = colorForTheme(Colors.DynamicCategoryCardBackground.dynamicCardLight, Colors.DynamicCategoryCardBackground.dynamicCardDark, false)
   ) {
     CategoryCardContent(state, actions)
   }
@@ -175,7 +176,7 @@ fun RegularCategoryCard(
   Card(
     modifier = modifier,
     shape = RoundedCornerShape(30),
-    colors = CardDefaults.cardColors(containerColor = Colors.CategoryCardBackground.current),
+    colors = CardDefaults.cardColors(containerColor = colorForTheme(Colors.CategoryCardBackground.categoryCardLight, Colors.CategoryCardBackground.categoryCardDark, false)),
     elevation = CardDefaults.cardElevation()
   ) {
     CategoryCardContent(state, actions)

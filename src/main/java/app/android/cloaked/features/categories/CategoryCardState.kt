@@ -7,7 +7,7 @@ import app.android.cloaked.domain.entities.Category
  *
  * This data class acts as a snapshot of all variables required to render the categories card.
  */
-internal data class CategoryCardState(
+data class CategoryCardState(
     val listItems: List<CategoryItemUiModel>,
     val customCategory: Category?,
     val cardTitle: String,

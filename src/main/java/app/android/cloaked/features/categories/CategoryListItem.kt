@@ -32,13 +32,17 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.fastForEach
+import androidx.compose.foundation.ExperimentalFoundationApi
 import app.android.cloaked.R
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
+import app.android.cloaked.domain.entities.CategoryId
 import app.android.cloaked.features.identity.components.IdentityThumbnail
+import app.android.cloaked.features.identity.components.IdentityThumbnailUiModel
 import app.android.cloaked.features.identity.components.UnreadCountBadge
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun CategoryListItem(
     item: CategoryItemUiModel, actions: CategoryItemActions,
@@ -148,7 +152,7 @@ fun CategoryListItemDropdownMenu(
                     painter = painterResource(id = R.drawable.ic_trash),
                     contentDescription = "Delete Icon",
                     modifier = Modifier.size(24.dp),
-                    tint = Colors.Icons.primary,
+                    tint = Colors.Primary.primary,
                 )
             },
         )
@@ -169,7 +173,7 @@ fun CategoryListItemDropdownMenu(
                     painter = painterResource(id = R.drawable.ic_pencil),
                     contentDescription = "Edit Icon",
                     modifier = Modifier.size(24.dp),
-                    tint = Colors.Icons.primary,
+                    tint = Colors.Primary.primary,
                 )
             },
         )
@@ -192,7 +196,7 @@ fun CategoryListItemDropdownMenu(
                     painter = painterResource(id = R.drawable.ic_eye),
                     contentDescription = "View Icon",
                     modifier = Modifier.size(24.dp),
-                    tint = Colors.Icons.primary,
+                    tint = Colors.Primary.primary,
                 )
             },
         )
@@ -213,7 +217,7 @@ fun CategoryListItemNewBadge() {
                 modifier = Modifier
                     .padding(horizontal = 3.5.dp, vertical = 2.dp),
                 text = "New",
-                style = TextStyles.smallest.copy(color = Color.White),
+                style = TextStyles.captionSmall.copy(color = Color.White),
             )
         }
     )
@@ -228,15 +232,10 @@ private fun CategoryListItemPreview() {
     cloakedTheme {
         // Shows every sample item with no-op actions. Long press still opens the menu here for
         // custom items.
-        LoremCategoryItemsWithUnreads.fastForEach {
+        listOf(StaticCategoryItemUiModel(0, IdentityThumbnailUiModel.placeholder, "Sample", 3, true, StaticCategoryType.Favorites)).fastForEach {
             CategoryListItem(
                 item = it,
-                actions = CategoryItemActions(
-                    onCategoryClick = {},
-                    onCustomCategoryClick = {},
-                    onCustomCategoryDelete = { },
-                    onCustomCategoryEdit = { }
-                ),
+                actions = FakeCategoryItemActions(),
             )
         }
     }
@@ -248,18 +247,10 @@ private fun CategoryListItemDropdownMenuPreview() {
     cloakedTheme {
         // Forces expanded = true so the menu can be previewed without a long press on a list item.
         CategoryListItemDropdownMenu(
-            model = CustomCategoryItemUiModel.asEmpty(
-                title = "Bookmarks",
-                thumbnail = IdentityThumbnailMeta.randomIdentityThumbnailMeta(),
-            ),
+            model = CustomCategoryItemUiModel(0, IdentityThumbnailUiModel.placeholder, "Bookmarks", 0, false, CategoryId(0)),
             expanded = true,
             onDismiss = {},
-            actions = CategoryItemActions(
-                onCategoryClick = {},
-                onCustomCategoryClick = {},
-                onCustomCategoryDelete = {},
-                onCustomCategoryEdit = {}
-            )
+            actions = FakeCategoryItemActions()
         )
     }
 }

@@ -30,8 +30,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
-import app.android.cloaked.features.design.components.ActionButton
-import app.android.cloaked.features.design.components.InputTextField
+import app.android.cloaked.features.design.components.PlainTextField
+import app.android.cloaked.features.design.components.TextOnlyButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 
@@ -60,7 +60,7 @@ fun CategoryNameInput(
     ) {
         // This button is enabled only when the name is non-empty and matches no existing name
         // exactly. Its 16.dp offset pushes it into the column's horizontal padding.
-        ActionButton(
+        TextOnlyButton(
             text = stringResource(R.string.category_name_confirm),
             modifier = Modifier
                 .align(Alignment.End)
@@ -77,18 +77,18 @@ fun CategoryNameInput(
             Row(
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                InputTextField(
-                    input = currentInput,
-                    onValueChanged = { currentInput = it.take(50) },
+                PlainTextField(
+                    value = currentInput,
+                    onValueChange = { currentInput = it.take(50) },
                     modifier = Modifier
                         .weight(1f, fill = true)
                         .padding(horizontal = 16.dp, vertical = 24.dp),
                     hint = stringResource(id = R.string.category_name_hint),
-                    inputTextColor = Colors.Primary.getPrimarySoft(),
-                    labelTextStyle = TextStyles.labelLarge,
+                    textColor = Colors.Primary.getPrimarySoft(),
+                    textStyle = TextStyles.labelLarge,
                     keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Done),
                     keyboardActions = KeyboardActions(onDone = { onCategoryNameConfirmed(currentInput) }),
-                    showKeyboard = true,
+                    requestFocus = true,
                 )
 
                 IconButton(

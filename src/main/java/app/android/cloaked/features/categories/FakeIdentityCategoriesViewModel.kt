@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 class FakeIdentityCategoriesViewModel : IdentityCategoriesActions, IdentityCategoriesStates {
-    override val loading: StateFlow<Boolean>
+    override val isLoading: StateFlow<Boolean>
         get() = MutableStateFlow(false)
 
     override fun onRefresh() {
@@ -48,6 +48,18 @@ class FakeIdentityCategoriesViewModel : IdentityCategoriesActions, IdentityCateg
         // do nothing
     }
 
-    override val events: UiEventsFlow<Int>
+    override fun onAddToCategory(category: Category) {
+        // do nothing
+    }
+
+    override fun onCreateCategoryClicked() {
+        // do nothing
+    }
+
+    override fun onPagerDragStarted() {
+        // do nothing
+    }
+
+    override val pageScrollEvents: UiEventsFlow<Int>
         get() = UiEventsFlow()
 }

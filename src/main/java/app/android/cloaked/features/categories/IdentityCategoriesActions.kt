@@ -15,4 +15,10 @@ interface IdentityCategoriesActions : CategoryItemActions {
     fun onCategoryEdit(category: Category)
 
     fun onCategoryDelete(category: Category)
+
+    fun onAddToCategory(category: Category)
+
+    fun onCreateCategoryClicked()
+
+    fun onPagerDragStarted()
 }

@@ -22,6 +22,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
@@ -45,15 +46,15 @@ import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.domain.entities.Category
 import app.android.cloaked.features.categories.edit.AssignCategorySuccessResult
 import app.android.cloaked.features.design.components.DefaultBottomSheet
-import app.android.cloaked.features.design.components.DefaultSnackbarHost
-import app.android.cloaked.features.design.components.DialogHost
+import app.android.cloaked.features.design.components.AppSnackbarHost
 import app.android.cloaked.features.design.components.MultipleBottomSheetsScaffold
+import app.android.cloaked.features.design.components.ProgressDialogWithFlow
 import app.android.cloaked.features.design.components.SheetContentParams
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
 import app.android.cloaked.features.design.themes.colorForTheme
-import app.android.cloaked.features.identity.detail.delete.CloakDeleteFlowBottomSheet
+import app.android.cloaked.features.identity.detail.settings.CloakDeleteFlowBottomSheet
 import app.android.cloaked.features.identity.detail.delete.CloakDeleteSheetContent
 import app.android.cloaked.features.identity.detail.delete.IdentityDeleteUiState
 import app.android.cloaked.navigation.Destination
@@ -67,6 +68,7 @@ import com.google.accompanist.pager.rememberPagerState
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun IdentityCategoriesScreen() {
     val viewModel: IdentityCategoriesViewModel = hiltViewModel()
@@ -115,7 +117,7 @@ fun IdentityCategoriesScreen() {
             IdentityCategoriesBottomSheetContent(viewModel, params)
         },
         snackbarHost = {
-            DefaultSnackbarHost(snackbarHostState)
+            AppSnackbarHost(snackbarHostState)
         }
     ) { _ ->
         IdentityCategoriesContent(
@@ -124,7 +126,7 @@ fun IdentityCategoriesScreen() {
             actions = viewModel
         )
     }
-    DialogHost(viewModel.dialogs)
+    ProgressDialogWithFlow(viewModel.isDeleting)
 }
 
 /**
@@ -133,8 +135,8 @@ fun IdentityCategoriesScreen() {
  */
 private fun IdentityCategoriesError.toErrorText(context: Context): String =
     when (type.ordinal) {
-        0 -> context.getString(2131952735, error.toErrorMessage(context))
-        1 -> context.getString(2131953932, error.toErrorMessage(context))
+        0 -> context.getString(2131952735, requestError.toErrorMessage(context))
+        1 -> context.getString(2131953932, requestError.toErrorMessage(context))
         else -> throw NoWhenBranchMatchedException()
     }
 
@@ -144,7 +146,7 @@ private fun IdentityCategoriesError.toErrorText(context: Context): String =
  */
 private fun IdentityCategoriesSuccessMessage.toSuccessText(context: Context): String =
     when (this) {
-        is DeleteIdentitySuccess -> context.getString(2131952736, identityName)
+        is DeleteIdentitySuccess -> context.getString(2131952736, cloakName)
         is MoveToCategorySuccess -> context.getString(2131953550, identityName, categoryName)
         is RemoveFromCategorySuccess -> context.getString(2131953931, identityName)
     }
@@ -158,7 +160,7 @@ fun IdentityCategoriesContent(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(Colors.Background.color())
+            .background(Colors.Background.getBackground())
             .statusBarsPadding()
     ) {
         IdentityCategoriesTopSection(states.isLoading)
@@ -186,7 +188,7 @@ fun IdentityCategoriesTopSection(loading: StateFlow<Boolean>) {
         if (isLoading) {
             CircularProgressIndicator(
                 modifier = Modifier.size(32.dp),
-                color = Colors.Accent.color()
+                color = Colors.Accent.getAccent()
             )
         }
     }
@@ -254,8 +256,8 @@ fun AddCategoryCard(
         modifier = modifier,
         shape = RoundedCornerShape(30),
         color = colorForTheme(
-            Colors.DynamicCategoryCardBackground.light,
-            Colors.DynamicCategoryCardBackground.dark,
+            Colors.DynamicCategoryCardBackground.dynamicCardLight,
+            Colors.DynamicCategoryCardBackground.dynamicCardDark,
             false
         )
     ) {
@@ -270,15 +272,15 @@ fun AddCategoryCard(
                 imageVector = Icons.Default.Add,
                 contentDescription = stringResource(2131952448),
                 modifier = Modifier.size(32.dp),
-                tint = Colors.Primary.color()
+                tint = Colors.Primary.getPrimary()
             )
             Spacer(modifier = Modifier.height(6.dp))
             Text(
                 text = stringResource(2131952448).uppercase(),
                 modifier = Modifier.width(200.dp),
-                color = Colors.Primary.textColor(),
+                color = Colors.Primary.getPrimary(),
                 textAlign = TextAlign.Center,
-                style = TextStyles.buttonText
+                style = TextStyles.button
             )
         }
     }
@@ -290,18 +292,18 @@ fun IdentityCategoriesBottomSheetContent(
     params: SheetContentParams<DefaultBottomSheet>
 ) {
     Box {
-        if (params.sheet is CloakDeleteFlowBottomSheet) {
+        if (params.bottomSheet is CloakDeleteFlowBottomSheet) {
             // This sheet always starts in the default delete state, and the event flow passed in
             // is a new empty one, so no events reach the sheet from this screen.
             CloakDeleteSheetContent(
-                (params.sheet as CloakDeleteFlowBottomSheet).data,
-                IdentityDeleteUiState.Default,
-                params.onDismiss,
+                (params.bottomSheet as CloakDeleteFlowBottomSheet).data,
+                IdentityDeleteUiState.Hidden,
+                params.closeBottomSheet,
                 {
                     // The sheet data is read again at confirm time, so the identity id and name
                     // come from the sheet currently shown.
-                    val data = (params.sheet as CloakDeleteFlowBottomSheet).data
-                    actions.onDeleteIdentityConfirmed(data.identityId, data.identityName)
+                    val data = (params.bottomSheet as CloakDeleteFlowBottomSheet).data
+                    actions.onDeleteIdentity(data.cloakId, data.name)
                 },
                 UiEventsFlow<Unit>()
             )

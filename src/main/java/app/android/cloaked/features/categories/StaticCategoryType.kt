@@ -5,4 +5,7 @@ package app.android.cloaked.features.categories
  */
 enum class StaticCategoryType {
     Favorites,
+    Unread,
+    Pending,
+    Muted,
 }

@@ -24,7 +24,7 @@ import app.android.cloaked.features.categories.CategoryNameInput
 import app.android.cloaked.features.design.components.AppSnackbar
 import app.android.cloaked.features.design.components.ProgressDialogWithFlow
 import app.android.cloaked.features.design.themes.AppTheme
-import app.android.cloaked.utils.ui.compose.collectSharedDestinationResumed
+import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 
 /**
@@ -50,7 +50,7 @@ private fun CreateCategorySheetContent(
     ) {
       CategoryNameInput(
         existingCategoryNames = categoryNames,
-        onNameConfirmed = onNameConfirmed,
+        onCategoryNameConfirmed = onNameConfirmed,
       )
     }
   }
@@ -69,7 +69,7 @@ fun CreateCategoryBottomSheet() {
   // Errors come from a shared flow and are collected only while the destination is resumed. Each
   // emission shows one snackbar, with the error turned into a title inside the shared
   // loading-error string.
-  collectSharedDestinationResumed(model.errors) { error ->
+  collectDestinationResumed(model.errors) { error ->
     snackbar.showSnackbar(
       context.getString(R.string.common_loading_error, error.toErrorTitle(context)),
     )

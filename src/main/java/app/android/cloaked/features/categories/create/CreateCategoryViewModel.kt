@@ -7,6 +7,8 @@ import app.android.cloaked.domain.entities.Category
 import app.android.cloaked.navigation.NavigationResult
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.repository.category.CategoryRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -17,7 +19,8 @@ import kotlinx.coroutines.launch
 
 const val RESULT_KEY = "create_category_success"
 
-class CreateCategoryViewModel(
+@HiltViewModel
+class CreateCategoryViewModel @Inject constructor(
     private val categoryRepository: CategoryRepository,
     private val navigator: Navigator,
 ) : ViewModel() {
@@ -26,9 +29,9 @@ class CreateCategoryViewModel(
     // Cached categories as a plain list; a resource without data becomes an empty list.
     val existingCategories: StateFlow<List<Category>> by
         lazy {
-            val loader = categoryRepository.categoriesLoader(viewModelScope)
+            val loader = categoryRepository.getAllCategories(viewModelScope)
             loader.data
-                .map { it.dataOrNull() ?: emptyList() }
+                .map { it.data ?: emptyList() }
                 .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
         }
 

@@ -8,5 +8,5 @@ interface AddToCategoryActions {
 
     fun onItemClicked(item: AddToCategoryListItem)
 
-    fun onDismissed()
+    fun onDoneClicked()
 }

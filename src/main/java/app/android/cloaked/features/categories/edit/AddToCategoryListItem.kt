@@ -24,4 +24,13 @@ data class AddToCategoryListItem(
      * True when a cloak from another category is selected, meaning it would be moved here.
      */
     val isReassigned = isInOtherCategory != null && isSelected
+    /**
+     * A removal from this category or a move out of another one is pointed out beside the row.
+     */
+    val hasActionHint = isDeselected || isReassigned
+    /**
+     * The category the hinted change concerns: the other category for a move, this one for a
+     * removal.
+     */
+    val actionHintLabel = if (isReassigned) isInOtherCategory?.name.orEmpty() else categoryName
 }

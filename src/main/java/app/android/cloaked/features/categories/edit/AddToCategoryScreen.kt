@@ -58,7 +58,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.datasource.network.toErrorMessage
-import app.android.cloaked.features.design.components.AppTextField
+import app.android.cloaked.features.design.components.PlainTextField
 import app.android.cloaked.features.design.components.DefaultSnackbar
 import app.android.cloaked.features.design.components.ProgressDialogWithFlow
 import app.android.cloaked.features.design.components.TextOnlyButton
@@ -80,7 +80,7 @@ fun AddToCategoryScreen() {
     val context = LocalContext.current
     // Errors from the model's label flow are collected only while the activity is started, so they
     // are not shown while it is in the background.
-    OnActivityStarted(model.label) { error ->
+    model.errors.OnActivityStarted { error ->
         // Shows an error snackbar for the request error.
         snackbarHostState.showSnackbar(context.getString(R.string.errorAlertMessageFormat, error.toErrorMessage(context)))
     }
@@ -88,7 +88,7 @@ fun AddToCategoryScreen() {
     // shift the content.
     Box {
         AddToCategoryContent(
-            title = model.title,
+            title = model.categoryName,
             actions = model,
             states = model,
             onBackClick = { navigator.back(null) }
@@ -103,7 +103,7 @@ fun AddToCategoryScreen() {
     }
     // The progress dialog is drawn after the Box, so it covers both the content and the snackbar
     // while loading.
-    ProgressDialogWithFlow(model.loading)
+    ProgressDialogWithFlow(model.isSaving)
 }
 
 @Composable
@@ -128,11 +128,11 @@ fun AddToCategoryContent(
                     onBackClick
                 )
                 Spacer(Modifier.height(16.dp))
-                SearchInput(states.searchQuery, actions::onSearchTermChanged)
+                SearchInput(states.searchQuery, actions::onCategoryNameEntered)
                 Spacer(Modifier.height(8.dp))
             }
         }
-        IdentitiesList(states.loadingState, actions::onToggleItemSelected)
+        IdentitiesList(states.loadingState, actions::onItemClicked)
     }
 }
 
@@ -177,7 +177,7 @@ fun SearchInput(
             .fillMaxWidth()
             .padding(horizontal = 16.dp),
         shape = RoundedCornerShape(10.dp),
-        color = Colors.Primary.getPrimaryInputBackground()
+        color = Colors.Primary.getPrimaryStrong()
     ) {
         val term by searchTerm.collectStateActivityStarted()
         // derivedStateOf makes the clear button read only the empty/non-empty switch, rather than
@@ -192,11 +192,11 @@ fun SearchInput(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Spacer(Modifier.width(10.dp))
-            AppTextField(
+            PlainTextField(
                 value = term,
                 onValueChange = onSearchTermChanged,
                 modifier = Modifier.weight(1f),
-                placeholder = stringResource(R.string.searchCloaksPlaceholder),
+                hint = stringResource(R.string.searchCloaksPlaceholder),
                 singleLine = true
             )
             // The clear button keeps its place and is only hidden while the term is empty.
@@ -258,7 +258,7 @@ fun IdentitiesList(
 fun SearchResultListItem(item: AddToCategoryListItem, onClick: () -> Unit) {
     Surface(
         shape = RoundedCornerShape(8.dp),
-        color = Colors.Primary.getPrimaryItemBackground()
+        color = Colors.Primary.getPrimaryFaint()
     ) {
         val density = LocalDensity.current
         val context = LocalContext.current
@@ -306,7 +306,7 @@ fun SearchResultListItem(item: AddToCategoryListItem, onClick: () -> Unit) {
             val categoryHint = if (item.wasInitiallySelected) {
                 // With no other category name, the hint is formatted with an empty name rather
                 // than dropping the hint.
-                val text = context.getString(R.string.categoryAdded, item.categoryInOtherCategory?.name ?: "")
+                val text = context.getString(R.string.categoryAdded, item.isInOtherCategory?.name ?: "")
                 subcompose(text, ItemActionHintText(hintMinWidth, text))[0].measure(hintConstraints)
             } else {
                 null
@@ -378,7 +378,7 @@ private fun ItemActionHintText(minWidth: Dp, text: String): @Composable () -> Un
         Text(
             text = text,
             modifier = Modifier.defaultMinSize(minWidth = minWidth),
-            color = Colors.Primary.getPrimaryHint(),
+            color = Colors.Primary.getPrimarySoft(),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = TextStyles.footnote
@@ -412,8 +412,8 @@ private fun AddToCategorySheetContentPreview() {
     AppTheme {
         AddToCategoryContent(
             "",
-            PreviewAddToCategoryActions,
-            PreviewAddToCategoryStates,
+            FakeAddToCategoryViewModel(),
+            FakeAddToCategoryViewModel(),
             onBackClick = {}
         )
     }

@@ -1,12 +1,11 @@
 package app.android.cloaked.features.categories.edit
 
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 interface AddToCategoryStates {
     /**
-     * Mutable, so the implementer and its callers can both set the loading flag.
+     * The search results in their alphabetical sections, as the list shows them.
      */
-    val loadingState: MutableStateFlow<Boolean>
+    val loadingState: StateFlow<List<AlphabeticalSearchResultSection>>
     val searchQuery: StateFlow<String>
 }

@@ -10,6 +10,8 @@ import app.android.cloaked.domain.entities.Cloak
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.repository.category.CategoryRepository
 import app.android.cloaked.repository.identity.IdentitiesRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,7 +27,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class AddToCategoryViewModel(
+@HiltViewModel
+class AddToCategoryViewModel @Inject constructor(
     private val categoryRepository: CategoryRepository,
     private val navigator: Navigator,
     private val identityRepository: IdentitiesRepository,
@@ -42,7 +45,7 @@ class AddToCategoryViewModel(
      * Eager sharing keeps categories.value filled for the synchronous lookups in
      * sortIntoAlphabeticalSections.
      */
-    private val categories = categoryRepository.loadCategories(viewModelScope).data
+    private val categories = categoryRepository.getAllCategories(viewModelScope).data
         .map { it.data ?: emptyList() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
     private val selectedIdentityIds = MutableStateFlow(initiallySelectedIdentityIds)
@@ -93,7 +96,7 @@ class AddToCategoryViewModel(
             isSaving.value = true
             // Only the selection at tap time is saved; later toggles during the request are not
             // sent.
-            val result = categoryRepository.updateCategoryIdentities(category.categoryId, selectedIdentityIds.value)
+            val result = categoryRepository.setCategoryContent(category.id, selectedIdentityIds.value)
             isSaving.value = false
             result.fold(
                 onSuccess = {
@@ -124,7 +127,7 @@ class AddToCategoryViewModel(
                     identityRepository.searchCloaks(
                         query = newSearchTerm,
                         criteria = listOf(IdentitySearchCriteria.NAME_OR_WEBSITE),
-                    ),
+                    ) ?: emptyList(),
                 )
             }
             // Combining with selectedIdentityIds rebuilds sections on every toggle, so checkmarks
@@ -160,14 +163,14 @@ class AddToCategoryViewModel(
             sections.getOrPut(section) { mutableListOf() }.add(result)
         }
         return sections.map { (section, entries) ->
-            val otherCategories = categories.value.filter { it.categoryId != category.categoryId }
+            val otherCategories = categories.value.filter { it.id != category.id }
             val items = entries.map { identity ->
                 AddToCategoryListItem(
                     cloak = identity,
-                    selected = currentlySelected.contains(identity.id),
-                    selectedCategoryName = categoryName,
-                    selectedInStart = initiallySelectedIdentityIds.contains(identity.id),
-                    selectedCategoryInOtherCategory = otherCategories.find { category ->
+                    isSelected = currentlySelected.contains(identity.id),
+                    categoryName = categoryName,
+                    wasInitiallySelected = initiallySelectedIdentityIds.contains(identity.id),
+                    isInOtherCategory = otherCategories.find { category ->
                         category.identityIds.contains(identity.id)
                     },
                 )

@@ -4,6 +4,6 @@ package app.android.cloaked.features.categories.edit
  * One titled group of search results, shown under its section heading.
  */
 data class AlphabeticalSearchResultSection(
-    val sectionTitle: String,
+    val title: String,
     val items: List<AddToCategoryListItem>
 )

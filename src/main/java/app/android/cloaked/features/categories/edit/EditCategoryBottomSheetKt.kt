@@ -46,7 +46,7 @@ import app.android.cloaked.features.design.components.ProgressDialogWithFlow
 import app.android.cloaked.features.design.themes.AppTheme
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
-import app.android.cloaked.utils.ui.compose.collectSharedDestinationResumed
+import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 
 @OptIn(ExperimentalAnimationApi::class)
@@ -93,9 +93,9 @@ private fun EditCategorySheetContent(
                     // names is passed through to the name input, which receives the existing
                     // category names alongside the current one.
                     EditCategorySheetPage.EditName -> CategoryNameInput(
-                        categoryName = categoryName,
-                        names = names,
-                        onConfirm = onNameConfirmed
+                        initialName = categoryName,
+                        existingCategoryNames = names,
+                        onCategoryNameConfirmed = onNameConfirmed
                     )
                     // Cancelling delete goes to the view model rather than back to the Default
                     // page, so what happens after a cancel is decided there.
@@ -219,13 +219,12 @@ private fun ConfirmDeleteContent(
 ) {
     // The category name is passed as a format argument into the delete title string.
     app.android.cloaked.features.design.components.ConfirmationSheet(
-        title = stringResource(R.string.edit_category_confirm_delete_title, categoryName),
-        subtitle = stringResource(R.string.edit_category_confirm_delete_subtitle),
-        confirmText = stringResource(R.string.edit_category_confirm_delete_button),
-        dismissText = stringResource(R.string.edit_category_confirm_cancel_button),
-        onConfirm = onConfirm,
-        onDismissRequest = onDismiss,
-        tint = Colors.Alert.alert
+        titleText = stringResource(R.string.edit_category_confirm_delete_title, categoryName),
+        bodyText = stringResource(R.string.edit_category_confirm_delete_subtitle),
+        confirmButtonText = stringResource(R.string.edit_category_confirm_delete_button),
+        cancelButtonText = stringResource(R.string.edit_category_confirm_cancel_button),
+        onConfirmButtonClicked = onConfirm,
+        onCancelButtonClicked = onDismiss
     )
 }
 
@@ -237,7 +236,7 @@ fun EditCategoryBottomSheet() {
 
     // Errors are collected from shared flows only while the destination is resumed, so an error
     // emitted while the screen is paused is not shown by this collector.
-    collectSharedDestinationResumed(viewModel.renameErrors) {
+    collectDestinationResumed(viewModel.categoryNameError) {
         // showSnackbar suspends until the snackbar is dismissed, so further errors on the same
         // flow wait their turn.
         snackbarHostState.showSnackbar(
@@ -245,14 +244,14 @@ fun EditCategoryBottomSheet() {
         )
     }
 
-    collectSharedDestinationResumed(viewModel.deleteErrors) {
+    collectDestinationResumed(viewModel.deleteCategoryError) {
         snackbarHostState.showSnackbar(
             context.getString(R.string.error_delete_category_failed, it.toErrorTitle(context))
         )
     }
 
     // Category names are collected as state only while the destination is started.
-    val names by viewModel.categoryNames.collectStateDestinationStarted()
+    val names by viewModel.otherCategoryNames.collectStateDestinationStarted()
 
     // The Box stacks the snackbar host over the sheet so error messages appear at the bottom of
     // the sheet rather than behind it.
@@ -274,7 +273,7 @@ fun EditCategoryBottomSheet() {
     }
 
     // The progress dialog sits outside the Box, so it is not laid out within the sheet's bounds.
-    ProgressDialogWithFlow(viewModel.progress)
+    ProgressDialogWithFlow(viewModel.isLoading)
 }
 
 @Preview

@@ -5,8 +5,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.domain.entities.Category
+import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.repository.category.CategoryRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -14,7 +17,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-internal class EditCategoryViewModel(
+@HiltViewModel
+internal class EditCategoryViewModel @Inject constructor(
     private val categoryRepository: CategoryRepository,
     private val navigator: Navigator,
     savedStateHandle: SavedStateHandle,
@@ -41,11 +45,11 @@ internal class EditCategoryViewModel(
      * Names of every other category, excluding the one being edited, so a rename can be checked
      * against them; empty until the loader has data.
      */
-    val otherCategoryNames = categoryRepository.createLoader(viewModelScope)
+    val otherCategoryNames = categoryRepository.getAllCategories(viewModelScope)
         .data
         .map { resource ->
             resource.data
-                ?.filter { it.categoryId != category.categoryId }
+                ?.filter { it.id != category.id }
                 ?.map { it.name } ?: emptyList()
         }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
@@ -58,7 +62,7 @@ internal class EditCategoryViewModel(
             isLoading.value = true
 
             val deleteResult = categoryRepository.deleteCategory(
-                categoryId = category.categoryId,
+                categoryId = category.id,
             )
 
             // Cleared before the result is handled, so loading ends on both success and failure.
@@ -80,8 +84,8 @@ internal class EditCategoryViewModel(
             isLoading.value = true
 
             val updateResult = categoryRepository.updateCategoryName(
-                categoryId = category.categoryId,
-                categoryName = newName.trim(),
+                categoryId = category.id,
+                name = newName.trim(),
             )
 
             // Cleared before navigating back or emitting an error, so the flag never stays set
@@ -93,5 +97,19 @@ internal class EditCategoryViewModel(
                 onFailure = { categoryNameError.emit(RequestError.toRequestError(it)) }
             )
         }
+    }
+
+    /**
+     * A cancelled delete closes the sheet, as the sheet leaves the choice to the view model.
+     */
+    fun onDeleteCancelled() {
+        navigator.navigateBack(null)
+    }
+
+    /**
+     * Opens the add-to-category screen for this category, where its identities are picked.
+     */
+    fun onEditContentsClicked() {
+        navigator.navigate(Destination.AddToCategory(category))
     }
 }

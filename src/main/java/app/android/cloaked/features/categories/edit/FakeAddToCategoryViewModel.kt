@@ -22,18 +22,18 @@ internal class FakeAddToCategoryViewModel :
         get() = MutableStateFlow(
             listOf(
                 AlphabeticalSearchResultSection(
-                    section = "A",
+                    title = "A",
                     items = listOf(
-                        item.copy(cloak = Cloak.copyWithId(Cloak.SAMPLE, 0)),
-                        item.copy(cloak = Cloak.copyWithId(Cloak.SAMPLE, 1), isSelected = true),
-                        item.copy(cloak = Cloak.copyWithId(Cloak.SAMPLE, 2)),
+                        item.copy(cloak = Cloak.SAMPLE.copyWithId(0)),
+                        item.copy(cloak = Cloak.SAMPLE.copyWithId(1), isSelected = true),
+                        item.copy(cloak = Cloak.SAMPLE.copyWithId(2)),
                     )
                 ),
                 AlphabeticalSearchResultSection(
-                    section = "B",
+                    title = "B",
                     items = listOf(
-                        item.copy(cloak = Cloak.copyWithId(Cloak.SAMPLE, 3)),
-                        item.copy(cloak = Cloak.copyWithId(Cloak.SAMPLE, 4)),
+                        item.copy(cloak = Cloak.SAMPLE.copyWithId(3)),
+                        item.copy(cloak = Cloak.SAMPLE.copyWithId(4)),
                     )
                 ),
             )
@@ -50,7 +50,7 @@ internal class FakeAddToCategoryViewModel :
         // No-op
     }
 
-    override fun onDismissed() {
+    override fun onDoneClicked() {
         // No-op
     }
 
@@ -61,7 +61,8 @@ internal class FakeAddToCategoryViewModel :
     private val item = AddToCategoryListItem(
         cloak = Cloak.SAMPLE,
         isSelected = false,
-        searchTerm = "test",
-        isLoading = false,
+        categoryName = "test",
+        wasInitiallySelected = false,
+        isInOtherCategory = null,
     )
 }
