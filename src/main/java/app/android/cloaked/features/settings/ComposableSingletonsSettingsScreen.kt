@@ -1,11 +1,11 @@
 package app.android.cloaked.features.settings
 
-import a0.Text
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.zendesk.FakeZendeskChatViewModel
-import O0.stringResource
+import androidx.compose.ui.res.stringResource
 
 object ComposableSingletonsSettingsScreen {
 

@@ -8,5 +8,5 @@ import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
 @Composable
 fun PreviewWelcomeScreenVideoIndicator() {
     // Renders the indicator samples in both light and dark themes.
-    indicatorLambda.InLightAndDarkTheme()
+    InLightAndDarkTheme(indicatorLambda)
 }

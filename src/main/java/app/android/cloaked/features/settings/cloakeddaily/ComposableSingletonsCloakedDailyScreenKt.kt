@@ -9,6 +9,6 @@ val cloakedDailyScreenPreview: @Composable () -> Unit = {
     val viewModel = FakeCloakedDailyScreenViewModel()
     CloakedDailyContent(
         state = viewModel,
-        action = viewModel
+        actions = viewModel
     )
 }

@@ -1,9 +1,10 @@
 package app.android.cloaked.features.settings.invitefriends
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
 
 @Composable
-@ThemePreviews
+@Preview
 fun InviteFriendsHeaderPreview() {
     // A fake view model lets the header render without network data.
     val viewModel = FakeInviteFriendsScreenViewModel()

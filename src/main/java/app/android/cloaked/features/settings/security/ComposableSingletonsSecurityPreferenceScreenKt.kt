@@ -13,7 +13,7 @@ internal object ComposableSingletonsSecurityPreferenceScreenKt {
         val viewModel = FakeSecurityPreferenceScreenViewModel()
         SecuritySettingContent(
             state = viewModel,
-            action = viewModel
+            actions = viewModel
         )
     }
 }

@@ -67,9 +67,9 @@ fun VerificationCallSuccessSheetContent(
                     .padding(horizontal = 16.dp)
             ) {
                 DynamicCircularImageButton(
-                    image = painterResource(R.drawable.ic_x),
-                    outerCircleModifier = Modifier.size(32.dp),
-                    imageModifier = Modifier.size(15.dp),
+                    painter = painterResource(R.drawable.ic_x),
+                    modifier = Modifier.size(32.dp),
+                    contentModifier = Modifier.size(15.dp),
                     onClick = closeSheet
                 )
             }
@@ -125,8 +125,8 @@ fun ActionButton(
         // in BodyText until both get a label.
         val text = when (type) {
             VerificationType.Email -> context.getString(R.string.open_email)
-            VerificationType.Phone_Verification -> context.getString(R.string.open_sms)
-            VerificationType.Link_Verification -> context.getString(R.string.open_contacts)
+            VerificationType.Text -> context.getString(R.string.open_sms)
+            VerificationType.Call -> context.getString(R.string.open_contacts)
         }
 
         TextButton(
@@ -143,11 +143,11 @@ fun ActionButton(
 fun BodyText(type: VerificationType, text: String, padding: Dp) {
     val context = LocalContext.current
     // Each format string takes the contact as its single argument, e.g. an email address for Email
-    // or a number for Phone_Verification.
+    // or a number for Text.
     val value = when (type) {
         VerificationType.Email -> context.getString(R.string.verification_success_body, text)
-        VerificationType.Phone_Verification -> context.getString(R.string.verification_success_body_phone, text)
-        VerificationType.Link_Verification -> context.getString(R.string.verification_success_body_contact, text)
+        VerificationType.Text -> context.getString(R.string.verification_success_body_phone, text)
+        VerificationType.Call -> context.getString(R.string.verification_success_body_contact, text)
     }
     Text(
         text = value,
@@ -183,7 +183,7 @@ fun VerificationSuccessSheetScreen(
         // These writes run on every recomposition, and they run before the content below collects
         // the same states, so the first frame already shows this flow's values.
         model.colorPairs.value = data.colorPairs
-        model.email.value = data.cloakedContactData
+        model.emailState.value = data.cloakedContactData
         model.verificationType.value = data.type
         cloakedTheme {
             VerificationCallSuccessSheetContent(model, model, closeSheet, goToExternalAppClicked)
