@@ -1,6 +1,6 @@
 package app.android.cloaked.features.design.animations
 
-import B.H_2
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.ContentTransform
 import androidx.compose.animation.SizeTransform
@@ -8,7 +8,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -45,7 +45,7 @@ fun OneShotExpandAnimation(
         transitionSpec = {
             ContentTransform(
                 targetContentEnter = fadeIn(
-                    tween(halfDuration/2, easing = H_2.d, delayMillis = halfDuration/2),
+                    tween(halfDuration/2, easing = LinearEasing, delayMillis = halfDuration/2),
                     initialAlpha = 0f
                 ),
                 initialContentExit = fadeOut(tween(halfDuration/2)),
@@ -57,7 +57,7 @@ fun OneShotExpandAnimation(
     ) {
         // The spacer holds the space of the size until the content replaces it.
         if (!it) {
-            Spacer(Modifier.f(size))
+            Spacer(Modifier.height(size))
         } else {
             content()
         }

@@ -13,10 +13,9 @@ internal class AllActionItemsButtonLambda1(
     val textColor = Colors.Primary.getPrimary()
     // Only the text and the color are passed, so the icons and their paddings keep the defaults
     // PrimaryStyleButtonContent declares.
-    PrimaryStyleButtonContent(
-      scope = scope,
+    scope.PrimaryStyleButtonContent(
       text = text,
-      textColor = textColor,
+      color = textColor,
     )
   }
 }

@@ -68,7 +68,7 @@ internal class BaseInputFieldLambda3(
           focusedContainerColor = Color.Transparent,
           unfocusedContainerColor = Color.Transparent,
           disabledContainerColor = Color.Transparent,
-          cursorColor = Colors.Brand.secondary,
+          cursorColor = Colors.Primary.secondary,
           errorCursorColor = Colors.Alert.getAlert(),
           selectionColors = LocalTextSelectionColors.current,
           focusedIndicatorColor = Color.Transparent,

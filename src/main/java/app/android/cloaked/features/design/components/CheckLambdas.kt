@@ -25,14 +25,14 @@ val checkLambda1 = @Composable {
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
-        CheckBox(onClickCheck = { },
-                 clickAction = true)
+        CheckBox(onCheckedChange = { },
+                 checked = true)
 
         // A fixed 10 dp gap stands in for spacedBy here, so the two boxes sit apart while staying
         // start-aligned.
         Spacer(modifier = Modifier.width(10.dp))
-        CheckBox(onClickCheck = { },
-                 clickAction = false)
+        CheckBox(onCheckedChange = { },
+                 checked = false)
     }
 }
 
@@ -46,18 +46,18 @@ val checkLambda2 = @Composable {
     ) {
         // Four variants in order: unchecked, unchecked with disabled given as false, checked, then
         // checked with disabled given as false.
-        CircleCheckbox(onClickCheck = {},
-            clickAction = false)
+        CircleCheckbox(onCheckedChange = {},
+            checked = false)
 
-        CircleCheckbox(onClickCheck = {},
-            clickAction = false,
-            disabled = false)
+        CircleCheckbox(onCheckedChange = {},
+            checked = false,
+            enabled = true)
 
-        CircleCheckbox(onClickCheck = {},
-            clickAction = true)
+        CircleCheckbox(onCheckedChange = {},
+            checked = true)
 
-        CircleCheckbox(onClickCheck = {},
-            clickAction = true,
-            disabled = false)
+        CircleCheckbox(onCheckedChange = {},
+            checked = true,
+            enabled = true)
     }
 }

@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -20,10 +22,10 @@ val chipLambda = @Composable {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        ChipView(title = "url", color = X.c_2.a())
+        ChipView(title = "url", icon = Icons.Filled.Add)
         // Keeps the two chips 5 dp apart so their outlines do not touch.
         Spacer(modifier = Modifier.height(5.dp))
 
-        ChipView(title = "url", color = X.c_2.a(), selected = false)
+        ChipView(title = "url", icon = Icons.Filled.Add, selected = false)
     }
 }

@@ -23,11 +23,11 @@ internal val avatarLambda =
         ) {
             // Each row resolves its colors through AvatarColors.getColorsFor, so a change to that
             // mapping shows up here directly.
-            CloakAvatar(colors = AvatarColors.getColorsFor(AvatarColor.SPIRIT_ROSE))
-            CloakAvatar(colors = AvatarColors.getColorsFor(AvatarColor.CREST_BLUE))
-            CloakAvatar(colors = AvatarColors.getColorsFor(AvatarColor.ARCTIC_LIME))
-            CloakAvatar(colors = AvatarColors.getColorsFor(AvatarColor.VIOLET_REFLECTION))
-            CloakAvatar(colors = AvatarColors.getColorsFor(AvatarColor.CARIBBEAN_GREEN))
-            CloakAvatar(colors = AvatarColors.getColorsFor(AvatarColor.FOAM_BLUE))
+            CloakAvatar(gradientColors = AvatarColors.getColorsFor(AvatarColor.SPIRIT_ROSE))
+            CloakAvatar(gradientColors = AvatarColors.getColorsFor(AvatarColor.CREST_BLUE))
+            CloakAvatar(gradientColors = AvatarColors.getColorsFor(AvatarColor.ARCTIC_LIME))
+            CloakAvatar(gradientColors = AvatarColors.getColorsFor(AvatarColor.VIOLET_REFLECTION))
+            CloakAvatar(gradientColors = AvatarColors.getColorsFor(AvatarColor.CARIBBEAN_GREEN))
+            CloakAvatar(gradientColors = AvatarColors.getColorsFor(AvatarColor.FOAM_BLUE))
         }
     }

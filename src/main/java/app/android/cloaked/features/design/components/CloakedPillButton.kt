@@ -219,7 +219,7 @@ private fun FilledPillButtonContent(
                 finalText = label,
                 textStyle = textStyle,
                 modifier = Modifier.weight(1f),
-                onAnimationEnd = { isSettling = false },
+                onFinished = { isSettling = false },
                 color = color,
             )
         } else {

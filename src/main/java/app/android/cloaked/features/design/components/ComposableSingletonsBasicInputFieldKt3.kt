@@ -32,12 +32,12 @@ internal object ComposableSingletonsBasicInputFieldKt3 {
       // Icon trailing label from ComposableSingletonsBasicInputFieldKt1; onDone does nothing, so
       // Done only closes the keyboard as the platform would.
       BasicInputField(
-          text = input,
-          label = "Basic Field",
+          value = input,
+          placeholder = "Basic Field",
           keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
           keyboardActions = KeyboardActions(onDone = {  }),
-          trailingLabel = ComposableSingletonsBasicInputFieldKt1.lambda1,
-          onTextChange = { input = it },
+          trailingIcon = ComposableSingletonsBasicInputFieldKt1.lambda1,
+          onValueChange = { input = it },
       )
       // 10.dp gap keeps the two fields from touching.
       Spacer(Modifier.height(10.dp))
@@ -45,14 +45,14 @@ internal object ComposableSingletonsBasicInputFieldKt3 {
       // Same state and keyboard setup as above; only the label and the inline text trailing label
       // differ, so the two variants can be compared directly.
       BasicInputField(
-          text = input,
-          label = "Basic Field With Trailing Label",
+          value = input,
+          placeholder = "Basic Field With Trailing Label",
           keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
           keyboardActions = KeyboardActions(onDone = {  }),
-          trailingLabel = {
+          trailingIcon = {
               Text(text = "save", modifier = Modifier.padding(8.dp), color = Colors.Primary.getPrimary(), style = TextStyles.hint)
           },
-          onTextChange = { input = it },
+          onValueChange = { input = it },
       )
     }
   }

@@ -25,12 +25,12 @@ internal object ComposableSingletonsBasicInputFieldKt5 {
       var input by remember { mutableStateOf("333") }
       // onTextChange writes back to input, so the field shows what was typed.
       FloatingLabelInputField(
-          text = input,
+          value = input,
           keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
           keyboardActions = KeyboardActions(onDone = {  }),
-          onTextChange = { input = it },
+          onValueChange = { input = it },
           label = "Floating Label Field",
-          trailingLabel = ComposableSingletonsBasicInputFieldKt4.lambda4,
+          trailingIcon = ComposableSingletonsBasicInputFieldKt4.lambda4,
       )
     }
   }

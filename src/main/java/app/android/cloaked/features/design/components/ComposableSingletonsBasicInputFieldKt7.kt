@@ -22,10 +22,10 @@ internal object ComposableSingletonsBasicInputFieldKt7 {
 
     // Reuses the 16.dp icon from ComposableSingletonsBasicInputFieldKt6 as its trailing label.
     FloatingLabelPhoneNumberField(
-        text = phoneNumberTest,
+        value = phoneNumberTest,
         label = "Floating Label Number Input Field",
-        onSelectedNumber = { },
-        trailingLabel = ComposableSingletonsBasicInputFieldKt6.lambda6,
+        onStateChanged = { },
+        trailingIcon = ComposableSingletonsBasicInputFieldKt6.lambda6,
     )
     }
   }

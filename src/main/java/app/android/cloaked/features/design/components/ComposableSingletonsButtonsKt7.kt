@@ -2,9 +2,10 @@ package app.android.cloaked.features.design.components
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 /**
  * Renders the secondary button in its enabled and disabled states, one above the other, so both
@@ -14,12 +15,12 @@ object ComposableSingletonsButtonsKt7 {
     @Composable
     operator fun invoke() {
         Column {
-            secondaryStyleButton(title = "Secondary Style Button", onClick = ComposableSingletonsButtonsKtLambda_15_1_1_1)
+            SecondaryStyleButton(placeholder = "Secondary Style Button", onClick = ComposableSingletonsButtonsKtLambda_15_1_1_1)
             // 8dp gap between the two buttons
-            Spacer(i_2.f(Modifier, 8f))
+            Spacer(Modifier.height(8.dp))
             // Same title style as above; only enabled = false differs, so any visual difference
             // comes from the disabled state.
-            secondaryStyleButton(title = "Secondary Style Disabled", onClick = ComposableSingletonsButtonsKtLambda_15_1_1_2, enabled = false)
+            SecondaryStyleButton(placeholder = "Secondary Style Disabled", onClick = ComposableSingletonsButtonsKtLambda_15_1_1_2, enabled = false)
         }
     }
 }

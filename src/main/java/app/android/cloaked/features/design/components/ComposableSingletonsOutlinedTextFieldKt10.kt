@@ -10,7 +10,7 @@ object ComposableSingletonsOutlinedTextFieldKt10 {
         {
             FloatingLabelOutlinedTextField(
                 value = "",
-                onValueChange = ComposableSingletonsOutlinedTextFieldKtLambda8.instance,
+                onValueChange = OutlinedTextFieldLambda8(),
                 validationText = "error",
                 placeholder = "Hello, Hint",
             )

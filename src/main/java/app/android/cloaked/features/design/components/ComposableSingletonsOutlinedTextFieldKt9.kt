@@ -10,7 +10,7 @@ object ComposableSingletonsOutlinedTextFieldKt9 {
         {
             FloatingLabelOutlinedTextField(
                 value = "",
-                onValueChange = ComposableSingletonsOutlinedTextFieldKtLambda7.instance,
+                onValueChange = OutlinedTextFieldLambda7(),
                 placeholder = "Hello, Hint",
             )
         }

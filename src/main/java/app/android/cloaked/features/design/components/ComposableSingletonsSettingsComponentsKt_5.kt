@@ -10,10 +10,10 @@ object ComposableSingletonsSettingsComponentsKt_5 {
     operator fun invoke() {
         Column(horizontalAlignment = Alignment.Start, verticalArrangement = Arrangement.Top) {
             // Same label in both rows so the only visible difference is the enabled state.
-            LabelOnlySettingsItem(label = "Account Settings", onClick = ComposableSingletonsSettingsComponentsKt_lambda_2_1_1_1)
+            LabelOnlySettingsItem(value = "Account Settings", onClick = ComposableSingletonsSettingsComponentsKt_lambda_2_1_1_1)
             // Disabled variant; its click handler is a no-op anyway, so only the styling is being
             // shown.
-            LabelOnlySettingsItem(label = "Account Settings", onClick = ComposableSingletonsSettingsComponentsKt_lambda_2_1_1_2, enabled = false)
+            LabelOnlySettingsItem(value = "Account Settings", onClick = ComposableSingletonsSettingsComponentsKt_lambda_2_1_1_2, enabled = false)
         }
     }
 }

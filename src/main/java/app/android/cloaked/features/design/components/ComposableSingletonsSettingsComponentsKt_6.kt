@@ -10,12 +10,12 @@ object ComposableSingletonsSettingsComponentsKt_6 {
     operator fun invoke() {
         Column(horizontalAlignment = Alignment.Start, verticalArrangement = Arrangement.Top) {
             // Populated value, shown beside the floating label.
-            FloatingLabelSettingsItem(label = "Name", value = "John Johnny", onClick = ComposableSingletonsSettingsComponentsKt_lambda_3_1_1_1)
+            FloatingLabelSettingsItem(placeholder = "Name", value = "John Johnny", onClick = ComposableSingletonsSettingsComponentsKt_lambda_3_1_1_1)
             // Empty value, showing how the item lays out with nothing to display.
-            FloatingLabelSettingsItem(label = "Name", value = "", onClick = ComposableSingletonsSettingsComponentsKt_lambda_3_1_1_2)
-            // Adds a secondary action and isValid = true on an empty value; both click handlers do
+            FloatingLabelSettingsItem(placeholder = "Name", value = "", onClick = ComposableSingletonsSettingsComponentsKt_lambda_3_1_1_2)
+            // Adds a secondary action and showTrailingIcon = true on an empty value; both click handlers do
             // nothing.
-            FloatingLabelSettingsItem(label = "Name", value = "", onClick = ComposableSingletonsSettingsComponentsKt_lambda_3_1_1_4, secondaryAction = ComposableSingletonsSettingsComponentsKt_lambda_3_1_1_3, isValid = true)
+            FloatingLabelSettingsItem(placeholder = "Name", value = "", onClick = ComposableSingletonsSettingsComponentsKt_lambda_3_1_1_4, onTrailingIconClick = ComposableSingletonsSettingsComponentsKt_lambda_3_1_1_3, showTrailingIcon = true)
         }
     }
 }

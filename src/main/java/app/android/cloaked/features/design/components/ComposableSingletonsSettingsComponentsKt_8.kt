@@ -9,6 +9,6 @@ object ComposableSingletonsSettingsComponentsKt_8 {
     operator fun invoke() {
         // All texts come from string resources, so they follow the device locale. The server
         // button is shown, and the three callbacks do nothing.
-        NetworkConfigSettingsItem(serverLabel = stringResource(R.string.host_label), serverUrl = stringResource(R.string.https_example_com_graphql), networkStatus = stringResource(R.string.connected), showServerButton = true, onClick = ComposableSingletonsSettingsComponentsKt_lambda_5_1_1, networkEntryAction = ComposableSingletonsSettingsComponentsKt_lambda_5_1_2, startItem = ComposableSingletonsSettingsComponentsKt_lambda_5_1_3)
+        NetworkConfigSettingsItem(labelForUseFileConfig = stringResource(R.string.host_label), labelForUploadConfig = stringResource(R.string.https_example_com_graphql), labaleimportantNote = stringResource(R.string.connected), enabled = true, onClickForUseFileConfig = SettingsLambda5_1_1, selectFileConfigFromStorageClick = SettingsLambda5_1_2, onStatusChangeForUseFileConfig = SettingsLambda5_1_3)
     }
 }

@@ -8,6 +8,6 @@ internal class CraydientButtonPreviewLambda1 {
   operator fun invoke() {
     // Only AppTheme is applied here, so this preview shows a single theme rather than light and
     // dark.
-    cloakedTheme(content = `ComposableSingletons$ButtonsKt`.craydientButtonPreviewContent)
+    cloakedTheme(content = { ComposableSingletonsButtonsKt9() })
   }
 }

@@ -1,10 +1,12 @@
 package app.android.cloaked.features.design.components
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.CircularProgressIndicator
@@ -17,6 +19,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
 import app.android.cloaked.features.design.animations.TextScrambleAnimation
@@ -66,11 +69,11 @@ fun IdentityAddEditInputContainerView(
         isCurrentlyActive.value = isActive
     }
 
-    CoverPillSurface(
+    RoundedCornerSurface(
         Modifier
             .fillMaxWidth()
             .height(80.dp),
-        20.dp
+        20f
     ) {
         Row(
             modifier = Modifier,
@@ -105,11 +108,11 @@ fun IdentityAddEditInputContainerView(
                     // The input view stays hidden until onAnimationFinished clears isSettling. If
                     // the callback never fires, the input never comes back.
                     TextScrambleAnimation(
-                        text = displayData,
+                        finalText = displayData,
                         textStyle = captionStyle,
-                        animationColor = Colors.Primary.getPrimary(),
+                        color = Colors.Primary.getPrimary(),
                         modifier = Modifier.fillMaxWidth(),
-                        onAnimationFinished = {
+                        onFinished = {
                             isSettling.value = false
                         }
                     )
@@ -130,16 +133,16 @@ fun IdentityAddEditInputContainerView(
  * shown in light and dark themes.
  */
 @Composable
-@PreviewThemes
+@Preview
 private fun PreviewIdentityAddEditInputContainerView() =
     InLightAndDarkTheme {
-        ComponentPreviewContainer(padding = 16.dp) {
+        Box(Modifier.padding(16.dp)) {
             // isActive starts false, so the preview shows only the input state.
             IdentityAddEditInputContainerView(
                 displayData = "identity.example",
                 isActive = false
             ) {
-                StaticTextFieldPreview(text = "identity.example")
+                Text(text = "identity.example")
             }
         }
     }

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextDecoration
 import app.android.cloaked.features.design.themes.Colors
-import app.android.cloaked.utils.ui.ext.UrlHelpers
+import app.android.cloaked.utils.ui.ext.ensureHttps
 
 @Composable
 fun LinkifyText(
@@ -38,7 +38,7 @@ fun LinkifyText(
 
         // The span positions stay those of the original substring, while the URL that gets opened
         // may be the rewritten one.
-        val validUrl = UrlHelpers.ensureHttps(url)
+        val validUrl = url.ensureHttps()
 
         // add the extracted URL to the list
         urls.add(LinkInfos(validUrl, matchStart, matchEnd))

@@ -7,6 +7,6 @@ internal class PreviewButtonWithLoadingIndicatorLambda1 {
   @Composable
   operator fun invoke() {
     // Shows the loading-indicator preview content in both the light and the dark theme.
-    InLightAndDarkTheme(content = `ComposableSingletons$ButtonsKt`.previewButtonWithLoadingIndicatorContent)
+    InLightAndDarkTheme(content = { ComposableSingletonsButtonsKt8() })
   }
 }

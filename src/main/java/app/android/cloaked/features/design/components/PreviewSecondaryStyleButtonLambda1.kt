@@ -7,6 +7,6 @@ internal class PreviewSecondaryStyleButtonLambda1 {
   @Composable
   operator fun invoke() {
     // Shows the secondary-style button preview content in both the light and the dark theme.
-    InLightAndDarkTheme(content = `ComposableSingletons$ButtonsKt`.previewSecondaryStyleButtonContent)
+    InLightAndDarkTheme(content = { ComposableSingletonsButtonsKt7() })
   }
 }

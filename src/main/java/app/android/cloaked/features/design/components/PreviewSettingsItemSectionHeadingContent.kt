@@ -15,7 +15,7 @@ internal class PreviewSettingsItemSectionHeadingContent(private val changed: Int
             Column {
                 SettingsSectionHeading(text1, null)
                 // Empty click handler and null third argument keep the preview inert.
-                SettingsItem(text2, { }, null)
+                LabelOnlySettingsItem(text2, { }, null)
             }
         }
     }

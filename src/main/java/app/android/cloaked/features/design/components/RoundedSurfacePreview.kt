@@ -12,7 +12,7 @@ import app.android.cloaked.features.design.themes.Colors
 @Preview(showSystemUi = true)
 @Composable
 private fun roundedSurfacePreview() {
-    RoundedCornerSurface(cornerRadius = 30.dp, color = Colors.Surface.getSurface()) {
+    RoundedCornerSurface(cornerRadius = 30f, color = Colors.Surface.getSurface()) {
         roundedSurfaceContentPreview()
     }
 }

@@ -12,8 +12,8 @@ import app.android.cloaked.domain.entities.UserCountry
 @Composable
 private fun SettingsComponentsPreview1() {
     ProfileSettingsView(
-        name = "John Smith",
+        username = "John Smith",
         country = UserCountry.USA,
-        onAvatarTapped = { }
+        onClick = { }
     )
 }

@@ -17,12 +17,10 @@ private fun SettingsComponentsPreview10() {
             label = "Forward calls and texts",
             helperText = "Add a phone number",
             enabled = true,
-            leftIconEnabled = true,
-            statusIconEnabled = true,
-            showStatusIconProgress = false,
-            isRoundedTop = false,
-            onStatusIconToggled = { },
-            leftIconDrawable = null
+            statusEnabled = true,
+            showStatus = false,
+            onStatusChange = { },
+            onClick = { }
         )
         Spacer(Modifier.height(10.dp))
         // Same as above but with the status icon off, to compare toggle states.
@@ -30,12 +28,10 @@ private fun SettingsComponentsPreview10() {
             label = "Forward calls and texts",
             helperText = "Add a phone number",
             enabled = true,
-            leftIconEnabled = true,
-            statusIconEnabled = false,
-            showStatusIconProgress = false,
-            isRoundedTop = false,
-            onStatusIconToggled = { },
-            leftIconDrawable = null
+            statusEnabled = false,
+            showStatus = false,
+            onStatusChange = { },
+            onClick = { }
         )
         Spacer(Modifier.height(10.dp))
         // Fully disabled, with empty helper text and an empty left-icon lambda, checking layout
@@ -44,12 +40,10 @@ private fun SettingsComponentsPreview10() {
             label = "Forward calls and texts",
             helperText = "",
             enabled = false,
-            leftIconEnabled = false,
-            statusIconEnabled = false,
-            showStatusIconProgress = false,
-            isRoundedTop = false,
-            onStatusIconToggled = { },
-            leftIconDrawable = { }
+            statusEnabled = false,
+            showStatus = false,
+            onStatusChange = { },
+            onClick = { }
         )
         Spacer(Modifier.height(10.dp))
         // Only variant with isRoundedTop true, so top-corner rounding can be compared against the
@@ -58,12 +52,10 @@ private fun SettingsComponentsPreview10() {
             label = "Forward calls and texts",
             helperText = "Add a phone number",
             enabled = true,
-            leftIconEnabled = false,
-            statusIconEnabled = true,
-            showStatusIconProgress = false,
-            isRoundedTop = true,
-            onStatusIconToggled = { },
-            leftIconDrawable = { }
+            statusEnabled = true,
+            showStatus = false,
+            onStatusChange = { },
+            onClick = { }
         )
     }
 }

@@ -15,13 +15,13 @@ private fun SettingsComponentsPreview11() {
         // The same label unselected then selected, showing both states of the selection choice.
         LabelWithSelectionChoiceSettingsItem(
             label = "Male",
-            isSelected = false,
+            selected = false,
             onClick = {}
         )
         Spacer(Modifier.height(10.dp))
         LabelWithSelectionChoiceSettingsItem(
             label = "Male",
-            isSelected = true,
+            selected = true,
             onClick = {}
         )
     }

@@ -13,15 +13,12 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 private fun SettingsComponentsPreview2() {
     Column(modifier = Modifier) {
-        SettingsSectionHeading(title = "Test")
+        SettingsSectionHeading(placeholder = "Test")
         FloatingLabelSettingsItem(
-            label = "Floating label",
+            placeholder = "Floating label",
             value = "",
-            placeholder = null,
-            error = false,
-            onTextUpdated = { },
+            onValueClick = { },
             enabled = false,
-            isRoundedTop = false
         )
     }
 }

@@ -3,7 +3,7 @@ package app.android.cloaked.features.design.components
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -20,13 +20,13 @@ object SwitchLambdas {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            styledSwitch(checked = true, enabled = true, onCheckedChange = {})
+            StyledSwitch(checked = true, enabled = true, onCheckedChange = {})
             // Each switch is followed by the same 3.dp spacer, including the last one.
-            Spacer(Modifier.f(3.dp))
-            styledSwitch(checked = false, enabled = true, onCheckedChange = {})
-            Spacer(Modifier.f(3.dp))
-            styledSwitch(checked = false, enabled = false, onCheckedChange = {})
-            Spacer(Modifier.f(3.dp))
+            Spacer(Modifier.height(3.dp))
+            StyledSwitch(checked = false, enabled = true, onCheckedChange = {})
+            Spacer(Modifier.height(3.dp))
+            StyledSwitch(checked = false, enabled = false, onCheckedChange = {})
+            Spacer(Modifier.height(3.dp))
         }
     }
 }

@@ -1,9 +1,15 @@
 package app.android.cloaked.features.wallet.carddetail
 
-import a0.Icon
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
 import app.android.cloaked.domain.entities.Cloak
 import app.android.cloaked.domain.entities.cards.CardTransaction
@@ -17,11 +23,6 @@ import app.android.cloaked.features.wallet.common.CloakedCardUiModel
 import app.android.cloaked.features.wallet.transactions.TransactionsOverviewUiState
 import app.android.cloaked.features.wallet.transactions.common.toCardTransactionWithIdentity
 import app.android.cloaked.features.wallet.transactions.list.CardCreationDateListItem
-import app.android.cloaked.utils.ui.compose.decorate
-import G.Spacer
-import H.LazyItemScope
-import O0.stringResource
-import X.U_2
 import java.time.ZonedDateTime
 
 /**
@@ -33,7 +34,7 @@ internal object ComposableSingletons {
      */
     internal val lambda1: @Composable () -> Unit = {
         Icon(
-            imageVector = U_2.a(),
+            imageVector = Icons.Filled.Settings,
             contentDescription = stringResource(R.string.cloaked_card_edit_spending_para_8)
         )
     }
@@ -42,7 +43,7 @@ internal object ComposableSingletons {
      * Spacer item of the lazy list.
      */
     internal val lambda2: @Composable LazyItemScope.() -> Unit = {
-        Spacer(i_2.f(Modifier.decorate(), 24f))
+        Spacer(Modifier.height(24.dp))
     }
 
     /**
@@ -50,34 +51,34 @@ internal object ComposableSingletons {
      */
     internal val lambda3: @Composable () -> Unit = {
         CloakedCardDetailContent(
-            card = CloakedCardUiModel.Obfuscated.PLACEHOLDER,
-            config = CloakedCardConfigUiModel(
-                amount = MonetaryValue(1_00, Currency.UsDollar),
-                period = SpendingLimitSetting(
-                    spendingPeriod = SpendingPeriod.Monthly,
-                    limit = MonetaryValue(2_00, Currency.UsDollar)
+            cloakedCardUiModel = CloakedCardUiModel.Obfuscated.PLACEHOLDER,
+            configUiModel = CloakedCardConfigUiModel(
+                availableBalance = MonetaryValue(1_00, Currency.UsDollar),
+                spendingLimitSetting = SpendingLimitSetting(
+                    period = SpendingPeriod.Monthly,
+                    value = MonetaryValue(2_00, Currency.UsDollar)
                 ),
                 fundingSourceId = FundingSourceId("0"),
-                fundingSourceDisplayName = "Visa * 5556",
+                fundingSourceName = "Visa * 5556",
             ),
             actions = FakeCloakedCardDetailActions(),
             transactionsUiState = TransactionsUiState(
-                transactionsOverviewUiState = TransactionsOverviewUiState(
+                overview = TransactionsOverviewUiState(
                     listOf(CardTransaction.DEFAULT.toCardTransactionWithIdentity(Cloak.SAMPLE)),
                     emptyList(),
                     emptyList(),
                     true,
                     CardCreationDateListItem(
-                        iconUiModel = IdentityThumbnailUiModel.placeholder,
+                        thumbnail = IdentityThumbnailUiModel.placeholder,
                         date = ZonedDateTime.now()
                     )
                 ),
-                showManualTransactionDialog = false,
+                hasFilterActive = false,
             ),
-            listActions = TransactionsListActions(
-                onSeeMoreClicked = {},
-                onCategoryPieClicked = { _, _ -> },
-                onNewTransactionClicked = {},
+            transactionsListActions = TransactionsListActions(
+                onTransactionClicked = {},
+                onTransactionTimeWindowClicked = { _, _ -> },
+                onFilterTransactionsClicked = {},
             ),
             1.0f,
             true,

@@ -16,8 +16,8 @@ internal val createCloakedCardPreviewContent: @Composable () -> Unit = {
             selectOrCreateIdentityData = SelectOrCreateIdentityData.empty,
             fundingSource = FundingSource.sample.toUiModel(),
             spendingLimitSetting = SpendingLimitSetting(
-                spendingPeriod = SpendingPeriod.Monthly,
-                amountLimit = MonetaryValue(amount = 1, currency = Currency.UsDollar)
+                period = SpendingPeriod.Monthly,
+                value = MonetaryValue(amount = 1, currency = Currency.UsDollar)
             ),
             createCardButtonState = CreateCardButtonState(isCreatingCard = false, isEnabled = true)
         ),
@@ -30,7 +30,7 @@ internal val createCloakedCardPreviewContent: @Composable () -> Unit = {
 /** Sample content of the spending balance with a spending limit. */
 internal val spendingBalancePreviewContent: @Composable () -> Unit = {
     SpendingBalanceContent(
-        amountLimit = MonetaryValue(amount = 1, currency = Currency.UsDollar),
-        alpha = 1f
+        availableBalance = MonetaryValue(amount = 1, currency = Currency.UsDollar),
+        topPadding = 0f
     )
 }

@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.FactCheck
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -14,7 +16,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
 import app.android.cloaked.features.design.themes.TextStyles
-import icons.waitlistIcon
 
 internal val cloakedPayWaitlistLambda1: @Suppress("ktlint:standard:function-naming") @Composable () -> Unit = {
     Row(
@@ -30,7 +31,7 @@ internal val cloakedPayWaitlistLambda1: @Suppress("ktlint:standard:function-nami
         )
         Spacer(modifier = Modifier.width(8.dp))
         Icon(
-            imageVector = waitlistIcon(),
+            imageVector = Icons.AutoMirrored.Outlined.FactCheck,
             contentDescription = null,
         )
     }

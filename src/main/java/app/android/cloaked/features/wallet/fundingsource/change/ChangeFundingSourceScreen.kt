@@ -162,7 +162,7 @@ internal fun ChangeFundingSourceContent(
 }
 
 @Composable
-private fun SameFundingSourceTypeDisclaimer() {
+internal fun SameFundingSourceTypeDisclaimer() {
     Surface(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(16.dp),

@@ -49,18 +49,18 @@ internal val addFundingSourceHelperText: @Composable () -> Unit = {
  */
 internal val changeFundingSourceContentPreview: @Composable () -> Unit = {
     ChangeFundingSourceContent(
-        options = listOf(
+        fundingSources = listOf(
             FundingSource.sample.toUiModel()
         ),
-        selectedOptionsIndex = FundingSourceId("0"),
-        supportedFundingSourceTypes = listOf(
+        selectedFundingSourceId = FundingSourceId("0"),
+        availableFundingSourceTypes = listOf(
             FundingSourceType.Credit
         ),
         saveButtonState = ChangeFundingSourceSaveButtonState(
             shouldShow = false,
             isSaveInProgress = false
         ),
-        isAddPrimaryCardFlow = false,
+        isNewCard = false,
         actions = FakeChangeFundingSourceActions()
     )
 }

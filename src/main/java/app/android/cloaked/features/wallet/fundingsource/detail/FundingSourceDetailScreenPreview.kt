@@ -13,10 +13,10 @@ import app.android.cloaked.features.wallet.fundingsource.toUiModel
 @Preview
 internal fun FundingSourceDetailScreenPreview() {
     FundingSourceDetailContent(
-        uiModel = FundingSource.sample.toUiModel(),
-        isLoadingAutopaySetting = true,
-        isDialogOpen = false,
-        isWritingNickname = false,
+        model = FundingSource.sample.toUiModel(),
+        isLoading = true,
+        autopayEnabled = false,
+        canSwitchFundingSource = false,
         actions = FakeFundingSourceDetailActions(),
     )
 }

@@ -13,9 +13,9 @@ object EditKYCAddressScreenSingletons {
     val composableLambda: @Composable () -> Unit = {
         val emptyAddress = Address.EMPTY
         EditKYCAddressContent(
-            addressState = rememberAddressInputFormStateHolder(emptyAddress),
-            isFormEnabled = true,
-            isFormError = false,
+            addressInputFormState = rememberAddressInputFormStateHolder(emptyAddress),
+            isSaveEnabled = true,
+            isLoading = false,
             actions = FakeEditKYCAddressActions()
         )
     }

@@ -6,7 +6,10 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.Divider
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Description
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -14,8 +17,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.features.design.themes.TextStyles
-import components.SectionDivider
-import icons.agreementsIcon
 
 // Header item of the agreements list: icon, title and description.
 val HeaderComposable: @Composable LazyItemScope.() -> Unit = {
@@ -26,7 +27,7 @@ val HeaderComposable: @Composable LazyItemScope.() -> Unit = {
         // A null content description keeps screen readers from announcing this icon, since the
         // title below conveys the same meaning.
         Icon(
-            imageVector = agreementsIcon(),
+            imageVector = Icons.Outlined.Description,
             contentDescription = null,
             modifier = Modifier.size(48.dp).align(Alignment.CenterHorizontally)
         )
@@ -44,6 +45,6 @@ val HeaderComposable: @Composable LazyItemScope.() -> Unit = {
         )
         // The divider closes the header so it reads as separate from the agreement items that
         // follow it in the list.
-        SectionDivider(Modifier)
+        Divider(Modifier)
     }
 }

@@ -39,7 +39,7 @@ internal fun KYCSignUpAgreementsContent(bottomSpacing: Float) {
     LazyColumn(modifier = Modifier.fillMaxWidth()) {
         // Fixed keys keep each row's identity stable as the selected agreement changes.
         item(key = "header_content") {
-            Spacer(Modifier.height(16.dp))
+            HeaderComposable()
         }
         // The tab bar stays pinned while the agreement text scrolls below it.
         stickyHeader(key = "tabs") {
@@ -61,7 +61,7 @@ private fun Agreement(agreement: KYCAgreement) {
     // The label only names this animation for tooling; the fade runs whenever the selected
     // agreement changes.
     Crossfade(targetState = agreement, label = "agreement_doc") {
-        Text(text = stringResource(it.title))
+        AgreementComposable(it)
     }
 }
 

@@ -2,7 +2,7 @@ package app.android.cloaked.features.wallet.kyc.signup.agreements
 
 import androidx.compose.runtime.Composable
 import app.android.cloaked.features.design.themes.TextStyles
-import markdown.MarkdownText
+import dev.jeziellago.compose.markdowntext.MarkdownText
 
 /**
  * Renders the full legal text for one KYC agreement as Markdown, styled as a footnote. The text is
