@@ -236,6 +236,10 @@ object Colors {
         val primaryOnBrand = primaryOnColor
 
         @Composable
+        fun CircularProgressDisabled(): Color = getPrimaryDisabled()
+        @Composable
+        fun CircularProgressEnabled(isEnabled: Boolean = false): Color = getPrimary(isEnabled)
+        @Composable
         fun secondary(): Color = getPrimarySoft()
         val secondary: Color @Composable get() = getPrimarySoft()
         @Composable

@@ -306,7 +306,7 @@ private fun ComposeAddContactViewPreview() {
 }
 
 /**
- * This preview resolves the view model through koinViewModel, so it renders only where that
+ * This preview resolves the view model through hiltViewModel, so it renders only where that
  * dependency can be provided.
  */
 @Preview(showBackground = true, showSystemUi = true)
