@@ -1,5 +1,6 @@
 package app.android.cloaked.features.identity.detail.identifiers.password
 
+import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -46,8 +47,8 @@ class FakeCloakEditPasswordViewModel : CloakEditPasswordActions, CloakEditPasswo
     /**
      * These event flows are created but never emit here, so no alerts or navigation occur.
      */
-    private val singleEventFlow = UiEventsFlow<CloakEditPasswordEvents.Alerts>()
-    private val navigatorFlow = UiEventsFlow<CloakEditPasswordEvents.Navigator>()
+    private val singleEventFlow = UiEventsFlow<RequestError>()
+    private val navigatorFlow = UiEventsFlow<Unit>()
 
     /**
      * No-ops, so tapping controls leaves uiState and generationModel unchanged.
