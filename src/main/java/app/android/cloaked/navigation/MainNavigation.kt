@@ -27,6 +27,9 @@ import androidx.navigation.compose.rememberNavController
 import app.android.cloaked.features.activity.detail.addActivityDetailBottomSheets
 import app.android.cloaked.features.activity.detail.addNavGraph
 import app.android.cloaked.features.autofill.addAutofillVaultGraph
+import app.android.cloaked.features.categories.create.CreateCategoryBottomSheet
+import app.android.cloaked.features.categories.edit.AddToCategoryScreen
+import app.android.cloaked.features.categories.edit.EditCategoryBottomSheet
 import app.android.cloaked.features.breachdetection.DataBreachChangeLoginPromptDestination
 import app.android.cloaked.features.breachdetection.DataBreachesDestination
 import app.android.cloaked.features.breachdetection.animatedScreen
@@ -454,6 +457,25 @@ private fun NavGraphBuilder.mainNavGraph(navController: NavHostController, deepL
         route = Destination.MultipleContactsActionsBottomSheet::class.toString(),
         popBackstack = popBackstack,
         content = multipleContactsSheet
+    )
+
+    // The categories screen's create, edit and add-to-category destinations; the edit sheet and
+    // the add-to-category screen read the "category" argument their destinations put.
+    addBottomSheet(
+        route = Destination.CreateCategory::class.toString(),
+        popBackstack = popBackstack,
+        content = { CreateCategoryBottomSheet() }
+    )
+
+    addBottomSheet(
+        route = Destination.EditCategoryBottomSheet::class.toString(),
+        popBackstack = popBackstack,
+        content = { EditCategoryBottomSheet() }
+    )
+
+    animatedComposable(
+        route = Destination.AddToCategory::class.toString(),
+        content = { AddToCategoryScreen() }
     )
 
     registerBottomSheets {
