@@ -2,6 +2,7 @@ package app.android.cloaked.features.inbox
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import app.android.cloaked.features.design.components.DefaultBottomSheet
 import app.android.cloaked.features.design.components.SheetContentParams
 
 /**
@@ -9,17 +10,19 @@ import app.android.cloaked.features.design.components.SheetContentParams
  */
 @Composable
 internal fun InboxScreenSheetContent(
-    params: SheetContentParams,
+    params: SheetContentParams<DefaultBottomSheet>,
     viewModel: InboxViewModel,
     uiState: State<InboxUiState>,
 ) {
     // Any other sheet type renders empty, so new sheets need their own branch here.
     when (params.bottomSheet) {
         is GlobalInboxViewFilterBottomSheet -> InboxFilterBottomSheetContent(
-            onFilterActivityType = viewModel::onActivityTypeViewSelected,
-            onFilterCategoryOption = viewModel::onFilterSelected,
+            selectedActivityType = uiState.value.selectedActivityView,
+            unreadOnly = uiState.value.hasActiveFilters,
+            closeSheet = params.closeBottomSheet,
+            onFilterActivityType = viewModel::onFilterByActivityType,
+            onFilterCategoryOption = viewModel::onFilterOptionClicked,
             showStarFilter = uiState.value.showStarOption,
-            showCategorizationSearchBar = uiState.value.isApprovedTab
         )
         else -> {}
     }

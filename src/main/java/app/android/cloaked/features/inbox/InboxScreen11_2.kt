@@ -25,9 +25,9 @@ internal fun InboxScreenTopBar(
     InboxTopBar(
         uiState = uiState.value,
         headerState = headerState.value,
-        selectionState = selectionHolder,
-        onFilterClick = viewModel::onActivityTypeViewClicked,
-        onOpenDrawer = { scope.launch { drawerState.open() } },
-        onBackClick = viewModel::onBackPress,
+        multiSelectionStateHolder = selectionHolder,
+        onActivityTypeViewClicked = viewModel::showFilterSheet,
+        onNavDrawerClicked = { scope.launch { drawerState.open() } },
+        onBackPress = viewModel::onBackPress,
     )
 }

@@ -44,9 +44,9 @@ import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.material3.Badge
 import androidx.compose.material3.DrawerValue
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ModalNavigationDrawer
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
@@ -61,6 +61,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -89,6 +90,7 @@ import app.android.cloaked.features.requests.pendingRequestList
 import app.android.cloaked.features.requests.HandlePendingRequestsSnackbars
 import app.android.cloaked.features.requests.PendingRequestsUiState
 import app.android.cloaked.features.requests.PendingRequestsViewModel
+import app.android.cloaked.features.design.components.MultipleBottomSheetsScaffold
 import app.android.cloaked.navigation.LocalNavigator
 import app.android.cloaked.navigation.rememberNavigationResult
 import app.android.cloaked.utils.coroutines.UiEventsFlow
@@ -237,6 +239,7 @@ fun InboxResultList(
 }
 
 @SuppressLint("UnusedMaterial3ScaffoldPaddingParameter")
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun InboxScreen(
     onSelectionChanged: (Boolean) -> Unit = {},
@@ -301,7 +304,10 @@ fun InboxScreen(
         modifier = Modifier.fillMaxWidth(),
         drawerState = drawerState
     ) {
-        Scaffold(
+        MultipleBottomSheetsScaffold(
+            openBottomSheetEvents = viewModel.bottomSheetEvents,
+            sheetContent = { InboxScreenSheetContent(it, viewModel, rememberUpdatedState(uiState)) },
+            topBar = { InboxScreenTopBar(viewModel, holder, rememberUpdatedState(uiState), rememberUpdatedState(headerState), scope, drawerState) },
             snackbarHost = { TwoButtonSnackbarHost(snackbarHostState) }
         ) {
             // Registered inside the drawer content so that, while the drawer is open, back closes

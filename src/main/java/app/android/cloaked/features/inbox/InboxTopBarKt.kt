@@ -31,7 +31,8 @@ import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.identity.components.IdentityThumbnail
 import app.android.cloaked.utils.ui.compose.MultiSelectionStateHolder
 import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
-import X.F_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
 
 /**
  * Layout: a crossfade between two bars. One holds the title, thumbnail and indicator, which open
@@ -104,7 +105,7 @@ fun InboxTopBar(
                                 // This icon sits inside the clickable row, so tapping it acts the
                                 // same as tapping the title.
                                 Icon(
-                                    imageVector = F_2.a(),
+                                    imageVector = Icons.Filled.ArrowDropDown,
                                     contentDescription = "",
                                     tint = Colors.Primary.getPrimary()
                                 )

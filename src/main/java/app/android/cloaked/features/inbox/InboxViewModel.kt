@@ -384,6 +384,11 @@ class InboxViewModel @Inject constructor(
         bottomSheetEvents.offerSucceeded(GlobalInboxViewFilterBottomSheet)
     }
 
+    // The top bar's back arrow in an identity's inbox.
+    fun onBackPress() {
+        if (inBottomNavigation) navigator.goBackInBottomNav(null) else navigator.navigateBack(null)
+    }
+
     // The drawer's identity rows open that identity's inbox.
     fun onNavigationDrawerItemClick(identityId: Long) {
         navigator.navigate(Destination.MoveToIdentityInbox(cloakID = identityId, inBottomNavigation = inBottomNavigation))

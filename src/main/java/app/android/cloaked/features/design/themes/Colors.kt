@@ -384,6 +384,9 @@ object Colors {
         val surface10: Color @Composable get() = getSurface()
         val primary: Color @Composable get() = getSurface()
         val elevated: Color @Composable get() = getSurface()
+        @Composable
+        @JvmName("getPrimaryColor")
+        fun getPrimary(): Color = getSurface()
     }
 
     // ============================================================

@@ -82,6 +82,11 @@ class MultiSelectionStateHolder<T : Parcelable>(initialSelectedItems: Set<T> = s
         }
     }
 
+    /** The top bar's select action: selection mode on, nothing selected yet. */
+    fun enterMultiSelectionMode() {
+        hasSelection = true
+    }
+
     /** Leaves selection mode: nothing selected and hasSelection off. */
     fun clearSelection() {
         hasSelection = false
