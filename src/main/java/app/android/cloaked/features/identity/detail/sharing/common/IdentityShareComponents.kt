@@ -3,6 +3,7 @@ package app.android.cloaked.features.identity.detail.sharing.common
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -66,14 +67,7 @@ fun IdentifierShareRow(
         modifier = modifier.padding(vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Icon(
-            imageVector = icon,
-            contentDescription = null,
-            tint = Colors.Primary.getPrimary(),
-            modifier = Modifier.size(20.dp),
-        )
-        Spacer(modifier = Modifier.width(16.dp))
-        IdentifierShareLabels(label = label, content = content, modifier = Modifier.weight(1f))
+        IconAndLabels(icon = icon, label = label, content = content)
         if (selectable) {
             CircleCheckbox(
                 checked = isSelected,
@@ -159,14 +153,7 @@ fun LinkField(
             .padding(vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Icon(
-            imageVector = icon,
-            contentDescription = null,
-            tint = Colors.Primary.getPrimary(),
-            modifier = Modifier.size(20.dp),
-        )
-        Spacer(modifier = Modifier.width(16.dp))
-        IdentifierShareLabels(label = title, content = value, modifier = Modifier.weight(1f))
+        IconAndLabels(icon = icon, label = title, content = value)
         if (isCopyable) {
             IconButton(onClick = onCopyLink) {
                 Icon(
@@ -196,4 +183,17 @@ fun IdentityShareComponents(
         style = TextStyles.body1,
         color = Colors.Primary.getPrimary(),
     )
+}
+
+/** The leading icon and the label/content pair both identifier rows of the share sheets start with. */
+@Composable
+private fun RowScope.IconAndLabels(icon: ImageVector, label: String, content: String) {
+    Icon(
+        imageVector = icon,
+        contentDescription = null,
+        tint = Colors.Primary.getPrimary(),
+        modifier = Modifier.size(20.dp),
+    )
+    Spacer(modifier = Modifier.width(16.dp))
+    IdentifierShareLabels(label = label, content = content, modifier = Modifier.weight(1f))
 }
