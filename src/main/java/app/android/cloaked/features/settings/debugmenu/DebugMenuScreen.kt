@@ -120,7 +120,7 @@ fun DebugMenuScreen() {
                 val newState = !uiState.isShortFileCacheTimeEnabled
                 val currentState = viewModel.debugPreferences.isDebugMenuVisible
                 if (currentState != newState) {
-                    viewModel.debugPreferences.isFeatureOverrideEnabled = newState
+                    viewModel.debugPreferences.isDebugMenuVisible = newState
                     // Only the short cache time flag is changed; the other fields keep their
                     // values through copy.
                     viewModel.uiState.update { it.copy(isShortFileCacheTimeEnabled = newState) }
@@ -167,7 +167,7 @@ fun DebugMenuScreen() {
                     if (currentState != newState) {
                         // The stored preference and the UI state are updated together so the
                         // switch and the persisted setting stay in step.
-                        viewModel.debugPreferences.isDebugMenuVisible = newState
+                        viewModel.debugPreferences.isFeatureOverrideEnabled = newState
                         viewModel.uiState.update {
                             it.copy(isNetworkConfigFromStorageEnabled = newState)
                         }
