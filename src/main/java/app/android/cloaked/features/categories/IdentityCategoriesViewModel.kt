@@ -73,7 +73,7 @@ class IdentityCategoriesViewModel @Inject constructor(
      * Every identity with its stored unread counts; one without stored counts counts as all read.
      */
     private val identitiesWithUnreadCounts: Flow<List<IdentityWithUnreadCount>> =
-        identitiesRepository.observeCloaks()
+        identitiesRepository.observeHiddenCloaks()
             .flatMapLatest { cloaks ->
                 if (cloaks.isEmpty()) {
                     flowOf(emptyList())
