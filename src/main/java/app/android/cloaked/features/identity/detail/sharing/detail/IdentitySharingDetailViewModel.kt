@@ -16,6 +16,7 @@ import app.android.cloaked.encryption.v2.share.DefaultShareEncryption
 import app.android.cloaked.encryption.v2.share.ShareEncryption
 import app.android.cloaked.features.design.components.CountDownTimerStateUi
 import app.android.cloaked.features.identity.components.toThumbnailUiModel
+import app.android.cloaked.features.identity.detail.sharing.common.IdentitySharingEditPermissionResultEvent
 import app.android.cloaked.features.identity.detail.sharing.common.SharePermissionResult
 import app.android.cloaked.features.identity.detail.sharing.common.collectShareIdentifierTypes
 import app.android.cloaked.features.identity.detail.sharing.common.resolvePatchType
@@ -27,6 +28,7 @@ import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.ExternalDestination
 import app.android.cloaked.navigation.GoBackEvent
 import app.android.cloaked.navigation.Navigator
+import app.android.cloaked.navigation.resultFlow
 import app.android.cloaked.repository.identity.IdentitiesRepository
 import app.android.cloaked.repository.identity.share.DefaultIdentityShareRepository
 import app.android.cloaked.repository.identity.share.IdentityShareRepository
@@ -143,6 +145,12 @@ class IdentitySharingDetailViewModel @Inject constructor(
                     defaultSharedData = MutableStateFlow(value = cloakSharedData)
             }
         }
+
+        // The permission screen hands the edited selection of this share back under this key; it
+        // stays a pending change until published.
+        navigator.resultFlow<IdentitySharingEditPermissionResultEvent>("identity_sharing_edit_permission_result_event_key")
+            .onEach { event -> screenUiState.update { it.copy(sharedData = event.sharedData, showPublishChangesAction = true) } }
+            .launchIn(viewModelScope)
 
         analyticsManager.track(event = IdentityEvent.ShareIdentitySummaryScreen)
     }
