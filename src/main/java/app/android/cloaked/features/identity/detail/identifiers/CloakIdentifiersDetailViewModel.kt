@@ -310,9 +310,10 @@ class CloakIdentifiersDetailViewModel @AssistedInject constructor(
       get() = phoneLockedUpdating
 
    override val notesState: StateFlow<CloakNotesState> by lazy {
-      identityFlow
-         .map { CloakNotesState(it.notes.orEmpty(), it.notes != null) }
-         .stateIn(viewModelScope, SharingStarted.Eagerly, CloakNotesState("", false))
+      // Like the other rows, the notes row shows in edit mode or with notes, so they can be added.
+      combine(identityFlow, cloakCreationFlag) { cloak, isEditing ->
+         CloakNotesState(cloak.notes.orEmpty(), isEditing || !cloak.notes.isNullOrBlank())
+      }.stateIn(viewModelScope, SharingStarted.Eagerly, CloakNotesState("", false))
    }
 
    /**
