@@ -171,11 +171,13 @@ private fun ChangeForwardingSettingContent(
 
             Spacer(modifier = Modifier.height(24.dp))
 
+            // The switch turns forwarding on and off (the view models' onChangeDestination) and the
+            // destination row opens the chooser (onToggleForwarding), as on the global forwarding screen.
             ForwardingToggle(
                 type = state.activityType,
                 state = state.forwardingToggle,
-                onToggle = { actions.onToggleForwarding() },
-                onChangeDestination = actions::onChangeDestination
+                onToggle = { actions.onChangeDestination() },
+                onChangeDestination = actions::onToggleForwarding
             )
         }
 
