@@ -274,7 +274,7 @@ fun EmailDetailBottomSheetContent(
             val contact = sheet.contact
             if (contact != null && !isReadOnly) {
                 EmailSheetRow(stringResource(R.string.block)) {
-                    activityAction.updateContactState(contact.contactId, true)
+                    activityAction.unblockContacts(listOf(contact.contactId))
                     params.closeBottomSheet()
                 }
             }

@@ -232,7 +232,7 @@ fun ActivityTextCallDetailContent(
                 ActivityContactBlockView(
                     onUnblockClick = {
                         val contact = uiState.contactUiState!!
-                        activityAction.undoUnblockContact(ActivityUndoUnblockContactEvent(contact.contactId))
+                        activityAction.updateContactState(contact.contactId, true)
                     },
                     onDeleteClick = action::onMediaPickerClick,
                 )
@@ -443,11 +443,11 @@ fun TextAndCallMenuBottomSheetContent(
                     params.closeBottomSheet()
                 },
                 onBlockClick = {
-                    bottomSheetItem.contactId?.let { action.updateContactState(it, isBlocked = true) }
+                    bottomSheetItem.contactId?.let { action.unblockContacts(listOf(it)) }
                     params.closeBottomSheet()
                 },
                 onUnblockClick = {
-                    bottomSheetItem.contactId?.let { action.unblockContacts(listOf(it)) }
+                    bottomSheetItem.contactId?.let { action.updateContactState(it, isBlocked = true) }
                     params.closeBottomSheet()
                 },
                 onMediaPickerClick = {
