@@ -24,7 +24,6 @@ import app.android.cloaked.domain.entities.PhoneContact
 import app.android.cloaked.features.contacts.phone.CloakedNumbersExplanationFromSource
 import app.android.cloaked.features.identity.components.toThumbnailUiModel
 import app.android.cloaked.features.activity.detail.ActivityItemScrollState
-import app.android.cloaked.repository.contacts.SetLocalContactStatusData
 import app.android.cloaked.utils.featureflags.FeatureFlag
 import kotlinx.coroutines.async
 import app.android.cloaked.domain.entities.MessageAttachment
@@ -568,18 +567,22 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
     override fun onApprove(contactId: ContactId) {
         viewModelScope.launch {
             isProcessingAction.value = true
-            contactRepository.filterContacts(
-                listOf(SetLocalContactStatusData(contactId = contactId, status = ContactStatus.APPROVED))
-            )
-            // The numbers explanation appears only until the one-time action is marked
-            // completed.
-            if (oneTimeActionPreferences.isActionCompleted().not()) {
-                // Show the cloaked numbers explanation if it hasn't been completed yet
-                navigator.navigate(
-                    Destination.CloakedNumbersExplanation(CloakedNumbersExplanationFromSource.Other)
-                )
+            contactRepository.setContactFavorite(
+                contactId = contactId,
+                isFavorite = true
+            ).onSuccess {
+                // The numbers explanation appears only until the one-time action is marked
+                // completed.
+                if (oneTimeActionPreferences.isActionCompleted().not()) {
+                    // Show the cloaked numbers explanation if it hasn't been completed yet
+                    navigator.navigate(
+                        Destination.CloakedNumbersExplanation(CloakedNumbersExplanationFromSource.Other)
+                    )
+                }
+            }.onFailure {
+                errorEvents.emit(RequestError.throwableToRequestErrorInstance(it))
             }
-            // The processing flag is cleared once the status is stored.
+            // The processing flag is cleared on both success and failure.
             isProcessingAction.value = false
         }
     }
