@@ -12,8 +12,11 @@ import app.android.cloaked.repository.contacts.ContactRepository
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-class UnblockConfirmationViewModel(
+@HiltViewModel
+class UnblockConfirmationViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val repository: ContactRepository,
     private val navigator: Navigator,

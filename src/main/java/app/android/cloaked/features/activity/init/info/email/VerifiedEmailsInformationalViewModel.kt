@@ -11,11 +11,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 /**
  * Mirrors the repository's personal emails, keeping only verified addresses.
  */
-class VerifiedEmailsInformationalViewModel(
+@HiltViewModel
+class VerifiedEmailsInformationalViewModel @Inject constructor(
     personalEmailRepository: PersonalEmailRepository,
 ) : ViewModel(), VerifiedEmailInformationalStates, VerifiedEmailInformationalActions {
 

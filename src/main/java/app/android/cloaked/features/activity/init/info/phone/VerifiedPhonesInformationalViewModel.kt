@@ -11,11 +11,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 /**
  * Mirrors the repository's personal phones, keeping only verified numbers.
  */
-class VerifiedPhonesInformationalViewModel(
+@HiltViewModel
+class VerifiedPhonesInformationalViewModel @Inject constructor(
     personalPhoneRepository: PersonalPhoneRepository,
 ) : ViewModel(), VerifiedPhonesInformationalStates, VerifiedPhonesInformationalActions {
 
