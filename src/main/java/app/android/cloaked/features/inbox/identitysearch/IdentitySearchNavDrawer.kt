@@ -28,7 +28,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
@@ -46,7 +46,7 @@ fun IdentitySearchNavDrawer(
     drawerState: DrawerState,
     onItemClicked: (Long) -> Unit,
 ) {
-    val viewModel = viewModel<IdentitySearchNavDrawerViewModel>()
+    val viewModel = hiltViewModel<IdentitySearchNavDrawerViewModel>()
     val uiState by viewModel.uiStateFlow.collectStateDestinationStarted()
     val searchText by viewModel.searchQuery.collectStateDestinationStarted()
     val scope = rememberCoroutineScope()

@@ -1,6 +1,13 @@
 package app.android.cloaked.features.activity
 
 import android.content.Intent
+import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.compose.material3.DrawerValue
+import androidx.compose.material3.rememberDrawerState
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.android.cloaked.database.RealmExecutorTest
@@ -9,7 +16,11 @@ import app.android.cloaked.domain.entities.PhoneContactId
 import app.android.cloaked.features.activity.init.info.email.VerifiedEmailsInformationalViewModel
 import app.android.cloaked.features.activity.init.info.phone.VerifiedPhonesInformationalViewModel
 import app.android.cloaked.features.contacts.details.unblock.UnblockConfirmationViewModel
+import app.android.cloaked.features.inbox.identitysearch.IdentitySearchNavDrawer
+import app.android.cloaked.utils.ui.compose.LocalBackStackEntry
+import androidx.compose.runtime.CompositionLocalProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assume
 import org.junit.Before
 import org.junit.Rule
@@ -18,14 +29,15 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
- * The unblock confirmation and the verified email and phone sheets take their view models through
- * hiltViewModel, which makes only Hilt view models: the application's component makes them, with
- * the navigation arguments in their saved state.
+ * The unblock confirmation, the verified email and phone sheets and the inbox's identity drawer get
+ * their view models from the application's component (hiltViewModel), with the navigation
+ * arguments in their saved state.
  */
 @RunWith(RobolectricTestRunner::class)
-class SheetViewModelGraphTest {
+class ActivityViewModelGraphTest {
     @get:Rule
     val folder = TemporaryFolder()
 
@@ -54,5 +66,25 @@ class SheetViewModelGraphTest {
     fun `the verified email and phone sheets get their view models`() {
         assertEquals(emptyList<String>(), viewModel(VerifiedEmailsInformationalViewModel::class.java).verifiedEmails.value)
         viewModel(VerifiedPhonesInformationalViewModel::class.java)
+    }
+
+    @Test
+    fun `the inbox's identity drawer gets its view model in a navigation destination`() {
+        val activity = Robolectric.buildActivity(ViewModelGraphTest.HostActivity::class.java).setup().get()
+        var drawn = false
+        activity.setContent {
+            val navController = rememberNavController()
+            NavHost(navController, startDestination = "inbox") {
+                composable("inbox") { entry ->
+                    CompositionLocalProvider(LocalBackStackEntry provides entry) {
+                        IdentitySearchNavDrawer("Inbox", rememberDrawerState(DrawerValue.Closed)) {}
+                        drawn = true
+                    }
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(drawn)
     }
 }
