@@ -3,7 +3,10 @@ package app.android.cloaked
 import androidx.core.app.NotificationManagerCompat
 import androidx.test.core.app.ApplicationProvider
 import app.android.cloaked.appsflyer.DefaultAppsFlyerManager
+import app.android.cloaked.database.model.RmIdentity
+import app.android.cloaked.domain.entities.Cloak
 import app.android.cloaked.features.notification.service.CloakedNotificationChannel
+import app.android.cloaked.mapper.MapperProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
@@ -13,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import timber.log.Timber
 import java.io.File
+import javax.inject.Provider
 
 /** The manifest's application class, started with the component Hilt generated for it. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,5 +52,20 @@ class CloakedAppTest {
         val file = File(app.filesDir, "logs/timber-logs.txt")
         repeat(100) { if (!file.exists() || "refresh failed" !in file.readText()) Thread.sleep(20) }
         assertTrue(file.readText(), "|ERROR|CloakedAppTest: refresh failed" in file.readText())
+    }
+
+    @Test
+    fun theComponentsMappersHoldTheIdentityMapperTheCloakStoreAsksFor() {
+        val app = ApplicationProvider.getApplicationContext<CloakedApp>()
+        // RealmCloakDataStore takes its identity mapper from this provider when it is built.
+        val component = app.generatedComponent()
+        val field = component.javaClass.getDeclaredField("mapperProvider").apply { isAccessible = true }
+        val mapperProvider = (field.get(component) as Provider<*>).get() as MapperProvider
+
+        val identity = RmIdentity().apply { id = 7; nickName = "Bank" }
+        val cloak = mapperProvider.getMapper<RmIdentity, Cloak>().toEntity(identity)
+
+        assertEquals(7L, cloak.id)
+        assertEquals("Bank", cloak.name)
     }
 }

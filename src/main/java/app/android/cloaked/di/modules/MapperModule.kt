@@ -9,6 +9,7 @@ import app.android.cloaked.database.mappers.RmEmailContactMapper
 import app.android.cloaked.database.mappers.RmEmailRecipientsMapper
 import app.android.cloaked.database.mappers.RmGlobalForwardingSettingsMapper
 import app.android.cloaked.database.mappers.RmIdentityAutoFillMapper
+import app.android.cloaked.database.mappers.RmIdentityMapper
 import app.android.cloaked.database.mappers.RmIdentityShareItemMapper
 import app.android.cloaked.database.mappers.RmIdentityShareMapper
 import app.android.cloaked.database.mappers.RmMessageContentMapper
@@ -51,6 +52,7 @@ import app.android.cloaked.database.model.RmEmailAttachment
 import app.android.cloaked.database.model.RmEmailContact
 import app.android.cloaked.database.model.RmEmailRecipientsInfo
 import app.android.cloaked.database.model.RmGlobalForwardingSettings
+import app.android.cloaked.database.model.RmIdentity
 import app.android.cloaked.database.model.RmIdentityAutofill
 import app.android.cloaked.database.model.RmIdentityShareData
 import app.android.cloaked.database.model.RmIdentityShareItem
@@ -99,6 +101,12 @@ internal interface MapperModule {
     @ModelMappers
     @MapperKey(RmPhoneContact::class)
     fun bindRmPhoneContactMapper(mapper: RmPhoneContactMapper): BaseMapper
+
+    @Binds
+    @IntoMap
+    @ModelMappers
+    @MapperKey(RmIdentity::class)
+    fun bindRmIdentityMapper(mapper: RmIdentityMapper): BaseMapper
 
     @Binds
     @IntoMap
