@@ -115,7 +115,7 @@ internal class DefaultPostHogManager @Inject constructor(
 
         val flagName = when(featureFlag) {
             FeatureFlag.IdTheftProtection -> "id_theft_protection"
-            FeatureFlag.IdentityCustomFields -> "cloaked-auth-mfa-totp"
+            FeatureFlag.MfaTotp -> "cloaked-auth-mfa-totp"
             else -> ""
         }
 
