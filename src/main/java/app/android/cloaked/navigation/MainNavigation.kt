@@ -83,6 +83,7 @@ import app.android.cloaked.features.profile.birthdayScreen
 import app.android.cloaked.features.profile.genderScreen
 import app.android.cloaked.features.profile.nameScreen
 import app.android.cloaked.features.profile.overviewScreen
+import app.android.cloaked.features.search.numberCleanupScreen
 import app.android.cloaked.features.settings.registerBottomSheets
 import app.android.cloaked.features.settings.registerScreens
 import app.android.cloaked.features.totp.attach.AttachTotpDestination
@@ -477,6 +478,9 @@ private fun NavGraphBuilder.mainNavGraph(navController: NavHostController, deepL
         route = Destination.AddToCategory::class.toString(),
         content = { AddToCategoryScreen() }
     )
+
+    // The identities list's number cleanup bar opens this screen with the expired numbers.
+    numberCleanupScreen(Destination.NumberCleanUp::class.toString())
 
     registerBottomSheets {
         navController.popBackStack()
