@@ -1,12 +1,16 @@
 package app.android.cloaked
 
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDexApplication
+import app.android.cloaked.applocking.AppLockingProcessLifecycleObserver
+import app.android.cloaked.applocking.LockAppManager
 import app.android.cloaked.appsflyer.AppsFlyerManager
 import app.android.cloaked.features.notification.service.CloakedNotificationChannel
 import app.android.cloaked.posthog.PostHogManager
 import com.elvishew.xlog.XLog
 import com.elvishew.xlog.printer.Printer
 import com.posthog.android.PostHogAndroidConfig
+import dagger.Lazy
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 import timber.log.Timber
@@ -33,6 +37,9 @@ class CloakedApp : Hilt_CloakedApp() {
     @Inject
     lateinit var postHogConfig: PostHogAndroidConfig
 
+    @Inject
+    lateinit var lockAppManager: Lazy<LockAppManager>
+
     override fun onCreate() {
         super.onCreate()
         // Logged lines go to the file the debug menu exports.
@@ -45,5 +52,7 @@ class CloakedApp : Hilt_CloakedApp() {
         // Without a project key given (PostHogModule) PostHog is not set up: no events are sent and
         // every flag answers its default.
         if (postHogConfig.apiKey.isNotEmpty()) postHogManager.setup(this)
+        // The app lock is checked each time the process comes to the foreground.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppLockingProcessLifecycleObserver { lockAppManager.get() })
     }
 }

@@ -58,6 +58,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import app.android.cloaked.features.login.DefaultLoggedInSessionStartedHandler
 
 @AndroidEntryPoint(FragmentActivity::class)
 class MainActivity : Hilt_MainActivity() {
@@ -73,6 +74,7 @@ class MainActivity : Hilt_MainActivity() {
     @Inject lateinit var navigator: Navigator
     @Inject lateinit var appsFlyerEventListener: AppsFlyerEventListener
     @Inject lateinit var analyticsManager: AnalyticsManager
+    @Inject lateinit var loggedInSessionStartedHandler: DefaultLoggedInSessionStartedHandler
     private var utmContainer = UTMContainer.EMPTY
 
     private suspend fun determineInitialLaunchScreen() {
@@ -88,6 +90,11 @@ class MainActivity : Hilt_MainActivity() {
             determineFirstScreen.determine(
                 autofillIntentWithoutVault = hasAutofillRequestExtras,
             )
+        // A stored session that stays logged in is started again: identification, device info and
+        // the refresh observers.
+        if (determinedFirstScreen != FirstAppScreen.WELCOME) {
+            lifecycleScope.launch { loggedInSessionStartedHandler.onLoggedInSessionStartedOnAppStart() }
+        }
 
         // The launch deep link is handled only when the first screen is freshly determined, so a
         // recreated activity with saved state does not replay it.
