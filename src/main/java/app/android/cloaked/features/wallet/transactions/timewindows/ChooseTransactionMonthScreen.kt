@@ -27,12 +27,12 @@ import java.time.Month
 fun ChooseTransactionMonthUi(
     backStackEntry: NavBackStackEntry
 ) {
-    // The identity id comes from the navigation arguments and is null only when the back stack
-    // entry carries no arguments bundle.
+    // The identity id comes from the navigation arguments; a negative id (ChooseTransactionMonth's
+    // stand-in for no identity) and a missing bundle both become null.
     val viewModel =
         hiltViewModel<CardTransactionTimeWindowListViewModel, CardTransactionTimeWindowListViewModelFactory>(
             creationCallback = { factory ->
-                factory.create(backStackEntry.arguments?.getLong(identityIdArgument.name))
+                factory.create(backStackEntry.arguments?.getLong(identityIdArgument.name)?.takeIf { it >= 0 })
             }
         )
 
