@@ -96,6 +96,8 @@ class DDOnboardingAddEmailViewModel @Inject constructor(
 
     fun onInputChanged(input: String) {
         savedStateHandle[EMAIL_INPUT_KEY] = input
+        // A new address clears the 'taken' error, so it can be saved.
+        verificationCodeInputValue.value = null
     }
 
     fun onSaveClicked() {
