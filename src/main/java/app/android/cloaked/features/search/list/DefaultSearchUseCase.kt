@@ -91,7 +91,7 @@ class DefaultSearchUseCase @Inject constructor(
             ContactSearchResultHolder(
                 query,
                 ArrayList(
-                    contactList.sortedByDescending { it.contact.timestamp }
+                    contactList.sortedByDescending { it.updatedAt }
                         .map { contact -> ContactViewHolder(query, contact) }
                 )
             )
