@@ -97,12 +97,12 @@ internal class SampleIdentityGeneratedViewModel @Inject constructor(
     }
 
     /**
-     * Leaves the sheet and asks the home screen, under the result key the create sheet uses, for
-     * another sample identity.
+     * Leaves the sheet and tells the identity detail screen beneath it, under the key it listens
+     * on, to go back.
      */
     fun onGenerateAnotherIdentity() {
         analyticsManager.track(SampleIdentityGenerateAnotherClickedEvent)
         navigator.navigateBack()
-        navigator.sendResult(NavigationResult("create_sample_identity_result_key", Unit))
+        navigator.sendResult(NavigationResult("create_another_identity_result_key", Unit))
     }
 }
