@@ -10,7 +10,7 @@ interface DataBreachesComponent {
     val userEmail: StateFlow<String>
     fun onDataBreachesBannerClicked()
     fun onLearnHowClicked()
-    val isLoading: StateFlow<Boolean>
+    val hasDataBreaches: StateFlow<Boolean>
     fun onBackClicked()
     fun dismissDataBreach(dataBreach: DataBreachUiModel)
     fun openDataBreach(dataBreach: DataBreachUiModel)

@@ -94,7 +94,7 @@ class DataBreachesViewModel @Inject constructor(
      * True only when there is at least one visible breach and a known email. BannerShown is
      * tracked on each true emission while the flow is subscribed.
      */
-    val hasDataBreaches: StateFlow<Boolean> =
+    override val hasDataBreaches: StateFlow<Boolean> =
         combine(dataBreaches, userEmail) { breaches, email -> breaches.isNotEmpty() && email.isNotEmpty() }
             .onEach { hasBreaches ->
                 if (hasBreaches) {
@@ -104,14 +104,6 @@ class DataBreachesViewModel @Inject constructor(
                 }
             }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
-
-    /**
-     * True while the breaches are being fetched.
-     */
-    override val isLoading: StateFlow<Boolean> =
-        dataBreachesLoader.data
-            .map { it is Resource.Loading }
-            .stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
     // Guards against starting a second identity creation while one is running
     val creatingBreachId = MutableStateFlow<DataBreachId?>(null)

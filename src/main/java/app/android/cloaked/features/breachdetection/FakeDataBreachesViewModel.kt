@@ -7,7 +7,7 @@ import app.android.cloaked.features.identity.components.IdentityThumbnailUiModel
 import java.time.LocalDate
 
 /**
- * Fixed sample state for previews: one breach dated today, a demo email, and loading always true;
+ * Fixed sample state for previews: one breach dated today, a demo email, and breaches always shown;
  * every action is a no-op.
  */
 class FakeDataBreachesViewModel : DataBreachesComponent {
@@ -31,7 +31,7 @@ class FakeDataBreachesViewModel : DataBreachesComponent {
     override val userEmail: StateFlow<String>
         get() = MutableStateFlow("test@demo.example")
 
-    override val isLoading: StateFlow<Boolean>
+    override val hasDataBreaches: StateFlow<Boolean>
         get() = MutableStateFlow(true)
 
     /**

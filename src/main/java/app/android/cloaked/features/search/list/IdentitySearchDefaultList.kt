@@ -194,7 +194,7 @@ fun IdentitySearchDefaultList(
     PaddingValues(start = 16.dp, end = 24.dp)
   } else PaddingValues(horizontal = 16.dp)
 
-  val isClickedLoading by dataBreachesComponent.isLoading.collectStateDestinationStarted()
+  val isClickedLoading by dataBreachesComponent.hasDataBreaches.collectStateDestinationStarted()
 
   Box(modifier = Modifier) {
     LazyColumn(state = listState, contentPadding = listPadding) {
@@ -205,8 +205,7 @@ fun IdentitySearchDefaultList(
           )
         }
       }
-      // The breaches banner is only added while the loading flag collected from the component is
-      // true.
+      // The breaches banner is only added while the component reports breaches for a known email.
       if (isClickedLoading)
         item(contentType = "data_breaches") {
         DataBreachesBanner(
