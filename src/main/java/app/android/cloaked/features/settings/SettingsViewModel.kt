@@ -78,7 +78,7 @@ class SettingsViewModel @Inject constructor(
 
     /**
      * The initial values are read synchronously so that the first frame shows real toggle states
-     * before any flow emits. showEmailFormatSettings is seeded from the same preference key that
+     * before any flow emits. showDebugMenu is seeded from the same preference key that
      * the long press sets.
      */
     override val settingsState = MutableStateFlow(
@@ -87,7 +87,7 @@ class SettingsViewModel @Inject constructor(
             biometricUiState = BiometricUiState.defaultState.copy(
                 availableBiometricsType = biometricsTypeProvider.getBiometricsType(),
             ),
-            showEmailFormatSettings =
+            showDebugMenu =
             appStatePreference.preferences.getBoolean("PREF_KEY_SHOW_DEBUG_MENU", false)
         )
     )
@@ -288,7 +288,7 @@ class SettingsViewModel @Inject constructor(
             if (isActive) {
                 appStatePreference.setShowDebugMenu(true)
                 settingsState.update { state ->
-                    state.copy(showEmailFormatSettings = true)
+                    state.copy(showDebugMenu = true)
                 }
             }
             // Cleared only when the delay has run to its end; a cancelled press leaves the field
