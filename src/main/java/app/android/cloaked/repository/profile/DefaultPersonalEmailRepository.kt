@@ -154,7 +154,7 @@ class DefaultPersonalEmailRepository @Inject constructor(
         sessionToken: String,
     ): Result<EmailVerificationStatus> =
         try {
-            val requestBody = ValidateEmailVerificationRequest(sessionToken, verificationCodeValue, recoveryCodeValue)
+            val requestBody = ValidateEmailVerificationRequest(recoveryCodeValue, sessionToken, verificationCodeValue)
             val response: ValidateEmailVerificationResponse = emailAPI.validateEmailVerification(id, requestBody)
 
             dataStore.updateVerificationStatus(id)
