@@ -24,7 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.domain.entities.EmailAddressFormat
 import app.android.cloaked.features.design.components.AppSnackbarHost
@@ -40,7 +40,7 @@ import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun EmailFormatSettingsScreen() {
-	val viewModel = viewModel<EmailFormatSettingsViewModel>()
+	val viewModel = hiltViewModel<EmailFormatSettingsViewModel>()
 
 	val snackbarHostState = remember { SnackbarHostState() }
 

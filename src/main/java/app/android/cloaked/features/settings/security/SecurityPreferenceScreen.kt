@@ -32,7 +32,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
 import app.android.cloaked.biometrics.BiometricResultError
 import app.android.cloaked.biometrics.BiometricsAvailability
@@ -59,7 +59,7 @@ import app.android.cloaked.utils.ui.ext.findMainActivity
 @Composable
 fun SecurityPreferenceScreen() {
     val settingsViewModel: SecurityPreferenceScreenViewModel =
-            viewModel<SecurityPreferenceScreenViewModel>()
+            hiltViewModel<SecurityPreferenceScreenViewModel>()
     val context: Context = LocalContext.current
     val snackbarHostState: SnackbarHostState = remember { SnackbarHostState() }
     val state: SecuritySettingUiState by

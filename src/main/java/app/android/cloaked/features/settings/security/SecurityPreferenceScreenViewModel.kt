@@ -15,11 +15,14 @@ import app.android.cloaked.utils.coroutines.UiEventsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Holds the security settings state and turns toggle changes into one-shot UI events.
  */
-class SecurityPreferenceScreenViewModel(
+@HiltViewModel
+class SecurityPreferenceScreenViewModel @Inject constructor(
   analyticsManager: AnalyticsManager,
   val lockAppManager: LockAppManager,
   biometricsTypeProvider: DefaultBiometricsTypeProvider,
