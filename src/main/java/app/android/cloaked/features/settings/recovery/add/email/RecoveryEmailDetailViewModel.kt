@@ -2,6 +2,8 @@ package app.android.cloaked.features.settings.recovery.add.email
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 
 import android.content.Context
@@ -49,7 +51,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class RecoveryEmailDetailViewModel(
+@HiltViewModel
+internal class RecoveryEmailDetailViewModel @Inject constructor(
     private val config: Config,
     private val personalEmailRepository: PersonalEmailRepository,
     private val userProfileRepository: UserProfileRepository,

@@ -2,6 +2,8 @@ package app.android.cloaked.features.settings.recovery.add.phone
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import app.android.cloaked.R
 import app.android.cloaked.analytics.events.RecoveryInfoEvent
@@ -45,7 +47,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import android.content.Context
 
-class RecoveryPhoneDetailViewModel(
+@HiltViewModel
+class RecoveryPhoneDetailViewModel @Inject constructor(
     private val personalPhoneRepository: PersonalPhoneRepository,
     private val addPersonalPhoneNumberUseCase: AddPersonalPhoneNumberUseCase,
     private val userProfileRepository: UserProfileRepository,
