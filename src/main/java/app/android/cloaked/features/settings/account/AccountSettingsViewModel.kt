@@ -99,13 +99,13 @@ class AccountSettingsViewModel @Inject constructor(
     }
 
     override fun navigateToScheduleAccountDeletion() {
-        // The same destination serves both scheduling and cancelling; true means schedule.
-        navigator.navigate(Destination.DeleteAccount(true))
+        // The same destination serves scheduling and deleting at once; false schedules.
+        navigator.navigate(Destination.DeleteAccount(false))
     }
 
     override fun navigateToCancelAccountDeletion() {
-        // false opens the delete account screen to cancel a scheduled deletion.
-        navigator.navigate(Destination.DeleteAccount(false))
+        // true deletes the account at once, in place of the scheduled deletion.
+        navigator.navigate(Destination.DeleteAccount(true))
     }
 
     override fun navigateToChangePassword() {
