@@ -14,6 +14,7 @@ import app.android.cloaked.domain.entities.MfaEmailContact
 import app.android.cloaked.domain.entities.MfaEmailMethod
 import app.android.cloaked.domain.entities.MfaMethodType
 import app.android.cloaked.domain.entities.MfaPhoneContact
+import app.android.cloaked.domain.entities.MfaCallMethod
 import app.android.cloaked.domain.entities.MfaSMSMethod
 import app.android.cloaked.domain.entities.MfaTotpContact
 import app.android.cloaked.domain.entities.toContactType
@@ -69,7 +70,7 @@ class VerifyMultiFactorAuthenticationViewModel @Inject constructor(
                             methods.filterIsInstance<MfaSMSMethod>()
                                 .map { it.phone }
                         } else {
-                            methods.filterIsInstance<MfaSMSMethod>()
+                            methods.filterIsInstance<MfaCallMethod>()
                                 .map { it.phone }
                         }
                     }
