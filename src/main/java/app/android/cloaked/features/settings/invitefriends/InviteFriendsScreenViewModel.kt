@@ -117,10 +117,10 @@ class InviteFriendsScreenViewModel @Inject constructor(
                 .fetchAllInvitedFriendsList(pageNumber.value)
                 .onSuccess { response ->
                     mutableUiState.update {
-                        // The received page is placed before the items already held. For example,
-                        // 3 held plus 5 received gives 8, with the new 5 first.
+                        // The received page follows the items already held. For example, 3 held
+                        // plus 5 received gives 8, with the new 5 last.
                         it.copy(
-                            invitedFriendsList = response.list + mutableUiState.value.invitedFriendsList,
+                            invitedFriendsList = mutableUiState.value.invitedFriendsList + response.list,
                             hasMoreData = response.hasMoreData,
                             showIsLoadingNextPage = false,
                         )
