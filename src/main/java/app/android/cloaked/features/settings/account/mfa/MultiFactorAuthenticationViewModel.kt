@@ -156,8 +156,8 @@ class MultiFactorAuthenticationViewModel @Inject constructor(
         sheetEvents.offerSucceeded(
             RemoveMFAMethodSheet(
                 method = method,
-                enabled = uiState.value.methods.size > 1,
-                confirmed = uiState.value.methods.size <= 1 || !mfaDataRepository.isMfaActivated(),
+                enabled = uiState.value.methods.size <= 1 || !mfaDataRepository.isMfaActivated(),
+                confirmed = uiState.value.methods.size <= 1,
             ),
         )
     }
