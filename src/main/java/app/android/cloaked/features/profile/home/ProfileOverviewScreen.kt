@@ -89,11 +89,9 @@ fun ProfileHeaderView(name: String, country: UserCountry?) {
       }
       // A null country draws no badge at all, leaving only the avatar circle.
       country?.let {
-        // The third country entry shows a placeholder icon instead of a flag
+        // An unknown country shows a placeholder icon instead of a flag
         when (country.ordinal) {
-          // The match is on ordinal, so reordering UserCountry entries changes which country gets
-          // the placeholder instead of a flag.
-          2 -> {
+          UserCountry.UNKNOWN.ordinal -> {
             Icon(
               imageVector = Icons.Filled.QuestionMark,
               contentDescription = country.displayName,
