@@ -85,8 +85,8 @@ import kotlin.time.Duration.Companion.milliseconds
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun HomeScreen(changeBottomNavVisibility: (Boolean) -> Unit) {
-    val viewModel = viewModel<HomeScreenViewModel>()
-    val actionItemsViewModel = viewModel<ActionItemsReminderViewModel>()
+    val viewModel = hiltViewModel<HomeScreenViewModel>()
+    val actionItemsViewModel = hiltViewModel<ActionItemsReminderViewModel>()
     val navigator = LocalNavigator.current
     val snackbarHostState = remember { SnackbarHostState() }
     val context = LocalContext.current
