@@ -15,7 +15,6 @@ import app.android.cloaked.datasource.network.models.DeleteActivitiesRequest
 import app.android.cloaked.datasource.network.models.DeleteConversationRequest
 import app.android.cloaked.datasource.network.models.ForwardActivityEmailV2Request
 import app.android.cloaked.datasource.network.models.StarActivityThreadsRequest
-import app.android.cloaked.datasource.network.models.UpdateActivitiesReadStatusRequest
 import app.android.cloaked.di.modules.EncryptorProvider
 import app.android.cloaked.di.qualifiers.AppCoroutineScope
 import app.android.cloaked.domain.entities.MediaUploadUrls
@@ -155,12 +154,13 @@ class DefaultActivityRepository @Inject constructor(
         activityApi.forwardActivityEmailV2(email.id.value, ForwardActivityEmailV2Request(personalEmail.address))
     }.onFailure { Timber.e(it, "Failed to forward email") }
 
+    /**
+     * The undoable step of a delete: hides the activities locally (true) or shows them again
+     * (false); archiveActivities makes the delete permanent.
+     */
     override suspend fun markActivitiesRead(activities: List<ActivityId>, read: Boolean): Result<Unit> = runCatching {
-        activityApi.updateActivitiesReadStatus(
-            if (read) "read" else "unread",
-            UpdateActivitiesReadStatusRequest(ArrayList(activities.map { it.value })),
-        )
-    }.onFailure { Timber.e(it, "Failed to update read status") }
+        activityDataStore.markActivitiesAsDeleted(activities, read)
+    }.onFailure { Timber.e(it, "Failed to update deleted status") }
 
     override suspend fun updateStarForActivityThreads(threadIds: List<String>, starred: Boolean): Result<Unit> = runCatching {
         activityApi.updateThreadStarState(if (starred) "star" else "unstar", StarActivityThreadsRequest(threadIds))

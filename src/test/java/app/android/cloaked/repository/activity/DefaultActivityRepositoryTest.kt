@@ -126,6 +126,21 @@ class DefaultActivityRepositoryTest {
     }
 
     @Test
+    fun `the undoable step of a delete hides the activities locally and its undo shows them again, the server untouched`() = runBlocking {
+        assertTrue(repository.markActivitiesRead(listOf(ActivityId(4), ActivityId(5)), true).isSuccess)
+        assertTrue(repository.markActivitiesRead(listOf(ActivityId(4)), false).isSuccess)
+
+        assertEquals(0, server.requestCount)
+        assertEquals(
+            listOf(
+                "markActivitiesAsDeleted" to listOf(listOf(ActivityId(4), ActivityId(5)), true),
+                "markActivitiesAsDeleted" to listOf(listOf(ActivityId(4)), false),
+            ),
+            storeCalls,
+        )
+    }
+
+    @Test
     fun `a failed archive keeps the activities stored and reports the failure`() = runBlocking {
         server.enqueue(MockResponse().setResponseCode(500))
 
