@@ -166,8 +166,8 @@ fun ActivityEmailDetailContent(
             // unconsumed.
             if (it.shouldScroll && it.scrollPosition >= 0) {
                 // Item indexes include the title item at index 0, so email n sits at list index n
-                // + 1; scrollPosition has to use that numbering.
-                lazyListState.scrollToItem(it.scrollPosition)
+                // + 1; scrollPosition, the email's index in the thread, is turned into that numbering.
+                lazyListState.scrollToItem(it.scrollPosition + 1)
                 // Marks the request as consumed only after a successful scroll, so a later count
                 // change won't jump the list again.
                 action.onDeleteClick()
