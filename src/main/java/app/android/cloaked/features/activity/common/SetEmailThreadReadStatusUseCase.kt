@@ -1,11 +1,13 @@
 package app.android.cloaked.features.activity.common
 
+import app.android.cloaked.database.datastore.ActivityDataStore
 import app.android.cloaked.datasource.network.api.ActivityAPI
 import app.android.cloaked.datasource.network.models.UpdateEmailThreadReadStatusRequest
 import javax.inject.Inject
 
 /**
- * Marks a whole email thread read or unread on the server.
+ * Marks a whole email thread read or unread on the server, then in the stored activities
+ * (unread: its newest email).
  */
 interface SetEmailThreadReadStatusUseCase {
     suspend fun setReadStatus(isRead: Boolean, threadId: String, identityId: Long?): Result<Unit>
@@ -13,6 +15,7 @@ interface SetEmailThreadReadStatusUseCase {
 
 class DefaultSetEmailThreadReadStatusUseCase @Inject constructor(
     private val activityAPI: ActivityAPI,
+    private val activityDataStore: ActivityDataStore,
 ) : SetEmailThreadReadStatusUseCase {
     override suspend fun setReadStatus(isRead: Boolean, threadId: String, identityId: Long?): Result<Unit> =
         runCatching {
@@ -20,5 +23,10 @@ class DefaultSetEmailThreadReadStatusUseCase @Inject constructor(
                 if (isRead) "read" else "unread",
                 UpdateEmailThreadReadStatusRequest(threadId),
             )
+            if (isRead) {
+                activityDataStore.markEmailThreadsAsRead(listOf(threadId))
+            } else {
+                activityDataStore.markMostRecentInEmailThreadsAsUnread(listOf(threadId))
+            }
         }
 }

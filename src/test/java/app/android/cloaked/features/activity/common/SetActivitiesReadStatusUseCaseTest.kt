@@ -1,8 +1,10 @@
 package app.android.cloaked.features.activity.common
 
+import app.android.cloaked.database.datastore.ActivityDataStore
 import app.android.cloaked.datasource.network.api.ActivityAPI
 import app.android.cloaked.datasource.network.models.UpdateActivitiesReadStatusRequest
 import app.android.cloaked.domain.entities.ActivityId
+import app.android.cloaked.testing.fake
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import okhttp3.ResponseBody.Companion.toResponseBody
@@ -15,6 +17,13 @@ import retrofit2.Response
 class SetActivitiesReadStatusUseCaseTest {
 
     private val calls = mutableListOf<Pair<String, UpdateActivitiesReadStatusRequest>>()
+    private val storeWrites = mutableListOf<Pair<String, List<Any?>>>()
+
+    // Records the writes to the stored activities (a suspend call's last argument is its continuation)
+    private val activityDataStore = fake<ActivityDataStore> { name, args ->
+        storeWrites += name to args.dropLast(1)
+        Unit
+    }
 
     // ActivityAPI answering only the read-status call the use case makes; failWith makes it throw
     private fun activityApi(failWith: Exception? = null) =
@@ -27,7 +36,7 @@ class SetActivitiesReadStatusUseCaseTest {
 
     @Test
     fun `marking read and unread posts the ids to the read and unread endpoints`() = runBlocking {
-        val useCase = SetActivitiesReadStatusUseCase(activityApi())
+        val useCase = SetActivitiesReadStatusUseCase(activityApi(), activityDataStore)
 
         assertTrue(useCase.setReadStatus(true, listOf(ActivityId(1), ActivityId(2)), null).isSuccess)
         assertTrue(useCase.setReadStatus(false, listOf(ActivityId(3)), 7L).isSuccess)
@@ -43,9 +52,32 @@ class SetActivitiesReadStatusUseCaseTest {
 
     @Test
     fun `a failed request comes back as a failure for the screen to report`() = runBlocking {
-        val result = SetActivitiesReadStatusUseCase(activityApi(HttpException(Response.error<Unit>(500, "".toResponseBody()))))
+        val result = SetActivitiesReadStatusUseCase(activityApi(HttpException(Response.error<Unit>(500, "".toResponseBody()))), activityDataStore)
             .setReadStatus(true, listOf(ActivityId(1)), null)
 
         assertTrue(result.exceptionOrNull() is HttpException)
+        assertEquals(emptyList<Any>(), storeWrites)
+    }
+
+    @Test
+    fun `a read change the server took is made in the stored activities the lists show`() = runBlocking {
+        SetActivitiesReadStatusUseCase(activityApi(), activityDataStore).setReadStatus(true, listOf(ActivityId(1)), null)
+        // The conversation and email-thread endpoints answer as the API declares them
+        val api = fake<ActivityAPI> { name, _ -> if (name == "updateConversationReadStatus") Result.success(Unit) else Unit }
+        DefaultSetConversationReadStatusUseCase(api, activityDataStore).setReadStatus(true, "conversation-1", null)
+        DefaultSetConversationReadStatusUseCase(api, activityDataStore).setReadStatus(false, "conversation-2", null)
+        DefaultSetEmailThreadReadStatusUseCase(api, activityDataStore).setReadStatus(true, "thread-1", null)
+        DefaultSetEmailThreadReadStatusUseCase(api, activityDataStore).setReadStatus(false, "thread-2", null)
+
+        assertEquals(
+            listOf(
+                "updateActivityReadStatus" to listOf(listOf(ActivityId(1)), true),
+                "markConversationsAsRead" to listOf(listOf("conversation-1")),
+                "markMostRecentInConversationsAsUnread" to listOf(listOf("conversation-2")),
+                "markEmailThreadsAsRead" to listOf(listOf("thread-1")),
+                "markMostRecentInEmailThreadsAsUnread" to listOf(listOf("thread-2")),
+            ),
+            storeWrites,
+        )
     }
 }

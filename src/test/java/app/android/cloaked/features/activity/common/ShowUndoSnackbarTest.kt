@@ -1,5 +1,7 @@
 package app.android.cloaked.features.activity.common
 
+import app.android.cloaked.testing.fake
+import app.android.cloaked.database.datastore.ActivityDataStore
 import android.app.Application
 import android.os.Looper
 import androidx.compose.material3.SnackbarHostState
@@ -48,7 +50,7 @@ class ShowUndoSnackbarTest {
 
     private fun viewModel() = ActivityActionViewModel(
         activityRepository = proxy<ActivityRepository> { name, _ -> error("unexpected $name") },
-        setActivitiesReadStatusUseCase = SetActivitiesReadStatusUseCase(proxy<ActivityAPI> { name, _ -> error("unexpected $name") }),
+        setActivitiesReadStatusUseCase = SetActivitiesReadStatusUseCase(proxy<ActivityAPI> { name, _ -> error("unexpected $name") }, fake<ActivityDataStore> { name, _ -> error("unexpected $name") }),
         contactRepository = proxy<ContactRepository> { name, args ->
             contactCalls += name.substringBefore("-") to args[0]
             when (name.substringBefore("-")) {

@@ -1,5 +1,7 @@
 package app.android.cloaked.features.activity.detail
 
+import app.android.cloaked.testing.fake
+import app.android.cloaked.database.datastore.ActivityDataStore
 import android.app.Application
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.hasClickAction
@@ -92,7 +94,7 @@ class ActivityDetailBlockContactTest {
 
     private fun actionViewModel() = ActivityActionViewModel(
         activityRepository = proxy<ActivityRepository> { name, _ -> error("unexpected $name") },
-        setActivitiesReadStatusUseCase = SetActivitiesReadStatusUseCase(proxy<ActivityAPI> { name, _ -> error("unexpected $name") }),
+        setActivitiesReadStatusUseCase = SetActivitiesReadStatusUseCase(proxy<ActivityAPI> { name, _ -> error("unexpected $name") }, fake<ActivityDataStore> { name, _ -> error("unexpected $name") }),
         contactRepository = proxy<ContactRepository> { name, args ->
             when (name.substringBefore("-")) {
                 "filterContacts" -> args[0].also { statusChanges += it }
@@ -198,7 +200,7 @@ class ActivityDetailBlockContactTest {
                 proxy<EmailAPI> { name, _ -> error("unexpected ") },
                 MapperProvider(emptyMap()),
             ),
-            setEmailThreadReadStatusUseCase = DefaultSetEmailThreadReadStatusUseCase(proxy<ActivityAPI> { name, _ -> error("unexpected ") }),
+            setEmailThreadReadStatusUseCase = DefaultSetEmailThreadReadStatusUseCase(proxy<ActivityAPI> { name, _ -> error("unexpected ") }, fake<ActivityDataStore> { name, _ -> error("unexpected $name") }),
             analyticsManager = proxy<AnalyticsManager> { _, _ -> Unit },
             navigator = proxy<Navigator> { name, _ -> error("unexpected ") },
             context = app,

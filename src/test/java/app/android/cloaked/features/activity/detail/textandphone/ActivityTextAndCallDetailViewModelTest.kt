@@ -1,5 +1,7 @@
 package app.android.cloaked.features.activity.detail.textandphone
 
+import app.android.cloaked.testing.fake
+import app.android.cloaked.database.datastore.ActivityDataStore
 import android.app.Application
 import android.content.Context
 import android.os.Looper
@@ -67,7 +69,7 @@ class ActivityTextAndCallDetailViewModelTest {
             identityRepository = proxy<IdentitiesRepository> { _, _ -> emptyFlow<Any>() },
             textAndPhoneUseCase = DefaultActivityTextAndCallDetailUseCase(),
             activityRepository = proxy<ActivityRepository> { _, _ -> pageLoader },
-            setConversationReadStatusUseCase = DefaultSetConversationReadStatusUseCase(proxy<ActivityAPI> { _, _ -> throw IOException("offline") }),
+            setConversationReadStatusUseCase = DefaultSetConversationReadStatusUseCase(proxy<ActivityAPI> { _, _ -> throw IOException("offline") }, fake<ActivityDataStore> { name, _ -> error("unexpected $name") }),
             contactRepository = proxy<ContactRepository> { name, args ->
                 when (name.substringBefore("-")) {
                     "observeContactById" -> flowOf(emptyList<Any>())
