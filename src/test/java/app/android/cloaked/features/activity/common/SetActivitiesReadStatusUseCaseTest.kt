@@ -62,8 +62,7 @@ class SetActivitiesReadStatusUseCaseTest {
     @Test
     fun `a read change the server took is made in the stored activities the lists show`() = runBlocking {
         SetActivitiesReadStatusUseCase(activityApi(), activityDataStore).setReadStatus(true, listOf(ActivityId(1)), null)
-        // The conversation and email-thread endpoints answer as the API declares them
-        val api = fake<ActivityAPI> { name, _ -> if (name == "updateConversationReadStatus") Result.success(Unit) else Unit }
+        val api = fake<ActivityAPI> { _, _ -> Unit }
         DefaultSetConversationReadStatusUseCase(api, activityDataStore).setReadStatus(true, "conversation-1", null)
         DefaultSetConversationReadStatusUseCase(api, activityDataStore).setReadStatus(false, "conversation-2", null)
         DefaultSetEmailThreadReadStatusUseCase(api, activityDataStore).setReadStatus(true, "thread-1", null)

@@ -12,6 +12,7 @@ import app.android.cloaked.domain.entities.ActivityId
 import app.android.cloaked.domain.entities.AttachmentType
 import app.android.cloaked.domain.entities.Cloak
 import app.android.cloaked.domain.entities.EmailActivity
+import app.android.cloaked.domain.entities.EmailContact
 import app.android.cloaked.features.activity.common.DefaultSetEmailThreadReadStatusUseCase
 import app.android.cloaked.features.activity.common.EmailAttachmentUiModel
 import app.android.cloaked.features.activity.common.SetEmailThreadReadStatusUseCase
@@ -284,8 +285,10 @@ class ActivityEmailDetailViewModel @Inject constructor(
                 )
             }
             // The contact is the earliest email's sender, with its stored state when the identity
-            // keeps it; the title is the newest email's subject.
+            // keeps it (for an email the identity sent, the stored contact whose cloaked address is
+            // its first recipient); the title is the newest email's subject.
             val senderContact = emailActivities.firstOrNull()?.emailContent?.senderContact
+            val firstRecipient = emailActivities.firstOrNull()?.emailContent?.toRecipients?.map { it.emailAddress }?.firstOrNull()
             val subject = emailActivities.lastOrNull()?.emailContent?.subject?.trimEnd().orEmpty()
 
             EmailThreadListUiState(
@@ -297,7 +300,7 @@ class ActivityEmailDetailViewModel @Inject constructor(
                 contactUiState = senderContact?.let { contact ->
                     contactStates.firstOrNull { it.contactId == contact.contactId }
                         ?: ContactUiState(contact = contact, allowBlock = true)
-                },
+                } ?: contactStates.firstOrNull { (it.contact as? EmailContact)?.cloakedContactEmail == firstRecipient },
                 result = emailContents,
                 isStarred = emailActivities.firstOrNull()?.isStarred == true,
                 showStarOption = showStarOption.await(),
