@@ -80,7 +80,7 @@ class DefaultIdentitiesRepository @Inject constructor(
     private val cloakMapper = requireMapper<PopulatedIdentityDTO, Cloak>(mapperProvider)
 
     override fun observeCloaks(): Flow<List<Cloak>> {
-        return cloakDataStore.getMutedCloaks()
+        return cloakDataStore.getAllCloaks()
     }
 
     override fun observeCount(): Flow<List<Cloak>> {

@@ -1,5 +1,6 @@
 package app.android.cloaked.database.datastore
 
+import app.android.cloaked.common.DefaultDateTimeProvider
 import app.android.cloaked.database.RealmExecutor
 import app.android.cloaked.database.RealmExecutorTest
 import app.android.cloaked.database.mappers.RmCloakedEmailMapper
@@ -20,15 +21,25 @@ import app.android.cloaked.database.model.RmIdentityShareItem
 import app.android.cloaked.database.model.RmMonetaryValue
 import app.android.cloaked.database.model.RmStorePassword
 import app.android.cloaked.database.model.RmTotpSecret
+import app.android.cloaked.database.model.RmUserProfile
+import app.android.cloaked.datasource.network.models.PopulatedIdentityDTO
+import app.android.cloaked.di.modules.EncryptorProvider
 import app.android.cloaked.domain.entities.Cloak
 import app.android.cloaked.domain.entities.CloakThumbnail
 import app.android.cloaked.mapper.BaseMapper
+import app.android.cloaked.mapper.Mapper
 import app.android.cloaked.mapper.MapperProvider
+import app.android.cloaked.repository.identity.DefaultIdentitiesRepository
+import app.android.cloaked.testing.fake
+import app.android.cloaked.usecases.DefaultGetUserLimitationsUseCase
+import app.android.cloaked.utils.validator.DefaultUrlValidator
 import io.realm.kotlin.Realm
 import io.realm.kotlin.RealmConfiguration
 import java.time.LocalDateTime
 import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -111,5 +122,25 @@ class RealmCloakDataStoreTest {
 
         assertNull(store.getCloakById(1))
         assertEquals(listOf(2L), store.getAllCloaks().first().map { it.id })
+    }
+
+    @Test
+    fun `the inbox and calls log see every identity, muted or not`() = runBlocking {
+        store.insertCloaks(listOf(cloak(1, "Shop"), cloak(2, "Bank")))
+        store.setCloakMuted(2, true)
+        val executor = RealmExecutor(Dispatchers.IO, realm)
+        val mappers = MapperProvider(
+            listOf(PopulatedIdentityDTO::class.java, RmUserProfile::class.java)
+                .associateWith { Provider<BaseMapper> { fake<Mapper<Any, Any>> { name, _ -> error(name) } } },
+        )
+        val profiles = RealmUserProfileDataStore(mappers, executor)
+        val repository = DefaultIdentitiesRepository(
+            fake { name, _ -> error(name) }, store, RealmUnreadCountsDataStore(executor), mappers,
+            CoroutineScope(Dispatchers.Unconfined), fake { name, _ -> error(name) }, RealmPaginationCursorDataStore(executor),
+            DefaultDateTimeProvider(), DefaultGetUserLimitationsUseCase(fake { name, _ -> error(name) }, profiles), DefaultUrlValidator(),
+            EncryptorProvider(profiles, fake { name, _ -> error(name) }, CoroutineScope(Job().apply { cancel() })),
+        )
+
+        assertEquals(listOf(1L, 2L), repository.observeCloaks().first().map { it.id }.sorted())
     }
 }
