@@ -18,8 +18,8 @@ import app.android.cloaked.filecache.FileCacheConfig
 import app.android.cloaked.mapper.BaseMapper
 import app.android.cloaked.mapper.Mapper
 import app.android.cloaked.mapper.MapperProvider
+import app.android.cloaked.testing.fake
 import io.realm.kotlin.Realm
-import java.lang.reflect.Proxy
 import java.time.ZonedDateTime
 import javax.inject.Provider
 import kotlin.time.Duration.Companion.days
@@ -52,13 +52,8 @@ class DefaultActivityRepositoryTest {
     private val storeCalls = mutableListOf<Pair<String, List<Any?>>>()
     private val scope = CoroutineScope(Dispatchers.Unconfined)
 
-    private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            answer(method.name, args ?: emptyArray())
-        } as T
-
     // Records every write; the inbox query answers an empty cache
-    private val activityDataStore = proxy<ActivityDataStore> { name, args ->
+    private val activityDataStore = fake<ActivityDataStore> { name, args ->
         if (name == "observeInboxActivities") {
             flowOf(emptyList<Any>())
         } else {
@@ -82,12 +77,12 @@ class DefaultActivityRepositoryTest {
     private val repository = DefaultActivityRepository(
         Retrofit.Builder().baseUrl(server.url("/")).addConverterFactory(GsonConverterFactory.create()).build()
             .create(ActivityAPI::class.java),
-        proxy<AwsAPI> { name, _ -> error(name) },
+        fake<AwsAPI> { name, _ -> error(name) },
         activityDataStore,
         mapperProvider,
         EncryptorProvider(
-            RealmUserProfileDataStore(mapperProvider, RealmExecutor(Dispatchers.Unconfined, proxy<Realm> { name, _ -> error(name) })),
-            proxy<EncryptorHolder> { name, _ -> error(name) },
+            RealmUserProfileDataStore(mapperProvider, RealmExecutor(Dispatchers.Unconfined, fake<Realm> { name, _ -> error(name) })),
+            fake<EncryptorHolder> { name, _ -> error(name) },
             scope,
         ),
         DefaultFileCache(

@@ -19,8 +19,8 @@ import app.android.cloaked.mapper.MapperProvider
 import app.android.cloaked.repository.base.SimpleCachingDataLoader
 import app.android.cloaked.repository.profile.PersonalEmailRepository
 import app.android.cloaked.repository.profile.PersonalPhoneRepository
+import app.android.cloaked.testing.fake
 import io.realm.kotlin.Realm
-import java.lang.reflect.Proxy
 import java.time.LocalDateTime
 import java.time.ZonedDateTime
 import javax.inject.Provider
@@ -48,9 +48,6 @@ import retrofit2.converter.gson.GsonConverterFactory
 @Config(application = Application::class)
 class DefaultMfaDataRepositoryTest {
     private val server = MockWebServer().apply { start() }
-
-    private inline fun <reified T> proxy(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> error(method.name) } as T
 
     private fun email(id: Long, verified: Boolean) =
         PersonalEmail(id, "user$id@example.com", verified, false, LocalDateTime.now(), LocalDateTime.now())
@@ -82,10 +79,10 @@ class DefaultMfaDataRepositoryTest {
         DefaultDateTimeProvider(),
         EncryptorProvider(
             RealmUserProfileDataStore(
-                MapperProvider(mapOf<Class<out Any>, Provider<BaseMapper>>(RmUserProfile::class.java to Provider { proxy<Mapper<Any, Any>>() })),
-                RealmExecutor(Dispatchers.Unconfined, proxy<Realm>()),
+                MapperProvider(mapOf<Class<out Any>, Provider<BaseMapper>>(RmUserProfile::class.java to Provider { fake<Mapper<Any, Any>> { name, _ -> error(name) } })),
+                RealmExecutor(Dispatchers.Unconfined, fake<Realm> { name, _ -> error(name) }),
             ),
-            proxy<EncryptorHolder>(),
+            fake<EncryptorHolder> { name, _ -> error(name) },
             CoroutineScope(Dispatchers.Unconfined),
         ),
     )

@@ -4,10 +4,10 @@ import androidx.test.core.app.ApplicationProvider
 import app.android.cloaked.common.DefaultDateTimeProvider
 import app.android.cloaked.posthog.DefaultPostHogManager
 import app.android.cloaked.repository.profile.UserProfileRepository
+import app.android.cloaked.testing.answering
 import app.android.cloaked.utils.coroutines.DefaultCoroutineDispatcherProvider
 import com.posthog.PostHog
 import com.posthog.android.PostHogAndroidConfig
-import java.lang.reflect.Proxy
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -23,12 +23,6 @@ import org.robolectric.RobolectricTestRunner
 /** Features switched on remotely are read from their PostHog flags. */
 @RunWith(RobolectricTestRunner::class)
 class CheckFeatureFlagUseCaseTest {
-
-    private inline fun <reified T> answering(vararg answers: Pair<String, Any?>): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            val answer = answers.firstOrNull { it.first == method.name } ?: error("unexpected call ${method.name}")
-            answer.second
-        } as T
 
     @Test
     fun totpMultiFactorAuthenticationFollowsItsPostHogFlag() {

@@ -11,11 +11,11 @@ import app.android.cloaked.datasource.network.api.AuthAPI
 import app.android.cloaked.datasource.network.models.ApplicationStateListener
 import app.android.cloaked.domain.entities.UserAccessToken
 import app.android.cloaked.network.Config
+import app.android.cloaked.testing.fake
 import io.realm.kotlin.MutableRealm
 import io.realm.kotlin.Realm
 import io.realm.kotlin.query.RealmQuery
 import io.realm.kotlin.query.RealmSingleQuery
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -120,15 +120,15 @@ class TokenAuthenticatorTest {
      * whose copyToRealm and delete replace or drop the one stored token.
      */
     private fun realmKeepingOneToken(): Realm {
-        val singleQuery = proxy<RealmSingleQuery<RmAccessToken>> { name, _ ->
+        val singleQuery = fake<RealmSingleQuery<RmAccessToken>> { name, _ ->
             check(name == "find") { name }
             storedToken
         }
-        val query = proxy<RealmQuery<RmAccessToken>> { name, _ ->
+        val query = fake<RealmQuery<RmAccessToken>> { name, _ ->
             check(name == "first") { name }
             singleQuery
         }
-        val mutableRealm = proxy<MutableRealm> { name, args ->
+        val mutableRealm = fake<MutableRealm> { name, args ->
             when (name) {
                 "query" -> query
                 "copyToRealm" -> (args[0] as RmAccessToken).also { storedToken = it }
@@ -136,7 +136,7 @@ class TokenAuthenticatorTest {
                 else -> error(name)
             }
         }
-        return proxy { name, args ->
+        return fake { name, args ->
             when (name) {
                 "query" -> query
                 @Suppress("UNCHECKED_CAST")
@@ -145,9 +145,4 @@ class TokenAuthenticatorTest {
             }
         }
     }
-
-    private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            answer(method.name, args ?: emptyArray())
-        } as T
 }

@@ -13,9 +13,9 @@ import app.android.cloaked.encryption.v2.share.DefaultShareEncryption
 import app.android.cloaked.features.identity.detail.identifiers.password.DefaultGeneratePasswordUseCase
 import app.android.cloaked.mapper.BaseMapper
 import app.android.cloaked.mapper.MapperProvider
+import app.android.cloaked.testing.fake
 import com.google.gson.Gson
 import io.realm.kotlin.Realm
-import java.lang.reflect.Proxy
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,15 +30,12 @@ import org.junit.Test
  * values pass through as they are.
  */
 class PopulatedIdentityDTOMapperTest {
-    private inline fun <reified T> proxy(crossinline answer: (String) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> answer(method.name) } as T
-
     private val encryptor = EncryptorProvider(
         RealmUserProfileDataStore(
             MapperProvider(mapOf<Class<out Any>, Provider<BaseMapper>>(RmUserProfile::class.java to Provider { RmUserProfileMapper() })),
-            RealmExecutor(Dispatchers.Unconfined, proxy<Realm> { error(it) }),
+            RealmExecutor(Dispatchers.Unconfined, fake<Realm> { name, _ -> error(name) }),
         ),
-        proxy<EncryptorHolder> { null },
+        fake<EncryptorHolder> { _, _ -> null },
         CoroutineScope(Job().apply { cancel() }),
     )
     private val mapper = PopulatedIdentityDTOMapper(

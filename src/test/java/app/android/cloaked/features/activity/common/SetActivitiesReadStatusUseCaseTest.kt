@@ -3,7 +3,7 @@ package app.android.cloaked.features.activity.common
 import app.android.cloaked.datasource.network.api.ActivityAPI
 import app.android.cloaked.datasource.network.models.UpdateActivitiesReadStatusRequest
 import app.android.cloaked.domain.entities.ActivityId
-import java.lang.reflect.Proxy
+import app.android.cloaked.testing.fake
 import kotlinx.coroutines.runBlocking
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
@@ -18,12 +18,12 @@ class SetActivitiesReadStatusUseCaseTest {
 
     // ActivityAPI answering only the read-status call the use case makes; failWith makes it throw
     private fun activityApi(failWith: Exception? = null) =
-        Proxy.newProxyInstance(ActivityAPI::class.java.classLoader, arrayOf(ActivityAPI::class.java)) { _, method, args ->
-            check(method.name == "updateActivitiesReadStatus") { "unexpected call ${method.name}" }
+        fake<ActivityAPI> { name, args ->
+            check(name == "updateActivitiesReadStatus") { "unexpected call $name" }
             if (failWith != null) throw failWith
             calls += args[0] as String to args[1] as UpdateActivitiesReadStatusRequest
             Unit
-        } as ActivityAPI
+        }
 
     @Test
     fun `marking read and unread posts the ids to the read and unread endpoints`() = runBlocking {

@@ -15,9 +15,9 @@ import app.android.cloaked.repository.base.SimpleCachingDataLoader
 import app.android.cloaked.repository.contacts.ContactRepository
 import app.android.cloaked.repository.contacts.SetLocalContactStatusData
 import app.android.cloaked.repository.profile.PersonalEmailRepository
+import app.android.cloaked.testing.fake
 import app.android.cloaked.utils.network.NetworkStateMonitor
 import app.android.cloaked.utils.ui.DefaultResourceProvider
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
@@ -41,28 +41,23 @@ class ShowUndoSnackbarTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val contactCalls = mutableListOf<Pair<String, Any?>>()
 
-    private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            answer(method.name, args ?: emptyArray())
-        } as T
-
     private fun viewModel() = ActivityActionViewModel(
-        activityRepository = proxy<ActivityRepository> { name, _ -> error("unexpected $name") },
-        setActivitiesReadStatusUseCase = SetActivitiesReadStatusUseCase(proxy<ActivityAPI> { name, _ -> error("unexpected $name") }),
-        contactRepository = proxy<ContactRepository> { name, args ->
-            contactCalls += name.substringBefore("-") to args[0]
-            when (name.substringBefore("-")) {
+        activityRepository = fake<ActivityRepository> { name, _ -> error("unexpected $name") },
+        setActivitiesReadStatusUseCase = SetActivitiesReadStatusUseCase(fake<ActivityAPI> { name, _ -> error("unexpected $name") }),
+        contactRepository = fake<ContactRepository> { name, args ->
+            contactCalls += name to args[0]
+            when (name) {
                 "syncContacts" -> Result.success(Unit)
                 "filterContacts" -> args[0]
                 else -> error("unexpected $name")
             }
         },
-        personalEmailRepository = proxy<PersonalEmailRepository> { _, args ->
+        personalEmailRepository = fake<PersonalEmailRepository> { _, args ->
             SimpleCachingDataLoader<List<PersonalEmail>>(flowOf(emptyList()), {}, args[0] as CoroutineScope, false)
         },
-        navigator = proxy<Navigator> { name, _ -> error("unexpected $name") },
+        navigator = fake<Navigator> { name, _ -> error("unexpected $name") },
         resourceProvider = DefaultResourceProvider(app),
-        networkStateMonitor = proxy<NetworkStateMonitor> { _, _ -> true },
+        networkStateMonitor = fake<NetworkStateMonitor> { _, _ -> true },
         savedStateHandle = SavedStateHandle(),
     )
 

@@ -37,6 +37,7 @@ import app.android.cloaked.posthog.PostHogManager
 import app.android.cloaked.posthog.experiments.ProductExperimentProvider
 import app.android.cloaked.repository.identity.IdentitiesRepository
 import app.android.cloaked.repository.profile.UserProfileRepository
+import app.android.cloaked.testing.fake
 import app.android.cloaked.usecases.DefaultDownloadAttachmentUseCase
 import app.android.cloaked.utils.download.DownloadManagerWrapper
 import app.android.cloaked.utils.featureflags.CheckFeatureFlagUseCase
@@ -55,7 +56,6 @@ import app.android.cloaked.repository.profile.PersonalEmailRepository
 import app.android.cloaked.utils.network.NetworkStateMonitor
 import app.android.cloaked.utils.ui.DefaultResourceProvider
 import app.android.cloaked.utils.ui.compose.LocalBackStackEntry
-import java.lang.reflect.Proxy
 import java.time.LocalDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -85,29 +85,24 @@ class ActivityDetailBlockContactTest {
     private val results = mutableListOf<Any?>()
     private val contactId = PhoneContactId(7)
 
-    private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            answer(method.name, args ?: emptyArray())
-        } as T
-
     private fun actionViewModel() = ActivityActionViewModel(
-        activityRepository = proxy<ActivityRepository> { name, _ -> error("unexpected $name") },
-        setActivitiesReadStatusUseCase = SetActivitiesReadStatusUseCase(proxy<ActivityAPI> { name, _ -> error("unexpected $name") }),
-        contactRepository = proxy<ContactRepository> { name, args ->
-            when (name.substringBefore("-")) {
+        activityRepository = fake<ActivityRepository> { name, _ -> error("unexpected $name") },
+        setActivitiesReadStatusUseCase = SetActivitiesReadStatusUseCase(fake<ActivityAPI> { name, _ -> error("unexpected $name") }),
+        contactRepository = fake<ContactRepository> { name, args ->
+            when (name) {
                 "filterContacts" -> args[0].also { statusChanges += it }
                 else -> error("unexpected $name")
             }
         },
-        personalEmailRepository = proxy<PersonalEmailRepository> { _, args ->
+        personalEmailRepository = fake<PersonalEmailRepository> { _, args ->
             SimpleCachingDataLoader<List<PersonalEmail>>(flowOf(emptyList()), {}, args[0] as CoroutineScope, false)
         },
-        navigator = proxy<Navigator> { name, args ->
+        navigator = fake<Navigator> { name, args ->
             if (name == "setResult") results += (args[0] as NavigationResult<*>).result
             Unit
         },
         resourceProvider = DefaultResourceProvider(app),
-        networkStateMonitor = proxy<NetworkStateMonitor> { _, _ -> true },
+        networkStateMonitor = fake<NetworkStateMonitor> { _, _ -> true },
         savedStateHandle = SavedStateHandle(),
     )
 
@@ -185,27 +180,27 @@ class ActivityDetailBlockContactTest {
     fun blockInTheEmailMenuBlocksTheSender() {
         val viewModel = actionViewModel()
         val emailViewModel = ActivityEmailDetailViewModel(
-            activityRepository = proxy<ActivityRepository> { _, args ->
+            activityRepository = fake<ActivityRepository> { _, args ->
                 SimpleCachingDataLoader<List<Any>>(flowOf(emptyList()), {}, args[1] as CoroutineScope, false)
             },
-            identitiesRepository = proxy<IdentitiesRepository> { _, _ -> emptyFlow<Any>() },
-            contactRepository = proxy<ContactRepository> { _, _ -> flowOf(emptyList<Any>()) },
+            identitiesRepository = fake<IdentitiesRepository> { _, _ -> emptyFlow<Any>() },
+            contactRepository = fake<ContactRepository> { _, _ -> flowOf(emptyList<Any>()) },
             savedStateHandle = SavedStateHandle(
                 mapOf("conversation_or_email_thread_id" to "thread-1", "activity_id" to ActivityId(1), "identity_id" to 3L),
             ),
             downloadAttachmentUseCase = DefaultDownloadAttachmentUseCase(
-                proxy<DownloadManagerWrapper> { name, _ -> error("unexpected ") },
-                proxy<EmailAPI> { name, _ -> error("unexpected ") },
+                fake<DownloadManagerWrapper> { name, _ -> error("unexpected ") },
+                fake<EmailAPI> { name, _ -> error("unexpected ") },
                 MapperProvider(emptyMap()),
             ),
-            setEmailThreadReadStatusUseCase = DefaultSetEmailThreadReadStatusUseCase(proxy<ActivityAPI> { name, _ -> error("unexpected ") }),
-            analyticsManager = proxy<AnalyticsManager> { _, _ -> Unit },
-            navigator = proxy<Navigator> { name, _ -> error("unexpected ") },
+            setEmailThreadReadStatusUseCase = DefaultSetEmailThreadReadStatusUseCase(fake<ActivityAPI> { name, _ -> error("unexpected ") }),
+            analyticsManager = fake<AnalyticsManager> { _, _ -> Unit },
+            navigator = fake<Navigator> { name, _ -> error("unexpected ") },
             context = app,
             checkFeatureFlagUseCase = CheckFeatureFlagUseCase(
-                proxy<UserProfileRepository> { _, _ -> null },
-                proxy<ProductExperimentProvider> { name, _ -> error("unexpected ") },
-                proxy<PostHogManager> { name, _ -> error("unexpected ") },
+                fake<UserProfileRepository> { _, _ -> null },
+                fake<ProductExperimentProvider> { name, _ -> error("unexpected ") },
+                fake<PostHogManager> { name, _ -> error("unexpected ") },
             ),
         )
         val sender = PhoneContact(

@@ -9,8 +9,8 @@ import app.android.cloaked.features.autofill.service.models.AutofillSuggestion
 import app.android.cloaked.features.autofill.service.models.SupportedAutofillHint
 import app.android.cloaked.repository.identity.IdentitiesRepository
 import app.android.cloaked.repository.profile.UserProfileRepository
+import app.android.cloaked.testing.answering
 import app.android.cloaked.usecases.DefaultGetAutofillMatchesUseCase
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -21,13 +21,6 @@ import org.robolectric.RobolectricTestRunner
 /** An autofill request for a site: the suggestions the service offers in its fill response. */
 @RunWith(RobolectricTestRunner::class)
 class AutofillRequestHandlerTest {
-    // Answers the named calls (suspend ones too: the value is returned without suspending); any other call fails.
-    private inline fun <reified T> answering(vararg answers: Pair<String, Any?>): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            val answer = answers.firstOrNull { it.first == method.name } ?: error("unexpected call ${method.name}")
-            answer.second
-        } as T
-
     private val request = AutofillRequestInfo(
         webDomain = "www.website.com",
         appPackageName = "com.android.chrome",

@@ -12,8 +12,8 @@ import app.android.cloaked.navigation.AppNavigator
 import app.android.cloaked.repository.base.SimpleCachingDataLoader
 import app.android.cloaked.repository.category.CategoryRepository
 import app.android.cloaked.repository.identity.IdentitiesRepository
+import app.android.cloaked.testing.fake
 import java.io.IOException
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
@@ -73,12 +73,9 @@ class CategoryEditingViewModelsTest {
     }
 
     // The add-to screen lists the identities from here; no identity is listed in these tests.
-    private val identities = Proxy.newProxyInstance(
-        IdentitiesRepository::class.java.classLoader,
-        arrayOf(IdentitiesRepository::class.java),
-    ) { _, method, _ ->
-        if (method.name == "observeHiddenCloaks") flowOf(emptyList<Cloak>()) else throw UnsupportedOperationException(method.name)
-    } as IdentitiesRepository
+    private val identities = fake<IdentitiesRepository> { name, _ ->
+        if (name == "observeHiddenCloaks") flowOf(emptyList<Cloak>()) else throw UnsupportedOperationException(name)
+    }
 
     private val travel = Category(CategoryId(3), "Travel", setOf(1L, 2L))
 

@@ -13,7 +13,7 @@ import app.android.cloaked.features.notification.service.types.MiscPushNotificat
 import app.android.cloaked.repository.activity.ActivityRepository
 import app.android.cloaked.repository.identity.IdentitiesRepository
 import app.android.cloaked.repository.profile.UserProfileRepository
-import java.lang.reflect.Proxy
+import app.android.cloaked.testing.answering
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -30,13 +30,6 @@ class PushNotificationHandlerTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val notifications = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     private val push = MiscPushNotification(body = "Your plan renews soon", title = "Subscription", destination = null)
-
-    // Answers the named calls (suspend ones too: the value is returned without suspending); any other call fails.
-    private inline fun <reified T> answering(vararg answers: Pair<String, Any?>): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            val answer = answers.firstOrNull { it.first == method.name } ?: error("unexpected call ${method.name}")
-            answer.second
-        } as T
 
     private fun handler(profile: UserProfile?, encryptionAvailable: Boolean) = PushNotificationHandler(
         answering<EncryptorHolder>("isEncryptionAvailable" to encryptionAvailable),

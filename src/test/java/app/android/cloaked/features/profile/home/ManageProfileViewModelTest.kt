@@ -5,8 +5,8 @@ import app.android.cloaked.domain.entities.UserStoreAutofill
 import app.android.cloaked.features.profile.ProfileAutoFillUiState
 import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.Navigator
+import app.android.cloaked.testing.fake
 import app.android.cloaked.utils.constants.Gender
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -19,13 +19,10 @@ class ManageProfileViewModelTest {
     @Test
     fun genderEditorOpensWithTheStoredGender() {
         val destinations = mutableListOf<Any?>()
-        val navigator = Proxy.newProxyInstance(
-            Navigator::class.java.classLoader,
-            arrayOf(Navigator::class.java)
-        ) { _, method, args ->
-            if (method.name == "navigate") destinations += args[0]
+        val navigator = fake<Navigator> { name, args ->
+            if (name == "navigate") destinations += args[0]
             null
-        } as Navigator
+        }
         val viewModel = ManageProfileViewModel(DefaultAnalyticsManager(emptySet()), navigator)
 
         viewModel.uiState.value =

@@ -17,7 +17,7 @@ import app.android.cloaked.repository.base.SimpleCachingDataLoader
 import app.android.cloaked.repository.profile.PersonalEmailRepository
 import app.android.cloaked.repository.profile.PersonalPhoneRepository
 import app.android.cloaked.repository.profile.UserProfileRepository
-import java.lang.reflect.Proxy
+import app.android.cloaked.testing.fake
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flowOf
@@ -42,15 +42,10 @@ class AccountSettingsScreenTest {
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
-    private inline fun <reified T> fake(crossinline answer: (String, Array<out Any?>?) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            answer(method.name.substringBefore('-'), args)
-        } as T
-
     @Test
     fun deleteSchedulesAndDeleteNowDeletesAtOnce() {
         val destinations = mutableListOf<Any?>()
-        val navigator = fake<Navigator> { name, args -> if (name == "navigate") destinations += args!![0]; null }
+        val navigator = fake<Navigator> { name, args -> if (name == "navigate") destinations += args[0]; null }
         val profiles = fake<UserProfileRepository> { name, _ ->
             when (name) {
                 "userProfileUpdates" -> MutableSharedFlow<Any>()
@@ -59,10 +54,10 @@ class AccountSettingsScreenTest {
             }
         }
         val emails = fake<PersonalEmailRepository> { _, args ->
-            SimpleCachingDataLoader(flowOf(emptyList<Any>()), {}, args!![0] as CoroutineScope, false)
+            SimpleCachingDataLoader(flowOf(emptyList<Any>()), {}, args[0] as CoroutineScope, false)
         }
         val phones = fake<PersonalPhoneRepository> { _, args ->
-            SimpleCachingDataLoader(flowOf(emptyList<Any>()), {}, args!![0] as CoroutineScope, false)
+            SimpleCachingDataLoader(flowOf(emptyList<Any>()), {}, args[0] as CoroutineScope, false)
         }
         val viewModel = AccountSettingsViewModel(navigator, profiles, emails, phones, DefaultAnalyticsManager(emptySet()))
         compose.setContent {

@@ -10,8 +10,8 @@ import app.android.cloaked.domain.entities.ReferralsStatus
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.repository.inviteFriend.InviteFriendsRepository
 import app.android.cloaked.repository.profile.UserProfileRepository
+import app.android.cloaked.testing.fake
 import app.android.cloaked.utils.ui.DefaultResourceProvider
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.MutableSharedFlow
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,11 +28,6 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class InviteFriendsScreenViewModelTest {
 
-    private inline fun <reified T> fake(crossinline answer: (String, Array<out Any?>?) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            answer(method.name.substringBefore('-'), args)
-        } as T
-
     private fun referral(email: String) = Referrals(email, ReferralsStatus.PENDING, "code")
 
     @Test
@@ -43,7 +38,7 @@ class InviteFriendsScreenViewModelTest {
         )
         // A successful Result reaches the caller of a suspending member as its bare value.
         val repository = fake<InviteFriendsRepository> { name, args ->
-            if (name == "fetchAllInvitedFriendsList") pages.getValue(args!![0] as Int) else error(name)
+            if (name == "fetchAllInvitedFriendsList") pages.getValue(args[0] as Int) else error(name)
         }
         val profiles = fake<UserProfileRepository> { name, _ -> if (name == "userProfileUpdates") MutableSharedFlow<Any>() else error(name) }
         val viewModel = InviteFriendsScreenViewModel(

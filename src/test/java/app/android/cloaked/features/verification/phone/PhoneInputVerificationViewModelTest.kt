@@ -18,9 +18,9 @@ import app.android.cloaked.mapper.MapperProvider
 import app.android.cloaked.network.Config
 import app.android.cloaked.repository.profile.DefaultPersonalPhoneRepository
 import app.android.cloaked.repository.profile.UserProfileRepository
+import app.android.cloaked.testing.fake
 import app.android.cloaked.utils.ui.DefaultResourceProvider
 import io.realm.kotlin.Realm
-import java.lang.reflect.Proxy
 import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -43,21 +43,18 @@ import org.robolectric.annotation.Config as RobolectricConfig
 class PhoneInputVerificationViewModelTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    private inline fun <reified T> proxy(crossinline answer: (String) -> Any? = { error(it) }): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> answer(method.name) } as T
-
     private val viewModel = run {
         val prefs = context.getSharedPreferences("test", Context.MODE_PRIVATE)
-        val mappers = MapperProvider(mapOf<Class<out Any>, Provider<BaseMapper>>(RmPersonalPhone::class.java to Provider { proxy<Mapper<Any, Any>>() }))
+        val mappers = MapperProvider(mapOf<Class<out Any>, Provider<BaseMapper>>(RmPersonalPhone::class.java to Provider { fake<Mapper<Any, Any>> { name, _ -> error(name) } }))
         PhoneInputVerificationViewModel(
             AddPersonalPhoneNumberUseCase(
                 Config(DefaultDebugMenuPreferences(prefs, prefs)),
                 DefaultPersonalPhoneRepository(
-                    proxy<PhoneAPI>(),
-                    RealmPersonalPhoneDataStore(mappers, RealmExecutor(Dispatchers.Unconfined, proxy<Realm>())),
+                    fake<PhoneAPI> { name, _ -> error(name) },
+                    RealmPersonalPhoneDataStore(mappers, RealmExecutor(Dispatchers.Unconfined, fake<Realm> { name, _ -> error(name) })),
                     mappers,
                 ),
-                proxy<UserProfileRepository>(),
+                fake<UserProfileRepository> { name, _ -> error(name) },
             ),
             DefaultResourceProvider(context),
             DefaultAnalyticsManager(emptySet()),

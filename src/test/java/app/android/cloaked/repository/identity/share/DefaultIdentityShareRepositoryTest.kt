@@ -30,10 +30,10 @@ import app.android.cloaked.features.identity.detail.identifiers.password.Default
 import app.android.cloaked.mapper.BaseMapper
 import app.android.cloaked.mapper.Mapper
 import app.android.cloaked.mapper.MapperProvider
+import app.android.cloaked.testing.fake
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import io.realm.kotlin.Realm
-import java.lang.reflect.Proxy
 import java.time.Duration
 import java.time.ZonedDateTime
 import javax.inject.Provider
@@ -63,18 +63,15 @@ import retrofit2.converter.gson.GsonConverterFactory
 class DefaultIdentityShareRepositoryTest {
     private val server = MockWebServer().apply { start() }
 
-    private inline fun <reified T> proxy(crossinline answer: (String) -> Any? = { error(it) }): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> answer(method.name) } as T
-
     private val accountKeys = Mando_mobile.generateAsymmetricKeys().split('|')
         .let { (public, private) -> EncryptionKeys(Mando_mobile.generateUserSalt(), private, public) }
 
     private val encryptor = EncryptorProvider(
         RealmUserProfileDataStore(
-            MapperProvider(mapOf<Class<out Any>, Provider<BaseMapper>>(RmUserProfile::class.java to Provider { proxy<Mapper<Any, Any>>() })),
-            RealmExecutor(Dispatchers.Unconfined, proxy<Realm>()),
+            MapperProvider(mapOf<Class<out Any>, Provider<BaseMapper>>(RmUserProfile::class.java to Provider { fake<Mapper<Any, Any>> { name, _ -> error(name) } })),
+            RealmExecutor(Dispatchers.Unconfined, fake<Realm> { name, _ -> error(name) }),
         ),
-        proxy<EncryptorHolder> { if (it == "getEncryptor") MandoEncryptor(accountKeys) else error(it) },
+        fake<EncryptorHolder> { name, _ -> if (name == "getEncryptor") MandoEncryptor(accountKeys) else error(name) },
         CoroutineScope(Dispatchers.Unconfined),
     )
 
@@ -93,7 +90,7 @@ class DefaultIdentityShareRepositoryTest {
         Retrofit.Builder().baseUrl(server.url("/")).addConverterFactory(GsonConverterFactory.create()).build()
             .create(ShareAPI::class.java),
         Gson(),
-        RealmCloakDataStore(MapperProvider(cloakMappers), RealmExecutor(Dispatchers.Unconfined, proxy<Realm>())),
+        RealmCloakDataStore(MapperProvider(cloakMappers), RealmExecutor(Dispatchers.Unconfined, fake<Realm> { name, _ -> error(name) })),
     )
 
     @After

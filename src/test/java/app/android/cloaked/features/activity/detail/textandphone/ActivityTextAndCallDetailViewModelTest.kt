@@ -21,10 +21,10 @@ import app.android.cloaked.repository.base.CachingPageLoader
 import app.android.cloaked.repository.contacts.ContactRepository
 import app.android.cloaked.repository.identity.IdentitiesRepository
 import app.android.cloaked.repository.profile.UserProfileRepository
+import app.android.cloaked.testing.fake
 import app.android.cloaked.usecases.DefaultActivityTextAndCallDetailUseCase
 import app.android.cloaked.utils.featureflags.CheckFeatureFlagUseCase
 import java.io.IOException
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
@@ -51,25 +51,20 @@ class ActivityTextAndCallDetailViewModelTest {
     private val approvals = mutableListOf<List<Any?>>()
     private val destinations = mutableListOf<Any?>()
 
-    private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            answer(method.name, args ?: emptyArray())
-        } as T
-
     // A suspend function hands its Result back unboxed: its value, or the failure it holds.
     private fun Result<Unit>.unboxed(): Any? =
         Result::class.java.getDeclaredField("value").apply { isAccessible = true }.get(this)
 
     private fun viewModel(approval: Result<Unit>): ActivityTextAndCallDetailViewModel {
         val pageData = MutableStateFlow<Resource<List<Any>>>(Resource.Loading(emptyList()))
-        val pageLoader = proxy<CachingPageLoader<List<Any>>> { name, _ -> if (name == "getData") pageData else Unit }
+        val pageLoader = fake<CachingPageLoader<List<Any>>> { name, _ -> if (name == "getData") pageData else Unit }
         return ActivityTextAndCallDetailViewModel(
-            identityRepository = proxy<IdentitiesRepository> { _, _ -> emptyFlow<Any>() },
+            identityRepository = fake<IdentitiesRepository> { _, _ -> emptyFlow<Any>() },
             textAndPhoneUseCase = DefaultActivityTextAndCallDetailUseCase(),
-            activityRepository = proxy<ActivityRepository> { _, _ -> pageLoader },
-            setConversationReadStatusUseCase = DefaultSetConversationReadStatusUseCase(proxy<ActivityAPI> { _, _ -> throw IOException("offline") }),
-            contactRepository = proxy<ContactRepository> { name, args ->
-                when (name.substringBefore("-")) {
+            activityRepository = fake<ActivityRepository> { _, _ -> pageLoader },
+            setConversationReadStatusUseCase = DefaultSetConversationReadStatusUseCase(fake<ActivityAPI> { _, _ -> throw IOException("offline") }),
+            contactRepository = fake<ContactRepository> { name, args ->
+                when (name) {
                     "observeContactById" -> flowOf(emptyList<Any>())
                     "setContactFavorite" -> approval.also { approvals += listOf(args[0], args[1]) }.unboxed()
                     else -> error("unexpected $name")
@@ -84,16 +79,16 @@ class ActivityTextAndCallDetailViewModelTest {
                 ),
             ),
             oneTimeActionPreferences = DefaultOneTimeActionPreferences(app, app.getSharedPreferences("one-time", Context.MODE_PRIVATE)),
-            navigator = proxy<Navigator> { name, args ->
+            navigator = fake<Navigator> { name, args ->
                 if (name == "navigate") destinations += args[0]
                 Unit
             },
             checkFeatureFlagUseCase = CheckFeatureFlagUseCase(
-                proxy<UserProfileRepository> { _, _ -> null },
-                proxy<ProductExperimentProvider> { name, _ -> error("unexpected $name") },
-                proxy<PostHogManager> { name, _ -> error("unexpected $name") },
+                fake<UserProfileRepository> { _, _ -> null },
+                fake<ProductExperimentProvider> { name, _ -> error("unexpected $name") },
+                fake<PostHogManager> { name, _ -> error("unexpected $name") },
             ),
-            analyticsManager = proxy<AnalyticsManager> { _, _ -> Unit },
+            analyticsManager = fake<AnalyticsManager> { _, _ -> Unit },
         )
     }
 

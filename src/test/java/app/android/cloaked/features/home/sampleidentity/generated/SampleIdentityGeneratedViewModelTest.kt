@@ -10,8 +10,8 @@ import app.android.cloaked.posthog.PostHogManager
 import app.android.cloaked.posthog.experiments.ProductExperimentProvider
 import app.android.cloaked.repository.identity.IdentitiesRepository
 import app.android.cloaked.repository.profile.UserProfileRepository
+import app.android.cloaked.testing.fake
 import app.android.cloaked.utils.featureflags.CheckFeatureFlagUseCase
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
@@ -30,19 +30,18 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class SampleIdentityGeneratedViewModelTest {
 
-    private inline fun <reified T> stub(): T = Proxy.newProxyInstance(
-        T::class.java.classLoader,
-        arrayOf(T::class.java),
-    ) { _, _, _ -> null } as T
-
     @Test
     fun generatingAnotherIdentityTellsTheDetailScreenBeneathToGoBack() {
         val navigator = AppNavigator()
         val viewModel = SampleIdentityGeneratedViewModel(
             navigator,
-            stub<IdentitiesRepository>(),
+            fake<IdentitiesRepository> { _, _ -> null },
             DefaultAnalyticsManager(emptySet()),
-            CheckFeatureFlagUseCase(stub<UserProfileRepository>(), stub<ProductExperimentProvider>(), stub<PostHogManager>()),
+            CheckFeatureFlagUseCase(
+                fake<UserProfileRepository> { _, _ -> null },
+                fake<ProductExperimentProvider> { _, _ -> null },
+                fake<PostHogManager> { _, _ -> null },
+            ),
             SavedStateHandle(mapOf("identity_id" to 7L)),
         )
         shadowOf(Looper.getMainLooper()).idle()

@@ -9,7 +9,7 @@ import app.android.cloaked.domain.entities.MfaTotpMethod
 import app.android.cloaked.features.settings.account.mfa.bottomsheets.RemoveMFAMethodSheet
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.repository.mfa.MfaDataRepository
-import java.lang.reflect.Proxy
+import app.android.cloaked.testing.fake
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
@@ -34,18 +34,16 @@ class MultiFactorAuthenticationViewModelTest {
 
     private fun removeSheet(methods: List<MfaMethod>, recentlyVerified: Boolean): RemoveMFAMethodSheet {
         // A successful Result<Unit> reaches the caller of a suspending member as its bare value.
-        val repository = Proxy.newProxyInstance(MfaDataRepository::class.java.classLoader, arrayOf(MfaDataRepository::class.java)) { _, method, _ ->
-            when (method.name.substringBefore('-')) {
+        val repository = fake<MfaDataRepository> { name, _ ->
+            when (name) {
                 "methodsFlow" -> flowOf(emptyList<Any>())
                 "observeMethods" -> MutableStateFlow(methods)
                 "syncMethods" -> Unit
                 "isMfaActivated" -> recentlyVerified
-                else -> error(method.name)
+                else -> error(name)
             }
-        } as MfaDataRepository
-        val navigator = Proxy.newProxyInstance(Navigator::class.java.classLoader, arrayOf(Navigator::class.java)) { _, method, _ ->
-            error(method.name)
-        } as Navigator
+        }
+        val navigator = fake<Navigator> { name, _ -> error(name) }
         val viewModel = MultiFactorAuthenticationViewModel(DefaultAnalyticsManager(emptySet()), navigator, repository)
         shadowOf(Looper.getMainLooper()).idle()
 

@@ -10,7 +10,7 @@ import app.android.cloaked.domain.entities.cards.FundingSourceType
 import app.android.cloaked.features.wallet.WalletDestination
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.repository.profile.UserProfileRepository
-import java.lang.reflect.Proxy
+import app.android.cloaked.testing.fake
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
@@ -33,22 +33,16 @@ class AddFirstFundingSourceViewModelTest {
 
     private val calls = mutableListOf<Pair<String, Any?>>()
 
-    private val navigator = Proxy.newProxyInstance(
-        Navigator::class.java.classLoader,
-        arrayOf(Navigator::class.java),
-    ) { _, method, args ->
-        calls += method.name to args?.firstOrNull()
+    private val navigator = fake<Navigator> { name, args ->
+        calls += name to args.firstOrNull()
         null
-    } as Navigator
+    }
 
     private fun profiles(profile: UserProfile): UserProfileRepository {
         val updates = MutableSharedFlow<UserProfile>(replay = 1).apply { tryEmit(profile) }
-        return Proxy.newProxyInstance(
-            UserProfileRepository::class.java.classLoader,
-            arrayOf(UserProfileRepository::class.java),
-        ) { _, method, _ ->
-            if (method.name == "userProfileUpdates") updates else throw UnsupportedOperationException(method.name)
-        } as UserProfileRepository
+        return fake { name, _ ->
+            if (name == "userProfileUpdates") updates else throw UnsupportedOperationException(name)
+        }
     }
 
     private fun viewModel(inOnboarding: Boolean, allowAllTypes: Boolean) = AddFirstFundingSourceViewModel(

@@ -15,8 +15,8 @@ import app.android.cloaked.network.Config
 import app.android.cloaked.repository.base.SimpleCachingDataLoader
 import app.android.cloaked.repository.profile.PersonalEmailRepository
 import app.android.cloaked.repository.profile.UserProfileRepository
+import app.android.cloaked.testing.fake
 import app.android.cloaked.utils.validator.DefaultEmailValidator
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import org.junit.Assert.assertEquals
@@ -51,12 +51,9 @@ class DDOnboardingAddEmailViewModelTest {
         override suspend fun setPrimaryEmail(id: Long, primary: Boolean): Result<PersonalEmail?> = Result.success(null)
     }
 
-    private val profiles = Proxy.newProxyInstance(
-        UserProfileRepository::class.java.classLoader,
-        arrayOf(UserProfileRepository::class.java),
-    ) { _, method, _ ->
-        if (method.name == "getUserProfile") UserProfile.sample else throw UnsupportedOperationException(method.name)
-    } as UserProfileRepository
+    private val profiles = fake<UserProfileRepository> { name, _ ->
+        if (name == "getUserProfile") UserProfile.sample else throw UnsupportedOperationException(name)
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

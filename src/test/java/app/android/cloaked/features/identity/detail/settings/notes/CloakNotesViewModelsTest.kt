@@ -8,8 +8,8 @@ import app.android.cloaked.datasource.network.base.ConnectivityError
 import app.android.cloaked.navigation.AppNavigator
 import app.android.cloaked.repository.autofill.StoreAutoFillRepository
 import app.android.cloaked.repository.identity.IdentitiesRepository
+import app.android.cloaked.testing.fake
 import java.io.IOException
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -45,12 +45,9 @@ class CloakNotesViewModelsTest {
     }
 
     // Only observeCloak is reached by these view models; the identity has no notes yet.
-    private val identities = Proxy.newProxyInstance(
-        IdentitiesRepository::class.java.classLoader,
-        arrayOf(IdentitiesRepository::class.java),
-    ) { _, method, _ ->
-        if (method.name == "observeCloak") flowOf(null) else throw UnsupportedOperationException(method.name)
-    } as IdentitiesRepository
+    private val identities = fake<IdentitiesRepository> { name, _ ->
+        if (name == "observeCloak") flowOf(null) else throw UnsupportedOperationException(name)
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

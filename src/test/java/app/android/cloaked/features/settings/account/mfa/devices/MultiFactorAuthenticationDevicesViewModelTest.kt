@@ -10,7 +10,7 @@ import app.android.cloaked.domain.entities.MfaPhone
 import app.android.cloaked.features.settings.account.mfa.bottomsheets.RemoveMFADeviceSheet
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.repository.mfa.MfaDataRepository
-import java.lang.reflect.Proxy
+import app.android.cloaked.testing.fake
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
@@ -35,13 +35,9 @@ class MultiFactorAuthenticationDevicesViewModelTest {
     fun aTapAsksFirstAndTheSheetsRemoveDeletesTheDevice() {
         val devices = listOf<MfaDevice>(MfaEmail.sample, MfaPhone.sample)
         val deleted = mutableListOf<MfaDevice>()
-        val repository = Proxy.newProxyInstance(
-            MfaDataRepository::class.java.classLoader,
-            arrayOf(MfaDataRepository::class.java),
-        ) { _, method, args ->
-            // Result-returning members carry a mangled JVM name, and a successful Result<Unit>
-            // reaches the caller as its bare value.
-            when (method.name.substringBefore('-')) {
+        val repository = fake<MfaDataRepository> { name, args ->
+            // A successful Result<Unit> reaches the caller as its bare value.
+            when (name) {
                 "methodsFlow" -> flowOf(devices)
                 "syncMethods" -> Unit
                 // The repository's registerDevice is the call that deletes the device on the server.
@@ -49,12 +45,10 @@ class MultiFactorAuthenticationDevicesViewModelTest {
                     deleted += args[0] as MfaDevice
                     Unit
                 }
-                else -> error(method.name)
+                else -> error(name)
             }
-        } as MfaDataRepository
-        val navigator = Proxy.newProxyInstance(Navigator::class.java.classLoader, arrayOf(Navigator::class.java)) { _, method, _ ->
-            error(method.name)
-        } as Navigator
+        }
+        val navigator = fake<Navigator> { name, _ -> error(name) }
         val viewModel = MultiFactorAuthenticationDevicesViewModel(
             SavedStateHandle(mapOf("devices" to devices.toTypedArray())),
             navigator,

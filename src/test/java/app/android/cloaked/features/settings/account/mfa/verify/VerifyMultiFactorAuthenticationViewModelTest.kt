@@ -15,7 +15,7 @@ import app.android.cloaked.repository.base.SimpleCachingDataLoader
 import app.android.cloaked.repository.mfa.MfaDataRepository
 import app.android.cloaked.repository.profile.PersonalEmailRepository
 import app.android.cloaked.repository.profile.PersonalPhoneRepository
-import java.lang.reflect.Proxy
+import app.android.cloaked.testing.fake
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
@@ -34,11 +34,6 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class VerifyMultiFactorAuthenticationViewModelTest {
 
-    private inline fun <reified T> fake(crossinline answer: (String, Array<out Any?>?) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            answer(method.name, args)
-        } as T
-
     private val smsPhone = PersonalPhone.defaultPhone.copy(id = 1, number = "+15555550101")
     private val callPhone = PersonalPhone.defaultPhone.copy(id = 2, number = "+15555550102")
 
@@ -49,7 +44,7 @@ class VerifyMultiFactorAuthenticationViewModelTest {
         )
         val repository = fake<MfaDataRepository> { name, _ -> if (name == "observeMethods") MutableStateFlow(methods) else error(name) }
         val phones = fake<PersonalPhoneRepository> { _, args ->
-            SimpleCachingDataLoader(flowOf(listOf(smsPhone, callPhone)), {}, args!![0] as CoroutineScope, false)
+            SimpleCachingDataLoader(flowOf(listOf(smsPhone, callPhone)), {}, args[0] as CoroutineScope, false)
         }
         val viewModel = VerifyMultiFactorAuthenticationViewModel(
             SavedStateHandle(mapOf("method" to type)),
