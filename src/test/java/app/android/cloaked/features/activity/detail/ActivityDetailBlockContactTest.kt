@@ -189,18 +189,18 @@ class ActivityDetailBlockContactTest {
                 mapOf("conversation_or_email_thread_id" to "thread-1", "activity_id" to ActivityId(1), "identity_id" to 3L),
             ),
             downloadAttachmentUseCase = DefaultDownloadAttachmentUseCase(
-                fake<DownloadManagerWrapper> { name, _ -> error("unexpected ") },
-                fake<EmailAPI> { name, _ -> error("unexpected ") },
+                fake<DownloadManagerWrapper> { name, _ -> error("unexpected $name") },
+                fake<EmailAPI> { name, _ -> error("unexpected $name") },
                 MapperProvider(emptyMap()),
             ),
-            setEmailThreadReadStatusUseCase = DefaultSetEmailThreadReadStatusUseCase(fake<ActivityAPI> { name, _ -> error("unexpected ") }),
+            setEmailThreadReadStatusUseCase = DefaultSetEmailThreadReadStatusUseCase(fake<ActivityAPI> { name, _ -> error("unexpected $name") }),
             analyticsManager = fake<AnalyticsManager> { _, _ -> Unit },
-            navigator = fake<Navigator> { name, _ -> error("unexpected ") },
+            navigator = fake<Navigator> { name, _ -> error("unexpected $name") },
             context = app,
             checkFeatureFlagUseCase = CheckFeatureFlagUseCase(
                 fake<UserProfileRepository> { _, _ -> null },
-                fake<ProductExperimentProvider> { name, _ -> error("unexpected ") },
-                fake<PostHogManager> { name, _ -> error("unexpected ") },
+                fake<ProductExperimentProvider> { name, _ -> error("unexpected $name") },
+                fake<PostHogManager> { name, _ -> error("unexpected $name") },
             ),
         )
         val sender = PhoneContact(
