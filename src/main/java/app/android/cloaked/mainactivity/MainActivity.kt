@@ -365,6 +365,6 @@ class MainActivity : Hilt_MainActivity() {
     override fun onStop() {
         super.onStop()
         // Pairs with onStart, so playback stops whenever the activity leaves the foreground.
-        mainActivityViewModel.voicemailPlayerManager.pause()
+        mainActivityViewModel.voicemailPlayerManager.release()
     }
 }

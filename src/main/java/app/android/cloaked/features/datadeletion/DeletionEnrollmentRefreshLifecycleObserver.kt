@@ -10,10 +10,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Refetches enrollment on a timer while the whole process is in the foreground.
  */
+@Singleton
 class DeletionEnrollmentRefreshLifecycleObserver @Inject constructor(
     private val dataDeletionRequestsUseCase: GetDataDeletionRequestsUseCase,
     @AppCoroutineScope private val appCoroutineScope: CoroutineScope,

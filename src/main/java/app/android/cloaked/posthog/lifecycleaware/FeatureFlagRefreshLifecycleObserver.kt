@@ -1,12 +1,14 @@
 package app.android.cloaked.posthog.lifecycleaware
 
 import javax.inject.Inject
+import javax.inject.Singleton
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 import app.android.cloaked.posthog.PostHogManager
 
+@Singleton
 class FeatureFlagRefreshLifecycleObserver @Inject constructor(
     val postHogManager: PostHogManager
 ) : DefaultLifecycleObserver {
