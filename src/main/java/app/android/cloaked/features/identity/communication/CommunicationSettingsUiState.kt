@@ -66,28 +66,28 @@ data class CommunicationSettingsUiState(
         type = ActivityType.Call,
         setting = settings?.forCalls ?: PhoneCommunicationSetting.default,
         isEnabled = hasPhoneIdentifier,
-        isUserGeneratedIdentifier = cloak?.phoneNumber is CloakedPhoneNumber,
+        isUserGeneratedIdentifier = cloak?.phoneNumber.let { it != null && it !is CloakedPhoneNumber },
     )
 
     val messageOption = CommunicationOptionUiState(
         type = ActivityType.Message,
         setting = settings?.forTexts ?: PhoneCommunicationSetting.default,
         isEnabled = hasPhoneIdentifier,
-        isUserGeneratedIdentifier = cloak?.phoneNumber is CloakedPhoneNumber,
+        isUserGeneratedIdentifier = cloak?.phoneNumber.let { it != null && it !is CloakedPhoneNumber },
     )
 
     val emailOption = CommunicationOptionUiState(
         type = ActivityType.Email,
         setting = settings?.forEmails ?: EmailCommunicationSetting.initialForwardEmailCommunicationSetting,
         isEnabled = hasEmailIdentifier,
-        isUserGeneratedIdentifier = cloak?.email is CloakedEmail,
+        isUserGeneratedIdentifier = cloak?.email.let { it != null && it !is CloakedEmail },
     )
 }
 
 /**
  * One channel (calls, texts or emails): who may reach the identity and where it is forwarded.
  * isEnabled says the identity has an identifier for the channel; isUserGeneratedIdentifier that
- * the identifier is one the app generated.
+ * the identifier is the user's own, not a cloaked one the app generated (its rows take no taps).
  */
 data class CommunicationOptionUiState(
     val type: ActivityType,

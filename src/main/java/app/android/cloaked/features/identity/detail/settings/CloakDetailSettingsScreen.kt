@@ -501,10 +501,11 @@ fun CloakDetailSettingsContent(
             onClick = actions::onIgnoredToggled
         )
         Spacer(modifier = Modifier.height(24.dp))
-        // Rows are disabled while a change is being saved.
+        // Rows are disabled while a change is being saved: a SettingBox takes taps only while its
+        // enabled flag is false, so the saving flag goes in as it is.
         CommunicationSettingsList(
             state = communicationSettings,
-            enabled = !loadingState,
+            enabled = loadingState,
             onFaqClicked = actions::onLockedPhoneClicked,
             onCommunicationSettingClicked = actions::onCommunicationSettingClicked,
             onGenerateIdentifierClicked = onIdentifierClicked
@@ -515,7 +516,7 @@ fun CloakDetailSettingsContent(
             Spacer(modifier = Modifier.height(24.dp))
             ForwardingSettingsList(
                 state = communicationSettings,
-                enabled = !loadingState,
+                enabled = loadingState,
                 onCommunicationSettingClicked = actions::onForwardingSettingClicked,
                 onGenerateIdentifierClicked = onIdentifierClicked
             )

@@ -1,0 +1,98 @@
+package app.android.cloaked.features.identity.detail.settings
+
+import android.app.Application
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import app.android.cloaked.R
+import app.android.cloaked.domain.entities.ActivityType
+import app.android.cloaked.domain.entities.Cloak
+import app.android.cloaked.domain.entities.CloakThumbnail
+import app.android.cloaked.domain.entities.CloakedEmail
+import app.android.cloaked.features.identity.communication.CommunicationSettingsUiState
+import app.android.cloaked.navigation.LocalNavigator
+import app.android.cloaked.navigation.Navigator
+import app.android.cloaked.navigation.animatedComposable
+import app.android.cloaked.testing.fake
+import java.time.LocalDateTime
+import java.time.ZonedDateTime
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The settings tab of an identity with a cloaked email address: while nothing is being saved, its
+ * communication and forwarding rows open their setting sheets (a SettingBox takes taps only while
+ * its enabled flag is false). The rows of a phone number are left out: the stand-in strings of
+ * the number's lock row lack the inline button's placeholder.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CloakDetailSettingsContentTest {
+
+    @get:Rule
+    val compose = createComposeRule()
+
+    private val now = ZonedDateTime.now()
+    private val cloak = Cloak(
+        id = 7,
+        name = "Shop",
+        thumbnail = CloakThumbnail(),
+        updatedAt = LocalDateTime.now(),
+        createdAt = LocalDateTime.now(),
+        primaryColor = "",
+        secondaryColor = "",
+        brandColor = "",
+        phoneNumber = null,
+        email = CloakedEmail("shop@cloaked.example", 4, "", true, now),
+        password = null,
+        websiteUrl = null,
+        emailContacts = emptyList(),
+        phoneContacts = emptyList(),
+        share = null,
+    )
+
+    @Test
+    fun idleRowsOfACloakedEmailOpenTheirSheets() {
+        val performed = mutableListOf<String>()
+        val actions = object : CloakDetailSettingsActions by FakeCloakDetailSettingsViewModel() {
+            override fun onCommunicationSettingClicked(type: ActivityType) {
+                performed += "communication $type"
+            }
+
+            override fun onForwardingSettingClicked(type: ActivityType) {
+                performed += "forwarding $type"
+            }
+        }
+        val states = object : CloakDetailSettingsStates by FakeCloakDetailSettingsViewModel() {
+            override val communicationSettings: StateFlow<CommunicationSettingsUiState> =
+                MutableStateFlow(CommunicationSettingsUiState(null, cloak, false))
+        }
+        compose.setContent {
+            CompositionLocalProvider(LocalNavigator provides fake<Navigator> { _, _ -> Unit }) {
+                NavHost(rememberNavController(), startDestination = "settings") {
+                    animatedComposable("settings") {
+                        CloakDetailSettingsContent(actions, states) {}
+                    }
+                }
+            }
+        }
+        val emailHeading = ApplicationProvider.getApplicationContext<Application>()
+            .getString(R.string.alias_edit_communication_mail_heading)
+
+        compose.onNodeWithText("shop@cloaked.example").performScrollTo().performClick()
+        compose.onNodeWithText(emailHeading).performScrollTo().performClick()
+
+        compose.runOnIdle { assertEquals(listOf("communication Email", "forwarding Email"), performed) }
+    }
+}
