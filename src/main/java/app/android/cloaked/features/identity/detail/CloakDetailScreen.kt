@@ -100,7 +100,7 @@ fun CloakDetailScreen()
     }
 
     navigator.resultFlow<Unit>("create_another_identity_result_key").collectDestinationResumed {
-        viewModel.onBackClick()
+        viewModel.onEditClick()
     }
 
     // sample : update identity steps (start)
@@ -228,7 +228,7 @@ fun CloakDetailConstraintsView(
 
     // Back always goes through the view model, so the share sheet and other states can decide what
     // back means instead of the system popping the destination.
-    BackHandler { actions.onBackClick() }
+    BackHandler { actions.onEditClick() }
 
     Box(
         modifier = Modifier.Companion
@@ -251,7 +251,7 @@ fun CloakDetailConstraintsView(
                     ?: IdentityThumbnailUiModel.placeholder,
                 showBadge = false,
                 shareOptionUiState = shareOptionUiState,
-                onClose = { actions.onBackClick() },
+                onClose = { actions.onEditClick() },
                 onShareClick = { actions.onShareClick() },
                 onIdentityNameClick = { actions.onRetryClick() },
             )
@@ -288,7 +288,7 @@ fun CloakDetailConstraintsView(
                     ) {
                         PrimaryStyleButton(
                             text = stringResource(R.string.common_done_all_caps),
-                            onClick = { actions.onEditClick() },
+                            onClick = { actions.onBackClick() },
                             modifier = Modifier.fillMaxWidth(),
                         )
                     }
