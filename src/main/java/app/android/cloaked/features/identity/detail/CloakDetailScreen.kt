@@ -108,7 +108,7 @@ fun CloakDetailScreen()
     navigator.resultFlow<Unit>(
         "sample_identity_update_name"
     ).collectDestinationResumed {
-        viewModel.onRetryClick()
+        viewModel.onSampleIdentityUpdateName()
     }
 
     navigator.resultFlow<CompanySearchListItem>(

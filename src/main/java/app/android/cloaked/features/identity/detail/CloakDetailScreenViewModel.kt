@@ -275,6 +275,14 @@ class CloakDetailScreenViewModel @Inject constructor(
         navigator.navigate(Destination.IdentityNameInput(identityName.value, false))
     }
 
+    /**
+     * The sample identity's update-name step opens the name input in the sample flow, which reports
+     * back (sample_identity_named_result) when it is left without a name.
+     */
+    fun onSampleIdentityUpdateName() {
+        navigator.navigate(Destination.IdentityNameInput(identityName.value, true))
+    }
+
     fun onNewNameEntered(name: String) {
         viewModelScope.launch {
             // Failures are reported as one-off error events tagged with the operation, leaving the
