@@ -369,7 +369,7 @@ fun CloakDetailContactsScreen(identityFlow: Flow<Cloak>) {
             actions = viewModel,
             onNavIconClick = {
                 cloakDetailScreenViewModel.tabEvents.offerSucceeded(CloakDetailScreenTab.Settings)
-                cloakDetailSettingsViewModel.navigationEvents.offerSucceeded(Unit)
+                cloakDetailSettingsViewModel.scrollEvents.offerSucceeded(Unit)
             },
             onBack = {
                 cloakDetailScreenViewModel.tabEvents.offerSucceeded(CloakDetailScreenTab.Identity)

@@ -20,7 +20,8 @@ public interface CloakDetailSettingsStates {
 
     /**
      * One-shot events, separate from state, so they are not replayed as current values: the
-     * delete sheet closes on navigationEvents, the content scrolls to the top on scrollEvents.
+     * delete sheet closes on navigationEvents, the content scrolls down to the communication
+     * settings on scrollEvents.
      */
     public val navigationEvents: UiEventsFlow<Unit>
 
