@@ -14,6 +14,7 @@ import app.android.cloaked.domain.entities.ActivityType
 import app.android.cloaked.domain.entities.Cloak
 import app.android.cloaked.domain.entities.CloakThumbnail
 import app.android.cloaked.domain.entities.CloakedEmail
+import app.android.cloaked.domain.entities.CloakedPhoneNumber
 import app.android.cloaked.features.identity.communication.CommunicationSettingsUiState
 import app.android.cloaked.navigation.LocalNavigator
 import app.android.cloaked.navigation.Navigator
@@ -31,10 +32,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The settings tab of an identity with a cloaked email address: while nothing is being saved, its
- * communication and forwarding rows open their setting sheets (a SettingBox takes taps only while
- * its enabled flag is false). The rows of a phone number are left out: the stand-in strings of
- * the number's lock row lack the inline button's placeholder.
+ * The settings tab of an identity with a cloaked email address and number: it draws (the number's
+ * lock row puts its inline button at the placeholder of its text), and while nothing is being
+ * saved, its communication and forwarding rows open their setting sheets (a SettingBox takes taps
+ * only while its enabled flag is false).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -53,7 +54,7 @@ class CloakDetailSettingsContentTest {
         primaryColor = "",
         secondaryColor = "",
         brandColor = "",
-        phoneNumber = null,
+        phoneNumber = CloakedPhoneNumber(5, "", true, null, false, null, "+15555550123", now),
         email = CloakedEmail("shop@cloaked.example", 4, "", true, now),
         password = null,
         websiteUrl = null,
@@ -63,7 +64,7 @@ class CloakDetailSettingsContentTest {
     )
 
     @Test
-    fun idleRowsOfACloakedEmailOpenTheirSheets() {
+    fun theTabOfACloakedEmailAndNumberDrawsAndItsIdleEmailRowsOpenTheirSheets() {
         val performed = mutableListOf<String>()
         val actions = object : CloakDetailSettingsActions by FakeCloakDetailSettingsViewModel() {
             override fun onCommunicationSettingClicked(type: ActivityType) {
