@@ -39,12 +39,12 @@ import app.android.cloaked.navigation.bottomnav.addDestinationBottomSheet
 import app.android.cloaked.navigation.identityIdArgument
 
 /**
- * Only NeedsSubscription and Available lead somewhere; NeedsKYC, BalanceDue, PaymentPending and
+ * Only NeedsSubscription and NeedsKYC lead somewhere; Available, BalanceDue, PaymentPending and
  * Unavailable give null, so callers must handle having no destination.
  */
 fun CloakedPayAvailability.availabilityDestination(): NoArgumentsDestination? = when (this) {
     CloakedPayAvailability.NeedsSubscription -> SubscriptionsDestination.Paywall
-    CloakedPayAvailability.Available -> WalletDestination.CardsIntroduction
+    CloakedPayAvailability.NeedsKYC -> WalletDestination.CardsIntroduction
     else -> null
 }
 
@@ -71,8 +71,8 @@ fun NavGraphBuilder.addWalletDestinations(
     addDestination(WalletDestination.ChooseTransactionMonth) { ChooseTransactionMonthUi(it) }
     addDestination(WalletDestination.TransactionsInMonth) { CardTransactionsInMonthUi(it) }
     addDestination(WalletDestination.TransactionDetail) { CardTransactionDetailUi() }
-    // CardsIntroduction must stay registered because availabilityDestination returns it for an
-    // Available profile.
+    // CardsIntroduction must stay registered because availabilityDestination returns it for a
+    // NeedsKYC profile.
     addDestination(WalletDestination.CardsIntroduction) { CardsIntroductionScreen() }
     addDestination(WalletDestination.KYCSignUp) { KYCSignUpUi() }
     addDestination(WalletDestination.AddFirstFundingSource) { AddFirstFundingSourceUi() }
