@@ -77,7 +77,7 @@ class TotpOptionsViewModel @Inject constructor(
 
             // The result is set before navigating back so the previous screen can read it when it
             // resumes.
-            identityCustomFieldRepository.deleteCustomField(identityId, secret.id.value).onSuccess {
+            identityCustomFieldRepository.clearCustomField(identityId, secret.id.value).onSuccess {
                 navigator.setResult(
                     NavigationResult(DeleteTotpSuccessKey, Unit),
                 )

@@ -95,7 +95,7 @@ class CloakDetailCustomFieldsViewModel @AssistedInject constructor(
     override fun onDeleteCustomFieldClicked(customField: IdentityCustomField) {
         viewModelScope.launch {
             loading.value = true
-            repository.clearCustomField(identity.id, customField.id.value)
+            repository.deleteCustomField(identity.id, customField.id.value)
                 .onSuccess { customFieldDeletedEvents.emit(Unit) }
                 .onFailure { errorEvents.emit(RequestError.toRequestError(it)) }
             loading.value = false
