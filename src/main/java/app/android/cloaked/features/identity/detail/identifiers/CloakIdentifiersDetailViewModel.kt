@@ -469,7 +469,7 @@ class CloakIdentifiersDetailViewModel @AssistedInject constructor(
    override fun onNotesOptionsClicked() {
       val notes = identity.notes
       if (notes == null) {
-         navigator.navigate(Destination.EditCloakNotes(identityId = identity.id, inEditMode = false))
+         navigator.navigate(Destination.EditCloakNotes(identityId = identity.id, inEditMode = true))
       } else {
          navigator.navigate(Destination.CloakNotesOptions(identityId = identity.id, fromSource = fromSource))
       }
@@ -529,7 +529,7 @@ class CloakIdentifiersDetailViewModel @AssistedInject constructor(
     * Add mode is chosen from whether notes are currently null.
     */
    override fun onEditNotesClicked() {
-      navigator.navigate(Destination.EditCloakNotes(identityId = identityId, inEditMode = identity.notes != null))
+      navigator.navigate(Destination.EditCloakNotes(identityId = identityId, inEditMode = identity.notes == null))
    }
 
    /**
