@@ -274,7 +274,7 @@ class CallsLogViewModel @Inject constructor(
         (item.contact?.contact as? PhoneContact)?.let { phoneContact ->
             navigator.openExternal(
                 ExternalDestination.PhoneCallClient(
-                    recipientNumber = phoneContact.originalPhone
+                    recipientNumber = phoneContact.cloakedContactPhone
                 )
             )
         }

@@ -560,7 +560,7 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
     }
 
     override fun onCallBackClick() {
-        val phoneNumber = (activityUiState.value.contactUiState?.contact as? PhoneContact)?.originalPhone ?: return
+        val phoneNumber = (activityUiState.value.contactUiState?.contact as? PhoneContact)?.cloakedContactPhone ?: return
         navigator.navigateExternal(ExternalDestination.PhoneCallClient(phoneNumber))
     }
 

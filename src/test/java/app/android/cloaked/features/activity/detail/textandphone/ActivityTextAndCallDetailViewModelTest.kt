@@ -11,9 +11,17 @@ import app.android.cloaked.datasource.database.preferences.DefaultOneTimeActionP
 import app.android.cloaked.datasource.network.api.ActivityAPI
 import app.android.cloaked.datasource.network.base.Resource
 import app.android.cloaked.domain.entities.ActivityId
+import app.android.cloaked.domain.entities.CallActivity
+import app.android.cloaked.domain.entities.CallContent
+import app.android.cloaked.domain.entities.CallContentId
+import app.android.cloaked.domain.entities.Cloak
+import app.android.cloaked.domain.entities.CloakThumbnail
+import app.android.cloaked.domain.entities.ContactStatus
+import app.android.cloaked.domain.entities.PhoneContact
 import app.android.cloaked.domain.entities.PhoneContactId
 import app.android.cloaked.features.activity.common.DefaultSetConversationReadStatusUseCase
 import app.android.cloaked.navigation.Destination
+import app.android.cloaked.navigation.ExternalDestination
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.posthog.PostHogManager
 import app.android.cloaked.posthog.experiments.ProductExperimentProvider
@@ -26,11 +34,15 @@ import app.android.cloaked.testing.fake
 import app.android.cloaked.usecases.DefaultActivityTextAndCallDetailUseCase
 import app.android.cloaked.utils.featureflags.CheckFeatureFlagUseCase
 import java.io.IOException
+import java.time.LocalDateTime
+import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,16 +63,17 @@ class ActivityTextAndCallDetailViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val approvals = mutableListOf<List<Any?>>()
     private val destinations = mutableListOf<Any?>()
+    private val externalDestinations = mutableListOf<Any?>()
 
     // A suspend function hands its Result back unboxed: its value, or the failure it holds.
     private fun Result<Unit>.unboxed(): Any? =
         Result::class.java.getDeclaredField("value").apply { isAccessible = true }.get(this)
 
-    private fun viewModel(approval: Result<Unit>): ActivityTextAndCallDetailViewModel {
-        val pageData = MutableStateFlow<Resource<List<Any>>>(Resource.Loading(emptyList()))
+    private fun viewModel(approval: Result<Unit>, activities: List<Any> = emptyList()): ActivityTextAndCallDetailViewModel {
+        val pageData = MutableStateFlow<Resource<List<Any>>>(Resource.Loading(activities))
         val pageLoader = fake<CachingPageLoader<List<Any>>> { name, _ -> if (name == "getData") pageData else Unit }
         return ActivityTextAndCallDetailViewModel(
-            identityRepository = fake<IdentitiesRepository> { _, _ -> emptyFlow<Any>() },
+            identityRepository = fake<IdentitiesRepository> { name, _ -> if (name == "observeCloak") flowOf(cloak) else emptyFlow<Any>() },
             textAndPhoneUseCase = DefaultActivityTextAndCallDetailUseCase(),
             activityRepository = fake<ActivityRepository> { _, _ -> pageLoader },
             setConversationReadStatusUseCase = DefaultSetConversationReadStatusUseCase(fake<ActivityAPI> { _, _ -> throw IOException("offline") }, fake<ActivityDataStore> { name, _ -> error("unexpected $name") }),
@@ -82,6 +95,7 @@ class ActivityTextAndCallDetailViewModelTest {
             oneTimeActionPreferences = DefaultOneTimeActionPreferences(app, app.getSharedPreferences("one-time", Context.MODE_PRIVATE)),
             navigator = fake<Navigator> { name, args ->
                 if (name == "navigate") destinations += args[0]
+                if (name == "navigateExternal") externalDestinations += args[0]
                 Unit
             },
             checkFeatureFlagUseCase = CheckFeatureFlagUseCase(
@@ -91,6 +105,33 @@ class ActivityTextAndCallDetailViewModelTest {
             ),
             analyticsManager = fake<AnalyticsManager> { _, _ -> Unit },
         )
+    }
+
+    private val cloak = Cloak(
+        id = 3, name = "identity", thumbnail = CloakThumbnail(), updatedAt = LocalDateTime.of(2024, 1, 1, 0, 0),
+        createdAt = LocalDateTime.of(2024, 1, 1, 0, 0), primaryColor = "", secondaryColor = "", brandColor = "",
+        phoneNumber = null, email = null, password = null, websiteUrl = null, username = null,
+        emailContacts = emptyList(), phoneContacts = emptyList(), share = null,
+    )
+
+    private fun callFrom(contact: PhoneContact): CallActivity {
+        val time = ZonedDateTime.parse("2024-01-01T10:00:00Z")
+        return CallActivity(
+            CallContent(CallContentId(1), "conversation-1", "+15550000001", true, contact, time, time, time, false, false, true, null),
+            ActivityId(1), 3L, true, time, time, false, false, false,
+        )
+    }
+
+    @Test
+    fun callingTheContactBackDialsItsCloakedNumber() {
+        val contact = PhoneContact(PhoneContactId(7), "Ann", "", ContactStatus.APPROVED, 3L, "+15550001111", "+15559998888", "", null, "", LocalDateTime.of(2024, 1, 1, 0, 0))
+        val viewModel = viewModel(Result.success(Unit), listOf(callFrom(contact)))
+        viewModel.uiState.launchIn(viewModel.viewModelScope)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        viewModel.onCallBackClick()
+
+        assertEquals(listOf(ExternalDestination.PhoneCallClient("+15550001111")), externalDestinations)
     }
 
     @Test
