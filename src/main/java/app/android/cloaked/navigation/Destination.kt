@@ -85,6 +85,9 @@ sealed class Destination(
     override val routeName: String
         get() = this::class.toString()
 
+    override val route: String
+        get() = routeName
+
     object WelcomeScreen: Destination(
         arguments = mapOf("screen_transition_animation" to ScreenTransitionAnimation.FADE_IN_OUT)
     )

@@ -31,7 +31,7 @@ abstract class NewDestination(inBottomNavigation: Boolean = false) {
     /**
      * The route with every placeholder of the declaration's buildRoute() filled in.
      */
-    val route: String
+    open val route: String
         get() = buildString {
             append(declaration.routeName)
             argumentValues.forEach { append("/").append(Uri.encode(it.toString())) }

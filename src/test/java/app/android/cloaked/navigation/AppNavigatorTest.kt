@@ -36,6 +36,7 @@ class AppNavigatorTest {
 
     private val websiteRoute = Destination.EditCloakWebsite::class.toString()
     private val notesRoute = Destination.EditCloakNotes::class.toString()
+    private val homeRoute = Destination.BottomNavigation::class.toString()
 
     @Before
     fun setUp() {
@@ -45,6 +46,7 @@ class AppNavigatorTest {
                 composable("start") { Text("start") }
                 composable(websiteRoute) { Text("website ${it.arguments?.getString("current_search_term")}") }
                 composable(notesRoute) { Text("notes ${it.arguments?.getLong("identity_id")}") }
+                composable(homeRoute) { Text("home") }
             }
         }
         compose.runOnIdle { navigator.setMainNavController(navController) }
@@ -82,6 +84,19 @@ class AppNavigatorTest {
         compose.runOnIdle { navigator.goBackInMain(GoBackEvent(popUpToRoute = "start", popUpToInclusive = false)) }
         compose.waitForIdle()
         assertEquals("start", currentRoute())
+    }
+
+    @Test
+    fun goBackToADestinationsRoutePopsToItsEntry() {
+        // As the account deletion goes back to the home screen: a Destination's route is the one
+        // its screen is registered under.
+        navigate(Destination.BottomNavigation())
+        navigate(Destination.EditCloakWebsite("a"))
+        navigate(Destination.EditCloakNotes(7, inEditMode = false))
+
+        compose.runOnIdle { navigator.popBackStack(GoBackEvent(Destination.BottomNavigation(isNewUser = false).route, false)) }
+        compose.waitForIdle()
+        assertEquals(homeRoute, currentRoute())
     }
 
     @Test
