@@ -149,7 +149,7 @@ fun MainNavigationNavHost(
             CompositionLocalProvider(LocalIsInsideBottomNavigation provides false) {
                 NavHost(
                     navController = navController,
-                    startDestination = startDestination.routeName,
+                    startDestination = startDestination.route,
                     route = "main_nav_graph"
                 ) {
                     mainNavGraph(navController, deepLinkIntentExtras)
