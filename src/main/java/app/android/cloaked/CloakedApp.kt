@@ -5,6 +5,9 @@ import androidx.multidex.MultiDexApplication
 import app.android.cloaked.applocking.AppLockingProcessLifecycleObserver
 import app.android.cloaked.applocking.LockAppManager
 import app.android.cloaked.appsflyer.AppsFlyerManager
+import app.android.cloaked.datasource.database.ActivityCleanUpManager
+import app.android.cloaked.datasource.database.CleanUpActivitiesLifecycleObserver
+import app.android.cloaked.di.qualifiers.AppCoroutineScope
 import app.android.cloaked.features.notification.service.CloakedNotificationChannel
 import app.android.cloaked.posthog.PostHogManager
 import com.elvishew.xlog.XLog
@@ -13,6 +16,7 @@ import com.posthog.android.PostHogAndroidConfig
 import dagger.Lazy
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
 /**
@@ -40,6 +44,13 @@ class CloakedApp : Hilt_CloakedApp() {
     @Inject
     lateinit var lockAppManager: Lazy<LockAppManager>
 
+    @Inject
+    lateinit var activityCleanUpManager: Lazy<ActivityCleanUpManager>
+
+    @Inject
+    @AppCoroutineScope
+    lateinit var appCoroutineScope: Lazy<CoroutineScope>
+
     override fun onCreate() {
         super.onCreate()
         // Logged lines go to the file the debug menu exports.
@@ -54,5 +65,9 @@ class CloakedApp : Hilt_CloakedApp() {
         if (postHogConfig.apiKey.isNotEmpty()) postHogManager.setup(this)
         // The app lock is checked each time the process comes to the foreground.
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLockingProcessLifecycleObserver { lockAppManager.get() })
+        // Stored activities older than 14 days are removed each time the process comes to the foreground.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(
+            CleanUpActivitiesLifecycleObserver({ activityCleanUpManager.get() }, { appCoroutineScope.get() })
+        )
     }
 }
