@@ -9,6 +9,8 @@ import app.android.cloaked.datasource.database.ActivityCleanUpManager
 import app.android.cloaked.datasource.database.CleanUpActivitiesLifecycleObserver
 import app.android.cloaked.di.qualifiers.AppCoroutineScope
 import app.android.cloaked.features.notification.service.CloakedNotificationChannel
+import app.android.cloaked.filecache.ClearFileCacheLifecycleObserver
+import app.android.cloaked.filecache.DefaultFileCache
 import app.android.cloaked.posthog.PostHogManager
 import com.elvishew.xlog.XLog
 import com.elvishew.xlog.printer.Printer
@@ -51,6 +53,9 @@ class CloakedApp : Hilt_CloakedApp() {
     @AppCoroutineScope
     lateinit var appCoroutineScope: Lazy<CoroutineScope>
 
+    @Inject
+    lateinit var fileCache: Lazy<DefaultFileCache>
+
     override fun onCreate() {
         super.onCreate()
         // Logged lines go to the file the debug menu exports.
@@ -68,6 +73,10 @@ class CloakedApp : Hilt_CloakedApp() {
         // Stored activities older than 14 days are removed each time the process comes to the foreground.
         ProcessLifecycleOwner.get().lifecycle.addObserver(
             CleanUpActivitiesLifecycleObserver({ activityCleanUpManager.get() }, { appCoroutineScope.get() })
+        )
+        // Cached files unused for longer than their expiry are deleted on each foreground too.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(
+            ClearFileCacheLifecycleObserver({ fileCache.get() }, { appCoroutineScope.get() })
         )
     }
 }
