@@ -5,7 +5,12 @@ import androidx.multidex.MultiDexApplication
 import app.android.cloaked.applocking.AppLockingProcessLifecycleObserver
 import app.android.cloaked.applocking.LockAppManager
 import app.android.cloaked.appsflyer.AppsFlyerManager
+import app.android.cloaked.datasource.database.ActivityCleanUpManager
+import app.android.cloaked.datasource.database.CleanUpActivitiesLifecycleObserver
+import app.android.cloaked.di.qualifiers.AppCoroutineScope
 import app.android.cloaked.features.notification.service.CloakedNotificationChannel
+import app.android.cloaked.filecache.ClearFileCacheLifecycleObserver
+import app.android.cloaked.filecache.DefaultFileCache
 import app.android.cloaked.posthog.PostHogManager
 import com.elvishew.xlog.XLog
 import com.elvishew.xlog.printer.Printer
@@ -13,6 +18,7 @@ import com.posthog.android.PostHogAndroidConfig
 import dagger.Lazy
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
 /**
@@ -40,6 +46,16 @@ class CloakedApp : Hilt_CloakedApp() {
     @Inject
     lateinit var lockAppManager: Lazy<LockAppManager>
 
+    @Inject
+    lateinit var activityCleanUpManager: Lazy<ActivityCleanUpManager>
+
+    @Inject
+    @AppCoroutineScope
+    lateinit var appCoroutineScope: Lazy<CoroutineScope>
+
+    @Inject
+    lateinit var fileCache: Lazy<DefaultFileCache>
+
     override fun onCreate() {
         super.onCreate()
         // Logged lines go to the file the debug menu exports.
@@ -54,5 +70,13 @@ class CloakedApp : Hilt_CloakedApp() {
         if (postHogConfig.apiKey.isNotEmpty()) postHogManager.setup(this)
         // The app lock is checked each time the process comes to the foreground.
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLockingProcessLifecycleObserver { lockAppManager.get() })
+        // Stored activities older than 14 days are removed each time the process comes to the foreground.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(
+            CleanUpActivitiesLifecycleObserver({ activityCleanUpManager.get() }, { appCoroutineScope.get() })
+        )
+        // Cached files unused for longer than their expiry are deleted on each foreground too.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(
+            ClearFileCacheLifecycleObserver({ fileCache.get() }, { appCoroutineScope.get() })
+        )
     }
 }
