@@ -6,23 +6,49 @@ import android.widget.FrameLayout
 import android.widget.RemoteViews
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
 import androidx.core.content.FileProvider
 import androidx.core.graphics.drawable.toBitmap
 import androidx.test.core.app.ApplicationProvider
+import app.android.cloaked.common.formatPhoneNumber
+import app.android.cloaked.domain.entities.ContactType
+import app.android.cloaked.domain.entities.PersonalEmail
+import app.android.cloaked.domain.entities.PersonalPhone
 import app.android.cloaked.domain.entities.PhoneContactId
+import app.android.cloaked.features.activity.init.InitActivityInformationalSheetType
+import app.android.cloaked.features.activity.init.external.RecipientContactInformationLabels
+import app.android.cloaked.features.activity.init.external.YourContactInformationLabel
+import app.android.cloaked.features.design.components.TextWithInlineTextStyle
 import app.android.cloaked.features.requests.PendingRequestInteraction
+import app.android.cloaked.features.settings.forwarding.ForwardingType
+import app.android.cloaked.features.settings.forwarding.prompt.FakeGlobalForwardingPromptViewModel
+import app.android.cloaked.features.settings.forwarding.prompt.GlobalForwardingPromptContent
+import app.android.cloaked.features.settings.forwarding.prompt.GlobalForwardingPromptState
+import app.android.cloaked.features.settings.forwarding.prompt.GlobalForwardingUiState
+import app.android.cloaked.navigation.animatedComposable
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
+import java.time.LocalDateTime
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AppResourcesTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
+
+    @get:Rule
+    val compose = createComposeRule()
 
     @Test
     fun inlinedStringIdFormatsTheContactName() {
@@ -71,5 +97,49 @@ class AppResourcesTest {
             val uri = FileProvider.getUriForFile(context, context.getString(authority), file)
             assertEquals("content://app.android.cloaked.fileprovider/downloads/key.pdf", uri.toString())
         }
+    }
+
+    @Test
+    fun informationalSheetLabelsDrawTheContactAtTheirPlaceholder() {
+        // TextWithInlineTextStyle requires "((inline-text-placeholder))" in its text and puts the contact there
+        compose.setContent {
+            Column {
+                for (type in listOf(InitActivityInformationalSheetType.Text, InitActivityInformationalSheetType.Email, InitActivityInformationalSheetType.EmailDm)) {
+                    RecipientContactInformationLabels(type, ContactType.EMAIL, "${type.name}@cloaked.example")
+                }
+                YourContactInformationLabel(ContactType.EMAIL, "ann@example.com")
+                // the external-app sheet's send row, as InitActivityExternalAppContent draws it
+                TextWithInlineTextStyle(stringResource(R.string.INIT_ACTIVITY_EXTERNAL_APP_SEND_SMS_MESSAGE_TEMPLATE), "+15555550123")
+                TextWithInlineTextStyle(stringResource(R.string.INIT_ACTIVITY_EXTERNAL_APP_SEND_EMAIL_MESSAGE_TEMPLATE), "bo@cloaked.example")
+            }
+        }
+        val shown = listOf("Text", "Email", "EmailDm").map { "$it@cloaked.example" } + listOf("ann@example.com", "+15555550123", "bo@cloaked.example")
+        for (contact in shown) {
+            compose.onNodeWithText(contact, substring = true).assertExists()
+        }
+    }
+
+    @Test
+    fun globalForwardingPromptShowsWhereEmailsAndTextsGo() {
+        val phone = PersonalPhone(1, "+15555550123", true, true, LocalDateTime.now(), LocalDateTime.now())
+        compose.setContent {
+            NavHost(rememberNavController(), startDestination = "prompt") {
+                animatedComposable("prompt") {
+                    Column {
+                        for (state in listOf(
+                            GlobalForwardingUiState(ForwardingType.EMAIL, PersonalEmail.testEmail, null),
+                            GlobalForwardingUiState(ForwardingType.CALL_TEXT, null, phone),
+                        )) {
+                            val model = object : GlobalForwardingPromptState {
+                                override val uiState = MutableStateFlow(state)
+                            }
+                            GlobalForwardingPromptContent(model, FakeGlobalForwardingPromptViewModel())
+                        }
+                    }
+                }
+            }
+        }
+        compose.onNodeWithText(PersonalEmail.testEmail.address, substring = true).assertExists()
+        compose.onNodeWithText(phone.number.formatPhoneNumber(), substring = true).assertExists()
     }
 }
