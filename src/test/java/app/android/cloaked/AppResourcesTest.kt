@@ -6,6 +6,34 @@ import android.widget.FrameLayout
 import android.widget.RemoteViews
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import app.android.cloaked.datasource.network.base.ConnectivityError
+import app.android.cloaked.datasource.network.toErrorMessage
+import app.android.cloaked.datasource.network.toErrorTitle
+import app.android.cloaked.domain.entities.Cloak
+import app.android.cloaked.features.identity.detail.CloakDetailConstraintsView
+import app.android.cloaked.features.identity.detail.CloakDetailError
+import app.android.cloaked.features.identity.detail.CloakDetailErrorType
+import app.android.cloaked.features.identity.detail.CloakDetailScreenAction
+import app.android.cloaked.features.identity.detail.CloakDetailScreenState
+import app.android.cloaked.features.identity.detail.common.CloakDetailScreenTab
+import app.android.cloaked.features.identity.detail.contacts.CloakDetailContactsUiState
+import app.android.cloaked.features.identity.detail.settings.CloakSettingsError
+import app.android.cloaked.features.identity.detail.settings.CloakSettingsErrorType
+import app.android.cloaked.features.identity.detail.settings.showCloakSettingsError
+import app.android.cloaked.features.identity.detail.sharing.common.ShareOptionUiState
+import app.android.cloaked.navigation.LocalNavigator
+import app.android.cloaked.navigation.Navigator
+import app.android.cloaked.testing.fake
+import app.android.cloaked.utils.coroutines.UiEventsFlow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -34,6 +62,7 @@ import app.android.cloaked.navigation.animatedComposable
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -141,5 +170,43 @@ class AppResourcesTest {
         }
         compose.onNodeWithText(PersonalEmail.testEmail.address, substring = true).assertExists()
         compose.onNodeWithText(phone.number.formatPhoneNumber(), substring = true).assertExists()
+    }
+
+    @Test
+    fun identitySettingsErrorSnackbarNamesTheCause() = runBlocking {
+        // showCloakSettingsError formats the cause's title into the text of the error type
+        val host = SnackbarHostState()
+        val shown = launch { showCloakSettingsError(CloakSettingsError(CloakSettingsErrorType.Save, ConnectivityError), context, host) }
+        while (host.currentSnackbarData == null) yield()
+        val message = host.currentSnackbarData!!.visuals.message
+        host.currentSnackbarData!!.dismiss()
+        shown.join()
+        assertTrue(message, message.contains(ConnectivityError.toErrorTitle(context)))
+    }
+
+    @Test
+    fun identityDetailErrorSnackbarNamesTheCause() {
+        val errors = UiEventsFlow<CloakDetailError>()
+        val states = object : CloakDetailScreenState {
+            override val cloak = emptyFlow<Cloak>()
+            override val isShareSheetVisible = false
+            override val errors = errors
+            override val shareOptionsState = MutableStateFlow(ShareOptionUiState(false, null))
+            override val tabEvents = UiEventsFlow<CloakDetailScreenTab>()
+        }
+        val contacts = MutableStateFlow(CloakDetailContactsUiState(emptyList(), emptyList(), false, false, false, null))
+        compose.setContent {
+            CompositionLocalProvider(LocalNavigator provides fake<Navigator> { _, _ -> emptyFlow<Unit>() }) {
+                NavHost(rememberNavController(), startDestination = "detail") {
+                    animatedComposable("detail") {
+                        // no pages, so none of the tabs' own screens is drawn
+                        CloakDetailConstraintsView(fake<CloakDetailScreenAction> { _, _ -> Unit }, states, rememberPagerState { 0 },
+                            remember { mutableStateOf(CloakDetailScreenTab.Identity) }, contacts)
+                    }
+                }
+            }
+        }
+        errors.offerSucceeded(CloakDetailError(CloakDetailErrorType.UpdateName, ConnectivityError))
+        compose.onNodeWithText(ConnectivityError.toErrorMessage(context), substring = true).assertExists()
     }
 }
