@@ -59,7 +59,7 @@ data class CommunicationSettingsUiState(
             PhoneNumberLockedState.PermanentlyLocked -> context.getString(R.string.hint_numberLockedPermanently)
             null -> ""
             else -> context.getString(R.string.number_locking_notice)
-        } + " ((inline-button-placeholder))" // where the phone row puts its inline Manage/Generate button
+        }
     }
 
     val callOption = CommunicationOptionUiState(

@@ -288,7 +288,7 @@ class ActivityEmailDetailViewModel @Inject constructor(
             // keeps it (for an email the identity sent, the stored contact whose cloaked address is
             // its first recipient); the title is the newest email's subject.
             val senderContact = emailActivities.firstOrNull()?.emailContent?.senderContact
-            val firstRecipient = emailActivities.firstOrNull()?.emailContent?.toRecipients?.map { it.emailAddress }?.firstOrNull()
+            val firstRecipient = emailActivities.firstOrNull()?.emailContent?.toRecipients?.firstOrNull()?.emailAddress
             val subject = emailActivities.lastOrNull()?.emailContent?.subject?.trimEnd().orEmpty()
 
             EmailThreadListUiState(

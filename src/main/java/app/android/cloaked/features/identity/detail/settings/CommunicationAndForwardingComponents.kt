@@ -310,10 +310,11 @@ fun SettingBox(
                         )
                         Spacer(Modifier.height(2.dp))
                         // A blank description (the default "") falls back to plain subtitle text;
-                        // only a non-blank one becomes the inline button wired to onFaqClicked.
+                        // only a non-blank one becomes the inline button, after the subtitle, wired
+                        // to onFaqClicked.
                         if (description.isNotBlank()) {
                             TextWithInlineButton(
-                                formattableText = subtitle,
+                                formattableText = "$subtitle ((inline-button-placeholder))",
                                 inlineButtonText = description,
                                 onInlineButtonClicked = onFaqClicked,
                                 inlineButtonStyle = TextStyles.hint.copy(textDecoration = TextDecoration.Underline),
