@@ -3,12 +3,6 @@ package app.android.cloaked.database.datastore
 import app.android.cloaked.common.DefaultDateTimeProvider
 import app.android.cloaked.database.RealmExecutor
 import app.android.cloaked.database.RealmExecutorTest
-import app.android.cloaked.database.mappers.RmCloakedEmailMapper
-import app.android.cloaked.database.mappers.RmCloakedPhoneMapper
-import app.android.cloaked.database.mappers.RmIdentityMapper
-import app.android.cloaked.database.mappers.RmIdentityShareItemMapper
-import app.android.cloaked.database.mappers.RmIdentityShareMapper
-import app.android.cloaked.database.mappers.RmPasswordMapper
 import app.android.cloaked.database.model.RmAddress
 import app.android.cloaked.database.model.RmCloakedCard
 import app.android.cloaked.database.model.RmCloakedEmail
@@ -30,6 +24,7 @@ import app.android.cloaked.mapper.BaseMapper
 import app.android.cloaked.mapper.Mapper
 import app.android.cloaked.mapper.MapperProvider
 import app.android.cloaked.repository.identity.DefaultIdentitiesRepository
+import app.android.cloaked.testing.cloakStoreMappers
 import app.android.cloaked.testing.fake
 import app.android.cloaked.usecases.DefaultGetUserLimitationsUseCase
 import app.android.cloaked.utils.validator.DefaultUrlValidator
@@ -73,16 +68,7 @@ class RealmCloakDataStoreTest {
                 .inMemory()
                 .build()
         )
-        val mappers = mapOf<Class<out Any>, Provider<BaseMapper>>(
-            RmIdentity::class.java to Provider {
-                RmIdentityMapper(RmCloakedEmailMapper(), RmCloakedPhoneMapper(), RmPasswordMapper(), RmIdentityShareMapper(RmIdentityShareItemMapper()))
-            },
-            RmCloakedEmail::class.java to Provider { RmCloakedEmailMapper() },
-            RmCloakedPhone::class.java to Provider { RmCloakedPhoneMapper() },
-            RmStorePassword::class.java to Provider { RmPasswordMapper() },
-            RmIdentityShareData::class.java to Provider { RmIdentityShareMapper(RmIdentityShareItemMapper()) },
-        )
-        store = RealmCloakDataStore(MapperProvider(mappers), RealmExecutor(Dispatchers.IO, realm))
+        store = RealmCloakDataStore(cloakStoreMappers(), RealmExecutor(Dispatchers.IO, realm))
     }
 
     @After

@@ -2,30 +2,19 @@ package app.android.cloaked.repository.mfa
 
 import android.app.Application
 import app.android.cloaked.common.DefaultDateTimeProvider
-import app.android.cloaked.database.RealmExecutor
-import app.android.cloaked.database.datastore.RealmUserProfileDataStore
-import app.android.cloaked.database.model.RmUserProfile
 import app.android.cloaked.datasource.network.api.MfaAPI
 import app.android.cloaked.datasource.network.models.AddPersonalEmailRequest
-import app.android.cloaked.di.modules.EncryptorProvider
 import app.android.cloaked.domain.entities.MfaEmailMethod
 import app.android.cloaked.domain.entities.MfaMethodType
 import app.android.cloaked.domain.entities.PersonalEmail
 import app.android.cloaked.domain.entities.PersonalPhone
-import app.android.cloaked.encryption.EncryptorHolder
-import app.android.cloaked.mapper.BaseMapper
-import app.android.cloaked.mapper.Mapper
-import app.android.cloaked.mapper.MapperProvider
 import app.android.cloaked.repository.base.SimpleCachingDataLoader
 import app.android.cloaked.repository.profile.PersonalEmailRepository
 import app.android.cloaked.repository.profile.PersonalPhoneRepository
-import app.android.cloaked.testing.fake
-import io.realm.kotlin.Realm
+import app.android.cloaked.testing.encryptorProvider
 import java.time.LocalDateTime
 import java.time.ZonedDateTime
-import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
@@ -77,14 +66,7 @@ class DefaultMfaDataRepositoryTest {
         emails,
         phones,
         DefaultDateTimeProvider(),
-        EncryptorProvider(
-            RealmUserProfileDataStore(
-                MapperProvider(mapOf<Class<out Any>, Provider<BaseMapper>>(RmUserProfile::class.java to Provider { fake<Mapper<Any, Any>> { name, _ -> error(name) } })),
-                RealmExecutor(Dispatchers.Unconfined, fake<Realm> { name, _ -> error(name) }),
-            ),
-            fake<EncryptorHolder> { name, _ -> error(name) },
-            CoroutineScope(Dispatchers.Unconfined),
-        ),
+        encryptorProvider(),
     )
 
     @After

@@ -1,24 +1,14 @@
 package app.android.cloaked.datasource.network.mappers
 
-import app.android.cloaked.database.RealmExecutor
-import app.android.cloaked.database.datastore.RealmUserProfileDataStore
-import app.android.cloaked.database.mappers.RmUserProfileMapper
-import app.android.cloaked.database.model.RmUserProfile
 import app.android.cloaked.datasource.network.models.PopulatedIdentityDTO
-import app.android.cloaked.di.modules.EncryptorProvider
 import app.android.cloaked.domain.entities.CloakedEmail
 import app.android.cloaked.domain.entities.CustomEmail
-import app.android.cloaked.encryption.EncryptorHolder
 import app.android.cloaked.encryption.v2.share.DefaultShareEncryption
 import app.android.cloaked.features.identity.detail.identifiers.password.DefaultGeneratePasswordUseCase
-import app.android.cloaked.mapper.BaseMapper
-import app.android.cloaked.mapper.MapperProvider
+import app.android.cloaked.testing.encryptorProvider
 import app.android.cloaked.testing.fake
 import com.google.gson.Gson
-import io.realm.kotlin.Realm
-import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,14 +20,7 @@ import org.junit.Test
  * values pass through as they are.
  */
 class PopulatedIdentityDTOMapperTest {
-    private val encryptor = EncryptorProvider(
-        RealmUserProfileDataStore(
-            MapperProvider(mapOf<Class<out Any>, Provider<BaseMapper>>(RmUserProfile::class.java to Provider { RmUserProfileMapper() })),
-            RealmExecutor(Dispatchers.Unconfined, fake<Realm> { name, _ -> error(name) }),
-        ),
-        fake<EncryptorHolder> { _, _ -> null },
-        CoroutineScope(Job().apply { cancel() }),
-    )
+    private val encryptor = encryptorProvider(fake { _, _ -> null }, CoroutineScope(Job().apply { cancel() }))
     private val mapper = PopulatedIdentityDTOMapper(
         encryptor, CloakedEmailDTOMapper(), CloakedPhoneDTOMapper(), StoredPasswordDTOMapper(encryptor),
         IdentityAutofillDTOMapper(encryptor), DefaultShareEncryption(DefaultGeneratePasswordUseCase(), encryptor),

@@ -3,41 +3,23 @@ package app.android.cloaked.repository.identity.share
 import android.app.Application
 import app.android.cloaked.database.RealmExecutor
 import app.android.cloaked.database.datastore.RealmCloakDataStore
-import app.android.cloaked.database.datastore.RealmUserProfileDataStore
-import app.android.cloaked.database.mappers.RmCloakedEmailMapper
-import app.android.cloaked.database.mappers.RmCloakedPhoneMapper
-import app.android.cloaked.database.mappers.RmIdentityMapper
-import app.android.cloaked.database.mappers.RmIdentityShareItemMapper
-import app.android.cloaked.database.mappers.RmIdentityShareMapper
-import app.android.cloaked.database.mappers.RmPasswordMapper
-import app.android.cloaked.database.model.RmCloakedEmail
-import app.android.cloaked.database.model.RmCloakedPhone
-import app.android.cloaked.database.model.RmIdentity
-import app.android.cloaked.database.model.RmIdentityShareData
-import app.android.cloaked.database.model.RmStorePassword
-import app.android.cloaked.database.model.RmUserProfile
 import app.android.cloaked.datasource.network.api.ShareAPI
 import app.android.cloaked.datasource.network.models.IdentityShareNewExpiryAtPatchRequest
 import app.android.cloaked.datasource.network.models.IdentitySharingPatchType
-import app.android.cloaked.di.modules.EncryptorProvider
 import app.android.cloaked.domain.entities.IdentitySharedData
 import app.android.cloaked.domain.entities.ShareEncryptionKeys
-import app.android.cloaked.encryption.EncryptorHolder
 import app.android.cloaked.encryption.v2.EncryptionKeys
 import app.android.cloaked.encryption.v2.MandoEncryptor
 import app.android.cloaked.encryption.v2.share.DefaultShareEncryption
 import app.android.cloaked.features.identity.detail.identifiers.password.DefaultGeneratePasswordUseCase
-import app.android.cloaked.mapper.BaseMapper
-import app.android.cloaked.mapper.Mapper
-import app.android.cloaked.mapper.MapperProvider
+import app.android.cloaked.testing.cloakStoreMappers
+import app.android.cloaked.testing.encryptorProvider
 import app.android.cloaked.testing.fake
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import io.realm.kotlin.Realm
 import java.time.Duration
 import java.time.ZonedDateTime
-import javax.inject.Provider
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import mando_mobile.Mando_mobile
@@ -66,23 +48,8 @@ class DefaultIdentityShareRepositoryTest {
     private val accountKeys = Mando_mobile.generateAsymmetricKeys().split('|')
         .let { (public, private) -> EncryptionKeys(Mando_mobile.generateUserSalt(), private, public) }
 
-    private val encryptor = EncryptorProvider(
-        RealmUserProfileDataStore(
-            MapperProvider(mapOf<Class<out Any>, Provider<BaseMapper>>(RmUserProfile::class.java to Provider { fake<Mapper<Any, Any>> { name, _ -> error(name) } })),
-            RealmExecutor(Dispatchers.Unconfined, fake<Realm> { name, _ -> error(name) }),
-        ),
-        fake<EncryptorHolder> { name, _ -> if (name == "getEncryptor") MandoEncryptor(accountKeys) else error(name) },
-        CoroutineScope(Dispatchers.Unconfined),
-    )
-
-    private val cloakMappers = mapOf<Class<out Any>, Provider<BaseMapper>>(
-        RmIdentity::class.java to Provider {
-            RmIdentityMapper(RmCloakedEmailMapper(), RmCloakedPhoneMapper(), RmPasswordMapper(), RmIdentityShareMapper(RmIdentityShareItemMapper()))
-        },
-        RmCloakedEmail::class.java to Provider { RmCloakedEmailMapper() },
-        RmCloakedPhone::class.java to Provider { RmCloakedPhoneMapper() },
-        RmStorePassword::class.java to Provider { RmPasswordMapper() },
-        RmIdentityShareData::class.java to Provider { RmIdentityShareMapper(RmIdentityShareItemMapper()) },
+    private val encryptor = encryptorProvider(
+        fake { name, _ -> if (name == "getEncryptor") MandoEncryptor(accountKeys) else error(name) },
     )
 
     private val repository = DefaultIdentityShareRepository(
@@ -90,7 +57,7 @@ class DefaultIdentityShareRepositoryTest {
         Retrofit.Builder().baseUrl(server.url("/")).addConverterFactory(GsonConverterFactory.create()).build()
             .create(ShareAPI::class.java),
         Gson(),
-        RealmCloakDataStore(MapperProvider(cloakMappers), RealmExecutor(Dispatchers.Unconfined, fake<Realm> { name, _ -> error(name) })),
+        RealmCloakDataStore(cloakStoreMappers(), RealmExecutor(Dispatchers.Unconfined, fake<Realm> { name, _ -> error(name) })),
     )
 
     @After

@@ -7,31 +7,17 @@ import app.android.cloaked.analytics.manager.DefaultAnalyticsManager
 import app.android.cloaked.database.RealmExecutor
 import app.android.cloaked.database.datastore.GetStartedChecklistDataStore
 import app.android.cloaked.database.datastore.RealmCloakDataStore
-import app.android.cloaked.database.datastore.RealmUserProfileDataStore
-import app.android.cloaked.database.mappers.RmCloakedEmailMapper
-import app.android.cloaked.database.mappers.RmCloakedPhoneMapper
-import app.android.cloaked.database.mappers.RmIdentityMapper
-import app.android.cloaked.database.mappers.RmIdentityShareItemMapper
-import app.android.cloaked.database.mappers.RmIdentityShareMapper
-import app.android.cloaked.database.mappers.RmPasswordMapper
-import app.android.cloaked.database.model.RmCloakedEmail
-import app.android.cloaked.database.model.RmCloakedPhone
 import app.android.cloaked.database.model.RmIdentity
 import app.android.cloaked.database.model.RmIdentityCustomField
-import app.android.cloaked.database.model.RmIdentityShareData
-import app.android.cloaked.database.model.RmStorePassword
-import app.android.cloaked.database.model.RmUserProfile
 import app.android.cloaked.datasource.network.api.GetStartedChecklistAPI
 import app.android.cloaked.datasource.network.api.IdentityAPI
 import app.android.cloaked.datasource.network.models.PopulatedIdentityDTO
-import app.android.cloaked.di.modules.EncryptorProvider
 import app.android.cloaked.domain.entities.Cloak
 import app.android.cloaked.domain.entities.CustomFieldId
 import app.android.cloaked.domain.entities.IdentityCustomField
 import app.android.cloaked.domain.entities.TotpSecret
 import app.android.cloaked.domain.entities.TotpSecretData
 import app.android.cloaked.domain.entities.TotpSecretId
-import app.android.cloaked.encryption.EncryptorHolder
 import app.android.cloaked.features.settings.checklist.usecase.CompleteChecklistTaskUseCase
 import app.android.cloaked.features.totp.options.TotpOptionsViewModel
 import app.android.cloaked.mapper.BaseMapper
@@ -43,6 +29,8 @@ import app.android.cloaked.posthog.experiments.ProductExperimentProvider
 import app.android.cloaked.repository.identity.IdentitiesRepository
 import app.android.cloaked.repository.identity.customfields.DefaultIdentityCustomFieldRepository
 import app.android.cloaked.repository.profile.UserProfileRepository
+import app.android.cloaked.testing.cloakStoreMappers
+import app.android.cloaked.testing.encryptorProvider
 import app.android.cloaked.testing.fake
 import app.android.cloaked.utils.DefaultUUIDGenerator
 import app.android.cloaked.utils.featureflags.CheckFeatureFlagUseCase
@@ -92,30 +80,13 @@ class CustomFieldDeletionTest {
 
     private val patchedIdentities = mutableListOf<Long>()
 
-    private val cloakMappers = mapOf<Class<out Any>, Provider<BaseMapper>>(
-        RmIdentity::class.java to Provider {
-            RmIdentityMapper(RmCloakedEmailMapper(), RmCloakedPhoneMapper(), RmPasswordMapper(), RmIdentityShareMapper(RmIdentityShareItemMapper()))
-        },
-        RmCloakedEmail::class.java to Provider { RmCloakedEmailMapper() },
-        RmCloakedPhone::class.java to Provider { RmCloakedPhoneMapper() },
-        RmStorePassword::class.java to Provider { RmPasswordMapper() },
-        RmIdentityShareData::class.java to Provider { RmIdentityShareMapper(RmIdentityShareItemMapper()) },
-    )
-
     private val repository = DefaultIdentityCustomFieldRepository(
-        EncryptorProvider(
-            RealmUserProfileDataStore(
-                MapperProvider(mapOf<Class<out Any>, Provider<BaseMapper>>(RmUserProfile::class.java to Provider { fake<Mapper<Any, Any>> { name, _ -> error(name) } })),
-                RealmExecutor(Dispatchers.Unconfined, fake<Realm> { name, _ -> error(name) }),
-            ),
-            fake<EncryptorHolder> { name, _ -> error(name) },
-            CoroutineScope(Dispatchers.Unconfined),
-        ),
+        encryptorProvider(),
         DefaultUUIDGenerator(),
         fake<IdentityAPI> { name, args ->
             if (name == "updateIdentityCustomField") patchedIdentities += args[0] as Long else error(name)
         },
-        RealmCloakDataStore(MapperProvider(cloakMappers), RealmExecutor(Dispatchers.Unconfined, realm)),
+        RealmCloakDataStore(cloakStoreMappers(), RealmExecutor(Dispatchers.Unconfined, realm)),
         Gson(),
         CompleteChecklistTaskUseCase(fake<GetStartedChecklistAPI> { name, _ -> error(name) }, fake<GetStartedChecklistDataStore> { name, _ -> error(name) }),
         CoroutineScope(Dispatchers.Unconfined),
