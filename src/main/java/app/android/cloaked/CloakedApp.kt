@@ -14,6 +14,7 @@ import app.android.cloaked.filecache.DefaultFileCache
 import app.android.cloaked.posthog.PostHogManager
 import com.elvishew.xlog.XLog
 import com.elvishew.xlog.printer.Printer
+import com.google.firebase.FirebaseApp
 import com.posthog.android.PostHogAndroidConfig
 import dagger.Lazy
 import dagger.hilt.android.HiltAndroidApp
@@ -57,6 +58,10 @@ class CloakedApp : Hilt_CloakedApp() {
     lateinit var fileCache: Lazy<DefaultFileCache>
 
     override fun onCreate() {
+        // FirebaseApp from the google-services values (values/google_services.xml), before anything is injected:
+        // firebase-common's FirebaseInitProvider does it on a device, but the host here (Robolectric) creates no
+        // manifest providers. Crashlytics, the analytics engine every screen event reaches, needs it.
+        FirebaseApp.initializeApp(this)
         super.onCreate()
         // Logged lines go to the file the debug menu exports.
         XLog.init(xLogPrinter)

@@ -2,6 +2,8 @@ package app.android.cloaked
 
 import androidx.core.app.NotificationManagerCompat
 import androidx.test.core.app.ApplicationProvider
+import app.android.cloaked.analytics.events.RecoveryInfoEvent
+import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.appsflyer.DefaultAppsFlyerManager
 import app.android.cloaked.database.model.RmIdentity
 import app.android.cloaked.domain.entities.Cloak
@@ -52,6 +54,17 @@ class CloakedAppTest {
         val file = File(app.filesDir, "logs/timber-logs.txt")
         repeat(100) { if (!file.exists() || "refresh failed" !in file.readText()) Thread.sleep(20) }
         assertTrue(file.readText(), "|ERROR|CloakedAppTest: refresh failed" in file.readText())
+    }
+
+    @Test
+    fun theComponentsAnalyticsTracksAScreenEventThroughCrashlytics() {
+        val app = ApplicationProvider.getApplicationContext<CloakedApp>()
+        // Unscoped: the component makes one for each injection (MainActivity's, the view models').
+        val component = app.generatedComponent()
+        val make = component.javaClass.getDeclaredMethod("defaultAnalyticsManager").apply { isAccessible = true }
+
+        // Crashlytics' engine needs the FirebaseApp that CloakedApp starts.
+        (make.invoke(component) as AnalyticsManager).track(RecoveryInfoEvent.AccountRecoveryScreen)
     }
 
     @Test
