@@ -14,7 +14,10 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.createGraph
 import app.android.cloaked.domain.entities.ExpiredCloakedPhoneNumber
+import app.android.cloaked.features.identity.detail.IdentityDestination
 import app.android.cloaked.features.search.numbercleanup.ExpiredCloakedPhoneNumberList
+import app.android.cloaked.navigation.bottomnav.BottomNavRoute
+import app.android.cloaked.navigation.bottomnav.bottomNavGraph
 import com.google.accompanist.navigation.material.BottomSheetNavigator
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import java.time.ZonedDateTime
@@ -27,7 +30,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The destinations the screens navigate to through AppNavigator are found in the main graph as
- * MainNavigationNavHost registers it (the screens themselves are not drawn: no NavHost here).
+ * MainNavigationNavHost registers it, or in the tabs' graph as BottomBarNavHost does (the screens
+ * themselves are not drawn: no NavHost here).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -38,12 +42,15 @@ class MainNavigationGraphTest {
 
     private val navigator = AppNavigator()
     private lateinit var navController: NavHostController
+    private lateinit var tabController: NavHostController
 
     @OptIn(ExperimentalMaterialApi::class, ExperimentalMaterialNavigationApi::class)
-    private fun mainGraph() {
+    private fun graphs() {
         compose.setContent {
             val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
             navController = rememberNavController(remember(sheetState) { BottomSheetNavigator(sheetState) })
+            val tabSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+            tabController = rememberNavController(remember(tabSheetState) { BottomSheetNavigator(tabSheetState) })
         }
         compose.runOnIdle {
             // MainNavigationNavHost's own registrations, made by its private mainNavGraph.
@@ -55,12 +62,38 @@ class MainNavigationGraphTest {
                 mainNavGraph.invoke(null, this, navController, null)
             }
             navigator.setMainNavController(navController)
+            // BottomBarNavHost's registrations.
+            tabController.graph = tabController.createGraph(BottomNavRoute.Home.route, Destination.BottomNavigation::class.toString()) {
+                bottomNavGraph(showWallet = false) {}
+            }
+            navigator.setBottomNavController(tabController)
         }
     }
 
     @Test
+    fun identityDetailOpensInTheTabsGraphAndBackReturnsToTheTab() {
+        graphs()
+
+        // As a tap on an identity in a tab sends it (inBottomNavigation by default); checkDuplicate
+        // off since without a NavHost no entry ends its enter transition.
+        compose.runOnIdle { navigator.navigate(IdentityDestination.Detail(5), checkDuplicate = false) }
+
+        compose.runOnIdle {
+            val entry = tabController.currentBackStackEntry!!
+            assertEquals(IdentityDestination.Detail.buildRoute(), entry.destination.route)
+            assertEquals(5L, entry.arguments!!.getLong("identity_id"))
+            // The detail's back reads this flag to pop the tabs' graph, not the main one.
+            assertEquals(true, entry.arguments!!.getBoolean("in_bottom_navigation"))
+            assertEquals("start", navController.currentDestination?.route)
+        }
+
+        compose.runOnIdle { navigator.goBackInBottomNav() }
+        compose.runOnIdle { assertEquals(BottomNavRoute.Home.startDestination, tabController.currentDestination?.route) }
+    }
+
+    @Test
     fun numberCleanupOpensWithTheExpiredNumbersTheIdentitiesListPassed() {
-        mainGraph()
+        graphs()
         val expired = ExpiredCloakedPhoneNumberList(
             hasMoreData = false,
             data = listOf(ExpiredCloakedPhoneNumber(3, 7, ZonedDateTime.parse("2024-05-01T00:00Z"), "+15550100")),

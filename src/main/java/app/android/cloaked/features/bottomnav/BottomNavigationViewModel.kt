@@ -3,8 +3,6 @@ package app.android.cloaked.features.bottomnav
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.android.cloaked.domain.entities.UserProfile
-import app.android.cloaked.features.wallet.CloakedPayAvailability
-import app.android.cloaked.features.wallet.resolveAvailability
 import app.android.cloaked.navigation.GoBackEvent
 import app.android.cloaked.navigation.NavigationEvents
 import app.android.cloaked.navigation.Navigator
@@ -23,8 +21,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 
 /**
- * State of the bottom bar: the tabs shown (Wallet only while Cloaked Pay is available to the
- * profile) and the selected one.
+ * State of the bottom bar: the tabs shown (Wallet once the profile is known) and the selected one.
  */
 @HiltViewModel(assistedFactory = BottomNavigationViewModelFactory::class)
 class BottomNavigationViewModel @AssistedInject constructor(
@@ -49,7 +46,8 @@ class BottomNavigationViewModel @AssistedInject constructor(
     init {
         viewModelScope.launch {
             navigationEvents.eventChannel.filterIsInstance<ChangeBottomTabEvent>().collect { event ->
-                _selectedRoute.value = event.tab
+                // A tab the bar does not offer has no graph to navigate to.
+                if (_items.value.any { it.route == event.tab }) _selectedRoute.value = event.tab
             }
         }
         viewModelScope.launch {
@@ -78,7 +76,9 @@ class BottomNavigationViewModel @AssistedInject constructor(
     }
 
     private fun updateItems(profile: UserProfile) {
-        val walletAvailable = profile.resolveAvailability() != CloakedPayAvailability.Unavailable
+        // Every Cloaked Pay availability has a wallet page: WalletLandingPageViewModel shows the
+        // waitlist to Unavailable users, so the tab is offered once a profile is known.
+        val walletAvailable = true
         val hadWallet = _items.value.any { it.route == BottomNavRoute.Wallet }
         _items.value = tabs(walletAvailable)
         if (hadWallet && !walletAvailable) {

@@ -33,6 +33,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
@@ -44,6 +45,7 @@ import app.android.cloaked.features.callslog.registerCallsLogNavigation
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.home.addHomeTab
+import app.android.cloaked.features.identity.detail.addIdentityDetailNavGraph
 import app.android.cloaked.features.inbox.addInboxNavigation
 import app.android.cloaked.features.notification.service.NotificationType
 import app.android.cloaked.features.search.addIdentitiesTab
@@ -186,19 +188,29 @@ fun BottomBarNavHost(
         startDestination = BottomNavRoute.Home.route,
         route = Destination.BottomNavigation::class.toString()
     ) {
-        addInboxNavigation(toggleBottomNavBarVisibility)
+        bottomNavGraph(showWallet, toggleBottomNavBarVisibility)
+    }
+}
 
-        registerCallsLogNavigation(toggleBottomNavBarVisibility)
+/**
+ * The tabs' graphs, and the identity detail that any tab opens (IdentityDestination.Detail with
+ * inBottomNavigation, its default).
+ */
+internal fun NavGraphBuilder.bottomNavGraph(showWallet: Boolean, toggleBottomNavBarVisibility: (Boolean) -> Unit) {
+    addInboxNavigation(toggleBottomNavBarVisibility)
 
-        addHomeTab(toggleBottomNavBarVisibility)
+    registerCallsLogNavigation(toggleBottomNavBarVisibility)
 
-        addIdentitiesTab(toggleBottomNavBarVisibility)
+    addHomeTab(toggleBottomNavBarVisibility)
 
-        // Changing showWallet rebuilds the graph; a Wallet route selected while this is false has
-        // no destination to navigate to.
-        if (showWallet) {
-            walletGraph()
-        }
+    addIdentitiesTab(toggleBottomNavBarVisibility)
+
+    addIdentityDetailNavGraph(toggleBottomNavBarVisibility)
+
+    // Changing showWallet rebuilds the graph; a Wallet route selected while this is false has
+    // no destination to navigate to.
+    if (showWallet) {
+        walletGraph()
     }
 }
 

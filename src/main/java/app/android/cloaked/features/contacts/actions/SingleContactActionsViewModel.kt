@@ -69,6 +69,6 @@ class SingleContactActionsViewModel @Inject constructor(
 
     fun onViewIdentityClicked() {
         val identityId = contactDetailsState.value?.contact?.contact?.timestamp ?: return
-        navigator.navigate(IdentityDestination.Detail(identityId = identityId))
+        navigator.navigate(IdentityDestination.Detail(identityId = identityId, inBottomNavigation = false))
     }
 }

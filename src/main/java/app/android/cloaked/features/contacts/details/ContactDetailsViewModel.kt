@@ -139,7 +139,7 @@ class ContactDetailsViewModel @Inject constructor(
         // arrives.
         val identityId = uiState.value?.contact?.contact?.timestamp
         identityId?.let {
-            val destination = IdentityDestination.Detail(identityId = identityId)
+            val destination = IdentityDestination.Detail(identityId = identityId, inBottomNavigation = false)
             navigator.navigate(destination)
         }
     }

@@ -334,7 +334,7 @@ class ActionItemsReminderViewModel @Inject constructor(
     }
 
     fun goBack() {
-        navigator.navigateBack()
+        navigator.goBackInBottomNav()
     }
 
     override fun onVerificationRequired(data: VerificationFlowData) {

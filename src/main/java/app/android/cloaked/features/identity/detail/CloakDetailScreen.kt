@@ -91,8 +91,10 @@ fun CloakDetailScreen()
         // tracked independently.
         if (shouldShow) {
             viewModel.savedStateHandle["has_data_breach_change_login_prompt"] = true
+            // The detail is still in its enter transition (started, not resumed): without
+            // checkDuplicate = false the navigator would drop the prompt as a duplicate.
             navigator.navigate(
-                DataBreachChangeLoginPromptDestination(viewModel.identityId)
+                DataBreachChangeLoginPromptDestination(viewModel.identityId), checkDuplicate = false
             )
         }
         contactsVm.refreshData()

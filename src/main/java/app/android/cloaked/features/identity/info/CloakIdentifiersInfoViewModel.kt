@@ -140,7 +140,7 @@ class CloakIdentifiersInfoViewModel @Inject constructor(
     }
 
     override fun onOpenDetails() {
-        navigator.navigate(IdentityDestination.Detail(_identityId))
+        navigator.navigate(IdentityDestination.Detail(_identityId, inBottomNavigation = false))
     }
 
     /**

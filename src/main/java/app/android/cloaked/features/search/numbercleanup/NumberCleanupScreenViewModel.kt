@@ -231,7 +231,7 @@ class NumberCleanupScreenViewModel @Inject constructor(
     override fun onItemRemoved(identityId: Long) {
         // The identityId argument is used directly as the destination for the identity detail
         // screen.
-        navigator.navigate(IdentityDestination.Detail(identityId))
+        navigator.navigate(IdentityDestination.Detail(identityId, inBottomNavigation = false))
     }
 
     override fun onNumberDeleteRequested(

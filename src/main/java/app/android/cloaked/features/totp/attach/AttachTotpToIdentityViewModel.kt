@@ -92,6 +92,6 @@ class AttachTotpToIdentityViewModel @Inject constructor(
         //Succeeded. Return the TOTP secret to the caller
         navigator.setResult(NavigationResult("add_totp_success_result_key", totpSecret))
         //Navigate to the identity detail screen
-        navigator.navigate(IdentityDestination.Detail(identityId = identityId))
+        navigator.navigate(IdentityDestination.Detail(identityId = identityId, inBottomNavigation = false))
     }
 }

@@ -123,6 +123,6 @@ class WalletSettingsViewModel @Inject constructor(
     }
 
     override fun onBackClicked() {
-        navigator.navigateBack(null)
+        navigator.goBackInBottomNav(null)
     }
 }

@@ -67,6 +67,7 @@ class CloakDetailSettingsViewModel @AssistedInject constructor(
      * Required navigation argument of the identity detail destination.
      */
     val identityId: Long = checkNotNull(savedStateHandle["identity_id"])
+    private val inBottomNavigation: Boolean = savedStateHandle["in_bottom_navigation"] ?: false
 
     private val identityFlow: Flow<Cloak> = cloakFlow.filterNotNull()
 
@@ -215,7 +216,7 @@ class CloakDetailSettingsViewModel @AssistedInject constructor(
                 .onSuccess {
                     delete.value = IdentityDeleteUiState.Hidden
                     navigationEvents.emit(Unit)
-                    navigator.goBack()
+                    if (inBottomNavigation) navigator.goBackInBottomNav() else navigator.goBack()
                 }.onFailure {
                     delete.value = IdentityDeleteUiState.Hidden
                     errorEvents.tryEmit(CloakSettingsError(CloakSettingsErrorType.Save, RequestError.toRequestError(it)))

@@ -88,7 +88,7 @@ class CardTransactionDetailViewModel @Inject constructor(
     }
 
     override fun onBackClicked() {
-        navigator.navigateBack(null)
+        if (fromFundingSource) navigator.goBackInBottomNav(null) else navigator.navigateBack(null)
     }
 
     override fun onStatusInfoClick() {

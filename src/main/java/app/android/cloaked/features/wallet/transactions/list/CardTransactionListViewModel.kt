@@ -184,7 +184,7 @@ class CardTransactionListViewModel @AssistedInject constructor(
     }
 
     fun onBackClicked() {
-        navigator.navigateBack(null)
+        if (isDetailEnabled) navigator.goBackInBottomNav(null) else navigator.navigateBack(null)
     }
 
     fun retryLoading() {

@@ -113,7 +113,7 @@ class CardTransactionTimeWindowListViewModel @AssistedInject constructor(
         }
 
     fun onBackClicked() {
-        navigator.navigateBack(null)
+        if (inBottomNavigation) navigator.goBackInBottomNav(null) else navigator.navigateBack(null)
     }
 
     /**

@@ -70,9 +70,10 @@ class RecoveryPhoneDetailViewModel @Inject constructor(
      */
     private val mfaMethod = checkNotNull(savedStateHandle.get<MfaMethodType>("method"))
     /**
-     * Defaults to bottom-navigation behaviour when the argument is not passed.
+     * Destination.AddRecovery, registered in the main graph only, does not pass it: back then
+     * pops the main graph.
      */
-    private val inBottomNavigation = savedStateHandle.get<Boolean>("in_bottom_navigation") ?: true
+    private val inBottomNavigation = savedStateHandle.get<Boolean>("in_bottom_navigation") ?: false
 
     private val phonesLoader: CachingDataLoader<List<PersonalPhone>> =
         personalPhoneRepository.createPersonalPhoneLoader(viewModelScope)

@@ -154,7 +154,7 @@ class PendingContactDetailsBottomSheetViewModel @Inject constructor(
 
     override fun onViewIdentity() {
         val identityDestination =
-            IdentityDestination.Detail(identityId = identityId)
+            IdentityDestination.Detail(identityId = identityId, inBottomNavigation = false)
 
         navigator.navigate(identityDestination)
     }
