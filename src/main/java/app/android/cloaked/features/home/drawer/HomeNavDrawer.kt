@@ -19,6 +19,7 @@ import androidx.compose.material.icons.outlined.ChevronRight
 import androidx.compose.material.icons.outlined.PlayCircleOutline
 import androidx.compose.material.icons.outlined.PowerSettingsNew
 import androidx.compose.material.icons.outlined.QuestionAnswer
+import androidx.compose.material.icons.outlined.Settings
 import androidx.compose.material.icons.outlined.WorkspacePremium
 import androidx.compose.material3.DrawerState
 import androidx.compose.material3.HorizontalDivider
@@ -175,6 +176,11 @@ fun HomeNavDrawer(
                 zendeskChatViewModel.openSupportChat(context)
             }
         }
+        HomeNavDrawerItem(
+            title = stringResource(id = R.string.settings),
+            icon = Icons.Outlined.Settings,
+            onClick = SettingsClickAction(coroutineScope, drawerState, viewModel),
+        )
         HomeNavDrawerItem(
             title = stringResource(id = R.string.drawer_log_out),
             subtitle = null,

@@ -36,6 +36,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -52,6 +53,7 @@ import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.search.company.CompanySearchListItem
 import app.android.cloaked.features.wallet.common.CloakedCardUiModel
 import app.android.cloaked.features.wallet.common.CreditCardWidget
+import app.android.cloaked.features.wallet.transactions.CardTransactionsHeader
 import app.android.cloaked.features.wallet.transactions.TransactionsOverviewUiState
 import app.android.cloaked.features.wallet.transactions.common.CardTransactionWithIdentity
 import app.android.cloaked.features.wallet.transactions.list.CardTransactionList
@@ -243,10 +245,14 @@ fun CloakedCardDetailContent(
                 )
             }
             item(key = "card_transactions_header") {
-                Spacer(Modifier.height(16.dp))
+                CardTransactionsHeader(
+                    filterActive = transactionsUiState.hasFilterActive,
+                    onFilterClicked = transactionsListActions.onFilterTransactionsClicked,
+                    modifier = Modifier.alpha(topPadding),
+                )
             }
-            // These calls add their own items into the same lazy list between the header spacer
-            // and the bottom spacer.
+            // These calls add their own items into the same lazy list between the header and the
+            // bottom spacer.
             CardTransactionList(
                 transactions = transactionsUiState.overview.transactions,
                 item = transactionsUiState.overview.cardCreationDateListItem,

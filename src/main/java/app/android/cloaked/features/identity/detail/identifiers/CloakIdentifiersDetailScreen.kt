@@ -762,16 +762,14 @@ fun ColumnScope.CloakTOTPBox(
         }
     }
 
-    // Copies the current code when a secret exists, otherwise starts adding one
-    val onClick = if (totp.value.totpSecret != null) copyOTP else onAddTotpClick
-
     // The row appears only when the feature is available and enabled. Otherwise neither the add
     // action nor the copy action is reachable.
     AnimatedVisibility(visible = totp.value.isFeatureAvailable && totp.value.displayIdentifier) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .clickable(onClick = onClick)
+                // Adds a secret, or with one opens its options (copy, delete); the icon copies.
+                .clickable(onClick = onAddTotpClick)
                 .padding(horizontal = 16.dp, vertical = 12.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
