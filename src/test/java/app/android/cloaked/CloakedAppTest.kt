@@ -7,6 +7,7 @@ import app.android.cloaked.database.model.RmIdentity
 import app.android.cloaked.domain.entities.Cloak
 import app.android.cloaked.features.notification.service.CloakedNotificationChannel
 import app.android.cloaked.mapper.MapperProvider
+import dagger.internal.DoubleCheck
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
@@ -67,5 +68,15 @@ class CloakedAppTest {
 
         assertEquals(7L, cloak.id)
         assertEquals("Bank", cloak.name)
+    }
+
+    @Test
+    fun theComponentHoldsOneMfaRepositoryForEveryScreen() {
+        val app = ApplicationProvider.getApplicationContext<CloakedApp>()
+        // The MFA list initialises the repository that the verify and setup screens then create devices with.
+        val component = app.generatedComponent()
+        val field = component.javaClass.getDeclaredField("bindMfaDataRepositoryProvider").apply { isAccessible = true }
+
+        assertTrue(field.get(component) is DoubleCheck<*>)
     }
 }

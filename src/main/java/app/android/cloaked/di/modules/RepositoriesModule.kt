@@ -42,6 +42,7 @@ import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 
 /**
  * Composes the repository graph with UtilsModule so its bindings are visible here.
@@ -90,6 +91,7 @@ interface RepositoriesModule {
     @Binds
     fun bindStoreAutoFillRepository(repository: DefaultStoreAutoFillRepository): StoreAutoFillRepository
 
+    @Singleton
     @Binds
     fun bindMfaDataRepository(repository: DefaultMfaDataRepository): MfaDataRepository
 
