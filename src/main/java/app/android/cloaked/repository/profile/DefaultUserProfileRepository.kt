@@ -27,14 +27,16 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
  * Fetches the profile from the server, stores it through the datastore and keeps the last one in
- * memory; every saved profile is also sent to userProfileUpdates.
+ * memory; userProfileUpdates follows the stored profile.
  */
 @Singleton
 class DefaultUserProfileRepository @Inject constructor(
@@ -45,7 +47,8 @@ class DefaultUserProfileRepository @Inject constructor(
     private val userProfileDataStore: UserProfileDataStore = userProfileDataStore
 
     private var cachedUserProfile: UserProfile? = null
-    private val updates = MutableSharedFlow<UserProfile>(replay = 1)
+    private val updates =
+        userProfileDataStore.observeUserProfile().filterNotNull().shareIn(applicationScope, SharingStarted.Lazily, replay = 1)
 
     override suspend fun fetchUserProfile(forceRefresh: Boolean): Result<UserProfile> {
         if (!forceRefresh) {
@@ -93,7 +96,6 @@ class DefaultUserProfileRepository @Inject constructor(
     override suspend fun saveUserProfile(userProfile: UserProfile) {
         userProfileDataStore.updateUserProfile(userProfile)
         cachedUserProfile = userProfile
-        updates.emit(userProfile)
     }
 
     override fun updateOnboardingFlags(customFlags: List<UpdateOnboardingFlag>) {
