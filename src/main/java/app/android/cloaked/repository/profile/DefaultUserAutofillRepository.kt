@@ -140,11 +140,11 @@ class DefaultUserAutofillRepository @Inject constructor(
                 isPrimary = true
             )
 
-            // With no results, the sample value is saved and returned as a success, so observers
+            // With no results, the empty record is saved and returned as a success, so observers
             // of the data store still get a value.
             val data = response.results
                 ?.firstOrNull()
-                ?.let { userAutofillMapper.toEntity(it) } ?: UserStoreAutofill.sample
+                ?.let { userAutofillMapper.toEntity(it) } ?: UserStoreAutofill.empty
 
             autofillDataStore.saveAutofill(data)
             Result.success(data)

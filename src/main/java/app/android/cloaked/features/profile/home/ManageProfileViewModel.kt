@@ -29,7 +29,7 @@ class ManageProfileViewModel @Inject constructor(
 
     /**
      * Public and mutable, so any holder can replace the state, which otherwise starts from the
-     * sample autofill data.
+     * empty autofill record.
      */
     override val uiState = MutableStateFlow(ProfileOverviewUiStates.defaultState)
 

@@ -14,7 +14,7 @@ data class ProfileOverviewUiStates(
     companion object {
         /**Represents the default state for [ProfileOverviewUiStates].*/
         val defaultState = ProfileOverviewUiStates(
-            autoFillUiState = ProfileAutoFillUiState(UserStoreAutofill.sample)
+            autoFillUiState = ProfileAutoFillUiState(UserStoreAutofill.empty)
         )
     }
 }
