@@ -78,15 +78,7 @@ class BottomNavigationViewModel @AssistedInject constructor(
     private fun updateItems(profile: UserProfile) {
         // Every Cloaked Pay availability has a wallet page: WalletLandingPageViewModel shows the
         // waitlist to Unavailable users, so the tab is offered once a profile is known.
-        val walletAvailable = true
-        val hadWallet = _items.value.any { it.route == BottomNavRoute.Wallet }
-        _items.value = tabs(walletAvailable)
-        if (hadWallet && !walletAvailable) {
-            clearBackStackEvents.offerSucceeded(BottomNavRoute.Wallet)
-            if (_selectedRoute.value == BottomNavRoute.Wallet) {
-                _selectedRoute.value = BottomNavRoute.Home
-            }
-        }
+        _items.value = tabs(walletAvailable = true)
     }
 
     private fun tabs(walletAvailable: Boolean): List<BottomNavItem> = buildList {
