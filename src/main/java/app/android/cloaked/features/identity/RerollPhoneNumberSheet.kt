@@ -22,8 +22,7 @@ import app.android.cloaked.utils.ui.compose.InLightAndDarkTheme
 import app.android.cloaked.utils.ui.compose.sheetContentPadding
 
 /**
- * The OK button only calls onClose; yesClick is taken but never invoked, so confirming does
- * nothing beyond closing.
+ * The OK button re-rolls the number through yesClick, then closes the sheet.
  */
 @Composable
 fun RerollPhoneNumberSheet(
@@ -58,7 +57,10 @@ fun RerollPhoneNumberSheet(
     // background in both themes.
     PrimaryStyleButton(
       text = stringResource(id = R.string.button_ok),
-      onClick = { onClose() },
+      onClick = {
+        yesClick()
+        onClose()
+      },
       modifier = Modifier.fillMaxWidth(),
       colors = buttonColors(
         containerColor = Colors.Primary.getPrimary(),

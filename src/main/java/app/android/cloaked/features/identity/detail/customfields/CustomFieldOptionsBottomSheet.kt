@@ -18,6 +18,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
@@ -35,6 +36,7 @@ import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.cloakedTheme
 import app.android.cloaked.features.identity.detail.customfields.edit.typeIcon
 import app.android.cloaked.utils.ui.compose.sheetContentPadding
+import app.android.cloaked.utils.ui.ext.copyToClipboard
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -44,8 +46,7 @@ data class CustomFieldOptionsBottomSheet(
 
 /**
  * Options sheet for one custom field. Rows appear in a fixed order: copy, any type-specific edit
- * row, the general row, then delete. Each row except delete closes the sheet before calling its
- * action.
+ * row, the general row, then delete. Each row except delete closes the sheet before it acts.
  */
 @Composable
 fun CustomFieldOptionsBottomSheetUi(
@@ -81,15 +82,16 @@ fun CustomFieldOptionsBottomSheetUi(
             // Uses the same 12.dp as the row padding so the gap under the label matches the
             // spacing between rows.
             Spacer(modifier = Modifier.height(verticalPadding))
-            // The sheet is closed first, then the field is handed to the action. Both run on the
-            // same click.
+            // The sheet is closed first, then the field's label and shown value go to the
+            // clipboard, as the identifier sheets' copy rows do.
+            val context = LocalContext.current
             FullWidthButton(
                 stringResource(R.string.general_button_copy),
                 icon = Icons.Filled.ContentCopy,
                 padding = PaddingValues(horizontalPadding, verticalPadding),
                 onClick = {
                     closeSheet()
-                    actions.onCopyField(customField)
+                    context.copyToClipboard(customField.label, customField.toDisplayString())
                 },
             )
 

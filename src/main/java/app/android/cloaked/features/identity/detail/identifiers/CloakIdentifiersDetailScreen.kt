@@ -78,6 +78,7 @@ import app.android.cloaked.features.identity.detail.common.CloakIdentifierConten
 import app.android.cloaked.features.identity.detail.customfields.edit.typeIcon
 import app.android.cloaked.domain.entities.typeOf
 import app.android.cloaked.features.identity.detail.identifiers.options.CloakIdentifierType
+import app.android.cloaked.navigation.rememberNavigationResult
 import app.android.cloaked.navigation.resultFlow
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectFlowActivityResumed
@@ -99,6 +100,9 @@ import app.android.cloaked.features.identity.detail.settings.CloakDetailSettings
 import app.android.cloaked.features.identity.detail.settings.CloakDetailSettingsViewModel
 import app.android.cloaked.features.identity.detail.settings.CloakDetailSettingsViewModelFactory
 import app.android.cloaked.features.identity.detail.settings.CloakNameContentBox
+import app.android.cloaked.features.identity.detail.settings.EditCloakWebsiteResult
+import app.android.cloaked.features.identity.detail.settings.onNewWebsiteSelected
+import app.android.cloaked.features.identity.detail.settings.updateIdentityWebsite
 import app.android.cloaked.features.totp.rememberTotpDisplayState
 import app.android.cloaked.navigation.LocalNavigator
 import app.android.cloaked.utils.ui.compose.collectAsLifecycleState
@@ -152,6 +156,16 @@ fun CloakIdentifierDetailScreen(
     // number itself, and no snackbar is raised here.
     navigator.resultFlow<Unit>("add_phone_number_success_result").collectDestinationResumed {
         viewModel.onPhoneNumberAdded()
+    }
+
+    // Read-only (autofill) mode shows no settings tab, whose collector applies a website picked
+    // from the URL box: a picked company or typed address is applied here the same way.
+    if (readOnly) {
+        navigator.rememberNavigationResult<EditCloakWebsiteResult>("edit_cloak_website_result").collectDestinationResumed { result ->
+            val website = result.newWebsite ?: return@collectDestinationResumed
+            website.company?.let { identitySettingsViewModel.updateIdentityWebsite(it) }
+                ?: identitySettingsViewModel.onNewWebsiteSelected(website)
+        }
     }
 
     val snackbarHostState = remember { SnackbarHostState() }
@@ -419,9 +433,13 @@ fun HandleSnackbarMessages(
         showRequestErrorSnackbar(snackbarHostState, context, error)
     }
 
-    // showSnackbar suspends until the snackbar is dismissed or times out, so the undo action runs
-    // only after the message has left the screen.
+    // A deleted field gets a plain message; the snackbar whose action opens the add-field type
+    // picker follows an added one.
     customFieldsViewModel.customFieldDeletedEvents.collectFlowActivityResumed {
+        snackbarHostState.showSnackbar(context.getString(R.string.common_custom_field_on_action_message))
+    }
+
+    customFieldsViewModel.customFieldAddedEvents.collectFlowActivityResumed {
         showUndoCustomFieldSnackbar(snackbarHostState, context, customFieldsViewModel)
     }
 }
