@@ -128,19 +128,16 @@ fun IdentityCustomFieldType.getTypeLabel(context: Context, isEditing: Boolean): 
         R.string.common_label_with_action_add
     }
 
-    // Labels follow the declaration order of IdentityCustomFieldType
-    val labelRes = when (ordinal) {
-        0 -> R.string.popup_title_placeholder_username_label
-        1 -> R.string.popup_title_placeholder_url_label
-        2 -> R.string.popup_title_placeholder_date_label
-        3 -> R.string.popup_title_placeholder_email_label
-        4 -> R.string.popup_title_placeholder_online_handle_label
-        5 -> R.string.popup_title_placeholder_phone_number_label
-        6 -> R.string.popup_title_placeholder_address_label
-        // Ordinals 7 and 8 share the plain text label; any further constant makes this throw at
-        // runtime.
-        7, 8 -> R.string.popup_title_placeholder_text_label
-        else -> throw NoWhenBranchMatchedException()
+    // The two TOTP kinds share the plain text label.
+    val labelRes = when (this) {
+        IdentityCustomFieldType.Text -> R.string.popup_title_placeholder_username_label
+        IdentityCustomFieldType.Url -> R.string.popup_title_placeholder_url_label
+        IdentityCustomFieldType.Date -> R.string.popup_title_placeholder_date_label
+        IdentityCustomFieldType.BankInformation -> R.string.popup_title_placeholder_email_label
+        IdentityCustomFieldType.AuthKey -> R.string.popup_title_placeholder_online_handle_label
+        IdentityCustomFieldType.Identification -> R.string.popup_title_placeholder_phone_number_label
+        IdentityCustomFieldType.Address -> R.string.popup_title_placeholder_address_label
+        IdentityCustomFieldType.TotpURL, IdentityCustomFieldType.TotpSecret -> R.string.popup_title_placeholder_text_label
     }
 
     // The label string is formatted into the add or edit template, so both resources must accept
