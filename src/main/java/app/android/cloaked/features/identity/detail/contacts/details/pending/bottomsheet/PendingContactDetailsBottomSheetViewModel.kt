@@ -29,10 +29,12 @@ import app.android.cloaked.utils.constants.ContactActionType
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 /**
- * Serves both action interfaces. Approve and block do not change data here; they return a result
- * to the previous screen and close the sheet.
+ * Serves both action interfaces. Approve and block change the contact through the contact
+ * repository, as the contacts tab's own rows do, then return a result to the previous screen and
+ * close the sheet.
  */
 @HiltViewModel
 class PendingContactDetailsBottomSheetViewModel @Inject constructor(
@@ -146,9 +148,12 @@ class PendingContactDetailsBottomSheetViewModel @Inject constructor(
                         action = ContactActionType.BLOCK,
                     ),
             )
-        navigator.apply {
-            setResult(result)
-            popBackStack(null)
+        viewModelScope.launch {
+            contactRepository.syncContacts(listOf(contactId), isBlocked = true)
+            navigator.apply {
+                setResult(result)
+                popBackStack(null)
+            }
         }
     }
 
@@ -172,9 +177,12 @@ class PendingContactDetailsBottomSheetViewModel @Inject constructor(
                         action = ContactActionType.APPROVE,
                     ),
             )
-        navigator.apply {
-            setResult(result)
-            popBackStack(null)
+        viewModelScope.launch {
+            contactRepository.setContactFavorite(contactId, isFavorite = true)
+            navigator.apply {
+                setResult(result)
+                popBackStack(null)
+            }
         }
     }
 }
