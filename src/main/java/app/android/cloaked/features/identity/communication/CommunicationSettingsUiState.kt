@@ -38,7 +38,7 @@ data class CommunicationSettingsUiState(
 
     val showPhoneSettings: Boolean = hasPhoneIdentifier
 
-    val showEmailForwarding: Boolean = hasEmailIdentifier
+    val showEmailForwarding: Boolean = hasEmailIdentifier || hasPhoneIdentifier
 
     private val phoneLockedState: PhoneNumberLockedState? =
         (cloak?.phoneNumber as? CloakedPhoneNumber)?.toPhoneNumberLockedState()

@@ -13,32 +13,49 @@ import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.RadioButtonDefaults
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
+import app.android.cloaked.datasource.network.base.RequestError
+import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.domain.entities.ActivityType
 import app.android.cloaked.domain.entities.CommunicationFilterRule
 import app.android.cloaked.features.design.components.BottomSheetDragHandle
+import app.android.cloaked.features.design.components.DefaultSnackbar
 import app.android.cloaked.features.design.components.PrimaryStyleButton
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.design.themes.appTheme
+import app.android.cloaked.utils.coroutines.UiEventsFlow
+import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 
 /**
  * Sheet for who may reach the identity by one activity type: everyone, approved contacts only, or
- * no one. The choice is held by the actions until Done saves it.
+ * no one. The choice is held by the actions until Done saves it; a failed save shows a snackbar
+ * under the sheet's button, as the forwarding sheet does.
  */
 @Composable
 fun ChangeCommunicationSettingUi(
     uiState: ChangeCommunicationSettingUiState,
+    showSaveFailedErrorFlow: UiEventsFlow<RequestError>,
     actions: ChangeCommunicationSettingActions,
 ) {
+    val snackbarHostState = remember { SnackbarHostState() }
+    val context = LocalContext.current
+    showSaveFailedErrorFlow.collectDestinationResumed { error ->
+        snackbarHostState.showSnackbar(error.toErrorMessage(context))
+    }
+
     appTheme {
         Surface(shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)) {
             Column(
@@ -82,6 +99,7 @@ fun ChangeCommunicationSettingUi(
                 )
 
                 Spacer(modifier = Modifier.height(26.dp))
+                SnackbarHost(hostState = snackbarHostState, snackbar = DefaultSnackbar)
             }
         }
     }

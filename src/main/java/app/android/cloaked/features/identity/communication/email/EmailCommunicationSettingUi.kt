@@ -17,6 +17,7 @@ fun EmailCommunicationSettingUi() {
 
     ChangeCommunicationSettingUi(
         uiState = uiState,
+        showSaveFailedErrorFlow = viewModel.uiEvents,
         actions = viewModel,
     )
 

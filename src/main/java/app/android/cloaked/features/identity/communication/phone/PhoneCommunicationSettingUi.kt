@@ -15,6 +15,6 @@ import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 fun PhoneCommunicationSettingUi() {
     val model = hiltViewModel<PhoneCommunicationSettingViewModel>()
     val state by model.uiState.collectStateDestinationStarted()
-    ChangeCommunicationSettingUi(state, model)
+    ChangeCommunicationSettingUi(state, model.errorEvents, model)
     ProgressDialogWithFlow(flow = model.isLoading)
 }

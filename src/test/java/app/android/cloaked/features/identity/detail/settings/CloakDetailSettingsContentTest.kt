@@ -3,6 +3,7 @@ package app.android.cloaked.features.identity.detail.settings
 import android.app.Application
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -35,7 +36,7 @@ import org.robolectric.annotation.Config
  * The settings tab of an identity with a cloaked email address and number: it draws (the number's
  * lock row puts its inline button at the placeholder of its text), and while nothing is being
  * saved, its communication and forwarding rows open their setting sheets (a SettingBox takes taps
- * only while its enabled flag is false).
+ * only while its enabled flag is false). An identity with only a number keeps its forwarding rows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -45,7 +46,7 @@ class CloakDetailSettingsContentTest {
     val compose = createComposeRule()
 
     private val now = ZonedDateTime.now()
-    private val cloak = Cloak(
+    private fun cloak(withEmail: Boolean = true) = Cloak(
         id = 7,
         name = "Shop",
         thumbnail = CloakThumbnail(),
@@ -55,7 +56,7 @@ class CloakDetailSettingsContentTest {
         secondaryColor = "",
         brandColor = "",
         phoneNumber = CloakedPhoneNumber(5, "", true, null, false, null, "+15555550123", now),
-        email = CloakedEmail("shop@cloaked.example", 4, "", true, now),
+        email = CloakedEmail("shop@cloaked.example", 4, "", true, now).takeIf { withEmail },
         password = null,
         websiteUrl = null,
         emailContacts = emptyList(),
@@ -77,7 +78,7 @@ class CloakDetailSettingsContentTest {
         }
         val states = object : CloakDetailSettingsStates by FakeCloakDetailSettingsViewModel() {
             override val communicationSettings: StateFlow<CommunicationSettingsUiState> =
-                MutableStateFlow(CommunicationSettingsUiState(null, cloak, false))
+                MutableStateFlow(CommunicationSettingsUiState(null, cloak(), false))
         }
         compose.setContent {
             CompositionLocalProvider(LocalNavigator provides fake<Navigator> { _, _ -> Unit }) {
@@ -95,5 +96,35 @@ class CloakDetailSettingsContentTest {
         compose.onNodeWithText(emailHeading).performScrollTo().performClick()
 
         compose.runOnIdle { assertEquals(listOf("communication Email", "forwarding Email"), performed) }
+    }
+
+    @Test
+    fun anIdentityWithOnlyANumberShowsItsCallForwardingRow() {
+        val performed = mutableListOf<String>()
+        val actions = object : CloakDetailSettingsActions by FakeCloakDetailSettingsViewModel() {
+            override fun onForwardingSettingClicked(type: ActivityType) {
+                performed += "forwarding $type"
+            }
+        }
+        val states = object : CloakDetailSettingsStates by FakeCloakDetailSettingsViewModel() {
+            override val communicationSettings: StateFlow<CommunicationSettingsUiState> =
+                MutableStateFlow(CommunicationSettingsUiState(null, cloak(withEmail = false), false))
+        }
+        compose.setContent {
+            CompositionLocalProvider(LocalNavigator provides fake<Navigator> { _, _ -> Unit }) {
+                NavHost(rememberNavController(), startDestination = "settings") {
+                    animatedComposable("settings") {
+                        CloakDetailSettingsContent(actions, states) {}
+                    }
+                }
+            }
+        }
+        val callHeading = ApplicationProvider.getApplicationContext<Application>()
+            .getString(R.string.alias_edit_communication_calling_heading)
+
+        // The communication list's call row comes first, the forwarding section's second.
+        compose.onAllNodesWithText(callHeading)[1].performScrollTo().performClick()
+
+        compose.runOnIdle { assertEquals(listOf("forwarding Call"), performed) }
     }
 }
