@@ -41,6 +41,7 @@ import app.android.cloaked.features.design.components.ProgressDialogWithFlow
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.identity.components.IdentityThumbnail
+import app.android.cloaked.navigation.rememberNavigationResult
 import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 
@@ -62,6 +63,11 @@ fun AutofillVaultScreen(requestInfo: AutofillRequestInfo) {
     }
     viewModel.createIdentityErrors.collectDestinationResumed { error ->
         snackbarHostState.showSnackbar(error.toErrorTitle(context))
+    }
+    // An identity created here is filled into the requesting app once its detail screen's Done
+    // returns its id.
+    viewModel.navigator.rememberNavigationResult<Long>("create_identity_success_result_key").collectDestinationResumed { identityId ->
+        viewModel.onAutofillIdentityConfirmed(identityId, context)
     }
 
     Box(modifier = Modifier.fillMaxSize()) {
