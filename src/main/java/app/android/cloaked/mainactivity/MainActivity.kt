@@ -263,6 +263,9 @@ class MainActivity : Hilt_MainActivity() {
 
                         DeepLinkResult.Status.NOT_FOUND -> {
                             Timber.d("Debug AppsFlyer - Deep link not found")
+                            // Nothing to wait for: the sign-in page stops waiting, as on a failure
+                            // (no conversion data comes while AppsFlyer can't be reached).
+                            appsFlyerEventListener.utmContainers.offerSucceeded(UTMContainer.EMPTY)
                             return@onEach
                         }
                         DeepLinkResult.Status.ERROR -> {
@@ -270,6 +273,7 @@ class MainActivity : Hilt_MainActivity() {
                                 "Debug AppsFlyer - There was an error getting Deep Link data: " +
                                     "${event.data.error}",
                             )
+                            appsFlyerEventListener.utmContainers.offerSucceeded(UTMContainer.EMPTY)
                             return@onEach
                         }
                         else -> {}
