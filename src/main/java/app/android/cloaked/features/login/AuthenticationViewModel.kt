@@ -286,6 +286,8 @@ class AuthenticationViewModel @Inject constructor(
     }
 
     fun exitAuthenticationFlow() {
+        authenticationPage.value = null
+        isAuthInProgress.value = false
         viewModelScope.launch {
             loginUrlState.value = generateLoginUrl()
             signUpUrlState.value = generateSignUpUrl(utmContainer.data.isNotEmpty())
