@@ -86,6 +86,12 @@ class VerificationPinCodeViewModel @Inject constructor(
      */
     override val completedFlowData: VerificationFlowData
         get() = when {
+            ::activityInitFlowData.isInitialized ->
+                activityInitFlowData.copy(
+                    flow = VerificationProcessFlowType.SUMMARY,
+                    emailEntity = emailEntity, phoneEntity = phoneEntity
+                )
+
             ::cachedCommunicationSettingsVerificationFlow.isInitialized ->
                 cachedCommunicationSettingsVerificationFlow.copy(
                     emailEntity = emailEntity, phoneEntity = phoneEntity
