@@ -102,10 +102,11 @@ class AddUsPhoneNumberViewModel @Inject constructor(
   }
 
   /**
-   * The number is verified: the success screen follows.
+   * The number is verified: the success screen takes this screen's place, so going back from it
+   * returns to the screen that opened this one.
    */
   fun onPhoneNumberVerified(flowData: VerificationFlowData) {
-    navigator.navigate(Destination.AddPhoneNumberSuccess)
+    navigator.navigateFromMain(Destination.AddPhoneNumberSuccess)
   }
 
   override fun onBackClicked() {
