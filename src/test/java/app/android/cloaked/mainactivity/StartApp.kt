@@ -40,9 +40,6 @@ class StartApp {
         Assume.assumeTrue("Realm's native library loads only on x86-64 Linux", RealmExecutorTest.realmLoads(folder))
         val intent = System.getProperty("start.uri")?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }
             ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        // As on a device, an uncaught exception on the main thread ends the start (after the output below).
-        var crash: Throwable? = null
-        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         repeat(250) {
             if (activity.determinedFirstScreen == null) {
@@ -64,20 +61,25 @@ class StartApp {
         val png = File("window.png").absoluteFile
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("window: $png")
-        crash?.let { throw it }
     }
 
     companion object {
         @JvmStatic
         fun main(args: Array<String>) {
             args.firstOrNull()?.let { System.setProperty("start.uri", it) }
+            // An uncaught exception on any thread, which ends the app on a device, is printed and fails the start.
+            var crashed = false
+            Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+                crashed = true
+                System.err.println("uncaught in ${thread.name}: ${e.stackTraceToString()}")
+            }
             val junit = JUnitCore()
             junit.addListener(object : RunListener() {
                 override fun testAssumptionFailure(failure: Failure) = println(failure.message)
                 override fun testFailure(failure: Failure) = System.err.println(failure.trace)
             })
             val result = junit.run(Request.method(StartApp::class.java, "start"))
-            exitProcess(if (result.wasSuccessful() && result.assumptionFailureCount == 0) 0 else 1)
+            exitProcess(if (result.wasSuccessful() && result.assumptionFailureCount == 0 && !crashed) 0 else 1)
         }
     }
 }
