@@ -43,7 +43,7 @@ class ChangeFundingSourceUseCase @Inject constructor(
 
             // Reached only after the server accepted the change; any failure above skips it and
             // returns a failure.
-            identityRepository.removeCloak(cloakId)
+            identityRepository.evictCloak(cloakId)
             Result.success(Unit)
         } catch (e: Throwable) {
             RequestError.throwableToRequestError(e)
