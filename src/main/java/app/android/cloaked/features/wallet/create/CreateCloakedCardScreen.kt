@@ -1,5 +1,6 @@
 package app.android.cloaked.features.wallet.create
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -14,21 +15,27 @@ import androidx.compose.material.icons.filled.ChevronRight
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
+import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.features.design.components.ButtonWithLoadingIndicator
+import app.android.cloaked.features.design.components.StandardSnackbarHost
 import app.android.cloaked.features.design.components.StyledCenterAlignedTopBar
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.identity.components.IdentityThumbnail
 import app.android.cloaked.features.wallet.carddetail.CardConfigSection
 import app.android.cloaked.features.wallet.settings.WalletSettingsItemContainer
+import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 
 /**
@@ -87,13 +94,19 @@ fun CreateCloakedCardContent(
 fun CreateCloakedCardUi() {
     val viewModel = hiltViewModel<CreateCloakedCardViewModel>()
     val uiState by viewModel.uiState.collectStateDestinationStarted()
+    val snackbarHostState = remember { SnackbarHostState() }
+    val context = LocalContext.current
+    viewModel.uiErrors.collectDestinationResumed { error -> snackbarHostState.showSnackbar(error.toErrorMessage(context)) }
 
     Surface(modifier = Modifier.fillMaxSize()) {
-        CreateCloakedCardContent(
-            uiState = uiState,
-            topBarAlpha = 1f,
-            isForCreatingCloakedCard = true,
-            actions = viewModel,
-        )
+        Box {
+            CreateCloakedCardContent(
+                uiState = uiState,
+                topBarAlpha = 1f,
+                isForCreatingCloakedCard = true,
+                actions = viewModel,
+            )
+            StandardSnackbarHost(snackbarHostState)
+        }
     }
 }

@@ -17,16 +17,21 @@ import app.android.cloaked.features.wallet.fundingsource.FundingSourceUiModel
 import app.android.cloaked.features.wallet.fundingsource.GetDefaultFundingSourceUseCase
 import app.android.cloaked.features.wallet.fundingsource.toUiModel
 import app.android.cloaked.features.wallet.spendinglimit.GetDefaultCardSettingsUseCase
+import app.android.cloaked.features.wallet.spendinglimit.SetSpendingLimitResultKey
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.navigation.ScreenTransitionAnimation
 import app.android.cloaked.navigation.identityIdArgument
+import app.android.cloaked.navigation.resultFlow
 import app.android.cloaked.repository.identity.IdentitiesRepository
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -52,7 +57,7 @@ class CreateCloakedCardViewModel @Inject constructor(
      * Fixed at construction, so the later choice of an identity on this screen never changes it.
      */
     private val isNewIdentity = identityId == null
-    private val uiErrors = UiEventsFlow<RequestError>()
+    val uiErrors = UiEventsFlow<RequestError>()
     private val identityData = MutableStateFlow(value = SelectOrCreateIdentityData.empty)
     /**
      * Used until the default card settings arrive: a monthly limit of 5000 in US dollars.
@@ -139,6 +144,12 @@ class CreateCloakedCardViewModel @Inject constructor(
                 fundingSource.value = defaultFundingSource?.toUiModel()
             }
         }
+        // The pickers hand their choice back under their result keys.
+        navigator.resultFlow<SelectOrCreateIdentityData>(SELECT_IDENTITY_FOR_CARD_RESULT_KEY).onEach { identityData.value = it }.launchIn(viewModelScope)
+        navigator.resultFlow<SpendingLimitSetting>(SetSpendingLimitResultKey).onEach { spendingLimitSetting.value = it }.launchIn(viewModelScope)
+        navigator.resultFlow<FundingSourceUiModel>("change_funding_source_for_new_card_result").onEach { fundingSource.value = it }.launchIn(viewModelScope)
+        // The created card's detail takes this screen's place.
+        createdCardIdentityId.filterNotNull().onEach { navigator.navigateFromMain(WalletDestination.CloakedCardDetail(it)) }.launchIn(viewModelScope)
     }
 
     private suspend fun createCardForIdentity(
