@@ -84,14 +84,14 @@ class CreatePlaidFundingSourceViewModel @Inject constructor(
     }
 
     fun onPlaidResultReceived(linkResult: LinkResult) {
+        // Link closed without linking an account (LinkExit): back with no funding source.
+        if (linkResult !is LinkSuccess) return finishWithSuccess()
         // The token fetched on start, kept in the saved state.
         val publicToken = checkNotNull(savedStateHandle.get<String>("plaid_link_token"))
         viewModelScope.launch {
             addingFundingSource.value = true
 
-            // Only a LinkSuccess may be passed; any other LinkResult throws ClassCastException
-            // here.
-            val result = addPlaidFundingSourceUseCase.add(publicToken, linkResult as LinkSuccess)
+            val result = addPlaidFundingSourceUseCase.add(publicToken, linkResult)
             // Sent on failure too, with a null funding source, so the caller always gets a result.
             navigator.sendResult(
                 NavigationResult(
