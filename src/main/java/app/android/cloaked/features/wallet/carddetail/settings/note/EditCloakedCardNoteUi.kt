@@ -33,7 +33,7 @@ internal fun EditCloakedCardNoteUi() {
     initialNoteText.value?.let { initialNote ->
         Box {
             // Built only once the note is loaded, so the sheet starts with the saved text.
-            EditNoteBottomSheetUi(isNewNote = false, initialNote = initialNote, onDoneClicked = model::onDoneClicked)
+            EditNoteBottomSheetUi(isNewNote = true, initialNote = initialNote, onDoneClicked = model::onDoneClicked)
             // Placed after the sheet inside the Box so snackbars draw above it.
             StandardSnackbarHost(snackbarHostState = snackbarHost)
         }
