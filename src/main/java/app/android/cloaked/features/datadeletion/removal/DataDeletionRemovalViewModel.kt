@@ -61,7 +61,9 @@ class DataDeletionRemovalViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            dataDeletionRequestsUseCase.getRemovalLogs().onEach { dataDeletionRemovalLogs ->
+            // A failed fetch (offline) is shown; the stored logs are still followed.
+            fetchRemovalLogs()
+            dataDeletionRequestsUseCase.repository.getRemovalLogsFlow().onEach { dataDeletionRemovalLogs ->
                 dataDeletionRemovalLogs ?: return@onEach
                 val requiredActionCount = dataDeletionRemovalLogs.brokers.count { broker ->
                     broker.state == BrokerRemovalStatus.ActionRequired
@@ -343,8 +345,11 @@ class DataDeletionRemovalViewModel @Inject constructor(
             brokerLoader?.refresh()
             // The returned flow is not collected here; the collector started in init receives any
             // new logs.
-            dataDeletionRequestsUseCase.getRemovalLogs()
+            fetchRemovalLogs()
             dataDeletionRequestsUseCase.fetchEnrollment()
         }
     }
+
+    private suspend fun fetchRemovalLogs() = runCatching { dataDeletionRequestsUseCase.getRemovalLogs() }
+        .onFailure { errorEvents.emit(RequestError.throwableToRequestErrorInstance(it)) }
 }
