@@ -1,5 +1,6 @@
 package app.android.cloaked.features.datadeletion.onboarding.identity.generate
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -11,23 +12,29 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Email
 import androidx.compose.material.icons.rounded.Phone
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
+import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.features.datadeletion.common.DDOnboardingHeader
 import app.android.cloaked.features.datadeletion.common.DDOnboardingScreenContainer
 import app.android.cloaked.features.datadeletion.common.DDonBoardingToolbar
 import app.android.cloaked.features.datadeletion.common.GeneratedDataContainer
 import app.android.cloaked.features.design.components.PrimaryStyleButton
+import app.android.cloaked.features.design.components.StandardSnackbarHost
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.identity.components.IdentityThumbnail
+import app.android.cloaked.utils.ui.compose.collectDestinationResumed
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 
 /**
@@ -37,7 +44,13 @@ import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 @Composable
 fun DDonBoardingIdentityGenerationScreen() {
     val viewModel = hiltViewModel<DDonBoardingIdentityGenerationScreenViewModel>()
-    DDonBoardingIdentityGenerationContent(viewModel, viewModel)
+    val snackbarHostState = remember { SnackbarHostState() }
+    val context = LocalContext.current
+    viewModel.errorEvents.collectDestinationResumed { error -> snackbarHostState.showSnackbar(error.toErrorMessage(context)) }
+    Box(Modifier.fillMaxSize()) {
+        DDonBoardingIdentityGenerationContent(viewModel, viewModel)
+        StandardSnackbarHost(snackbarHostState)
+    }
 }
 
 @Composable
