@@ -113,8 +113,9 @@ fun CloakedCardDetailUi(
 
     // Error messages are resolved against the current context at display time, so they follow the
     // active locale. They are collected only while resumed.
+    // A failed load offers Retry, which reloads the card.
     vm.errorEvents.collectDestinationResumed { msg ->
-        snackbarHostState.showSnackbar(msg.toErrorMessage(context))
+        RetryLoadingError(snackbarHostState, context, vm).invoke(msg)
     }
 
     Surface(
