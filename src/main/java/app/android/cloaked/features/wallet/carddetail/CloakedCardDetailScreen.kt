@@ -44,7 +44,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.android.cloaked.R
-import app.android.cloaked.datasource.network.toErrorMessage
 import app.android.cloaked.domain.entities.cards.MonetaryValue
 import app.android.cloaked.domain.entities.cards.SpendingLimitSetting
 import app.android.cloaked.features.design.components.StyledCenterAlignedTopBar
