@@ -208,9 +208,8 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
         navigator.navigateBack(null)
     }
 
-    override fun onCloseClick() {
-        navigator.navigateBack(null)
-    }
+    // The options sheet's Close: the sheet closes itself and the conversation stays open.
+    override fun onCloseClick() = Unit
 
     override fun onCallClick() {
         val phoneNumber = (uiState.value.contactUiState?.contact as? PhoneContact)?.originalPhone ?: return

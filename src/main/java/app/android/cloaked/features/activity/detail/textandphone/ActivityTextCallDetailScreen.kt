@@ -254,7 +254,7 @@ fun ActivityTextCallDetailContent(
                     onAttachmentThumbnailClick = actions::addAttachment,
                     onFailedAttachmentClick = { onFailedAttachmentClick(context) },
                     onAddAttachmentClick = {
-                        actions.openGallery(context)
+                        OpenFilePicker(actions)(context)
                         actions.clearAttachments()
                     },
                     onCancelAttachment = actions::removeAttachmentAt,
@@ -420,7 +420,6 @@ fun TextAndCallMenuBottomSheetContent(
     actions: ActivityTextAttachmentActions,
     state: ActivityTextAndCallDetailState,
 ) {
-    val context = LocalContext.current
     // Each sheet type maps to its own content. Any other sheet type renders nothing. Every option
     // closes the sheet after forwarding its action, except removing a single attachment and
     // opening the gallery, which keep it open.
@@ -469,16 +468,10 @@ fun TextAndCallMenuBottomSheetContent(
         is UploadAttachmentsBottomSheet -> {
             PhoneActivityAttachmentSheetContent(
                 mediaItems = state.mediaThumbnails,
-                onAttachment = { uri, name, type ->
-                    actions.addAttachment(uri, name, type)
-                    params.closeBottomSheet()
-                },
-                onRemoveAttachment = { index -> actions.removeAttachmentAt(index) },
-                onResetAttachments = {
-                    actions.clearAttachments()
-                    params.closeBottomSheet()
-                },
-                onGalleryClick = { actions.openGallery(context) },
+                onMediaToggle = MediaPermissionToggle(actions),
+                onAddClick = OpenCameraAndClose(params, actions),
+                onFilesSelected = SheetFilesSelectedAction(params, actions),
+                onCancelClick = SheetCloseAction(params),
             )
         }
         else -> Unit

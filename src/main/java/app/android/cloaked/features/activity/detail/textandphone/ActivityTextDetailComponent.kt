@@ -3,6 +3,7 @@ package app.android.cloaked.features.activity.detail.textandphone
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material.icons.automirrored.outlined.Send
+import androidx.compose.material.icons.outlined.AttachFile
 import androidx.compose.material.icons.outlined.Block
 import androidx.compose.material.icons.outlined.Check
 import androidx.compose.material.icons.outlined.Delete
@@ -194,6 +195,13 @@ fun ActivityMessageComposeView(
             modifier = Modifier.fillMaxWidth(),
             verticalAlignment = Alignment.Bottom,
         ) {
+            Icon(
+                imageVector = Icons.Outlined.AttachFile,
+                tint = Colors.Primary.Primary,
+                modifier = Modifier.clickable(onClick = onAddAttachmentClick).size(32.dp),
+                contentDescription = "Add Attachment",
+            )
+
             // The field grows from 32dp up to 100dp and then scrolls, and weight 1f gives it all
             // width not used by the send control.
             PlainTextField(

@@ -9,6 +9,6 @@ class MediaPermissionToggle(
     private val receiver: ActivityTextAttachmentActions,
 ) : (Context, Int, Boolean) -> Unit {
     override fun invoke(context: Context, permission: Int, isGranted: Boolean) {
-        receiver.toggleMediaStoreImageSelection(context, permission, isGranted)
+        receiver.onMediaPermission(context, permission, isGranted)
     }
 }

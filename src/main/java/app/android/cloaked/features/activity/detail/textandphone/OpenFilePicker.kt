@@ -9,6 +9,6 @@ class OpenFilePicker(
     private val receiver: ActivityTextAttachmentActions,
 ) : (Context) -> Unit {
     override fun invoke(context: Context) {
-        receiver.loadMediaStoreImages(context)
+        receiver.openGallery(context)
     }
 }

@@ -57,7 +57,7 @@ internal fun TextDetailItem(
                 time = item.deliveryDateTime.formatTime(),
                 draggableState = draggableState,
                 attachments = attachments,
-                mediaItemClick = { onMediaClick(attachments) },
+                mediaItemClick = AttachmentsSelectionAction(onMediaClick, item.message),
                 fileItemClick = onFileClick,
             )
         }

@@ -2,8 +2,25 @@ package app.android.cloaked.features.activity.detail.textandphone
 
 import app.android.cloaked.database.datastore.ActivityDataStore
 import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.Looper
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.android.cloaked.analytics.manager.AnalyticsManager
@@ -19,7 +36,10 @@ import app.android.cloaked.domain.entities.CloakThumbnail
 import app.android.cloaked.domain.entities.ContactStatus
 import app.android.cloaked.domain.entities.PhoneContact
 import app.android.cloaked.domain.entities.PhoneContactId
+import app.android.cloaked.domain.entities.PersonalEmail
+import app.android.cloaked.features.activity.common.ActivityActionViewModel
 import app.android.cloaked.features.activity.common.DefaultSetConversationReadStatusUseCase
+import app.android.cloaked.features.activity.common.SetActivitiesReadStatusUseCase
 import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.ExternalDestination
 import app.android.cloaked.navigation.Navigator
@@ -27,15 +47,22 @@ import app.android.cloaked.posthog.PostHogManager
 import app.android.cloaked.posthog.experiments.ProductExperimentProvider
 import app.android.cloaked.repository.activity.ActivityRepository
 import app.android.cloaked.repository.base.CachingPageLoader
+import app.android.cloaked.repository.base.SimpleCachingDataLoader
 import app.android.cloaked.repository.contacts.ContactRepository
 import app.android.cloaked.repository.identity.IdentitiesRepository
+import app.android.cloaked.repository.profile.PersonalEmailRepository
 import app.android.cloaked.repository.profile.UserProfileRepository
 import app.android.cloaked.testing.fake
+import app.android.cloaked.testing.viewModelOwner
 import app.android.cloaked.usecases.DefaultActivityTextAndCallDetailUseCase
 import app.android.cloaked.utils.featureflags.CheckFeatureFlagUseCase
+import app.android.cloaked.utils.network.NetworkStateMonitor
+import app.android.cloaked.utils.ui.DefaultResourceProvider
+import app.android.cloaked.utils.ui.compose.LocalBackStackEntry
 import java.io.IOException
 import java.time.LocalDateTime
 import java.time.ZonedDateTime
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
@@ -46,27 +73,36 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Approving the unknown contact of a conversation approves it on the server (setContactFavorite),
- * then shows the cloaked-numbers explanation; a failed approval is reported as an error.
+ * The text/call thread: approving the unknown contact approves it on the server (setContactFavorite),
+ * then shows the cloaked-numbers explanation, a failed approval is reported as an error; calling back
+ * dials the cloaked number; an image chosen in the attachment sheet is uploaded; the options sheet's
+ * Close closes only the sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ActivityTextAndCallDetailViewModelTest {
 
+    @get:Rule
+    val compose = createComposeRule()
+
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val approvals = mutableListOf<List<Any?>>()
     private val destinations = mutableListOf<Any?>()
     private val externalDestinations = mutableListOf<Any?>()
+    private val backs = mutableListOf<Any?>()
+    private val uploadRequests = mutableListOf<Any?>()
 
     // A suspend function hands its Result back unboxed: its value, or the failure it holds.
-    private fun Result<Unit>.unboxed(): Any? =
+    private fun Result<*>.unboxed(): Any? =
         Result::class.java.getDeclaredField("value").apply { isAccessible = true }.get(this)
 
     private fun viewModel(approval: Result<Unit>, activities: List<Any> = emptyList()): ActivityTextAndCallDetailViewModel {
@@ -75,7 +111,11 @@ class ActivityTextAndCallDetailViewModelTest {
         return ActivityTextAndCallDetailViewModel(
             identityRepository = fake<IdentitiesRepository> { name, _ -> if (name == "observeCloak") flowOf(cloak) else emptyFlow<Any>() },
             textAndPhoneUseCase = DefaultActivityTextAndCallDetailUseCase(),
-            activityRepository = fake<ActivityRepository> { _, _ -> pageLoader },
+            activityRepository = fake<ActivityRepository> { name, args ->
+                if (name != "requestMediaUploadUrls") return@fake pageLoader
+                uploadRequests += args[0]
+                Result.failure<Unit>(IOException("offline")).unboxed()
+            },
             setConversationReadStatusUseCase = DefaultSetConversationReadStatusUseCase(fake<ActivityAPI> { _, _ -> throw IOException("offline") }, fake<ActivityDataStore> { name, _ -> error("unexpected $name") }),
             contactRepository = fake<ContactRepository> { name, args ->
                 when (name) {
@@ -96,6 +136,7 @@ class ActivityTextAndCallDetailViewModelTest {
             navigator = fake<Navigator> { name, args ->
                 if (name == "navigate") destinations += args[0]
                 if (name == "navigateExternal") externalDestinations += args[0]
+                if (name == "navigateBack") backs += args[0]
                 Unit
             },
             checkFeatureFlagUseCase = CheckFeatureFlagUseCase(
@@ -122,9 +163,84 @@ class ActivityTextAndCallDetailViewModelTest {
         )
     }
 
+    private val contact = PhoneContact(PhoneContactId(7), "Ann", "", ContactStatus.APPROVED, 3L, "+15550001111", "+15559998888", "", null, "", LocalDateTime.of(2024, 1, 1, 0, 0))
+
+    /** The device's images as the media store answers for them and for each image: one JPEG. */
+    class Images : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?) =
+            MatrixCursor(arrayOf("_id", "_display_name", "mime_type", "_size")).apply { addRow(arrayOf(5L, "a.jpg", "image/jpeg", "100")) }
+        override fun getType(uri: Uri) = "image/jpeg"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
+    }
+
+    // The screen as the detail graph shows it, its view model taken from the entry's store.
+    private fun showScreen(viewModel: ActivityTextAndCallDetailViewModel) {
+        val owner = viewModelOwner(viewModel)
+        val actionViewModel = ActivityActionViewModel(
+            activityRepository = fake<ActivityRepository> { name, _ -> error("unexpected $name") },
+            setActivitiesReadStatusUseCase = SetActivitiesReadStatusUseCase(fake<ActivityAPI> { name, _ -> error("unexpected $name") }, fake<ActivityDataStore> { name, _ -> error("unexpected $name") }),
+            contactRepository = fake<ContactRepository> { name, _ -> error("unexpected $name") },
+            personalEmailRepository = fake<PersonalEmailRepository> { _, args ->
+                SimpleCachingDataLoader<List<PersonalEmail>>(flowOf(emptyList()), {}, args[0] as CoroutineScope, false)
+            },
+            navigator = fake<Navigator> { name, _ -> error("unexpected $name") },
+            resourceProvider = DefaultResourceProvider(app),
+            networkStateMonitor = fake<NetworkStateMonitor> { _, _ -> true },
+            savedStateHandle = SavedStateHandle(),
+        )
+        compose.setContent {
+            NavHost(rememberNavController(), startDestination = "detail") {
+                composable("detail") { entry ->
+                    CompositionLocalProvider(LocalBackStackEntry provides entry, LocalViewModelStoreOwner provides owner) {
+                        ActivityTextCallDetailScreen(actionViewModel)
+                    }
+                }
+            }
+        }
+    }
+
+    @Test
+    fun anImageChosenInTheAttachmentSheetIsUploaded() {
+        Robolectric.setupContentProvider(Images::class.java, "media")
+        val viewModel = viewModel(Result.success(Unit), listOf(callFrom(contact)))
+        showScreen(viewModel)
+
+        compose.onNodeWithContentDescription("Add Attachment").performClick()
+        // The images are read on the IO dispatcher, then handed back to the main looper.
+        val end = System.currentTimeMillis() + 5_000
+        while (viewModel._galleryThumbnails.value.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // The sheet's thumbnails are the clickable items of its horizontal list.
+        compose.onNode(hasClickAction() and hasAnyAncestor(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange)))
+            .performClick()
+        compose.onNodeWithText("1").assertExists()
+        compose.onNodeWithText("Add").performClick()
+        compose.waitForIdle()
+
+        assertEquals(listOf("a.jpg"), uploadRequests.firstOrNull())
+        compose.onNodeWithText("Cancel").assertDoesNotExist()
+    }
+
+    @Test
+    fun closeInTheOptionsSheetClosesOnlyTheSheet() {
+        val viewModel = viewModel(Result.success(Unit), listOf(callFrom(contact)))
+        showScreen(viewModel)
+
+        compose.runOnIdle { viewModel.onAttachClick() }
+        compose.onNodeWithText("Close").performClick()
+        compose.waitForIdle()
+
+        compose.onNodeWithText("Close").assertDoesNotExist()
+        assertEquals(emptyList<Any?>(), backs)
+    }
+
     @Test
     fun callingTheContactBackDialsItsCloakedNumber() {
-        val contact = PhoneContact(PhoneContactId(7), "Ann", "", ContactStatus.APPROVED, 3L, "+15550001111", "+15559998888", "", null, "", LocalDateTime.of(2024, 1, 1, 0, 0))
         val viewModel = viewModel(Result.success(Unit), listOf(callFrom(contact)))
         viewModel.uiState.launchIn(viewModel.viewModelScope)
         shadowOf(Looper.getMainLooper()).idle()

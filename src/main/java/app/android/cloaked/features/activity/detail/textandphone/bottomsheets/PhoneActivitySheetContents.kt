@@ -1,6 +1,9 @@
 package app.android.cloaked.features.activity.detail.textandphone.bottomsheets
 
+import android.content.Context
 import android.net.Uri
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -21,16 +24,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.android.cloaked.R
-import app.android.cloaked.domain.entities.AttachmentType
 import app.android.cloaked.features.activity.detail.textandphone.MediaThumbnailFromGallery
 import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
-import app.android.cloaked.utils.ui.ext.isImageMimeType
 import coil.compose.AsyncImage
 import kotlinx.coroutines.flow.StateFlow
 
@@ -112,18 +114,22 @@ fun PhoneActivityDeleteChatSheetContent(
 }
 
 /**
- * The recent gallery images to attach: a tap on an image attaches it, and the gallery row asks for
- * the images again.
+ * The recent gallery images to attach: a tap selects or deselects an image (numbered in the order
+ * chosen), Add uploads the selection, the photos row picks files with the system picker.
  */
 @Composable
 fun PhoneActivityAttachmentSheetContent(
     mediaItems: StateFlow<List<MediaThumbnailFromGallery>>,
-    onAttachment: (Uri, String, AttachmentType) -> Unit,
-    onRemoveAttachment: (Int) -> Unit,
-    onResetAttachments: () -> Unit,
-    onGalleryClick: () -> Unit,
+    onMediaToggle: (Context, Int, Boolean) -> Unit,
+    onAddClick: (Context) -> Unit,
+    onFilesSelected: (Context, List<Uri>) -> Unit,
+    onCancelClick: () -> Unit,
 ) {
     val items by mediaItems.collectStateDestinationStarted()
+    val context = LocalContext.current
+    val filePicker = rememberLauncherForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris ->
+        onFilesSelected(context, uris)
+    }
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -139,15 +145,7 @@ fun PhoneActivityAttachmentSheetContent(
                     modifier = Modifier
                         .size(96.dp)
                         .clip(RoundedCornerShape(8.dp))
-                        .clickable {
-                            // A selected image is taken out again; any other is attached.
-                            if (item.isSelected) {
-                                onRemoveAttachment(item.id)
-                            } else {
-                                val type = if (item.contentType.isImageMimeType()) AttachmentType.IMAGE else AttachmentType.FILE
-                                onAttachment(item.uri, item.uri.lastPathSegment.orEmpty(), type)
-                            }
-                        },
+                        .clickable { onMediaToggle(context, item.id, !item.isSelected) },
                 ) {
                     AsyncImage(
                         model = item.uri,
@@ -170,8 +168,9 @@ fun PhoneActivityAttachmentSheetContent(
                 }
             }
         }
-        SheetOptionRow(stringResource(R.string.view_all_activity), onGalleryClick)
-        SheetOptionRow(stringResource(R.string.cancel), onResetAttachments)
+        SheetOptionRow(stringResource(R.string.add)) { onAddClick(context) }
+        SheetOptionRow(stringResource(R.string.photos_videos)) { filePicker.launch(arrayOf("image/*", "application/pdf")) }
+        SheetOptionRow(stringResource(R.string.cancel), onCancelClick)
     }
 }
 
