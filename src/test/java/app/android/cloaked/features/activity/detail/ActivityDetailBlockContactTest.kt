@@ -47,6 +47,7 @@ import app.android.cloaked.features.activity.detail.textandphone.bottomsheets.Te
 import app.android.cloaked.features.design.components.DefaultBottomSheet
 import app.android.cloaked.features.design.components.SheetContentParams
 import app.android.cloaked.features.identity.detail.contacts.ContactUiState
+import app.android.cloaked.navigation.LocalNavigator
 import app.android.cloaked.navigation.NavigationResult
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.repository.activity.ActivityRepository
@@ -208,14 +209,16 @@ class ActivityDetailBlockContactTest {
             contactId, "Sam", "", ContactStatus.APPROVED, 3L, "+15550100", "+15550199", "Sam", null, "", LocalDateTime.now(),
         )
         compose.setContent {
-            EmailDetailBottomSheetContent(
-                viewModel = emailViewModel,
-                params = SheetContentParams<DefaultBottomSheet>({}, MainMenuOptionsBottomSheet(sender, "Shopping")),
-                activityAction = viewModel,
-                action = emailViewModel,
-                actionState = emailViewModel,
-                isReadOnly = false,
-            )
+            CompositionLocalProvider(LocalNavigator provides fake<Navigator> { name, _ -> error("unexpected $name") }) {
+                EmailDetailBottomSheetContent(
+                    viewModel = emailViewModel,
+                    params = SheetContentParams<DefaultBottomSheet>({}, MainMenuOptionsBottomSheet(sender, "Shopping")),
+                    activityAction = viewModel,
+                    action = emailViewModel,
+                    actionState = emailViewModel,
+                    isReadOnly = false,
+                )
+            }
         }
         compose.onNodeWithText("Block").performClick()
         compose.waitForIdle()

@@ -33,6 +33,7 @@ import app.android.cloaked.features.activity.common.ActivityActionViewModel
 import app.android.cloaked.features.activity.common.ActivityActionViewModelFake
 import app.android.cloaked.features.activity.common.ActivityDetailTopBar
 import app.android.cloaked.features.activity.common.showUndoSnackbar
+import app.android.cloaked.features.activity.detail.email.forwarding.EmailForwardingViewModel
 import app.android.cloaked.features.design.components.AppSnackbarHost
 import app.android.cloaked.features.design.components.LoadingIndicator
 import app.android.cloaked.features.design.components.MultipleBottomSheetsScaffold
@@ -76,11 +77,11 @@ fun ActivityEmailDetailContent(
                 showStar = uiState.showStarOption,
                 isStarred = uiState.isStarred,
                 onStarClick = { activityAction.setThreadMuted(state.emailContent.value.threadId, !uiState.isStarred) },
-                onDeleteClick = {
+                onMarkUnreadClick = {
                     activityAction.deleteActivities(uiState.activityIds)
                     navigator.back(null)
                 },
-                onArchiveClick = { activityAction.updateActivities(uiState.activityIds, ActivityType.Email, true) },
+                onDeleteClick = { activityAction.updateActivities(uiState.activityIds, ActivityType.Email, true) },
                 onMenuOptionClick = action::onCloseClick,
             )
         }
@@ -194,6 +195,12 @@ fun ActivityEmailDetailScreen(activityActionViewModel: ActivityActionViewModel) 
     }
 
     viewModel.messages.collectFlowActivityResumed { message ->
+        snackBarHostState.showSnackbar(message)
+    }
+
+    // Forwarding's outcome: its sheet is closed by the time the forward answers.
+    val forwardingViewModel: EmailForwardingViewModel = hiltViewModel()
+    forwardingViewModel.uiEvents.collectFlowActivityResumed { message ->
         snackBarHostState.showSnackbar(message)
     }
 

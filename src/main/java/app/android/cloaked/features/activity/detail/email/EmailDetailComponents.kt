@@ -16,9 +16,9 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Reply
-import androidx.compose.material.icons.filled.Archive
 import androidx.compose.material.icons.filled.AttachFile
 import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.MarkEmailUnread
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.Shortcut
 import androidx.compose.material.icons.filled.Star
@@ -41,6 +41,7 @@ import app.android.cloaked.R
 import app.android.cloaked.common.formatTime
 import app.android.cloaked.common.toSystemLocalDateTime
 import app.android.cloaked.domain.entities.ActivityId
+import app.android.cloaked.domain.entities.ActivityType
 import app.android.cloaked.features.activity.common.ActivityAction
 import app.android.cloaked.features.activity.common.EmailAttachmentUiModel
 import app.android.cloaked.features.activity.detail.email.bottomsheets.ForwardEmailBottomSheet
@@ -54,6 +55,8 @@ import app.android.cloaked.features.design.themes.Colors
 import app.android.cloaked.features.design.themes.TextStyles
 import app.android.cloaked.features.verification.EmailForwardedToPersonalEmailVerificationFlowData
 import app.android.cloaked.features.verification.VerificationFlowBottomSheet
+import app.android.cloaked.navigation.Destination
+import app.android.cloaked.navigation.LocalNavigator
 import app.android.cloaked.utils.ui.compose.collectStateDestinationStarted
 import app.android.cloaked.utils.ui.ext.wrapHtmlForDisplay
 import androidx.compose.runtime.getValue
@@ -191,22 +194,22 @@ private fun EmailAttachmentRow(attachment: EmailAttachmentUiModel, onClick: () -
 }
 
 /**
- * The thread's header menu: star (when the feature is on), delete, archive and more options.
+ * The thread's header menu: star (when the feature is on), mark unread, delete and more options.
  */
 @Composable
 fun RowScope.EmailDetailMenuItems(
     showStar: Boolean,
     isStarred: Boolean,
     onStarClick: () -> Unit,
+    onMarkUnreadClick: () -> Unit,
     onDeleteClick: () -> Unit,
-    onArchiveClick: () -> Unit,
     onMenuOptionClick: () -> Unit,
 ) {
     if (showStar) {
         EmailMenuIcon(if (isStarred) Icons.Filled.Star else Icons.Outlined.StarOutline, onStarClick)
     }
+    EmailMenuIcon(Icons.Filled.MarkEmailUnread, onMarkUnreadClick)
     EmailMenuIcon(Icons.Filled.Delete, onDeleteClick)
-    EmailMenuIcon(Icons.Filled.Archive, onArchiveClick)
     EmailMenuIcon(Icons.Filled.MoreVert, onMenuOptionClick)
 }
 
@@ -267,8 +270,9 @@ fun EmailDetailBottomSheetContent(
                 color = Colors.Primary.getPrimary(),
                 modifier = Modifier.padding(horizontal = 20.dp, vertical = 8.dp),
             )
+            val navigator = LocalNavigator.current
             EmailSheetRow(stringResource(R.string.contact_details_title)) {
-                action.onCopyClick()
+                sheet.contact?.let { navigator.navigate(Destination.ContactDetails(it.contactId)) }
                 params.closeBottomSheet()
             }
             val contact = sheet.contact
@@ -280,7 +284,7 @@ fun EmailDetailBottomSheetContent(
             }
             if (!isReadOnly) {
                 EmailSheetRow(stringResource(R.string.delete)) {
-                    activityAction.deleteActivities(viewModel.emailContent.value.activityIds)
+                    activityAction.updateActivities(viewModel.emailContent.value.activityIds, ActivityType.Email, true)
                     params.closeBottomSheet()
                 }
             }
@@ -292,7 +296,7 @@ fun EmailDetailBottomSheetContent(
             }
             if (!isReadOnly) {
                 EmailSheetRow(stringResource(R.string.delete)) {
-                    activityAction.deleteActivities(listOf(sheet.activityId))
+                    activityAction.updateActivities(listOf(sheet.activityId), ActivityType.Email, false)
                     params.closeBottomSheet()
                 }
             }
