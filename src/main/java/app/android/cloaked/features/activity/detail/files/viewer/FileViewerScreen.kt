@@ -67,10 +67,11 @@ fun FileViewerScreen() {
                 }
                 2 -> {
                     // The prefix check is case-sensitive; anything not starting with lowercase
-                    // http: or https: is opened as a local file path.
+                    // http: or https: is opened in place: another scheme (a downloaded attachment's
+                    // content://) as that URI, a bare path as a local file.
                     val isHttpUrl = url.startsWith("https:") || url.startsWith("http:")
                     if (!isHttpUrl)
-                        viewModel.updateFile(File(url).toUri(), fileName)
+                        viewModel.updateFile(url.toUri().takeIf { it.scheme != null } ?: File(url).toUri(), fileName)
                     else {
                         // An earlier download is found by file name alone, so two URLs with the
                         // same name share one downloaded file.
