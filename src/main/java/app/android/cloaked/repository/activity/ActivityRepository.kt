@@ -62,9 +62,9 @@ interface ActivityRepository {
 
     /**
      * Unlike the other suspend calls here, this returns the content directly rather than wrapping
-     * it in a Result, so failures reach the caller some other way.
+     * it in a Result; a failed request gives null.
      */
-    suspend fun getVoicemailContent(id: Int): CallVoicemailContent
+    suspend fun getVoicemailContent(id: Int): CallVoicemailContent?
 
     fun createEmailPageLoader(
         identityId: String,

@@ -171,7 +171,9 @@ class DefaultActivityRepository @Inject constructor(
         activityApi.requestMediaUploadUrls(MediaUploadUrlsRequest(filenames)).urls
     }.onFailure { Timber.e(it, "Failed to get the upload urls") }
 
-    override suspend fun getVoicemailContent(id: Int): CallVoicemailContent = activityApi.getRecordingContent(id)
+    override suspend fun getVoicemailContent(id: Int): CallVoicemailContent? = runCatching {
+        activityApi.getRecordingContent(id)
+    }.onFailure { Timber.e(it, "Failed to get the voicemail") }.getOrNull()
 
     /**
      * Pages through the conversation's messages and calls, newest first, by their updatedAt.

@@ -32,6 +32,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -166,6 +167,14 @@ class DefaultActivityRepositoryTest {
             "updateInboxActivities" to listOf(emptyList<Any>(), InboxActivityTypeView.Emails, true, 5L, true),
             storeCalls.single(),
         )
+    }
+
+    @Test
+    fun `a failed voicemail transcript request answers null, a result the transcript poll skips`() = runBlocking {
+        server.enqueue(MockResponse().setResponseCode(500))
+
+        assertNull(repository.getVoicemailContent(3))
+        assertEquals("/api/v1/inbox/recording/3/", server.takeRequest().path)
     }
 
     @Test
