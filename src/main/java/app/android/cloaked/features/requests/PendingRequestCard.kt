@@ -176,8 +176,8 @@ private fun pendingCallRequestContent(
                     pendingCallRequestVoicemail(
                         voicemail = voicemail,
                         onError = {},
-                        onClick = { actions.onRequestSelected(uiModel) },
-                        onPlaybackStarted = {},
+                        onClick = CallApprovedAction(actions, uiModel),
+                        onPlaybackStarted = CallDeclinedAction(actions, uiModel),
                     )
                 }
             }[0].measure(constraints)
@@ -358,7 +358,7 @@ private fun pendingCallRequestVoicemail(
         Row(
             modifier = Modifier
                 .clickable {
-                    // onClick runs before the toggle, so the request-clicked action fires on every
+                    // onClick runs before the toggle, so the card's click action fires on every
                     // tap of the player, including taps that pause.
                     onClick()
                     voicemailViewModel.onPlayClicked()

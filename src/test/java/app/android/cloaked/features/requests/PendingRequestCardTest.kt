@@ -1,15 +1,29 @@
 package app.android.cloaked.features.requests
 
 import android.app.Application
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.domain.entities.ActivityId
+import app.android.cloaked.domain.entities.CallVoicemail
+import app.android.cloaked.domain.entities.CallVoicemailId
 import app.android.cloaked.domain.entities.PhoneContactId
+import app.android.cloaked.features.activity.voicemail.VoicemailPlaybackState
+import app.android.cloaked.features.activity.voicemail.VoicemailPlayerManager
+import app.android.cloaked.features.activity.voicemail.VoicemailViewModel
 import app.android.cloaked.features.identity.components.IdentityThumbnailUiModel
+import app.android.cloaked.repository.activity.ActivityRepository
+import app.android.cloaked.testing.fake
+import app.android.cloaked.testing.viewModelOwner
+import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -17,10 +31,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.time.LocalDateTime
+import kotlin.time.Duration
 
 /**
  * A pending message request is approved or blocked from its card with the contact's id, and
- * neither can be pressed again while one of them runs.
+ * neither can be pressed again while one of them runs; a call request's voicemail opens its
+ * transcript on a tap and marks the call read once it plays.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -32,14 +48,16 @@ class PendingRequestCardTest {
     private class RecordingActions : PendingRequestsActions {
         val approved = mutableListOf<Long>()
         val blocked = mutableListOf<Long>()
+        val approvedCalls = mutableListOf<PendingCallRequestUiModel>()
+        val declinedCalls = mutableListOf<PendingCallRequestUiModel>()
         override fun onRequestSelected(request: PendingRequestUiModel) = Unit
         override fun onApproveClicked(contactId: Long) { approved += contactId }
         override fun onBlockClicked(contactId: Long) { blocked += contactId }
         override fun refreshData() = Unit
         override fun onCreateIdentityClicked() = Unit
         override fun onError(error: RequestError) = Unit
-        override fun onCallApproved(call: PendingCallRequestUiModel) = Unit
-        override fun onCallDeclined(call: PendingCallRequestUiModel) = Unit
+        override fun onCallApproved(call: PendingCallRequestUiModel) { approvedCalls += call }
+        override fun onCallDeclined(call: PendingCallRequestUiModel) { declinedCalls += call }
     }
 
     private fun messageRequest(approving: Boolean = false) = PendingMessageRequestUiModel(
@@ -77,5 +95,35 @@ class PendingRequestCardTest {
 
         compose.onNodeWithText("Allow contact").assertIsNotEnabled()
         compose.onNodeWithText("Blocked contact").assertIsNotEnabled()
+    }
+
+    @Test
+    fun aVoicemailOpensItsTranscriptOnATapAndMarksTheCallReadOncePlaying() {
+        val actions = RecordingActions()
+        val voicemail = CallVoicemail(CallVoicemailId(5), "https://files.example/5.mp3", null, "Call me back")
+        val call = PendingCallRequestUiModel(
+            activityId = ActivityId(8L), thumbnail = IdentityThumbnailUiModel.placeholder, contactName = "Sam",
+            contactId = PhoneContactId(42L), deliveryDate = LocalDateTime.now(), identityName = "Shopping", isRead = false,
+            isApprovingOngoing = false, isBlockingOngoing = false, identityId = 3L, conversationId = "conversation-1",
+            voicemail = voicemail, location = "Boston",
+        )
+        // The card's player, as its hiltViewModel key finds it; its voicemail is playing.
+        val player = VoicemailViewModel(
+            fake<VoicemailPlayerManager> { name, _ ->
+                if (name == "observePlaybackState") flowOf(VoicemailPlaybackState(true, Duration.ZERO, Duration.ZERO)) else Unit
+            },
+            fake<ActivityRepository> { name, _ -> error("unexpected call $name") },
+            voicemail,
+        )
+        val owner = viewModelOwner(keyed = mapOf(voicemail.id.toString() to player))
+        compose.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { pendingRequestCard(call, actions) }
+        }
+
+        // The card opens the call's details; the player is the first clickable inside it.
+        compose.onAllNodes(hasClickAction() and hasAnyAncestor(hasClickAction())).onFirst().performClick()
+
+        assertEquals(listOf(call), actions.approvedCalls)
+        assertEquals(listOf(call), actions.declinedCalls)
     }
 }
