@@ -1,7 +1,6 @@
 package app.android.cloaked.features.datadeletion
 
 import android.app.Application
-import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.android.cloaked.database.datastore.RealmPersonalEmailDataStore
@@ -60,9 +59,18 @@ import org.robolectric.annotation.Config as RobolectricConfig
 @RobolectricConfig(application = Application::class)
 class DDPhoneScanAndReviewTest {
 
-
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val navigations = mutableListOf<Any?>()
+    private val scan = PhoneScanResult("Jane", "Doe", "42", "Austin", State("Texas", "TX"), UNITED_STATES, "me@mail.example", "6502530000")
+    private val home = Back(GoBackEvent(Destination.BottomNavigation::class.toString(), false))
+
+    private fun form(submit: (PhoneScanResult) -> Any?) = DDReviewFormSubmissionViewModel(
+        SavedStateHandle(mapOf("phone_scan_result" to scan)),
+        recordingNavigator(navigations),
+        fake<DataDeletionRepository> { name, args -> if (name == "submitEnrollment") submit(args[0] as PhoneScanResult) else error(name) },
+        DefaultEmailValidator(),
+        DefaultPhoneNumberValidator(),
+    )
 
     @Test
     fun theTypedNumberIsCleanedCheckedAndHandedToTheScanPage() {
@@ -84,12 +92,7 @@ class DDPhoneScanAndReviewTest {
             MapperProvider(mapOf<Class<out Any>, Provider<BaseMapper>>(RmPersonalEmail::class.java to Provider { RmPersonalEmailMapper() })),
             realmHolding(listOf(RmPersonalEmail.create(1, "other@mail.example", true, false, at, at), RmPersonalEmail.create(2, "me@mail.example", true, true, at, at))),
         )
-        val config = Config(
-            DefaultDebugMenuPreferences(
-                context.getSharedPreferences("main", Context.MODE_PRIVATE),
-                context.getSharedPreferences("pre_login", Context.MODE_PRIVATE),
-            )
-        )
+        val config = Config(DefaultDebugMenuPreferences(context.getSharedPreferences("main", 0), context.getSharedPreferences("pre_login", 0)))
         val viewModel = DDPhoneScanWebviewViewModel(
             fake<UserAutofillRepository> { name, args ->
                 if (name != "createAutofillLoader") error(name)
@@ -111,21 +114,8 @@ class DDPhoneScanAndReviewTest {
         )
         idleUntil { navigations.isNotEmpty() }
 
-        val expected = PhoneScanResult("Jane", "Smith", "42", "Austin", State("Texas", "TX"), UNITED_STATES, "me@mail.example", "6502530000")
-        assertEquals(listOf(Destination.DDReviewSubmissionDestination(expected)), navigations)
+        assertEquals(listOf(Destination.DDReviewSubmissionDestination(scan.copy(lastName = "Smith"))), navigations)
     }
-
-
-    private val scan = PhoneScanResult("Jane", "Doe", "42", "Austin", State("Texas", "TX"), UNITED_STATES, "me@mail.example", "6502530000")
-    private val home = Back(GoBackEvent(Destination.BottomNavigation::class.toString(), false))
-
-    private fun form(submit: (PhoneScanResult) -> Any?) = DDReviewFormSubmissionViewModel(
-        SavedStateHandle(mapOf("phone_scan_result" to scan)),
-        recordingNavigator(navigations),
-        fake<DataDeletionRepository> { name, args -> if (name == "submitEnrollment") submit(args[0] as PhoneScanResult) else error(name) },
-        DefaultEmailValidator(),
-        DefaultPhoneNumberValidator(),
-    )
 
     @Test
     fun theOverviewShowsTheScannedPersonAndPaidStateAndOpensTheFormWithTheScan() {

@@ -37,30 +37,18 @@ fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
 /** Turns the main looper until [done] holds (work on other dispatchers comes back to it), at most ~5 s. */
 fun idleUntil(done: () -> Boolean) {
-    repeat(500) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return
-        Thread.sleep(10)
-    }
+    repeat(500) { idle(); if (done()) return; Thread.sleep(10) }
 }
 
-/**
- * [make] run on another thread: a view model whose init launches on the main dispatcher then starts that work once the
- * main looper turns, after its fields are set (as in the app, where its first call suspends; these fakes answer at once).
- */
+/** [make] run off the main thread, so the view model's init work starts on the main looper after its fields are set. */
 fun <T> offMain(make: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(make)).get()
 
 /** The sample profile with data deletion on and the onboarding flags as given. */
-fun profile(
-    ddOn: Boolean = true,
-    takeover: Boolean = false,
-    phoneAndEmail: Boolean = false,
-    breaches: Boolean = false,
-    passwords: Boolean = false,
-) = UserProfile.sample.copy(
-    featureFlags = UserProfile.sample.featureFlags.copy(showDdPostPaymentOnboarding = ddOn),
-    onboardingFlags = OnboardingFlags(false, false, false, false, false, takeover, phoneAndEmail, breaches, passwords, false),
-)
+fun profile(ddOn: Boolean = true, takeover: Boolean = false, phoneAndEmail: Boolean = false, breaches: Boolean = false, passwords: Boolean = false) =
+    UserProfile.sample.copy(
+        featureFlags = UserProfile.sample.featureFlags.copy(showDdPostPaymentOnboarding = ddOn),
+        onboardingFlags = OnboardingFlags(false, false, false, false, false, takeover, phoneAndEmail, breaches, passwords, false),
+    )
 
 /** A suspend function hands its failed Result back unboxed: the failure it holds. */
 fun unboxedFailure(error: Throwable): Any? =
@@ -73,29 +61,13 @@ fun realmResults(items: List<Any>): RealmResults<*> =
         method.invoke(items, *(args ?: emptyArray()))
     } as RealmResults<*>
 
-/**
- * A RealmExecutor whose every query, whatever its type, observes and finds [items]; writes run their block against a
- * MutableRealm whose queries find nothing, and are counted in [writes].
- */
+/** A RealmExecutor whose queries observe [items] and find nothing else; [writes] counts the write blocks it runs. */
 @Suppress("UNCHECKED_CAST")
 fun realmHolding(items: List<Any>, writes: MutableList<Unit> = mutableListOf()): RealmExecutor {
     val query = fake<RealmQuery<*>> { name, _ ->
-        when (name) {
-            "asFlow" -> flowOf(fake<InitialResults<*>> { _, _ -> realmResults(items) })
-            "find" -> realmResults(items)
-            "first" -> fake<RealmSingleQuery<*>> { _, _ -> null }
-            else -> error(name)
-        }
+        if (name == "first") fake<RealmSingleQuery<*>> { _, _ -> null } else flowOf(fake<InitialResults<*>> { _, _ -> realmResults(items) })
     }
-    val empty = fake<RealmQuery<*>> { name, _ -> if (name == "first") fake<RealmSingleQuery<*>> { _, _ -> null } else realmResults(emptyList()) }
     return RealmExecutor(Dispatchers.Unconfined, fake<Realm> { name, args ->
-        when (name) {
-            "query" -> query
-            "write" -> {
-                writes += Unit
-                (args[0] as (MutableRealm) -> Any?).invoke(fake<MutableRealm> { _, _ -> empty })
-            }
-            else -> error(name)
-        }
+        if (name != "write") query else (args[0] as (MutableRealm) -> Any?).invoke(fake<MutableRealm> { _, _ -> query }).also { writes += Unit }
     })
 }

@@ -79,24 +79,26 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class, qualifiers = "w400dp-h1200dp")
 class DDOnboardingStepsTest {
 
-
     @get:Rule
     val compose = createComposeRule()
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val preferences = DefaultOneTimeActionPreferences(context, context.getSharedPreferences("one_time", Context.MODE_PRIVATE))
     private val analytics = fake<AnalyticsManager> { _, _ -> Unit }
     private val navigations = mutableListOf<Any?>()
+    private val flags = mutableListOf<Any?>()
+    private val profiles = fake<UserProfileRepository> { name, args ->
+        when (name) {
+            "getUserProfile" -> profile(takeover = false)
+            "userProfileUpdates" -> MutableStateFlow(profile(breaches = true))
+            "updateOnboardingFlags" -> flags.addAll(args[0] as List<*>).let { Unit }
+            else -> error(name)
+        }
+    }
 
     @Test
     fun theIntroMarksTheTakeoverSeenAndItsButtonOpensTheRemovalIntro() {
-        val flags = mutableListOf<Any?>()
-        val viewModel = DDOnboardingIntroViewModel(analytics, recordingNavigator(navigations), fake<UserProfileRepository> { name, args ->
-            when (name) {
-                "getUserProfile" -> profile(takeover = false)
-                "updateOnboardingFlags" -> flags.addAll(args[0] as List<*>).let { Unit }
-                else -> error(name)
-            }
-        })
+        val viewModel = DDOnboardingIntroViewModel(analytics, recordingNavigator(navigations), profiles)
         idleUntil { flags.isNotEmpty() }
         viewModel.onBtnClicked()
 
@@ -134,12 +136,8 @@ class DDOnboardingStepsTest {
 
     @Test
     fun theSetupIntrosStepsFollowTheProfileOpenTheirFlowsAndDoItLaterGoesHome() {
-        val preferences = DefaultOneTimeActionPreferences(context, context.getSharedPreferences("one_time", Context.MODE_PRIVATE))
         preferences.setDdOnboardingOutroSeen()
-        val viewModel = DDOnboardingSetupIntroViewModel(
-            analytics, preferences, recordingNavigator(navigations),
-            fake<UserProfileRepository> { name, _ -> if (name == "userProfileUpdates") MutableStateFlow(profile(breaches = true)) else error(name) },
-        )
+        val viewModel = DDOnboardingSetupIntroViewModel(analytics, preferences, recordingNavigator(navigations), profiles)
         compose.setContent {
             NavHost(rememberNavController(), startDestination = "setup") {
                 composable("setup") { entry ->
@@ -159,12 +157,6 @@ class DDOnboardingStepsTest {
         assertEquals(listOf(DDOnboardingIdentityIntroDestination, Destination.RelaunchOnHomeScreen), navigations)
     }
 
-
-    private val flags = mutableListOf<Any?>()
-    private val profiles = fake<UserProfileRepository> { name, args ->
-        if (name == "updateOnboardingFlags") flags.addAll(args[0] as List<*>).let { Unit } else error(name)
-    }
-
     @Test
     fun theIntroAndInboxLeadOnToGenerationAndUsage() {
         DDonBoardingIdentityIntroScreenViewModel(analytics, recordingNavigator(navigations)).onGetStartedClicked()
@@ -175,7 +167,6 @@ class DDOnboardingStepsTest {
 
     @Test
     fun usagesDoItLaterShowsThePlatformsInfoUntilTheOutroWasSeen() {
-        val preferences = DefaultOneTimeActionPreferences(context, context.getSharedPreferences("one_time", Context.MODE_PRIVATE))
         val viewModel = DDOnboardingIdentityUsageScreenViewModel(recordingNavigator(navigations), analytics, preferences)
         viewModel.onDoItLater()
         preferences.setDdOnboardingOutroSeen()
@@ -219,8 +210,6 @@ class DDOnboardingStepsTest {
         assertTrue(flags.single() is UpdateOnboardingFlag.HasSeenPhoneAndEmailFlow)
     }
 
-
-
     @Test
     fun pickingAWebsiteOrASearchedCompanyOpensItsGeneratedPassword() {
         val viewModel = DDCreatePasswordViewModel(analytics, recordingNavigator(navigations))
@@ -239,15 +228,14 @@ class DDOnboardingStepsTest {
     @Test
     fun theGeneratedPasswordIsSavedInANewIdentityForTheCompanyThenShown() {
         val saved = mutableListOf<List<Any?>>()
-        val flags = mutableListOf<Any?>()
         val viewModel = DDGeneratedPasswordViewModel(
             SavedStateHandle(mapOf("domain_name" to "Spotify", "domain" to "spotify.com", "icon_res" to -1)),
             DefaultGeneratePasswordUseCase(),
             fake<IdentitiesRepository> { name, args -> if (name == "createCloak") Cloak.SAMPLE.also { saved += args.dropLast(1) } else error(name) },
             recordingNavigator(navigations),
             analytics,
-            fake<UserProfileRepository> { name, args -> if (name == "updateOnboardingFlags") flags.addAll(args[0] as List<*>).let { Unit } else error(name) },
-            DefaultOneTimeActionPreferences(context, context.getSharedPreferences("one_time", Context.MODE_PRIVATE)),
+            profiles,
+            preferences,
         )
         idleUntil { flags.isNotEmpty() }
 
