@@ -1,0 +1,131 @@
+package app.android.cloaked.features.identity.detail.identifiers
+
+import android.app.Application
+import android.content.ClipboardManager
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import app.android.cloaked.R
+import app.android.cloaked.analytics.manager.DefaultAnalyticsManager
+import app.android.cloaked.database.datastore.RealmCloakDataStore
+import app.android.cloaked.database.datastore.RealmUnreadCountsDataStore
+import app.android.cloaked.datasource.network.api.CloakedPhoneAPI
+import app.android.cloaked.datasource.network.api.IdentityAPI
+import app.android.cloaked.datasource.network.models.ReplaceNumberResponse
+import app.android.cloaked.domain.entities.Cloak
+import app.android.cloaked.domain.entities.CloakedEmail
+import app.android.cloaked.domain.entities.CloakedPhoneNumber
+import app.android.cloaked.features.identity.EmptyRealm
+import app.android.cloaked.features.identity.RecordingApi
+import app.android.cloaked.features.identity.cloakedPhoneRepository
+import app.android.cloaked.features.identity.detail.identifiers.options.CloakEmailIdentifierOptionData
+import app.android.cloaked.features.identity.detail.identifiers.options.EmailIdentifierOptionSheet
+import app.android.cloaked.features.identity.identitiesRepository
+import app.android.cloaked.features.identity.limitationsUseCase
+import app.android.cloaked.navigation.Navigator
+import app.android.cloaked.posthog.PostHogManager
+import app.android.cloaked.posthog.experiments.ProductExperimentProvider
+import app.android.cloaked.repository.autofill.StoreAutoFillRepository
+import app.android.cloaked.repository.cloaked.CloakedEmailRepository
+import app.android.cloaked.repository.cloaked.DefaultPasswordRepository
+import app.android.cloaked.repository.profile.UserProfileRepository
+import app.android.cloaked.testing.cloakStoreMappers
+import app.android.cloaked.testing.fake
+import app.android.cloaked.usecases.GetUnreadCountsUseCase
+import app.android.cloaked.utils.featureflags.CheckFeatureFlagUseCase
+import app.android.cloaked.utils.validator.DefaultPhoneNumberValidator
+import java.time.LocalDateTime
+import java.time.ZonedDateTime
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The identifiers tab, through its view model and the app's repositories over a recording server
+ * and an empty Realm: an identifier's Copy puts its value on the clipboard and marks the identity
+ * used, and re-rolling the number detaches the old one and asks the server for a new one.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class IdentifierCopyAndRerollTest {
+
+    @get:Rule
+    val compose = createComposeRule()
+
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val realm = EmptyRealm()
+    private val server = RecordingApi().apply { answers["replaceIdentityNumber"] = ReplaceNumberResponse(false) }
+    private val identityApi = server.of<IdentityAPI>()
+    private val now = ZonedDateTime.now()
+    private val cloak = Cloak(
+        id = 7, name = "Shop", thumbnail = Cloak.SAMPLE.thumbnail, updatedAt = LocalDateTime.now(), createdAt = LocalDateTime.now(),
+        primaryColor = "", secondaryColor = "", brandColor = "",
+        phoneNumber = CloakedPhoneNumber(5, "", true, null, false, null, "5555550123", now),
+        email = CloakedEmail("shop@cloaked.example", 4, "", true, now), password = null,
+        websiteUrl = null, emailContacts = emptyList(), phoneContacts = emptyList(), share = null,
+    )
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun viewModel() = CloakIdentifiersDetailViewModel(
+        fake<CloakedEmailRepository> { name, _ -> error(name) },
+        cloakedPhoneRepository(context, fake<CloakedPhoneAPI> { name, _ -> error(name) }, identityApi, realm),
+        DefaultPasswordRepository(identityApi, RealmCloakDataStore(cloakStoreMappers(), realm.executor)),
+        fake<StoreAutoFillRepository> { name, _ -> error(name) },
+        identitiesRepository(identityApi, realm),
+        CheckFeatureFlagUseCase(
+            fake<UserProfileRepository> { _, _ -> null },
+            fake<ProductExperimentProvider> { _, _ -> null },
+            fake<PostHogManager> { name, _ -> error(name) },
+        ),
+        DefaultPhoneNumberValidator(),
+        fake<Navigator> { name, _ -> error(name) },
+        DefaultAnalyticsManager(emptySet()),
+        flowOf(cloak),
+        fake<UserProfileRepository> { name, _ -> if (name == "userProfileUpdates") MutableSharedFlow<Any>() else error(name) },
+        GetUnreadCountsUseCase(RealmUnreadCountsDataStore(realm.executor)),
+        limitationsUseCase(realm),
+        SavedStateHandle(mapOf("identity_id" to 7L, "in_bottom_navigation" to false)),
+    ).also { idle() }
+
+    @Test
+    fun copyingTheEmailPutsItOnTheClipboardAndMarksTheIdentityUsed() {
+        val viewModel = viewModel()
+        viewModel.onEmailClicked()
+        val option = runBlocking { viewModel.identifierOptionsEvents.first() } as CloakEmailIdentifierOptionData
+        compose.setContent {
+            EmailIdentifierOptionSheet(option, closeSheet = {}, onValueCopied = viewModel::onIdentifierValueCopied, onEditIdentifier = {}, onDeleteIdentifier = {})
+        }
+
+        compose.onNodeWithText(context.getString(R.string.action_copyToClipboard)).performClick()
+        compose.waitForIdle()
+
+        val clip = context.getSystemService(ClipboardManager::class.java)?.primaryClip
+        assertEquals("shop@cloaked.example", clip?.getItemAt(0)?.text?.toString())
+        assertEquals(listOf(7L), server.argsOf("replaceIdentityNumber").map { it[0] })
+    }
+
+    @Test
+    fun rerollingTheNumberDetachesItAndCreatesANewOne() {
+        val viewModel = viewModel()
+
+        viewModel.onReRollPhoneNumberClick()
+        idle()
+
+        assertEquals(listOf(7L), server.argsOf("replaceIdentityNumber").map { it[0] })
+        assertEquals(listOf(listOf<Any?>(7L, "phone")), server.argsOf("createIdentifier"))
+        assertFalse(viewModel.phoneState.value.isLoading)
+    }
+}
