@@ -16,6 +16,7 @@ import app.android.cloaked.datasource.network.api.CloakedPhoneAPI
 import app.android.cloaked.datasource.network.api.IdentityAPI
 import app.android.cloaked.datasource.network.models.ReplaceNumberResponse
 import app.android.cloaked.domain.entities.Cloak
+import app.android.cloaked.domain.entities.CloakPassword
 import app.android.cloaked.domain.entities.CloakedEmail
 import app.android.cloaked.domain.entities.CloakedPhoneNumber
 import app.android.cloaked.features.identity.EmptyRealm
@@ -23,6 +24,9 @@ import app.android.cloaked.features.identity.RecordingApi
 import app.android.cloaked.features.identity.cloakedPhoneRepository
 import app.android.cloaked.features.identity.detail.identifiers.options.CloakEmailIdentifierOptionData
 import app.android.cloaked.features.identity.detail.identifiers.options.EmailIdentifierOptionSheet
+import app.android.cloaked.features.identity.detail.identifiers.password.CloakEditPasswordViewModel
+import app.android.cloaked.features.identity.detail.identifiers.password.DefaultGeneratePasswordUseCase
+import app.android.cloaked.features.identity.detail.identifiers.password.DefaultGetPasswordStrengthUseCase
 import app.android.cloaked.features.identity.identitiesRepository
 import app.android.cloaked.features.identity.limitationsUseCase
 import app.android.cloaked.navigation.Navigator
@@ -45,6 +49,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,11 +60,12 @@ import org.robolectric.annotation.Config
 /**
  * The identifiers tab, through its view model and the app's repositories over a recording server
  * and an empty Realm: an identifier's Copy puts its value on the clipboard and marks the identity
- * used, and re-rolling the number detaches the old one and asks the server for a new one.
+ * used, re-rolling the number detaches the old one and asks the server for a new one, and the
+ * password sheet's regenerate puts a new password in place of the old one, which Save stores.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class IdentifierCopyAndRerollTest {
+class IdentifierCopyAndRegenerateTest {
 
     @get:Rule
     val compose = createComposeRule()
@@ -127,5 +133,38 @@ class IdentifierCopyAndRerollTest {
         assertEquals(listOf(7L), server.argsOf("replaceIdentityNumber").map { it[0] })
         assertEquals(listOf(listOf<Any?>(7L, "phone")), server.argsOf("createIdentifier"))
         assertFalse(viewModel.phoneState.value.isLoading)
+    }
+
+    @Test
+    fun regeneratingThePasswordSavesANewOne() {
+        val saved = mutableListOf<List<Any?>>()
+        val navigations = mutableListOf<String>()
+        val viewModel = CloakEditPasswordViewModel(
+            DefaultPasswordRepository(identityApi, RealmCloakDataStore(cloakStoreMappers(), realm.executor)),
+            fake<StoreAutoFillRepository> { name, args -> if (name == "savePassword") saved.add(args.toList().dropLast(1)) else error(name) },
+            DefaultGeneratePasswordUseCase(),
+            DefaultGetPasswordStrengthUseCase(),
+            DefaultAnalyticsManager(emptySet()),
+            SavedStateHandle(mapOf("password_data" to AddEditCloakPasswordFlowData(7, CloakPassword("old-password")))),
+            fake<Navigator> { name, _ -> navigations.add(name) },
+        )
+        idle()
+
+        viewModel.generatePassword()
+        // The password is made on a background thread and comes back through the main looper.
+        var regenerated = "old-password"
+        for (attempt in 1..100) {
+            idle()
+            regenerated = viewModel.uiState.value.passwordInput
+            if (regenerated != "old-password") break
+            Thread.sleep(20)
+        }
+        viewModel.savePassword()
+        idle()
+
+        assertNotEquals("old-password", regenerated)
+        assertEquals(16, regenerated.length)
+        assertEquals(listOf(listOf<Any?>(7L, regenerated)), saved)
+        assertEquals(listOf("navigateBack"), navigations)
     }
 }
