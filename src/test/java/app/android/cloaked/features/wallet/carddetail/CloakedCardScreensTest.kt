@@ -1,0 +1,210 @@
+package app.android.cloaked.features.wallet.carddetail
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import app.android.cloaked.common.DefaultDateTimeProvider
+import app.android.cloaked.database.datastore.RealmCloakDataStore
+import app.android.cloaked.database.datastore.RealmCloakedCardDataStore
+import app.android.cloaked.database.datastore.RealmFundingSourceDataStore
+import app.android.cloaked.database.fromZonedDateTime
+import app.android.cloaked.database.model.RmIdentity
+import app.android.cloaked.database.model.toRealm
+import app.android.cloaked.database.model.toRealmCard
+import app.android.cloaked.datasource.network.api.CloakedCardAPI
+import app.android.cloaked.datasource.network.api.FundingSourceAPI
+import app.android.cloaked.datasource.network.models.cards.CloakedCardDTO
+import app.android.cloaked.datasource.network.models.cards.PatchCloakedCardRequest
+import app.android.cloaked.domain.entities.cards.CloakedCard
+import app.android.cloaked.domain.entities.cards.CloakedCardId
+import app.android.cloaked.domain.entities.cards.CloakedCardState
+import app.android.cloaked.domain.entities.cards.Currency
+import app.android.cloaked.domain.entities.cards.FundingSource
+import app.android.cloaked.domain.entities.cards.FundingSourceId
+import app.android.cloaked.domain.entities.cards.FundingSourceType
+import app.android.cloaked.domain.entities.cards.MerchantLockingState
+import app.android.cloaked.domain.entities.cards.MonetaryValue
+import app.android.cloaked.domain.entities.cards.SpendingLimitSetting
+import app.android.cloaked.domain.entities.cards.SpendingPeriod
+import app.android.cloaked.features.wallet.WalletDestination
+import app.android.cloaked.features.wallet.WalletStore
+import app.android.cloaked.features.wallet.carddetail.settings.CloakedCardSettingsViewModel
+import app.android.cloaked.features.wallet.carddetail.settings.UpdateCloakedCardSettingsUseCase
+import app.android.cloaked.features.wallet.carddetail.settings.delete.DeleteCloakedCardUseCase
+import app.android.cloaked.features.wallet.carddetail.settings.delete.DeleteCloakedCardViewModel
+import app.android.cloaked.features.wallet.carddetail.settings.selfdestruct.SelfDestructOption
+import app.android.cloaked.features.wallet.carddetail.settings.selfdestruct.SelfDestructSettingViewModel
+import app.android.cloaked.features.wallet.common.CloakedCardUiModel
+import app.android.cloaked.features.wallet.common.GetCloakedCardUseCase
+import app.android.cloaked.features.wallet.fundingsource.detail.GetFundingSourceUseCase
+import app.android.cloaked.navigation.GoBackEvent
+import app.android.cloaked.navigation.Navigator
+import app.android.cloaked.navigation.cloakedCardIdArgument
+import app.android.cloaked.navigation.identityIdArgument
+import app.android.cloaked.repository.identity.IdentitiesRepository
+import app.android.cloaked.testing.cloakStoreMappers
+import app.android.cloaked.testing.fake
+import app.android.cloaked.utils.coroutines.DefaultCoroutineDispatcherProvider
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
+import java.time.Duration
+import java.time.ZonedDateTime
+import okhttp3.OkHttpClient
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * A Cloaked card's screens over the cloak store: the detail fetches the card's number, expiry and CVV and shows them
+ * with its funding source; its settings lock the card and lock it to merchants (each the switch's settled value, sent
+ * to the server and stored on the card); the self-destruct screen opened from settings saves the chosen date; the
+ * delete screen opened from settings deletes the card and leaves the card's screens.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CloakedCardScreensTest {
+
+    private val created = ZonedDateTime.now().minusDays(3)
+    private val card = CloakedCard(
+        CloakedCardId("card-1"), FundingSourceId("fs-1"), 5L, created, created, "•••• 1234",
+        SpendingLimitSetting(SpendingPeriod.Monthly, MonetaryValue(5000L, Currency.UsDollar)), MonetaryValue(0L, Currency.UsDollar),
+        "", CloakedCardState.Unlocked, MerchantLockingState.Unlocked, created.plusYears(2), created.plusYears(1),
+    ).toRealmCard()
+    private val identity = RmIdentity().apply { id = 5L; nickName = "Shop"; cloakedCard = card }
+    private val fundingSource = FundingSource(FundingSourceId("fs-1"), false, "", "visa", "4242", FundingSourceType.Credit, true, created, created)
+    private val store = WalletStore(identity, card, fundingSource.toRealm())
+    private val cloakStore = RealmCloakDataStore(cloakStoreMappers(), store.executor)
+
+    private val calls = mutableListOf<Pair<String, List<Any?>>>()
+    private val navigator = fake<Navigator> { name, args -> Unit.also { calls += name to args.toList() } }
+    private val identities = fake<IdentitiesRepository> { name, args -> Unit.also { calls += name to args.toList() } }
+    private val cardApi = fake<CloakedCardAPI> { name, args ->
+        calls += name to args.toList().dropLast(1)
+        Gson().fromJson("""{"id": "card-1", "identity_id": 5, "url": "$pageUrl"}""", CloakedCardDTO::class.java)
+    }
+    private var pageUrl = ""
+
+    // The funding source is read from the store; its refresh fails.
+    private val fundingSources = GetFundingSourceUseCase(RealmFundingSourceDataStore(store.executor), fake<FundingSourceAPI> { name, _ -> throw JsonSyntaxException(name) })
+    private val updateSettings = UpdateCloakedCardSettingsUseCase(cardApi, identities, RealmCloakedCardDataStore(store.executor), DefaultDateTimeProvider())
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun settings() = CloakedCardSettingsViewModel(
+        SavedStateHandle(mapOf(identityIdArgument.name to 5L)),
+        GetCloakedCardUseCase(cloakStore),
+        fundingSources,
+        updateSettings,
+        navigator,
+        DefaultDateTimeProvider(),
+    ).also { idle() }
+
+    /** The calls after [block], with the main looper run for the switches' one-second settling time. */
+    private fun callsOf(block: () -> Unit): List<Pair<String, List<Any?>>> {
+        calls.clear()
+        block()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return calls.toList()
+    }
+
+    @Test
+    fun theDetailShowsTheFetchedNumberExpiryAndCvvWithItsFundingSource() {
+        val server = MockWebServer()
+        server.enqueue(
+            MockResponse().setBody(
+                "<html><body><div><span id=\"pan\">5555444433331111</span><span id=\"expiry\">12/29</span><span id=\"cvv\">987</span></div></body></html>",
+            ),
+        )
+        pageUrl = server.url("/card").toString()
+        val fetcher = DefaultSensitiveCloakedCardInfoFetcher(OkHttpClient(), DefaultCoroutineDispatcherProvider(), CloakedCardHtmlParser())
+        val viewModel = CloakedCardDetailViewModel(
+            GetFullCloakedCardInfoUseCase(cardApi, cloakStore, fetcher), fundingSources, 5L, false, navigator, identities,
+        )
+
+        var full: CloakedCardUiModel.Full? = null
+        repeat(100) { if (full == null) { idle(); full = viewModel.cardUiModel.value as? CloakedCardUiModel.Full; Thread.sleep(50) } }
+        server.shutdown()
+
+        assertEquals(listOf("5555444433331111", "12/29", "987"), listOf(full?.cardNumber, full?.expirationDate, full?.cvv))
+        assertEquals("getIdentityCloakedCard" to listOf(5L, "card-1"), calls.first())
+        assertEquals("Visa • 4242", viewModel.configUiModel.value?.fundingSourceName)
+    }
+
+    @Test
+    fun lockingTheCardSendsTheSettledValueAndStoresItOnTheCard() {
+        val viewModel = settings()
+
+        val calls = callsOf {
+            viewModel.onLockCardToggled(true)
+            viewModel.onLockCardToggled(false)
+            viewModel.onLockCardToggled(true)
+        }
+
+        assertEquals(listOf("setCardLockState" to listOf(5L, "card-1", "lock"), "evictCloak" to listOf(5L)), calls)
+        assertEquals(CloakedCardState.LockedByUser.value, card.state)
+        assertEquals(true, viewModel.uiState.value?.isLockCardToggled)
+    }
+
+    @Test
+    fun merchantLockingSendsTheSettledValueAndStoresItOnTheCard() {
+        val viewModel = settings()
+
+        val calls = callsOf { viewModel.onMerchantLockingToggled(true) }
+
+        assertEquals(
+            listOf("updateCloakedCard" to listOf("card-1", PatchCloakedCardRequest.MerchantLocking(true)), "evictCloak" to listOf(5L)),
+            calls,
+        )
+        assertEquals("locked", card.merchantLockingState)
+        assertEquals(true, viewModel.uiState.value?.isMerchantLockingToggled)
+    }
+
+    @Test
+    fun theSelfDestructDateChosenFromSettingsIsSentAndStored() {
+        settings().onSelfDestructSettingClicked()
+        idle()
+        val destination = calls.single().second.first() as WalletDestination.SelfDestructSetting
+        val viewModel = SelfDestructSettingViewModel(
+            SavedStateHandle(mapOf(identityIdArgument.name to destination.identityId, cloakedCardIdArgument.name to destination.cloakedCardId)),
+            updateSettings,
+            navigator,
+        )
+        val date = created.plusDays(30)
+
+        val calls = callsOf { viewModel.onSaveClicked(SelfDestructOption.Custom(date)) }
+
+        assertEquals("updateCloakedCard" to listOf("card-1", PatchCloakedCardRequest.SelfDestructDate(date)), calls.first())
+        assertEquals(date.fromZonedDateTime(), card.selfDestructsAt)
+        assertEquals("navigateBack", calls.last().first)
+    }
+
+    @Test
+    fun deletingFromSettingsDeletesTheCardAndLeavesTheCardScreens() {
+        settings().onDeleteClicked()
+        idle()
+        val destination = calls.single().second.first() as WalletDestination.DeleteCard
+        val viewModel = DeleteCloakedCardViewModel(
+            SavedStateHandle(
+                mapOf(
+                    identityIdArgument.name to destination.identityId,
+                    cloakedCardIdArgument.name to destination.cloakedCardId,
+                    WalletDestination.CloakedCardSettings.IN_CREATE_FLOW_ARGUMENT.name to destination.inCreateFlow,
+                ),
+            ),
+            navigator,
+            DeleteCloakedCardUseCase(cloakStore, cardApi),
+        )
+
+        val calls = callsOf { viewModel.onDeleteClicked() }
+
+        assertEquals("deleteIdentityCloakedCard" to listOf(5L, "card-1"), calls.first())
+        assertNull(identity.cloakedCard)
+        assertEquals("goBackInMain" to listOf(GoBackEvent(WalletDestination.CloakedCardDetail.buildRoute(), popUpToInclusive = true)), calls.last())
+    }
+}
