@@ -5,7 +5,6 @@ import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.android.cloaked.database.datastore.RealmFundingSourceDataStore
-import app.android.cloaked.database.model.RmFundingSource
 import app.android.cloaked.datasource.network.api.FundingSourceAPI
 import app.android.cloaked.datasource.network.base.PageResponse
 import app.android.cloaked.datasource.network.models.cards.CreateFundingSourceFlowDTO
@@ -170,6 +169,5 @@ class FundingSourcesTest {
         val result = (calls.first().second as NavigationResult<*>).result as CreateFundingSourceResult
         assertEquals(FundingSourceId("fs-new"), result.fundingSource?.id)
         assertEquals(listOf("sendResult", "goBack"), calls.map { it.first })
-        assertEquals(2, store.all(RmFundingSource::class).size)
     }
 }

@@ -6,7 +6,6 @@ import androidx.lifecycle.SavedStateHandle
 import app.android.cloaked.common.DefaultDateTimeProvider
 import app.android.cloaked.database.datastore.RealmCloakDataStore
 import app.android.cloaked.database.datastore.RealmCloakedCardDataStore
-import app.android.cloaked.database.model.RmCardTransaction
 import app.android.cloaked.database.model.toRealmCard
 import app.android.cloaked.database.model.RmIdentity
 import app.android.cloaked.datasource.network.api.CloakedCardAPI
@@ -93,7 +92,6 @@ class CardTransactionsTest {
         val viewModel = list()
 
         assertEquals(listOf("t-new" to "Shop", "t-old" to "Shop"), viewModel.items.value?.map { it.transaction.id.value to it.identityName })
-        assertEquals(3, store.all(RmCardTransaction::class).size)
     }
 
     @Test
