@@ -2,6 +2,15 @@ package app.android.cloaked.features.activity.detail.textandphone
 
 import app.android.cloaked.database.datastore.ActivityDataStore
 import android.app.Application
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
+import app.android.cloaked.domain.entities.ActivityMessageReply
+import app.android.cloaked.domain.entities.AttachmentType
+import app.android.cloaked.domain.entities.MessageAttachment
+import app.android.cloaked.features.activity.detail.files.listing.MediaListingViewModel
+import app.android.cloaked.features.activity.detail.files.listing.MediaListingViewer
+import app.android.cloaked.features.activity.detail.files.viewer.FileToView
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Context
@@ -85,7 +94,8 @@ import org.robolectric.annotation.Config
  * The text/call thread: approving the unknown contact approves it on the server (setContactFavorite),
  * then shows the cloaked-numbers explanation, a failed approval is reported as an error; calling back
  * dials the cloaked number; an image chosen in the attachment sheet is uploaded; the options sheet's
- * Close closes only the sheet.
+ * Close closes only the sheet; a typed text is sent as the conversation's reply; a message's images
+ * open in the media listing, where a tap opens one in the file viewer.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -100,6 +110,7 @@ class ActivityTextAndCallDetailViewModelTest {
     private val externalDestinations = mutableListOf<Any?>()
     private val backs = mutableListOf<Any?>()
     private val uploadRequests = mutableListOf<Any?>()
+    private val replies = mutableListOf<List<Any?>>()
 
     // A suspend function hands its Result back unboxed: its value, or the failure it holds.
     private fun Result<*>.unboxed(): Any? =
@@ -112,6 +123,7 @@ class ActivityTextAndCallDetailViewModelTest {
             identityRepository = fake<IdentitiesRepository> { name, _ -> if (name == "observeCloak") flowOf(cloak) else emptyFlow<Any>() },
             textAndPhoneUseCase = DefaultActivityTextAndCallDetailUseCase(),
             activityRepository = fake<ActivityRepository> { name, args ->
+                if (name == "sendMessageReply") return@fake Unit.also { replies += listOf(args[0], args[1]) }
                 if (name != "requestMediaUploadUrls") return@fake pageLoader
                 uploadRequests += args[0]
                 Result.failure<Unit>(IOException("offline")).unboxed()
@@ -271,5 +283,47 @@ class ActivityTextAndCallDetailViewModelTest {
         runBlocking { withTimeout(5_000) { viewModel.errorEvents.first() } }
         assertEquals(listOf(listOf(PhoneContactId(7), true)), approvals)
         assertEquals(emptyList<Any?>(), destinations)
+    }
+
+    @Test
+    fun aTypedTextIsSentAsTheConversationsReplyAndTheFieldCleared() {
+        val viewModel = viewModel(Result.success(Unit), listOf(callFrom(contact)))
+        showScreen(viewModel)
+
+        compose.onNode(hasSetTextAction()).performTextInput(" On my way ")
+        compose.onNodeWithContentDescription("Send Message").performClick()
+        compose.waitForIdle()
+
+        assertEquals(listOf(listOf(1L, ActivityMessageReply("On my way", emptyList()))), replies)
+        compose.onNodeWithText("On my way", substring = true).assertDoesNotExist()
+    }
+
+    @Test
+    fun aMessagesImagesOpenInTheMediaListingWhereATapOpensOneInTheViewer() {
+        val first = "https://media.example/m/first.jpg?sig=1"
+        val second = "https://media.example/m/second.jpg?sig=2"
+        viewModel(Result.success(Unit)).sendMedia(listOf(MessageAttachment(first, AttachmentType.IMAGE), MessageAttachment(second, AttachmentType.GIF)))
+        val listing = MediaListingViewModel(SavedStateHandle((destinations.single() as Destination).arguments), fake<Navigator> { name, args ->
+            if (name == "navigate") destinations += args[0]
+            Unit
+        })
+        val owner = viewModelOwner(listing)
+        compose.setContent {
+            NavHost(rememberNavController(), startDestination = "listing") {
+                composable("listing") { entry ->
+                    CompositionLocalProvider(LocalBackStackEntry provides entry, LocalViewModelStoreOwner provides owner) {
+                        MediaListingViewer()
+                    }
+                }
+            }
+        }
+
+        compose.onNodeWithText("2 items").assertExists()
+        compose.onAllNodes(hasClickAction() and hasAnyAncestor(hasScrollToIndexAction()))[1].performClick()
+
+        assertEquals(
+            Destination.MoveToFileViewer(FileToView("second.jpg", second, AttachmentType.IMAGE)),
+            destinations.last(),
+        )
     }
 }
