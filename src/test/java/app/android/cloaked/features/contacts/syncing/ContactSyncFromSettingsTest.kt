@@ -168,7 +168,7 @@ class ContactSyncFromSettingsTest {
         val operations = shadowOf(app.contentResolver).getContentProviderOperations(ContactsContract.AUTHORITY)
         val rawContact = arrayOf(ContentProviderResult(Uri.parse("content://com.android.contacts/raw_contacts/1")))
         val rows = operations.drop(1).map { it.resolveValueBackReferences(rawContact, 1)!! }
-        assertEquals(ContactsContract.RawContacts.CONTENT_URI, operations.first().uri)
+        assertEquals(ContactsContract.RawContacts.CONTENT_URI, operations.firstOrNull()?.uri)
         assertEquals(1, operations.count { it.uri == ContactsContract.RawContacts.CONTENT_URI })
         assertEquals(
             "+12025550111",
