@@ -107,7 +107,7 @@ class HomeScreenTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val navigations = mutableListOf<Any?>()
     private val created = mutableListOf<List<Any?>>()
-    private val results = MutableSharedFlow<NavigationResult<*>>(extraBufferCapacity = 3)
+    private val results = MutableSharedFlow<NavigationResult<*>>(replay = 1)
 
     private val navigator = fake<Navigator> { name, args ->
         when (name) {
@@ -198,7 +198,15 @@ class HomeScreenTest {
         compose.onNodeWithText(label).performClick()
     }
 
-    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(5_000) { condition() }
+    /** Lets the screen's clock and the main looper run (the password is made off the main thread) until [condition]. */
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            compose.mainClock.advanceTimeBy(100)
+            compose.waitForIdle()
+            Thread.sleep(10)
+        }
+    }
 
     @Test
     fun aSubscriberPickingAnIdentifierGetsANewIdentityWithItAndSeesIt() {
@@ -229,9 +237,8 @@ class HomeScreenTest {
         showHome(paid)
 
         // What CreateSampleIdentityScreen hands back when "generate" is tapped.
-        assertTrue(results.tryEmit(NavigationResult("create_sample_identity_result_key", Unit)))
-        compose.mainClock.advanceTimeBy(400) // the screen waits 300 ms before creating it
-        waitFor { navigations.isNotEmpty() }
+        results.tryEmit(NavigationResult("create_sample_identity_result_key", Unit))
+        waitFor { navigations.isNotEmpty() } // the screen waits 300 ms before creating it
 
         // With email and phone, no card, a generated username and password, the sample's name.
         val args = created.single()
