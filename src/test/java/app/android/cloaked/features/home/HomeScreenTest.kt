@@ -63,6 +63,7 @@ import app.android.cloaked.posthog.experiments.ProductExperimentProvider
 import app.android.cloaked.repository.base.SimpleCachingDataLoader
 import app.android.cloaked.repository.datadeletion.DataDeletionRepository
 import app.android.cloaked.repository.identity.IdentitiesRepository
+import app.android.cloaked.repository.identity.NeedsVerifiedPhoneNumberException
 import app.android.cloaked.repository.profile.UserProfileRepository
 import app.android.cloaked.testing.fake
 import app.android.cloaked.testing.viewModelOwner
@@ -92,7 +93,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The home screen with its sections' view models over faked repositories: a subscriber generates an
- * identity from the generator and sees it; an account without a subscription is offered the
+ * identity from the generator and sees it (a phone one once a verified number is added); an account without a subscription is offered the
  * upgrade in the generator's place; the sample identity asked for from its sheet is created and
  * opened; a recently used identity opens; the get-started and refer-friends banners open their pages
  * and stay away once dismissed.
@@ -119,9 +120,10 @@ class HomeScreenTest {
 
     private val paid = UserProfile.sample.copy(subscription = UserSubscription.Paid(SubscriptionInfo(SubscriptionPlatform.GooglePlay, "Plus")))
 
+    private var needsVerifiedPhone = false
     private val identities = fake<IdentitiesRepository> { name, args ->
         when (name) {
-            "createCloak" -> Cloak.SAMPLE.also { created += args.dropLast(1) }
+            "createCloak" -> created.add(args.dropLast(1)).let { if (needsVerifiedPhone) failure(NeedsVerifiedPhoneNumberException()) else Cloak.SAMPLE }
             "observeCount", "observeHiddenCloaks" -> flowOf(listOf(Cloak.SAMPLE))
             else -> error(name)
         }
@@ -223,6 +225,23 @@ class HomeScreenTest {
     }
 
     @Test
+    fun aPhoneIdentityWaitsForAVerifiedNumberAndIsCreatedOnceOneIsAdded() {
+        needsVerifiedPhone = true
+        showHome(paid)
+
+        tap(text(R.string.identity_header_to_replace)) // the phone tile
+        waitFor { navigations.isNotEmpty() }
+        assertEquals(listOf(Destination.AddUsPhoneNumber), navigations)
+
+        needsVerifiedPhone = false
+        results.tryEmit(NavigationResult("add_phone_number_success_result", Unit))
+        waitFor { navigations.size == 2 }
+
+        assertEquals(listOf(false, true, false), created.last().take(3)) // without email, with phone, no card
+        assertEquals(CloakDetailFromSource.CloakCreation, (navigations.last() as IdentityDestination.Detail).fromSource)
+    }
+
+    @Test
     fun anAccountWhoseSubscriptionEndedIsOfferedTheUpgradeInPlaceOfTheGenerator() {
         showHome(UserProfile.sample.copy(subscription = UserSubscription.Expired(SubscriptionInfo(SubscriptionPlatform.Stripe, "Plus"))))
 
@@ -287,6 +306,10 @@ class HomeScreenTest {
             .performClick()
         compose.waitForIdle()
     }
+
+    /** A failed Result as a faked suspending member hands it back (its boxed failure). */
+    private fun failure(error: Throwable): Any? =
+        Result::class.java.getDeclaredField("value").apply { isAccessible = true }.get(Result.failure<Cloak>(error))
 
     /** An instance made without running its constructor. */
     @Suppress("UNCHECKED_CAST")
