@@ -150,7 +150,13 @@ class FundingSourcesTest {
     @Test
     fun plaidSuccessFinalizesTheFirstAccountAndHandsBackTheNewestSource() {
         val finalized = mutableListOf<List<Any?>>()
-        val api = api { name, args -> if (name == "finalizePlaidConnect") Unit.also { finalized += args.take(3) } else error(name) }
+        val api = api { name, args ->
+            when (name) {
+                "createFundingSourceFlowToken" -> CreateFundingSourceFlowDTO("https://flow.example/plaid?token=link-token")
+                "finalizePlaidConnect" -> Unit.also { finalized += args.take(3) }
+                else -> error(name)
+            }
+        }
         val viewModel = CreatePlaidFundingSourceViewModel(
             FetchPlaidLinkTokenUseCase(api),
             AddPlaidFundingSourceUseCase(api, GetAllFundingSourcesUseCase(dataStore, api)),
