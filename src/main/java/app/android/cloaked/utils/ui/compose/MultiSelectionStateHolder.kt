@@ -9,7 +9,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.structuralEqualityPolicy
-import kotlinx.collections.immutable.toPersistentSet
 
 class MultiSelectionStateHolder<T : Parcelable>(initialSelectedItems: Set<T> = setOf()) {
 
@@ -19,12 +18,13 @@ class MultiSelectionStateHolder<T : Parcelable>(initialSelectedItems: Set<T> = s
          * when that set is non-empty, and availableItems starts empty until updateAvailableItems
          * is called again.
          */
-        fun<T : Parcelable> Saver(): Saver<MultiSelectionStateHolder<T>, Set<T>> =  Saver<MultiSelectionStateHolder<T>, Set<T>>(
+        fun<T : Parcelable> Saver(): Saver<MultiSelectionStateHolder<T>, ArrayList<T>> =  Saver<MultiSelectionStateHolder<T>, ArrayList<T>>(
             save = {savedHolder ->
-                savedHolder.selectedItems.toPersistentSet()
+                // A list of Parcelables is what a Bundle holds; a persistent set is not.
+                ArrayList(savedHolder.selectedItems)
             },
             restore = { restoredValue ->
-                MultiSelectionStateHolder(restoredValue)
+                MultiSelectionStateHolder(restoredValue.toSet())
             }
         )
     }
