@@ -41,9 +41,17 @@ class NotificationTabTest {
         // The tabs' screens read the app's Realm.
         Assume.assumeTrue("Realm's native library loads only on x86-64 Linux", RealmExecutorTest.realmLoads(folder))
         var tabs: NavHostController? = null
-        val navigator = fake<Navigator> { name, args ->
-            if (name == "setBottomNavController") tabs = args[0] as NavHostController
-            if (name == "observeResult") emptyFlow<Any>() else Unit
+        var tab: String? = null
+        lateinit var navigator: Navigator
+        navigator = fake { name, args ->
+            when (name) {
+                "setBottomNavController" -> tabs = args[0] as NavHostController
+                "observeResult" -> return@fake emptyFlow<Any>()
+                // Compared as a key of the screens' effects.
+                "equals" -> return@fake args[0] === navigator
+                "hashCode" -> return@fake 0
+            }
+            Unit
         }
         // A failure while composing reaches this thread's handler (by default Crashlytics', which
         // ends the JVM); the test keeps it.
@@ -54,8 +62,8 @@ class NotificationTabTest {
         try {
             // Composed as the activity's content, frame by frame on the main looper (a compose
             // test rule would run the tab's effect before the tabs' graph is set).
-            val host = Robolectric.buildActivity(ViewModelGraphTest.HostActivity::class.java).setup().get()
-            host.setContent {
+            val host = Robolectric.buildActivity(ViewModelGraphTest.HostActivity::class.java).setup()
+            host.get().setContent {
                 CompositionLocalProvider(LocalNavigator provides navigator) {
                     NavHost(rememberNavController(), startDestination = "bottom") {
                         composableRoute("bottom") { BottomNavigationUi(bundleOf("notification_type" to NotificationType.Call)) }
@@ -63,11 +71,15 @@ class NotificationTabTest {
                 }
             }
             repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+            tab = tabs?.currentDestination?.route
+            // Nothing of the composition outlives the test.
+            host.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
         } finally {
             thread.uncaughtExceptionHandler = handler
         }
 
         assertEquals(emptyList<Throwable>(), failures)
-        assertEquals(BottomNavRoute.CallsLog.startDestination, tabs?.currentDestination?.route)
+        assertEquals(BottomNavRoute.CallsLog.startDestination, tab)
     }
 }
