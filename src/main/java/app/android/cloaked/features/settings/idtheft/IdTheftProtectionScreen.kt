@@ -210,7 +210,7 @@ fun InsuranceTermsButton(onClick: () -> Unit) {
         contentColor = Colors.Primary.getPrimary(),
       ),
     border = BorderStroke(1.dp, Colors.Primary.getPrimary()),
-    content = {},
+    content = { Text(stringResource(R.string.insurance_community_link_eyebrow), style = TextStyles.footnoteBold) },
   )
 }
 
