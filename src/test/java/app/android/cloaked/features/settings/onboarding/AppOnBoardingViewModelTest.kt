@@ -17,6 +17,7 @@ import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.testing.fake
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,7 +47,7 @@ class AppOnBoardingViewModelTest {
             DefaultAnalyticsManager(emptySet()),
             DefaultNotificationPreferences(context),
         )
-        fun nextSheet() = runBlocking { tour.bottomSheetEvents.first() }
+        fun nextSheet() = runBlocking { withTimeoutOrNull(1_000) { tour.bottomSheetEvents.first() } }
 
         tour.resumeAfterPermission(context) // the intro's continue button
         assertEquals(AppGenerationOnBoardingScreen, tour.uiState.value.screen)
