@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -91,7 +92,8 @@ class EmailFormatSettingsViewModel @Inject constructor(
      * nothing remotely until the user leaves.
      */
     fun onScreenDisappeared() {
-        viewModelScope.launch {
+        // Going back clears the view model right after the screen goes, so the save must outlive its scope.
+        viewModelScope.launch(NonCancellable) {
             userProfileRepository.updateEmailAddressFormat(selectedFormat.value)
         }
     }
