@@ -46,20 +46,39 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import android.content.Context
+import app.android.cloaked.appsflyer.AppsFlyerEventListener
+import app.android.cloaked.datasource.database.preferences.DefaultDebugMenuPreferences
+import app.android.cloaked.features.activity.common.UnreadCountsRefreshLifecycleObserver
+import app.android.cloaked.features.datadeletion.DeletionEnrollmentRefreshLifecycleObserver
+import app.android.cloaked.features.identity.IdentityRefreshLifecycleObserver
+import app.android.cloaked.features.seldevel.SeldevelManager
+import app.android.cloaked.features.settings.account.delete.StartDeleteAccountViewModel
+import app.android.cloaked.features.settings.account.mfa.MFAUseCase
+import app.android.cloaked.network.Config
+import app.android.cloaked.posthog.lifecycleaware.FeatureFlagRefreshLifecycleObserver
+import app.android.cloaked.repository.profile.UserProfileRepository
+import com.google.firebase.FirebaseApp
+import com.seldevel.Seldevel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import retrofit2.Response
+import org.robolectric.annotation.Config as RobolectricConfig
 
 /**
  * Deleting the account and restoring it, from their view models through the account repository:
  * its UserAPI is answered here, its profile store sits over a Realm holding one stored profile.
  * A scheduled deletion (once every checklist entry is ticked) sends the pending-deletion state,
- * keeps the server's deletion date on the stored profile and opens the info page; restoring sends
- * the active state, clears the stored date and closes the sheet with its result.
+ * keeps the server's deletion date on the stored profile and opens the info page; deleting at once,
+ * after the password, sends the immediate deletion, logs out (the server's log-out, the stored
+ * secrets gone) and opens the sign-in in place of the whole main graph; restoring sends the active
+ * state, clears the stored date and closes the sheet with its result.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RobolectricConfig(application = Application::class)
 class AccountDeletionTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val gson = NetworkModule().createGson()
+    private val analytics = DefaultAnalyticsManager(emptySet())
 
     /** The profile the store holds, as its mapper reads it and is given it to write. */
     private var stored = UserProfile.sample
@@ -67,7 +86,7 @@ class AccountDeletionTest {
     @Suppress("UNCHECKED_CAST")
     private val realm = fake<Realm> { name, args ->
         when (name) {
-            "query" -> answering<RealmQuery<*>>("first" to answering<RealmSingleQuery<*>>("find" to RmUserProfile()))
+            "query" -> answering<RealmQuery<*>>("first" to answering<RealmSingleQuery<*>>("find" to RmUserProfile().takeIf { args[0] == RmUserProfile::class }))
             "write" -> (args[0] as MutableRealm.() -> Any?)(fake { _, _ -> null })
             else -> error(name)
         }
@@ -80,12 +99,22 @@ class AccountDeletionTest {
         }
     }
 
-    /** Each UserAPI call by name, with the user id and the request body as JSON. */
+    /** The user's secrets in plain preferences: Robolectric has no AndroidKeyStore for their encrypted file. */
+    private val secrets = DefaultUserSecretsPreferences(context).also {
+        DefaultUserSecretsPreferences::class.java.getDeclaredField("encryptedSharedPreferences\$delegate").apply { isAccessible = true }
+            .set(it, lazyOf(context.getSharedPreferences("secrets", Context.MODE_PRIVATE)))
+    }
+
+    /** Each UserAPI call by name, with its first argument (the user id) and its second (the request body) as JSON. */
     private val requests = mutableListOf<Triple<String, Any?, Any?>>()
 
     private fun userApi(response: String) = fake<UserAPI> { name, args ->
         requests += Triple(name, args[0], JsonParser.parseString(gson.toJson(args[1])))
-        gson.fromJson(response, UserProfileDTO::class.java)
+        when (name) {
+            "deleteAccountImmediately" -> Response.success(Unit)
+            "logout" -> Unit
+            else -> gson.fromJson(response, UserProfileDTO::class.java)
+        }
     }
 
     private fun repository(api: UserAPI): DefaultAccountRepository {
@@ -108,41 +137,63 @@ class AccountDeletionTest {
             ),
             profiles,
             MandoChangePasswordDataGenerator(fake { name, _ -> error(name) }),
-            DefaultUserSecretsPreferences(context),
+            secrets,
         )
     }
 
     private val navigations = mutableListOf<Pair<String, Any?>>()
     private val navigator = fake<Navigator> { name, args -> navigations += name to args.firstOrNull(); null }
+    private val profiles = fake<UserProfileRepository> { name, _ ->
+        when (name) {
+            "userProfileUpdates" -> MutableSharedFlow<UserProfile>()
+            "getUserProfile" -> null
+            // fetchUserProfile's success, clearUserProfile.
+            else -> Unit
+        }
+    }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** The log-out a scheduled deletion never reaches, left without its parts. */
-    private fun unreachedLogOut(): DefaultLogOutUseCase {
+    private fun <T> allocated(type: Class<T>): T {
         val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
-        return unsafe.javaClass.getMethod("allocateInstance", Class::class.java)
-            .invoke(unsafe, DefaultLogOutUseCase::class.java) as DefaultLogOutUseCase
+        return type.cast(unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, type))
+    }
+
+    /** The app's log-out over [repository]: the refresh observers it detaches were never started, the rest are answered. */
+    private fun logOut(accounts: DefaultAccountRepository): DefaultLogOutUseCase {
+        val prefs = context.getSharedPreferences("test", Context.MODE_PRIVATE)
+        return DefaultLogOutUseCase(
+            Config(DefaultDebugMenuPreferences(prefs, prefs)), accounts, profiles, fake { _, _ -> Unit }, DefaultFirebaseTokenManager(), secrets,
+            allocated(UnreadCountsRefreshLifecycleObserver::class.java), allocated(FeatureFlagRefreshLifecycleObserver::class.java),
+            allocated(IdentityRefreshLifecycleObserver::class.java), allocated(DeletionEnrollmentRefreshLifecycleObserver::class.java),
+            fake { _, _ -> Unit }, DefaultDebugMenuPreferences(prefs, prefs), fake { _, _ -> Unit }, RealmExecutor(Dispatchers.Unconfined, realm),
+            MFAUseCase(secrets, profiles), AppsFlyerEventListener(), fake { _, _ -> Unit }, fake { _, _ -> Unit },
+            SeldevelManager(Seldevel(), CoroutineScope(Dispatchers.Unconfined), prefs), context,
+        )
+    }
+
+    private fun confirmScreen(deleteImmediately: Boolean, accounts: DefaultAccountRepository) = ConfirmDeleteAccountViewModel(
+        navigator, SavedStateHandle(Destination.DeleteAccount(deleteImmediately).arguments), accounts, logOut(accounts), analytics,
+    ).apply { uiState.value.checklist.indices.forEach { onCheckChanged(it, true) } }
+
+    /** The main looper run until [done]; Firebase's tasks answer there. */
+    private fun waitFor(done: () -> Boolean) = repeat(100) {
+        if (!done()) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     @Test
     fun aScheduledDeletionKeepsTheServersDateAndOpensTheInfoPage() {
-        val viewModel = ConfirmDeleteAccountViewModel(
-            navigator,
-            SavedStateHandle(Destination.DeleteAccount(deleteImmediately = false).arguments),
-            repository(userApi("""{"id": 100, "deletion_date": "2027-01-13T10:00:00Z"}""")),
-            unreachedLogOut(),
-            DefaultAnalyticsManager(emptySet()),
-        )
+        val viewModel = confirmScreen(false, repository(userApi("""{"id": 100, "deletion_date": "2027-01-13T10:00:00Z"}""")))
 
         // Until every entry is ticked, Delete does nothing.
-        viewModel.onCheckChanged(0, true)
+        viewModel.onCheckChanged(0, false)
         viewModel.onDeleteClicked()
-        idle()
         assertTrue(requests.isEmpty())
 
-        viewModel.uiState.value.checklist.indices.forEach { viewModel.onCheckChanged(it, true) }
+        viewModel.onCheckChanged(0, true)
         viewModel.onDeleteClicked()
-        idle()
+        waitFor { navigations.isNotEmpty() }
 
         assertEquals(
             listOf(Triple("scheduleAccountDeletion", 100, JsonParser.parseString("""{"immediate_delete": false, "state": "pending_deletion"}"""))),
@@ -153,12 +204,38 @@ class AccountDeletionTest {
     }
 
     @Test
+    fun deletingAtOnceAfterThePasswordLogsOutAndOpensTheSignIn() {
+        // The log-out's Crashlytics key and Firebase token deletion need the default app, as the app's start makes it.
+        FirebaseApp.initializeApp(context)
+        secrets.userKeyName = "correct horse"
+        val accounts = repository(userApi("{}"))
+        val start = StartDeleteAccountViewModel(navigator, SavedStateHandle(), secrets, profiles, logOut(accounts), analytics)
+        start.onInputChanged("correct horse")
+        start.onContinueButtonClicked()
+        assertTrue(start.passwordVerified.value)
+
+        confirmScreen(true, accounts).onDeleteClicked()
+        waitFor { navigations.isNotEmpty() }
+
+        assertEquals(
+            listOf(
+                Triple("deleteAccountImmediately", 100, JsonParser.parseString("""{"immediate_delete": true, "state": "pending_deletion"}""")),
+                Triple("logout", "Android", JsonParser.parseString("\"\"")),
+            ),
+            requests,
+        )
+        assertNull(secrets.userKeyName)
+        val signIn = (navigations.single().second as Destination.Authentication).navOptions!!
+        assertEquals("main_nav_graph" to true, signIn.popUpToRoute to signIn.isPopUpToInclusive())
+    }
+
+    @Test
     fun restoringSendsTheActiveStateClearsTheStoredDateAndClosesTheSheet() {
         stored = UserProfile.sample.copy(deletionDate = ZonedDateTime.parse("2027-01-13T10:00:00Z"))
-        val viewModel = RestoreAccountViewModel(navigator, repository(userApi("""{"id": 100}""")), DefaultAnalyticsManager(emptySet()))
+        val viewModel = RestoreAccountViewModel(navigator, repository(userApi("""{"id": 100}""")), analytics)
 
         viewModel.onRestoreClicked()
-        idle()
+        waitFor { navigations.size == 2 }
 
         assertEquals(listOf(Triple("restoreAccount", 100, JsonParser.parseString("""{"state": "active"}"""))), requests)
         assertNull(stored.deletionDate)
