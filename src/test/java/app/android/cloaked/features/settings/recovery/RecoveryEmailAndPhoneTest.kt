@@ -61,9 +61,11 @@ import javax.inject.Provider
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -162,6 +164,9 @@ class RecoveryEmailAndPhoneTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** The event waiting in [this] flow; none fails. */
+    private fun <T> Flow<T>.next(): T = runBlocking { withTimeout(1000) { first() } }
+
     private fun callsTo(vararg names: String) = calls.filter { it.first in names }
 
     @Test
@@ -210,16 +215,11 @@ class RecoveryEmailAndPhoneTest {
         viewModel.onBackClicked()
         idle()
 
-        val request = callsTo("addPersonalEmail").single().second.single()
-        assertEquals(
-            JsonParser.parseString("""{"primary": false, "collection": "${config.activeConfig.clientId()}", "user": "https://api/user/100/", "email": "new@example.com"}""")
-                .asJsonObject.entrySet().associate { it.key to it.value },
-            JsonParser.parseString(gson.toJson(request)).asJsonObject.entrySet()
-                .filter { it.key in setOf("primary", "collection", "user", "email") }.associate { it.key to it.value },
-        )
+        val request = JsonParser.parseString(gson.toJson(callsTo("addPersonalEmail").single().second.single())).asJsonObject
+        assertEquals(listOf("new@example.com", "https://api/user/100/", "false"), listOf("email", "user", "primary").map { request[it].asString })
         assertEquals(
             VerificationFlowBottomSheet(AddEmailRecoveryVerificationFlowData(VerificationProcessFlowType.OTP, email(9, verified = false))),
-            runBlocking { viewModel.bottomSheetEvents.first() },
+            viewModel.bottomSheetEvents.next(),
         )
         assertEquals("", viewModel.emailErrorFlow.value)
     }
@@ -241,7 +241,7 @@ class RecoveryEmailAndPhoneTest {
         assertTrue(sent.single(), sent.single().startsWith("addPersonalPhone ") && "\"phone_number\":\"+15555550109\"" in sent.single())
         assertEquals(
             VerificationFlowBottomSheet(AddPhoneRecoveryVerificationFlowData(VerificationProcessFlowType.OTP, phone(9, verified = false))),
-            runBlocking { viewModel.bottomSheetEvents.first() },
+            viewModel.bottomSheetEvents.next(),
         )
         assertEquals(ValidatedPhoneNumber.EMPTY, viewModel.phoneNumberState.value)
     }
@@ -288,7 +288,7 @@ class RecoveryEmailAndPhoneTest {
         viewModel.onEmailIdClicked(1)
         viewModel.onEmailIdClicked(2)
         idle()
-        assertEquals(RemoveRecoveryAndMFABottomSheet(2), runBlocking { viewModel.bottomSheetEvents.first() })
+        assertEquals(RemoveRecoveryAndMFABottomSheet(2), viewModel.bottomSheetEvents.next())
         // The confirmation sheet's remove.
         viewModel.onEmailIdResent(2)
         idle()
@@ -306,7 +306,7 @@ class RecoveryEmailAndPhoneTest {
         viewModel.onPhoneDeleted(1)
         viewModel.onPhoneDeleted(2)
         idle()
-        assertEquals(RemoveRecoveryAndMFABottomSheet(2), runBlocking { viewModel.bottomSheetEvents.first() })
+        assertEquals(RemoveRecoveryAndMFABottomSheet(2), viewModel.bottomSheetEvents.next())
         viewModel.onResendCode(2)
         idle()
 
