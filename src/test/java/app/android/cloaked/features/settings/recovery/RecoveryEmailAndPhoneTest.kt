@@ -247,27 +247,19 @@ class RecoveryEmailAndPhoneTest {
     }
 
     @Test
-    fun anEmailVerifiedFromTheMfaSetupBecomesAMethodAndReturnsThere() {
-        val added = email(9, verified = true)
-        val viewModel = emailScreen(comingFromMfa = true, added)
+    fun aContactVerifiedFromTheMfaSetupBecomesAMethodAndReturnsThere() {
+        val email = email(9, verified = true)
+        val phone = phone(9, verified = true)
 
-        viewModel.onVerificationCompleted(AddEmailRecoveryVerificationFlowData(VerificationProcessFlowType.SUMMARY, added))
+        emailScreen(comingFromMfa = true, email).onVerificationCompleted(AddEmailRecoveryVerificationFlowData(VerificationProcessFlowType.SUMMARY, email))
+        phoneScreen(comingFromMfa = true, phone).onVerificationFlowResult(AddPhoneRecoveryVerificationFlowData(VerificationProcessFlowType.SUMMARY, phone))
         idle()
 
-        assertEquals(listOf(listOf(MfaMethodType.EMAIL, MfaEmailContact(added))), callsTo("createDevice").map { it.second })
-        assertEquals(listOf(GoBackEvent(Destination.MultiFactorAuthentication::class.toString(), false)), callsTo("goBack").single().second)
-    }
-
-    @Test
-    fun aNumberVerifiedFromTheMfaSetupBecomesAMethodAndReturnsThere() {
-        val added = phone(9, verified = true)
-        val viewModel = phoneScreen(comingFromMfa = true, added)
-
-        viewModel.onVerificationFlowResult(AddPhoneRecoveryVerificationFlowData(VerificationProcessFlowType.SUMMARY, added))
-        idle()
-
-        assertEquals(listOf(listOf(MfaMethodType.SMS, MfaPhoneContact(added))), callsTo("createDevice").map { it.second })
-        assertEquals(listOf(GoBackEvent(Destination.MultiFactorAuthentication::class.toString(), false)), callsTo("goBack").single().second)
+        val backToMfa = listOf(GoBackEvent(Destination.MultiFactorAuthentication::class.toString(), false))
+        assertEquals(
+            listOf("createDevice" to listOf(MfaMethodType.EMAIL, MfaEmailContact(email)), "goBack" to backToMfa, "createDevice" to listOf(MfaMethodType.SMS, MfaPhoneContact(phone)), "goBack" to backToMfa),
+            callsTo("createDevice", "goBack"),
+        )
     }
 
     @Test
@@ -281,38 +273,30 @@ class RecoveryEmailAndPhoneTest {
     }
 
     @Test
-    fun removingAnEmailThatBacksAnMfaMethodAsksFirstThenMovesTheMethod() {
-        val viewModel = emailScreen(comingFromMfa = false)
+    fun removingAContactThatBacksAnMfaMethodAsksFirstThenMovesTheMethod() {
+        val emailScreen = emailScreen(comingFromMfa = false)
+        val phoneScreen = phoneScreen(comingFromMfa = false)
 
-        // The row menu's "remove": email 1 backs no method and goes at once, email 2 asks first.
-        viewModel.onEmailIdClicked(1)
-        viewModel.onEmailIdClicked(2)
+        // The row menus' "remove": contact 1 backs no method and goes at once, contact 2 asks first.
+        emailScreen.onEmailIdClicked(1)
+        emailScreen.onEmailIdClicked(2)
+        phoneScreen.onPhoneDeleted(1)
+        phoneScreen.onPhoneDeleted(2)
         idle()
-        assertEquals(RemoveRecoveryAndMFABottomSheet(2), viewModel.bottomSheetEvents.next())
-        // The confirmation sheet's remove.
-        viewModel.onEmailIdResent(2)
-        idle()
-
-        assertEquals(
-            listOf("deleteEmail" to listOf(1L), "updateMethodType" to listOf(2L, MfaMethodType.EMAIL), "deleteEmail" to listOf(2L)),
-            callsTo("deleteEmail", "updateMethodType"),
-        )
-    }
-
-    @Test
-    fun removingANumberThatBacksAnMfaMethodAsksFirstThenMovesTheMethod() {
-        val viewModel = phoneScreen(comingFromMfa = false)
-
-        viewModel.onPhoneDeleted(1)
-        viewModel.onPhoneDeleted(2)
-        idle()
-        assertEquals(RemoveRecoveryAndMFABottomSheet(2), viewModel.bottomSheetEvents.next())
-        viewModel.onResendCode(2)
+        assertEquals(RemoveRecoveryAndMFABottomSheet(2), emailScreen.bottomSheetEvents.next())
+        assertEquals(RemoveRecoveryAndMFABottomSheet(2), phoneScreen.bottomSheetEvents.next())
+        // The confirmation sheets' remove.
+        emailScreen.onEmailIdResent(2)
+        phoneScreen.onResendCode(2)
         idle()
 
         assertEquals(
-            listOf("deletePersonalPhone" to listOf(1L), "updateMethodType" to listOf(2L, MfaMethodType.SMS), "deletePersonalPhone" to listOf(2L)),
-            callsTo("deletePersonalPhone", "updateMethodType"),
+            listOf(
+                "deleteEmail" to listOf(1L), "deletePersonalPhone" to listOf(1L),
+                "updateMethodType" to listOf(2L, MfaMethodType.EMAIL), "deleteEmail" to listOf(2L),
+                "updateMethodType" to listOf(2L, MfaMethodType.SMS), "deletePersonalPhone" to listOf(2L),
+            ),
+            callsTo("deleteEmail", "deletePersonalPhone", "updateMethodType"),
         )
     }
 }
