@@ -53,7 +53,9 @@ import app.android.cloaked.features.activity.common.UnreadCountsRefreshLifecycle
 import app.android.cloaked.features.datadeletion.DeletionEnrollmentRefreshLifecycleObserver
 import app.android.cloaked.features.identity.IdentityRefreshLifecycleObserver
 import app.android.cloaked.features.seldevel.SeldevelManager
+import app.android.cloaked.features.settings.account.delete.DeleteAccountInfoViewModel
 import app.android.cloaked.features.settings.account.delete.StartDeleteAccountViewModel
+import app.android.cloaked.navigation.GoBackEvent
 import app.android.cloaked.features.settings.account.mfa.MFAUseCase
 import app.android.cloaked.network.Config
 import app.android.cloaked.posthog.lifecycleaware.FeatureFlagRefreshLifecycleObserver
@@ -68,7 +70,8 @@ import org.robolectric.annotation.Config as RobolectricConfig
  * Deleting the account and restoring it, from their view models through the account repository:
  * its UserAPI is answered here, its profile store sits over a Realm holding one stored profile.
  * A scheduled deletion (once every checklist entry is ticked) sends the pending-deletion state,
- * keeps the server's deletion date on the stored profile and opens the info page; deleting at once,
+ * keeps the server's deletion date on the stored profile and opens the info page, whose Done goes
+ * back to the home screen; deleting at once,
  * after the password, sends the immediate deletion, logs out (the server's log-out, the stored
  * secrets gone) and opens the sign-in in place of the whole main graph; restoring sends the active
  * state, clears the stored date and closes the sheet with its result.
@@ -99,11 +102,7 @@ class AccountDeletionTest {
         }
     }
 
-    /** The user's secrets in plain preferences: Robolectric has no AndroidKeyStore for their encrypted file. */
-    private val secrets = DefaultUserSecretsPreferences(context).also {
-        DefaultUserSecretsPreferences::class.java.getDeclaredField("encryptedSharedPreferences\$delegate").apply { isAccessible = true }
-            .set(it, lazyOf(context.getSharedPreferences("secrets", Context.MODE_PRIVATE)))
-    }
+    private val secrets = plainUserSecrets(context)
 
     /** Each UserAPI call by name, with its first argument (the user id) and its second (the request body) as JSON. */
     private val requests = mutableListOf<Triple<String, Any?, Any?>>()
@@ -200,7 +199,13 @@ class AccountDeletionTest {
             requests,
         )
         assertEquals(ZonedDateTime.parse("2027-01-13T10:00:00Z"), stored.deletionDate)
-        assertTrue(navigations.single().second is Destination.DeleteAccountInfo)
+        val info = navigations.single().second as Destination.DeleteAccountInfo
+
+        // The info page's Done goes back to the home screen.
+        val prefs = context.getSharedPreferences("test", Context.MODE_PRIVATE)
+        DeleteAccountInfoViewModel(Config(DefaultDebugMenuPreferences(prefs, prefs)), navigator, CoroutineScope(Dispatchers.Unconfined), SavedStateHandle(info.arguments))
+            .onDoneClicked()
+        assertEquals(GoBackEvent(Destination.BottomNavigation().route, false), navigations.single { it.first == "popBackStack" }.second)
     }
 
     @Test

@@ -1,6 +1,7 @@
-package app.android.cloaked.features.settings.account.recoverykey.save
+package app.android.cloaked.features.settings.account.recoverykey
 
 import android.app.Application
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.pdf.PdfDocument
@@ -15,7 +16,15 @@ import app.android.cloaked.database.datastore.RealmCloakDataStore
 import app.android.cloaked.datasource.network.api.GetStartedChecklistAPI
 import app.android.cloaked.datasource.network.models.UpdateTaskCompletionStateBySlugRequest
 import app.android.cloaked.domain.entities.UserProfile
-import app.android.cloaked.features.settings.account.recoverykey.RecoveryKeyPdfGenerator
+import app.android.cloaked.common.DefaultDateTimeProvider
+import app.android.cloaked.datasource.database.preferences.DefaultRecoveryKeyPreferences
+import app.android.cloaked.datasource.network.models.RecoveryKey
+import app.android.cloaked.features.settings.account.plainUserSecrets
+import app.android.cloaked.features.settings.account.recoverykey.save.SaveRecoveryKeyHandler
+import app.android.cloaked.features.settings.account.recoverykey.save.SaveRecoveryKeyViewModel
+import app.android.cloaked.features.settings.account.recoverykey.verifypassword.RecoveryKeyVerifyPasswordViewModel
+import app.android.cloaked.repository.account.AccountRepository
+import app.android.cloaked.testing.encryptorProvider
 import app.android.cloaked.features.settings.checklist.usecase.CompleteChecklistTaskUseCase
 import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.ExternalDestination
@@ -31,6 +40,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.OutputStream
 import java.time.Duration
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -46,12 +56,14 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
 /**
- * Saving the recovery key: Save writes the key's PDF to the cache and asks for a file to create,
- * and the location chosen gets that PDF, the get-started task is marked done and the screen closes.
+ * Saving the recovery key: the account password (checked against the stored one) fetches the key
+ * and opens the save screen with it; there Save writes the key's PDF to the cache and asks for a
+ * file to create, and the location chosen gets that PDF, the get-started task is marked done and
+ * the screen closes.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [SaveRecoveryKeyViewModelTest.PagesAsBitmaps::class])
-class SaveRecoveryKeyViewModelTest {
+@Config(application = Application::class, shadows = [RecoveryKeySaveTest.PagesAsBitmaps::class])
+class RecoveryKeySaveTest {
     /** Robolectric has no PDF writer (its PdfDocument reports itself closed): each page is drawn on a bitmap, written as a PNG. */
     @Implements(PdfDocument::class)
     class PagesAsBitmaps {
@@ -85,10 +97,36 @@ class SaveRecoveryKeyViewModelTest {
         }
     }
 
+    private val navigations = mutableListOf<Pair<String, Any?>>()
+    private val navigator = fake<Navigator> { name, args -> navigations += name to args.firstOrNull(); null }
+
+    @Test
+    fun theAccountPasswordFetchesTheKeyAndOpensItsSaveScreen() {
+        val secrets = plainUserSecrets(context).apply { userKeyName = "correct horse" }
+        val accounts = fake<AccountRepository> { name, _ -> if (name == "getRecoveryKey") RecoveryKey("ABCD-EFGH-IJKL") else error(name) }
+        // No keys loaded: the key is read as it comes (the app's stand-in encryptor); the keys' load finds no store.
+        val encryptor = encryptorProvider(
+            fake { name, _ -> if (name == "getEncryptor") null else error(name) },
+            CoroutineScope(Dispatchers.Unconfined + CoroutineExceptionHandler { _, _ -> }),
+        )
+        val viewModel = RecoveryKeyVerifyPasswordViewModel(
+            navigator, SavedStateHandle(), DefaultRecoveryKeyPreferences(context.getSharedPreferences("one-time", Context.MODE_PRIVATE)),
+            DefaultDateTimeProvider(), DefaultDownloadRecoveryKeyUseCase(accounts, secrets, encryptor), DefaultAnalyticsManager(emptySet()),
+        )
+
+        viewModel.onPasswordChanged("wrong horse")
+        viewModel.onContinueButtonClicked()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(viewModel.uiState.value.showWrongPasswordError)
+        viewModel.onPasswordChanged("correct horse")
+        viewModel.onContinueButtonClicked()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("navigate" to Destination.SaveRecoveryKey("ABCD-EFGH-IJKL")), navigations)
+    }
+
     @Test
     fun saveWritesThePdfAndTheChosenLocationGetsIt() {
-        val navigations = mutableListOf<Pair<String, Any?>>()
-        val navigator = fake<Navigator> { name, args -> navigations += name to args.firstOrNull(); null }
         val profiles = fake<UserProfileRepository> { name, _ ->
             when (name) {
                 "getUserProfile" -> UserProfile.sample
