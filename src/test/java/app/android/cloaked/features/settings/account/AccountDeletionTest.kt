@@ -18,7 +18,6 @@ import app.android.cloaked.features.notification.service.DefaultFirebaseTokenMan
 import app.android.cloaked.features.settings.account.delete.ConfirmDeleteAccountViewModel
 import app.android.cloaked.features.settings.account.restore.RESTORE_ACCOUNT_SUCCESS_RESULT_KEY
 import app.android.cloaked.features.settings.account.restore.RestoreAccountViewModel
-import app.android.cloaked.datasource.database.preferences.DefaultUserSecretsPreferences
 import app.android.cloaked.mapper.BaseMapper
 import app.android.cloaked.mapper.Mapper
 import app.android.cloaked.mapper.MapperProvider
@@ -82,6 +81,7 @@ class AccountDeletionTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val gson = NetworkModule().createGson()
     private val analytics = DefaultAnalyticsManager(emptySet())
+    private val prefs = context.getSharedPreferences("test", Context.MODE_PRIVATE)
 
     /** The profile the store holds, as its mapper reads it and is given it to write. */
     private var stored = UserProfile.sample
@@ -125,19 +125,10 @@ class AccountDeletionTest {
             ),
         )
         val profiles = RealmUserProfileDataStore(mappers, executor)
-        return DefaultAccountRepository(
-            api,
-            UserDeviceInfoRepository(
-                fake { name, _ -> error(name) },
-                RealmUserDeviceInfoDataStore(mappers, executor),
-                DefaultFirebaseTokenManager(),
-                profiles,
-                CoroutineScope(Dispatchers.Unconfined),
-            ),
-            profiles,
-            MandoChangePasswordDataGenerator(fake { name, _ -> error(name) }),
-            secrets,
+        val devices = UserDeviceInfoRepository(
+            fake { name, _ -> error(name) }, RealmUserDeviceInfoDataStore(mappers, executor), DefaultFirebaseTokenManager(), profiles, CoroutineScope(Dispatchers.Unconfined),
         )
+        return DefaultAccountRepository(api, devices, profiles, MandoChangePasswordDataGenerator(fake { name, _ -> error(name) }), secrets)
     }
 
     private val navigations = mutableListOf<Pair<String, Any?>>()
@@ -157,17 +148,14 @@ class AccountDeletionTest {
     }
 
     /** The app's log-out over [repository]: the refresh observers it detaches were never started, the rest are answered. */
-    private fun logOut(accounts: DefaultAccountRepository): DefaultLogOutUseCase {
-        val prefs = context.getSharedPreferences("test", Context.MODE_PRIVATE)
-        return DefaultLogOutUseCase(
-            Config(DefaultDebugMenuPreferences(prefs, prefs)), accounts, profiles, fake { _, _ -> Unit }, DefaultFirebaseTokenManager(), secrets,
-            allocated(UnreadCountsRefreshLifecycleObserver::class.java), allocated(FeatureFlagRefreshLifecycleObserver::class.java),
-            allocated(IdentityRefreshLifecycleObserver::class.java), allocated(DeletionEnrollmentRefreshLifecycleObserver::class.java),
-            fake { _, _ -> Unit }, DefaultDebugMenuPreferences(prefs, prefs), fake { _, _ -> Unit }, RealmExecutor(Dispatchers.Unconfined, realm),
-            MFAUseCase(secrets, profiles), AppsFlyerEventListener(), fake { _, _ -> Unit }, fake { _, _ -> Unit },
-            SeldevelManager(Seldevel(), CoroutineScope(Dispatchers.Unconfined), prefs), context,
-        )
-    }
+    private fun logOut(accounts: DefaultAccountRepository) = DefaultLogOutUseCase(
+        Config(DefaultDebugMenuPreferences(prefs, prefs)), accounts, profiles, fake { _, _ -> Unit }, DefaultFirebaseTokenManager(), secrets,
+        allocated(UnreadCountsRefreshLifecycleObserver::class.java), allocated(FeatureFlagRefreshLifecycleObserver::class.java),
+        allocated(IdentityRefreshLifecycleObserver::class.java), allocated(DeletionEnrollmentRefreshLifecycleObserver::class.java),
+        fake { _, _ -> Unit }, DefaultDebugMenuPreferences(prefs, prefs), fake { _, _ -> Unit }, RealmExecutor(Dispatchers.Unconfined, realm),
+        MFAUseCase(secrets, profiles), AppsFlyerEventListener(), fake { _, _ -> Unit }, fake { _, _ -> Unit },
+        SeldevelManager(Seldevel(), CoroutineScope(Dispatchers.Unconfined), prefs), context,
+    )
 
     private fun confirmScreen(deleteImmediately: Boolean, accounts: DefaultAccountRepository) = ConfirmDeleteAccountViewModel(
         navigator, SavedStateHandle(Destination.DeleteAccount(deleteImmediately).arguments), accounts, logOut(accounts), analytics,
@@ -202,7 +190,6 @@ class AccountDeletionTest {
         val info = navigations.single().second as Destination.DeleteAccountInfo
 
         // The info page's Done goes back to the home screen.
-        val prefs = context.getSharedPreferences("test", Context.MODE_PRIVATE)
         DeleteAccountInfoViewModel(Config(DefaultDebugMenuPreferences(prefs, prefs)), navigator, CoroutineScope(Dispatchers.Unconfined), SavedStateHandle(info.arguments))
             .onDoneClicked()
         assertEquals(GoBackEvent(Destination.BottomNavigation().route, false), navigations.single { it.first == "popBackStack" }.second)

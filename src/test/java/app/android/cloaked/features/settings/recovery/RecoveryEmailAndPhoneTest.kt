@@ -197,11 +197,8 @@ class RecoveryEmailAndPhoneTest {
         viewModel.addRecovery(ContactType.EMAIL)
         viewModel.addRecovery(ContactType.PHONE)
         assertEquals(
-            listOf(
-                "navigate" to listOf(Destination.AddRecovery(ContactType.EMAIL, false, MfaMethodType.EMAIL)),
-                "navigate" to listOf(Destination.AddRecovery(ContactType.PHONE, false, MfaMethodType.SMS)),
-            ),
-            calls.map { it.first to it.second.take(1) },
+            listOf(Destination.AddRecovery(ContactType.EMAIL, false, MfaMethodType.EMAIL), Destination.AddRecovery(ContactType.PHONE, false, MfaMethodType.SMS)),
+            callsTo("navigate").map { it.second.first() },
         )
     }
 
