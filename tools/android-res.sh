@@ -82,10 +82,10 @@ if [ -n "$shimmed" ]; then
   echo "android-res: framework resources shimmed from android-all:$shimmed"
 fi
 
-# 5. one aapt run: app res first (highest priority), AAR res as overlays, R.java for app + libs
+# 5. one aapt run: app res first (highest priority), AAR res as overlays, R.java for app + libs; the app's assets
 extra=$(IFS=:; echo "${packages[*]}")
 "$aapt" package -f -m --auto-add-overlay \
-  -M "$src/AndroidManifest.xml" -S "$src/res" "${res_args[@]}" \
+  -M "$src/AndroidManifest.xml" -S "$src/res" "${res_args[@]}" -A "$src/assets" \
   -I "$fwres" "${shim_args[@]}" \
   --extra-packages "$extra" \
   -J "$t/generated-sources/r" -F "$t/app-res.apk" 2>&1 \

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
@@ -25,6 +26,7 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
+import androidx.webkit.WebSettingsCompat
 import app.android.cloaked.R
 import app.android.cloaked.analytics.manager.DefaultAnalyticsManager
 import app.android.cloaked.datasource.database.preferences.DefaultDebugMenuPreferences
@@ -52,6 +54,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.annotation.Config as RobolectricConfig
 
 /**
@@ -145,5 +149,25 @@ class SettingsInfoPagesTest {
             ),
             opened,
         )
+    }
+
+    /** The WebView APK's dark-page setting, which Robolectric's WebView has not got (the page's darkening is left out). */
+    @Implements(WebSettingsCompat::class)
+    class NoWebViewDarkening {
+        companion object {
+            @JvmStatic @Implementation
+            fun setAlgorithmicDarkeningAllowed(settings: WebSettings, allow: Boolean) = Unit
+        }
+    }
+
+    @Test
+    @RobolectricConfig(shadows = [NoWebViewDarkening::class], instrumentedPackages = ["androidx.webkit"])
+    fun theLicencesPageLoadsTheBundledLicenceFile() {
+        show(LicenseViewModel(DefaultAnalyticsManager(emptySet()), navigator)) { LicenseScreen() }
+
+        val url = shadowOf(webView()!!).lastLoadedUrl
+        assertEquals("file:///android_asset/license.html", url)
+        val page = context.assets.open(url.removePrefix("file:///android_asset/")).bufferedReader().readText()
+        assertTrue(page.contains("com.squareup.retrofit2:retrofit"))
     }
 }
