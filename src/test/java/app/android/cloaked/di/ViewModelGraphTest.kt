@@ -62,10 +62,12 @@ class ViewModelGraphTest {
         return ViewModelProvider(activity)[type]
     }
 
-    /** What the application's component gives for the binding held in its field [name]. */
-    private fun binding(name: String): Any? {
-        val component = ApplicationProvider.getApplicationContext<CloakedApp>().generatedComponent()
-        return (component.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(component) as Provider<*>).get()
+    companion object {
+        /** What the application's component gives for the binding held in its field [name]. */
+        fun binding(name: String): Any? {
+            val component = ApplicationProvider.getApplicationContext<CloakedApp>().generatedComponent()
+            return (component.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(component) as Provider<*>).get()
+        }
     }
 
     @Test

@@ -13,7 +13,6 @@ import app.android.cloaked.domain.entities.UserProfile
 import io.realm.kotlin.Realm
 import java.security.Security
 import java.util.concurrent.TimeUnit
-import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -59,7 +58,7 @@ class LogOutTest {
             }
             System.setProperty("cloaked.api_url", server.url("/").toString())
             val app = ApplicationProvider.getApplicationContext<CloakedApp>()
-            val store = binding(app, "realmUserProfileDataStoreProvider") as RealmUserProfileDataStore
+            val store = ViewModelGraphTest.binding("realmUserProfileDataStoreProvider") as RealmUserProfileDataStore
             runBlocking { store.updateUserProfile(UserProfile.sample) }
             // The app's Realm file outlives the test, and MainActivityTest starts without a profile.
             try {
@@ -92,14 +91,8 @@ class LogOutTest {
                 assertNull(runBlocking { store.getUserProfile() })
                 assertEquals(0L, preferences.getNextAppReviewDate())
             } finally {
-                (binding(app, "provideRealmDatabaseProvider") as Realm).writeBlocking { deleteAll() }
+                (ViewModelGraphTest.binding("provideRealmDatabaseProvider") as Realm).writeBlocking { deleteAll() }
             }
         }
-    }
-
-    /** What the application's component gives for the binding held in its field [name]. */
-    private fun binding(app: CloakedApp, name: String): Any? {
-        val component = app.generatedComponent()
-        return (component.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(component) as Provider<*>).get()
     }
 }
