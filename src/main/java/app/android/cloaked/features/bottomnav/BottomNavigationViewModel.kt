@@ -2,7 +2,6 @@ package app.android.cloaked.features.bottomnav
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.android.cloaked.domain.entities.UserProfile
 import app.android.cloaked.navigation.GoBackEvent
 import app.android.cloaked.navigation.NavigationEvents
 import app.android.cloaked.navigation.Navigator
@@ -39,7 +38,8 @@ class BottomNavigationViewModel @AssistedInject constructor(
     val items: StateFlow<List<BottomNavItem>> = _items.asStateFlow()
 
     /**
-     * Tabs whose saved back stack must be dropped (the Wallet tab once it is no longer offered).
+     * Tabs whose saved back stack must be dropped; BottomNavigationUi collects it. Every tab stays
+     * offered once shown, so nothing sends it now.
      */
     val clearBackStackEvents = UiEventsFlow<BottomNavRoute>()
 
@@ -51,13 +51,13 @@ class BottomNavigationViewModel @AssistedInject constructor(
             }
         }
         viewModelScope.launch {
-            userProfileRepository.userProfileUpdates().collect { updateItems(it) }
+            userProfileRepository.userProfileUpdates().collect { updateItems() }
         }
     }
 
     fun refresh() {
         viewModelScope.launch {
-            userProfileRepository.getUserProfile()?.let { updateItems(it) }
+            userProfileRepository.getUserProfile()?.let { updateItems() }
         }
     }
 
@@ -75,8 +75,8 @@ class BottomNavigationViewModel @AssistedInject constructor(
         }
     }
 
-    private fun updateItems(profile: UserProfile) {
-        // Every Cloaked Pay availability has a wallet page: WalletLandingPageViewModel shows the
+    private fun updateItems() {
+        // Every wallet availability has a wallet page: WalletLandingPageViewModel shows the
         // waitlist to Unavailable users, so the tab is offered once a profile is known.
         _items.value = tabs(walletAvailable = true)
     }
