@@ -207,7 +207,9 @@ sealed class Destination(
 
     data class MoveToTextCompose(
         val identityId: Long
-    ) : Destination()
+    ) : Destination(
+        arguments = mapOf("identity_id" to identityId)
+    )
 
     data class MoveToEmailCompose(
         val identityId: Long,
@@ -273,7 +275,9 @@ sealed class Destination(
 
     data class MoveToCallDialer(
         val identityId: Long
-    ): Destination()
+    ): Destination(
+        arguments = mapOf("identity_id" to identityId)
+    )
 
     data class MoveToMediaListingViewer(
         val mediaUrls: List<String>

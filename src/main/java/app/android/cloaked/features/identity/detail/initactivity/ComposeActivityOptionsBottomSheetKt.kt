@@ -115,8 +115,8 @@ fun ComposeActivityOptionsBottomSheetUi() {
                 Spacer(modifier = Modifier.height(16.dp))
             }
 
-            // The add-phone-contact action appears only when the identity has a cloaked phone
-            // number; any other value, including null, renders nothing.
+            // The add-phone-contact, new text and new call actions appear only when the identity
+            // has a cloaked phone number; any other value, including null, renders nothing.
             when (val value = phoneIdentifier) {
                 is CloakedPhoneNumber -> {
                     ComposeAddContactView(
@@ -129,6 +129,16 @@ fun ComposeActivityOptionsBottomSheetUi() {
                                 cloakPhoneNumberId = value.id
                             )
                         )
+                    }
+                    ComposeAddContactView(
+                        text = stringResource(id = R.string.init_text_activity_title)
+                    ) {
+                        viewModel.navigator.navigate(Destination.MoveToTextCompose(viewModel.identityId))
+                    }
+                    ComposeAddContactView(
+                        text = stringResource(id = R.string.dial_number_title)
+                    ) {
+                        viewModel.navigator.navigate(Destination.MoveToCallDialer(viewModel.identityId))
                     }
                 }
 
