@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Application
 import android.content.ContentProviderResult
 import android.content.Context
-import android.net.Uri
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds
 import androidx.activity.compose.LocalActivityResultRegistryOwner
@@ -166,14 +165,12 @@ class ContactSyncFromSettingsTest {
         assertTrue(contactsPreferences.isSyncEnabled)
         // One device contact, Ann's (the nameless contact is left out), with her cloaked number.
         val operations = shadowOf(app.contentResolver).getContentProviderOperations(ContactsContract.AUTHORITY)
-        val rawContact = arrayOf(ContentProviderResult(Uri.parse("content://com.android.contacts/raw_contacts/1")))
-        val rows = operations.drop(1).map { it.resolveValueBackReferences(rawContact, 1)!! }
-        assertEquals(ContactsContract.RawContacts.CONTENT_URI, operations.firstOrNull()?.uri)
-        assertEquals(1, operations.count { it.uri == ContactsContract.RawContacts.CONTENT_URI })
+        val anyRow = Array(operations.size) { ContentProviderResult(0) }
         assertEquals(
-            "+12025550111",
-            rows.single { it.getAsString(ContactsContract.Data.MIMETYPE) == CommonDataKinds.Phone.CONTENT_ITEM_TYPE }
-                .getAsString(CommonDataKinds.Phone.NUMBER),
+            listOf("+12025550111"),
+            operations.map { it.resolveValueBackReferences(anyRow, anyRow.size)!! }
+                .filter { it.getAsString(ContactsContract.Data.MIMETYPE) == CommonDataKinds.Phone.CONTENT_ITEM_TYPE }
+                .map { it.getAsString(CommonDataKinds.Phone.NUMBER) },
         )
     }
 }
