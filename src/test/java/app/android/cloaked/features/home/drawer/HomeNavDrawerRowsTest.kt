@@ -20,6 +20,7 @@ import app.android.cloaked.database.datastore.GetStartedChecklistDataStore
 import app.android.cloaked.datasource.network.api.GetStartedChecklistAPI
 import app.android.cloaked.domain.entities.UserProfile
 import app.android.cloaked.features.paywall.SubscriptionsDestination
+import app.android.cloaked.features.settings.SettingsDestination
 import app.android.cloaked.features.settings.account.DefaultLogOutUseCase
 import app.android.cloaked.features.settings.checklist.usecase.FetchGetStartedChecklistUseCase
 import app.android.cloaked.features.zendesk.DefaultZendeskManager
@@ -42,8 +43,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The home drawer's rows other than settings (EntryControlsTest) and log-out: the profile header,
- * premium plans, the get-started checklist, invite friends and the FAQ each open their page.
+ * The home drawer's rows other than log-out: the profile header, premium plans, the get-started
+ * checklist, invite friends, the FAQ and settings each open their page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -81,7 +82,7 @@ class HomeNavDrawerRowsTest {
         }
 
         // The rows overflow the small default screen, so each is tapped through its action.
-        listOf(R.string.edit_profile, R.string.drawer_premium, R.string.checklist_title, R.string.drawer_referral_title, R.string.drawer_faqs)
+        listOf(R.string.edit_profile, R.string.drawer_premium, R.string.checklist_title, R.string.drawer_referral_title, R.string.drawer_faqs, R.string.settings)
             .forEach { row ->
                 compose.onNodeWithText(app.getString(row)).performSemanticsAction(SemanticsActions.OnClick)
                 compose.waitForIdle()
@@ -90,7 +91,7 @@ class HomeNavDrawerRowsTest {
         assertEquals(
             listOf(
                 Destination.ManageProfile, SubscriptionsDestination.Paywall, Destination.GetStartedChecklist, Destination.InviteFriends,
-                ExternalDestination.OpenLink("https://help.example"),
+                ExternalDestination.OpenLink("https://help.example"), SettingsDestination.Main,
             ),
             destinations,
         )

@@ -2,7 +2,20 @@ package app.android.cloaked.features.wallet.carddetail
 
 import android.app.Application
 import android.os.Looper
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import app.android.cloaked.R
 import app.android.cloaked.common.DefaultDateTimeProvider
 import app.android.cloaked.database.datastore.RealmCloakDataStore
 import app.android.cloaked.database.datastore.RealmCloakedCardDataStore
@@ -37,23 +50,32 @@ import app.android.cloaked.features.wallet.carddetail.settings.selfdestruct.Self
 import app.android.cloaked.features.wallet.common.CloakedCardUiModel
 import app.android.cloaked.features.wallet.common.GetCloakedCardUseCase
 import app.android.cloaked.features.wallet.fundingsource.detail.GetFundingSourceUseCase
+import app.android.cloaked.features.wallet.transactions.common.GetCardTransactionsUseCase
+import app.android.cloaked.features.wallet.transactions.list.CardTransactionListViewModel
+import app.android.cloaked.features.wallet.transactions.timewindows.CardTransactionTimeWindowListViewModel
+import app.android.cloaked.features.wallet.transactions.timewindows.GetOldestCloakedCardUseCase
 import app.android.cloaked.navigation.GoBackEvent
+import app.android.cloaked.navigation.LocalNavigator
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.navigation.cloakedCardIdArgument
 import app.android.cloaked.navigation.identityIdArgument
 import app.android.cloaked.repository.identity.IdentitiesRepository
 import app.android.cloaked.testing.cloakStoreMappers
 import app.android.cloaked.testing.fake
+import app.android.cloaked.testing.viewModelOwner
 import app.android.cloaked.utils.coroutines.DefaultCoroutineDispatcherProvider
+import app.android.cloaked.utils.ui.compose.LocalBackStackEntry
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import java.time.Duration
 import java.time.ZonedDateTime
+import kotlinx.coroutines.flow.emptyFlow
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -62,13 +84,17 @@ import org.robolectric.annotation.Config
 
 /**
  * A Cloaked card's screens over the cloak store: the detail fetches the card's number, expiry and CVV and shows them
- * with its funding source; its settings lock the card and lock it to merchants (each the switch's settled value, sent
- * to the server and stored on the card); the self-destruct screen opened from settings saves the chosen date; the
- * delete screen opened from settings deletes the card and leaves the card's screens.
+ * with its funding source, and its transactions header's filter button opens the transaction filter; its settings lock
+ * the card and lock it to merchants (each the switch's settled value, sent to the server and stored on the card); the
+ * self-destruct screen opened from settings saves the chosen date; the delete screen opened from settings deletes the
+ * card and leaves the card's screens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CloakedCardScreensTest {
+
+    @get:Rule
+    val compose = createComposeRule()
 
     private val created = ZonedDateTime.now().minusDays(3)
     private val card = CloakedCard(
@@ -82,7 +108,7 @@ class CloakedCardScreensTest {
     private val cloakStore = RealmCloakDataStore(cloakStoreMappers(), store.executor)
 
     private val calls = mutableListOf<Pair<String, List<Any?>>>()
-    private val navigator = fake<Navigator> { name, args -> Unit.also { calls += name to args.toList() } }
+    private val navigator = fake<Navigator> { name, args -> if (name == "observeResult") emptyFlow<Any>() else Unit.also { calls += name to args.toList() } }
     private val identities = fake<IdentitiesRepository> { name, args -> Unit.also { calls += name to args.toList() } }
     private val cardApi = fake<CloakedCardAPI> { name, args ->
         calls += name to args.toList().dropLast(1)
@@ -134,6 +160,40 @@ class CloakedCardScreensTest {
         assertEquals(listOf("5555444433331111", "12/29", "987"), listOf(full?.cardNumber, full?.expirationDate, full?.cvv))
         assertEquals("getIdentityCloakedCard" to listOf(5L, "card-1"), calls.first())
         assertEquals("Visa • 4242", viewModel.configUiModel.value?.fundingSourceName)
+    }
+
+    @Test
+    fun theDetailsTransactionsHeaderOpensTheTransactionFilter() {
+        // The card's number and its transactions can't be fetched: the stored card shows masked, with no transactions.
+        val api = fake<CloakedCardAPI> { name, _ -> throw JsonSyntaxException(name) }
+        val fetcher = DefaultSensitiveCloakedCardInfoFetcher(OkHttpClient(), DefaultCoroutineDispatcherProvider(), CloakedCardHtmlParser())
+        val cards = RealmCloakedCardDataStore(store.executor)
+        val owner = viewModelOwner(
+            CloakedCardDetailViewModel(GetFullCloakedCardInfoUseCase(api, cloakStore, fetcher), fundingSources, 5L, false, navigator, identities),
+            CardTransactionListViewModel(
+                SavedStateHandle(), GetCardTransactionsUseCase(api, cards), GetCloakedCardUseCase(cloakStore), 5L, navigator, DefaultDateTimeProvider(),
+                fake<IdentitiesRepository> { _, _ -> emptyFlow<Nothing>() },
+            ),
+            CardTransactionTimeWindowListViewModel(
+                SavedStateHandle(), 5L, navigator, GetCloakedCardUseCase(cloakStore), GetOldestCloakedCardUseCase(cards), DefaultDateTimeProvider(),
+            ),
+        )
+        compose.setContent {
+            NavHost(rememberNavController(), startDestination = "card") {
+                composable("card") { entry ->
+                    CompositionLocalProvider(LocalBackStackEntry provides entry, LocalViewModelStoreOwner provides owner, LocalNavigator provides navigator) {
+                        CloakedCardDetailUi(5L)
+                    }
+                }
+            }
+        }
+
+        val filter = ApplicationProvider.getApplicationContext<Application>()
+            .getString(R.string.card_transactions_filter_button_content_description)
+        compose.onNode(hasScrollAction()).performScrollToNode(hasContentDescription(filter))
+        compose.onNodeWithContentDescription(filter).performClick()
+
+        assertEquals("navigate" to WalletDestination.FilterCardTransactions(null), calls.last().run { first to second.first() })
     }
 
     @Test

@@ -3,6 +3,11 @@ package app.android.cloaked.features.identity.detail.identifiers
 import android.app.Application
 import android.content.ClipboardManager
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -19,6 +24,9 @@ import app.android.cloaked.domain.entities.Cloak
 import app.android.cloaked.domain.entities.CloakPassword
 import app.android.cloaked.domain.entities.CloakedEmail
 import app.android.cloaked.domain.entities.CloakedPhoneNumber
+import app.android.cloaked.domain.entities.TotpSecret
+import app.android.cloaked.domain.entities.TotpSecretData
+import app.android.cloaked.domain.entities.TotpSecretId
 import app.android.cloaked.features.identity.EmptyRealm
 import app.android.cloaked.features.identity.RecordingApi
 import app.android.cloaked.features.identity.cloakedPhoneRepository
@@ -29,6 +37,7 @@ import app.android.cloaked.features.identity.detail.identifiers.password.Default
 import app.android.cloaked.features.identity.detail.identifiers.password.DefaultGetPasswordStrengthUseCase
 import app.android.cloaked.features.identity.identitiesRepository
 import app.android.cloaked.features.identity.limitationsUseCase
+import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.posthog.PostHogManager
 import app.android.cloaked.posthog.experiments.ProductExperimentProvider
@@ -50,6 +59,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,8 +70,9 @@ import org.robolectric.annotation.Config
 /**
  * The identifiers tab, through its view model and the app's repositories over a recording server
  * and an empty Realm: an identifier's Copy puts its value on the clipboard and marks the identity
- * used, re-rolling the number detaches the old one and asks the server for a new one, and the
- * password sheet's regenerate puts a new password in place of the old one, which Save stores.
+ * used, re-rolling the number detaches the old one and asks the server for a new one, the
+ * password sheet's regenerate puts a new password in place of the old one, which Save stores, and
+ * with a TOTP secret its row opens the secret's options while its icon copies the code.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -75,17 +86,17 @@ class IdentifierCopyAndRegenerateTest {
     private val server = RecordingApi().apply { answers["replaceIdentityNumber"] = ReplaceNumberResponse(false) }
     private val identityApi = server.of<IdentityAPI>()
     private val now = ZonedDateTime.now()
-    private val cloak = Cloak(
+    private fun cloak(totpSecret: TotpSecretData? = null) = Cloak(
         id = 7, name = "Shop", thumbnail = Cloak.SAMPLE.thumbnail, updatedAt = LocalDateTime.now(), createdAt = LocalDateTime.now(),
         primaryColor = "", secondaryColor = "", brandColor = "",
         phoneNumber = CloakedPhoneNumber(5, "", true, null, false, null, "5555550123", now),
         email = CloakedEmail("shop@cloaked.example", 4, "", true, now), password = null,
-        websiteUrl = null, emailContacts = emptyList(), phoneContacts = emptyList(), share = null,
+        websiteUrl = null, emailContacts = emptyList(), phoneContacts = emptyList(), totpSecret = totpSecret, share = null,
     )
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun viewModel() = CloakIdentifiersDetailViewModel(
+    private fun viewModel(cloak: Cloak = cloak(), navigator: Navigator = fake { name, _ -> error(name) }) = CloakIdentifiersDetailViewModel(
         fake<CloakedEmailRepository> { name, _ -> error(name) },
         cloakedPhoneRepository(context, fake<CloakedPhoneAPI> { name, _ -> error(name) }, identityApi, realm),
         DefaultPasswordRepository(identityApi, RealmCloakDataStore(cloakStoreMappers(), realm.executor)),
@@ -97,7 +108,7 @@ class IdentifierCopyAndRegenerateTest {
             fake<PostHogManager> { name, _ -> error(name) },
         ),
         DefaultPhoneNumberValidator(),
-        fake<Navigator> { name, _ -> error(name) },
+        navigator,
         DefaultAnalyticsManager(emptySet()),
         flowOf(cloak),
         fake<UserProfileRepository> { name, _ -> if (name == "userProfileUpdates") MutableSharedFlow<Any>() else error(name) },
@@ -166,5 +177,24 @@ class IdentifierCopyAndRegenerateTest {
         assertEquals(16, regenerated.length)
         assertEquals(listOf(listOf<Any?>(7L, regenerated)), saved)
         assertEquals(listOf("navigateBack"), navigations)
+    }
+
+    @Test
+    fun withASecretTheTotpRowOpensItsOptionsAndItsIconCopiesTheCode() {
+        val destinations = mutableListOf<Any?>()
+        val secret = TotpSecretData(TotpSecretId("9"), TotpSecret("JBSWY3DPEHPK3PXP"))
+        val viewModel = viewModel(cloak(secret), fake { name, args -> if (name == "navigate") destinations += args[0]; Unit })
+        compose.setContent { CloakIdentifierCard(viewModel, viewModel, viewModel) }
+        val code = SemanticsMatcher("the TOTP code") { node ->
+            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.matches(Regex("\\d{6}")) } == true
+        }
+
+        compose.onNode(code).performClick()
+        assertEquals(listOf(Destination.TotpOptions(7)), destinations)
+
+        compose.onNode(hasClickAction() and hasAnyAncestor(code)).performClick()
+        val clip = context.getSystemService(ClipboardManager::class.java)?.primaryClip?.getItemAt(0)?.text?.toString()
+        assertTrue(clip.orEmpty().matches(Regex("\\d{6}")))
+        assertEquals(1, destinations.size)
     }
 }
