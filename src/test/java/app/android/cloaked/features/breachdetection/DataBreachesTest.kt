@@ -46,7 +46,6 @@ class DataBreachesTest {
 
     private val navigations = mutableListOf<Any?>()
     private val dismissed = mutableListOf<Long>()
-    private val writes = mutableListOf<Unit>()
     private val created = mutableListOf<List<Any?>>()
     private val analytics = fake<AnalyticsManager> { _, _ -> Unit }
     private val api = fake<DataBreachesAPI> { name, args ->
@@ -62,7 +61,7 @@ class DataBreachesTest {
     }
 
     private fun breaches(vararg stored: RmDataBreach): DataBreachesViewModel {
-        val store = RealmDataBreachesDataStore(realmHolding(stored.toList(), writes))
+        val store = RealmDataBreachesDataStore(realmHolding(stored.toList()))
         val email = PersonalEmail(1, "me@mail.example", true, true, LocalDateTime.now(), LocalDateTime.now())
         return DataBreachesViewModel(
             recordingNavigator(navigations),
@@ -75,7 +74,7 @@ class DataBreachesTest {
                 SimpleCachingDataLoader(flowOf(listOf(email)), {}, args[0] as CoroutineScope, false)
             },
             GetDataBreachesUseCase(api, store),
-        ).also { idle(); writes.clear() }
+        ).also { idle() }
     }
 
     @Test
@@ -92,12 +91,13 @@ class DataBreachesTest {
 
     @Test
     fun dismissingTheLastBreachTellsTheServerMarksItAndLeaves() {
-        val viewModel = breaches(breach(1))
+        val stored = breach(1)
+        val viewModel = breaches(stored)
         viewModel.dismissDataBreach(viewModel.dataBreaches.value.single())
         idle()
 
         assertEquals(listOf(1L), dismissed)
-        assertEquals(1, writes.size)
+        assertTrue(stored.dismissed)
         assertEquals(listOf(Back(null)), navigations)
     }
 

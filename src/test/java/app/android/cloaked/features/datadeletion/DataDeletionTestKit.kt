@@ -61,13 +61,13 @@ fun realmResults(items: List<Any>): RealmResults<*> =
         method.invoke(items, *(args ?: emptyArray()))
     } as RealmResults<*>
 
-/** A RealmExecutor whose queries observe [items] and find nothing else; [writes] counts the write blocks it runs. */
+/** A RealmExecutor whose queries observe [items] and find the first of them. */
 @Suppress("UNCHECKED_CAST")
-fun realmHolding(items: List<Any>, writes: MutableList<Unit> = mutableListOf()): RealmExecutor {
+fun realmHolding(items: List<Any>): RealmExecutor {
     val query = fake<RealmQuery<*>> { name, _ ->
-        if (name == "first") fake<RealmSingleQuery<*>> { _, _ -> null } else flowOf(fake<InitialResults<*>> { _, _ -> realmResults(items) })
+        if (name == "first") fake<RealmSingleQuery<*>> { _, _ -> items.firstOrNull() } else flowOf(fake<InitialResults<*>> { _, _ -> realmResults(items) })
     }
     return RealmExecutor(Dispatchers.Unconfined, fake<Realm> { name, args ->
-        if (name != "write") query else (args[0] as (MutableRealm) -> Any?).invoke(fake<MutableRealm> { _, _ -> query }).also { writes += Unit }
+        if (name != "write") query else (args[0] as (MutableRealm) -> Any?).invoke(fake<MutableRealm> { _, _ -> query })
     })
 }
