@@ -6,17 +6,24 @@ import app.android.cloaked.database.RealmExecutor
 import app.android.cloaked.database.datastore.RealmActivityDataStore
 import app.android.cloaked.database.datastore.RealmCloakDataStore
 import app.android.cloaked.database.datastore.RealmCloakedPhoneDataStore
+import app.android.cloaked.database.datastore.RealmCommunicationSettingsDataStore
 import app.android.cloaked.database.datastore.RealmContactDataStore
 import app.android.cloaked.database.datastore.RealmPaginationCursorDataStore
+import app.android.cloaked.database.datastore.RealmPersonalEmailDataStore
+import app.android.cloaked.database.datastore.RealmPersonalPhoneDataStore
 import app.android.cloaked.database.datastore.RealmUnreadCountsDataStore
 import app.android.cloaked.database.datastore.RealmUserProfileDataStore
 import app.android.cloaked.database.model.RmActivityInfo
 import app.android.cloaked.database.model.RmEmailContact
+import app.android.cloaked.database.model.RmPersonalEmail
+import app.android.cloaked.database.model.RmPersonalPhone
 import app.android.cloaked.database.model.RmPhoneContact
 import app.android.cloaked.database.model.RmUserProfile
 import app.android.cloaked.datasource.database.preferences.DefaultContactsSettingsPreferences
 import app.android.cloaked.datasource.network.api.CloakedPhoneAPI
+import app.android.cloaked.datasource.network.api.EmailAPI
 import app.android.cloaked.datasource.network.api.IdentityAPI
+import app.android.cloaked.datasource.network.api.PhoneAPI
 import app.android.cloaked.datasource.network.api.UserAPI
 import app.android.cloaked.datasource.network.models.CloakedPhoneDTO
 import app.android.cloaked.datasource.network.models.ExpiredCloakedPhoneDTO
@@ -26,6 +33,7 @@ import app.android.cloaked.mapper.BaseMapper
 import app.android.cloaked.mapper.Mapper
 import app.android.cloaked.mapper.MapperProvider
 import app.android.cloaked.repository.cloaked.DefaultCloakedPhoneRepository
+import app.android.cloaked.repository.cloaked.DefaultCommunicationSettingsRepository
 import app.android.cloaked.repository.identity.DefaultIdentitiesRepository
 import app.android.cloaked.repository.identity.IdentitiesFetcher
 import app.android.cloaked.testing.cloakStoreMappers
@@ -125,6 +133,17 @@ fun identitiesRepository(api: IdentityAPI, realm: EmptyRealm) = DefaultIdentitie
     limitationsUseCase(realm),
     DefaultUrlValidator(),
     encryptorProvider(),
+)
+
+/** The app's communication settings repository over [api] and [realm]; it asks no other server. */
+fun communicationSettingsRepository(api: IdentityAPI, realm: RealmExecutor) = DefaultCommunicationSettingsRepository(
+    api,
+    RealmCommunicationSettingsDataStore(unusedMappers(RmPersonalEmail::class.java, RmPersonalPhone::class.java), realm),
+    fake<PhoneAPI> { name, _ -> error(name) },
+    fake<EmailAPI> { name, _ -> error(name) },
+    RealmPersonalPhoneDataStore(unusedMappers(RmPersonalPhone::class.java), realm),
+    RealmPersonalEmailDataStore(unusedMappers(RmPersonalEmail::class.java), realm),
+    unusedMappers(),
 )
 
 /** The app's cloaked phone repository over [phoneApi], [identityApi] and [realm]. */

@@ -5,17 +5,10 @@ import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.android.cloaked.analytics.manager.DefaultAnalyticsManager
-import app.android.cloaked.database.datastore.RealmCommunicationSettingsDataStore
-import app.android.cloaked.database.datastore.RealmPersonalEmailDataStore
-import app.android.cloaked.database.datastore.RealmPersonalPhoneDataStore
 import app.android.cloaked.database.datastore.RealmUnreadCountsDataStore
-import app.android.cloaked.database.model.RmPersonalEmail
-import app.android.cloaked.database.model.RmPersonalPhone
 import app.android.cloaked.datasource.network.api.ActivityAPI
 import app.android.cloaked.datasource.network.api.CloakedPhoneAPI
-import app.android.cloaked.datasource.network.api.EmailAPI
 import app.android.cloaked.datasource.network.api.IdentityAPI
-import app.android.cloaked.datasource.network.api.PhoneAPI
 import app.android.cloaked.datasource.network.api.ShareAPI
 import app.android.cloaked.datasource.network.models.CloakedPhoneDTO
 import app.android.cloaked.datasource.network.models.ReplaceNumberResponse
@@ -29,18 +22,17 @@ import app.android.cloaked.features.activity.common.RefreshUnreadCountUseCase
 import app.android.cloaked.features.identity.EmptyRealm
 import app.android.cloaked.features.identity.RecordingApi
 import app.android.cloaked.features.identity.cloakedPhoneRepository
+import app.android.cloaked.features.identity.communicationSettingsRepository
 import app.android.cloaked.features.identity.communication.phone.ChangePhoneLockViewModel
 import app.android.cloaked.features.identity.detail.CloakDetailScreenViewModel
 import app.android.cloaked.features.identity.detail.common.GetCommunicationSettingsUseCase
 import app.android.cloaked.features.identity.detail.identifiers.password.DefaultGeneratePasswordUseCase
 import app.android.cloaked.features.identity.detail.sharing.sync.IdentitySharingSyncManager
 import app.android.cloaked.features.identity.identitiesRepository
-import app.android.cloaked.features.identity.unusedMappers
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.posthog.PostHogManager
 import app.android.cloaked.posthog.experiments.ProductExperimentProvider
 import app.android.cloaked.repository.category.CategoryRepository
-import app.android.cloaked.repository.cloaked.DefaultCommunicationSettingsRepository
 import app.android.cloaked.repository.identity.share.DefaultIdentityShareRepository
 import app.android.cloaked.repository.profile.UserProfileRepository
 import app.android.cloaked.testing.cloakStoreMappers
@@ -100,15 +92,7 @@ class IdentityManagementJobsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun communicationSettings() = DefaultCommunicationSettingsRepository(
-        identityApi,
-        RealmCommunicationSettingsDataStore(unusedMappers(RmPersonalEmail::class.java, RmPersonalPhone::class.java), realm.executor),
-        fake<PhoneAPI> { name, _ -> error(name) },
-        fake<EmailAPI> { name, _ -> error(name) },
-        RealmPersonalPhoneDataStore(unusedMappers(RmPersonalPhone::class.java), realm.executor),
-        RealmPersonalEmailDataStore(unusedMappers(RmPersonalEmail::class.java), realm.executor),
-        unusedMappers(),
-    )
+    private fun communicationSettings() = communicationSettingsRepository(identityApi, realm.executor)
 
     private fun settings() = CloakDetailSettingsViewModel(
         flowOf(cloak),
