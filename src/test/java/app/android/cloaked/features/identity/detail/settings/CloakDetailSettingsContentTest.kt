@@ -7,24 +7,41 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import app.android.cloaked.R
+import app.android.cloaked.database.model.RmEmailCommunicationSetting
+import app.android.cloaked.database.model.RmIdentityCommunicationSettings
+import app.android.cloaked.database.model.RmPhoneCommunicationSetting
+import app.android.cloaked.datasource.network.api.IdentityAPI
 import app.android.cloaked.domain.entities.ActivityType
+import app.android.cloaked.domain.entities.Category
 import app.android.cloaked.domain.entities.Cloak
 import app.android.cloaked.domain.entities.CloakThumbnail
 import app.android.cloaked.domain.entities.CloakedEmail
 import app.android.cloaked.domain.entities.CloakedPhoneNumber
-import app.android.cloaked.features.identity.communication.CommunicationSettingsUiState
+import app.android.cloaked.domain.entities.CommunicationFilterRule.AcceptAll
+import app.android.cloaked.domain.entities.CommunicationSendRule.Push
+import app.android.cloaked.domain.entities.EmailCommunicationSetting
+import app.android.cloaked.domain.entities.PhoneCommunicationSetting
+import app.android.cloaked.features.datadeletion.realmHolding
+import app.android.cloaked.features.datadeletion.recordingNavigator
+import app.android.cloaked.features.identity.communicationSettingsRepository
+import app.android.cloaked.features.identity.detail.common.GetCommunicationSettingsUseCase
+import app.android.cloaked.navigation.Destination.ChangeCommunicationSettingBottomSheet
+import app.android.cloaked.navigation.Destination.ChangeForwardingSettingBottomSheet
 import app.android.cloaked.navigation.LocalNavigator
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.navigation.animatedComposable
+import app.android.cloaked.repository.category.CategoryRepository
+import app.android.cloaked.repository.identity.IdentitiesRepository
 import app.android.cloaked.testing.fake
+import com.google.gson.JsonSyntaxException
 import java.time.LocalDateTime
 import java.time.ZonedDateTime
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -33,10 +50,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The settings tab of an identity with a cloaked email address and number: it draws (the number's
- * lock row puts its inline button at the placeholder of its text), and while nothing is being
- * saved, its communication and forwarding rows open their setting sheets (a SettingBox takes taps
- * only while its enabled flag is false). An identity with only a number keeps its forwarding rows.
+ * The settings tab of an identity with a cloaked email address and number, over its view model with
+ * the identity's settings stored (accepting all, where unset ones default to manual screening): it
+ * draws (the number's lock row puts its inline button at the placeholder of its text), and while
+ * nothing is being saved, its communication and forwarding rows open their setting sheets with the
+ * stored setting (a SettingBox takes taps only while its enabled flag is false). An identity with
+ * only a number keeps its forwarding rows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -45,6 +64,8 @@ class CloakDetailSettingsContentTest {
     @get:Rule
     val compose = createComposeRule()
 
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val navigations = mutableListOf<Any?>()
     private val now = ZonedDateTime.now()
     private fun cloak(withEmail: Boolean = true) = Cloak(
         id = 7,
@@ -64,67 +85,58 @@ class CloakDetailSettingsContentTest {
         share = null,
     )
 
-    @Test
-    fun theTabOfACloakedEmailAndNumberDrawsAndItsIdleEmailRowsOpenTheirSheets() {
-        val performed = mutableListOf<String>()
-        val actions = object : CloakDetailSettingsActions by FakeCloakDetailSettingsViewModel() {
-            override fun onCommunicationSettingClicked(type: ActivityType) {
-                performed += "communication $type"
-            }
-
-            override fun onForwardingSettingClicked(type: ActivityType) {
-                performed += "forwarding $type"
-            }
+    /** Shows the tab of [cloak] (identity 7); the server's settings can't be read, so the stored ones stay. */
+    private fun showTab(cloak: Cloak) {
+        val stored = RmIdentityCommunicationSettings().apply {
+            identityId = 7; forEmails = RmEmailCommunicationSetting(); forCalls = RmPhoneCommunicationSetting()
         }
-        val states = object : CloakDetailSettingsStates by FakeCloakDetailSettingsViewModel() {
-            override val communicationSettings: StateFlow<CommunicationSettingsUiState> =
-                MutableStateFlow(CommunicationSettingsUiState(null, cloak(), false))
-        }
+        val viewModel = CloakDetailSettingsViewModel(
+            flowOf(cloak),
+            fake<IdentitiesRepository> { name, _ -> error(name) },
+            fake<CategoryRepository> { name, _ -> if (name == "observeCategory") flowOf<Category?>(null) else emptyList<Category>() },
+            GetCommunicationSettingsUseCase(
+                communicationSettingsRepository(fake<IdentityAPI> { name, _ -> throw JsonSyntaxException(name) }, realmHolding(listOf(stored))),
+            ),
+            recordingNavigator(navigations),
+            context,
+            SavedStateHandle(mapOf("identity_id" to 7L)),
+        )
         compose.setContent {
             CompositionLocalProvider(LocalNavigator provides fake<Navigator> { _, _ -> Unit }) {
                 NavHost(rememberNavController(), startDestination = "settings") {
                     animatedComposable("settings") {
-                        CloakDetailSettingsContent(actions, states) {}
+                        CloakDetailSettingsContent(viewModel, viewModel) {}
                     }
                 }
             }
         }
-        val emailHeading = ApplicationProvider.getApplicationContext<Application>()
-            .getString(R.string.alias_edit_communication_mail_heading)
+    }
+
+    @Test
+    fun theTabOfACloakedEmailAndNumberDrawsAndItsIdleEmailRowsOpenTheirSheets() {
+        showTab(cloak())
 
         compose.onNodeWithText("shop@cloaked.example").performScrollTo().performClick()
-        compose.onNodeWithText(emailHeading).performScrollTo().performClick()
+        compose.onNodeWithText(context.getString(R.string.alias_edit_communication_mail_heading)).performScrollTo().performClick()
 
-        compose.runOnIdle { assertEquals(listOf("communication Email", "forwarding Email"), performed) }
+        val setting = EmailCommunicationSetting(null, AcceptAll, Push)
+        compose.runOnIdle {
+            assertEquals(
+                listOf(ChangeCommunicationSettingBottomSheet(setting, ActivityType.Email, 7), ChangeForwardingSettingBottomSheet(setting, ActivityType.Email, 7)),
+                navigations,
+            )
+        }
     }
 
     @Test
     fun anIdentityWithOnlyANumberShowsItsCallForwardingRow() {
-        val performed = mutableListOf<String>()
-        val actions = object : CloakDetailSettingsActions by FakeCloakDetailSettingsViewModel() {
-            override fun onForwardingSettingClicked(type: ActivityType) {
-                performed += "forwarding $type"
-            }
-        }
-        val states = object : CloakDetailSettingsStates by FakeCloakDetailSettingsViewModel() {
-            override val communicationSettings: StateFlow<CommunicationSettingsUiState> =
-                MutableStateFlow(CommunicationSettingsUiState(null, cloak(withEmail = false), false))
-        }
-        compose.setContent {
-            CompositionLocalProvider(LocalNavigator provides fake<Navigator> { _, _ -> Unit }) {
-                NavHost(rememberNavController(), startDestination = "settings") {
-                    animatedComposable("settings") {
-                        CloakDetailSettingsContent(actions, states) {}
-                    }
-                }
-            }
-        }
-        val callHeading = ApplicationProvider.getApplicationContext<Application>()
-            .getString(R.string.alias_edit_communication_calling_heading)
+        showTab(cloak(withEmail = false))
 
         // The communication list's call row comes first, the forwarding section's second.
-        compose.onAllNodesWithText(callHeading)[1].performScrollTo().performClick()
+        compose.onAllNodesWithText(context.getString(R.string.alias_edit_communication_calling_heading))[1].performScrollTo().performClick()
 
-        compose.runOnIdle { assertEquals(listOf("forwarding Call"), performed) }
+        compose.runOnIdle {
+            assertEquals(listOf(ChangeForwardingSettingBottomSheet(PhoneCommunicationSetting(null, AcceptAll, Push), ActivityType.Call, 7)), navigations)
+        }
     }
 }
