@@ -8,6 +8,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import app.android.cloaked.R
 import app.android.cloaked.analytics.manager.DefaultAnalyticsManager
+import app.android.cloaked.domain.entities.UserProfile
 import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.navigation.composableRoute
@@ -18,10 +19,10 @@ import app.android.cloaked.repository.profile.PersonalEmailRepository
 import app.android.cloaked.repository.profile.PersonalPhoneRepository
 import app.android.cloaked.repository.profile.UserProfileRepository
 import app.android.cloaked.testing.fake
+import java.time.ZonedDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.update
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -31,7 +32,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Deleting the account from the account settings: the plain entry schedules the deletion, and
- * while one is scheduled the "delete now" entry deletes the account at once.
+ * once the profile carries a deletion date the "delete now" entry deletes the account at once.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -46,9 +47,10 @@ class AccountSettingsScreenTest {
     fun deleteSchedulesAndDeleteNowDeletesAtOnce() {
         val destinations = mutableListOf<Any?>()
         val navigator = fake<Navigator> { name, args -> if (name == "navigate") destinations += args[0]; null }
+        val updates = MutableSharedFlow<UserProfile>(replay = 1)
         val profiles = fake<UserProfileRepository> { name, _ ->
             when (name) {
-                "userProfileUpdates" -> MutableSharedFlow<Any>()
+                "userProfileUpdates" -> updates
                 // fetchUserProfile's Result is not read by the screen.
                 else -> Unit
             }
@@ -70,7 +72,7 @@ class AccountSettingsScreenTest {
             .performScrollTo().performClick()
         assertEquals(listOf(Destination.DeleteAccount(deleteImmediately = false)), destinations)
 
-        viewModel.uiState.update { it.copy(isAccountDeletionScheduled = true) }
+        updates.tryEmit(UserProfile.sample.copy(deletionDate = ZonedDateTime.now().plusDays(30)))
         compose.onNodeWithText(context.getString(R.string.cld_account_settings_delete_account_now_button_label))
             .performScrollTo().performClick()
         assertEquals(Destination.DeleteAccount(deleteImmediately = true), destinations.last())
