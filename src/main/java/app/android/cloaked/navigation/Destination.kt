@@ -532,6 +532,10 @@ sealed class Destination(
         )
     )
 
+    object IdentityCategories: Destination(
+        arguments = mapOf("screen_transition_animation" to ScreenTransitionAnimation.SLIDE_IN_OUT)
+    )
+
     object CreateCategory: Destination()
 
     data class EditCategoryBottomSheet(

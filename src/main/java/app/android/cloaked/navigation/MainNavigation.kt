@@ -27,6 +27,7 @@ import androidx.navigation.compose.rememberNavController
 import app.android.cloaked.features.activity.detail.addActivityDetailBottomSheets
 import app.android.cloaked.features.activity.detail.addNavGraph
 import app.android.cloaked.features.autofill.addAutofillVaultGraph
+import app.android.cloaked.features.categories.IdentityCategoriesScreen
 import app.android.cloaked.features.categories.create.CreateCategoryBottomSheet
 import app.android.cloaked.features.categories.edit.AddToCategoryScreen
 import app.android.cloaked.features.categories.edit.EditCategoryBottomSheet
@@ -460,8 +461,14 @@ private fun NavGraphBuilder.mainNavGraph(navController: NavHostController, deepL
         content = multipleContactsSheet
     )
 
-    // The categories screen's create, edit and add-to-category destinations; the edit sheet and
-    // the add-to-category screen read the "category" argument their destinations put.
+    // The categories screen (opened from the identities tab) and its create, edit and
+    // add-to-category destinations; the edit sheet and the add-to-category screen read the
+    // "category" argument their destinations put.
+    animatedComposable(
+        route = Destination.IdentityCategories::class.toString(),
+        content = { IdentityCategoriesScreen() }
+    )
+
     addBottomSheet(
         route = Destination.CreateCategory::class.toString(),
         popBackstack = popBackstack,
