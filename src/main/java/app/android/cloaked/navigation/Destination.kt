@@ -536,6 +536,10 @@ sealed class Destination(
         )
     )
 
+    object IdentityCategories: Destination(
+        arguments = mapOf("screen_transition_animation" to ScreenTransitionAnimation.SLIDE_IN_OUT)
+    )
+
     object CreateCategory: Destination()
 
     data class EditCategoryBottomSheet(
