@@ -53,13 +53,9 @@ class MainNavigationGraphTest {
             tabController = rememberNavController(remember(tabSheetState) { BottomSheetNavigator(tabSheetState) })
         }
         compose.runOnIdle {
-            // MainNavigationNavHost's own registrations, made by its private mainNavGraph.
-            val mainNavGraph = Class.forName("app.android.cloaked.navigation.MainNavigationKt")
-                .getDeclaredMethod("mainNavGraph", NavGraphBuilder::class.java, NavHostController::class.java, Bundle::class.java)
-                .apply { isAccessible = true }
             navController.graph = navController.createGraph(startDestination = "start", route = MAIN_NAV_GRAPH_ROUTE) {
                 composable("start") {}
-                mainNavGraph.invoke(null, this, navController, null)
+                registerMainNavGraph(navController)
             }
             navigator.setMainNavController(navController)
             // BottomBarNavHost's registrations.
@@ -110,4 +106,12 @@ class MainNavigationGraphTest {
             )
         }
     }
+}
+
+/** MainNavigationNavHost's own registrations, made by its private mainNavGraph. */
+fun NavGraphBuilder.registerMainNavGraph(navController: NavHostController) {
+    Class.forName("app.android.cloaked.navigation.MainNavigationKt")
+        .getDeclaredMethod("mainNavGraph", NavGraphBuilder::class.java, NavHostController::class.java, Bundle::class.java)
+        .apply { isAccessible = true }
+        .invoke(null, this, navController, null)
 }

@@ -1,6 +1,5 @@
 package app.android.cloaked.features.search
 
-import android.os.Bundle
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
@@ -11,7 +10,6 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
@@ -23,6 +21,7 @@ import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.LocalNavigator
 import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.navigation.composableRoute
+import app.android.cloaked.navigation.registerMainNavGraph
 import com.google.accompanist.navigation.material.BottomSheetNavigator
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import org.junit.Assert.assertEquals
@@ -55,9 +54,6 @@ class IdentityCategoriesEntryTest {
         val activity = Robolectric.buildActivity(ViewModelGraphTest.HostActivity::class.java).create().get()
         // The navigator the view models are given.
         val navigator = ViewModelGraphTest.binding("appNavigatorProvider") as Navigator
-        val mainNavGraph = Class.forName("app.android.cloaked.navigation.MainNavigationKt")
-            .getDeclaredMethod("mainNavGraph", NavGraphBuilder::class.java, NavHostController::class.java, Bundle::class.java)
-            .apply { isAccessible = true }
         lateinit var main: NavHostController
         compose.setContent {
             val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
@@ -65,7 +61,7 @@ class IdentityCategoriesEntryTest {
             CompositionLocalProvider(LocalContext provides activity, LocalNavigator provides navigator) {
                 NavHost(main, startDestination = "identities", route = "main_nav_graph") {
                     composableRoute("identities") { IdentitySearchScreen() }
-                    mainNavGraph.invoke(null, this, main, null)
+                    registerMainNavGraph(main)
                 }
             }
         }

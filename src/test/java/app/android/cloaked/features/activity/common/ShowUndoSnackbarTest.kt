@@ -1,26 +1,14 @@
 package app.android.cloaked.features.activity.common
 
-import app.android.cloaked.database.datastore.ActivityDataStore
 import android.app.Application
 import android.os.Looper
 import androidx.compose.material3.SnackbarHostState
-import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import app.android.cloaked.datasource.network.api.ActivityAPI
 import app.android.cloaked.domain.entities.ContactStatus
-import app.android.cloaked.domain.entities.PersonalEmail
 import app.android.cloaked.domain.entities.PhoneContactId
-import app.android.cloaked.navigation.Navigator
-import app.android.cloaked.repository.activity.ActivityRepository
-import app.android.cloaked.repository.base.SimpleCachingDataLoader
 import app.android.cloaked.repository.contacts.ContactRepository
 import app.android.cloaked.repository.contacts.SetLocalContactStatusData
-import app.android.cloaked.repository.profile.PersonalEmailRepository
 import app.android.cloaked.testing.fake
-import app.android.cloaked.utils.network.NetworkStateMonitor
-import app.android.cloaked.utils.ui.DefaultResourceProvider
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.yield
@@ -42,9 +30,8 @@ class ShowUndoSnackbarTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val contactCalls = mutableListOf<Pair<String, Any?>>()
 
-    private fun viewModel() = ActivityActionViewModel(
-        activityRepository = fake<ActivityRepository> { name, _ -> error("unexpected $name") },
-        setActivitiesReadStatusUseCase = SetActivitiesReadStatusUseCase(fake<ActivityAPI> { name, _ -> error("unexpected $name") }, fake<ActivityDataStore> { name, _ -> error("unexpected $name") }),
+    private fun viewModel() = activityActionViewModel(
+        app,
         contactRepository = fake<ContactRepository> { name, args ->
             contactCalls += name to args[0]
             when (name) {
@@ -53,13 +40,6 @@ class ShowUndoSnackbarTest {
                 else -> error("unexpected $name")
             }
         },
-        personalEmailRepository = fake<PersonalEmailRepository> { _, args ->
-            SimpleCachingDataLoader<List<PersonalEmail>>(flowOf(emptyList()), {}, args[0] as CoroutineScope, false)
-        },
-        navigator = fake<Navigator> { name, _ -> error("unexpected $name") },
-        resourceProvider = DefaultResourceProvider(app),
-        networkStateMonitor = fake<NetworkStateMonitor> { _, _ -> true },
-        savedStateHandle = SavedStateHandle(),
     )
 
     private fun showAndAnswer(event: ActivityUndoEvent, undo: Boolean) = runBlocking {

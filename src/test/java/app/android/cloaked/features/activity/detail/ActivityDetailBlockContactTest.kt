@@ -16,15 +16,13 @@ import androidx.test.core.app.ApplicationProvider
 import app.android.cloaked.datasource.network.api.ActivityAPI
 import app.android.cloaked.domain.entities.ActivityId
 import app.android.cloaked.domain.entities.ContactStatus
-import app.android.cloaked.domain.entities.PersonalEmail
 import app.android.cloaked.domain.entities.PhoneContact
 import app.android.cloaked.domain.entities.PhoneContactId
-import app.android.cloaked.features.activity.common.ActivityActionViewModel
 import app.android.cloaked.features.activity.common.ActivityUndoBlockContactsEvent
 import app.android.cloaked.features.activity.common.ActivityUndoUnblockContactEvent
-import app.android.cloaked.features.activity.common.SetActivitiesReadStatusUseCase
 import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.datasource.network.api.EmailAPI
+import app.android.cloaked.features.activity.common.activityActionViewModel
 import app.android.cloaked.features.activity.detail.email.ActivityEmailDetailViewModel
 import app.android.cloaked.features.activity.detail.email.EmailDetailBottomSheetContent
 import app.android.cloaked.features.activity.detail.email.bottomsheets.MainMenuOptionsBottomSheet
@@ -54,9 +52,6 @@ import app.android.cloaked.repository.activity.ActivityRepository
 import app.android.cloaked.repository.base.SimpleCachingDataLoader
 import app.android.cloaked.repository.contacts.ContactRepository
 import app.android.cloaked.repository.contacts.SetLocalContactStatusData
-import app.android.cloaked.repository.profile.PersonalEmailRepository
-import app.android.cloaked.utils.network.NetworkStateMonitor
-import app.android.cloaked.utils.ui.DefaultResourceProvider
 import app.android.cloaked.utils.ui.compose.LocalBackStackEntry
 import java.time.LocalDateTime
 import kotlinx.coroutines.CoroutineScope
@@ -87,25 +82,18 @@ class ActivityDetailBlockContactTest {
     private val results = mutableListOf<Any?>()
     private val contactId = PhoneContactId(7)
 
-    private fun actionViewModel() = ActivityActionViewModel(
-        activityRepository = fake<ActivityRepository> { name, _ -> error("unexpected $name") },
-        setActivitiesReadStatusUseCase = SetActivitiesReadStatusUseCase(fake<ActivityAPI> { name, _ -> error("unexpected $name") }, fake<ActivityDataStore> { name, _ -> error("unexpected $name") }),
+    private fun actionViewModel() = activityActionViewModel(
+        app,
         contactRepository = fake<ContactRepository> { name, args ->
             when (name) {
                 "filterContacts" -> args[0].also { statusChanges += it }
                 else -> error("unexpected $name")
             }
         },
-        personalEmailRepository = fake<PersonalEmailRepository> { _, args ->
-            SimpleCachingDataLoader<List<PersonalEmail>>(flowOf(emptyList()), {}, args[0] as CoroutineScope, false)
-        },
         navigator = fake<Navigator> { name, args ->
             if (name == "setResult") results += (args[0] as NavigationResult<*>).result
             Unit
         },
-        resourceProvider = DefaultResourceProvider(app),
-        networkStateMonitor = fake<NetworkStateMonitor> { _, _ -> true },
-        savedStateHandle = SavedStateHandle(),
     )
 
     private fun showMenu(isContactBlocked: Boolean) {

@@ -3,13 +3,11 @@ package app.android.cloaked.features.notification.service
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
-import android.os.Bundle
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -22,6 +20,7 @@ import app.android.cloaked.features.notification.service.types.MiscPushNotificat
 import app.android.cloaked.features.notification.service.types.MiscPushNotificationDestination
 import app.android.cloaked.features.settings.SettingsDestination
 import app.android.cloaked.mainactivity.MainActivity
+import app.android.cloaked.navigation.registerMainNavGraph
 import app.android.cloaked.repository.activity.ActivityRepository
 import app.android.cloaked.repository.identity.IdentitiesRepository
 import app.android.cloaked.repository.profile.UserProfileRepository
@@ -77,13 +76,9 @@ class NotificationRouteTest {
             navController = rememberNavController(remember(sheetState) { BottomSheetNavigator(sheetState) })
         }
         compose.runOnIdle {
-            // MainNavigationNavHost's own registrations, made by its private mainNavGraph.
-            val mainNavGraph = Class.forName("app.android.cloaked.navigation.MainNavigationKt")
-                .getDeclaredMethod("mainNavGraph", NavGraphBuilder::class.java, NavHostController::class.java, Bundle::class.java)
-                .apply { isAccessible = true }
             navController.graph = navController.createGraph(startDestination = "start", route = "main_nav_graph") {
                 composable("start") {}
-                mainNavGraph.invoke(null, this, navController, null)
+                registerMainNavGraph(navController)
             }
             // What the NavHost does with MainActivity's intent once its graph is set.
             navController.handleDeepLink(tap)

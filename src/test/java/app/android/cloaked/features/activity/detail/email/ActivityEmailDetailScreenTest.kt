@@ -24,10 +24,9 @@ import app.android.cloaked.domain.entities.EmailContact
 import app.android.cloaked.domain.entities.EmailContactId
 import app.android.cloaked.domain.entities.EmailContent
 import app.android.cloaked.domain.entities.PersonalEmail
-import app.android.cloaked.features.activity.common.ActivityActionViewModel
 import app.android.cloaked.features.activity.common.ActivityUndoDeleteEvent
 import app.android.cloaked.features.activity.common.DefaultSetEmailThreadReadStatusUseCase
-import app.android.cloaked.features.activity.common.SetActivitiesReadStatusUseCase
+import app.android.cloaked.features.activity.common.activityActionViewModel
 import app.android.cloaked.features.activity.detail.email.forwarding.EmailForwardingViewModel
 import app.android.cloaked.mapper.MapperProvider
 import app.android.cloaked.navigation.Destination
@@ -48,8 +47,6 @@ import app.android.cloaked.testing.viewModelOwner
 import app.android.cloaked.usecases.DefaultDownloadAttachmentUseCase
 import app.android.cloaked.utils.download.DownloadManagerWrapper
 import app.android.cloaked.utils.featureflags.CheckFeatureFlagUseCase
-import app.android.cloaked.utils.network.NetworkStateMonitor
-import app.android.cloaked.utils.ui.DefaultResourceProvider
 import app.android.cloaked.utils.ui.compose.LocalBackStackEntry
 import java.io.IOException
 import java.time.LocalDateTime
@@ -141,18 +138,8 @@ class ActivityEmailDetailScreenTest {
 
     private fun showScreen() {
         val owner = viewModelOwner(viewModel, forwarding)
-        val actionViewModel = ActivityActionViewModel(
-            activityRepository = activityRepository,
-            setActivitiesReadStatusUseCase = SetActivitiesReadStatusUseCase(
-                fake<ActivityAPI> { name, _ -> error("unexpected call $name") },
-                fake<ActivityDataStore> { name, _ -> error("unexpected call $name") },
-            ),
-            contactRepository = fake<ContactRepository> { name, _ -> error("unexpected call $name") },
-            personalEmailRepository = personalEmails,
-            navigator = navigator,
-            resourceProvider = DefaultResourceProvider(app),
-            networkStateMonitor = fake<NetworkStateMonitor> { _, _ -> true },
-            savedStateHandle = SavedStateHandle(),
+        val actionViewModel = activityActionViewModel(
+            app, activityRepository = activityRepository, personalEmailRepository = personalEmails, navigator = navigator,
         )
         compose.setContent {
             NavHost(rememberNavController(), startDestination = "detail") {

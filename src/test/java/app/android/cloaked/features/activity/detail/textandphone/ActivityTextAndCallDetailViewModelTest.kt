@@ -8,6 +8,7 @@ import androidx.compose.ui.test.performTextInput
 import app.android.cloaked.domain.entities.ActivityMessageReply
 import app.android.cloaked.domain.entities.AttachmentType
 import app.android.cloaked.domain.entities.MessageAttachment
+import app.android.cloaked.features.activity.common.activityActionViewModel
 import app.android.cloaked.features.activity.detail.files.listing.MediaListingViewModel
 import app.android.cloaked.features.activity.detail.files.listing.MediaListingViewer
 import app.android.cloaked.features.activity.detail.files.viewer.FileToView
@@ -45,10 +46,7 @@ import app.android.cloaked.domain.entities.CloakThumbnail
 import app.android.cloaked.domain.entities.ContactStatus
 import app.android.cloaked.domain.entities.PhoneContact
 import app.android.cloaked.domain.entities.PhoneContactId
-import app.android.cloaked.domain.entities.PersonalEmail
-import app.android.cloaked.features.activity.common.ActivityActionViewModel
 import app.android.cloaked.features.activity.common.DefaultSetConversationReadStatusUseCase
-import app.android.cloaked.features.activity.common.SetActivitiesReadStatusUseCase
 import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.ExternalDestination
 import app.android.cloaked.navigation.Navigator
@@ -56,22 +54,17 @@ import app.android.cloaked.posthog.PostHogManager
 import app.android.cloaked.posthog.experiments.ProductExperimentProvider
 import app.android.cloaked.repository.activity.ActivityRepository
 import app.android.cloaked.repository.base.CachingPageLoader
-import app.android.cloaked.repository.base.SimpleCachingDataLoader
 import app.android.cloaked.repository.contacts.ContactRepository
 import app.android.cloaked.repository.identity.IdentitiesRepository
-import app.android.cloaked.repository.profile.PersonalEmailRepository
 import app.android.cloaked.repository.profile.UserProfileRepository
 import app.android.cloaked.testing.fake
 import app.android.cloaked.testing.viewModelOwner
 import app.android.cloaked.usecases.DefaultActivityTextAndCallDetailUseCase
 import app.android.cloaked.utils.featureflags.CheckFeatureFlagUseCase
-import app.android.cloaked.utils.network.NetworkStateMonitor
-import app.android.cloaked.utils.ui.DefaultResourceProvider
 import app.android.cloaked.utils.ui.compose.LocalBackStackEntry
 import java.io.IOException
 import java.time.LocalDateTime
 import java.time.ZonedDateTime
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
@@ -191,18 +184,7 @@ class ActivityTextAndCallDetailViewModelTest {
     // The screen as the detail graph shows it, its view model taken from the entry's store.
     private fun showScreen(viewModel: ActivityTextAndCallDetailViewModel) {
         val owner = viewModelOwner(viewModel)
-        val actionViewModel = ActivityActionViewModel(
-            activityRepository = fake<ActivityRepository> { name, _ -> error("unexpected $name") },
-            setActivitiesReadStatusUseCase = SetActivitiesReadStatusUseCase(fake<ActivityAPI> { name, _ -> error("unexpected $name") }, fake<ActivityDataStore> { name, _ -> error("unexpected $name") }),
-            contactRepository = fake<ContactRepository> { name, _ -> error("unexpected $name") },
-            personalEmailRepository = fake<PersonalEmailRepository> { _, args ->
-                SimpleCachingDataLoader<List<PersonalEmail>>(flowOf(emptyList()), {}, args[0] as CoroutineScope, false)
-            },
-            navigator = fake<Navigator> { name, _ -> error("unexpected $name") },
-            resourceProvider = DefaultResourceProvider(app),
-            networkStateMonitor = fake<NetworkStateMonitor> { _, _ -> true },
-            savedStateHandle = SavedStateHandle(),
-        )
+        val actionViewModel = activityActionViewModel(app)
         compose.setContent {
             NavHost(rememberNavController(), startDestination = "detail") {
                 composable("detail") { entry ->

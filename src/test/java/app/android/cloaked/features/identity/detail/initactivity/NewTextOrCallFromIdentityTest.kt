@@ -1,7 +1,6 @@
 package app.android.cloaked.features.identity.detail.initactivity
 
 import android.app.Application
-import android.os.Bundle
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
@@ -19,7 +18,6 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -35,6 +33,7 @@ import app.android.cloaked.mainactivity.unbuilt
 import app.android.cloaked.navigation.AppNavigator
 import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.MAIN_NAV_GRAPH_ROUTE
+import app.android.cloaked.navigation.registerMainNavGraph
 import app.android.cloaked.repository.base.SimpleCachingDataLoader
 import app.android.cloaked.repository.cloaked.DefaultCloakedPhoneRepository
 import app.android.cloaked.repository.contacts.ContactRepository
@@ -99,10 +98,6 @@ class NewTextOrCallFromIdentityTest {
             fake<ContactRepository> { _, args -> SimpleCachingDataLoader(emptyFlow<Any>(), {}, args[1] as CoroutineScope, false) },
             identities,
         ))
-        // MainNavigationNavHost's own registrations, made by its private mainNavGraph.
-        val mainNavGraph = Class.forName("app.android.cloaked.navigation.MainNavigationKt")
-            .getDeclaredMethod("mainNavGraph", NavGraphBuilder::class.java, NavHostController::class.java, Bundle::class.java)
-            .apply { isAccessible = true }
         compose.setContent {
             val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
             navController = rememberNavController(remember(sheetState) { BottomSheetNavigator(sheetState) })
@@ -113,7 +108,7 @@ class NewTextOrCallFromIdentityTest {
                         ComposeActivityOptionsBottomSheetUi()
                     }
                 }
-                mainNavGraph.invoke(null, this, navController, null)
+                registerMainNavGraph(navController)
             }
         }
         compose.runOnIdle { navigator.setMainNavController(navController) }
