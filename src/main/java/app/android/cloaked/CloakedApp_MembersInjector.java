@@ -6,4 +6,7 @@ import dagger.MembersInjector;
  * Declares no members, so it injects nothing.
  */
 public final class CloakedApp_MembersInjector implements MembersInjector<CloakedApp> {
+  @Override
+  public void injectMembers(CloakedApp instance) {
+  }
 }
