@@ -50,9 +50,9 @@ fun validatePhoneNumber(
 
   try {
     val parsedNumber = phoneUtil.parse(rawText, countryCode)
-    // Builds the E.164 form by joining the country code and national number after a plus sign.
+    // Builds the E.164 form of the parsed number.
     val e164number =
-      "+${parsedNumber.countryCode}${parsedNumber.nationalNumber}"
+      phoneUtil.format(parsedNumber, PhoneNumberUtil.PhoneNumberFormat.E164)
 
     return ValidatedPhoneNumber(
       number = e164number,

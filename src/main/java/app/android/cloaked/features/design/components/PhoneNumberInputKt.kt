@@ -148,10 +148,10 @@ private fun validateWithLibPhoneNumber(rawText: String, countryCode: String): Va
             rawText
         )
     } else {
-        // Full numbers come back in E.164-style form, e.g. "2025550123" in the US gives
-        // "+12025550123".
+        // Full numbers come back in E.164 form, e.g. "2025550123" in the US gives
+        // "+12025550123"; input that does not parse keeps its raw text.
         ValidatedPhoneNumber(
-            "+${parsedNumber?.countryCode}${parsedNumber?.nationalNumber}",
+            parsedNumber?.let { phoneNumberUtil.format(it, PhoneNumberUtil.PhoneNumberFormat.E164) } ?: rawText,
             if (isValidNumber) NumberValidity.Valid else NumberValidity.InvalidNumber,
             false,
             rawText
