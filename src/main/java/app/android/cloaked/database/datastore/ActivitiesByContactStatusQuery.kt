@@ -76,6 +76,7 @@ internal class ActivitiesByContactStatusQuery(
                 // Read once so all three OR branches compare against the same value.
                 val statusValue = status.value
                 filter.append("(")
+                    .append("(")
                     .field("emailContent")
                     .append("AND")
                     .field("emailContent.senderContact")
@@ -97,6 +98,7 @@ internal class ActivitiesByContactStatusQuery(
                     .field("callContent.phoneContact")
                     .append("AND")
                     .equalTo(statusValue, "callContent.phoneContact.status")
+                    .append(")")
                     .append(")")
             }
         }
