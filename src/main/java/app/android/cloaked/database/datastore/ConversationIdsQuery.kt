@@ -8,7 +8,7 @@ import app.android.cloaked.database.RealmQueryBuilder
 internal class ConversationIdsQuery(val conversationIds: List<String>): (RealmQueryBuilder) -> Unit {
     override operator fun invoke(data: RealmQueryBuilder) {
         data.isIn("messageContent.conversationId", conversationIds)
-        data.not()
+        data.or()
         data.isIn("callContent.conversationId", conversationIds)
     }
 }
