@@ -31,14 +31,17 @@ class RealmFundingSourceDataStore @Inject constructor(private val realmExecutor:
 
     override suspend fun updateFundingSource(source: FundingSource) {
         realmExecutor.write {
-            // Only one funding source may be primary: clear the flag on the current one first.
-            findFirstUpdateable<RmFundingSource> {
-                equalTo(true, "isPrimary")
-            }?.isPrimary = false
+            val realmSource = source.toRealm()
+            // Only one funding source may be primary: when the saved source is primary, clear the flag on the current one first.
+            if (realmSource.isPrimary) {
+                findFirstUpdateable<RmFundingSource> {
+                    equalTo(true, "isPrimary")
+                }?.isPrimary = false
+            }
             // The flag is cleared before the copy. If the saved source is the old primary, the
             // copy then sets its flag again, so the store never ends up with two primaries or
             // none.
-            copyToRealmUpdating(source.toRealm())
+            copyToRealmUpdating(realmSource)
         }
     }
 
