@@ -19,7 +19,7 @@ internal class RealmContactDataStoreSearchEmailContactsQuery(
         builder.or()
         builder.contains("originalName", query)
         builder.or()
-        builder.contains("cloakedName", query, true)
+        builder.contains("cloakedName", query)
         builder.or()
         builder.contains("originalEmail", query, true)
         builder.endGroup()

@@ -16,7 +16,7 @@ class SearchEmailContactsQuery(private val searchText: String) : (RealmQueryBuil
             or()
             contains("lastName", searchText)
             or()
-            contains("cloakedName", searchText, caseSensitive = true)
+            contains("cloakedName", searchText, caseSensitive = false)
             endGroup()
         }
     }
