@@ -18,9 +18,10 @@ class AuthRequestInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
 
-        // Only hosts ending in the API host name get the device headers and token; every other
+        // Only the API host and its subdomains get the device headers and token; every other
         // request passes through untouched.
-        return if (request.url.host.endsWith(cloakedApiHostName)) {
+        val host = request.url.host
+        return if (host == cloakedApiHostName || host.endsWith(".$cloakedApiHostName")) {
             request.newBuilder().also { header ->
                 header.apply {
                     header("Cloaked-Platform", cloakAgent.platform)
