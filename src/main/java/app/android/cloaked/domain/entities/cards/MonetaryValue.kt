@@ -18,7 +18,8 @@ class MonetaryValue(val amount: Long, val currency: Currency) {
     fun toDecimalString(): String {
         val whole = abs(amount / 100)
         val fraction = abs(amount % 100)
-        return if (fraction == 0L) "$whole" else "$whole.${"$fraction".padStart(2, '0')}"
+        val sign = if (amount < 0) "-" else ""
+        return if (fraction == 0L) "$sign$whole" else "$sign$whole.${"$fraction".padStart(2, '0')}"
     }
 
     override fun equals(other: Any?): Boolean {
