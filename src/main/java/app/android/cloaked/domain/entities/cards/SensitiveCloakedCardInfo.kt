@@ -24,5 +24,5 @@ class SensitiveCloakedCardInfo(
         return result
     }
 
-    override fun toString(): String = "SensitiveCloakedCardInfo(cvv=$cvv, cardNumber=$cardNumber, expiry=$expiry)"
+    override fun toString(): String = "SensitiveCloakedCardInfo(cvv=***, cardNumber=***, expiry=$expiry)"
 }
