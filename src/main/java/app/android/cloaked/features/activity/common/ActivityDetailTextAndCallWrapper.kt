@@ -92,7 +92,7 @@ fun ActivityDetailTextAndCallWrapper(
                         style = TextStyles.bodyRegularExtraSmall,
                         color = Colors.Primary.getPrimaryDisabled(),
                     )
-                    if (!isOut && isRead) {
+                    if (isOut && isRead) {
                         Icon(
                             imageVector = Icons.Filled.DoneAll,
                             contentDescription = null,
