@@ -339,7 +339,7 @@ private fun ForwardEmailToPersonalEmailSheet(
 ) {
     val viewModel: EmailForwardingViewModel = hiltViewModel()
     val accounts by viewModel.accounts.collectStateDestinationStarted()
-    val hasSelection by viewModel.isLoading.collectStateDestinationStarted()
+    val hasSelection = accounts.any { it.selected }
     LaunchedEffect(activityId, selectedVerifiedEmail) {
         viewModel.activityId = activityId.value
         viewModel.onEmailIdSelected(selectedVerifiedEmail)
