@@ -189,16 +189,16 @@ fun EmailAddressPill(
     // alert is checked before selected, so a pill that is both alert and selected takes the alert
     // colours.
     val contentColor = when {
-        alert -> Colors.Primary.getPrimary(true)
-        selected -> Colors.Status.statusError
+        alert -> Colors.Status.statusError
+        selected -> Colors.Primary.getPrimary(true)
         else -> Colors.Primary.getPrimary()
     }
 
     // borderColor is passed as the container colour, so it fills the pill background rather than
     // drawing an outline.
     val borderColor = when {
-        alert -> Colors.Primary.getPrimary()
-        selected -> colorForTheme(Colors.Alert.alertStrong, Colors.Alert.alertStrongVariant)
+        alert -> colorForTheme(Colors.Alert.alertStrong, Colors.Alert.alertStrongVariant)
+        selected -> Colors.Primary.getPrimary()
         else -> Colors.Primary.getPrimaryFaint()
     }
 
