@@ -16,6 +16,7 @@ import app.android.cloaked.repository.identity.IdentitiesRepository
 import app.android.cloaked.utils.coroutines.UiEventsFlow
 import app.android.cloaked.utils.validator.DefaultEmailValidator
 import app.android.cloaked.utils.validator.EmailValidator
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -82,6 +83,7 @@ class EmailComposeViewModel @Inject constructor(
 
     override val uiState = mutableUiState.asStateFlow()
     val events = UiEventsFlow<String>()
+    private var searchJob: Job? = null
 
     init {
         viewModelScope.launch {
@@ -372,7 +374,10 @@ class EmailComposeViewModel @Inject constructor(
         query: String,
         recipientType: RecipientType
     ) {
-        viewModelScope.launch {
+        // The To and CC searches share one suggestion list, so a new search of either stops the
+        // previous one.
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             // The query is trimmed before searching. Each emission from the repository replaces
             // the suggestion list.
             contactRepository.findEmailContacts(searchQuery = query.trim()).collect { result ->
