@@ -13,7 +13,7 @@ import app.android.cloaked.utils.coroutines.UiEventsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
@@ -76,16 +76,14 @@ class EmailForwardingViewModel @Inject constructor(
             // Looks up the selection among verified emails only; if the id is 0, unverified or
             // gone, nothing is sent and no event is emitted.
             val email: PersonalEmail = emails.value.firstOrNull { it.id == selectedEmailId.value } ?: return@launch
-            // Every emission of this activity triggers another forward; collectLatest cancels a
-            // forward still running when a newer activity value arrives. Emissions that are not
-            // EmailActivity are dropped, so nothing is sent for them.
-            activityRepository.observeActivity(activityId)
+            // Forwards once, using the first value of this activity that is an EmailActivity.
+            // Emissions that are not EmailActivity are skipped, so nothing is sent for them.
+            val activity = activityRepository.observeActivity(activityId)
                 .filterIsInstance<EmailActivity>()
-                .collectLatest { activity ->
-                    activityRepository.forwardEmail(email, activity)
-                        .onSuccess { uiEvents.emit(application.getString(R.string.detail_internet_account_forwarding_success, email.address)) }
-                        .onFailure { uiEvents.emit(application.getString(R.string.detail_internet_account_forwarding_failure)) }
-                }
+                .first()
+            activityRepository.forwardEmail(email, activity)
+                .onSuccess { uiEvents.emit(application.getString(R.string.detail_internet_account_forwarding_success, email.address)) }
+                .onFailure { uiEvents.emit(application.getString(R.string.detail_internet_account_forwarding_failure)) }
         }
     }
 
