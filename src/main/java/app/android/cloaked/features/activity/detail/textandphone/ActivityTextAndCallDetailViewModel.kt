@@ -106,7 +106,7 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
     private val messageComposeText: StateFlow<String> = savedStateHandle.getStateFlow("message_compose_text", "")
 
     // Saved scroll state of the selected activity in the conversation thread
-    private val scrolledToSelectedActivityId: StateFlow<Boolean> = savedStateHandle.getStateFlow("scrolled_to_selected_activity_id", true)
+    private val scrolledToSelectedActivityId: StateFlow<Boolean> = savedStateHandle.getStateFlow("scrolled_to_selected_activity_id", false)
 
     internal val messageEvents: UiEventsFlow<String> = UiEventsFlow()
 
