@@ -130,7 +130,7 @@ fun SecureContactInformation(
             iconColumn.placeRelative(0, 0)
             // Offset uses the measured icon column width, not contactIconSizePx, so the gap stays
             // 10dp even if that column's width changes.
-            textLabels.place((iconColumn.width + contactIconSpacing).roundToInt(), 0)
+            textLabels.placeRelative((iconColumn.width + contactIconSpacing).roundToInt(), 0)
         }
     }
 }
