@@ -95,7 +95,7 @@ private fun InitActivityExternalAppContent(
             OptionsActionButton(
                 text = sendMessageWithApiText,
                 content = {
-                    val sendMessageWithApiSubtext = if (data.type == InitActivityInformationalSheetType.Email) {
+                    val sendMessageWithApiSubtext = if (data.type == InitActivityInformationalSheetType.Email || data.type == InitActivityInformationalSheetType.EmailDm) {
                         // An email address is shown exactly as given. Only phone numbers go
                         // through formatting.
                         data.cloakedContactData
