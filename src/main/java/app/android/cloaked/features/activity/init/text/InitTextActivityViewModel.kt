@@ -157,6 +157,9 @@ class InitTextActivityViewModel @Inject constructor(
     override fun onRetry() {
         _selectedContact.value = null
         _phoneNumberState.value = ValidatedPhoneNumber()
+        contactsSearchJob?.cancel()
+        contactsSearchJob = null
+        _contacts.value = emptyList()
     }
 
     override val contacts: StateFlow<List<ContactUiState>>
