@@ -126,7 +126,9 @@ internal class DefaultVoicemailPlayerManager @Inject constructor(
     }
 
     override fun pause() {
-        mediaPlayer.release()
+        currentVoicemailId?.let {
+            selectVoicemail(it)
+        }
     }
 
     override fun selectVoicemail(callVoicemailId: CallVoicemailId) {
@@ -199,6 +201,8 @@ internal class DefaultVoicemailPlayerManager @Inject constructor(
                 // Reset the player
                 mp?.reset()
                 currentVoicemailId = null
+                playbackJob?.cancel()
+                playbackJob = null
             }
         }
     }
