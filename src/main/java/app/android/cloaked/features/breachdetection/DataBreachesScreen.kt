@@ -117,10 +117,10 @@ fun DataBreachesContent(
                     )
                 }
             }
-            // Items are keyed by breach name, so two breaches with the same name in one list would
-            // collide; the key keeps each row's state attached to its breach when rows are
-            // dismissed and the list shifts.
-            items(breaches.size, key = { breaches[it].name }) {
+            // Items are keyed by breach id, so the same breach reported for several identities
+            // still gets distinct rows; the key keeps each row's state attached to its breach when
+            // rows are dismissed and the list shifts.
+            items(breaches.size, key = { breaches[it].id.toString() }) {
                 val model = breaches[it]
                 // A row shows its spinner only when its id equals the breach currently being
                 // created; a null breachId leaves every row idle.
