@@ -87,7 +87,11 @@ fun CategoryNameInput(
                     textColor = Colors.Primary.getPrimarySoft(),
                     textStyle = TextStyles.labelLarge,
                     keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Done),
-                    keyboardActions = KeyboardActions(onDone = { onCategoryNameConfirmed(currentInput) }),
+                    keyboardActions = KeyboardActions(onDone = {
+                        if (currentInput.isNotEmpty() && !isDuplicateCategoryName) {
+                            onCategoryNameConfirmed(currentInput)
+                        }
+                    }),
                     requestFocus = true,
                 )
 
