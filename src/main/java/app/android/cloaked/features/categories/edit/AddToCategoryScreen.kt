@@ -336,22 +336,22 @@ private fun MeasureScope.SearchResultListItemContent(
     categoryHint: Placeable?,
     actionHint: Placeable?
 ): MeasureResult = layout(constraints.maxWidth, height) {
-    // The name uses placeRelative so it mirrors in right-to-left layouts. The hints and checkbox
-    // use place with fixed x positions counted from the right edge.
+    // All parts use placeRelative so the whole row mirrors in right-to-left layouts, keeping the
+    // hints and checkbox at the end side opposite the name.
     identityContent.placeRelative(0, (height - identityContent.height) / 2)
     if (categoryHint != null) {
-        categoryHint.place(
+        categoryHint.placeRelative(
             constraints.maxWidth - checkbox.width - categoryHint.width,
             (height - categoryHint.height) / 2
         )
     }
     if (actionHint != null) {
-        actionHint.place(
+        actionHint.placeRelative(
             constraints.maxWidth - checkbox.width - actionHint.width,
             (height - actionHint.height) / 2
         )
     }
-    checkbox.place(constraints.maxWidth - checkbox.width, (height - checkbox.height) / 2)
+    checkbox.placeRelative(constraints.maxWidth - checkbox.width, (height - checkbox.height) / 2)
 }
 
 private fun ListItemIdentityContent(item: AddToCategoryListItem): @Composable () -> Unit = {
