@@ -15,8 +15,8 @@ import contacts.ContactsInteractor
 import contacts.and
 import contacts.buildContactName
 import contacts.buildOrganization
+import contacts.equal
 import contacts.inList
-import contacts.notEqual
 import contacts.ContactData
 import contacts.ContactEntry
 import contacts.CustomField
@@ -46,7 +46,7 @@ class DefaultContactSyncManager @Inject constructor(
         // returns without touching the contacts.
         if (!isSyncEnabled()) return
 
-        // A match is any contact with the same phone number in E.164 form, whatever its note says.
+        // A match is a contact created by this app with the same phone number in E.164 form.
         // When several match, only the first one is updated.
         val existingContacts = findSyncedContact(listOf(contact))
         if (existingContacts.isNotEmpty()) {
@@ -85,16 +85,9 @@ class DefaultContactSyncManager @Inject constructor(
     override suspend fun upsertContacts(contacts: List<PhoneContact>) {
         if (!isSyncEnabled()) return
 
-        val phoneNumbers = contacts.map { it.cloakedContactPhone.getE164() }
-        val alreadySyncedContacts = contactsInteractor.query().apply {
-            where {
-                // The found contacts exclude any entry whose note text equals the app
-                // identification name, while buildContact writes exactly that text as the note. As
-                // a result, entries this app created are not counted here as already synced.
-                notEqual(ContactFilter.Note.Text, appContext.getString(R.string.app_identification_name)) and
-                inList(ContactFilter.Phone.Number, phoneNumbers)
-            }
-        }.execute(dispatcherProvider.getDefaultDispatcher())
+        // The found contacts are the entries this app created, marked by the note that
+        // buildContact writes, so they are counted here as already synced.
+        val alreadySyncedContacts = findSyncedContact(contacts)
 
         // Skip every contact whose number already belongs to one of the found contacts
         val contactsToBeAdded = arrayListOf<PhoneContact>()
@@ -119,8 +112,7 @@ class DefaultContactSyncManager @Inject constructor(
     override suspend fun replaceContacts(list: List<PhoneContact>) {
         if (!isSyncEnabled()) return
 
-        // Every contact whose number matches is deleted, including ones that this app did not
-        // create.
+        // Every contact that this app created and whose number matches is deleted.
         val contactsToBeDeleted = findSyncedContact(list)
         // When nothing matches, the delete is never built.
         if (contactsToBeDeleted.isEmpty()) {
@@ -158,8 +150,10 @@ class DefaultContactSyncManager @Inject constructor(
 
     private suspend fun findSyncedContact(list: List<PhoneContact>): List<ContactEntry> {
         val phoneNumbers = list.map { it.cloakedContactPhone.getE164() }
+        // Only entries this app created carry the app identification name as their note
         return contactsInteractor.query().apply {
             where {
+                (ContactFilter.Note.Text equal appContext.getString(R.string.app_identification_name)) and
                 inList(ContactFilter.Phone.Number, phoneNumbers)
             }
         }.execute(dispatcherProvider.getDefaultDispatcher())
