@@ -451,7 +451,6 @@ import app.android.cloaked.utils.ui.ext.maskWithBullets
     return this
         .background(color, RoundedCornerShape(radius))
         .clip(RoundedCornerShape(radius))
-        .then(this)
 }
 
 /**
@@ -462,7 +461,6 @@ import app.android.cloaked.utils.ui.ext.maskWithBullets
     return this
         .background(color, RoundedCornerShape(radius))
         .clip(RoundedCornerShape(radius))
-        .then(this)
 }
 
 @Preview @Composable fun GlassBrightElevatedContainerDarkPreview() {
