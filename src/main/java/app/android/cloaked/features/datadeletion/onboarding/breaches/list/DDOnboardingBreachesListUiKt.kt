@@ -119,7 +119,7 @@ fun CheckInProgressContent(
 				// Only the email inside the subtitle is underlined; the subtitle string must
 				// contain the address verbatim for clickablePart to match.
 				ClickableText(
-					text = stringResource(R.string.dd_progress_subtitle),
+					text = stringResource(R.string.dd_progress_subtitle, text),
 					clickablePart = text,
 					clickableStyle = LocalTextStyle.current.copy(textDecoration = TextDecoration.Underline),
 					style = LocalTextStyle.current,
