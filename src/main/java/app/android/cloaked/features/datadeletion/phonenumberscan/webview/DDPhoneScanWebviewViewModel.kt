@@ -1,5 +1,6 @@
 package app.android.cloaked.features.datadeletion.phonenumberscan.webview
 
+import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -53,12 +54,12 @@ class DDPhoneScanWebviewViewModel @Inject constructor(
   private val userProfileState = MutableStateFlow<UserProfile?>(null)
 
   /**
-   * Construction throws if "phone_number" is absent from the saved state; the number is appended
-   * without URL encoding.
+   * Construction throws if "phone_number" is absent from the saved state; the number is URL
+   * encoded before it is appended.
    */
   override val url = config.activeConfig.webAppUrl() +
     "/data-delete?phone=" +
-    checkNotNull(savedStateHandle.get<String>("phone_number"))
+    Uri.encode(checkNotNull(savedStateHandle.get<String>("phone_number")))
 
   init {
     // Collected eagerly so cached autofill data is likely present by the time a scan result
