@@ -127,7 +127,7 @@ fun BrokerScanSection(
     val hasMoreItems = remember(allItems) { allItems.size > 8 }
 
     // Only the first 8 items are shown until the list is expanded
-    val scanItems = rememberSaveable(showAllItems.value, hasMoreItems, allItems) {
+    val scanItems = remember(showAllItems.value, hasMoreItems, allItems) {
         // hasMoreItems guards the full list so that a stale toggle on a short list still falls
         // back to take(8), which returns the whole list when it has 8 or fewer items.
         if (showAllItems.value && hasMoreItems) allItems else allItems.take(8)
