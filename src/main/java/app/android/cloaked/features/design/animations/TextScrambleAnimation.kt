@@ -75,7 +75,7 @@ fun TextScrambleAnimation(
     ) { vis -> if (vis) 1f else 0.25f }
 
     val scrambling = remember(finalText) { AnimateTextScrambling(finalText) }
-    val textToShow = remember {
+    val textToShow = remember(scrambling) {
         derivedStateOf {
             val currentProgress = progress.value
             val text = scrambling.text
@@ -98,7 +98,7 @@ fun TextScrambleAnimation(
             }
         }
     }
-    val data = remember(transition) {
+    val data = remember(transition, textToShow) {
         TextScrambleAnimationData(
             letterSpacing = letterSpacing,
             opacity = opacity,
