@@ -348,10 +348,12 @@ fun FloatingLabelPhoneNumberField(
             if ((!isFocused && input.isEmpty()) || !floatLabel) placeholder else label
         }
     }
-    // Each event from the flow empties the field; the ValidatedPhoneNumber callback is not invoked
-    // for this reset.
+    // Each event from the flow empties the field and clears the invalid flag and the formatting
+    // choice; the ValidatedPhoneNumber callback is not invoked for this reset.
     flow.collectDestinationResumed {
         input = ""
+        isNumberInvalid = false
+        removePhoneTransformation = false
     }
 
     val keyboardOptions =
