@@ -168,9 +168,15 @@ fun TextWithMultiInlineBoldTextStyle(
       // "((inline-text-placeholder-0))", and so on.
       val inlineTextPlaceholder = "((inline-text-placeholder-$index))"
 
-      // Searched in the text already rewritten by earlier entries, so every index is an offset
-      // into the final string once all earlier placeholders have been replaced.
-      val startIndex = formattableTextTemp.indexOf(inlineTextPlaceholder)
+      // Searched in the text with every other placeholder already replaced, so every index is an
+      // offset into the final string.
+      val startIndex =
+        inlineTexts
+          .foldIndexed(formattableText) { otherIndex, text, other ->
+            if (otherIndex == index) text
+            else text.replace("((inline-text-placeholder-$otherIndex))", other)
+          }
+          .indexOf(inlineTextPlaceholder)
       require(startIndex > -1) { "Inline text placeholder not found in $formattableTextTemp" }
 
       val endIndex = startIndex + inlineText.length
