@@ -83,8 +83,8 @@ class PhoneNumberVisualTransformation(countryCode: String = Locale.US.country) :
             }
         }
 
-        // Raw text holding separators is longer than this list, so larger offsets would index past
-        // the end.
+        // Raw text holding separators is longer than this list, so raw offsets are turned into digit
+        // counts before the lookup.
         originalToTransformed.add(originalToTransformed.lastOrNull()?.plus(1) ?: 0)
         transformedToOriginal.add(transformedToOriginal.lastOrNull()?.plus(1) ?: 0)
 
@@ -96,7 +96,10 @@ class PhoneNumberVisualTransformation(countryCode: String = Locale.US.country) :
             ),
             offsetMapping = object : OffsetMapping {
                 override fun originalToTransformed(offset: Int): Int {
-                    return transformation.originalToTransformed[offset]
+                    val digitsBefore = text.text.take(offset).count { PhoneNumberUtils.isNonSeparator(it) }
+                    return transformation.originalToTransformed[
+                        digitsBefore.coerceAtMost(transformation.originalToTransformed.lastIndex),
+                    ]
                 }
 
                 override fun transformedToOriginal(offset: Int): Int {
