@@ -651,7 +651,7 @@ fun ProfileSettingsView(
             modifier = Modifier.fillMaxWidth(),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // A null country shows the avatar without a flag badge.
+            // A null or unknown country shows the avatar without a flag badge.
             AvatarView(country)
             Spacer(modifier = Modifier.width(14.dp))
             Column(modifier = Modifier.weight(1f)) {
@@ -699,7 +699,7 @@ fun AvatarView(country: UserCountry?) {
                 tint = Colors.Primary.getPrimary(true)
             )
         }
-        if (country != null) {
+        if (country != null && country != UserCountry.UNKNOWN) {
             // Country flag badge in the bottom end corner of the avatar
             Image(
                 painter = painterResource(country.getCountryFlagResId()),
