@@ -278,6 +278,7 @@ object Colors {
         fun PrimaryStrong(): Color = getPrimaryStrong()
         @Composable
         fun getPrimaryVariant(): Color = getPrimaryStrong()
+        @get:JvmName("primaryVariantColor")
         val primaryVariant: Color @Composable get() = getPrimaryStrong()
 
         @Composable
@@ -297,6 +298,7 @@ object Colors {
         val PrimaryBorder: Color @Composable get() = getPrimaryContainer()
         @Composable
         fun getDivider(): Color = getPrimaryContainer()
+        @get:JvmName("dividerColor")
         val divider: Color @Composable get() = getPrimaryContainer()
 
         @Composable
