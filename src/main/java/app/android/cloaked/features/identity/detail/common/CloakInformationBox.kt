@@ -161,6 +161,7 @@ fun RowScope.CloakIdentifierContent(
     // Keyed on autoFocus: flipping that flag recreates the state with the new value, so focus
     // state follows the caller's request until the field reports its own focus.
     var isFocused by rememberSaveable(autoFocus) { mutableStateOf(autoFocus) }
+    var hasHeldFocus by remember(autoFocus) { mutableStateOf(false) }
 
     val hasContent = content.isNotEmpty()
     // A blank but non-empty content still counts as present in hasContent, yet shows the label
@@ -232,10 +233,12 @@ fun RowScope.CloakIdentifierContent(
                     .onFocusChanged {
                         // Tracks real focus so the placeholder, clear button and action buttons
                         // switch as the field gains or loses focus; the autoFocus value only seeds
-                        // this flag and does not keep it in sync.
-                        isFocused = it.isFocused
+                        // this flag and does not keep it in sync. Unfocused reports are ignored
+                        // for an autoFocus field until it has held focus once.
+                        if (it.isFocused || !autoFocus || hasHeldFocus) isFocused = it.isFocused
+                        if (it.isFocused) hasHeldFocus = true
                         // Discard unsaved edits once the field loses focus
-                        if (!isFocused && customInput != content) {
+                        if (!it.isFocused && customInput != content) {
                             customInput = content
                         }
                     },
