@@ -724,9 +724,9 @@ fun ColumnScope.CloakPhoneIdentifierBox(
     // Expiration text is produced only when expiresAt is set. If expiresAt is null, an empty
     // string is passed to the box.
     val expirationText = if (expiresAt != null) {
-        // When the expiry falls on today's day of year, the string without a date is used.
+        // When the expiry falls on today's date, the string without a date is used.
         // Otherwise the date is formatted as "d MMMM, yyyy" into the dated string.
-        if (expiresAt.dayOfYear == ZonedDateTime.now().dayOfYear) {
+        if (expiresAt.toLocalDate() == ZonedDateTime.now().toLocalDate()) {
             stringResource(2131952287)
         } else {
             stringResource(2131952286, expiresAt.formatZoned("d MMMM, yyyy"))
