@@ -27,7 +27,7 @@ class DefaultGeneratePasswordUseCase @Inject constructor() : GeneratePasswordUse
                     if (model.hasLetters) { add(uppercaseChars); add(lowercaseChars) }
                     if (model.hasDigits) add(digitChars)
                     if (model.hasSymbols) add(symbolChars)
-                }
+                }.ifEmpty { listOf(uppercaseChars, lowercaseChars, digitChars, symbolChars) }
             }
 
             val targetLength = model?.selectedLength ?: 16
