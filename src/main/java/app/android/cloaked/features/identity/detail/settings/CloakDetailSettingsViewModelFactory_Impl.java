@@ -1,6 +1,6 @@
 package app.android.cloaked.features.identity.detail.settings;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import app.android.cloaked.domain.entities.Cloak;
 
