@@ -12,14 +12,14 @@ import app.android.cloaked.domain.entities.typeOf
 
 /**
  * Compares the share before and after an edit and picks the patch kind to send. Items are compared
- * by type list only, in order, so a reorder counts as a change but an edited label or content of
- * the same type does not. Returns null when nothing changed and no expiry was picked.
+ * by id and type list, in order, so a reorder or a different field counts as a change but an edited
+ * label or content of the same field does not. Returns null when nothing changed and no expiry was picked.
  */
 fun IdentitySharedData.resolvePatchType(
   updatedSharedData: IdentitySharedData,
   isExpiresSelected: Boolean,
 ): IdentitySharingPatchType? {
-  val itemsChanged = items.map { it.type } != updatedSharedData.items.map { it.type }
+  val itemsChanged = items.map { it.id to it.type } != updatedSharedData.items.map { it.id to it.type }
   val isPasswordDifferent = keys.password != updatedSharedData.keys.password
   return when {
     itemsChanged && isExpiresSelected && isPasswordDifferent -> IdentitySharingPatchType.PATCH_NEW_DATA_EXPIRY_PASSWORD
