@@ -281,11 +281,10 @@ class IdentitySharingSyncManager @Inject constructor(
                                                                     it
                                                                 )
                                                             } else {
-                                                                // This keeps the item first found by type, not the
-                                                                // one matched by id.
+                                                                // This keeps the shared item matched by type and id.
                                                                 IdentitySharingComparisonState(
                                                                     false,
-                                                                    itemToRemove
+                                                                    remoteItem
                                                                 )
                                                             }
                                                         } else {
