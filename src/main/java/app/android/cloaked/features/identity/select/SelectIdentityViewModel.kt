@@ -179,9 +179,9 @@ internal class SelectIdentityViewModel @AssistedInject constructor(
         // has already launched.
         searchJob?.cancel()
         searchJob = null
-        // Empty input never reaches the search because of the length filter, so both result lists
-        // are cleared here instead.
-        if (newInput.isEmpty()) {
+        // Input of one character or less never reaches the search because of the length filter, so
+        // both result lists are cleared here instead.
+        if (newInput.length <= 1) {
             existingIdentitiesState.update { it.copy(items = emptyList()) }
 
             suggestedWebsitesState.update { it.copy(isLoading = false, items = emptyList()) }
