@@ -392,7 +392,7 @@ fun InboxContent(
         // The tab bar is hidden during multi-selection so the selection action bar has the
         // screen's attention.
         AnimatedVisibility(
-            visible = header.showApprovedBadge && !holder.hasSelection
+            visible = !holder.hasSelection
         ) {
             InboxScreenTabBar(
                 tab = InboxScreenTab.values()[pagerState.currentPage],
