@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.Locale
 import javax.inject.Inject
@@ -31,6 +32,8 @@ class IdentitySearchNavDrawerViewModel @Inject constructor(
 
     val searchQuery = MutableStateFlow("")
 
+    private var searchJob: Job? = null
+
     fun onValueChange(value: String) {
         searchQuery.value = value
     }
@@ -43,9 +46,10 @@ class IdentitySearchNavDrawerViewModel @Inject constructor(
                 .collect { query ->
                     val trimmedQuery = query.trim()
                     // Each debounced query starts its own child coroutine, so the collector never
-                    // waits on a slow lookup. Results can therefore land out of order, and an
-                    // older query may overwrite a newer one.
-                    viewModelScope.launch {
+                    // waits on a slow lookup. The previous lookup is cancelled first, so an
+                    // older query cannot overwrite a newer one.
+                    searchJob?.cancel()
+                    searchJob = viewModelScope.launch {
                         // A blank or whitespace-only query clears the results without calling the
                         // search use case.
                         if (trimmedQuery.isEmpty()) {
@@ -88,6 +92,7 @@ class IdentitySearchNavDrawerViewModel @Inject constructor(
 
 
     override fun clearSearch() {
+        searchJob?.cancel()
         uiState.update {
             it.copy(
                 searchResults = emptyList(),

@@ -25,6 +25,7 @@ import app.android.cloaked.utils.coroutines.UiEventsFlow
 import app.android.cloaked.utils.ui.ext.getRegistrableDomain
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
@@ -73,6 +74,8 @@ class SearchCloaksViewModel @Inject constructor(
     private var isListAtTop = true
 
     private var expiredNumbers = ExpiredCloakedPhoneNumberList(false, emptyList())
+
+    private var searchJob: Job? = null
 
     override val screenState: MutableStateFlow<String>
         get() = searchQuery
@@ -228,7 +231,9 @@ class SearchCloaksViewModel @Inject constructor(
                 }
             }
 
-        viewModelScope.launch {
+        // The previous lookup is cancelled first, so an older query cannot overwrite a newer one.
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             // A query made only of whitespace trims to empty and clears the results instead of
             // searching.
             if (normalizedQuery.isNotEmpty()) {
@@ -250,6 +255,7 @@ class SearchCloaksViewModel @Inject constructor(
     }
 
     fun clearSearch() {
+        searchJob?.cancel()
         uiState.value =
             uiState.value.copy(
                 searchText = "",
