@@ -16,7 +16,7 @@ fun NotificationCompat.Builder.addCodeAction(context: Context, otpCode: String, 
         context.getString(R.string.app_notification_action_copy),
         PendingIntent.getBroadcast(
             context,
-            0,
+            notificationId,
             Intent(context, NotificationCodeReceiver::class.java)
                 .apply {
                     putExtras(
