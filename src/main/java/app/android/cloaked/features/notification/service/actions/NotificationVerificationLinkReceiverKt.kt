@@ -16,7 +16,7 @@ fun NotificationCompat.Builder.addVerificationLinkAction(context: Context, link:
         context.getString(R.string.app_notification_action_verify),
         PendingIntent.getBroadcast(
             context,
-            0,
+            notificationId,
             Intent(context, NotificationVerificationLinkReceiver::class.java)
                 .apply {
                     putExtras(
