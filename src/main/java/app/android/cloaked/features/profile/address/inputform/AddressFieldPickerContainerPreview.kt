@@ -23,7 +23,7 @@ fun AddressFieldPickerContainerPreview() {
         horizontalAlignment = Alignment.Start
     ) {
         AddressFieldPickerContainer(
-            title = defaultField,
+            label = defaultField,
             value = "1234 Main St",
             onClick = {}
         )
@@ -33,7 +33,7 @@ fun AddressFieldPickerContainerPreview() {
 
         // An empty value shows how the container looks before a selection is made.
         AddressFieldPickerContainer(
-            title = errorField,
+            label = errorField,
             value = "",
             onClick = {}
         )
