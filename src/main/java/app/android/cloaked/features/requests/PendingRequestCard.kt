@@ -61,6 +61,8 @@ import androidx.compose.material.icons.rounded.Check
 import androidx.compose.material.icons.rounded.Phone
 import androidx.compose.material.icons.rounded.Sms
 import androidx.compose.material.icons.rounded.Voicemail
+import androidx.compose.material.icons.rounded.Pause
+import androidx.compose.material.icons.rounded.PlayArrow
 import androidx.compose.runtime.getValue
 
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -366,11 +368,18 @@ private fun pendingCallRequestVoicemail(
                 .padding(horizontal = 12.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            // Either flag shows the spinner; the row otherwise has no content.
+            // The spinner shows while downloading; otherwise the play/pause icon is shown.
             if (isDownloading) {
                 CircularProgressIndicator(
                     modifier = Modifier.size(16.dp),
                     strokeWidth = 2.dp,
+                )
+            } else {
+                Icon(
+                    imageVector = if (playbackState.value.isAudioPlaying) Icons.Rounded.Pause else Icons.Rounded.PlayArrow,
+                    contentDescription = null,
+                    modifier = Modifier.size(16.dp),
+                    tint = Colors.Primary.textPrimary(),
                 )
             }
         }
