@@ -78,7 +78,7 @@ class CompanySearchViewModel @Inject constructor(
     }
 
     /**
-     * Sets loading first; an empty cleaned term returns early and leaves loading true.
+     * Sets loading first; an empty cleaned term returns early and clears loading.
      */
     private suspend fun runCompanySearch(searchTerm: String) {
         uiState.update { it.copy(isLoading = true) }
@@ -89,7 +89,10 @@ class CompanySearchViewModel @Inject constructor(
             searchTerm.getRegistrableDomain() ?: ""
         } else searchTerm
 
-        if (cleanedSearchTerm.isEmpty()) return
+        if (cleanedSearchTerm.isEmpty()) {
+            uiState.update { it.copy(isLoading = false) }
+            return
+        }
 
         brandRepository
             .searchForCompanies(cleanedSearchTerm)
