@@ -13,9 +13,9 @@ import app.android.cloaked.features.design.themes.Colors
 object IdentitiesSearchBarPreviews {
     val previewWithText: @Composable () -> Unit = {
         IdentitiesSearchBar(
-            text = "Text",
-            onTextChange = {},
-            onClose = {}
+            searchText = "Text",
+            onSearchTextChanged = {},
+            onSortingClicked = {}
         )
     }
 
@@ -24,9 +24,9 @@ object IdentitiesSearchBarPreviews {
      */
     val previewWithEmptyText: @Composable () -> Unit = {
         IdentitiesSearchBar(
-            text = "",
-            onTextChange = {},
-            onClose = {}
+            searchText = "",
+            onSearchTextChanged = {},
+            onSortingClicked = {}
         )
     }
 
