@@ -34,7 +34,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.boundsInParent
 import androidx.compose.ui.layout.onGloballyPositioned
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -96,7 +95,7 @@ fun ColumnScope.AlphabeticalVerticalSideBar(
   val scope = rememberCoroutineScope()
 
   // Function to handle the press position and update the selected letter
-  val onGesture = onGesture@{ position: Float, itemHeight: Int ->
+  val onGesture = onGesture@{ position: Float ->
     // Find the closest item based on the position
     val targetIndex = letterPositions.minByOrNull { (_, y) ->
       abs(y - position)
@@ -113,44 +112,43 @@ fun ColumnScope.AlphabeticalVerticalSideBar(
       // stays where it was.
       if (cloakList.none { it.header == idx }) return@onGesture
 
-      // The index passed to animateScrollToItem is the sum of identity rows in the sections before
-      // the target, so headers, the number clean-up bar and the breaches banner are not counted.
-      // With sections of 3 and 5 rows before "C", the jump goes to index 8.
-      var itemCountBeforeHeader = 0
+      // The index passed to animateScrollToItem counts the items ahead of the sections (the number
+      // clean-up bar and the breaches banner) plus the header and identity rows of each section
+      // before the target. With sections of 3 and 5 rows before "C" and nothing ahead, the jump
+      // goes to index 10.
+      var itemCountBeforeHeader =
+        listState.layoutInfo.totalItemsCount - cloakList.sumOf { it.cloakUiModels.size + 1 }
       for (item in cloakList) {
         if(item.header == idx) {
           break
         }
 
-        itemCountBeforeHeader += item.cloakUiModels.size
+        itemCountBeforeHeader += item.cloakUiModels.size + 1
       }
 
       scope.launch {
-        // A non-zero offset of one item height is applied for every section except the first.
-        // Jumping to index 0 uses no offset so the top of the list stays in view.
-        listState.animateScrollToItem(itemCountBeforeHeader, if (itemCountBeforeHeader != 0) itemHeight else 0)
+        // The index is the section's header itself, so no offset is added: the header lands at
+        // the top of the list.
+        listState.animateScrollToItem(itemCountBeforeHeader)
       }
     }
   }
 
-  // Item height in pixels, used as the scroll offset when jumping to a section
-  val itemHeightPx = with(LocalDensity.current) { 68.dp.toPx().toInt() }
-
   Column(
     modifier = Modifier
       .padding(horizontal = 16.dp)
-      .pointerInput(Unit) {
+      .pointerInput(cloakList) {
         // Taps and drags share one handler. Taps jump once, while drags keep retargeting as the
         // finger moves.
         detectTapGestures { offset ->
           val position = offset.y
-          onGesture(position, itemHeightPx)
+          onGesture(position)
         }
       }
-      .pointerInput(Unit) {  // Handle drag gestures
+      .pointerInput(cloakList) {  // Handle drag gestures
         detectVerticalDragGestures { change, _ ->
           val position = change.position.y
-          onGesture(position, itemHeightPx)
+          onGesture(position)
         }
       }
       .align(Alignment.CenterHorizontally),
