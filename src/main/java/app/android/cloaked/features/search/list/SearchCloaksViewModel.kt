@@ -211,6 +211,10 @@ class SearchCloaksViewModel @Inject constructor(
                     .parse(normalizedInput, Locale.US.country)
                     .nationalNumber
                     .toString()
+                    .takeIf {
+                        // Only input made of phone characters counts as a phone number
+                        normalizedInput.all { c -> c.isDigit() || c.isWhitespace() || c in "+-()." }
+                    }
             } catch (_: NumberParseException) {
                 null
             }
