@@ -263,6 +263,7 @@ fun PermissionsSectionContent(
     // The first value is read synchronously so the switch does not flicker before the first resume
     // or the first launcher result.
     var notificationsEnabled by remember { mutableStateOf(context.hasNotificationPermission()) }
+    var notificationPermissionRequested by rememberSaveable { mutableStateOf(false) }
     val notificationPermissionState = if (isAtLeastSdk(33)) {
         rememberPermissionState(Manifest.permission.POST_NOTIFICATIONS)
     } else {
@@ -296,11 +297,14 @@ fun PermissionsSectionContent(
             notificationPermissionState?.status?.let { status ->
                 when {
                     status.isGranted -> context.findMainActivity()?.openAppDetailsSettings()
-                    // The permission request goes to the launcher only when Android would
-                    // still show its prompt. A granted or permanently denied permission can
-                    // only be changed from the app's system settings page.
-                    status.shouldShowRationale -> lifecycleOwner.lifecycleScope.launch {
-                        notificationPermissionLauncher.launch(notificationPermissionState.permission)
+                    // The permission request goes to the launcher when Android would still show
+                    // its prompt or it has not been asked from here yet. A granted or permanently
+                    // denied permission can only be changed from the app's system settings page.
+                    status.shouldShowRationale || !notificationPermissionRequested -> {
+                        notificationPermissionRequested = true
+                        lifecycleOwner.lifecycleScope.launch {
+                            notificationPermissionLauncher.launch(notificationPermissionState.permission)
+                        }
                     }
                     else -> context.findMainActivity()?.openAppDetailsSettings()
                 }
