@@ -68,12 +68,12 @@ class ConfirmDeleteAccountViewModel @Inject constructor(
 	}
 
 	override fun onDeleteClicked() {
-		// Clicks before every checklist entry is ticked are ignored.
-		if (!uiState.value.allChecked) {
+		// Clicks before every checklist entry is ticked, or while a request is running, are ignored.
+		if (!uiState.value.allChecked || inProgress.value) {
 			return
 		}
+		inProgress.value = true
 		viewModelScope.launch {
-			inProgress.value = true
 			// On failure the error is shown once and the spinner cleared; no navigation happens.
 			accountRepository.deleteAccount(deleteImmediately).onFailure {
 				errorEvents.emit(RequestError.toRequestError(it))
