@@ -19,11 +19,13 @@ import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.repository.profile.UserProfileRepository
 import app.android.cloaked.subscriptions.getManagementUrl
 import app.android.cloaked.utils.coroutines.UiEventsFlow
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 private const val CURRENT_PASSWORD_KEY = "current_password"
 private const val WRONG_PASSWORD_ENTERED_KEY = "wrong_password_entered"
@@ -87,7 +89,7 @@ class StartDeleteAccountViewModel @Inject constructor(
             if (wrongPasswordAttempts >= 3) {
                 viewModelScope.launch {
                     isLoggingOut.value = true
-                    logOutUseCase.logOut(true)
+                    withContext(NonCancellable) { logOutUseCase.logOut(true) }
                     isLoggingOut.value = false
                 }
                 // Navigation runs right away, without waiting for the launched logout to finish;
