@@ -256,7 +256,7 @@ private fun SetupOrViewMFA(
                 onMethodClick = {
                     actions.onMethodSelected(it)
                 },
-                onAddAnother = actions::onDisableMfa
+                onAddAnother = actions::onEnableMfa
             )
             Spacer(modifier = Modifier.height(24.dp))
 
@@ -279,14 +279,14 @@ private fun SetupOrViewMFA(
             )
 
             Spacer(modifier = Modifier.height(32.dp))
-            // The button is always disabled, so onDisableMFAClicked can never fire from here.
+            // The button opens the disable-MFA sheet.
             TextOnlyButton(
                 text = stringResource(R.string.common_button_continue),
                 modifier = Modifier
                     .fillMaxWidth()
                     .align(Alignment.CenterHorizontally),
                 onClick = actions::onRemoveDevice,
-                enabled = false,
+                enabled = true,
                 colors = ButtonDefaults.textButtonColors(contentColor = Colors.Status.error)
             )
             Spacer(modifier = Modifier.height(32.dp))
