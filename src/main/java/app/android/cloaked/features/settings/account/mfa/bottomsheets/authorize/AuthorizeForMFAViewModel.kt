@@ -43,8 +43,8 @@ class AuthorizeForMFAViewModel @Inject constructor(
 
         uiEvents = UiEventsFlow()
 
-        // On first open nothing is stored under the key, so the field starts empty; after process
-        // death the last typed value comes back.
+        // Every change clears the key, so the field starts empty; typed text does not survive
+        // process death.
         val currentPassword: String =
             savedStateHandle.get<String>(CURRENT_PASSWORD_KEY) ?: ""
 
@@ -65,9 +65,9 @@ class AuthorizeForMFAViewModel @Inject constructor(
             )
         }
 
-        // Mirrors the input into the saved state so that a recreated ViewModel restores it through
-        // the CURRENT_PASSWORD_KEY read in init.
-        savedStateHandle[CURRENT_PASSWORD_KEY] = newInput
+        // The typed password is kept out of the saved state; any earlier saved copy is cleared
+        // on change.
+        savedStateHandle.remove<String>(CURRENT_PASSWORD_KEY)
     }
 
     /**

@@ -32,8 +32,8 @@ class DisableMFAViewModel @Inject constructor(
     val uiEvents = UiEventsFlow<Unit>()
 
     /**
-     * The password field is restored from the saved state under "current_password", so it survives
-     * process death; with nothing saved it starts empty and the error flag always starts false.
+     * The password field reads "current_password" from the saved state, which every change clears,
+     * so typed text does not survive process death; it starts empty and the error flag starts false.
      */
     val uiState: MutableStateFlow<DisableMFAUiState> = MutableStateFlow(
         DisableMFAUiState(
@@ -52,9 +52,9 @@ class DisableMFAViewModel @Inject constructor(
             // wrong-password error, so any new typing hides a stale error.
             it.copy(newInput, false)
         }
-        // Written back after every change so a recreated view model restores exactly what was last
-        // typed.
-        savedStateHandle["current_password"] = newInput
+        // The typed password is kept out of the saved state; any earlier saved copy is cleared
+        // on change.
+        savedStateHandle.remove<String>("current_password")
     }
 
     /**
