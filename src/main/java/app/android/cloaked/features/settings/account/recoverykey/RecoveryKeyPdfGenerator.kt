@@ -201,11 +201,12 @@ class RecoveryKeyPdfGenerator @Inject constructor(
             val fileObject = File(filePath)
 
             try {
-                // The stream opened here is never explicitly closed; a write failure is only
-                // logged, so the caller is not told the file may be missing or partial.
-                document.writeTo(fileObject.outputStream())
+                // The stream is closed once written; a write failure removes the partial file,
+                // so the later copy to the chosen location reports the failure.
+                fileObject.outputStream().use { document.writeTo(it) }
             } catch (exception: IOException) {
                 Timber.e(exception, "Failed to write recovery key pdf")
+                fileObject.delete()
             }
 
             // Runs even after a failed write, releasing the document's resources.
