@@ -92,11 +92,10 @@ internal class SaveRecoveryKeyViewModel @Inject constructor(
         viewModelScope.launch {
             val success = saveRecoveryKeyHandler.copyPdfToDestination(uri)
 
-            // On failure the screen stays open and a Unit event is emitted for the UI to react to.
-            // Only success leaves the screen.
-            if (!success) {
+            // On failure the screen stays open. On success a Unit event is emitted for the UI to
+            // react to. Only success leaves the screen.
+            if (success) {
                 uiEvents.emit(Unit)
-            } else {
                 // On success, wait, then navigate.
                 delay(200.toDuration(DurationUnit.MILLISECONDS))
 

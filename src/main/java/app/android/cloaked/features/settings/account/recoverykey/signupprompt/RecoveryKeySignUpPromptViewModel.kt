@@ -95,14 +95,12 @@ class RecoveryKeySignUpPromptViewModel @Inject constructor(
 
     fun onFileLocationChosen(fileUri: Uri) {
         viewModelScope.launch {
+            // A failed copy leaves the page unchanged.
             if (saveHandler.copyPdfToDestination(fileUri)) {
-                // Writing through savedState makes currentPage emit the new page and keeps it
-                // across process death.
-                savedState[CURRENT_PAGE] = RecoveryKeySignUpPromptPage.YoureAllSet
-            } else {
-                // A failed copy leaves the page unchanged and emits an event the screen can use to
-                // report the failure.
+                // The event lets the screen report the save. Writing through savedState makes
+                // currentPage emit the new page and keeps it across process death.
                 events.emit(Unit)
+                savedState[CURRENT_PAGE] = RecoveryKeySignUpPromptPage.YoureAllSet
             }
         }
     }
