@@ -37,6 +37,8 @@ class EmailFormatSettingsViewModel @Inject constructor(
 
     val selectedFormat = MutableStateFlow(EmailAddressFormat.Random)
 
+    private var isFormatKnown = false
+
     /**
      * Eager sharing keeps the flag current from creation, starting as not loading.
      */
@@ -55,11 +57,14 @@ class EmailFormatSettingsViewModel @Inject constructor(
     }.stateIn(viewModelScope, SharingStarted.Eagerly, "")
 
     init {
-        // Every emission resets the selection, and loading or missing data falls back to Random,
+        // Every emission carrying settings resets the selection,
         // which can overwrite a pick made before loading finished.
         settingsLoader.data
             .onEach { resource ->
-                selectedFormat.value = resource.data?.emailAddressFormat ?: EmailAddressFormat.Random
+                resource.data?.emailAddressFormat?.let {
+                    selectedFormat.value = it
+                    isFormatKnown = true
+                }
             }
             .onLoadingError { errorEvents.emit(it) }
             .launchIn(viewModelScope)
@@ -76,6 +81,7 @@ class EmailFormatSettingsViewModel @Inject constructor(
      */
     fun onSettingChanged(format: EmailAddressFormat) {
         selectedFormat.value = format
+        isFormatKnown = true
     }
 
     /**
@@ -92,6 +98,8 @@ class EmailFormatSettingsViewModel @Inject constructor(
      * nothing remotely until the user leaves.
      */
     fun onScreenDisappeared() {
+        // Until the stored format has loaded or the user picked one, there is nothing to save.
+        if (!isFormatKnown) return
         // Going back clears the view model right after the screen goes, so the save must outlive its scope.
         viewModelScope.launch(NonCancellable) {
             userProfileRepository.updateEmailAddressFormat(selectedFormat.value)
