@@ -93,8 +93,8 @@ class GlobalForwardingPromptViewModel @Inject constructor(
             }
         }.launchIn(viewModelScope)
 
-        // currentSetting stays null until the first successful load, and in that case the channel
-        // that is not being prompted is saved as null.
+        // currentSetting stays null until the first successful load, and saving does nothing
+        // until then.
         forwardingSettingsRepository.getGlobalForwardingSettings(viewModelScope).onEach { result ->
             if (result is Resource.Success) {
                 currentSetting = result.data
@@ -141,6 +141,7 @@ class GlobalForwardingPromptViewModel @Inject constructor(
 
     override fun onSaveSettingsClicked() {
         // Only the prompted channel changes; the other keeps its current value
+        if (currentSetting == null) return
         val forwardingSettingToUpdate = when (_uiState.value.type) {
             ForwardingType.EMAIL -> {
                 AccountForwardingSetting(
