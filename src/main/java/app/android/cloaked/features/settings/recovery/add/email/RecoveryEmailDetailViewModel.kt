@@ -221,16 +221,17 @@ internal class RecoveryEmailDetailViewModel @Inject constructor(
 
         viewModelScope.launch {
             addEmailStateFlow.update { it.copy(isLoading = true, isSaveButtonVisible = false) }
-            // If the profile has not yet loaded from init, this returns quietly. isLoading stays
-            // true and the save button stays hidden.
-            val data = userProfile?.let {
+            // If the profile has not yet loaded from init, it is fetched here. If it is still
+            // missing, loading stops and the save button is shown again.
+            val profile = userProfile ?: userProfileRepository.getUserProfile().also { userProfile = it }
+            val data = profile?.let {
                 AddPersonalEmailRequest(
                     primary = false,
                     collection = config.activeConfig.clientId(),
                     userSourceURL = it.apiUrl,
                     userEmailAddress = emailErrorFlow.value,
                 )
-            } ?: return@launch
+            } ?: return@launch addEmailStateFlow.update { it.copy(isLoading = false, isSaveButtonVisible = true) }
             val result = personalEmailRepository.addPersonalEmail(data)
 
             result.fold(
