@@ -189,7 +189,7 @@ fun RecoveryEmailsDetailContent(
             ) {
 
                 // Verified addresses are listed only outside the MFA flow. There, only the
-                // unverified section can appear, and its rows are disabled.
+                // unverified section can appear, and its rows can be tapped to verify.
                 if (recoveryEmailsState.hasVerifiedEmails &&
                     !recoveryEmailsState.comingFromMFA) {
 
@@ -220,7 +220,7 @@ fun RecoveryEmailsDetailContent(
                     emailRecoveryListUI(
                         title = nonVerifiedRecoveryEmailsTitle,
                         recoveryEmails = recoveryEmailsState.nonVerifiedEmails,
-                        showOnlyVerified = !recoveryEmailsState.comingFromMFA,
+                        showOnlyVerified = true,
                         onItemClick = {
                             actions.onEmailSelected(it)
                         },

@@ -218,7 +218,7 @@ fun RecoveryPhonesDetailContent(
                         scope = this,
                         title = context.getString(R.string.phones_recovery_non_verified_title),
                         phones = phones.nonVerifiedPhones,
-                        enabled = !phones.comingFromMFA,
+                        enabled = true,
                         onDelete = actions::onPhoneRemoved,
                         onVerify = verificationActions::onPhoneVerified,
                     )
