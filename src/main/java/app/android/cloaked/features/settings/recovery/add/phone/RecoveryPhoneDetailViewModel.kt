@@ -10,6 +10,7 @@ import app.android.cloaked.analytics.events.RecoveryInfoEvent
 import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.common.NumberValidity
 import app.android.cloaked.common.ValidatedPhoneNumber
+import app.android.cloaked.datasource.network.base.LocalDataNotPresentException
 import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.datasource.network.models.PhoneNumberNotAvailableError
 import app.android.cloaked.datasource.network.models.PhoneNumberNotValidUsNumberError
@@ -228,9 +229,12 @@ class RecoveryPhoneDetailViewModel @Inject constructor(
     override fun onResendCode(id: Long) {
         viewModelScope.launch {
             // The MFA method must be changed before the phone is deleted. If no method type is
-            // found, the launched coroutine fails with this exception and nothing is deleted.
+            // found, an error is reported and nothing is deleted.
             val methodType = mfaRepository.findMethodType(id)
-                ?: throw IllegalStateException("Unable to get MFA Method From Verified Recovery")
+                ?: run {
+                    requestErrorEvents.emit(RequestError.toRequestError(LocalDataNotPresentException()))
+                    return@launch
+                }
             mfaRepository.updateMethodType(
                 recoveryId = id,
                 type = methodType
