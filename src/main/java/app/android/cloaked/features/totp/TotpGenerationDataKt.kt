@@ -25,8 +25,8 @@ fun TotpSecret.parseTotpGenerationData(): TotpGenerationData {
     check(secretStr != null) { "No secret query param found in Totp url" }
 
     val periodStr = uri.getQueryParameter("period")
-    // A period of 0 or a negative value passes through unchecked here.
-    val period = periodStr?.toIntOrNull() ?: 30
+    // A period of 0 or a negative value falls back to the default.
+    val period = periodStr?.toIntOrNull()?.takeIf { it > 0 } ?: 30
 
     val algorithmStr = uri.getQueryParameter("algorithm") ?: "SHA1"
 
