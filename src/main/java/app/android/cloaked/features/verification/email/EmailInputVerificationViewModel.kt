@@ -183,7 +183,7 @@ internal class EmailInputVerificationViewModel @Inject constructor(
 
   override fun addRecoveryEmail() {
     viewModelScope.launch {
-      // If the profile is missing, the launch returns here and isLoading is never reset to false.
+      // If the profile is missing, the launch resets isLoading to false and returns.
       isLoading.value = true
 
       // Builds the request payload off the main thread; no profile means nothing to send
@@ -196,7 +196,10 @@ internal class EmailInputVerificationViewModel @Inject constructor(
           userSourceURL = profile.apiUrl,
           userEmailAddress = emailInput.value,
         )
-      } ?: return@launch
+      } ?: run {
+        isLoading.value = false
+        return@launch
+      }
 
       // The text is read again from emailInput inside the IO block, so an edit made after onSubmit
       // is what gets sent.
