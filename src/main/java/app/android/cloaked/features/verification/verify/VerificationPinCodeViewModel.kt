@@ -106,7 +106,7 @@ class VerificationPinCodeViewModel @Inject constructor(
                 cachedEmailForwardingVerificationFlowData.copy(emailEntity = emailEntity)
 
             ::cachedAddSecurityEmailRecoveryVerificationFlowData.isInitialized ->
-                cachedAddSecurityEmailRecoveryVerificationFlowData
+                cachedAddSecurityEmailRecoveryVerificationFlowData.copy(emailEntity = emailEntity)
 
             ::cachedEmailForwardedToPersonalEmailVerificationData.isInitialized ->
                 cachedEmailForwardedToPersonalEmailVerificationData.copy(emailEntity = emailEntity)
