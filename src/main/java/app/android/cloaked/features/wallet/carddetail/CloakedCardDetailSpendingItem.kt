@@ -83,6 +83,10 @@ class CloakedCardDetailSpendingItem(
                 64
             )
             VerticalSpacerKt.VerticalSpacer(modifier, 12, composer)
+            composer.endReplaceableGroup()
+            composer.endNode()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
         }
     }
 }
