@@ -78,6 +78,10 @@ class CloakedCardDetailWidgetItem(
             // item.
             CloakedCardWidget(model, width, composer, 0)
             VerticalSpacerKt.VerticalSpacer(modifier, 24, composer)
+            composer.endReplaceableGroup()
+            composer.endNode()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
         }
     }
 }
