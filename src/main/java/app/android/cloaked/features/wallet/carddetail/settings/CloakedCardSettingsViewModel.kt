@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
@@ -91,6 +92,8 @@ class CloakedCardSettingsViewModel @Inject constructor(
     private val lockedBySystemState = MutableStateFlow(false)
     private val cardLockedState = MutableStateFlow(false)
     private val merchantLockedState = MutableStateFlow(false)
+    private var lastSavedCardLock: Boolean? = null
+    private var lastSavedMerchantLock: Boolean? = null
     /**
      * Starts at once and suspends until the card first loads. The save calls and the delete and
      * self-destruct navigation all await it, so a tap made before the card loads still completes
@@ -148,14 +151,14 @@ class CloakedCardSettingsViewModel @Inject constructor(
         lockCardToggles
             .onEach { isLocked -> cardLockedState.update { isLocked } }
             .debounce(1.seconds)
-            .distinctUntilChanged()
+            .filter { it != lastSavedCardLock }
             .onEach { saveNewLockCardValue(it) }
             .launchIn(viewModelScope)
 
         merchantLockingToggles
             .onEach { isLocked -> merchantLockedState.update { isLocked } }
             .debounce(1.seconds)
-            .distinctUntilChanged()
+            .filter { it != lastSavedMerchantLock }
             .onEach { saveNewMerchantLockingValue(it) }
             .launchIn(viewModelScope)
     }
@@ -165,9 +168,11 @@ class CloakedCardSettingsViewModel @Inject constructor(
      * goes back to the card's stored lock state, then an error event is emitted.
      */
     private suspend fun saveNewLockCardValue(isLocked: Boolean) {
+        lastSavedCardLock = isLocked
         updateCloakedCardSettingsUseCase
             .updateIsCardLocked(isLocked, cardRecordId, cloakedCardId.await().value)
             .onFailure { e ->
+                lastSavedCardLock = null
                 if (cardFlow.value?.cloakedCard?.locked != cardLockedState.value) {
                     cardLockedState.update { cardFlow.value?.cloakedCard?.locked == true }
                 }
@@ -176,9 +181,11 @@ class CloakedCardSettingsViewModel @Inject constructor(
     }
 
     private suspend fun saveNewMerchantLockingValue(isLocked: Boolean) {
+        lastSavedMerchantLock = isLocked
         updateCloakedCardSettingsUseCase
             .updateMerchantLocking(isLocked, cardRecordId, cloakedCardId.await().value)
             .onFailure { e ->
+                lastSavedMerchantLock = null
                 val cloakedCard = cardFlow.value?.cloakedCard
                 // A null card compares unequal here, so the switch is set to unlocked.
                 if (cloakedCard?.merchantLocked != merchantLockedState.value) {
