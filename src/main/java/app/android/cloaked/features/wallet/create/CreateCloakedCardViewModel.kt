@@ -68,6 +68,7 @@ class CreateCloakedCardViewModel @Inject constructor(
             value = MonetaryValue(amount = 5000L, currency = Currency.UsDollar),
         )
     )
+    private var isSpendingLimitChosen = false
     private val fundingSource = MutableStateFlow<FundingSourceUiModel?>(null)
     private val isCreatingCard = MutableStateFlow(value = false)
 
@@ -136,7 +137,11 @@ class CreateCloakedCardViewModel @Inject constructor(
             }
 
             // If no default spending limit arrives, the built-in one stays in place.
-            spendingLimitSetting.value = defaultSpendingLimitJob.await() ?: spendingLimitSetting.value
+            // A spending limit already chosen while the default was loading is kept.
+            val defaultSpendingLimit = defaultSpendingLimitJob.await()
+            if (!isSpendingLimitChosen) {
+                spendingLimitSetting.value = defaultSpendingLimit ?: spendingLimitSetting.value
+            }
             val defaultFundingSource = defaultFundingSourceJob.await()
             // A funding source already set while the default was loading is kept; the default only
             // fills an empty slot.
@@ -146,7 +151,10 @@ class CreateCloakedCardViewModel @Inject constructor(
         }
         // The pickers hand their choice back under their result keys.
         navigator.resultFlow<SelectOrCreateIdentityData>(SELECT_IDENTITY_FOR_CARD_RESULT_KEY).onEach { identityData.value = it }.launchIn(viewModelScope)
-        navigator.resultFlow<SpendingLimitSetting>(SetSpendingLimitResultKey).onEach { spendingLimitSetting.value = it }.launchIn(viewModelScope)
+        navigator.resultFlow<SpendingLimitSetting>(SetSpendingLimitResultKey).onEach {
+            isSpendingLimitChosen = true
+            spendingLimitSetting.value = it
+        }.launchIn(viewModelScope)
         navigator.resultFlow<FundingSourceUiModel>("change_funding_source_for_new_card_result").onEach { fundingSource.value = it }.launchIn(viewModelScope)
         // The created card's detail takes this screen's place.
         createdCardIdentityId.filterNotNull().onEach { navigator.navigateFromMain(WalletDestination.CloakedCardDetail(it)) }.launchIn(viewModelScope)
