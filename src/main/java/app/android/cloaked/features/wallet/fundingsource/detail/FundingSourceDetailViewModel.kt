@@ -56,6 +56,7 @@ class FundingSourceDetailViewModel @Inject constructor(
     val autopayState = MutableStateFlow(false)
     val primaryInProgress = MutableStateFlow(false)
     private val autopayToggles = MutableSharedFlow<Boolean>()
+    private var lastSavedAutopay: Boolean? = null
 
     val autopayErrors = UiEventsFlow<RequestError>()
     val nicknameErrors = UiEventsFlow<RequestError>()
@@ -73,14 +74,16 @@ class FundingSourceDetailViewModel @Inject constructor(
         autopayToggles
             .onEach { enabled -> autopayState.update { enabled } }
             .debounce(1.seconds)
-            .distinctUntilChanged()
+            .filter { enabled -> enabled != lastSavedAutopay }
             .onEach { enabled -> saveNewAutopayValue(enabled) }
             .launchIn(viewModelScope)
     }
 
     private suspend fun saveNewAutopayValue(enabled: Boolean) {
+        lastSavedAutopay = enabled
         updateAutopayUseCase.update(fundingSourceId, enabled)
             .onFailure { error ->
+                lastSavedAutopay = null
                 // Revert the toggle to the last loaded value
                 val currentAutopayState = uiState.value
                 // The value is reset only when the switch no longer matches the loaded value, or
