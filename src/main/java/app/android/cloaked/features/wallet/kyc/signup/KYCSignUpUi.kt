@@ -26,6 +26,7 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
@@ -148,6 +149,22 @@ fun KYCSignUpUi() {
     }
 
     val state by collectStateDestinationStarted(viewModel.uiState)
+    // When the page changes, canSubmit is recomputed from the latest inputs of the newly shown page.
+    LaunchedEffect(state.page) {
+        when (state.page) {
+            KYCSignUpPage.BasicInfo ->
+                viewModel.canSubmit.value = viewModel.basicInfoInputs?.isComplete == true
+            KYCSignUpPage.Address -> {
+                val address = viewModel.address ?: Address.EMPTY
+                viewModel.canSubmit.value =
+                    address.streetAddress.isNotEmpty()
+                        && address.city.isNotEmpty()
+                        && address.postalCode.isNotEmpty()
+                        && address.state.isNotEmpty()
+            }
+            KYCSignUpPage.Agreements -> Unit
+        }
+    }
     Box(modifier = Modifier.fillMaxSize()) {
         KYCSignUpContent(state, viewModel, addressVM, basicInfoVM)
     }
