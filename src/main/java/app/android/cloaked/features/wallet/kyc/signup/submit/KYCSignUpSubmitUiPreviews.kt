@@ -9,7 +9,7 @@ import androidx.compose.ui.tooling.preview.Preview
 @Preview
 @Composable
 fun KYCSignUpSubmitUiInProgressPreview() {
-    KYCSignUpSubmitUi(state = KYCSignUpSubmitState.IsInProgress, onPrimaryAction = {}, onSecondaryAction = {})
+    KYCSignUpSubmitUi(currentState = KYCSignUpSubmitState.IsInProgress, onCloseClicked = {}, onEmailSupportClicked = {})
 }
 
 @Preview
@@ -17,14 +17,14 @@ fun KYCSignUpSubmitUiInProgressPreview() {
 fun KYCSignUpSubmitUiSuccessPreview() {
     // Previews success with shouldAnimateOut set to false.
     KYCSignUpSubmitUi(
-        state = KYCSignUpSubmitState.Success(false),
-        onPrimaryAction = {},
-        onSecondaryAction = {},
+        currentState = KYCSignUpSubmitState.Success(false),
+        onCloseClicked = {},
+        onEmailSupportClicked = {},
     )
 }
 
 @Preview
 @Composable
 fun KYCSignUpSubmitUiErrorPreview() {
-    KYCSignUpSubmitUi(state = KYCSignUpSubmitState.Error, onPrimaryAction = {}, onSecondaryAction = {})
+    KYCSignUpSubmitUi(currentState = KYCSignUpSubmitState.Error, onCloseClicked = {}, onEmailSupportClicked = {})
 }
