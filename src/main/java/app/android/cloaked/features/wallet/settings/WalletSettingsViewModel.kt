@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
@@ -63,6 +64,7 @@ class WalletSettingsViewModel @Inject constructor(
      * toggles sent before collection starts are dropped.
      */
     private val merchantLockingToggleEvents = MutableSharedFlow<Boolean>()
+    private var lastSubmittedMerchantLocking: Boolean? = null
 
     init {
         viewModelScope.launch {
@@ -75,14 +77,16 @@ class WalletSettingsViewModel @Inject constructor(
         merchantLockingToggleEvents
             .onEach { enabled -> merchantLockingState.update { enabled } }
             .debounce(1.toDuration(DurationUnit.SECONDS))
-            .distinctUntilChanged()
+            .filter { it != lastSubmittedMerchantLocking }
             .onEach { saveNewMerchantLockingValue(it) }
             .launchIn(viewModelScope)
     }
 
     private suspend fun saveNewMerchantLockingValue(newValue: Boolean) {
+        lastSubmittedMerchantLocking = newValue
         updateDefaultMerchantLockingUseCase.update(newValue)
             .onFailure {
+                lastSubmittedMerchantLocking = null
                 // Roll the toggle back to the stored setting.
                 val cardSettings: DefaultCardSettings? = cardSettingsState.value
                 // Rolls back only when the shown toggle differs from the stored value, or when no
