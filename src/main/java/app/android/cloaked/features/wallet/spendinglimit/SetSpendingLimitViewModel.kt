@@ -113,6 +113,7 @@ class SetSpendingLimitViewModel @Inject constructor(
         viewModelScope.launch {
             // Nothing changed since the initial state was loaded
             if (initialStateJob.await() == uiState.value) {
+                isSaving.value = false
                 return@launch
             }
 
