@@ -100,8 +100,11 @@ class DefaultFileCache internal constructor(
         usageDates.refreshUsageTimeToNowOrThrow(fileName, now)
         val state = stateFlows[fileName] ?: run {
             val stateFlow = MutableStateFlow<FileDownloadState>(FileDownloadInProgress(0L, 0L))
+            val existing = stateFlows.putIfAbsent(fileName, stateFlow)
+            if (existing != null) return@run existing
             config.applicationScope.launch(config.ioDispatcher) {
                 val file = appContext.getDownloadFile(fileName)
+                val partFile = File(file.path + ".part")
                 if (file.exists()) {
                     stateFlow.emit(FileDownloadFinished(file.absolutePath))
                     // The entry is removed once a terminal state is emitted, so a later request
@@ -109,7 +112,7 @@ class DefaultFileCache internal constructor(
                     stateFlows.remove(fileName)
                     return@launch
                 }
-                val fileCreationResult = runCatching { file.createNewFile() }
+                val fileCreationResult = runCatching { partFile.createNewFile() }
                 val exception = fileCreationResult.exceptionOrNull()
                 if (exception != null) {
                     when (exception) {
@@ -136,20 +139,24 @@ class DefaultFileCache internal constructor(
                             else -> throw IOException("Failed to get file url", ex)
                         }
                     }
-                    downloadFile(fileUrl, file) { stateFlow.emit(it) }
+                    downloadFile(fileUrl, partFile) { stateFlow.emit(it) }
+                    if (!partFile.renameTo(file)) {
+                        throw IOException("Failed to move downloaded file into cache")
+                    }
                     stateFlow.emit(FileDownloadFinished(file.absolutePath))
                 } catch (ex: IOException) {
                     Timber.e(ex, "Downloading and caching file $fileName fow url $forFileUrl failed")
                     // If we failed while downloading file, we would have broken file on disk for this file.
                     // In such case, we need to deleted and created unfinished file
                     file.delete()
+                    partFile.delete()
                     stateFlow.emit(FileDownloadFailed(ex))
                 }
                 stateFlows.remove(fileName)
             }
             // Two callers can race past the map lookup; putIfAbsent keeps the first flow, and the
-            // loser returns that one, though its own launched job still runs.
-            stateFlows.putIfAbsent(fileName, stateFlow) ?: stateFlow
+            // loser returns that one without launching a job of its own.
+            stateFlow
         }
         // The flow completes right after the first non-in-progress state, so collectors receive
         // exactly one FileDownloadFinished or FileDownloadFailed and then stop.
