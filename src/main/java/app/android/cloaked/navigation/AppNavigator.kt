@@ -86,9 +86,9 @@ internal class AppNavigator @Inject constructor() : Navigator, NavigationEvents 
         navOptions: NavOptions?,
         checkDuplicate: Boolean
     ) {
-        // With checkDuplicate false, navigation is skipped while the main entry is not RESUMED; a
+        // With checkDuplicate true, navigation is skipped while the main entry is not RESUMED; a
         // null main controller never blocks.
-        if (!checkDuplicate && mainNavController.let { it != null && it.currentBackStackEntry?.lifecycle?.currentState != Lifecycle.State.RESUMED }) {
+        if (checkDuplicate && mainNavController.let { it != null && it.currentBackStackEntry?.lifecycle?.currentState != Lifecycle.State.RESUMED }) {
             return
         }
         // The current main screen is popped before navigating, so the new destination replaces it.
