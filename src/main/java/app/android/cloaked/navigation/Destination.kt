@@ -555,12 +555,13 @@ sealed class Destination(
     )
 
     /**
-     * usernameData is held as a field but never put into arguments, so the screen gets nothing
-     * from it through this map.
+     * usernameData is put into arguments, so the screen receives it through this map.
      */
     data class CloakEditUsernameBottomSheet(
         val usernameData: AddEditCloakUsernameFlowData
-    ): Destination()
+    ): Destination(
+        arguments = mapOf("username_data" to usernameData)
+    )
 
     data class CloakEditPasswordBottomSheet(
         val passwordData: AddEditCloakPasswordFlowData
