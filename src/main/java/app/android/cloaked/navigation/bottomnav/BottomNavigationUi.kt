@@ -118,13 +118,16 @@ fun BottomNavigationUi(
                 exit = shrinkVertically(animationSpec = tween(250)),
             ) {
                 val selectedRoute = viewModel.selectedRoute.collectAsLifecycleState()
-                // Keyed on the selected route, so navigation runs only when the view model's
-                // selection changes, not on every recomposition of the bar.
-                LaunchedEffect(selectedRoute.value) {
+                val graphReady = navController.currentBackStackEntryAsState().value != null
+                // Keyed on the selected route and on the graph being ready, so navigation runs
+                // when the view model's selection changes or the graph is first set, not on every
+                // recomposition of the bar.
+                LaunchedEffect(selectedRoute.value, graphReady) {
                     val route = selectedRoute.value
                     // Reading the graph throws IllegalStateException until the NavHost below has
                     // set it, and this effect can run first on the opening frame; the tab
-                    // navigation is then skipped and logged rather than crashing.
+                    // navigation is then skipped and logged rather than crashing, and runs again
+                    // once the graph is set.
                     val graph = try {
                         navController.graph
                     } catch (e: IllegalStateException) {
