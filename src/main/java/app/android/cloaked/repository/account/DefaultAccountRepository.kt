@@ -146,16 +146,17 @@ class DefaultAccountRepository @Inject constructor(
             if (e.code() in AppConstants.clientErrorRange) {
                 e.response()?.let {
                     val response =
-                        Gson().fromJson(
-                            it.errorBody()?.charStream(),
-                            UserChangePasswordResponse::class.java,
-                        )
-                    return Result.failure(ChangePasswordError(it, response!!))
+                        runCatching {
+                            Gson().fromJson(
+                                it.errorBody()?.charStream(),
+                                UserChangePasswordResponse::class.java,
+                            )
+                        }.getOrNull()
+                    if (response != null) return Result.failure(ChangePasswordError(it, response))
                 }
             }
-            // A throw inside a catch block is not handled by the sibling Throwable catch below, so
-            // this propagates to the caller.
-            throw e
+            // Any other HTTP error is returned as a failed Result.
+            Result.failure(e)
         } catch (t: Throwable) {
             Result.failure(t)
         }
@@ -186,16 +187,18 @@ class DefaultAccountRepository @Inject constructor(
             if (e.code() in AppConstants.clientErrorRange) {
                 e.response()?.let {
                     val response =
-                        Gson().fromJson(
-                            it.errorBody()?.charStream(),
-                            UserChangePasswordResponse::class.java,
-                        )
-                    return Result.failure(ChangePasswordError(it, response!!))
+                        runCatching {
+                            Gson().fromJson(
+                                it.errorBody()?.charStream(),
+                                UserChangePasswordResponse::class.java,
+                            )
+                        }.getOrNull()
+                    if (response != null) return Result.failure(ChangePasswordError(it, response))
                 }
             }
 
-            // As in the V1 flow, this rethrow bypasses the Throwable catch and reaches the caller.
-            throw e
+            // As in the V1 flow, any other HTTP error is returned as a failed Result.
+            Result.failure(e)
         } catch (t: Throwable) {
             Result.failure(t)
         }
