@@ -104,8 +104,11 @@ internal class TimeBasedPageLoader<I, O>(
             // Raised before the save so cache emissions triggered by the write don't publish a
             // state mid-save; cleared before timeFlow re-subscribes to the new range.
             hasLoaded.set(true)
-            savePageData(pageData)
-            hasLoaded.set(false)
+            try {
+                savePageData(pageData)
+            } finally {
+                hasLoaded.set(false)
+            }
             timeFlow.emit(lastLoadedTime)
         } catch (e: Throwable) {
             loadingState = LoadingState(error = RequestError.throwableToRequestErrorInstance(e))
