@@ -110,15 +110,14 @@ class DefaultCloakedPhoneRepository @Inject constructor(
     }
 
     /**
-     * The cloak is unpinned first and re-pinned on any failure. The Result values from detach and
-     * create are not checked, so a failure inside them that returns Result.failure still yields
-     * success here and leaves the cloak unpinned.
+     * The cloak is unpinned first and re-pinned on any failure. A failed Result from detach or
+     * create is rethrown, so it is returned as a failure here and the cloak is re-pinned.
      */
     override suspend fun replacePhoneWithInternationalPhoneNumber(cloakId: Long): Result<Unit> {
         return try {
             cloakDataStore.setCloakPinned(cloakId, false)
-            detachPhoneFromIdentity(cloakId)
-            createCloakedPhone(cloakId)
+            detachPhoneFromIdentity(cloakId).getOrThrow()
+            createCloakedPhone(cloakId).getOrThrow()
             Result.success(Unit)
         } catch (exception: Throwable) {
             cloakDataStore.setCloakPinned(cloakId, true)
