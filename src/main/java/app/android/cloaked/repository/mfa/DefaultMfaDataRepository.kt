@@ -173,6 +173,8 @@ class DefaultMfaDataRepository @Inject constructor(
                         email?.let { dto.toMfaEmail(it) }
                     }
 
+                    MfaMethodType.TOTP -> dto.toMfaTotp(encryptor)
+
                     else -> {
                         val phone = dto.phoneID?.let { phoneCache[it.toLong()] }
                         phone?.let { dto.toMfaPhone(it) }
