@@ -175,11 +175,13 @@ class DefaultPersonalEmailRepository @Inject constructor(
             if (throwable is HttpException && throwable.code().toLong() in AppConstants.clientErrorRange) {
                 val errorBodyString = throwable.response()?.errorBody()?.charStream()
                 val errorDTO =
-                    Gson().fromJson(
-                        errorBodyString,
-                        ValidateEmailVerificationResponse::class.java,
-                    )
-                Result.success(EmailVerificationStatus(errorDTO.verified))
+                    runCatching {
+                        Gson().fromJson(
+                            errorBodyString,
+                            ValidateEmailVerificationResponse::class.java,
+                        )
+                    }.getOrNull()
+                if (errorDTO != null) Result.success(EmailVerificationStatus(errorDTO.verified)) else Result.failure(throwable)
             } else {
                 Result.failure(throwable)
             }
