@@ -211,10 +211,10 @@ class DefaultPersonalPhoneRepository @Inject constructor(
         } catch (e: HttpException) {
             when (e.code()) {
                 // error bodies in this range are read as a verification response
-                in AppConstants.clientErrorRange -> {
+                in AppConstants.clientErrorRange -> try {
                     // A body that is not JSON makes Gson throw, and an empty one makes it return
-                    // null so reading isVerified throws; either way the outer Throwable catch
-                    // turns it into a failure.
+                    // null so reading isVerified throws; either way it is returned as a
+                    // failure.
                     val response = Gson().fromJson(
                         e.response()?.errorBody()?.charStream(),
                         ValidatePhoneVerificationResponse::class.java,
@@ -224,6 +224,8 @@ class DefaultPersonalPhoneRepository @Inject constructor(
                             verified = response.verified,
                         )
                     )
+                } catch (t: Throwable) {
+                    Result.failure(t)
                 }
 
                 else -> {
