@@ -108,10 +108,11 @@ class DefaultDownloadManagerWrapper @Inject constructor(
                     )
                     downloadQuery.use {
                     	// A missing row may mean the entry was removed after decompression, so a
-                    	// pending decompression job decides the result. This branch does not set
-                    	// isFinished, so the loop queries again.
+                    	// pending decompression job decides the result. This branch sets
+                    	// isFinished, so polling ends here.
                     	if (!it.moveToFirst()) {
                             Timber.w("Failed to query download for id $downloadRequestId")
+                            isFinished = true
 	                        val decompressionJob = decompressionManager.getDecompressionJob(downloadRequestId)
 	                        if (decompressionJob != null) {
 	                            val decompressTask = decompressionJob.await()
