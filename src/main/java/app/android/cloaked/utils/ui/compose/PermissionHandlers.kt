@@ -129,7 +129,7 @@ fun PermissionDeniedContent(
     // The dialog appears only after a request made through this composable has returned;
     // dismissing it clears didWeRequestPermission, so it stays hidden until the next request
     // result.
-    if (permissionRequested && privateAskPermissionAgain) {
+    if (permissionRequested && privateAskPermissionAgain && !allGranted) {
         RoundedAlertDialog(
             confirmButton = {
                 TextOnlyButton(
