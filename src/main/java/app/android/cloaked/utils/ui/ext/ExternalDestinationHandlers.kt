@@ -52,7 +52,15 @@ fun MainActivity.handleExternalDestination(externalDestination: ExternalDestinat
             }
             val resolvedComponent: ComponentName? = dialIntent.resolveActivity(packageManager)
 
-            resolvedComponent?.let { startActivity(dialIntent) }
+            // Without the call permission starting ACTION_CALL throws, and the dialer is opened
+            // with the number instead.
+            resolvedComponent?.let {
+                try {
+                    startActivity(dialIntent)
+                } catch (e: SecurityException) {
+                    startActivity(Intent(Intent.ACTION_DIAL, dialIntent.data))
+                }
+            }
         } else {
             val message = this.getString(R.string.invalid_device_state)
 
