@@ -19,15 +19,10 @@ import id.zelory.compressor.Compressor
 import id.zelory.compressor.constraint.format
 import id.zelory.compressor.constraint.resolution
 import java.io.BufferedInputStream
-import java.io.BufferedReader
-import java.io.BufferedWriter
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
-import java.io.InputStreamReader
-import java.io.OutputStreamWriter
 import java.util.zip.GZIPInputStream
-import kotlin.text.Charsets.UTF_8
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.apache.commons.io.FileUtils
@@ -188,21 +183,7 @@ fun writeBytesToUri(context: Context, uri: Uri, data: ByteArray) {
 @Throws(IOException::class)
 fun copyStreamToUri(context: Context, uri: Uri, inputStream: InputStream) {
     context.contentResolver.openOutputStream(uri)?.use { outputStream ->
-        BufferedWriter(
-            OutputStreamWriter(outputStream, UTF_8),
-            DEFAULT_BUFFER_SIZE
-        ).use { writer ->
-            inputStream.use {
-                BufferedReader(
-                    InputStreamReader(inputStream, UTF_8),
-                    DEFAULT_BUFFER_SIZE
-                ).use { reader ->
-                    reader.lineSequence().forEach { line ->
-                        writer.write(line)
-                    }
-                }
-            }
-        }
+        inputStream.use { it.copyTo(outputStream) }
     }
 }
 
