@@ -27,7 +27,7 @@ abstract class ColorSpace(val id: Int, val model: Long, val name: String) {
     abstract fun fromXyz(v: FloatArray): FloatArray
 
     /**
-     * Converts the given components with [fromXyz] and packs the first two results into a Long.
+     * Converts the given components with [toXyz] and packs the first two results into a Long.
      * @param x The first component
      * @param y The second component
      * @param z The third component
@@ -35,7 +35,7 @@ abstract class ColorSpace(val id: Int, val model: Long, val name: String) {
      */
     open fun packXyz(x: Float, y: Float, z: Float): Long {
         val xyz = floatArrayOf(x, y, z)
-        val fromXyz = fromXyz(xyz)
+        val fromXyz = toXyz(xyz)
         // The mask is needed because toLong sign-extends; for example, -1.0f has raw bits
         // 0xBF800000, which toLong turns into 0xFFFFFFFFBF800000 and would overwrite the upper
         // half.
@@ -43,15 +43,15 @@ abstract class ColorSpace(val id: Int, val model: Long, val name: String) {
     }
 
     /**
-     * Converts the given components with [fromXyz] and returns the third result.
+     * Converts the given components with [toXyz] and returns the third result.
      * @param x The first component
      * @param y The second component
      * @param z The third component
      * @return The third converted component
      */
     open fun getZ(x: Float, y: Float, z: Float): Float {
-        // This runs fromXyz on all three components again and keeps only the third result.
-        return fromXyz(floatArrayOf(x, y, z))[2]
+        // This runs toXyz on all three components again and keeps only the third result.
+        return toXyz(floatArrayOf(x, y, z))[2]
     }
 
     /**

@@ -41,7 +41,7 @@ open class ColorTransform(
     open fun convert(r: Float, g: Float, b: Float, alpha: Float): Long {
         val inputSpace = inputSpace
         val scale = scale
-        // packXyz and getZ each call fromXyz, so the source conversion runs twice per color.
+        // packXyz and getZ each call toXyz, so the source conversion runs twice per color.
         val pack = inputSpace.packXyz(r, g, b)
         // This reverses packXyz: the upper 32 bits hold the first result and the masked lower 32
         // bits hold the second.
