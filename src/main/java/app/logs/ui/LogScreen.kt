@@ -120,7 +120,7 @@ fun LazyItemScope.logMessageRow(index: Int, message: SelectedItem, onSelected: (
                 text = stringResource(
                     R.string.log_message_header,
                     message.level.label,
-                    SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(message.time)
+                    SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(message.time)
                 ),
                 color = messageTextColor,
                 fontSize = 12.sp,
