@@ -94,7 +94,7 @@ fun showMessageDetail(
             color = messageTextColor,
             text = stringResource(
                 R.string.time,
-                SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(message.time)
+                SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(message.time)
             ),
             fontSize = 12.sp,
             fontWeight = FontWeight.k,
