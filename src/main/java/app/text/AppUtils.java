@@ -171,9 +171,11 @@ public final class AppUtils implements ObjectConstructor {
     }
 
     public static void requireInjector(HasAndroidInjector injectorOwner) {
-        injectorOwner.androidInjector();
-        String canonicalName = injectorOwner.getClass().getCanonicalName();
-        throw new NullPointerException("%s.androidInjector() returned null".replace("%s", canonicalName));
+        Object injector = injectorOwner.androidInjector();
+        if (injector == null) {
+            String canonicalName = injectorOwner.getClass().getCanonicalName();
+            throw new NullPointerException("%s.androidInjector() returned null".replace("%s", canonicalName));
+        }
     }
 
     public static final boolean isCompactWidth(Composer composer) {
