@@ -49,8 +49,8 @@ internal class PositionUpdater(
                 val originalEndLengthPx = originalEndLengthDp.dp.toPx()
 
                 offset.value = TooltipOffset(
-                    size.width.toDp().value - originalStartLengthPx,
-                    size.height.toDp().value - originalEndLengthPx
+                    size.width.toFloat() - originalStartLengthPx,
+                    size.height.toFloat() - originalEndLengthPx
                 )
             }
             // Runs after every real size change, including the first measurement.
