@@ -57,8 +57,8 @@ fun SelectorField.renderSelectionField(modifier: Modifier) {
     handler.bind(this)
     val active = handler.isActive(this)
     val section = activeSection
-    // Recomputed only when active changes.
-    val current = remember(active) { resolveSection(header, active, section) }
+    // Recomputed when the field or active changes.
+    val current = remember(this, active) { resolveSection(header, active, section) }
 
     Column(
         modifier = modifier.fillMaxWidth(),
@@ -223,7 +223,7 @@ fun renderOptionDropdown(
         ) {
             options.forEach { opt ->
                 val isSelected = value == opt.value
-                val target by remember(isSelected) {
+                val target by remember(opt, isSelected) {
                     derivedStateOf { if (isSelected) opt.altTarget ?: opt.target else opt.target }
                 }
                 // The menu is closed before onSelect runs, so the selection is reported after the
@@ -327,9 +327,9 @@ fun renderOptionRows(
         // while every option after it reverts to its plain target.
         if (isSelected) show = false
         val indicator = isSelected || show
-        // Keyed on indicator so the alt target is re-derived only when that option's highlight
-        // flips.
-        val target by remember(indicator) {
+        // Keyed on the option and indicator so the alt target is re-derived when the option or its
+        // highlight changes.
+        val target by remember(opt, indicator) {
             derivedStateOf { if (indicator) opt.altTarget ?: opt.target else opt.target }
         }
         val click = { onSelect(opt.value) }
