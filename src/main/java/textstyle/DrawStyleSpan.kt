@@ -46,12 +46,12 @@ class DrawStyleSpan(val style: DrawStyle) : CharacterStyle(), UpdateAppearance {
                         when (val e = s.pathEffect) {
                             null -> {}
                             else -> {
-                                // only the type is checked; no native path effect is applied
+                                // only the type is checked here; the native path effect is applied below
                                 val e1 = e.asAndroidPathEffect()
                             }
                         }
-                        // Always cleared, so stroked text never keeps an earlier path effect.
-                        tp.pathEffect = null
+                        // Cleared when no path effect is set, so stroked text never keeps an earlier one.
+                        tp.pathEffect = s.pathEffect?.asAndroidPathEffect()
                     }
                 }
             }
