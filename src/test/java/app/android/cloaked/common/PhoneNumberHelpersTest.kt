@@ -14,4 +14,9 @@ class PhoneNumberHelpersTest {
         assertEquals(NumberValidity.NotANumber, text.validity)
         assertEquals("hello", text.number)
     }
+
+    @Test
+    fun aNationalNumbersLeadingZeroIsKeptInE164() {
+        assertEquals("+390212345678", validatePhoneNumber("+39 02 1234 5678", "US").number)
+    }
 }
