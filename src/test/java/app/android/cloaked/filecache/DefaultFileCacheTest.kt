@@ -6,8 +6,11 @@ import java.io.File
 import java.io.IOException
 import java.time.ZonedDateTime
 import kotlin.time.Duration.Companion.days
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import okio.Buffer
@@ -58,6 +61,19 @@ class DefaultFileCacheTest {
         val result = fetch("voicemail.mp3")
         assertTrue(result is FileDownloadFailed)
         assertFalse(context.getDownloadFile("voicemail.mp3").exists())
+    }
+
+    @Test
+    fun aDownloadCutOffMidwayIsFetchedAgainNotServedTruncated() {
+        val started = CompletableDeferred<Unit>()
+        val scope = CoroutineScope(Dispatchers.IO)
+        val cutOff = DefaultFileCache(context, { started.complete(Unit); awaitCancellation() }, { now }, { 14.days }, FileCacheConfig(Dispatchers.IO, scope))
+        cutOff.getFilePathFromCache("voicemail_7") { "https://files.test/voicemail_7" }
+        runBlocking { started.await() }
+        scope.cancel()
+
+        val result = fetch("voicemail_7") as FileDownloadFinished
+        assertEquals("contents of https://files.test/voicemail_7", File(result.filePath).readText())
     }
 
     @Test
