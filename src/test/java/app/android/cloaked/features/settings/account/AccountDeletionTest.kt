@@ -62,6 +62,9 @@ import app.android.cloaked.repository.profile.UserProfileRepository
 import com.google.firebase.FirebaseApp
 import com.seldevel.Seldevel
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.runBlocking
+import okhttp3.ResponseBody.Companion.toResponseBody
+import retrofit2.HttpException
 import retrofit2.Response
 import org.robolectric.annotation.Config as RobolectricConfig
 
@@ -235,5 +238,11 @@ class AccountDeletionTest {
             listOf("setResult" to NavigationResult(RESTORE_ACCOUNT_SUCCESS_RESULT_KEY, Unit), "navigateBack" to null),
             navigations,
         )
+    }
+
+    @Test
+    fun aServerErrorOnChangingThePasswordIsAFailedResult() {
+        val api = fake<UserAPI> { _, _ -> throw HttpException(Response.error<Unit>(500, "".toResponseBody())) }
+        assertTrue(runBlocking { repository(api).changePassword("old", "new") }.isFailure)
     }
 }
