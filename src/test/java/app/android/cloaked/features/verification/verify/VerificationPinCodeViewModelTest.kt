@@ -22,12 +22,17 @@ import app.android.cloaked.testing.fake
 import io.realm.kotlin.Realm
 import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import retrofit2.HttpException
+import retrofit2.Response
 
 /**
  * The code sheet opened from the start-text/call sheets hands back, once the code is verified,
@@ -63,5 +68,21 @@ class VerificationPinCodeViewModelTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(data.copy(flow = VerificationProcessFlowType.SUMMARY), viewModel.completedFlowData)
+    }
+
+    /** A refused code whose reply has an empty body, which reads as no verification verdict. */
+    private fun refused() = HttpException(Response.error<Unit>(400, "".toResponseBody()))
+    private val mappers = MapperProvider(
+        mapOf<Class<out Any>, Provider<BaseMapper>>(
+            RmPersonalEmail::class.java to Provider { fake<Mapper<Any, Any>> { name, _ -> error(name) } },
+            RmPersonalPhone::class.java to Provider { fake<Mapper<Any, Any>> { name, _ -> error(name) } },
+        ),
+    )
+    private val executor = RealmExecutor(Dispatchers.Unconfined, fake<Realm> { name, _ -> error(name) })
+
+    @Test
+    fun aRefusedPhoneCodeWithAnEmptyReplyIsAFailedResult() {
+        val phones = DefaultPersonalPhoneRepository(fake { _, _ -> throw refused() }, RealmPersonalPhoneDataStore(mappers, executor), mappers)
+        assertTrue(runBlocking { phones.validateVerificationCode(1, "123456", "+15555550100", "token") }.isFailure)
     }
 }
