@@ -85,4 +85,10 @@ class VerificationPinCodeViewModelTest {
         val phones = DefaultPersonalPhoneRepository(fake { _, _ -> throw refused() }, RealmPersonalPhoneDataStore(mappers, executor), mappers)
         assertTrue(runBlocking { phones.validateVerificationCode(1, "123456", "+15555550100", "token") }.isFailure)
     }
+
+    @Test
+    fun aRefusedEmailCodeWithAnEmptyReplyIsAFailedResult() {
+        val emails = DefaultPersonalEmailRepository(fake { _, _ -> throw refused() }, RealmPersonalEmailDataStore(mappers, executor), mappers)
+        assertTrue(runBlocking { emails.validateVerificationCode(1, "ann@example.com", "123456", "token") }.isFailure)
+    }
 }
