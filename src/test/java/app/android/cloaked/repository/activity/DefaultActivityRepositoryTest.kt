@@ -8,6 +8,7 @@ import app.android.cloaked.database.datastore.RealmUserProfileDataStore
 import app.android.cloaked.database.model.RmUserProfile
 import app.android.cloaked.datasource.network.api.ActivityAPI
 import app.android.cloaked.datasource.network.api.AwsAPI
+import app.android.cloaked.datasource.network.base.Resource
 import app.android.cloaked.datasource.network.models.ActivityInfoDTO
 import app.android.cloaked.di.modules.EncryptorProvider
 import app.android.cloaked.domain.entities.ActivityId
@@ -18,8 +19,11 @@ import app.android.cloaked.filecache.FileCacheConfig
 import app.android.cloaked.mapper.BaseMapper
 import app.android.cloaked.mapper.Mapper
 import app.android.cloaked.mapper.MapperProvider
+import app.android.cloaked.repository.base.LoadedPageData
+import app.android.cloaked.repository.base.TimeBasedPageLoader
 import app.android.cloaked.testing.fake
 import io.realm.kotlin.Realm
+import java.io.IOException
 import java.time.ZonedDateTime
 import javax.inject.Provider
 import kotlin.time.Duration.Companion.days
@@ -191,5 +195,19 @@ class DefaultActivityRepositoryTest {
         assertTrue(repository.updateStarForActivityThreads(listOf("thread-1"), starred = false).isFailure)
         assertEquals("/api/v2/cloaked/activity/unstar-thread/", server.takeRequest().path)
         assertEquals(1, storeCalls.size)
+    }
+
+    @Test
+    fun `a page whose save fails leaves the loader in its error state`() {
+        val loader = TimeBasedPageLoader<Int, Int>(
+            cachedDataFlow = { flowOf(emptyList()) },
+            loadPage = { LoadedPageData(listOf(1), hasMoreData = false, isFirstPage = true) },
+            savePageData = { throw IOException("not saved") },
+            getOldestTimeFromData = { null },
+            transformer = { it },
+            coroutineScope = scope,
+            useCache = true,
+        )
+        runBlocking { withTimeout(5_000) { while (loader.data.value !is Resource.Error) kotlinx.coroutines.delay(10) } }
     }
 }
