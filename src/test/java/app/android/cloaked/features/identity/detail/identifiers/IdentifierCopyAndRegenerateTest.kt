@@ -147,6 +147,13 @@ class IdentifierCopyAndRegenerateTest {
     }
 
     @Test
+    fun aRerollWhoseNewNumberFailsIsAFailure() {
+        // The server answers no createIdentifier, so no new number is made.
+        val phones = cloakedPhoneRepository(context, fake<CloakedPhoneAPI> { name, _ -> error(name) }, identityApi, realm)
+        assertTrue(runBlocking { phones.replacePhoneWithInternationalPhoneNumber(7) }.isFailure)
+    }
+
+    @Test
     fun regeneratingThePasswordSavesANewOne() {
         val saved = mutableListOf<List<Any?>>()
         val navigations = mutableListOf<String>()
