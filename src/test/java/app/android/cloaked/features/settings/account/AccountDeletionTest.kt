@@ -24,6 +24,7 @@ import app.android.cloaked.mapper.MapperProvider
 import app.android.cloaked.navigation.Destination
 import app.android.cloaked.navigation.NavigationResult
 import app.android.cloaked.navigation.Navigator
+import app.android.cloaked.repository.account.AccountRepository
 import app.android.cloaked.repository.account.DefaultAccountRepository
 import app.android.cloaked.repository.notifications.UserDeviceInfoRepository
 import app.android.cloaked.testing.answering
@@ -38,6 +39,7 @@ import java.time.ZonedDateTime
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.awaitCancellation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -160,8 +162,8 @@ class AccountDeletionTest {
         SeldevelManager(Seldevel(), CoroutineScope(Dispatchers.Unconfined), prefs), context,
     )
 
-    private fun confirmScreen(deleteImmediately: Boolean, accounts: DefaultAccountRepository) = ConfirmDeleteAccountViewModel(
-        navigator, SavedStateHandle(Destination.DeleteAccount(deleteImmediately).arguments), accounts, logOut(accounts), analytics,
+    private fun confirmScreen(deleteImmediately: Boolean, accounts: DefaultAccountRepository, deletion: AccountRepository = accounts) = ConfirmDeleteAccountViewModel(
+        navigator, SavedStateHandle(Destination.DeleteAccount(deleteImmediately).arguments), deletion, logOut(accounts), analytics,
     ).apply { uiState.value.checklist.indices.forEach { onCheckChanged(it, true) } }
 
     /** The main looper run until [done]; Firebase's tasks answer there. */
@@ -196,6 +198,26 @@ class AccountDeletionTest {
         DeleteAccountInfoViewModel(Config(DefaultDebugMenuPreferences(prefs, prefs)), navigator, CoroutineScope(Dispatchers.Unconfined), SavedStateHandle(info.arguments))
             .onDoneClicked()
         assertEquals(GoBackEvent(Destination.BottomNavigation().route, false), navigations.single { it.first == "popBackStack" }.second)
+    }
+
+    @Test
+    fun aSecondDeleteWhileTheFirstRunsSendsNoSecondRequest() {
+        val accounts = repository(userApi("{}"))
+        var deletions = 0
+        // The first request is still under way when Delete is tapped again.
+        val slow = object : AccountRepository by accounts {
+            override suspend fun deleteAccount(immediately: Boolean): Result<Unit> {
+                deletions++
+                awaitCancellation()
+            }
+        }
+        val viewModel = confirmScreen(false, accounts, slow)
+
+        viewModel.onDeleteClicked()
+        viewModel.onDeleteClicked()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, deletions)
     }
 
     @Test
