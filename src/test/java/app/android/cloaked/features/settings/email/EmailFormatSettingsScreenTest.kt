@@ -96,4 +96,23 @@ class EmailFormatSettingsScreenTest {
 
         assertEquals(listOf(EmailAddressFormat.Random), saved)
     }
+
+    @Test
+    fun leavingBeforeTheStoredFormatLoadsSavesNothing() {
+        val calls = mutableListOf<String>()
+        // The settings never arrive: the loader stays loading with no data.
+        val profiles = fake<UserProfileRepository> { name, args ->
+            when (name) {
+                "createUserProfileLoader" -> SimpleCachingDataLoader(flowOf<UserSettings?>(), {}, args[0] as CoroutineScope, false)
+                "getUserProfile" -> UserProfile.sample
+                else -> { calls += name; Unit }
+            }
+        }
+        val viewModel = EmailFormatSettingsViewModel(DefaultAnalyticsManager(emptySet()), fake { _, _ -> null }, profiles)
+
+        viewModel.onScreenDisappeared()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(emptyList<String>(), calls)
+    }
 }
