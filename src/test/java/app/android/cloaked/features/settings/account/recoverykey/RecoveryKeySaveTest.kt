@@ -44,8 +44,12 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -180,5 +184,32 @@ class RecoveryKeySaveTest {
         assertArrayEquals(pdf.readBytes(), written.toByteArray())
         assertEquals(listOf("updateTaskCompletionStateBySlug" to UpdateTaskCompletionStateBySlugRequest("download_recovery_kit")), completed)
         assertEquals("navigateBack" to null, navigations.last())
+    }
+
+    @Test
+    fun aFailedCopyShowsNoSuccessAndKeepsTheScreen() {
+        val profiles = fake<UserProfileRepository> { name, _ ->
+            when (name) {
+                "getUserProfile" -> UserProfile.sample
+                "userProfileUpdates" -> MutableStateFlow(UserProfile.sample)
+                else -> error(name)
+            }
+        }
+        val cloaks = RealmCloakDataStore(cloakStoreMappers(), RealmExecutor(Dispatchers.Unconfined, fake<Realm> { name, _ -> error(name) }))
+        val checklist = CompleteChecklistTaskUseCase(fake { name, _ -> error(name) }, fake { name, _ -> error(name) })
+        val viewModel = SaveRecoveryKeyViewModel(
+            navigator,
+            SaveRecoveryKeyHandler(navigator, RecoveryKeyPdfGenerator(cloaks, profiles, context), profiles, context, CoroutineScope(Dispatchers.Unconfined), checklist, DefaultAnalyticsManager(emptySet())),
+            profiles,
+            DefaultAnalyticsManager(emptySet()),
+            SavedStateHandle(Destination.SaveRecoveryKey("ABCD-EFGH-IJKL").arguments),
+        )
+
+        // No PDF was written to the cache, so the copy to the chosen location fails.
+        viewModel.onFileLocationChosen(Uri.parse("content://com.android.providers.downloads.documents/document/7"))
+        waitFor { false }
+
+        assertNull(runBlocking { withTimeoutOrNull(100) { viewModel.uiEvents.first() } })
+        assertEquals(emptyList<Any>(), navigations)
     }
 }
