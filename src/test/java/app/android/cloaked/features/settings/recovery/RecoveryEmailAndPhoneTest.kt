@@ -61,6 +61,7 @@ import javax.inject.Provider
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
@@ -136,14 +137,14 @@ class RecoveryEmailAndPhoneTest {
         }
     }
 
-    private fun emailScreen(comingFromMfa: Boolean, vararg stored: PersonalEmail) = RecoveryEmailDetailViewModel(
+    private fun emailScreen(comingFromMfa: Boolean, vararg stored: PersonalEmail, mfaRepository: MfaDataRepository = mfa) = RecoveryEmailDetailViewModel(
         config, emails(*stored), profiles, navigator,
         SavedStateHandle(Destination.AddRecovery(ContactType.EMAIL, comingFromMfa, MfaMethodType.EMAIL).arguments),
-        DefaultEmailValidator(), mfa, DefaultResourceProvider(context), analytics, phones(),
+        DefaultEmailValidator(), mfaRepository, DefaultResourceProvider(context), analytics, phones(),
     ).also { idle() }
 
     /** The phone screen; a number added goes to [phoneApi] through the app's phone repository (its store keeps nothing). */
-    private fun phoneScreen(comingFromMfa: Boolean, vararg stored: PersonalPhone, phoneApi: PhoneAPI = fake { name, _ -> error(name) }): RecoveryPhoneDetailViewModel {
+    private fun phoneScreen(comingFromMfa: Boolean, vararg stored: PersonalPhone, phoneApi: PhoneAPI = fake { name, _ -> error(name) }, mfaRepository: MfaDataRepository = mfa): RecoveryPhoneDetailViewModel {
         val mappers = MapperProvider(
             mapOf<Class<out Any>, Provider<BaseMapper>>(
                 PersonalPhoneDTO::class.java to Provider { fake<Mapper<Any, Any>> { _, _ -> phone(9, verified = false) } },
@@ -158,7 +159,7 @@ class RecoveryEmailAndPhoneTest {
             AddPersonalPhoneNumberUseCase(config, DefaultPersonalPhoneRepository(phoneApi, RealmPersonalPhoneDataStore(mappers, executor), mappers), profiles),
             profiles, navigator,
             SavedStateHandle(Destination.AddRecovery(ContactType.PHONE, comingFromMfa, MfaMethodType.SMS).arguments),
-            DefaultResourceProvider(context), mfa, analytics, emails(),
+            DefaultResourceProvider(context), mfaRepository, analytics, emails(),
         ).also { idle() }
     }
 
@@ -219,6 +220,21 @@ class RecoveryEmailAndPhoneTest {
             viewModel.bottomSheetEvents.next(),
         )
         assertEquals("", viewModel.emailErrorFlow.value)
+    }
+
+    @Test
+    fun anEmailSavedBeforeTheProfileHasLoadedIsStillSent() {
+        // The screen's first MFA sync, which the profile's load waits for, is still under way.
+        val viewModel = emailScreen(comingFromMfa = false, mfaRepository = object : MfaDataRepository by mfa {
+            override suspend fun syncMethods(): Result<Unit> = awaitCancellation()
+        })
+
+        viewModel.onValueChanged("new@example.com")
+        // The field's save action.
+        viewModel.onBackClicked()
+        idle()
+
+        assertEquals(1, callsTo("addPersonalEmail").size)
     }
 
     @Test
@@ -296,4 +312,5 @@ class RecoveryEmailAndPhoneTest {
             callsTo("deleteEmail", "deletePersonalPhone", "updateMethodType"),
         )
     }
+
 }
