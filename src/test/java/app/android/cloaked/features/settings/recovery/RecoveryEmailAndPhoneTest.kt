@@ -313,4 +313,17 @@ class RecoveryEmailAndPhoneTest {
         )
     }
 
+    @Test
+    fun removingANumberWhoseMfaMethodIsNotFoundReportsAnErrorAndKeepsIt() {
+        val phoneScreen = phoneScreen(comingFromMfa = false, mfaRepository = object : MfaDataRepository by mfa {
+            override fun findMethodType(id: Long): MfaMethodType? = null
+        })
+
+        // The confirmation sheet's remove.
+        phoneScreen.onResendCode(2)
+        idle()
+
+        phoneScreen.requestErrorEvents.next()
+        assertEquals(emptyList<Any>(), callsTo("updateMethodType", "deletePersonalPhone"))
+    }
 }
