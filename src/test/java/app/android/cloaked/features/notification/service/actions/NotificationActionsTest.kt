@@ -59,4 +59,18 @@ class NotificationActionsTest {
         assertEquals("https://verify.example/abc", opened.dataString)
         assertNull(shadowOf(notifications).getNotification(8))
     }
+
+    @Test
+    fun copyOnTheOlderOfTwoCodePushesCopiesItsCodeAndDismissesIt() {
+        postNotification(1)
+        postNotification(2)
+        val older = actionIntent { addCodeAction(context, "111111", 1) }
+        actionIntent { addCodeAction(context, "222222", 2) }
+
+        NotificationCodeReceiver().onReceive(context, older)
+
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("111111", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertNull(shadowOf(notifications).getNotification(1))
+    }
 }
