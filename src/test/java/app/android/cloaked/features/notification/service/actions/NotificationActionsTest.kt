@@ -73,4 +73,17 @@ class NotificationActionsTest {
         assertEquals("111111", clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertNull(shadowOf(notifications).getNotification(1))
     }
+
+    @Test
+    fun verifyOnTheOlderOfTwoLinkPushesOpensItsLinkAndDismissesIt() {
+        postNotification(3)
+        postNotification(4)
+        val older = actionIntent { addVerificationLinkAction(context, "https://verify.example/old", 3) }
+        actionIntent { addVerificationLinkAction(context, "https://verify.example/new", 4) }
+
+        NotificationVerificationLinkReceiver().onReceive(context, older)
+
+        assertEquals("https://verify.example/old", shadowOf(context).nextStartedActivity.dataString)
+        assertNull(shadowOf(notifications).getNotification(3))
+    }
 }
