@@ -32,4 +32,10 @@ class TotpSecretParsingTest {
             TotpSecret("otpauth://totp/Site:me?digits=6").parseTotpGenerationData()
         }
     }
+
+    @Test
+    fun otpauthUrlWithZeroPeriodGetsTheDefaultPeriod() {
+        val url = TotpSecret("otpauth://totp/Site:me?secret=JBSWY3DPEHPK3PXP&period=0")
+        assertEquals(30.seconds, url.parseTotpGenerationData().periodBetweenCodes)
+    }
 }
