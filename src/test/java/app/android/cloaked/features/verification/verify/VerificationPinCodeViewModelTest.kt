@@ -10,7 +10,9 @@ import app.android.cloaked.database.model.RmPersonalEmail
 import app.android.cloaked.database.model.RmPersonalPhone
 import app.android.cloaked.datasource.network.models.ColorPairs
 import app.android.cloaked.features.activity.init.InitActivityInformationalSheetData
+import app.android.cloaked.domain.entities.PersonalEmail
 import app.android.cloaked.features.verification.ActivityInitVerificationFlowData
+import app.android.cloaked.features.verification.AddSecurityEmailRecoveryVerificationFlowData
 import app.android.cloaked.features.verification.VerificationProcessFlowType
 import app.android.cloaked.features.verification.VerificationType
 import app.android.cloaked.mapper.BaseMapper
@@ -20,6 +22,7 @@ import app.android.cloaked.repository.profile.DefaultPersonalEmailRepository
 import app.android.cloaked.repository.profile.DefaultPersonalPhoneRepository
 import app.android.cloaked.testing.fake
 import io.realm.kotlin.Realm
+import java.time.LocalDateTime
 import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -90,5 +93,21 @@ class VerificationPinCodeViewModelTest {
     fun aRefusedEmailCodeWithAnEmptyReplyIsAFailedResult() {
         val emails = DefaultPersonalEmailRepository(fake { _, _ -> throw refused() }, RealmPersonalEmailDataStore(mappers, executor), mappers)
         assertTrue(runBlocking { emails.validateVerificationCode(1, "ann@example.com", "123456", "token") }.isFailure)
+    }
+
+    @Test
+    fun aVerifiedSecurityEmailIsHandedBackVerified() {
+        val viewModel = VerificationPinCodeViewModel(
+            DefaultPersonalEmailRepository(fake { name, _ -> error(name) }, RealmPersonalEmailDataStore(mappers, executor), mappers),
+            DefaultPersonalPhoneRepository(fake { name, _ -> error(name) }, RealmPersonalPhoneDataStore(mappers, executor), mappers),
+            DefaultAnalyticsManager(emptySet()),
+        )
+        val email = PersonalEmail(4L, "me@mail.example", false, false, LocalDateTime.MIN, LocalDateTime.MIN)
+        viewModel.cachedAddSecurityEmailRecoveryVerificationFlowData =
+            AddSecurityEmailRecoveryVerificationFlowData(VerificationProcessFlowType.OTP, email)
+        // What a verified code leaves in emailEntity.
+        viewModel.emailEntity = email.copy(verified = true)
+
+        assertEquals(email.copy(verified = true), viewModel.completedFlowData.emailEntity)
     }
 }
