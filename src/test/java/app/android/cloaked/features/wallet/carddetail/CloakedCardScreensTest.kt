@@ -122,11 +122,11 @@ class CloakedCardScreensTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun settings() = CloakedCardSettingsViewModel(
+    private fun settings(update: UpdateCloakedCardSettingsUseCase = updateSettings) = CloakedCardSettingsViewModel(
         SavedStateHandle(mapOf(identityIdArgument.name to 5L)),
         GetCloakedCardUseCase(cloakStore),
         fundingSources,
-        updateSettings,
+        update,
         navigator,
         DefaultDateTimeProvider(),
     ).also { idle() }
@@ -209,6 +209,22 @@ class CloakedCardScreensTest {
         assertEquals(listOf("setCardLockState" to listOf(5L, "card-1", "lock"), "evictCloak" to listOf(5L)), calls)
         assertEquals(CloakedCardState.LockedByUser.value, card.state)
         assertEquals(true, viewModel.uiState.value?.isLockCardToggled)
+    }
+
+    @Test
+    fun lockingAgainAfterAFailedLockSendsItAgain() {
+        var fails = 1
+        val api = fake<CloakedCardAPI> { name, args ->
+            calls += name to args.toList().dropLast(1)
+            if (fails-- > 0) throw JsonSyntaxException(name) else Unit
+        }
+        val viewModel = settings(UpdateCloakedCardSettingsUseCase(api, identities, RealmCloakedCardDataStore(store.executor), DefaultDateTimeProvider()))
+
+        callsOf { viewModel.onLockCardToggled(true) }
+        val calls = callsOf { viewModel.onLockCardToggled(true) }
+
+        assertEquals(listOf("setCardLockState" to listOf(5L, "card-1", "lock"), "evictCloak" to listOf(5L)), calls)
+        assertEquals(CloakedCardState.LockedByUser.value, card.state)
     }
 
     @Test
