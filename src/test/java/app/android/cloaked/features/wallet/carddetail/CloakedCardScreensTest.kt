@@ -20,8 +20,10 @@ import app.android.cloaked.common.DefaultDateTimeProvider
 import app.android.cloaked.database.datastore.RealmCloakDataStore
 import app.android.cloaked.database.datastore.RealmCloakedCardDataStore
 import app.android.cloaked.database.datastore.RealmFundingSourceDataStore
+import app.android.cloaked.database.datastore.RealmUserProfileDataStore
 import app.android.cloaked.database.fromZonedDateTime
 import app.android.cloaked.database.model.RmIdentity
+import app.android.cloaked.database.model.RmUserProfile
 import app.android.cloaked.database.model.toRealm
 import app.android.cloaked.database.model.toRealmCard
 import app.android.cloaked.datasource.network.api.CloakedCardAPI
@@ -50,10 +52,16 @@ import app.android.cloaked.features.wallet.carddetail.settings.selfdestruct.Self
 import app.android.cloaked.features.wallet.common.CloakedCardUiModel
 import app.android.cloaked.features.wallet.common.GetCloakedCardUseCase
 import app.android.cloaked.features.wallet.fundingsource.detail.GetFundingSourceUseCase
+import app.android.cloaked.features.wallet.spendinglimit.GetDefaultCardSettingsUseCase
+import app.android.cloaked.features.wallet.spendinglimit.SetSpendingLimitViewModel
+import app.android.cloaked.features.wallet.spendinglimit.UpdateSpendingLimitUseCase
 import app.android.cloaked.features.wallet.transactions.common.GetCardTransactionsUseCase
 import app.android.cloaked.features.wallet.transactions.list.CardTransactionListViewModel
 import app.android.cloaked.features.wallet.transactions.timewindows.CardTransactionTimeWindowListViewModel
 import app.android.cloaked.features.wallet.transactions.timewindows.GetOldestCloakedCardUseCase
+import app.android.cloaked.mapper.BaseMapper
+import app.android.cloaked.mapper.Mapper
+import app.android.cloaked.mapper.MapperProvider
 import app.android.cloaked.navigation.GoBackEvent
 import app.android.cloaked.navigation.LocalNavigator
 import app.android.cloaked.navigation.Navigator
@@ -69,6 +77,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import java.time.Duration
 import java.time.ZonedDateTime
+import javax.inject.Provider
 import kotlinx.coroutines.flow.emptyFlow
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
@@ -87,7 +96,7 @@ import org.robolectric.annotation.Config
  * with its funding source, and its transactions header's filter button opens the transaction filter; its settings lock
  * the card and lock it to merchants (each the switch's settled value, sent to the server and stored on the card); the
  * self-destruct screen opened from settings saves the chosen date; the delete screen opened from settings deletes the
- * card and leaves the card's screens.
+ * card and leaves the card's screens; the spending limit screen sends a changed limit.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -225,6 +234,27 @@ class CloakedCardScreensTest {
 
         assertEquals(listOf("setCardLockState" to listOf(5L, "card-1", "lock"), "evictCloak" to listOf(5L)), calls)
         assertEquals(CloakedCardState.LockedByUser.value, card.state)
+    }
+
+    @Test
+    fun aChangedLimitIsSentAfterASaveWithNothingChanged() {
+        val profiles = RealmUserProfileDataStore(
+            MapperProvider(mapOf<Class<out Any>, Provider<BaseMapper>>(RmUserProfile::class.java to Provider { fake<Mapper<Any, Any>> { name, _ -> error(name) } })),
+            store.executor,
+        )
+        val viewModel = SetSpendingLimitViewModel(
+            SavedStateHandle(mapOf(identityIdArgument.name to 5L)), navigator, GetCloakedCardUseCase(cloakStore),
+            GetDefaultCardSettingsUseCase(cardApi, profiles), UpdateSpendingLimitUseCase(cardApi, cloakStore, profiles, identities),
+        ).also { idle() }
+
+        val calls = callsOf {
+            viewModel.onSaveClicked()
+            idle()
+            viewModel.onPeriodSelected(SpendingPeriod.Weekly)
+            viewModel.onSaveClicked()
+        }
+
+        assertEquals("updateCloakedCard" to listOf("card-1", PatchCloakedCardRequest.SpendingLimit(5000L, SpendingPeriod.Weekly)), calls.firstOrNull())
     }
 
     @Test
