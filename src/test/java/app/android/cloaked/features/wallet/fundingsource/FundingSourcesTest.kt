@@ -10,6 +10,7 @@ import app.android.cloaked.datasource.network.base.PageResponse
 import app.android.cloaked.datasource.network.models.cards.CreateFundingSourceFlowDTO
 import app.android.cloaked.datasource.network.models.cards.FundingSourceDTO
 import app.android.cloaked.datasource.network.models.cards.GetCreateFundingSourceFlowTokenRequest
+import app.android.cloaked.datasource.network.models.cards.UpdateFundingSourceAutopayRequest
 import app.android.cloaked.domain.entities.UserProfile
 import app.android.cloaked.domain.entities.cards.FundingSourceId
 import app.android.cloaked.domain.entities.cards.FundingSourceType
@@ -33,10 +34,12 @@ import app.android.cloaked.navigation.fundingSourceIdArgument
 import app.android.cloaked.repository.profile.UserProfileRepository
 import app.android.cloaked.testing.fake
 import app.android.cloaked.utils.ui.DefaultResourceProvider
+import com.google.gson.JsonSyntaxException
 import com.plaid.link.result.LinkAccount
 import com.plaid.link.result.LinkAccountSubtype
 import com.plaid.link.result.LinkSuccess
 import com.plaid.link.result.LinkSuccessMetadata
+import java.time.Duration
 import java.time.ZonedDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -51,7 +54,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Funding sources: the list shows the sources the server holds newest first and opens one; the detail makes a source
- * the primary one; the Stripe flow loads its page for the chosen type and hands back the source it created; Plaid Link's
+ * the primary one and saves its autopay switch; the Stripe flow loads its page for the chosen type and hands back the source it created; Plaid Link's
  * success finalizes the first linked account and hands back the newest source.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -119,6 +122,32 @@ class FundingSourcesTest {
         assertEquals(listOf("fs-old"), patched)
         assertEquals(true, viewModel.uiState.value?.isPrimary)
         assertEquals(false, viewModel.primaryInProgress.value)
+    }
+
+    @Test
+    fun autopayEnabledAgainAfterAFailedSaveIsSaved() {
+        val requests = mutableListOf<Any?>()
+        val api = api { name, args ->
+            when (name) {
+                "getFundingSource" -> old
+                "updateFundingSourceAutopay" -> old.also { requests += args[1]; if (requests.size == 1) throw JsonSyntaxException(name) }
+                else -> error(name)
+            }
+        }
+        val viewModel = FundingSourceDetailViewModel(
+            navigator,
+            UpdateAutopaySettingUseCase(api, dataStore, CoroutineScope(Dispatchers.Unconfined)),
+            UpdateFundingSourceNicknameUseCase(dataStore, api),
+            SetPrimaryFundingSourceUseCase(dataStore, api),
+            GetFundingSourceUseCase(dataStore, api),
+            SavedStateHandle(mapOf(fundingSourceIdArgument.name to FundingSourceId("fs-old"))),
+        )
+        repeat(2) {
+            viewModel.onAutopayToggled(true)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        }
+
+        assertEquals(List(2) { UpdateFundingSourceAutopayRequest(true) }, requests)
     }
 
     @Test
