@@ -48,6 +48,7 @@ class WalletSettingsViewModelTest {
         store.executor,
     )
     private val calls = mutableListOf<Pair<String, Any?>>()
+    private var lockingFails = 0
     private val navigator = fake<Navigator> { name, args -> Unit.also { calls += name to args.firstOrNull() } }
     private val cardApi = fake<CloakedCardAPI> { name, args ->
         when (name) {
@@ -55,7 +56,7 @@ class WalletSettingsViewModelTest {
                 """{"spending_limit": 5000, "num_transactions": 0, "period": "monthly", "expiration": 12, "is_merchant_locked": false}""",
                 DefaultCardSettingsDTO::class.java,
             )
-            "updateDefaultMerchantLocking" -> Unit.also { calls += name to args[0] }
+            "updateDefaultMerchantLocking" -> Unit.also { calls += name to args[0]; if (lockingFails-- > 0) throw JsonSyntaxException(name) }
             else -> throw JsonSyntaxException(name) // the KYC info's refresh fails
         }
     }
@@ -82,6 +83,20 @@ class WalletSettingsViewModelTest {
         assertEquals(listOf("updateDefaultMerchantLocking" to UpdateDefaultMerchantLockingRequest(true)), calls)
         assertEquals(true, store.all(RmDefaultCardSettings::class).single().isMerchantLocked)
         assertEquals(true, viewModel.merchantLockingState.value)
+    }
+
+    @Test
+    fun merchantLockingTurnedOnAgainAfterAFailedSaveIsSaved() {
+        lockingFails = 1
+        val viewModel = viewModel(primary = null)
+
+        repeat(2) {
+            viewModel.onMerchantLockingToggled(true)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        }
+
+        assertEquals(List(2) { "updateDefaultMerchantLocking" to UpdateDefaultMerchantLockingRequest(true) }, calls)
+        assertEquals(true, store.all(RmDefaultCardSettings::class).single().isMerchantLocked)
     }
 
     @Test
