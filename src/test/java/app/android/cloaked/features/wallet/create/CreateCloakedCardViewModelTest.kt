@@ -12,6 +12,7 @@ import app.android.cloaked.datasource.network.api.CloakedCardAPI
 import app.android.cloaked.datasource.network.api.FundingSourceAPI
 import app.android.cloaked.datasource.network.models.cards.CloakedCardDTO
 import app.android.cloaked.datasource.network.models.cards.CreateCloakedCardRequest
+import app.android.cloaked.datasource.network.models.cards.DefaultCardSettingsDTO
 import app.android.cloaked.domain.entities.cards.Currency
 import app.android.cloaked.domain.entities.cards.FundingSourceId
 import app.android.cloaked.domain.entities.cards.FundingSourceType
@@ -20,6 +21,7 @@ import app.android.cloaked.domain.entities.cards.SpendingLimitSetting
 import app.android.cloaked.domain.entities.cards.SpendingPeriod
 import app.android.cloaked.features.identity.components.IdentityThumbnailUiModel
 import app.android.cloaked.features.wallet.WalletDestination
+import app.android.cloaked.features.wallet.WalletStore
 import app.android.cloaked.features.wallet.common.CreateCloakedCardUseCase
 import app.android.cloaked.features.wallet.fundingsource.FundingSourceUiModel
 import app.android.cloaked.features.wallet.fundingsource.GetDefaultFundingSourceUseCase
@@ -40,6 +42,9 @@ import io.realm.kotlin.Realm
 import io.realm.kotlin.query.RealmQuery
 import io.realm.kotlin.query.RealmSingleQuery
 import javax.inject.Provider
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.emptyFlow
@@ -54,7 +59,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Card creation takes the identity, limit and funding source its pickers hand back, creates the
- * card with them and then shows the created card in place of the creation screen.
+ * card with them and then shows the created card in place of the creation screen; a limit chosen before the default
+ * card settings arrive is kept.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -124,5 +130,35 @@ class CreateCloakedCardViewModelTest {
 
         assertEquals(listOf(5L to CreateCloakedCardRequest("fs-2", 2500L, SpendingPeriod.Weekly)), createdCards)
         assertEquals(listOf(WalletDestination.CloakedCardDetail(5L)), navigations)
+    }
+
+    @Test
+    @Suppress("UNCHECKED_CAST")
+    fun aLimitChosenBeforeTheDefaultSettingsArriveIsKept() {
+        // The default settings' answer comes only when the test resumes the call.
+        var defaults: Continuation<Any?>? = null
+        val api = fake<CloakedCardAPI> { name, args ->
+            if (name != "getDefaultCardSettings") throw JsonSyntaxException(name)
+            COROUTINE_SUSPENDED.also { defaults = args.last() as Continuation<Any?> }
+        }
+        val viewModel = CreateCloakedCardViewModel(
+            SavedStateHandle(),
+            navigator,
+            GetDefaultCardSettingsUseCase(api, RealmUserProfileDataStore(profileMappers, WalletStore().executor)),
+            CreateCloakedCardUseCase(RealmCloakDataStore(cloakStoreMappers(), executor), api),
+            fake<IdentitiesRepository> { name, _ -> error(name) },
+            GetDefaultFundingSourceUseCase(RealmFundingSourceDataStore(executor), fake<FundingSourceAPI> { name, _ -> throw JsonSyntaxException(name) }),
+        )
+        idle()
+
+        val chosen = SpendingLimitSetting(SpendingPeriod.Weekly, MonetaryValue(2500L, Currency.UsDollar))
+        results.tryEmit(NavigationResult(SetSpendingLimitResultKey, chosen))
+        idle()
+        defaults!!.resume(
+            Gson().fromJson("""{"spending_limit": 5000, "num_transactions": 0, "period": "monthly", "expiration": 12, "is_merchant_locked": false}""", DefaultCardSettingsDTO::class.java),
+        )
+        idle()
+
+        assertEquals(chosen, viewModel.uiState.value.spendingLimitSetting)
     }
 }
