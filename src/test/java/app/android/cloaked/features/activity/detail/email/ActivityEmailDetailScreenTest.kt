@@ -1,6 +1,7 @@
 package app.android.cloaked.features.activity.detail.email
 
 import android.app.Application
+import android.os.Looper
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -59,6 +60,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -194,6 +196,22 @@ class ActivityEmailDetailScreenTest {
 
         compose.onNodeWithText(app.getString(R.string.detail_internet_account_forwarding_success, "me@mail.example"))
             .assertExists()
+        assertEquals(listOf("forwardEmail" to listOf(personalEmail, email)), repositoryCalls)
+    }
+
+    @Test
+    fun `a forward is sent once when the email is updated after the tap`() {
+        val updatingEmail = fake<ActivityRepository> { name, args ->
+            if (name == "observeActivity") flowOf(email, email) else Unit.also { repositoryCalls += name to args.dropLast(1) }
+        }
+        val sheet = EmailForwardingViewModel(personalEmails, updatingEmail, app)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        sheet.activityId = 1L
+        sheet.onEmailIdSelected(4L)
+        sheet.forwardEmailClicked()
+        shadowOf(Looper.getMainLooper()).idle()
+
         assertEquals(listOf("forwardEmail" to listOf(personalEmail, email)), repositoryCalls)
     }
 }
