@@ -1,6 +1,10 @@
 package app.android.cloaked.features.breachdetection
 
 import android.app.Application
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.runComposeUiTest
 import androidx.lifecycle.SavedStateHandle
 import app.android.cloaked.analytics.manager.AnalyticsManager
 import app.android.cloaked.database.datastore.RealmDataBreachesDataStore
@@ -128,5 +132,17 @@ class DataBreachesTest {
         viewModel.onChangeLoginClicked()
 
         assertEquals(listOf(ExternalDestination.OpenLink("https://www.website.com")), navigations)
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun twoBreachesWithOneNameAreBothListed() {
+        val viewModel = breaches(breach(1), breach(2).apply { breachName = "Breach 1" })
+
+        runComposeUiTest {
+            setContent { DataBreachesContent(viewModel.dataBreaches.value, "me@mail.example", null, viewModel) }
+
+            onAllNodesWithText("Breach 1").assertCountEquals(2)
+        }
     }
 }
