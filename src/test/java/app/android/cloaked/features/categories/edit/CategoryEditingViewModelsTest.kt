@@ -2,11 +2,17 @@ package app.android.cloaked.features.categories.edit
 
 import android.app.Application
 import android.os.Looper
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.runComposeUiTest
 import androidx.lifecycle.SavedStateHandle
 import app.android.cloaked.datasource.network.base.ConnectivityError
 import app.android.cloaked.domain.entities.Category
 import app.android.cloaked.domain.entities.CategoryId
 import app.android.cloaked.domain.entities.Cloak
+import app.android.cloaked.features.categories.CategoryNameInput
 import app.android.cloaked.features.categories.create.CreateCategoryViewModel
 import app.android.cloaked.navigation.AppNavigator
 import app.android.cloaked.repository.base.SimpleCachingDataLoader
@@ -119,5 +125,17 @@ class CategoryEditingViewModelsTest {
         idle()
 
         assertEquals(listOf("content 3 [1, 5]"), repository.calls)
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun theKeyboardsDoneDoesNotConfirmAnExistingName() = runComposeUiTest {
+        val confirmed = mutableListOf<String>()
+        setContent { CategoryNameInput({ confirmed += it }, existingCategoryNames = listOf("Travel")) }
+
+        onNode(hasSetTextAction()).performTextInput("Travel")
+        onNode(hasSetTextAction()).performImeAction()
+
+        assertEquals(emptyList<String>(), confirmed)
     }
 }
