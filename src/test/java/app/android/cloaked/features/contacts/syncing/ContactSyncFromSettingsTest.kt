@@ -53,6 +53,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -61,6 +62,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboCursor
 
 /**
  * Contact sync turned on from the settings' Sync contacts row: once the contacts permissions are
@@ -172,5 +174,25 @@ class ContactSyncFromSettingsTest {
                 .filter { it.getAsString(ContactsContract.Data.MIMETYPE) == CommonDataKinds.Phone.CONTENT_ITEM_TYPE }
                 .map { it.getAsString(CommonDataKinds.Phone.NUMBER) },
         )
+    }
+
+    @Test
+    fun `deleting a contact deletes the device contact this app wrote, not the user's own with that number`() = runBlocking {
+        shadowOf(app).grantPermissions(*permissions)
+        val contactsPreferences = DefaultContactsSettingsPreferences(app.getSharedPreferences("contacts", Context.MODE_PRIVATE))
+        contactsPreferences.setSyncEnabled(true)
+        // Device contact 1 is the user's own; contact 2 has the note this app writes.
+        shadowOf(app.contentResolver).setCursor(ContactsContract.Data.CONTENT_URI, RoboCursor().apply {
+            setColumnNames(listOf("contact_id", "raw_contact_id", "mimetype", "data1"))
+            setResults(arrayOf(
+                arrayOf(1L, 1L, CommonDataKinds.Phone.CONTENT_ITEM_TYPE, "+12025550111"),
+                arrayOf(2L, 2L, CommonDataKinds.Phone.CONTENT_ITEM_TYPE, "+12025550111"),
+                arrayOf(2L, 2L, CommonDataKinds.Note.CONTENT_ITEM_TYPE, app.getString(R.string.app_identification_name)),
+            ))
+        })
+
+        DefaultContactSyncManager(app, contactsPreferences, ContactsInteractor(app), DefaultCoroutineDispatcherProvider()).deleteContact(ann)
+
+        assertEquals(listOf(listOf("2")), shadowOf(app.contentResolver).deleteStatements.map { it.selectionArgs.toList() })
     }
 }
