@@ -7,11 +7,15 @@ import app.android.cloaked.datasource.network.api.ShareAPI
 import app.android.cloaked.datasource.network.models.IdentityShareNewExpiryAtPatchRequest
 import app.android.cloaked.datasource.network.models.IdentitySharingPatchType
 import app.android.cloaked.domain.entities.IdentitySharedData
+import app.android.cloaked.domain.entities.IdentitySharedItem
+import app.android.cloaked.domain.entities.ShareIdentifierId
+import app.android.cloaked.domain.entities.ShareIdentifierType
 import app.android.cloaked.domain.entities.ShareEncryptionKeys
 import app.android.cloaked.encryption.v2.EncryptionKeys
 import app.android.cloaked.encryption.v2.MandoEncryptor
 import app.android.cloaked.encryption.v2.share.DefaultShareEncryption
 import app.android.cloaked.features.identity.detail.identifiers.password.DefaultGeneratePasswordUseCase
+import app.android.cloaked.features.identity.detail.sharing.common.resolvePatchType
 import app.android.cloaked.testing.cloakStoreMappers
 import app.android.cloaked.testing.encryptorProvider
 import app.android.cloaked.testing.fake
@@ -92,5 +96,16 @@ class DefaultIdentityShareRepositoryTest {
         )
         assertTrue(repository.patchSharedData(7L, IdentitySharingPatchType.STOP_SHARING, data).isFailure)
         assertEquals(0, server.requestCount)
+    }
+
+    @Test
+    fun `sharing the other of two text fields instead is an items change to send`() {
+        val now = ZonedDateTime.now()
+        fun sharing(id: String) = IdentitySharedData(
+            7L, listOf(IdentitySharedItem.IdentitySharedTextItem(ShareIdentifierId(id), "Note", false, ShareIdentifierType.Text, "x")),
+            ShareEncryptionKeys("private", "public", "salt", "password"), true, false, "", now, now, now.plusDays(3),
+        )
+
+        assertEquals(IdentitySharingPatchType.PATCH_NEW_DATA, sharing("1").resolvePatchType(sharing("2"), isExpiresSelected = false))
     }
 }
