@@ -3,11 +3,15 @@ package app.android.cloaked.features.identity.detail.identifiers
 import android.app.Application
 import android.content.ClipboardManager
 import android.os.Looper
+import androidx.compose.foundation.layout.Row
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -30,6 +34,7 @@ import app.android.cloaked.domain.entities.TotpSecretId
 import app.android.cloaked.features.identity.EmptyRealm
 import app.android.cloaked.features.identity.RecordingApi
 import app.android.cloaked.features.identity.cloakedPhoneRepository
+import app.android.cloaked.features.identity.detail.common.CloakIdentifierContent
 import app.android.cloaked.features.identity.detail.identifiers.options.CloakEmailIdentifierOptionData
 import app.android.cloaked.features.identity.detail.identifiers.options.EmailIdentifierOptionSheet
 import app.android.cloaked.features.identity.detail.identifiers.password.CloakEditPasswordViewModel
@@ -72,7 +77,8 @@ import org.robolectric.annotation.Config
  * and an empty Realm: an identifier's Copy puts its value on the clipboard and marks the identity
  * used, re-rolling the number detaches the old one and asks the server for a new one, the
  * password sheet's regenerate puts a new password in place of the old one, which Save stores, and
- * with a TOTP secret its row opens the secret's options while its icon copies the code.
+ * with a TOTP secret its row opens the secret's options while its icon copies the code, and an
+ * empty row opened for typing keeps its field and takes the focus.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -203,5 +209,15 @@ class IdentifierCopyAndRegenerateTest {
         val clip = context.getSystemService(ClipboardManager::class.java)?.primaryClip?.getItemAt(0)?.text?.toString()
         assertTrue(clip.orEmpty().matches(Regex("\\d{6}")))
         assertEquals(1, destinations.size)
+    }
+
+    @Test
+    fun anEmptyRowOpenedForTypingKeepsItsFieldAndTakesTheFocus() {
+        compose.setContent {
+            Row { CloakIdentifierContent("Username", "Type one", "", leadingIcon = {}, trailingIconTint = Color.Unspecified, autoFocus = true) }
+        }
+        compose.mainClock.advanceTimeBy(500)
+
+        compose.onNode(hasSetTextAction()).assertIsFocused()
     }
 }
