@@ -40,4 +40,10 @@ class PhoneNumberVisualTransformationTest {
         assertEquals(6, mapping.transformedToOriginal(9))
         assertEquals(10, mapping.transformedToOriginal(14))
     }
+
+    @Test
+    fun cursorAfterTypedSeparatorsMapsByTheDigitsBeforeIt() {
+        val mapping = PhoneNumberVisualTransformation().filter(AnnotatedString("202-555-0123")).offsetMapping
+        assertEquals(14, mapping.originalToTransformed(12))
+    }
 }
