@@ -118,6 +118,20 @@ class DDPhoneScanAndReviewTest {
     }
 
     @Test
+    fun aLeadingPlusReachesTheScanPageEncoded() {
+        val config = Config(DefaultDebugMenuPreferences(context.getSharedPreferences("main", 0), context.getSharedPreferences("pre_login", 0)))
+        val viewModel = DDPhoneScanWebviewViewModel(
+            fake<UserAutofillRepository> { _, args -> SimpleCachingDataLoader(flowOf(UserStoreAutofill.sample), {}, args[0] as CoroutineScope, false) },
+            fake<UserProfileRepository> { _, _ -> MutableStateFlow(profile()) },
+            RealmPersonalEmailDataStore(MapperProvider(mapOf<Class<out Any>, Provider<BaseMapper>>(RmPersonalEmail::class.java to Provider { RmPersonalEmailMapper() })), realmHolding(emptyList())),
+            config,
+            SavedStateHandle(mapOf("phone_number" to "+16502530000")),
+            recordingNavigator(navigations),
+        )
+        assertEquals(config.activeConfig.webAppUrl() + "/data-delete?phone=%2B16502530000", viewModel.url)
+    }
+
+    @Test
     fun theOverviewShowsTheScannedPersonAndPaidStateAndOpensTheFormWithTheScan() {
         val profiles = MutableStateFlow(profile())
         val viewModel = DDReviewSubmissionOverviewScreenViewModel(
