@@ -11,7 +11,6 @@ class StartupGate(
      * Keeps waiting until a first screen has been chosen and the feature flags are ready.
      */
     override fun shouldKeepOnScreen(): Boolean {
-        val shouldAwait = activity.determinedFirstScreen == null || !featureFlagsReady.element
-        return shouldAwait
+        return activity.determinedFirstScreen == null || !featureFlagsReady.element
     }
 }

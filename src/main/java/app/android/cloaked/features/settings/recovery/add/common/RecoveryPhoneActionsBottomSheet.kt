@@ -30,8 +30,7 @@ class RecoveryPhoneActionsBottomSheet(
      * Must stay consistent with equals, so it hashes only the phone.
      */
     override fun hashCode(): Int {
-        var result = phone.hashCode()
-        return result
+        return phone.hashCode()
     }
 
     override fun toString(): String = "RecoveryPhoneActionsBottomSheet(phone=$phone)"

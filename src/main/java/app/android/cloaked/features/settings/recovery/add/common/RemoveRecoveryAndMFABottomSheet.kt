@@ -24,8 +24,7 @@ class RemoveRecoveryAndMFABottomSheet(val recoveryID: Long) : DefaultBottomSheet
      * Consistent with equals, since only recoveryID is hashed.
      */
     override fun hashCode(): Int {
-        var result = recoveryID.hashCode()
-        return result
+        return recoveryID.hashCode()
     }
 
     override fun toString(): String = "RemoveRecoveryAndMFABottomSheet(recoveryID=$recoveryID)"
