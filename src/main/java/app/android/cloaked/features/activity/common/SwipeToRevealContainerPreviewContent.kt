@@ -8,7 +8,7 @@ internal class SwipeToRevealContainerPreviewContent : @Composable () -> Unit {
         // Preview with an unlocked, collapsed container and empty content.
         SwipeToRevealContainer(
             locked = false,
-            expanded = false as Boolean?,
+            expanded = false,
             content = {},
         )
     }

@@ -12,7 +12,7 @@ class PhoneContactMapCollector<T>(
 		// the cast throw.
 		downstream.emit((value as List<Any>).mapNotNull {
 			it as? PhoneContact
-		} as List<PhoneContact>)
+		})
 	}
 
 }
