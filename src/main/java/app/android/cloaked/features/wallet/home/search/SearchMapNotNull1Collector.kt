@@ -7,10 +7,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import java.util.ArrayList
 
 // File: SearchMapNotNull1Collector.kt
-@Suppress("NAME_SHADOWING", "UNCHECKED_CAST") class SearchMapNotNull1Collector<T>(
+class SearchMapNotNull1Collector<T>(
     private val downstream: FlowCollector<List<IdentityWithCloakedCard>>) : FlowCollector<List<Cloak>> {
     override suspend fun emit(value: List<Cloak>) {
-        val value = value as List<Cloak>
         val cloaks = value
         val cards = ArrayList<IdentityWithCloakedCard>()
         for (element in cloaks) {
