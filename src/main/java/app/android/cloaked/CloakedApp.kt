@@ -69,7 +69,7 @@ class CloakedApp : Hilt_CloakedApp() {
         // The channels exist before the first push or action notification is posted.
         CloakedNotificationChannel.createAll(this)
         // Meant to run once per process, before any screen collects the attribution events.
-        appsFlyerManager.start2(this)
+        appsFlyerManager.start(this)
         // Without a project key given (PostHogModule) PostHog is not set up: no events are sent and
         // every flag answers its default.
         if (postHogConfig.apiKey.isNotEmpty()) postHogManager.setup(this)

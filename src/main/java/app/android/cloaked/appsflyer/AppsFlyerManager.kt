@@ -6,5 +6,5 @@ interface AppsFlyerManager {
     /**
      * Initialises and starts the SDK; meant to run once per process.
      */
-    fun start2(context: Context)
+    fun start(context: Context)
 }

@@ -11,7 +11,7 @@ class DefaultAppsFlyerManager @Inject constructor(
     val listener: AppsFlyerEventListener,
 ): AppsFlyerManager {
 
-    override fun start2(context: Context) {
+    override fun start(context: Context) {
         // Every callback is logged and forwarded as an event; nothing is filtered or interpreted
         // here.
         val conversionListener = object : AppsFlyerConversionListener {
