@@ -182,7 +182,7 @@ fun HomeScreenInnerContent(
     actions: HomeScreenActions,
     state: HomeScreenUserAccountState,
     model: ActionItemsReminderViewModel,
-    state1: HomeScreenLoadingState
+    loadingState: HomeScreenLoadingState
 ) {
     // The whole body scrolls as one column, so sections below take their natural height rather
     // than filling the screen.
@@ -202,7 +202,7 @@ fun HomeScreenInnerContent(
         // left out entirely.
         if (state.isPaidWithoutDeletionDate) {
             Spacer(modifier = Modifier.height(24.dp))
-            GenerateNewIdentifierSection(actions, state.showPhoneNumberLimit, state1, state.isCloakedPayEnabled)
+            GenerateNewIdentifierSection(actions, state.showPhoneNumberLimit, loadingState, state.isCloakedPayEnabled)
         }
         DataDeletionStateBanner()
         DataDeletionOnboardingBanner()
@@ -254,7 +254,7 @@ fun HomeScreenOuterContent(
             earlyBirdSaleData = userAccountState.visibleEarlyBirdSaleData,
             isCreateEnabled = userAccountState.isPaidWithoutDeletionDate
         )
-        HomeScreenInnerContent(actions = actions, state = userAccountState, model, state1 = loadingState)
+        HomeScreenInnerContent(actions = actions, state = userAccountState, model, loadingState = loadingState)
     }
 }
 }
