@@ -104,7 +104,7 @@ class ActivityDetailBlockContactTest {
             TextAndCallMenuBottomSheetContent(
                 params = SheetContentParams<DefaultBottomSheet>({}, sheet),
                 action = viewModel,
-                action1 = screen,
+                detailAction = screen,
                 actions = screen,
                 state = screen,
             )

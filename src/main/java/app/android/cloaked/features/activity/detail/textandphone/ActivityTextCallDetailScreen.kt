@@ -365,7 +365,7 @@ fun ActivityTextCallDetailScreen(
             TextAndCallMenuBottomSheetContent(
                 params = params,
                 action = activityActionViewModel,
-                action1 = viewModel,
+                detailAction = viewModel,
                 actions = viewModel,
                 state = viewModel,
             )
@@ -416,7 +416,7 @@ fun ActivityTextCallDetailScreen(
 fun TextAndCallMenuBottomSheetContent(
     params: SheetContentParams<DefaultBottomSheet>,
     action: ActivityAction,
-    action1: ActivityTextAndCallDetailAction,
+    detailAction: ActivityTextAndCallDetailAction,
     actions: ActivityTextAttachmentActions,
     state: ActivityTextAndCallDetailState,
 ) {
@@ -430,15 +430,15 @@ fun TextAndCallMenuBottomSheetContent(
                 conversationName = bottomSheetItem.identityName,
                 isContactBlocked = bottomSheetItem.isContactBlocked,
                 onCloseClick = {
-                    action1.onCloseClick()
+                    detailAction.onCloseClick()
                     params.closeBottomSheet()
                 },
                 onCallBackClick = {
-                    action1.onCallBackClick()
+                    detailAction.onCallBackClick()
                     params.closeBottomSheet()
                 },
                 onVoicemailClick = {
-                    action1.onVoicemailPlayClick()
+                    detailAction.onVoicemailPlayClick()
                     params.closeBottomSheet()
                 },
                 onBlockClick = {
@@ -450,7 +450,7 @@ fun TextAndCallMenuBottomSheetContent(
                     params.closeBottomSheet()
                 },
                 onMediaPickerClick = {
-                    action1.onMediaPickerClick()
+                    detailAction.onMediaPickerClick()
                     params.closeBottomSheet()
                 },
             )
