@@ -12,7 +12,7 @@ class PhoneMapNotNullCollector<T>(
   override suspend fun emit(value: Any) {
     // The cast throws if upstream emits anything but a SingleQueryChange. A null object, as when
     // the contact is missing or deleted, emits nothing.
-    val obj = (value as SingleQueryChange<*>).obj as RmPhoneContact?
-    obj?.let { store.phoneMapper.toEntity(it) }?.let { result -> downstream.emit(result) }
+    val contact = (value as SingleQueryChange<*>).obj as RmPhoneContact?
+    contact?.let { store.phoneMapper.toEntity(it) }?.let { result -> downstream.emit(result) }
   }
 }
