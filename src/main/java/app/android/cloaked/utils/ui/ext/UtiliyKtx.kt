@@ -75,11 +75,11 @@ fun <T> debounce(
 	action: (T) -> Unit
 ): (T) -> Unit {
 	var actionJob: Job? = null
-	return { p1: T ->
+	return { value: T ->
 		actionJob?.cancel()
 		actionJob = coroutineScope.launch {
 			delay(delayMillis)
-			action(p1)
+			action(value)
 		}
 	}
 }
