@@ -47,7 +47,7 @@ class RealmCommunicationSettingsDataStore @Inject constructor(
 
     override suspend fun saveCommunicationSettings(identityId: Long, settings: IdentityCommunicationSettings) {
         realmExecutor.write {
-            val settings2 = RmIdentityCommunicationSettings().apply {
+            val realmSettings = RmIdentityCommunicationSettings().apply {
                 this.identityId = identityId
                 this.forEmails = settings.forEmails?.let {
                     RmEmailCommunicationSetting().apply {
@@ -65,7 +65,7 @@ class RealmCommunicationSettingsDataStore @Inject constructor(
             // The object is built outside the realm and then copied in with update semantics, so
             // an existing row for this identity is overwritten in one write rather than
             // duplicated, assuming identityId is its key.
-            copyToRealmUpdating(settings2)
+            copyToRealmUpdating(realmSettings)
         }
     }
 
@@ -85,23 +85,23 @@ class RealmCommunicationSettingsDataStore @Inject constructor(
      * Suspends because each linked email or phone is looked up in a separate query.
      */
     private suspend fun RmIdentityCommunicationSettings.toIdentityEntity(): IdentityCommunicationSettings {
-        val settings2 = this
+        val settings = this
         return IdentityCommunicationSettings(
-            forEmails = settings2.forEmails?.toEmailEntity(),
-            forCalls = settings2.forCalls?.toPhoneEntity(),
-            forTexts = settings2.forTexts?.toPhoneEntity(),
+            forEmails = settings.forEmails?.toEmailEntity(),
+            forCalls = settings.forCalls?.toPhoneEntity(),
+            forTexts = settings.forTexts?.toPhoneEntity(),
         )
     }
 
     private suspend fun RmPhoneCommunicationSetting.toPhoneEntity(): PhoneCommunicationSetting {
-        val setting2 = this
+        val setting = this
         return PhoneCommunicationSetting(
-            filterRule = CommunicationFilterRule.fromString(setting2.filterRule),
-            sendRule = CommunicationSendRule.fromString(setting2.sendRule),
+            filterRule = CommunicationFilterRule.fromString(setting.filterRule),
+            sendRule = CommunicationSendRule.fromString(setting.sendRule),
             // A negative id means no phone is linked
-            phone = if (setting2.phoneId < 0) null else realmExecutor.findFirst(RmPersonalPhone::class) {
+            phone = if (setting.phoneId < 0) null else realmExecutor.findFirst(RmPersonalPhone::class) {
                 equalTo(
-                    setting2.phoneId,
+                    setting.phoneId,
                     "id",
                 )
             }?.let { personalPhoneMapper.toEntity(it) },
@@ -109,14 +109,14 @@ class RealmCommunicationSettingsDataStore @Inject constructor(
     }
 
     private suspend fun RmEmailCommunicationSetting.toEmailEntity(): EmailCommunicationSetting {
-        val setting2 = this
+        val setting = this
         return EmailCommunicationSetting(
-            filterRule = CommunicationFilterRule.fromString(setting2.filterRule),
-            sendRule = CommunicationSendRule.fromString(setting2.sendRule),
+            filterRule = CommunicationFilterRule.fromString(setting.filterRule),
+            sendRule = CommunicationSendRule.fromString(setting.sendRule),
             // A negative id means no email is linked
-            email = if (setting2.emailId < 0) null else realmExecutor.findFirst(RmPersonalEmail::class) {
+            email = if (setting.emailId < 0) null else realmExecutor.findFirst(RmPersonalEmail::class) {
                 equalTo(
-                    setting2.emailId,
+                    setting.emailId,
                     "id",
                 )
             }?.let { personalEmailMapper.toEntity(it) },
