@@ -43,7 +43,7 @@ import androidx.media3.exoplayer.ExoPlayer
  * restarts at its initial screen.
  */
 private const val KEY_DARK_MODE = "app_in_dark_mode"
-private const val ONE = 1
+private const val FIRST_STEP = 1
 /**
  * Fixed indicator length; it is not derived from the screen chain walked in loadPagesIntoPlayer.
  */
@@ -72,7 +72,7 @@ class AppOnBoardingViewModel @Inject constructor(
     override val onBoardingIndicatorState: StateFlow<AppOnBoardingPagerState> by lazy {
         // Screen steps are 1-based, and the indicator takes a 0-based position: step 1 maps to 0.
         uiState
-            .map { AppOnBoardingPagerState((it.screen.step - ONE), TOTAL_PAGE_COUNT) }
+            .map { AppOnBoardingPagerState((it.screen.step - FIRST_STEP), TOTAL_PAGE_COUNT) }
             .stateIn(
                 viewModelScope,
                 SharingStarted.Eagerly,
