@@ -131,7 +131,7 @@ class AppOnBoardingViewModel @Inject constructor(
 
         mediaPlayer.setMediaItems(pages)
         // Start at the screen saved state
-        mediaPlayer.seekTo(uiState.value.screen.step - 1, 0)
+        mediaPlayer.seekTo(uiState.value.screen.step - FIRST_STEP, 0)
         mediaPlayer.prepare()
     }
 
