@@ -69,8 +69,7 @@ data class PhoneContact(
      * contact.
      */
     private val title : String by lazy {
-        val name = senderName
-        name.ifEmpty {
+        senderName.ifEmpty {
             formatPhoneNumber(cloakedContactPhone)
         }
     }

@@ -10,10 +10,8 @@ import java.util.ArrayList
 class SearchMapNotNull1Collector<T>(
     private val downstream: FlowCollector<List<IdentityWithCloakedCard>>) : FlowCollector<List<Cloak>> {
     override suspend fun emit(value: List<Cloak>) {
-        val cloaks = value
         val cards = ArrayList<IdentityWithCloakedCard>()
-        for (element in cloaks) {
-            val cloak = element
+        for (cloak in value) {
             // Cloaks that yield no card are dropped, so the emitted list can be shorter than the
             // input or empty.
             val it = cloak.toIdentityWithCloakedCard()
