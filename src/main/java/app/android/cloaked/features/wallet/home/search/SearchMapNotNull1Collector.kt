@@ -14,9 +14,9 @@ class SearchMapNotNull1Collector<T>(
         for (cloak in value) {
             // Cloaks that yield no card are dropped, so the emitted list can be shorter than the
             // input or empty.
-            val it = cloak.toIdentityWithCloakedCard()
-            if (it != null) {
-                cards.add(it)
+            val card = cloak.toIdentityWithCloakedCard()
+            if (card != null) {
+                cards.add(card)
             }
         }
         // A fresh list is emitted per upstream list, including an empty one when no cloak maps to
