@@ -53,26 +53,26 @@ sealed class RequestError {
                             val response = throwable.response()
                             // The error body can be read only once, so it is kept in a local.
                             val body = response?.errorBody()?.string()
-                            val temp = try {
+                            val errors = try {
                                 Gson().fromJson(body, PlainErrorResponse::class.java)?.errors
                             } catch (e: JsonParseException) {
                                 null
                             }
                             val error =
-                                temp ?: "We encountered an error, please try again. If this problem persists contact Cloaked support."
+                                errors ?: "We encountered an error, please try again. If this problem persists contact Cloaked support."
                             ApiError(error, throwable.code())
                         }
                         else -> {
                             val response = throwable.response()
                             val body = response?.errorBody()?.string()
-                            val temp = try {
+                            val errorDescription = try {
                                 // Tries the "error_description" format first, then falls back to a
                                 // plain "message".
                                 Gson().fromJson(body, ErrorResponse::class.java)?.errorDescription
                             } catch (e: JsonParseException) {
                                 null
                             }
-                            val error = temp ?: try {
+                            val error = errorDescription ?: try {
                                 Gson().fromJson(body, PlainMessageResponse::class.java)?.message
                             } catch (e: JsonParseException) {
                                 null
