@@ -8,7 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Collects given flow into [collector]
  */
-// File: SearchMapNotNull1.kt
 class SearchMapNotNull1(private val upstream: Flow<List<Cloak>>) :
     Flow<List<IdentityWithCloakedCard>> {
     override suspend fun collect(collector: FlowCollector<List<IdentityWithCloakedCard>>) {

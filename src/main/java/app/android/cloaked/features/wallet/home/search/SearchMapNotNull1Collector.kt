@@ -6,7 +6,6 @@ import app.android.cloaked.features.wallet.common.toIdentityWithCloakedCard
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.ArrayList
 
-// File: SearchMapNotNull1Collector.kt
 class SearchMapNotNull1Collector<T>(
     private val downstream: FlowCollector<List<IdentityWithCloakedCard>>) : FlowCollector<List<Cloak>> {
     override suspend fun emit(value: List<Cloak>) {
