@@ -31,7 +31,7 @@ data class AutofillField(
                     isFocused = parcel.readInt() != 0,
                     isNativeInputField = parcel.readInt() != 0
             )
-            override fun newArray(i: Int) = arrayOfNulls<AutofillField>(i)
+            override fun newArray(size: Int) = arrayOfNulls<AutofillField>(size)
         }
     }
 }

@@ -38,7 +38,7 @@ data class AutofillRequestInfo(
                 for (i in 0 until size) fields.add(AutofillField.CREATOR.createFromParcel(parcel))
                 return AutofillRequestInfo(webDomain, appPackageName, fields)
             }
-            override fun newArray(i: Int) = arrayOfNulls<AutofillRequestInfo>(i)
+            override fun newArray(size: Int) = arrayOfNulls<AutofillRequestInfo>(size)
         }
     }
 }
