@@ -173,8 +173,8 @@ class PendingRequestsViewModel @Inject constructor(
             val interaction = PendingRequestInteraction.Approving(PhoneContactId(contactId))
             interactionState.value = interaction
 
-            // Approval is recorded by setting the contact's favorite flag to false.
-            contactRepository.setContactFavorite(PhoneContactId(contactId), false)
+            // The local status becomes approved only after the server accepts the approval.
+            contactRepository.approveContact(PhoneContactId(contactId), false)
                 .onSuccess {
                     // The interaction event is emitted only on success, then the list is topped up
                     // so the handled request is replaced.

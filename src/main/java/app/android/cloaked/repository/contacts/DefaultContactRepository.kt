@@ -214,13 +214,13 @@ class DefaultContactRepository @Inject constructor(
         is PhoneContactId -> contactDataStore.observePhoneContact(contactId)
     }
 
-    override suspend fun setContactFavorite(contactId: ContactId, value: Boolean): Result<Unit> {
+    override suspend fun approveContact(contactId: ContactId, approveLocallyFirst: Boolean): Result<Unit> {
         // Runs in the application scope, so the approval and any rollback finish even if the
         // caller is cancelled. The event is tracked only on success.
         return applicationScope.async {
             when (contactId) {
-                is PhoneContactId -> approvePhoneContact(this@DefaultContactRepository, contactId.value, value)
-                is EmailContactId -> approveEmailContact(this@DefaultContactRepository, contactId.value, value)
+                is PhoneContactId -> approvePhoneContact(this@DefaultContactRepository, contactId.value, approveLocallyFirst)
+                is EmailContactId -> approveEmailContact(this@DefaultContactRepository, contactId.value, approveLocallyFirst)
             }
         }.await().onSuccess {
             analyticsManager.track(ContactsEvent.ApprovedContact)

@@ -81,7 +81,7 @@ class ActivityActionViewModel @Inject constructor(
     override fun showUndoUnblockContact(undoEvent: ActivityUndoUnblockContactEvent) {
         clearPendingUndoIfMatches(undoEvent)
         viewModelScope.launch {
-            contactRepository.setContactFavorite(undoEvent.contactId, true).onFailure {
+            contactRepository.approveContact(undoEvent.contactId, true).onFailure {
                 uiEvents.offerSucceeded(resourceProvider.getFormattedString(2131951681))
             }
         }

@@ -566,9 +566,9 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
     override fun onApprove(contactId: ContactId) {
         viewModelScope.launch {
             isProcessingAction.value = true
-            contactRepository.setContactFavorite(
+            contactRepository.approveContact(
                 contactId = contactId,
-                isFavorite = true
+                approveLocallyFirst = true
             ).onSuccess {
                 // The numbers explanation appears only until the one-time action is marked
                 // completed.

@@ -43,7 +43,7 @@ class UnblockConfirmationViewModel @Inject constructor(
             isLoading.value = true
 
             repository
-                .setContactFavorite(contactId, false)
+                .approveContact(contactId, false)
                 .onSuccess {
                     // Leaves the screen only on success. On failure the user stays here and gets
                     // the error through errorEvents.

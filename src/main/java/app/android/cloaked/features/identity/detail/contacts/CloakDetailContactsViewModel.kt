@@ -193,7 +193,7 @@ internal class CloakDetailContactsViewModel @Inject constructor(
             // busy stays true until the request returns, and is cleared after both success and
             // failure.
             busy.value = true
-            contactRepository.setContactFavorite(contact, isFavorite = true)
+            contactRepository.approveContact(contact, approveLocallyFirst = true)
                 .onSuccess {
                     navigator.navigate(
                         Destination.ApproveContactSuccess(

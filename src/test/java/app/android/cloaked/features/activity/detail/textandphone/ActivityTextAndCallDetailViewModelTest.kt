@@ -84,7 +84,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The text/call thread: approving the unknown contact approves it on the server (setContactFavorite),
+ * The text/call thread: approving the unknown contact approves it on the server (approveContact),
  * then shows the cloaked-numbers explanation, a failed approval is reported as an error; calling back
  * dials the cloaked number; an image chosen in the attachment sheet is uploaded; the options sheet's
  * Close closes only the sheet; a typed text is sent as the conversation's reply; a message's images
@@ -125,7 +125,7 @@ class ActivityTextAndCallDetailViewModelTest {
             contactRepository = fake<ContactRepository> { name, args ->
                 when (name) {
                     "observeContactById" -> flowOf(emptyList<Any>())
-                    "setContactFavorite" -> approval.also { approvals += listOf(args[0], args[1]) }.unboxed()
+                    "approveContact" -> approval.also { approvals += listOf(args[0], args[1]) }.unboxed()
                     else -> error("unexpected $name")
                 }
             },

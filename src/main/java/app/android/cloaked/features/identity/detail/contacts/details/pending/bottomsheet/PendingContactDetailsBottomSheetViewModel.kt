@@ -178,7 +178,7 @@ class PendingContactDetailsBottomSheetViewModel @Inject constructor(
                     ),
             )
         viewModelScope.launch {
-            contactRepository.setContactFavorite(contactId, isFavorite = true)
+            contactRepository.approveContact(contactId, approveLocallyFirst = true)
             navigator.apply {
                 setResult(result)
                 popBackStack(null)

@@ -43,7 +43,7 @@ class PendingContactDetailsBottomSheetViewModelTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(
-            listOf("setContactFavorite" to listOf(contact, true), "syncContacts" to listOf(listOf(contact), true)),
+            listOf("approveContact" to listOf(contact, true), "syncContacts" to listOf(listOf(contact), true)),
             calls,
         )
     }
