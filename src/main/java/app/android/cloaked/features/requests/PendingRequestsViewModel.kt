@@ -224,11 +224,11 @@ class PendingRequestsViewModel @Inject constructor(
                 contactId = PhoneContactId(contactId),
                 contactName = contact?.contactName.orEmpty(),
             )
-            // Set before the sync call so the row shows its blocking spinner and further approve
+            // Set before the block call so the row shows its blocking spinner and further approve
             // or block taps are ignored until it finishes.
             interactionState.value = interaction
 
-            contactRepository.syncContacts(listOf(PhoneContactId(contactId)), false)
+            contactRepository.blockContacts(listOf(PhoneContactId(contactId)), false)
                 .onSuccess {
                     interactions.emit(interaction)
                     getPendingRequestsUseCase.fetchMoreRequestsIfNeeded(identityId, activityType)

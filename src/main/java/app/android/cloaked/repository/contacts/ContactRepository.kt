@@ -25,7 +25,7 @@ interface ContactRepository {
      */
     fun observeContactById(identityId: Long): Flow<List<Contact>>
     suspend fun reloadContactsRange(startIndex: Int, count: Int): Result<DataDownloadState>
-    suspend fun syncContacts(contactIds: List<ContactId>, isBlocked: Boolean): Result<Unit>
+    suspend fun blockContacts(contactIds: List<ContactId>, blockLocallyFirst: Boolean): Result<Unit>
 
     fun createContactLoader(scope: CoroutineScope): SimpleCachingDataLoader<List<PhoneContact>>
     fun observeContactsByIds(contactIds: List<ContactId>): Flow<List<Contact>>

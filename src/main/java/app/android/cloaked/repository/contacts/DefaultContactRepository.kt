@@ -58,13 +58,13 @@ class DefaultContactRepository @Inject constructor(
             ?: throw IllegalArgumentException("No mapper available for type ${EmailContactDTO::class.simpleName}")
 
 
-    override suspend fun syncContacts(
-        localContacts: List<ContactId>, isBlocked: Boolean
+    override suspend fun blockContacts(
+        localContacts: List<ContactId>, blockLocallyFirst: Boolean
     ): Result<Unit> {
         val contacts = contactDataStore.getEmailContactsByIds(localContacts)
 
         // When set, the local status is changed before the API calls instead of after them
-        if (isBlocked) {
+        if (blockLocallyFirst) {
             this.contactDataStore.updateContactStatus(localContacts, ContactStatus.BLOCKED)
         }
 
@@ -93,10 +93,10 @@ class DefaultContactRepository @Inject constructor(
         // one error, and the 2 successful blocks stay done on the server.
         val firstFailure = results.firstOrNull { it.isFailure }
 
-        // When isBlocked is false, the local status becomes BLOCKED only if every API call
+        // When blockLocallyFirst is false, the local status becomes BLOCKED only if every API call
         // succeeded. When it is true, the status was already set above and is not rolled back on
         // failure.
-        if (firstFailure == null && !isBlocked) {
+        if (firstFailure == null && !blockLocallyFirst) {
             this.contactDataStore.updateContactStatus(localContacts, ContactStatus.BLOCKED)
         }
 

@@ -121,7 +121,7 @@ class ActivityActionViewModel @Inject constructor(
             // Only the ids are needed to commit a block. The saved prior statuses are used only by
             // undoBlockContacts.
             val contactIds = undoEvent.revertStatuses.map { it.contactId }
-            contactRepository.syncContacts(contactIds, true)
+            contactRepository.blockContacts(contactIds, true)
                 .onFailure {
                     uiEvents.offerSucceeded(resourceProvider.getFormattedString(2131951680))
                 }

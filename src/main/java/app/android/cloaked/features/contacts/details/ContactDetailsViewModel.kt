@@ -96,9 +96,8 @@ class ContactDetailsViewModel @Inject constructor(
     override fun onBlockClicked() {
         viewModelScope.launch {
             isLoading.value = true
-            // Blocking goes through a sync call with false, not a direct block call; the list
-            // holds only this contact.
-            val contactsResult = contactRepository.syncContacts(listOf(contactId), false)
+            // Blocked locally only after the server call; the list holds only this contact.
+            val contactsResult = contactRepository.blockContacts(listOf(contactId), false)
             val contactsWithError = contactsResult.exceptionOrNull()
 
             // Only failures are reported; success needs no event because the contact flow re-emits

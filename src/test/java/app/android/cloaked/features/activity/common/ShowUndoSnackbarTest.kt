@@ -35,7 +35,7 @@ class ShowUndoSnackbarTest {
         contactRepository = fake<ContactRepository> { name, args ->
             contactCalls += name to args[0]
             when (name) {
-                "syncContacts" -> Result.success(Unit)
+                "blockContacts" -> Result.success(Unit)
                 "filterContacts" -> args[0]
                 else -> error("unexpected $name")
             }
@@ -57,7 +57,7 @@ class ShowUndoSnackbarTest {
         val event = ActivityUndoBlockContactsEvent(saved)
 
         showAndAnswer(event, undo = false)
-        assertEquals(listOf("syncContacts" to listOf(PhoneContactId(7))), contactCalls)
+        assertEquals(listOf("blockContacts" to listOf(PhoneContactId(7))), contactCalls)
 
         contactCalls.clear()
         showAndAnswer(event, undo = true)

@@ -443,7 +443,7 @@ class ActivityTextAndCallDetailViewModel @Inject constructor(
         viewModelScope.launch {
             isProcessingAction.value = true
             // The processing flag is cleared whether the call succeeds or fails.
-            contactRepository.syncContacts(listOf(contactId), isBlocked = true).onFailure {
+            contactRepository.blockContacts(listOf(contactId), blockLocallyFirst = true).onFailure {
                 errorEvents.emit(RequestError.throwableToRequestErrorInstance(it))
             }
             isProcessingAction.value = false

@@ -153,9 +153,9 @@ internal class CloakDetailContactsViewModel @Inject constructor(
 
     override fun onBlockContactClicked(contact: ContactId) {
         viewModelScope.launch {
-            // The single contact is sent as a one-item list with the blocked flag set. A failure
+            // The single contact is sent as a one-item list, blocked locally first. A failure
             // is reported as a Block error.
-            contactRepository.syncContacts(listOf(contact), isBlocked = true)
+            contactRepository.blockContacts(listOf(contact), blockLocallyFirst = true)
                 .onFailure {
                     errors.emit(CloakDetailContactsError(CloakDetailContactsErrorType.Block, RequestError.toRequestError(it)))
                 }

@@ -149,7 +149,7 @@ class PendingContactDetailsBottomSheetViewModel @Inject constructor(
                     ),
             )
         viewModelScope.launch {
-            contactRepository.syncContacts(listOf(contactId), isBlocked = true)
+            contactRepository.blockContacts(listOf(contactId), blockLocallyFirst = true)
             navigator.apply {
                 setResult(result)
                 popBackStack(null)

@@ -43,7 +43,7 @@ class PendingContactDetailsBottomSheetViewModelTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(
-            listOf("approveContact" to listOf(contact, true), "syncContacts" to listOf(listOf(contact), true)),
+            listOf("approveContact" to listOf(contact, true), "blockContacts" to listOf(listOf(contact), true)),
             calls,
         )
     }
