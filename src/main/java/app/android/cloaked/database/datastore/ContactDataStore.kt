@@ -64,7 +64,7 @@ interface ContactDataStore {
      */
     suspend fun getEmailContact(contactId: EmailContactId): EmailContact?
 
-    suspend fun getEmailContactsByIds(ids: List<ContactId>): List<Contact>
+    suspend fun getContactsByIds(ids: List<ContactId>): List<Contact>
 
     /**
      * Observes one email contact by id; the flow type is non-null, unlike the one-shot

@@ -79,7 +79,7 @@ class RealmContactDataStore @Inject constructor(
     /**
      * The result holds phone contacts first, then email contacts, with no ordering across the two.
      */
-    override suspend fun getEmailContactsByIds(ids: List<ContactId>): List<Contact> {
+    override suspend fun getContactsByIds(ids: List<ContactId>): List<Contact> {
         val phoneContacts = realmExecutor.find(RmPhoneContact::class, PhoneContactsByIdsQuery(ids.filterIsInstance<PhoneContactId>().map { it.value }))
         val emailContacts = realmExecutor.find(RmEmailContact::class, EmailContactsByIdsQuery(ids.filterIsInstance<EmailContactId>().map { it.value }))
         return phoneMapper.mapToEntities(phoneContacts) + emailMapper.mapToEntities(emailContacts)

@@ -61,7 +61,7 @@ class DefaultContactRepository @Inject constructor(
     override suspend fun blockContacts(
         localContacts: List<ContactId>, blockLocallyFirst: Boolean
     ): Result<Unit> {
-        val contacts = contactDataStore.getEmailContactsByIds(localContacts)
+        val contacts = contactDataStore.getContactsByIds(localContacts)
 
         // When set, the local status is changed before the API calls instead of after them
         if (blockLocallyFirst) {
@@ -197,7 +197,7 @@ class DefaultContactRepository @Inject constructor(
      * the three below are ignored.
      */
     override suspend fun filterContacts(contacts: List<SetLocalContactStatusData>): List<SetLocalContactStatusData> {
-        val emailContacts = contactDataStore.getEmailContactsByIds(contacts.map { it.contactId })
+        val emailContacts = contactDataStore.getContactsByIds(contacts.map { it.contactId })
         val blockedContacts = contacts.filter { it.status == ContactStatus.BLOCKED }
         val approvedContacts = contacts.filter { it.status == ContactStatus.APPROVED }
         val unknownContacts = contacts.filter { it.status == ContactStatus.UNKNOWN }
