@@ -16,7 +16,7 @@ class FakePendingRequestsActions : PendingRequestsActions {
 
     override fun refreshData() {}
 
-    override fun onCallApproved(uiModel: PendingCallRequestUiModel) {}
+    override fun onOpenVoicemailTranscript(uiModel: PendingCallRequestUiModel) {}
 
     override fun onCallDeclined(uiModel: PendingCallRequestUiModel) {}
 

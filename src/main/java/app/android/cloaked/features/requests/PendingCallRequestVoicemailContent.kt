@@ -22,7 +22,7 @@ private fun PendingCallRequestVoicemailContent(
         PendingCallRequestVoicemail(
             voicemail = model.voicemail,
             onVoicemailDownloadError = VoicemailDownloadErrorHandler(actions),
-            onApprove = CallApprovedAction(actions, model),
+            onApprove = OpenVoicemailTranscriptAction(actions, model),
             onDecline = CallDeclinedAction(actions, model)
         )
     }

@@ -178,7 +178,7 @@ private fun pendingCallRequestContent(
                     pendingCallRequestVoicemail(
                         voicemail = voicemail,
                         onError = {},
-                        onClick = CallApprovedAction(actions, uiModel),
+                        onClick = OpenVoicemailTranscriptAction(actions, uiModel),
                         onPlaybackStarted = CallDeclinedAction(actions, uiModel),
                     )
                 }

@@ -12,6 +12,6 @@ interface PendingRequestsActions {
     fun refreshData()
     fun onCreateIdentityClicked()
     fun onError(error: RequestError)
-    fun onCallApproved(call: PendingCallRequestUiModel)
+    fun onOpenVoicemailTranscript(call: PendingCallRequestUiModel)
     fun onCallDeclined(call: PendingCallRequestUiModel)
 }

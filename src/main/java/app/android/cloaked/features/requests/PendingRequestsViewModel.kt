@@ -260,7 +260,7 @@ class PendingRequestsViewModel @Inject constructor(
      * Navigation happens before the read update, which then runs in the background and does not
      * delay the screen change.
      */
-    override fun onCallApproved(uiModel: PendingCallRequestUiModel) {
+    override fun onOpenVoicemailTranscript(uiModel: PendingCallRequestUiModel) {
         navigator.navigate(Destination.VoicemailTranscript(uiModel.activityId))
 
         markCallAsReadIfNeeded(uiModel)

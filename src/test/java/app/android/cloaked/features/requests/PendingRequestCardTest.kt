@@ -48,7 +48,7 @@ class PendingRequestCardTest {
     private class RecordingActions : PendingRequestsActions {
         val approved = mutableListOf<Long>()
         val blocked = mutableListOf<Long>()
-        val approvedCalls = mutableListOf<PendingCallRequestUiModel>()
+        val openedTranscripts = mutableListOf<PendingCallRequestUiModel>()
         val declinedCalls = mutableListOf<PendingCallRequestUiModel>()
         override fun onRequestSelected(request: PendingRequestUiModel) = Unit
         override fun onApproveClicked(contactId: Long) { approved += contactId }
@@ -56,7 +56,7 @@ class PendingRequestCardTest {
         override fun refreshData() = Unit
         override fun onCreateIdentityClicked() = Unit
         override fun onError(error: RequestError) = Unit
-        override fun onCallApproved(call: PendingCallRequestUiModel) { approvedCalls += call }
+        override fun onOpenVoicemailTranscript(call: PendingCallRequestUiModel) { openedTranscripts += call }
         override fun onCallDeclined(call: PendingCallRequestUiModel) { declinedCalls += call }
     }
 
@@ -123,7 +123,7 @@ class PendingRequestCardTest {
         // The card opens the call's details; the player is the first clickable inside it.
         compose.onAllNodes(hasClickAction() and hasAnyAncestor(hasClickAction())).onFirst().performClick()
 
-        assertEquals(listOf(call), actions.approvedCalls)
+        assertEquals(listOf(call), actions.openedTranscripts)
         assertEquals(listOf(call), actions.declinedCalls)
     }
 }

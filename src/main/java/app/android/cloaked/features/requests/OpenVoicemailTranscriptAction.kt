@@ -1,14 +1,14 @@
 package app.android.cloaked.features.requests
 
 /**
- * Carries the model so the approve callback reports which call request was approved.
+ * Carries the model so the callback reports which call request's voicemail transcript to open.
  */
-internal class CallApprovedAction(
+internal class OpenVoicemailTranscriptAction(
     private val actions: PendingRequestsActions,
     private val model: PendingCallRequestUiModel
 ) : () -> Unit {
     override fun invoke(){
-        actions.onCallApproved(
+        actions.onOpenVoicemailTranscript(
             call = model
         )
     }
