@@ -18,7 +18,7 @@ class FakePendingRequestsActions : PendingRequestsActions {
 
     override fun onOpenVoicemailTranscript(uiModel: PendingCallRequestUiModel) {}
 
-    override fun onCallDeclined(uiModel: PendingCallRequestUiModel) {}
+    override fun onMarkCallRead(uiModel: PendingCallRequestUiModel) {}
 
     override fun onRequestSelected(uiModel: PendingRequestUiModel) {}
 }

@@ -23,7 +23,7 @@ private fun PendingCallRequestVoicemailContent(
             voicemail = model.voicemail,
             onVoicemailDownloadError = VoicemailDownloadErrorHandler(actions),
             onApprove = OpenVoicemailTranscriptAction(actions, model),
-            onDecline = CallDeclinedAction(actions, model)
+            onDecline = MarkCallReadAction(actions, model)
         )
     }
 }

@@ -179,7 +179,7 @@ private fun pendingCallRequestContent(
                         voicemail = voicemail,
                         onError = {},
                         onClick = OpenVoicemailTranscriptAction(actions, uiModel),
-                        onPlaybackStarted = CallDeclinedAction(actions, uiModel),
+                        onPlaybackStarted = MarkCallReadAction(actions, uiModel),
                     )
                 }
             }[0].measure(constraints)

@@ -13,5 +13,5 @@ interface PendingRequestsActions {
     fun onCreateIdentityClicked()
     fun onError(error: RequestError)
     fun onOpenVoicemailTranscript(call: PendingCallRequestUiModel)
-    fun onCallDeclined(call: PendingCallRequestUiModel)
+    fun onMarkCallRead(call: PendingCallRequestUiModel)
 }

@@ -270,7 +270,7 @@ class PendingRequestsViewModel @Inject constructor(
         errors.offerSucceeded(error)
     }
 
-    override fun onCallDeclined(uiModel: PendingCallRequestUiModel) {
+    override fun onMarkCallRead(uiModel: PendingCallRequestUiModel) {
         markCallAsReadIfNeeded(uiModel)
     }
 

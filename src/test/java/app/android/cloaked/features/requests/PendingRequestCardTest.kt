@@ -49,7 +49,7 @@ class PendingRequestCardTest {
         val approved = mutableListOf<Long>()
         val blocked = mutableListOf<Long>()
         val openedTranscripts = mutableListOf<PendingCallRequestUiModel>()
-        val declinedCalls = mutableListOf<PendingCallRequestUiModel>()
+        val callsMarkedRead = mutableListOf<PendingCallRequestUiModel>()
         override fun onRequestSelected(request: PendingRequestUiModel) = Unit
         override fun onApproveClicked(contactId: Long) { approved += contactId }
         override fun onBlockClicked(contactId: Long) { blocked += contactId }
@@ -57,7 +57,7 @@ class PendingRequestCardTest {
         override fun onCreateIdentityClicked() = Unit
         override fun onError(error: RequestError) = Unit
         override fun onOpenVoicemailTranscript(call: PendingCallRequestUiModel) { openedTranscripts += call }
-        override fun onCallDeclined(call: PendingCallRequestUiModel) { declinedCalls += call }
+        override fun onMarkCallRead(call: PendingCallRequestUiModel) { callsMarkedRead += call }
     }
 
     private fun messageRequest(approving: Boolean = false) = PendingMessageRequestUiModel(
@@ -124,6 +124,6 @@ class PendingRequestCardTest {
         compose.onAllNodes(hasClickAction() and hasAnyAncestor(hasClickAction())).onFirst().performClick()
 
         assertEquals(listOf(call), actions.openedTranscripts)
-        assertEquals(listOf(call), actions.declinedCalls)
+        assertEquals(listOf(call), actions.callsMarkedRead)
     }
 }

@@ -1,14 +1,14 @@
 package app.android.cloaked.features.requests
 
 /**
- * Carries the model so the decline callback reports which call request was declined.
+ * Carries the model so the callback reports which call request to mark read.
  */
-internal class CallDeclinedAction(
+internal class MarkCallReadAction(
     private val actions: PendingRequestsActions,
     private val model: PendingCallRequestUiModel
 ) : () -> Unit{
     override fun invoke() {
-        actions.onCallDeclined(
+        actions.onMarkCallRead(
             call = model
         )
     }
