@@ -87,7 +87,7 @@ fun ActivityDetailTopBar(
 fun RowScope.ActivityDetailMenuItems(
     showStarOption: Boolean,
     isStarred: Boolean,
-    isBlocked: Boolean,
+    isCallable: Boolean,
     onStarClick: () -> Unit,
     onCallClick: () -> Unit,
     onMoreClick: () -> Unit,
@@ -95,7 +95,7 @@ fun RowScope.ActivityDetailMenuItems(
     if (showStarOption) {
         ActivityDetailMenuIcon(if (isStarred) Icons.Filled.Star else Icons.Outlined.StarOutline, onStarClick)
     }
-    if (isBlocked) {
+    if (isCallable) {
         ActivityDetailMenuIcon(Icons.Filled.Phone, onCallClick)
     }
     ActivityDetailMenuIcon(Icons.Filled.MoreVert, onMoreClick)

@@ -129,7 +129,7 @@ fun ActivityTextCallDetailContent(
                     ActivityDetailMenuItems(
                         showStarOption = uiState.showStarOption,
                         isStarred = uiState.isStarred,
-                        isBlocked = uiState.contactUiState?.contact?.status != ContactStatus.BLOCKED,
+                        isCallable = uiState.contactUiState?.contact?.status != ContactStatus.BLOCKED,
                         onStarClick = {
                             activityAction.setThreadMuted(uiState.conversationID, !uiState.isStarred)
                         },
