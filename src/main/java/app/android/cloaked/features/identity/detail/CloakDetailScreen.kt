@@ -255,7 +255,7 @@ fun CloakDetailConstraintsView(
                 shareOptionUiState = shareOptionUiState,
                 onClose = { actions.onEditClick() },
                 onShareClick = { actions.onShareClick() },
-                onIdentityNameClick = { actions.onRetryClick() },
+                onIdentityNameClick = { actions.onIdentityNameClick() },
             )
 
             // While the share sheet is visible the tabs and pager are removed entirely and the

@@ -10,7 +10,7 @@ interface CloakDetailScreenAction {
 
     fun onBackClick()
 
-    fun onRetryClick()
+    fun onIdentityNameClick()
 
     fun onTabSelected(tab: CloakDetailScreenTab)
 

@@ -263,7 +263,7 @@ class CloakDetailScreenViewModel @Inject constructor(
     }
 
     /**
-     * Collected eagerly with an empty default so onRetryClick has the latest name even when no UI
+     * Collected eagerly with an empty default so onIdentityNameClick has the latest name even when no UI
      * observes it; before the first emission it passes "".
      */
     private val identityName: StateFlow<String> =
@@ -271,7 +271,7 @@ class CloakDetailScreenViewModel @Inject constructor(
             viewModelScope, SharingStarted.Eagerly, ""
         )
 
-    override fun onRetryClick() {
+    override fun onIdentityNameClick() {
         navigator.navigate(Destination.IdentityNameInput(identityName.value, false))
     }
 
