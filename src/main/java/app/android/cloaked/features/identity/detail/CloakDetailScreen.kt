@@ -102,7 +102,7 @@ fun CloakDetailScreen()
     }
 
     navigator.resultFlow<Unit>("create_another_identity_result_key").collectDestinationResumed {
-        viewModel.onEditClick()
+        viewModel.onCloseClick()
     }
 
     // sample : update identity steps (start)
@@ -230,7 +230,7 @@ fun CloakDetailConstraintsView(
 
     // Back always goes through the view model, so the share sheet and other states can decide what
     // back means instead of the system popping the destination.
-    BackHandler { actions.onEditClick() }
+    BackHandler { actions.onCloseClick() }
 
     Box(
         modifier = Modifier.Companion
@@ -253,7 +253,7 @@ fun CloakDetailConstraintsView(
                     ?: IdentityThumbnailUiModel.placeholder,
                 showBadge = false,
                 shareOptionUiState = shareOptionUiState,
-                onClose = { actions.onEditClick() },
+                onClose = { actions.onCloseClick() },
                 onShareClick = { actions.onShareClick() },
                 onIdentityNameClick = { actions.onIdentityNameClick() },
             )

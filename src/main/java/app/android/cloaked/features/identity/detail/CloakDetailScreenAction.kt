@@ -14,5 +14,5 @@ interface CloakDetailScreenAction {
 
     fun onTabSelected(tab: CloakDetailScreenTab)
 
-    fun onEditClick()
+    fun onCloseClick()
 }

@@ -208,7 +208,7 @@ class CloakDetailScreenViewModel @Inject constructor(
         }
     }
 
-    override fun onEditClick() {
+    override fun onCloseClick() {
         if (isCloakEmpty.value) {
             // Removal runs in the application scope because this screen is being closed on the
             // next line; the view model scope would be cancelled with it and could drop the
