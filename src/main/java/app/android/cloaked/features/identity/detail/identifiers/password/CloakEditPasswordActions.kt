@@ -7,7 +7,7 @@ interface CloakEditPasswordActions {
     fun dismiss()
     fun updatePasswordInput(newInput: String)
     fun savePassword()
-    fun regeneratePassword()
+    fun finishCustomPasswordEntry()
     fun setSymbolsEnabled(value: Boolean)
     fun setLowercaseEnabled(value: Boolean)
     fun setDigitsEnabled(value: Boolean)

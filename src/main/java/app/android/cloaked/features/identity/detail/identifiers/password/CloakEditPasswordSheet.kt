@@ -154,7 +154,7 @@ fun CloakEditPasswordContent(
         if (model.showDoneButton) {
             PrimaryStyleButton(
                 text = stringResource(R.string.common_done),
-                onClick = actions::regeneratePassword,
+                onClick = actions::finishCustomPasswordEntry,
                 modifier = Modifier.fillMaxWidth(),
                 enabled = !loading,
             )

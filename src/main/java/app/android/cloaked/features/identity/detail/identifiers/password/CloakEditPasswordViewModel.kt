@@ -313,7 +313,7 @@ class CloakEditPasswordViewModel @Inject constructor(
         generatePassword()
     }
 
-    override fun regeneratePassword() {
+    override fun finishCustomPasswordEntry() {
         generationModel.update {
             it.copy(
                 showDoneButton = false,

@@ -56,7 +56,7 @@ class FakeCloakEditPasswordViewModel : CloakEditPasswordActions, CloakEditPasswo
     override fun setLength(length: Float) {}
     override fun setUppercaseEnabled(enabled: Boolean) {}
     override fun setLowercaseEnabled(enabled: Boolean) {}
-    override fun regeneratePassword() {}
+    override fun finishCustomPasswordEntry() {}
     override fun setDigitsEnabled(enabled: Boolean) {}
     override fun dismiss() {}
     override fun savePassword() {}
