@@ -505,7 +505,7 @@ fun CloakDetailSettingsContent(
         // enabled flag is false, so the saving flag goes in as it is.
         CommunicationSettingsList(
             state = communicationSettings,
-            enabled = loadingState,
+            isSaving = loadingState,
             onFaqClicked = actions::onLockedPhoneClicked,
             onCommunicationSettingClicked = actions::onCommunicationSettingClicked,
             onGenerateIdentifierClicked = onIdentifierClicked
@@ -516,7 +516,7 @@ fun CloakDetailSettingsContent(
             Spacer(modifier = Modifier.height(24.dp))
             ForwardingSettingsList(
                 state = communicationSettings,
-                enabled = loadingState,
+                isSaving = loadingState,
                 onCommunicationSettingClicked = actions::onForwardingSettingClicked,
                 onGenerateIdentifierClicked = onIdentifierClicked
             )

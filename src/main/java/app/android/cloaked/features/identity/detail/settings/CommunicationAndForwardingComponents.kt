@@ -41,7 +41,7 @@ import app.android.cloaked.navigation.LocalNavigator
 @Composable
 fun CommunicationSettingsList(
     state: CommunicationSettingsUiState,
-    enabled: Boolean,
+    isSaving: Boolean,
     onFaqClicked: () -> Unit = {},
     onCommunicationSettingClicked: (ActivityType) -> Unit,
     onGenerateIdentifierClicked: (ActivityType) -> Unit,
@@ -68,7 +68,7 @@ fun CommunicationSettingsList(
         style = TextStyles.footnoteSmall
     )
     Spacer(Modifier.height(4.dp))
-    // This box is enabled by callOption.isUserGeneratedIdentifier, not by the screen's enabled
+    // This box is enabled by callOption.isUserGeneratedIdentifier, not by the screen's isSaving
     // flag, and its row-tap and FAQ-tap callbacks are swapped on purpose: the inline "Manage" or
     // "Generate" text opens the number-locking FAQ link, while a tap on the row calls the caller's
     // onFaqClicked.
@@ -99,7 +99,7 @@ fun CommunicationSettingsList(
         SettingBox(
             title = stringResource(state.callOption.titleResId),
             subtitle = stringResource(state.callOption.ruleResId),
-            enabled = enabled,
+            enabled = isSaving,
             type = ActivityType.Call,
             isUserGenerated = state.callOption.isEnabled,
             onCommunicationSettingClicked = { onCommunicationSettingClicked(ActivityType.Call) },
@@ -110,7 +110,7 @@ fun CommunicationSettingsList(
         SettingBox(
             title = stringResource(state.messageOption.titleResId),
             subtitle = stringResource(state.messageOption.ruleResId),
-            enabled = enabled,
+            enabled = isSaving,
             type = ActivityType.Message,
             isUserGenerated = state.messageOption.isEnabled,
             onCommunicationSettingClicked = {
@@ -127,7 +127,7 @@ fun CommunicationSettingsList(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp),
-        color = if (enabled) Colors.Primary.primaryContainer else Colors.Primary.primaryDisabled,
+        color = if (isSaving) Colors.Primary.primaryContainer else Colors.Primary.primaryDisabled,
         style = TextStyles.footnoteSmall
     )
 
@@ -138,7 +138,7 @@ fun CommunicationSettingsList(
     SettingBox(
         title = state.email,
         subtitle = stringResource(state.emailOption.ruleResId),
-        enabled = enabled || state.emailOption.isUserGeneratedIdentifier,
+        enabled = isSaving || state.emailOption.isUserGeneratedIdentifier,
         type = ActivityType.Email,
         isUserGenerated = state.emailOption.isEnabled,
         onCommunicationSettingClicked = { onCommunicationSettingClicked(ActivityType.Email) },
@@ -195,7 +195,7 @@ fun DisabledCommunicationSettingBox(
 @Composable
 fun ForwardingSettingsList(
     state: CommunicationSettingsUiState,
-    enabled: Boolean,
+    isSaving: Boolean,
     onCommunicationSettingClicked: (ActivityType) -> Unit,
     onGenerateIdentifierClicked: (ActivityType) -> Unit,
 ) {
@@ -205,7 +205,7 @@ fun ForwardingSettingsList(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp),
-        color = if (enabled) Colors.Primary.primaryContainer
+        color = if (isSaving) Colors.Primary.primaryContainer
         else Colors.Primary.primary,
         style = TextStyles.labelSmall
     )
@@ -217,7 +217,7 @@ fun ForwardingSettingsList(
         SettingBox(
             title = stringResource(state.callOption.titleResId),
             subtitle = state.callOption.getDescription(context),
-            enabled = enabled,
+            enabled = isSaving,
             type = ActivityType.Call,
             isUserGenerated = state.callOption.isEnabled,
             onCommunicationSettingClicked = { onCommunicationSettingClicked(ActivityType.Call) },
@@ -228,7 +228,7 @@ fun ForwardingSettingsList(
         SettingBox(
             title = stringResource(state.messageOption.titleResId),
             subtitle = state.messageOption.getDescription(context),
-            enabled = enabled,
+            enabled = isSaving,
             type = ActivityType.Message,
             isUserGenerated = state.messageOption.isEnabled,
             onCommunicationSettingClicked = {
@@ -244,7 +244,7 @@ fun ForwardingSettingsList(
         SettingBox(
             title = stringResource(state.emailOption.titleResId),
             subtitle = state.emailOption.getDescription(context),
-            enabled = enabled,
+            enabled = isSaving,
             type = ActivityType.Email,
             isUserGenerated = state.emailOption.isEnabled,
             onCommunicationSettingClicked = { onCommunicationSettingClicked(ActivityType.Email) },
