@@ -502,7 +502,7 @@ fun CloakDetailSettingsContent(
         )
         Spacer(modifier = Modifier.height(24.dp))
         // Rows are disabled while a change is being saved: a SettingBox takes taps only while its
-        // enabled flag is false, so the saving flag goes in as it is.
+        // isDisabled flag is false, so the saving flag goes in as it is.
         CommunicationSettingsList(
             state = communicationSettings,
             isSaving = loadingState,

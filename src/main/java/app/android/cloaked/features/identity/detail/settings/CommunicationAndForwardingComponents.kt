@@ -68,7 +68,7 @@ fun CommunicationSettingsList(
         style = TextStyles.footnoteSmall
     )
     Spacer(Modifier.height(4.dp))
-    // This box is enabled by callOption.isUserGeneratedIdentifier, not by the screen's isSaving
+    // This box is disabled by callOption.isUserGeneratedIdentifier, not by the screen's isSaving
     // flag, and its row-tap and FAQ-tap callbacks are swapped on purpose: the inline "Manage" or
     // "Generate" text opens the number-locking FAQ link, while a tap on the row calls the caller's
     // onFaqClicked.
@@ -78,7 +78,7 @@ fun CommunicationSettingsList(
         description = if (state.isPhoneLocked) stringResource(R.string.manage) else stringResource(
             R.string.generate_a_phone_number
         ),
-        enabled = state.callOption.isUserGeneratedIdentifier,
+        isDisabled = state.callOption.isUserGeneratedIdentifier,
         type = state.callOption.type,
         isUserGenerated = state.callOption.isEnabled,
         showDivider = !state.isPhoneLocked,
@@ -99,7 +99,7 @@ fun CommunicationSettingsList(
         SettingBox(
             title = stringResource(state.callOption.titleResId),
             subtitle = stringResource(state.callOption.ruleResId),
-            enabled = isSaving,
+            isDisabled = isSaving,
             type = ActivityType.Call,
             isUserGenerated = state.callOption.isEnabled,
             onCommunicationSettingClicked = { onCommunicationSettingClicked(ActivityType.Call) },
@@ -110,7 +110,7 @@ fun CommunicationSettingsList(
         SettingBox(
             title = stringResource(state.messageOption.titleResId),
             subtitle = stringResource(state.messageOption.ruleResId),
-            enabled = isSaving,
+            isDisabled = isSaving,
             type = ActivityType.Message,
             isUserGenerated = state.messageOption.isEnabled,
             onCommunicationSettingClicked = {
@@ -133,12 +133,12 @@ fun CommunicationSettingsList(
 
     Spacer(Modifier.height(4.dp))
 
-    // The email row stays enabled when the screen is disabled if the email is a user-generated
+    // The email row is also disabled when nothing is being saved if the email is a user-generated
     // identifier.
     SettingBox(
         title = state.email,
         subtitle = stringResource(state.emailOption.ruleResId),
-        enabled = isSaving || state.emailOption.isUserGeneratedIdentifier,
+        isDisabled = isSaving || state.emailOption.isUserGeneratedIdentifier,
         type = ActivityType.Email,
         isUserGenerated = state.emailOption.isEnabled,
         onCommunicationSettingClicked = { onCommunicationSettingClicked(ActivityType.Email) },
@@ -148,17 +148,17 @@ fun CommunicationSettingsList(
 @Composable
 fun DisabledCommunicationSettingBox(
     text: String,
-    enabled: Boolean,
+    isDisabled: Boolean,
     onClick: () -> Unit
 ) {
-    // Both colours switch on enabled the same way, so container and tint always match; enabled
-    // picks primaryContainer, disabled picks primary.
-    val containerColor = if (enabled) {
+    // Both colours switch on isDisabled the same way, so container and tint always match; disabled
+    // picks primaryContainer, otherwise primary.
+    val containerColor = if (isDisabled) {
         Colors.Primary.primaryContainer
     } else {
         Colors.Primary.primary
     }
-    val tint = if (enabled) {
+    val tint = if (isDisabled) {
         Colors.Primary.primaryContainer
     } else {
         Colors.Primary.primary
@@ -171,7 +171,7 @@ fun DisabledCommunicationSettingBox(
         color = Colors.Primary.primaryFaint,
         contentPadding = PaddingValues(16.dp),
         onClick = {
-            if (enabled.not()) onClick.invoke()
+            if (isDisabled.not()) onClick.invoke()
         },
     ) {
         CloakDetailIconBox(
@@ -182,7 +182,7 @@ fun DisabledCommunicationSettingBox(
             titleColor = containerColor,
             iconColor = tint,
             onClick = {
-                if (enabled.not()) onClick.invoke()
+                if (isDisabled.not()) onClick.invoke()
             },
         )
     }
@@ -217,7 +217,7 @@ fun ForwardingSettingsList(
         SettingBox(
             title = stringResource(state.callOption.titleResId),
             subtitle = state.callOption.getDescription(context),
-            enabled = isSaving,
+            isDisabled = isSaving,
             type = ActivityType.Call,
             isUserGenerated = state.callOption.isEnabled,
             onCommunicationSettingClicked = { onCommunicationSettingClicked(ActivityType.Call) },
@@ -228,7 +228,7 @@ fun ForwardingSettingsList(
         SettingBox(
             title = stringResource(state.messageOption.titleResId),
             subtitle = state.messageOption.getDescription(context),
-            enabled = isSaving,
+            isDisabled = isSaving,
             type = ActivityType.Message,
             isUserGenerated = state.messageOption.isEnabled,
             onCommunicationSettingClicked = {
@@ -244,7 +244,7 @@ fun ForwardingSettingsList(
         SettingBox(
             title = stringResource(state.emailOption.titleResId),
             subtitle = state.emailOption.getDescription(context),
-            enabled = isSaving,
+            isDisabled = isSaving,
             type = ActivityType.Email,
             isUserGenerated = state.emailOption.isEnabled,
             onCommunicationSettingClicked = { onCommunicationSettingClicked(ActivityType.Email) },
@@ -261,7 +261,7 @@ fun SettingBox(
     title: String,
     subtitle: String,
     description: String = "",
-    enabled: Boolean = false,
+    isDisabled: Boolean = false,
     type: ActivityType,
     isUserGenerated: Boolean = true,
     showDivider: Boolean = true,
@@ -270,29 +270,29 @@ fun SettingBox(
     onGenerateIdentifierClicked: () -> Unit,
 ) {
     val titleColor = when {
-        enabled -> Colors.Primary.primaryContainer
+        isDisabled -> Colors.Primary.primaryContainer
         else -> Colors.Primary.primary
     }
     val iconTint = when {
-        enabled -> Colors.Primary.primaryContainer
+        isDisabled -> Colors.Primary.primaryContainer
         else -> Colors.Primary.primary
     }
     val descriptionColor = when {
-        enabled -> Colors.Primary.primaryContainer
+        isDisabled -> Colors.Primary.primaryContainer
         else -> Colors.Primary.primaryDisabled
     }
 
     Column {
         // isUserGenerated decides between the full row and the "enable" placeholder, so every
-        // caller controls this through the option's isEnabled flag, not through enabled.
+        // caller controls this through the option's isEnabled flag, not through isDisabled.
         if (isUserGenerated) {
             RoundedCornerSurface(
                 modifier = Modifier.heightIn(min = 76.dp),
                 cornerRadius = 20f,
                 color = Colors.Primary.primaryFaint,
                 contentPadding = PaddingValues(16.dp),
-                // The surface only reacts to clicks while not enabled
-                onClick = if (enabled) null else onCommunicationSettingClicked,
+                // The surface only reacts to clicks while not disabled
+                onClick = if (isDisabled) null else onCommunicationSettingClicked,
             ) {
                 Row(
                     modifier = Modifier.fillMaxWidth(),
@@ -342,7 +342,7 @@ fun SettingBox(
             }
         } else {
             // When the row is not user generated, tapping the placeholder calls
-            // onGenerateIdentifierClicked, and only while enabled is false, as
+            // onGenerateIdentifierClicked, and only while isDisabled is false, as
             // DisabledCommunicationSettingBox gates it.
             DisabledCommunicationSettingBox(
                 text = when (type) {
@@ -350,7 +350,7 @@ fun SettingBox(
                     ActivityType.Message -> LocalContext.current.getString(R.string.enable_messages)
                     ActivityType.Email -> LocalContext.current.getString(R.string.enable_emails)
                 },
-                enabled = enabled,
+                isDisabled = isDisabled,
                 onClick = onGenerateIdentifierClicked
             )
         }

@@ -54,7 +54,7 @@ import org.robolectric.annotation.Config
  * the identity's settings stored (accepting all, where unset ones default to manual screening): it
  * draws (the number's lock row puts its inline button at the placeholder of its text), and while
  * nothing is being saved, its communication and forwarding rows open their setting sheets with the
- * stored setting (a SettingBox takes taps only while its enabled flag is false). An identity with
+ * stored setting (a SettingBox takes taps only while its isDisabled flag is false). An identity with
  * only a number keeps its forwarding rows.
  */
 @RunWith(RobolectricTestRunner::class)
