@@ -401,16 +401,16 @@ class DefaultIdentitiesRepository @Inject constructor(
         }.map { }
     }
 
-    override suspend fun setCloakEnabled(id: Long, enabled: Boolean): Result<Unit> {
+    override suspend fun setCloakMuted(id: Long, isMuted: Boolean): Result<Unit> {
         val originalCloak = cloakDataStore.getCloakById(id)
         // The mute flag is written to the store before the request, so the UI changes at once;
         // onFailure restores the old value when a snapshot exists.
-        cloakDataStore.setCloakMuted(id, enabled)
+        cloakDataStore.setCloakMuted(id, isMuted)
         return runCatching {
             identityAPI.muteIdentity(
                 id,
                 UpdateIdentityMuteRequest(
-                    mute = enabled
+                    mute = isMuted
                 )
             )
             // Both requests must succeed before archiveCloak runs; if the second throws, the mute

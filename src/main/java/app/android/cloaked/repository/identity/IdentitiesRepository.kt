@@ -73,7 +73,7 @@ interface IdentitiesRepository {
 
   // Manage Cloaks
   suspend fun updateCloakLabel(id: Long, label: String): Result<Unit>
-  suspend fun setCloakEnabled(id: Long, isEnabled: Boolean): Result<Unit>
+  suspend fun setCloakMuted(id: Long, isMuted: Boolean): Result<Unit>
   suspend fun updateCompanyInfo(id: Long, info: CompanyInfo?): Result<Unit>
   suspend fun renameCloak(id: Long, newName: String): Result<Unit>
   suspend fun removeCloak(id: Long): Result<Unit>

@@ -164,7 +164,7 @@ class CloakDetailSettingsViewModel @AssistedInject constructor(
 
     override fun onIgnoredToggled() {
         viewModelScope.launch {
-            identitiesRepository.setCloakEnabled(identityId, !identity.isMuted)
+            identitiesRepository.setCloakMuted(identityId, !identity.isMuted)
                 .onFailure {
                     errorEvents.tryEmit(CloakSettingsError(CloakSettingsErrorType.Toggle, RequestError.toRequestError(it)))
                 }

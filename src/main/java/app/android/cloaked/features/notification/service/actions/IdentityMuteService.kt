@@ -41,9 +41,9 @@ class IdentityMuteService : Hilt_IdentityMuteService() {
             // The application scope keeps the request alive after this service returns.
             applicationScope.launch {
                 try {
-                    identitiesRepository.setCloakEnabled(
+                    identitiesRepository.setCloakMuted(
                         id = params.identityId,
-                        isEnabled = true,
+                        isMuted = true,
                     )
                 } catch (ex: Throwable) {
                     Timber.e(ex, "failed to patch identity mute")
