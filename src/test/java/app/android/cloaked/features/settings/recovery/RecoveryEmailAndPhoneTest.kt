@@ -210,7 +210,7 @@ class RecoveryEmailAndPhoneTest {
         viewModel.onValueChanged("new@example.com")
         assertTrue(viewModel.addEmailStateFlow.value.isSaveButtonVisible)
         // The field's save action.
-        viewModel.onBackClicked()
+        viewModel.onAddEmailClicked()
         idle()
 
         val request = JsonParser.parseString(gson.toJson(callsTo("addPersonalEmail").single().second.single())).asJsonObject
@@ -231,7 +231,7 @@ class RecoveryEmailAndPhoneTest {
 
         viewModel.onValueChanged("new@example.com")
         // The field's save action.
-        viewModel.onBackClicked()
+        viewModel.onAddEmailClicked()
         idle()
 
         assertEquals(1, callsTo("addPersonalEmail").size)

@@ -164,7 +164,7 @@ fun RecoveryEmailsDetailContent(
                 keyboardActions = KeyboardActions(
                     onDone = {
                         focusManager.clearFocus()
-                        actions.onBackClicked()
+                        actions.onAddEmailClicked()
                     }
                 ),
                 trailingIcon = {
@@ -173,7 +173,7 @@ fun RecoveryEmailsDetailContent(
                         showRegisterButton = actionState.isSaveButtonVisible,
                         onSaveAction = {
                             focusManager.clearFocus()
-                            actions.onBackClicked()
+                            actions.onAddEmailClicked()
                         }
                     )
                 }

@@ -51,7 +51,7 @@ internal class FakeRecoveryEmailDetailViewModel :
         context.copyToClipboard(label, value)
     }
 
-    override fun onBackClicked() {
+    override fun onAddEmailClicked() {
     }
 
     override fun onEmailIdClicked(id: Long) {

@@ -9,7 +9,7 @@ import app.android.cloaked.domain.entities.PersonalEmail
 interface RecoveryEmailDetailActions {
     fun onEmailSelected(email: PersonalEmail)
 
-    fun onBackClicked()
+    fun onAddEmailClicked()
 
     fun onValueChanged(newValue: String)
 

@@ -216,7 +216,7 @@ internal class RecoveryEmailDetailViewModel @Inject constructor(
      * emailErrorFlow holds the raw input text stored under EMAIL_INPUT_KEY, not an error. Invalid
      * input returns before any loading state is set, so nothing changes on screen.
      */
-    override fun onBackClicked(): Unit = with(emailErrorFlow.value) {
+    override fun onAddEmailClicked(): Unit = with(emailErrorFlow.value) {
         if (!emailValidator.validate(this)) return
 
         viewModelScope.launch {
