@@ -135,7 +135,7 @@ fun RecoveryEmailsDetailContent(
         AppTopBar(
             modifier = Modifier.fillMaxWidth(),
             title = stringResource(constantToolbarTitle),
-            onNavigationClick = { actions.onSaveClicked() }
+            onNavigationClick = { actions.onBackPressed() }
         )
 
         Column(

@@ -18,7 +18,7 @@ internal class FakeRecoveryEmailDetailViewModel :
     override val addEmailStateFlow: MutableStateFlow<AddRecoveryEmailState> =
         MutableStateFlow(AddRecoveryEmailState.EMPTY)
 
-    override fun onSaveClicked() {
+    override fun onBackPressed() {
     }
 
     override fun onEmailRemoved(email: PersonalEmail) {

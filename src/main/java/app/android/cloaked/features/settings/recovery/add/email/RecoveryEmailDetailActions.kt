@@ -21,7 +21,7 @@ interface RecoveryEmailDetailActions {
         label: String,
     )
 
-    fun onSaveClicked()
+    fun onBackPressed()
 
     fun onEmailRemoved(email: PersonalEmail)
 

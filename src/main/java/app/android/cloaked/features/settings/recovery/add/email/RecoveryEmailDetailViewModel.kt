@@ -151,7 +151,7 @@ internal class RecoveryEmailDetailViewModel @Inject constructor(
         )
     }
 
-    override fun onSaveClicked() {
+    override fun onBackPressed() {
         navigator.goBack()
     }
 
