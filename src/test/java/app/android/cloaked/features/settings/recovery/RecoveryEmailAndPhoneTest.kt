@@ -248,7 +248,7 @@ class RecoveryEmailAndPhoneTest {
         viewModel.onPhoneNumberChanged(ValidatedPhoneNumber("+15555550109", NumberValidity.Valid))
         assertTrue(viewModel.addPhoneState.value.isSaveButtonVisible)
         // The field's save action.
-        viewModel.onDismiss()
+        viewModel.onAddPhoneClicked()
         idle()
 
         assertTrue(sent.single(), sent.single().startsWith("addPersonalPhone ") && "\"phone_number\":\"+15555550109\"" in sent.single())

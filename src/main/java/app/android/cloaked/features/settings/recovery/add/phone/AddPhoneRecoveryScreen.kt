@@ -171,7 +171,7 @@ fun RecoveryPhonesDetailContent(
                 flow = states.events,
                 onDone = {
                     focusManager.clearFocus(false)
-                    actions.onDismiss()
+                    actions.onAddPhoneClicked()
                 },
                 enabled = !addPhone.isLoading,
                 errorText = addPhone.phoneNumberTakenError,
@@ -181,7 +181,7 @@ fun RecoveryPhonesDetailContent(
                     AddRecoveryInfoTrailingView(
                         onSaveAction = {
                             focusManager.clearFocus(false)
-                            actions.onDismiss()
+                            actions.onAddPhoneClicked()
                         },
                         isAccentEnabled = addPhone.isLoading,
                         showRegisterButton = addPhone.isSaveButtonVisible

@@ -34,7 +34,7 @@ internal class FakeRecoveryPhoneDetailViewModel : RecoveryPhoneDetailStates, Rec
         UiEventsFlow<Unit>()
     }
 
-    override fun onDismiss() = Unit
+    override fun onAddPhoneClicked() = Unit
     override fun onPhoneDeleted(id: Long) = Unit
     /**
      * This is the only action with a real effect. It writes the value to the system clipboard

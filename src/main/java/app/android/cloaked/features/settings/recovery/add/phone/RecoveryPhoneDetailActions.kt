@@ -9,7 +9,7 @@ import app.android.cloaked.domain.entities.PersonalPhone
  * its Long id or by the PersonalPhone itself.
  */
 interface RecoveryPhoneDetailActions {
-    fun onDismiss()
+    fun onAddPhoneClicked()
     fun onPhoneDeleted(id: Long)
     fun copyToClipboard(context: Context, value: String, label: String)
     fun onResendCode(id: Long)

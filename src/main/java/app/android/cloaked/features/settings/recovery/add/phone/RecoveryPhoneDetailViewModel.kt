@@ -122,7 +122,7 @@ class RecoveryPhoneDetailViewModel @Inject constructor(
         analyticsManager.track(RecoveryInfoEvent.AccountPhoneRecoveryScreen)
     }
 
-    override fun onDismiss() {
+    override fun onAddPhoneClicked() {
         viewModelScope.launch {
             // Loading is cleared on every path: by the success branch or by setErrorMessage.
             addPhoneState.update { it.copy(isLoading = true) }
