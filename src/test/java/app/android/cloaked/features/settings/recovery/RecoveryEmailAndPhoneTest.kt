@@ -300,7 +300,7 @@ class RecoveryEmailAndPhoneTest {
         assertEquals(RemoveRecoveryAndMFABottomSheet(2), phoneScreen.bottomSheetEvents.next())
         // The confirmation sheets' remove.
         emailScreen.onEmailIdResent(2)
-        phoneScreen.onResendCode(2)
+        phoneScreen.onRemoveRecoveryAndMfaConfirmed(2)
         idle()
 
         assertEquals(
@@ -320,7 +320,7 @@ class RecoveryEmailAndPhoneTest {
         })
 
         // The confirmation sheet's remove.
-        phoneScreen.onResendCode(2)
+        phoneScreen.onRemoveRecoveryAndMfaConfirmed(2)
         idle()
 
         phoneScreen.requestErrorEvents.next()

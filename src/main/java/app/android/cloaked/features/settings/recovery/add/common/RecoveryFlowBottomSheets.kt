@@ -131,7 +131,7 @@ fun AddPhoneRecoveryBottomSheetContent(
                 message = stringResource(2131953529),
                 onRemoveClicked = {
                     sheetContentParams.closeBottomSheet()
-                    recoveryActions.onResendCode(
+                    recoveryActions.onRemoveRecoveryAndMfaConfirmed(
                         (sheetContentParams.bottomSheet as RemoveRecoveryAndMFABottomSheet).recoveryID
                     )
                 },

@@ -45,7 +45,7 @@ internal class FakeRecoveryPhoneDetailViewModel : RecoveryPhoneDetailStates, Rec
 
     }
 
-    override fun onResendCode(id: Long) = Unit
+    override fun onRemoveRecoveryAndMfaConfirmed(id: Long) = Unit
     override fun onBackPressed() = Unit
     override fun onPhoneSelected(phone: PersonalPhone) = Unit
     override fun onPhoneRemoved(phone: PersonalPhone) = Unit

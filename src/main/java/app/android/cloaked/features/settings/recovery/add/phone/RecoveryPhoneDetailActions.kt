@@ -12,7 +12,7 @@ interface RecoveryPhoneDetailActions {
     fun onAddPhoneClicked()
     fun onPhoneDeleted(id: Long)
     fun copyToClipboard(context: Context, value: String, label: String)
-    fun onResendCode(id: Long)
+    fun onRemoveRecoveryAndMfaConfirmed(id: Long)
     fun onBackPressed()
     fun onPhoneSelected(phone: PersonalPhone)
     fun onPhoneRemoved(phone: PersonalPhone)

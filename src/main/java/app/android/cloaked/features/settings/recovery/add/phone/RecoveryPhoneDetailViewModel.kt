@@ -226,7 +226,7 @@ class RecoveryPhoneDetailViewModel @Inject constructor(
         }
     }
 
-    override fun onResendCode(id: Long) {
+    override fun onRemoveRecoveryAndMfaConfirmed(id: Long) {
         viewModelScope.launch {
             // The MFA method must be changed before the phone is deleted. If no method type is
             // found, an error is reported and nothing is deleted.
