@@ -299,7 +299,7 @@ class RecoveryEmailAndPhoneTest {
         assertEquals(RemoveRecoveryAndMFABottomSheet(2), emailScreen.bottomSheetEvents.next())
         assertEquals(RemoveRecoveryAndMFABottomSheet(2), phoneScreen.bottomSheetEvents.next())
         // The confirmation sheets' remove.
-        emailScreen.onEmailIdResent(2)
+        emailScreen.onRemoveRecoveryAndMfaConfirmed(2)
         phoneScreen.onRemoveRecoveryAndMfaConfirmed(2)
         idle()
 

@@ -71,7 +71,7 @@ fun AddEmailRecoveryBottomSheetContent(
                 message = stringResource(2131953527),
                 onRemoveClicked = {
                     sheetContentParams.closeBottomSheet()
-                    recoveryActions.onEmailIdResent(
+                    recoveryActions.onRemoveRecoveryAndMfaConfirmed(
                         (sheetContentParams.bottomSheet as RemoveRecoveryAndMFABottomSheet).recoveryID
                     )
                 },

@@ -57,7 +57,7 @@ internal class FakeRecoveryEmailDetailViewModel :
     override fun onEmailIdClicked(id: Long) {
     }
 
-    override fun onEmailIdResent(id: Long) {
+    override fun onRemoveRecoveryAndMfaConfirmed(id: Long) {
     }
 
     override fun onEmailIdDeleted(id: Long) {

@@ -25,7 +25,7 @@ interface RecoveryEmailDetailActions {
 
     fun onEmailRemoved(email: PersonalEmail)
 
-    fun onEmailIdResent(id: Long)
+    fun onRemoveRecoveryAndMfaConfirmed(id: Long)
 
     fun onEmailIdDeleted(id: Long)
 }

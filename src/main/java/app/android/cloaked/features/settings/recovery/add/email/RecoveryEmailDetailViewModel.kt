@@ -173,7 +173,7 @@ internal class RecoveryEmailDetailViewModel @Inject constructor(
         onEmailVerifyClicked(email)
     }
 
-    override fun onEmailIdResent(id: Long) {
+    override fun onRemoveRecoveryAndMfaConfirmed(id: Long) {
         viewModelScope.launch {
             // The email is deleted only after the MFA method type update succeeds. If the update
             // fails, the email is kept and the error is emitted.
