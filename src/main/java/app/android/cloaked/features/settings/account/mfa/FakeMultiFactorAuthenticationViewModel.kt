@@ -36,7 +36,7 @@ class FakeMultiFactorAuthenticationViewModel : MultiFactorAuthenticationActions,
         )
 
     override fun onEnableMfa() = Unit
-    override fun onDisableMfa() = Unit
+    override fun onSetUpMfa() = Unit
     override fun onAddDevice() = Unit
     override fun onRemoveDevice() = Unit
     override fun onMethodSelected(method: MfaMethod) = Unit

@@ -7,7 +7,7 @@ import app.android.cloaked.domain.entities.MfaMethod
  */
 interface MultiFactorAuthenticationActions {
     fun onEnableMfa()
-    fun onDisableMfa()
+    fun onSetUpMfa()
     fun onAddDevice()
     fun onRemoveDevice()
     fun onMethodSelected(method: MfaMethod)

@@ -74,7 +74,7 @@ class MultiFactorAuthenticationViewModel @Inject constructor(
         handleMFASetup()
     }
 
-    override fun onDisableMfa() {
+    override fun onSetUpMfa() {
         handleMFASetup()
     }
 
