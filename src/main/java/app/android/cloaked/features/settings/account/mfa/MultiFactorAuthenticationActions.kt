@@ -9,7 +9,7 @@ interface MultiFactorAuthenticationActions {
     fun onEnableMfa()
     fun onSetUpMfa()
     fun onAddDevice()
-    fun onRemoveDevice()
+    fun onDisableMfaClicked()
     fun onMethodSelected(method: MfaMethod)
     fun onBack()
 }

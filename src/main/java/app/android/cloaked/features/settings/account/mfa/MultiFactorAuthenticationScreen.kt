@@ -285,7 +285,7 @@ private fun SetupOrViewMFA(
                 modifier = Modifier
                     .fillMaxWidth()
                     .align(Alignment.CenterHorizontally),
-                onClick = actions::onRemoveDevice,
+                onClick = actions::onDisableMfaClicked,
                 enabled = true,
                 colors = ButtonDefaults.textButtonColors(contentColor = Colors.Status.error)
             )

@@ -148,7 +148,7 @@ class MultiFactorAuthenticationViewModel @Inject constructor(
         navigator.navigate(Destination.MultiFactorAuthenticationDevices(uiState.value.devices))
     }
 
-    override fun onRemoveDevice() {
+    override fun onDisableMfaClicked() {
         sheetEvents.offerSucceeded(DisableMFASheet())
     }
 
