@@ -37,7 +37,7 @@ class FakeMultiFactorAuthenticationViewModel : MultiFactorAuthenticationActions,
 
     override fun onEnableMfa() = Unit
     override fun onSetUpMfa() = Unit
-    override fun onAddDevice() = Unit
+    override fun onDevicesClicked() = Unit
     override fun onDisableMfaClicked() = Unit
     override fun onMethodSelected(method: MfaMethod) = Unit
     override fun onBack() = Unit

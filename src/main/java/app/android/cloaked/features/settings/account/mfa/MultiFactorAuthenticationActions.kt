@@ -8,7 +8,7 @@ import app.android.cloaked.domain.entities.MfaMethod
 interface MultiFactorAuthenticationActions {
     fun onEnableMfa()
     fun onSetUpMfa()
-    fun onAddDevice()
+    fun onDevicesClicked()
     fun onDisableMfaClicked()
     fun onMethodSelected(method: MfaMethod)
     fun onBack()

@@ -275,7 +275,7 @@ private fun SetupOrViewMFA(
                         "$firstDeviceName and $additionalDevicesCount more"
                     }
                 },
-                onClick = actions::onAddDevice
+                onClick = actions::onDevicesClicked
             )
 
             Spacer(modifier = Modifier.height(32.dp))

@@ -144,7 +144,7 @@ class MultiFactorAuthenticationViewModel @Inject constructor(
         }
     }
 
-    override fun onAddDevice() {
+    override fun onDevicesClicked() {
         navigator.navigate(Destination.MultiFactorAuthenticationDevices(uiState.value.devices))
     }
 
