@@ -303,9 +303,9 @@ fun DataBrokerInfoItem(
                         style = TextStyles.footnote
                     )
                 }
-                // Records, dates, source and status are drawn only while isScanning is set.
+                // Records, dates, source and status are drawn only while isNotScanning is set.
                 // Otherwise the expanded card shows just the status line.
-                if (item.isScanning) {
+                if (item.isNotScanning) {
                     Spacer(Modifier.height(16.dp))
                     // Numbering starts at 1 and is shown only for Removing; the other statuses
                     // show a check mark for each record.

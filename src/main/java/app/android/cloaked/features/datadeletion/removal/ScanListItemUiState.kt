@@ -30,7 +30,7 @@ data class ScanListItemUiState(
     val records: List<ScanRecordFoundUiState>,
 ) : Parcelable {
     // True for every status other than Scanning.
-    val isScanning:Boolean = status != BrokerRemovalStatus.Scanning
+    val isNotScanning:Boolean = status != BrokerRemovalStatus.Scanning
 
     /**
      * Exhaustive over BrokerRemovalStatus, so adding a status will not compile until a colour is
