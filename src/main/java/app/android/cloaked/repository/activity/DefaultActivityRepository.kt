@@ -189,7 +189,7 @@ class DefaultActivityRepository @Inject constructor(
         getOldestTimeFromData = earliestActivityUpdatedAt,
         transformer = { it },
         coroutineScope = scope,
-        useCache = forceRefresh,
+        loadFirstPageFromServer = forceRefresh,
     )
 
     override fun createInboxPageLoader(
@@ -204,7 +204,7 @@ class DefaultActivityRepository @Inject constructor(
         getOldestTimeFromData = inboxEarliestDeletedAt,
         transformer = inboxActivitiesIdentity,
         coroutineScope = scope,
-        useCache = true,
+        loadFirstPageFromServer = true,
     )
 
     /**
@@ -241,7 +241,7 @@ class DefaultActivityRepository @Inject constructor(
         getOldestTimeFromData = callsLogEarliestDeletedAt,
         transformer = callsLogActivitiesIdentity,
         coroutineScope = scope,
-        useCache = true,
+        loadFirstPageFromServer = true,
     )
 
     /**

@@ -23,7 +23,7 @@ internal class TimeBasedPageLoader<I, O>(
     private val getOldestTimeFromData: (List<O>) -> ZonedDateTime?,
     private val transformer: (List<I>) -> List<O>,
     coroutineScope: CoroutineScope,
-    private val useCache: Boolean
+    private val loadFirstPageFromServer: Boolean
 ) : CachingPageLoader<List<O>> {
 
     var lastLoadedTime: ZonedDateTime? = null
@@ -48,11 +48,11 @@ internal class TimeBasedPageLoader<I, O>(
             }
             .launchIn(coroutineScope)
         coroutineScope.launch {
-            if (useCache) {
+            if (loadFirstPageFromServer) {
                 timeFlow.emit(null)
                 loadNextPage()
             } else {
-                // Without the cache, only the first cached snapshot is read to set the cursor; no
+                // Otherwise only the first cached snapshot is read to set the cursor; no
                 // remote load is started here.
                 val data = cachedDataFlow(null).first()
                 val oldestLoaded = getOldestTimeFromData(data)

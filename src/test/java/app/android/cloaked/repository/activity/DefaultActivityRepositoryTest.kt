@@ -206,7 +206,7 @@ class DefaultActivityRepositoryTest {
             getOldestTimeFromData = { null },
             transformer = { it },
             coroutineScope = scope,
-            useCache = true,
+            loadFirstPageFromServer = true,
         )
         runBlocking { withTimeout(5_000) { while (loader.data.value !is Resource.Error) kotlinx.coroutines.delay(10) } }
     }
