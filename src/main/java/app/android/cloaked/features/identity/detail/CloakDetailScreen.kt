@@ -290,7 +290,7 @@ fun CloakDetailConstraintsView(
                     ) {
                         PrimaryStyleButton(
                             text = stringResource(R.string.common_done_all_caps),
-                            onClick = { actions.onBackClick() },
+                            onClick = { actions.onDoneClick() },
                             modifier = Modifier.fillMaxWidth(),
                         )
                     }

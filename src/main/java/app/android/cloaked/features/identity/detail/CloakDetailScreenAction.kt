@@ -8,7 +8,7 @@ import app.android.cloaked.features.identity.detail.common.CloakDetailScreenTab
 interface CloakDetailScreenAction {
     fun onShareClick()
 
-    fun onBackClick()
+    fun onDoneClick()
 
     fun onIdentityNameClick()
 

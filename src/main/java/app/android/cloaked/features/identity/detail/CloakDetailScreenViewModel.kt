@@ -127,7 +127,7 @@ class CloakDetailScreenViewModel @Inject constructor(
         analyticsManager.track(IdentityEvent.OpenedIdentity)
     }
 
-    override fun onBackClick() {
+    override fun onDoneClick() {
         // Reports this identity id back to the previous screen before leaving so it can react to
         // the returned identity.
         navigator.setResult(NavigationResult("create_identity_success_result_key", identityId))
