@@ -278,7 +278,7 @@ class RecoveryEmailAndPhoneTest {
     @Test
     fun makingAnEmailOrNumberPrimarySetsItOnTheServer() {
         // The row menus' "make primary".
-        emailScreen(comingFromMfa = false).onEmailIdDeleted(1)
+        emailScreen(comingFromMfa = false).onMakeEmailPrimaryClicked(1)
         phoneScreen(comingFromMfa = false).onVerifyClicked(4)
         idle()
 

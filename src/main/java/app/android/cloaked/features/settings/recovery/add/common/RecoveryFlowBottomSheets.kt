@@ -50,7 +50,7 @@ fun AddEmailRecoveryBottomSheetContent(
                 showVerifiedAction = email.isUnverified(),
                 closeSheet = sheetContentParams.closeBottomSheet,
                 onVerifiedCLick = { recoveryActions.onEmailRemoved(email) },
-                onMakePrimaryCLick = { recoveryActions.onEmailIdDeleted(email.id) },
+                onMakePrimaryCLick = { recoveryActions.onMakeEmailPrimaryClicked(email.id) },
                 onCopyClick = {
                     recoveryActions.copyToClipboard(
                         context = context,

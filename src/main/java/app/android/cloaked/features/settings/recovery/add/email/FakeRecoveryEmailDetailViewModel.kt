@@ -60,7 +60,7 @@ internal class FakeRecoveryEmailDetailViewModel :
     override fun onRemoveRecoveryAndMfaConfirmed(id: Long) {
     }
 
-    override fun onEmailIdDeleted(id: Long) {
+    override fun onMakeEmailPrimaryClicked(id: Long) {
     }
 
     override fun onEmailSelected(email: PersonalEmail) {

@@ -27,5 +27,5 @@ interface RecoveryEmailDetailActions {
 
     fun onRemoveRecoveryAndMfaConfirmed(id: Long)
 
-    fun onEmailIdDeleted(id: Long)
+    fun onMakeEmailPrimaryClicked(id: Long)
 }

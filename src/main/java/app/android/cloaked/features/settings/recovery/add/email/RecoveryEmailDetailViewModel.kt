@@ -187,9 +187,9 @@ internal class RecoveryEmailDetailViewModel @Inject constructor(
     }
 
     /**
-     * This marks the given email as primary. It does not delete it.
+     * This marks the given email as primary.
      */
-    override fun onEmailIdDeleted(id: Long) {
+    override fun onMakeEmailPrimaryClicked(id: Long) {
         viewModelScope.launch {
             personalEmailRepository.setPrimaryEmail(
                 id,
