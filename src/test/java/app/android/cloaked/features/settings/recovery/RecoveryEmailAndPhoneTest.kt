@@ -291,8 +291,8 @@ class RecoveryEmailAndPhoneTest {
         val phoneScreen = phoneScreen(comingFromMfa = false)
 
         // The row menus' "remove": contact 1 backs no method and goes at once, contact 2 asks first.
-        emailScreen.onEmailIdClicked(1)
-        emailScreen.onEmailIdClicked(2)
+        emailScreen.onEmailDeleted(1)
+        emailScreen.onEmailDeleted(2)
         phoneScreen.onPhoneDeleted(1)
         phoneScreen.onPhoneDeleted(2)
         idle()

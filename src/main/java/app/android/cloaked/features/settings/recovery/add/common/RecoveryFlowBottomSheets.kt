@@ -60,7 +60,7 @@ fun AddEmailRecoveryBottomSheetContent(
                                 .lowercase(Locale.ROOT),
                     )
                 },
-                onDeleteClick = { recoveryActions.onEmailIdClicked(email.id) },
+                onDeleteClick = { recoveryActions.onEmailDeleted(email.id) },
             )
         }
 

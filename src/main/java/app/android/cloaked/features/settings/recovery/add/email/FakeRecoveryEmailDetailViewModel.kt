@@ -54,7 +54,7 @@ internal class FakeRecoveryEmailDetailViewModel :
     override fun onAddEmailClicked() {
     }
 
-    override fun onEmailIdClicked(id: Long) {
+    override fun onEmailDeleted(id: Long) {
     }
 
     override fun onRemoveRecoveryAndMfaConfirmed(id: Long) {

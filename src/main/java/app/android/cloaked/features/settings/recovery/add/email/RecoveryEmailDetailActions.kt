@@ -13,7 +13,7 @@ interface RecoveryEmailDetailActions {
 
     fun onValueChanged(newValue: String)
 
-    fun onEmailIdClicked(id: Long)
+    fun onEmailDeleted(id: Long)
 
     fun copyToClipboard(
         context: Context,

@@ -200,7 +200,7 @@ internal class RecoveryEmailDetailViewModel @Inject constructor(
         }
     }
 
-    override fun onEmailIdClicked(id: Long) {
+    override fun onEmailDeleted(id: Long) {
         viewModelScope.launch {
             // An email that backs an enabled MFA method is not deleted directly. The user must
             // first confirm through the remove sheet.
