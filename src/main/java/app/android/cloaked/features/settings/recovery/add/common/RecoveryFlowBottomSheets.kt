@@ -49,7 +49,7 @@ fun AddEmailRecoveryBottomSheetContent(
                 showMakePrimaryAction = email.isNotPrimaryAndVerified(),
                 showVerifiedAction = email.isUnverified(),
                 closeSheet = sheetContentParams.closeBottomSheet,
-                onVerifiedCLick = { recoveryActions.onEmailRemoved(email) },
+                onVerifiedCLick = { recoveryActions.onEmailVerifyActionClicked(email) },
                 onMakePrimaryCLick = { recoveryActions.onMakeEmailPrimaryClicked(email.id) },
                 onCopyClick = {
                     recoveryActions.copyToClipboard(

@@ -21,7 +21,7 @@ internal class FakeRecoveryEmailDetailViewModel :
     override fun onBackPressed() {
     }
 
-    override fun onEmailRemoved(email: PersonalEmail) {
+    override fun onEmailVerifyActionClicked(email: PersonalEmail) {
     }
 
     override val emailErrorFlow: StateFlow<String> = MutableStateFlow("")

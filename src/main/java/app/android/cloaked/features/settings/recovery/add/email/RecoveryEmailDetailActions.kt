@@ -23,7 +23,7 @@ interface RecoveryEmailDetailActions {
 
     fun onBackPressed()
 
-    fun onEmailRemoved(email: PersonalEmail)
+    fun onEmailVerifyActionClicked(email: PersonalEmail)
 
     fun onRemoveRecoveryAndMfaConfirmed(id: Long)
 

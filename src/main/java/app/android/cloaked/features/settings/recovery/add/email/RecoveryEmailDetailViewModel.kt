@@ -167,9 +167,9 @@ internal class RecoveryEmailDetailViewModel @Inject constructor(
     }
 
     /**
-     * Removing an email opens the same verification sheet as verifying it.
+     * Opens the same verification sheet as verifying it from the list.
      */
-    override fun onEmailRemoved(email: PersonalEmail) {
+    override fun onEmailVerifyActionClicked(email: PersonalEmail) {
         onEmailVerifyClicked(email)
     }
 
