@@ -219,7 +219,7 @@ class RecoveryEmailAndPhoneTest {
             VerificationFlowBottomSheet(AddEmailRecoveryVerificationFlowData(VerificationProcessFlowType.OTP, email(9, verified = false))),
             viewModel.bottomSheetEvents.next(),
         )
-        assertEquals("", viewModel.emailErrorFlow.value)
+        assertEquals("", viewModel.emailInputFlow.value)
     }
 
     @Test

@@ -117,7 +117,7 @@ fun RecoveryEmailsDetailContent(
     val scrollState = rememberLazyListState()
     val context = LocalContext.current
 
-    val bucketEmailError by states.emailErrorFlow.collectStateDestinationStarted()
+    val bucketEmailError by states.emailInputFlow.collectStateDestinationStarted()
     val recoveryEmailsState by states.recoveryEmailsFlow.collectStateDestinationStarted()
     val actionState by states.addEmailStateFlow.collectStateDestinationStarted()
 

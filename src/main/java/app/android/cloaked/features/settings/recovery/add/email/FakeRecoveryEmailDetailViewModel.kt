@@ -24,7 +24,7 @@ internal class FakeRecoveryEmailDetailViewModel :
     override fun onEmailVerifyActionClicked(email: PersonalEmail) {
     }
 
-    override val emailErrorFlow: StateFlow<String> = MutableStateFlow("")
+    override val emailInputFlow: StateFlow<String> = MutableStateFlow("")
 
     /**
      * Starts with the sample data set so previews show verified and non-verified lists together.

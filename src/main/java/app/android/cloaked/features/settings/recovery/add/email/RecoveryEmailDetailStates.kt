@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
  * it directly.
  */
 interface RecoveryEmailDetailStates {
-    val emailErrorFlow: StateFlow<String>
+    val emailInputFlow: StateFlow<String>
 
     val recoveryEmailsFlow: StateFlow<RecoveryEmailsUiState>
 

@@ -112,7 +112,7 @@ internal class RecoveryEmailDetailViewModel @Inject constructor(
             .distinctUntilChanged()
             .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
-    override val emailErrorFlow: StateFlow<String> =
+    override val emailInputFlow: StateFlow<String> =
         savedStateHandle.getStateFlow(EMAIL_INPUT_KEY, "")
 
     override val addEmailStateFlow: MutableStateFlow<AddRecoveryEmailState> =
@@ -213,10 +213,10 @@ internal class RecoveryEmailDetailViewModel @Inject constructor(
     }
 
     /**
-     * emailErrorFlow holds the raw input text stored under EMAIL_INPUT_KEY, not an error. Invalid
+     * emailInputFlow holds the raw input text stored under EMAIL_INPUT_KEY. Invalid
      * input returns before any loading state is set, so nothing changes on screen.
      */
-    override fun onAddEmailClicked(): Unit = with(emailErrorFlow.value) {
+    override fun onAddEmailClicked(): Unit = with(emailInputFlow.value) {
         if (!emailValidator.validate(this)) return
 
         viewModelScope.launch {
@@ -229,7 +229,7 @@ internal class RecoveryEmailDetailViewModel @Inject constructor(
                     primary = false,
                     collection = config.activeConfig.clientId(),
                     userSourceURL = it.apiUrl,
-                    userEmailAddress = emailErrorFlow.value,
+                    userEmailAddress = emailInputFlow.value,
                 )
             } ?: return@launch addEmailStateFlow.update { it.copy(isLoading = false, isSaveButtonVisible = true) }
             val result = personalEmailRepository.addPersonalEmail(data)
