@@ -279,7 +279,7 @@ class RecoveryEmailAndPhoneTest {
     fun makingAnEmailOrNumberPrimarySetsItOnTheServer() {
         // The row menus' "make primary".
         emailScreen(comingFromMfa = false).onMakeEmailPrimaryClicked(1)
-        phoneScreen(comingFromMfa = false).onVerifyClicked(4)
+        phoneScreen(comingFromMfa = false).onMakePhonePrimaryClicked(4)
         idle()
 
         assertEquals(listOf("setPrimaryEmail" to listOf(1L, true), "setPrimaryPhone" to listOf(4L, true)), callsTo("setPrimaryEmail", "setPrimaryPhone"))

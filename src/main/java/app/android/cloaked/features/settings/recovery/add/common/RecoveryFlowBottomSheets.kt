@@ -109,7 +109,7 @@ fun AddPhoneRecoveryBottomSheetContent(
                 showMakePrimaryAction = phone.isNotPrimaryAndVerified(),
                 showVerifiedAction = phone.isUnverified(),
                 closeSheet = sheetContentParams.closeBottomSheet,
-                onMakePrimaryCLick = { recoveryActions.onVerifyClicked(phone.id) },
+                onMakePrimaryCLick = { recoveryActions.onMakePhonePrimaryClicked(phone.id) },
                 onVerifiedCLick = { recoveryActions.onPhoneSelected(phone) },
                 onCopyClick = {
                     recoveryActions.copyToClipboard(

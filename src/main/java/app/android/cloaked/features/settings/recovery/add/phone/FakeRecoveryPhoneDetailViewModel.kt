@@ -50,7 +50,7 @@ internal class FakeRecoveryPhoneDetailViewModel : RecoveryPhoneDetailStates, Rec
     override fun onPhoneSelected(phone: PersonalPhone) = Unit
     override fun onPhoneRemoved(phone: PersonalPhone) = Unit
     override fun onPhoneNumberChanged(newState: ValidatedPhoneNumber) = Unit
-    override fun onVerifyClicked(id: Long) = Unit
+    override fun onMakePhonePrimaryClicked(id: Long) = Unit
     override fun onPhoneVerified(personalPhone: PersonalPhone) = Unit
     override fun onVerificationFlowResult(data: VerificationFlowData) = Unit
 }

@@ -17,5 +17,5 @@ interface RecoveryPhoneDetailActions {
     fun onPhoneSelected(phone: PersonalPhone)
     fun onPhoneRemoved(phone: PersonalPhone)
     fun onPhoneNumberChanged(newState: ValidatedPhoneNumber)
-    fun onVerifyClicked(id: Long)
+    fun onMakePhonePrimaryClicked(id: Long)
 }

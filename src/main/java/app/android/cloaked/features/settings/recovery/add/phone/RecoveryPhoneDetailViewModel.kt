@@ -264,7 +264,7 @@ class RecoveryPhoneDetailViewModel @Inject constructor(
         )
     }
 
-    override fun onVerifyClicked(id: Long) {
+    override fun onMakePhonePrimaryClicked(id: Long) {
         viewModelScope.launch {
             personalPhoneRepository.setPrimaryPhone(id, true).onFailure {
                 requestErrorEvents.emit(RequestError.toRequestError(it))
