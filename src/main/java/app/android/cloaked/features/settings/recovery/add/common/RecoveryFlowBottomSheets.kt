@@ -110,7 +110,7 @@ fun AddPhoneRecoveryBottomSheetContent(
                 showVerifiedAction = phone.isUnverified(),
                 closeSheet = sheetContentParams.closeBottomSheet,
                 onMakePrimaryCLick = { recoveryActions.onMakePhonePrimaryClicked(phone.id) },
-                onVerifiedCLick = { recoveryActions.onPhoneSelected(phone) },
+                onVerifiedCLick = { recoveryActions.onPhoneVerifyActionClicked(phone) },
                 onCopyClick = {
                     recoveryActions.copyToClipboard(
                         context = context,

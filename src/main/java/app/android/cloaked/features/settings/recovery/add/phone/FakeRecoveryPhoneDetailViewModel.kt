@@ -47,7 +47,7 @@ internal class FakeRecoveryPhoneDetailViewModel : RecoveryPhoneDetailStates, Rec
 
     override fun onRemoveRecoveryAndMfaConfirmed(id: Long) = Unit
     override fun onBackPressed() = Unit
-    override fun onPhoneSelected(phone: PersonalPhone) = Unit
+    override fun onPhoneVerifyActionClicked(phone: PersonalPhone) = Unit
     override fun onPhoneRemoved(phone: PersonalPhone) = Unit
     override fun onPhoneNumberChanged(newState: ValidatedPhoneNumber) = Unit
     override fun onMakePhonePrimaryClicked(id: Long) = Unit

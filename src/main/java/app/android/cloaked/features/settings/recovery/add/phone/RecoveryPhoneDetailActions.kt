@@ -14,7 +14,7 @@ interface RecoveryPhoneDetailActions {
     fun copyToClipboard(context: Context, value: String, label: String)
     fun onRemoveRecoveryAndMfaConfirmed(id: Long)
     fun onBackPressed()
-    fun onPhoneSelected(phone: PersonalPhone)
+    fun onPhoneVerifyActionClicked(phone: PersonalPhone)
     fun onPhoneRemoved(phone: PersonalPhone)
     fun onPhoneNumberChanged(newState: ValidatedPhoneNumber)
     fun onMakePhonePrimaryClicked(id: Long)

@@ -174,7 +174,7 @@ class RecoveryPhoneDetailViewModel @Inject constructor(
         }
     }
 
-    override fun onPhoneSelected(phone: PersonalPhone) {
+    override fun onPhoneVerifyActionClicked(phone: PersonalPhone) {
         onPhoneVerified(phone)
     }
 
