@@ -220,7 +220,7 @@ fun RecoveryPhonesDetailContent(
                         phones = phones.nonVerifiedPhones,
                         enabled = true,
                         onDelete = actions::onPhoneRemoved,
-                        onVerify = verificationActions::onPhoneVerified,
+                        onVerify = verificationActions::onPhoneVerifyClicked,
                     )
                 }
             }

@@ -51,6 +51,6 @@ internal class FakeRecoveryPhoneDetailViewModel : RecoveryPhoneDetailStates, Rec
     override fun onPhoneRemoved(phone: PersonalPhone) = Unit
     override fun onPhoneNumberChanged(newState: ValidatedPhoneNumber) = Unit
     override fun onMakePhonePrimaryClicked(id: Long) = Unit
-    override fun onPhoneVerified(personalPhone: PersonalPhone) = Unit
+    override fun onPhoneVerifyClicked(personalPhone: PersonalPhone) = Unit
     override fun onVerificationFlowResult(data: VerificationFlowData) = Unit
 }

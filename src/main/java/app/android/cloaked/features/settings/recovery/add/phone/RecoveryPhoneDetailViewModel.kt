@@ -141,7 +141,7 @@ class RecoveryPhoneDetailViewModel @Inject constructor(
                                 isSaveButtonVisible = false
                             )
                         }
-                        onPhoneVerified(phone)
+                        onPhoneVerifyClicked(phone)
                     } else {
                         // Number is already verified: shown as "number taken"
                         setErrorMessage(resourceProvider.getFormattedString(2131953747))
@@ -175,7 +175,7 @@ class RecoveryPhoneDetailViewModel @Inject constructor(
     }
 
     override fun onPhoneVerifyActionClicked(phone: PersonalPhone) {
-        onPhoneVerified(phone)
+        onPhoneVerifyClicked(phone)
     }
 
     override fun onVerificationFlowResult(data: VerificationFlowData) {
@@ -253,7 +253,7 @@ class RecoveryPhoneDetailViewModel @Inject constructor(
         bottomSheetEvents.offerSucceeded(RecoveryPhoneActionsBottomSheet(phone))
     }
 
-    override fun onPhoneVerified(personalPhone: PersonalPhone) {
+    override fun onPhoneVerifyClicked(personalPhone: PersonalPhone) {
         bottomSheetEvents.offerSucceeded(
             VerificationFlowBottomSheet(
                 AddPhoneRecoveryVerificationFlowData(

@@ -8,6 +8,6 @@ import app.android.cloaked.features.verification.VerificationFlowData
  */
 interface RecoveryPhoneVerificationActions {
 
-    fun onPhoneVerified(personalPhone: PersonalPhone)
+    fun onPhoneVerifyClicked(personalPhone: PersonalPhone)
     fun onVerificationFlowResult(data: VerificationFlowData)
 }
