@@ -203,7 +203,7 @@ fun RecoveryPhonesDetailContent(
                         title = context.getString(R.string.phones_recovery_verified_title),
                         phones = phones.verifiedPhones,
                         enabled = true,
-                        onDelete = actions::onPhoneRemoved,
+                        onDelete = actions::onPhoneSelected,
                         // verified phones have no verification step
                         onVerify = {},
                     )
@@ -219,7 +219,7 @@ fun RecoveryPhonesDetailContent(
                         title = context.getString(R.string.phones_recovery_non_verified_title),
                         phones = phones.nonVerifiedPhones,
                         enabled = true,
-                        onDelete = actions::onPhoneRemoved,
+                        onDelete = actions::onPhoneSelected,
                         onVerify = verificationActions::onPhoneVerifyClicked,
                     )
                 }

@@ -48,7 +48,7 @@ internal class FakeRecoveryPhoneDetailViewModel : RecoveryPhoneDetailStates, Rec
     override fun onRemoveRecoveryAndMfaConfirmed(id: Long) = Unit
     override fun onBackPressed() = Unit
     override fun onPhoneVerifyActionClicked(phone: PersonalPhone) = Unit
-    override fun onPhoneRemoved(phone: PersonalPhone) = Unit
+    override fun onPhoneSelected(phone: PersonalPhone) = Unit
     override fun onPhoneNumberChanged(newState: ValidatedPhoneNumber) = Unit
     override fun onMakePhonePrimaryClicked(id: Long) = Unit
     override fun onPhoneVerifyClicked(personalPhone: PersonalPhone) = Unit

@@ -15,7 +15,7 @@ interface RecoveryPhoneDetailActions {
     fun onRemoveRecoveryAndMfaConfirmed(id: Long)
     fun onBackPressed()
     fun onPhoneVerifyActionClicked(phone: PersonalPhone)
-    fun onPhoneRemoved(phone: PersonalPhone)
+    fun onPhoneSelected(phone: PersonalPhone)
     fun onPhoneNumberChanged(newState: ValidatedPhoneNumber)
     fun onMakePhonePrimaryClicked(id: Long)
 }

@@ -249,7 +249,7 @@ class RecoveryPhoneDetailViewModel @Inject constructor(
 
     }
 
-    override fun onPhoneRemoved(phone: PersonalPhone) {
+    override fun onPhoneSelected(phone: PersonalPhone) {
         bottomSheetEvents.offerSucceeded(RecoveryPhoneActionsBottomSheet(phone))
     }
 
