@@ -289,11 +289,11 @@ class PendingRequestsViewModel @Inject constructor(
     }
 
     /**
-     * Undo removes the contact entirely; only a failure is reported, through undoErrors.
+     * Undo marks the contact unknown; only a failure is reported, through undoErrors.
      */
     fun onUndoBlockOrApproveClicked(contactId: Long) {
         viewModelScope.launch {
-            contactRepository.deleteContactById(contactId)
+            contactRepository.markPhoneContactUnknown(contactId)
                 .onFailure {
                     undoErrors.emit(RequestError.throwableToRequestErrorInstance(it))
                 }

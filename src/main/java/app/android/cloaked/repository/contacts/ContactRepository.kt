@@ -16,7 +16,7 @@ import app.android.cloaked.repository.identity.DataDownloadState
  * use the member whose parameter type they hold.
  */
 interface ContactRepository {
-    suspend fun deleteContactById(contactId: Long): Result<Unit>
+    suspend fun markPhoneContactUnknown(contactId: Long): Result<Unit>
     suspend fun deleteAllContacts(): List<PhoneContact>
     suspend fun getPhoneContacts(): Result<List<PhoneContact>>
     suspend fun findEmailContacts(searchQuery: String): Flow<List<EmailContact>>

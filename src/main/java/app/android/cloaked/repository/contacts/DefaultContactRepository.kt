@@ -107,7 +107,7 @@ class DefaultContactRepository @Inject constructor(
      * The API is called first, so the local status changes only if the server accepted the change.
      * The contact returned by the server is the one removed through the sync manager.
      */
-    override suspend fun deleteContactById(contactId: Long): Result<Unit> = runCatching {
+    override suspend fun markPhoneContactUnknown(contactId: Long): Result<Unit> = runCatching {
         val contact = contactsAPI.markPhoneContactUnknown(contactId).let(phoneContactMapper::toEntity)
         contactDataStore.updateContactStatus(listOf(PhoneContactId(contactId)), ContactStatus.UNKNOWN)
         contactSyncManager.deleteContact(contact)
