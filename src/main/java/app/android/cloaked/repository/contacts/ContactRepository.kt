@@ -17,7 +17,7 @@ import app.android.cloaked.repository.identity.DataDownloadState
  */
 interface ContactRepository {
     suspend fun markPhoneContactUnknown(contactId: Long): Result<Unit>
-    suspend fun deleteAllContacts(): List<PhoneContact>
+    suspend fun getStoredApprovedPhoneContacts(): List<PhoneContact>
     suspend fun getPhoneContacts(): Result<List<PhoneContact>>
     suspend fun findEmailContacts(searchQuery: String): Flow<List<EmailContact>>
     /**

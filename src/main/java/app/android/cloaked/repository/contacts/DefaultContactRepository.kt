@@ -274,7 +274,7 @@ class DefaultContactRepository @Inject constructor(
         }
     }
 
-    override suspend fun deleteAllContacts() = contactDataStore.getContactsByStatus(ContactStatus.APPROVED)
+    override suspend fun getStoredApprovedPhoneContacts() = contactDataStore.getContactsByStatus(ContactStatus.APPROVED)
 
 
     companion object {

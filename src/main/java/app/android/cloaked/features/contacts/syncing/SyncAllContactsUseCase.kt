@@ -46,12 +46,12 @@ class SyncAllContactsUseCase @Inject constructor(
     }
 
     /**
-     * Uses the contacts returned by deleteAllContacts, so the same filter applies to that list.
+     * Uses the contacts returned by getStoredApprovedPhoneContacts, so the same filter applies to that list.
      */
     fun syncAllContactsInitially() {
         applicationScope.launch {
             contactRepository
-                .deleteAllContacts()
+                .getStoredApprovedPhoneContacts()
                 .filter { it.hasName() && it.cloakedContactPhone.isNotEmpty() }
                 .also { contacts ->
                     if (contacts.isNotEmpty()) {
