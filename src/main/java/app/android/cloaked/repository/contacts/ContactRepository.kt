@@ -34,7 +34,7 @@ interface ContactRepository {
 
     fun getContactFlow(contactId: ContactId): Flow<Contact>
     suspend fun loadContactsRange(startIndex: Int, count: Int): Result<DataDownloadState>
-    suspend fun observePhoneContacts(): Result<List<PhoneContact>>
+    suspend fun fetchApprovedPhoneContacts(): Result<List<PhoneContact>>
     suspend fun approveContact(contactId: ContactId, approveLocallyFirst: Boolean): Result<Unit>
     suspend fun updateContactLabel(contactId: ContactId, label: String): Result<Unit>
 

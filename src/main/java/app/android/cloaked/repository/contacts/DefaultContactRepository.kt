@@ -173,7 +173,7 @@ class DefaultContactRepository @Inject constructor(
     }
 
     override suspend fun getPhoneContacts(): Result<List<PhoneContact>> = runCatching {
-        // No status filter is passed here, unlike observePhoneContacts. Every page of
+        // No status filter is passed here, unlike fetchApprovedPhoneContacts. Every page of
         // 100 is fetched and then cached locally in one insert.
         val allContacts = fetchDataInPages { page ->
             contactsAPI.getPhoneContacts(
@@ -231,7 +231,7 @@ class DefaultContactRepository @Inject constructor(
         return contactDataStore.searchForEmailContacts(query)
     }
 
-    override suspend fun observePhoneContacts(): Result<List<PhoneContact>> {
+    override suspend fun fetchApprovedPhoneContacts(): Result<List<PhoneContact>> {
         return runCatching {
             val allContacts = fetchDataInPages { page ->
                 contactsAPI.getPhoneContacts(

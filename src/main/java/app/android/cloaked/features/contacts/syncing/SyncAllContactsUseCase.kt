@@ -34,7 +34,7 @@ class SyncAllContactsUseCase @Inject constructor(
             }
 
             // A failed lookup gives null and ends the run with nothing upserted.
-            contactRepository.observePhoneContacts()
+            contactRepository.fetchApprovedPhoneContacts()
                 .getOrNull()
                 ?.filter { it.hasName() && it.cloakedContactPhone.isNotEmpty() }
                 ?.also { contacts ->

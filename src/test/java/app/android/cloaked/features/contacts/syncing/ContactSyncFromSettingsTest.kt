@@ -101,7 +101,7 @@ class ContactSyncFromSettingsTest {
         val prefs = app.getSharedPreferences("settings", Context.MODE_PRIVATE)
         val contactRepository = fake<ContactRepository> { name, _ ->
             when (name) {
-                "getPhoneContacts", "observePhoneContacts" -> listOf(ann, ann.copy(id = PhoneContactId(8), firstName = "", lastName = ""))
+                "getPhoneContacts", "fetchApprovedPhoneContacts" -> listOf(ann, ann.copy(id = PhoneContactId(8), firstName = "", lastName = ""))
                 else -> error("unexpected call $name")
             }
         }
