@@ -76,7 +76,7 @@ interface ContactDataStore {
     fun observePhoneContacts(identityId: Long): Flow<List<PhoneContact>>
 
     /** Deletes the contacts of the given type that belong to the identity with the given id. */
-    suspend fun setContactType(contactType: ContactType, contactId: Long)
+    suspend fun deleteContactsOfIdentity(contactType: ContactType, contactId: Long)
 
     /**
      * Observes one phone contact by id; the flow type is non-null, unlike the one-shot

@@ -91,7 +91,7 @@ class RealmContactDataStore @Inject constructor(
     /**
      * Types other than EMAIL and PHONE delete nothing.
      */
-    override suspend fun setContactType(contactType: ContactType, contactId: Long) {
+    override suspend fun deleteContactsOfIdentity(contactType: ContactType, contactId: Long) {
         realmExecutor.write(DeleteContactByIdBlock(contactType, contactId))
     }
 

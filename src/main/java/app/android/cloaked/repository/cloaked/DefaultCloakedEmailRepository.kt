@@ -105,9 +105,9 @@ class DefaultCloakedEmailRepository @Inject constructor(
                 if (!it.raw().isSuccessful && it.raw().code != 400) throw HttpException(it)
             }
 
-            // Cleanup related activities and update email contact type
+            // Cleanup related activities and delete the email contacts
             activityDataStore.deleteActivityById(identityId)
-            contactDataStore.setContactType(ContactType.EMAIL, identityId)
+            contactDataStore.deleteContactsOfIdentity(ContactType.EMAIL, identityId)
 
             return Result.success(Unit)
         } catch (error: Throwable) {

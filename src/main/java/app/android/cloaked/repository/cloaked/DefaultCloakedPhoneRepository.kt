@@ -219,14 +219,14 @@ class DefaultCloakedPhoneRepository @Inject constructor(
     }
 
     /**
-     * Removes the cloak's activities, hands its contact snapshot to contact sync, then sets the
-     * cloak's contacts back to PHONE. The snapshot is taken before the type changes.
+     * Removes the cloak's activities, hands its contact snapshot to contact sync, then deletes the
+     * cloak's phone contacts. The snapshot is taken before they are deleted.
      */
     private suspend fun deletePhoneAssociatedData(cloakId: Long) {
         activityDataStore.deleteActivitiesByContactId(cloakId)
         val deletedContacts = contactDataStore.getContactSnapshot(cloakId)
         contactSyncManager.replaceContacts(deletedContacts)
-        contactDataStore.setContactType(ContactType.PHONE, cloakId)
+        contactDataStore.deleteContactsOfIdentity(ContactType.PHONE, cloakId)
     }
 
     suspend fun detachPhoneFromIdentity(cloakId: Long): Result<Unit> {
