@@ -49,7 +49,7 @@ internal class DefaultVoicemailPlayerManager @Inject constructor(
      */
     override fun release() {
         currentVoicemailId?.let {
-            selectVoicemail(it)
+            pauseVoicemail(it)
         }
     }
 
@@ -127,11 +127,11 @@ internal class DefaultVoicemailPlayerManager @Inject constructor(
 
     override fun pause() {
         currentVoicemailId?.let {
-            selectVoicemail(it)
+            pauseVoicemail(it)
         }
     }
 
-    override fun selectVoicemail(callVoicemailId: CallVoicemailId) {
+    override fun pauseVoicemail(callVoicemailId: CallVoicemailId) {
         synchronized(this@DefaultVoicemailPlayerManager) {
             pauseInternal(callVoicemailId)
         }

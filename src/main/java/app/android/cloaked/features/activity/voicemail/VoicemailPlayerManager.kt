@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlin.time.Duration
 
 /**
- * Items are addressed by index, so selectVoicemail, seekTo and downloadVoicemail must share one
+ * Items are addressed by index, so pauseVoicemail, seekTo and downloadVoicemail must share one
  * index order.
  */
 interface VoicemailPlayerManager {
     fun observePlaybackState(voicemail: CallVoicemail): Flow<VoicemailPlaybackState>
 
-    fun selectVoicemail(callVoicemailId: CallVoicemailId)
+    fun pauseVoicemail(callVoicemailId: CallVoicemailId)
 
     fun pause()
 

@@ -77,9 +77,9 @@ class VoicemailViewModel @AssistedInject constructor(
 
     fun onPlayClicked() {
         when {
-            // While audio is playing, the click goes to selectVoicemail and never triggers a
+            // While audio is playing, the click goes to pauseVoicemail and never triggers a
             // download.
-            playbackState.value.isAudioPlaying -> voicemailPlayerManager.selectVoicemail(voicemail.id)
+            playbackState.value.isAudioPlaying -> voicemailPlayerManager.pauseVoicemail(voicemail.id)
             else -> {
                 // Reads the state at click time, so the branch taken inside the coroutine ignores
                 // later changes.
