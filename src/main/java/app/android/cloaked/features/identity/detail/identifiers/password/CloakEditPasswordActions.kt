@@ -10,7 +10,7 @@ interface CloakEditPasswordActions {
     fun finishCustomPasswordEntry()
     fun setSymbolsEnabled(value: Boolean)
     fun setLowercaseEnabled(value: Boolean)
-    fun setDigitsEnabled(value: Boolean)
+    fun setCustomPasswordEnabled(value: Boolean)
     fun setUppercaseEnabled(value: Boolean)
     fun setLength(value: Float)
     fun setExcludeSimilar(value: Boolean)

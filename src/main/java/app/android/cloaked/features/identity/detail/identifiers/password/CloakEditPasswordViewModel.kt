@@ -239,7 +239,7 @@ class CloakEditPasswordViewModel @Inject constructor(
         generatePassword()
     }
 
-    override fun setDigitsEnabled(value: Boolean) {
+    override fun setCustomPasswordEnabled(value: Boolean) {
         // Only enabling takes effect. It marks the password as custom and disables every
         // generation control until generatePassword re-enables them.
         if (!value) return

@@ -57,7 +57,7 @@ class FakeCloakEditPasswordViewModel : CloakEditPasswordActions, CloakEditPasswo
     override fun setUppercaseEnabled(enabled: Boolean) {}
     override fun setLowercaseEnabled(enabled: Boolean) {}
     override fun finishCustomPasswordEntry() {}
-    override fun setDigitsEnabled(enabled: Boolean) {}
+    override fun setCustomPasswordEnabled(enabled: Boolean) {}
     override fun dismiss() {}
     override fun savePassword() {}
     override fun setSymbolsEnabled(enabled: Boolean) {}
