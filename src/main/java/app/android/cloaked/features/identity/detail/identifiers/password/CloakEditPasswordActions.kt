@@ -13,5 +13,5 @@ interface CloakEditPasswordActions {
     fun setCustomPasswordEnabled(value: Boolean)
     fun setUppercaseEnabled(value: Boolean)
     fun setLength(value: Float)
-    fun setExcludeSimilar(value: Boolean)
+    fun setDigitsEnabled(value: Boolean)
 }

@@ -134,7 +134,7 @@ fun CloakEditPasswordContent(
             label = stringResource(R.string.password_generator_digits),
             checked = model.hasDigits,
             enabled = model.enableDigits && !loading,
-            onCheckedChange = actions::setExcludeSimilar,
+            onCheckedChange = actions::setDigitsEnabled,
         )
         GeneratorOptionRow(
             label = stringResource(R.string.password_generator_symbols),

@@ -295,7 +295,7 @@ class CloakEditPasswordViewModel @Inject constructor(
         generatePassword()
     }
 
-    override fun setExcludeSimilar(value: Boolean) {
+    override fun setDigitsEnabled(value: Boolean) {
         // Same guard, applied to the digits flag that this toggle sets.
         if (!generationModel.value.hasLetters && !generationModel.value.hasSymbols && !generationModel.value.isPhrase) {
             return

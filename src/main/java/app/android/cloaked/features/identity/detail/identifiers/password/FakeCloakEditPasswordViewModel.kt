@@ -62,5 +62,5 @@ class FakeCloakEditPasswordViewModel : CloakEditPasswordActions, CloakEditPasswo
     override fun savePassword() {}
     override fun setSymbolsEnabled(enabled: Boolean) {}
     override fun updatePasswordInput(newInput: String) {}
-    override fun setExcludeSimilar(enabled: Boolean) {}
+    override fun setDigitsEnabled(enabled: Boolean) {}
 }
