@@ -11,7 +11,7 @@ interface CloakEditPasswordActions {
     fun setSymbolsEnabled(value: Boolean)
     fun setLowercaseEnabled(value: Boolean)
     fun setCustomPasswordEnabled(value: Boolean)
-    fun setUppercaseEnabled(value: Boolean)
+    fun setPhraseEnabled(value: Boolean)
     fun setLength(value: Float)
     fun setDigitsEnabled(value: Boolean)
 }

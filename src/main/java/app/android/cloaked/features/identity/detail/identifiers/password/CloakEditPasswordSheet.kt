@@ -146,7 +146,7 @@ fun CloakEditPasswordContent(
             label = stringResource(R.string.password_generator_phrase),
             checked = model.isPhrase,
             enabled = model.enablePhrase && !loading,
-            onCheckedChange = actions::setUppercaseEnabled,
+            onCheckedChange = actions::setPhraseEnabled,
         )
         Spacer(modifier = Modifier.height(24.dp))
 

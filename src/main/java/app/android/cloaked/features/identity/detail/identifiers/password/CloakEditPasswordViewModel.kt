@@ -275,7 +275,7 @@ class CloakEditPasswordViewModel @Inject constructor(
         generatePassword()
     }
 
-    override fun setUppercaseEnabled(value: Boolean) {
+    override fun setPhraseEnabled(value: Boolean) {
         // This switches between phrase mode and password mode. Phrase mode clears all character
         // classes and uses lengths 3 to 10 with a default of 4. Password mode restores all classes
         // and lengths 4 to 40 with a default of 16.

@@ -54,7 +54,7 @@ class FakeCloakEditPasswordViewModel : CloakEditPasswordActions, CloakEditPasswo
      * No-ops, so tapping controls leaves uiState and generationModel unchanged.
      */
     override fun setLength(length: Float) {}
-    override fun setUppercaseEnabled(enabled: Boolean) {}
+    override fun setPhraseEnabled(enabled: Boolean) {}
     override fun setLowercaseEnabled(enabled: Boolean) {}
     override fun finishCustomPasswordEntry() {}
     override fun setCustomPasswordEnabled(enabled: Boolean) {}
