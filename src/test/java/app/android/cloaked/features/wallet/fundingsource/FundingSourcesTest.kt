@@ -73,6 +73,16 @@ class FundingSourcesTest {
     private val old = dto("fs-old", ZonedDateTime.now().minusDays(9))
     private val new = dto("fs-new", ZonedDateTime.now().minusDays(1), provider = "plaid_stripe_flow_ach")
 
+    /** The detail screen of the stored "fs-old" source over [api]. */
+    private fun detailScreen(api: FundingSourceAPI) = FundingSourceDetailViewModel(
+        navigator,
+        UpdateAutopaySettingUseCase(api, dataStore, CoroutineScope(Dispatchers.Unconfined)),
+        UpdateFundingSourceNicknameUseCase(dataStore, api),
+        SetPrimaryFundingSourceUseCase(dataStore, api),
+        GetFundingSourceUseCase(dataStore, api),
+        SavedStateHandle(mapOf(fundingSourceIdArgument.name to FundingSourceId("fs-old"))),
+    )
+
     private fun api(answer: (String, Array<Any?>) -> Any?) = fake<FundingSourceAPI> { name, args ->
         if (name == "listFundingSources") PageResponse(2, null, null, listOf(old, new)) else answer(name, args)
     }
@@ -105,14 +115,7 @@ class FundingSourcesTest {
                 else -> error(name)
             }
         }
-        val viewModel = FundingSourceDetailViewModel(
-            navigator,
-            UpdateAutopaySettingUseCase(api, dataStore, CoroutineScope(Dispatchers.Unconfined)),
-            UpdateFundingSourceNicknameUseCase(dataStore, api),
-            SetPrimaryFundingSourceUseCase(dataStore, api),
-            GetFundingSourceUseCase(dataStore, api),
-            SavedStateHandle(mapOf(fundingSourceIdArgument.name to FundingSourceId("fs-old"))),
-        )
+        val viewModel = detailScreen(api)
         idle()
         assertEquals(false, viewModel.uiState.value?.isPrimary)
 
@@ -134,14 +137,7 @@ class FundingSourcesTest {
                 else -> error(name)
             }
         }
-        val viewModel = FundingSourceDetailViewModel(
-            navigator,
-            UpdateAutopaySettingUseCase(api, dataStore, CoroutineScope(Dispatchers.Unconfined)),
-            UpdateFundingSourceNicknameUseCase(dataStore, api),
-            SetPrimaryFundingSourceUseCase(dataStore, api),
-            GetFundingSourceUseCase(dataStore, api),
-            SavedStateHandle(mapOf(fundingSourceIdArgument.name to FundingSourceId("fs-old"))),
-        )
+        val viewModel = detailScreen(api)
         repeat(2) {
             viewModel.onAutopayToggled(true)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
