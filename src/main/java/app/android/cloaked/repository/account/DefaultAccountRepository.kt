@@ -142,21 +142,7 @@ class DefaultAccountRepository @Inject constructor(
             )
             Result.success(Unit)
         } catch (e: HttpException) {
-            // Parse and return error body if exists
-            if (e.code() in AppConstants.clientErrorRange) {
-                e.response()?.let {
-                    val response =
-                        runCatching {
-                            Gson().fromJson(
-                                it.errorBody()?.charStream(),
-                                UserChangePasswordResponse::class.java,
-                            )
-                        }.getOrNull()
-                    if (response != null) return Result.failure(ChangePasswordError(it, response))
-                }
-            }
-            // Any other HTTP error is returned as a failed Result.
-            Result.failure(e)
+            changePasswordFailure(e)
         } catch (t: Throwable) {
             Result.failure(t)
         }
@@ -183,25 +169,30 @@ class DefaultAccountRepository @Inject constructor(
 
             Result.success(Unit)
         } catch (e: HttpException) {
-            // Parse and return error body if exists
-            if (e.code() in AppConstants.clientErrorRange) {
-                e.response()?.let {
-                    val response =
-                        runCatching {
-                            Gson().fromJson(
-                                it.errorBody()?.charStream(),
-                                UserChangePasswordResponse::class.java,
-                            )
-                        }.getOrNull()
-                    if (response != null) return Result.failure(ChangePasswordError(it, response))
-                }
-            }
-
-            // As in the V1 flow, any other HTTP error is returned as a failed Result.
-            Result.failure(e)
+            changePasswordFailure(e)
         } catch (t: Throwable) {
             Result.failure(t)
         }
+    }
+
+    /**
+     * The failure of either password change flow: a client error whose body parses is a
+     * ChangePasswordError; any other HTTP error is returned as it is.
+     */
+    private fun changePasswordFailure(e: HttpException): Result<Unit> {
+        if (e.code() in AppConstants.clientErrorRange) {
+            e.response()?.let {
+                val response =
+                    runCatching {
+                        Gson().fromJson(
+                            it.errorBody()?.charStream(),
+                            UserChangePasswordResponse::class.java,
+                        )
+                    }.getOrNull()
+                if (response != null) return Result.failure(ChangePasswordError(it, response))
+            }
+        }
+        return Result.failure(e)
     }
 
     /**

@@ -115,6 +115,11 @@ fun KYCSignUpContent(
         }
 }
 
+// All four fields must be non-empty. A single missing field, such as the postal code, keeps
+// Continue disabled.
+private fun Address.hasAllFields() =
+    streetAddress.isNotEmpty() && city.isNotEmpty() && postalCode.isNotEmpty() && state.isNotEmpty()
+
 @Composable
 fun KYCSignUpUi() {
     // All three view models come from hiltViewModel in the same composable, so they share one
@@ -130,13 +135,7 @@ fun KYCSignUpUi() {
         val address = it ?: Address.EMPTY
         viewModel.address = address
         if (viewModel.uiState.value.page == KYCSignUpPage.Address) {
-            // All four fields must be non-empty. A single missing field, such as the postal code,
-            // keeps Continue disabled.
-            viewModel.canSubmit.value =
-                address.streetAddress.isNotEmpty()
-                    && address.city.isNotEmpty()
-                    && address.postalCode.isNotEmpty()
-                    && address.state.isNotEmpty()
+            viewModel.canSubmit.value = address.hasAllFields()
         }
     }
     collectDestinationResumed(basicInfoVM.formInputs) { formInputs ->
@@ -154,14 +153,8 @@ fun KYCSignUpUi() {
         when (state.page) {
             KYCSignUpPage.BasicInfo ->
                 viewModel.canSubmit.value = viewModel.basicInfoInputs?.isComplete == true
-            KYCSignUpPage.Address -> {
-                val address = viewModel.address ?: Address.EMPTY
-                viewModel.canSubmit.value =
-                    address.streetAddress.isNotEmpty()
-                        && address.city.isNotEmpty()
-                        && address.postalCode.isNotEmpty()
-                        && address.state.isNotEmpty()
-            }
+            KYCSignUpPage.Address ->
+                viewModel.canSubmit.value = (viewModel.address ?: Address.EMPTY).hasAllFields()
             KYCSignUpPage.Agreements -> Unit
         }
     }
