@@ -1,16 +1,16 @@
 package app.android.cloaked.domain.entities
 
-import app.annotations.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized names "text" and "original_text" differ from the property names, so renaming a
  * property does not change the JSON keys.
  */
 data class EmailReplyTextRequest(
-    @SerializedNameAnnotation("subject")
+    @SerializedName("subject")
     val subject: String,
-    @SerializedNameAnnotation("text")
+    @SerializedName("text")
     val rawText: String,
-    @SerializedNameAnnotation("original_text")
+    @SerializedName("original_text")
     val originalText: String,
 ) : EmailReplyRequest

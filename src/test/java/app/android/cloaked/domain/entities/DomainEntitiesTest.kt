@@ -1,5 +1,6 @@
 package app.android.cloaked.domain.entities
 
+import app.android.cloaked.di.modules.NetworkModule
 import app.android.cloaked.domain.entities.cards.Currency
 import app.android.cloaked.domain.entities.cards.MonetaryValue
 import org.junit.Assert.assertEquals
@@ -84,5 +85,11 @@ class DomainEntitiesTest {
     fun onlyOtpauthUrlsCarryTheirOwnTotpSettings() {
         assertTrue(TotpSecret("otpauth://totp/Acme?secret=ABC").isOtpauthUrl())
         assertFalse(TotpSecret("JBSWY3DPEHPK3PXP").isOtpauthUrl())
+    }
+
+    @Test
+    fun plainTextEmailReplyIsSentUnderTheTextAndOriginalTextKeys() {
+        val json = NetworkModule().createGson().toJson(EmailReplyTextRequest("Dinner", "See you at 8", "Dinner?"), EmailReplyRequest::class.java)
+        assertEquals("""{"subject":"Dinner","text":"See you at 8","original_text":"Dinner?"}""", json)
     }
 }
