@@ -1,13 +1,13 @@
 package app.android.cloaked.domain.entities
 
-import app.annotations.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps "text" to rawText and "media" to media when serialized.
  */
 data class ActivityMessageReply(
-    @SerializedNameAnnotation("text")
+    @SerializedName("text")
     val rawText: String,
-    @SerializedNameAnnotation("media")
+    @SerializedName("media")
     val media: List<AttachmentPayload>
 )

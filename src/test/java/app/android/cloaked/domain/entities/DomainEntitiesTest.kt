@@ -92,4 +92,10 @@ class DomainEntitiesTest {
         val json = NetworkModule().createGson().toJson(EmailReplyTextRequest("Dinner", "See you at 8", "Dinner?"), EmailReplyRequest::class.java)
         assertEquals("""{"subject":"Dinner","text":"See you at 8","original_text":"Dinner?"}""", json)
     }
+
+    @Test
+    fun messageReplyIsSentUnderTheTextKey() {
+        val json = NetworkModule().createGson().toJson(ActivityMessageReply("On my way", emptyList()))
+        assertEquals("""{"text":"On my way","media":[]}""", json)
+    }
 }
