@@ -205,7 +205,10 @@ class PendingRequestsViewModel @Inject constructor(
             cloakID = uiModel.identityId,
             activityID = uiModel.activityId,
             conversationOrEmailThreadId = uiModel.conversationId,
-            type = ActivityDetailType.CALL_DETAIL,
+            type = when (uiModel) {
+                is PendingCallRequestUiModel -> ActivityDetailType.CALL_DETAIL
+                is PendingMessageRequestUiModel -> ActivityDetailType.TEXT_DETAIL
+            },
             shouldRefreshData = false,
         ))
     }

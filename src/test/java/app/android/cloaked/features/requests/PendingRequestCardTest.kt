@@ -10,19 +10,36 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import app.android.cloaked.analytics.manager.DefaultAnalyticsManager
+import app.android.cloaked.database.datastore.RealmActivityDataStore
+import app.android.cloaked.database.datastore.RealmCloakDataStore
+import app.android.cloaked.database.model.RmActivityInfo
+import app.android.cloaked.datasource.network.api.ActivityAPI
 import app.android.cloaked.datasource.network.base.RequestError
 import app.android.cloaked.domain.entities.ActivityId
+import app.android.cloaked.domain.entities.ActivityType
 import app.android.cloaked.domain.entities.CallVoicemail
 import app.android.cloaked.domain.entities.CallVoicemailId
 import app.android.cloaked.domain.entities.PhoneContactId
+import app.android.cloaked.features.activity.common.SetActivitiesReadStatusUseCase
+import app.android.cloaked.features.activity.detail.ActivityDetailDestination
+import app.android.cloaked.features.activity.detail.ActivityDetailType
 import app.android.cloaked.features.activity.voicemail.VoicemailPlaybackState
 import app.android.cloaked.features.activity.voicemail.VoicemailPlayerManager
 import app.android.cloaked.features.activity.voicemail.VoicemailViewModel
+import app.android.cloaked.features.identity.EmptyRealm
 import app.android.cloaked.features.identity.components.IdentityThumbnailUiModel
+import app.android.cloaked.features.identity.unusedMappers
+import app.android.cloaked.navigation.Navigator
 import app.android.cloaked.repository.activity.ActivityRepository
+import app.android.cloaked.repository.contacts.ContactRepository
+import app.android.cloaked.repository.identity.IdentitiesRepository
+import app.android.cloaked.testing.cloakStoreMappers
 import app.android.cloaked.testing.fake
 import app.android.cloaked.testing.viewModelOwner
+import com.google.gson.JsonSyntaxException
 import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -36,7 +53,8 @@ import kotlin.time.Duration
 /**
  * A pending message request is approved or blocked from its card with the contact's id, and
  * neither can be pressed again while one of them runs; a call request's voicemail opens its
- * transcript on a tap and marks the call read once it plays.
+ * transcript on a tap and marks the call read once it plays; a tapped message request opens the
+ * text detail.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -125,5 +143,29 @@ class PendingRequestCardTest {
 
         assertEquals(listOf(call), actions.openedTranscripts)
         assertEquals(listOf(call), actions.callsMarkedRead)
+    }
+
+    @Test
+    fun aMessageRequestOpensTheTextDetail() {
+        val navigated = mutableListOf<Any?>()
+        val realm = EmptyRealm()
+        val api = fake<ActivityAPI> { name, _ -> throw JsonSyntaxException(name) }
+        val activities = RealmActivityDataStore(unusedMappers(RmActivityInfo::class.java), realm.executor)
+        val viewModel = PendingRequestsViewModel(
+            GetPendingRequestsUseCase(api, activities, RealmCloakDataStore(cloakStoreMappers(), realm.executor), unusedMappers()),
+            SetActivitiesReadStatusUseCase(api, activities),
+            fake<ContactRepository> { name, _ -> error(name) },
+            fake<IdentitiesRepository> { name, _ -> error(name) },
+            DefaultAnalyticsManager(emptySet()),
+            fake<Navigator> { name, args -> if (name == "navigate") navigated += args[0]; Unit },
+            SavedStateHandle(mapOf("pending_requests_activity_type" to ActivityType.Message.value)),
+        )
+
+        viewModel.onRequestSelected(messageRequest())
+
+        assertEquals(
+            listOf(ActivityDetailDestination.Main(3L, ActivityId(7L), "conversation-1", ActivityDetailType.TEXT_DETAIL, false)),
+            navigated,
+        )
     }
 }
