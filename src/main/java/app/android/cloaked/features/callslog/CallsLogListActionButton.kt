@@ -7,7 +7,7 @@ import app.android.cloaked.features.design.components.PrimaryStyleButton
 import W.l_2
 
 /**
- * Button text is the common cancel string while the click triggers onGeneratePhoneNumberClicked.
+ * Button labelled "Generate a phone number"; the click triggers onGeneratePhoneNumberClicked.
  */
 internal class CallsLogListActionButton(
     private val actions: CallsLogActions,
@@ -15,7 +15,7 @@ internal class CallsLogListActionButton(
     @Composable
     override fun invoke() {
         PrimaryStyleButton(
-            stringResource(R.string.common_cancel),
+            stringResource(R.string.generate_a_phone_number),
             onClick = actions::onGeneratePhoneNumberClicked,
             contentColor = l_2.a(),
             iconSpacing = 8,
