@@ -34,7 +34,8 @@ fun AddressType.getLabelResId(): Int {
     return when (this) {
         AddressType.Home -> R.string.address_address_type_home
         AddressType.Work -> R.string.address_address_type_work
-        AddressType.School, AddressType.PostBox -> R.string.address_address_type_school
+        AddressType.School -> R.string.address_address_type_school
+        AddressType.PostBox -> R.string.address_address_type_post_box
         AddressType.Other -> R.string.address_address_type_other
     }
 }
