@@ -64,9 +64,8 @@ class DDOnboardingBreachesListViewModel @AssistedInject constructor(
             when {
                 // isLoading is false until the first refresh is requested, so the page shows
                 // Loading through the two-second start delay and while a non-primary email is
-                // being made primary; a failure there still surfaces as Error only after isLoading
-                // turns true.
-                !isLoading -> DDOnboardingBreachesListPage.Loading
+                // being made primary; a failure there surfaces as Error at once.
+                !isLoading && requestError == null -> DDOnboardingBreachesListPage.Loading
 
                 requestError != null -> DDOnboardingBreachesListPage.Error
                 resource is Resource.Error -> DDOnboardingBreachesListPage.Error
