@@ -83,8 +83,8 @@ class MultiFactorAuthenticationDevicesViewModel @Inject constructor(
             repository.registerDevice(device)
                 .onSuccess {
                     loading.value = false
-                    messages.offerSucceeded(R.string.mfa_device_created)
-                    // Reads the devices after the add succeeded; navigation happens only when that
+                    messages.offerSucceeded(R.string.mfa_device_removed)
+                    // Reads the devices after the removal succeeded; navigation happens only when that
                     // list is empty.
                     if (uiState.value.devices.isEmpty()) {
                         navigator.navigate(Destination.SetupMultiFactorAuthentication)

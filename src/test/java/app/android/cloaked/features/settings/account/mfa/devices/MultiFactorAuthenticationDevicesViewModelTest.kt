@@ -3,6 +3,7 @@ package app.android.cloaked.features.settings.account.mfa.devices
 import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
 import app.android.cloaked.analytics.manager.DefaultAnalyticsManager
 import app.android.cloaked.domain.entities.MfaDevice
 import app.android.cloaked.domain.entities.MfaEmail
@@ -25,7 +26,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Removing an MFA device: a tap on it only opens the confirmation sheet, and the sheet's remove
- * button deletes that device through the repository.
+ * button deletes that device through the repository and reports it removed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -66,5 +67,28 @@ class MultiFactorAuthenticationDevicesViewModelTest {
         viewModel.deleteDevice(sheet.device)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertEquals(listOf<MfaDevice>(MfaPhone.sample), deleted)
+    }
+
+    @Test
+    fun aRemovedDeviceIsReportedAsRemoved() {
+        val devices = listOf<MfaDevice>(MfaEmail.sample, MfaPhone.sample)
+        val repository = fake<MfaDataRepository> { name, _ ->
+            when (name) {
+                "methodsFlow" -> flowOf(devices)
+                "syncMethods", "registerDevice" -> Unit
+                else -> error(name)
+            }
+        }
+        val viewModel = MultiFactorAuthenticationDevicesViewModel(
+            SavedStateHandle(mapOf("devices" to devices.toTypedArray())),
+            fake<Navigator> { name, _ -> error(name) },
+            repository,
+            DefaultAnalyticsManager(emptySet()),
+        )
+
+        viewModel.deleteDevice(MfaPhone.sample)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val message = runBlocking { viewModel.messages.first() }
+        assertEquals("MFA device removed", ApplicationProvider.getApplicationContext<Application>().getString(message))
     }
 }
