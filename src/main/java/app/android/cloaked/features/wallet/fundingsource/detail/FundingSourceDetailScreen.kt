@@ -156,7 +156,7 @@ internal fun FundingSourceDetailContent(
                     modifier = Modifier.fillMaxWidth(),
                     onClick = actions::onSetAsPrimaryClicked,
                     loading = isLoading,
-                    text = stringResource(id = R.string.funding_source_detail_delete)
+                    text = stringResource(id = R.string.make_primary)
                 )
 
                 Spacer(modifier = Modifier.height(32.dp))
