@@ -46,11 +46,11 @@ internal sealed interface AutofillSuggestion {
                 bundleOf("totp_autofill_request_info" to TotpAutofillRequestInfo(totpSecret, requestInfo))
             )
             // FLAG_MUTABLE lets the system add its extras to the intent on return;
-            // FLAG_CANCEL_CURRENT with request code 0 replaces any earlier pending intent, so only
-            // the newest secret is delivered.
+            // FLAG_CANCEL_CURRENT with this row's hash as request code replaces only an earlier
+            // pending intent of the same row, so each TOTP row of a response delivers its own secret.
             return PendingIntent.getActivity(
                 context,
-                0,
+                hashCode(),
                 requestIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_MUTABLE
             )
