@@ -59,7 +59,7 @@ fun LocalDateTime.formatShortDateTime(): String {
  */
 fun LocalDateTime.formatRelativeTime(): String? {
 
-  val timestamp = toEpochMillis()
+  val timestamp = atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
   val now = Date().time
   // Values below 10^12 are treated as seconds and scaled to milliseconds for formatting.
   val timeMillis = if (timestamp < 1000000000000L) 1000 * timestamp else timestamp
