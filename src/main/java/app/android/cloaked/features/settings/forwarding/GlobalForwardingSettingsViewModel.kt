@@ -153,8 +153,9 @@ class GlobalForwardingSettingsViewModel @Inject constructor(
                         }
                     }
 
-                    else -> {
+                    is Resource.Error -> {
                         isLoading.value = false
+                        errorEvents.offerSucceeded(it.error)
                     }
                 }
             }.launchIn(viewModelScope)
