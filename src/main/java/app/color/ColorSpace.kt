@@ -62,7 +62,7 @@ abstract class ColorSpace(val id: Int, val model: Long, val name: String) {
     abstract fun toXyz(v: FloatArray): FloatArray
 
     /**
-     * Converts the given components with [toXyz] and builds a color in the [destination] color space.
+     * Converts the given components with [fromXyz] and builds a color in the [destination] color space.
      * @param r The first component of the color to convert
      * @param g The second component of the color to convert
      * @param b The third component of the color to convert
@@ -84,7 +84,7 @@ abstract class ColorSpace(val id: Int, val model: Long, val name: String) {
         components[0] = r
         components[1] = g
         components[2] = b
-        val xyz = toXyz(components)
+        val xyz = fromXyz(components)
         return ColorConversion.toColor(xyz[0], xyz[1], xyz[2], alpha, destination)
     }
 
