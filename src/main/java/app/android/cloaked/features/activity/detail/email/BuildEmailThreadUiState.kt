@@ -23,15 +23,15 @@ internal suspend fun ActivityEmailDetailViewModel.buildEmailThreadUiState(
                 .mapIndexed { index, activity -> index to activity }
                 .map { (index, activity) ->
                     EmailContentUiState(
-                        htmlContent = htmlContents.find { it.activityId == activity.activityId }
-                            ?: EmailHtmlContentUiState(activityId = activity.activityId, html = null, text = null),
+                        htmlContent = htmlContents.find { it.activityId == activity.id }
+                            ?: EmailHtmlContentUiState(activityId = activity.id, content = null, downloadError = null),
                         email = activity.emailContent,
-                        composeEmail = cloak,
-                        emailAttachments = emailAttachments.filter { it.emailId == activity.emailContent.id },
-                        identityEmailAddress = cloak?.email,
-                        isExpanded = index == unordered.lastIndex || activity.activityId == activityId,
-                        activityId = activity.activityId,
-                        isInvisibleModeOn = index == unordered.lastIndex,
+                        cloak = cloak,
+                        attachments = emailAttachments.filter { it.emailId == activity.emailContent.id },
+                        cloakedEmail = cloak?.email,
+                        isExpanded = index == unordered.lastIndex || activity.id == activityId,
+                        activityId = activity.id,
+                        alwaysExpanded = index == unordered.lastIndex,
                     )
                 }
         }
