@@ -20,7 +20,7 @@ class ActivityItemContent(
     val state: ContactUiState?,
     val itemScope: AnchoredDraggableState<CloakedSwipeableAnchor>,
     val onEvent: (ActivityId, CloakedSwipeableAnchor) -> Unit,
-    val eventsFlow: UiEventsFlow,
+    val eventsFlow: UiEventsFlow<Int>,
     val onAttachmentClick: (List<MessageAttachment>) -> Unit
 ) : @Composable LazyItemScope.(Int) -> Unit {
 
