@@ -45,6 +45,8 @@ object ComposableSingletonsCategoryCardKt {
                         categoryId = CategoryId(0L),
                         identityId = 0,
                         title = "gooGle",
+                        unreadActivityCount = 0,
+                        isNew = false,
                         thumbnail = IdentityThumbnailUiModel(
                             ignoredStatus = false,
                             avatarColors = AvatarColors.defaultColors,
@@ -55,6 +57,8 @@ object ComposableSingletonsCategoryCardKt {
                         categoryId = CategoryId(0L),
                         identityId = 0,
                         title = "gooGle",
+                        unreadActivityCount = 0,
+                        isNew = false,
                         thumbnail = IdentityThumbnailUiModel(
                             ignoredStatus = false,
                             avatarColors = AvatarColors.defaultColors,
@@ -65,6 +69,8 @@ object ComposableSingletonsCategoryCardKt {
                         categoryId = CategoryId(0L),
                         identityId = 0,
                         title = "gooGle",
+                        unreadActivityCount = 0,
+                        isNew = false,
                         thumbnail = IdentityThumbnailUiModel(
                             ignoredStatus = false,
                             avatarColors = AvatarColors.defaultColors,
@@ -75,6 +81,8 @@ object ComposableSingletonsCategoryCardKt {
                         categoryId = CategoryId(0L),
                         identityId = 0,
                         title = "gooGle",
+                        unreadActivityCount = 0,
+                        isNew = false,
                         thumbnail = IdentityThumbnailUiModel(
                             ignoredStatus = false,
                             avatarColors = AvatarColors.defaultColors,
@@ -103,6 +111,8 @@ object ComposableSingletonsCategoryCardKt {
                         categoryId = CategoryId(0L),
                         identityId = 0,
                         title = "gooGle",
+                        unreadActivityCount = 0,
+                        isNew = false,
                         thumbnail = IdentityThumbnailUiModel(
                             ignoredStatus = false,
                             avatarColors = AvatarColors.defaultColors,
@@ -113,6 +123,8 @@ object ComposableSingletonsCategoryCardKt {
                         categoryId = CategoryId(0L),
                         identityId = 0,
                         title = "gooGle",
+                        unreadActivityCount = 0,
+                        isNew = false,
                         thumbnail = IdentityThumbnailUiModel(
                             ignoredStatus = false,
                             avatarColors = AvatarColors.defaultColors,
@@ -123,6 +135,8 @@ object ComposableSingletonsCategoryCardKt {
                         categoryId = CategoryId(0L),
                         identityId = 0,
                         title = "gooGle",
+                        unreadActivityCount = 0,
+                        isNew = false,
                         thumbnail = IdentityThumbnailUiModel(
                             ignoredStatus = false,
                             avatarColors = AvatarColors.defaultColors,
@@ -133,6 +147,8 @@ object ComposableSingletonsCategoryCardKt {
                         categoryId = CategoryId(0L),
                         identityId = 0,
                         title = "gooGle",
+                        unreadActivityCount = 0,
+                        isNew = false,
                         thumbnail = IdentityThumbnailUiModel(
                             ignoredStatus = false,
                             avatarColors = AvatarColors.defaultColors,
