@@ -93,6 +93,8 @@ object ComposableSingletonsCategoryListItemKt {
                 categoryId = CategoryId(0L),
                 identityId = 0,
                 title = "gooGle",
+                unreadActivityCount = 0,
+                isNew = false,
                 thumbnail = IdentityThumbnailUiModel(
                     ignoredStatus = false,
                     avatarColors = AvatarColors.defaultColors,
@@ -114,6 +116,8 @@ object ComposableSingletonsCategoryListItemKt {
                 categoryId = CategoryId(0L),
                 identityId = 0,
                 title = "Netflix",
+                unreadActivityCount = 0,
+                isNew = false,
                 thumbnail = IdentityThumbnailUiModel(
                     ignoredStatus = false,
                     avatarColors = AvatarColors.defaultColors,
