@@ -268,10 +268,12 @@ fun phonesRecoveryListUI(
             // Captured before the lambdas so the delete and verify callbacks get this row's phone,
             // not whatever `it` refers to when they run.
             val item = it
-            // A phone marked primary shows the primary label; any other phone shows "not
-            // verified", so this helper only suits lists where non-primary entries are unverified.
+            // A phone marked primary shows the primary label, another verified phone the secondary
+            // one, and an unverified phone "not verified".
             val status = if (it.primary) {
                 stringResource(id = R.string.account_phone_status_primary)
+            } else if (it.isVerified) {
+                stringResource(id = R.string.secondary)
             } else {
                 stringResource(id = R.string.account_phone_status_not_verified)
             }
