@@ -57,6 +57,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 
+import retrofit2.HttpException
 import timber.log.Timber
 
 class DefaultMfaDataRepository @Inject constructor(
@@ -132,8 +133,9 @@ class DefaultMfaDataRepository @Inject constructor(
 
     override suspend fun fetchMethods(): Result<Unit> = runCatching {
         // Disabling MFA on the server is followed by a full reload, so both flows reflect what
-        // remains.
-        mfaAPI.disableMfa()
+        // remains. A refusal fails the call before the reload.
+        val response = mfaAPI.disableMfa()
+        if (!response.isSuccessful) throw HttpException(response)
         syncMethods().getOrThrow()
     }.onFailure { throwable ->
         Timber.e(throwable, "Unable to delete all devices")
@@ -311,7 +313,8 @@ class DefaultMfaDataRepository @Inject constructor(
 
             is MfaTotpMethod -> MfaMethodTotpDelete(method = method.method.apiName)
         }
-        mfaAPI.removeMfaMethod(request)
+        val response = mfaAPI.removeMfaMethod(request)
+        if (!response.isSuccessful) throw HttpException(response)
         syncMethods().getOrThrow()
     }.onFailure { throwable ->
         Timber.e(throwable, "Unable to delete given method")

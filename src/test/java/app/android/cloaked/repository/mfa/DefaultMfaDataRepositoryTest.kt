@@ -6,6 +6,7 @@ import app.android.cloaked.datasource.network.api.MfaAPI
 import app.android.cloaked.datasource.network.models.AddPersonalEmailRequest
 import app.android.cloaked.domain.entities.MfaEmailMethod
 import app.android.cloaked.domain.entities.MfaMethodType
+import app.android.cloaked.domain.entities.MfaTotpMethod
 import app.android.cloaked.domain.entities.PersonalEmail
 import app.android.cloaked.domain.entities.PersonalPhone
 import app.android.cloaked.repository.base.SimpleCachingDataLoader
@@ -17,8 +18,10 @@ import java.time.ZonedDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -99,6 +102,20 @@ class DefaultMfaDataRepositoryTest {
     fun `a TOTP method cannot be removed by contact id and nothing is sent`() = runBlocking {
         assertTrue(repository.updateMethodType(7L, MfaMethodType.TOTP).isFailure)
         assertEquals(0, server.requestCount)
+    }
+
+    @Test
+    fun `a refused disable or method removal fails instead of passing as done`() = runBlocking {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
+                "/api/v1/auth/mfa/" -> MockResponse().setBody("""{"count":0,"next":null,"previous":null,"results":[]}""")
+                "/api/v1/auth/mfa/enabled_methods/" -> MockResponse().setBody("""{"enabled_methods":[]}""")
+                else -> MockResponse().setResponseCode(403)
+            }
+        }
+
+        assertTrue(repository.fetchMethods().isFailure)
+        assertTrue(repository.saveMfaMethod(MfaTotpMethod(true, "1", "device", MfaMethodType.TOTP)).isFailure)
     }
 
     @Test
