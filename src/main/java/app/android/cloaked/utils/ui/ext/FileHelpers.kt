@@ -89,7 +89,7 @@ suspend fun compressImageFile(context: Context, fileInfo: BasicFileInfo): Uri {
                 if (fileInfo.mimeType.contains("/png")) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
             val compressedImageFile = Compressor.compress(context, file) {
                 format(format)
-                resolution(10, 10)
+                resolution(612, 816)
             }
             // Only the uncompressed temp copy is removed; the compressed output file is returned
             // and stays on disk.
