@@ -4,5 +4,5 @@ private class InboxEmptyStateComposeClick(private val actions: InboxActions) : (
     /**
      * Forwards the click straight to the compose-email action.
      */
-    override fun invoke() = actions.onEmailComposeClick()
+    override fun invoke() = actions.composeEmail()
 }
