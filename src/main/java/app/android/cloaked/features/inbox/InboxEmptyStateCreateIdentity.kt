@@ -1,6 +1,6 @@
 package app.android.cloaked.features.inbox
 
-private class InboxEmptyStateCreateIdentity(private val actions: InboxActions) : () -> Unit {
+private class InboxEmptyStateCreateIdentity(private val actions: InboxViewModel) : () -> Unit {
     /**
      * Forwards the click straight to the create-identity action.
      */
