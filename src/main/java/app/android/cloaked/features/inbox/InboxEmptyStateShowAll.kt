@@ -6,5 +6,5 @@ private class InboxEmptyStateShowAll(private val actions: InboxActions) : () -> 
     /**
      * Resets the activity type filter to All.
      */
-    override fun invoke() = actions.filterByActivityType(InboxActivityTypeView.All)
+    override fun invoke() = actions.onFilterByActivityType(InboxActivityTypeView.All)
 }
