@@ -69,7 +69,7 @@ internal fun ApproveContactSuccessUi() {
 }
 
 @Composable
-private fun ApproveContactSuccessContent(
+internal fun ApproveContactSuccessContent(
     contactType: ContactType,
     name: String,
     phone: String,

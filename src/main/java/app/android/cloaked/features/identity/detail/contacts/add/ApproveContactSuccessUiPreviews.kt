@@ -12,10 +12,10 @@ internal object ApproveContactSuccessUiPreviews {
         // needs no ViewModel.
         ApproveContactSuccessContent(
             contactType = ContactType.EMAIL,
-            contactLabel = "abc@def.gh",
-            aliasString = "sample.alias.hello123@mail.example",
-            navigateBackClicked = {},
-            guardianIconClicked = {}
+            name = "abc@def.gh",
+            phone = "sample.alias.hello123@mail.example",
+            onAddNameClick = {},
+            onSkipClick = {}
         )
     }
 }
