@@ -19,15 +19,15 @@ object ComposableSingletons {
         val composableLambda: @Composable () -> Unit = {
             val state =
                 EditCustomAddressFieldUiState(
-                    title = "My custom field",
-                    isEditMode = true,
-                    isLoading = false,
+                    addressNicknameInput = "My custom field",
+                    isSaveButtonEnabled = true,
+                    isSaveInProgress = false,
                 )
-            val formState = rememberAddressInputFormStateHolder(address = Address.EMPTY)
+            val formState = rememberAddressInputFormStateHolder(initialAddress = Address.EMPTY)
             EditCustomAddressFieldContent(
-                state = state,
-                eventSink = {},
-                inputState = formState,
+                uiState = state,
+                onNicknameInputChanged = {},
+                addressStateHolder = formState,
             ) {}
         }
     }
