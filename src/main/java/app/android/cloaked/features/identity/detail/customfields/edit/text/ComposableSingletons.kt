@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 internal object ComposableSingletons {
     // Sample content for previewing the edit screen
     val composableLambda: @Composable () -> Unit = {
-        EditCustomTextFieldUi(
+        EditCustomTextFieldContent(
             EditCustomTextFieldUiState("My custom field", "Super secret information", true, false),
             {},
             {},
