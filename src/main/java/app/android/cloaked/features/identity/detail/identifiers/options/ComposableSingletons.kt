@@ -31,10 +31,10 @@ internal object ComposableSingletons {
         {
             val data =
                 CloakIdentifierOptionData(
-                    value = "test@gmail.com",
-                    isPrimary = false,
-                    isVerified = true,
-                    title = "Email address",
+                    displayData = "test@gmail.com",
+                    isCloakProtected = false,
+                    hasCloakedIdentifier = true,
+                    clipBoardText = "Email address",
                     type = CloakIdentifierType.EMAIL,
                 )
 
