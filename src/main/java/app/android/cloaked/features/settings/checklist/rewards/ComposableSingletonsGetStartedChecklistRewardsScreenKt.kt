@@ -28,9 +28,9 @@ object ComposableSingletonsGetStartedChecklistRewardsScreenKt {
   @JvmField
   public val rewardsContentPreview: @Composable () -> Unit = {
       GetStartedChecklistRewardsContent(
-          referralCode = "8WGVVFAEZVJ7",
-          navigateBack = {},
-          openTellFriendsScreen = {},
+          promoCode = "8WGVVFAEZVJ7",
+          onBackClicked = {},
+          onClaimRewardsClicked = {},
       )
   }
 }
