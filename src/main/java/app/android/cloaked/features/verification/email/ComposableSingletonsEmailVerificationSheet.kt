@@ -32,14 +32,14 @@ object ComposableSingletonsEmailVerificationSheet {
                 // data and an email OTP flow; the callbacks do nothing.
                 EmailVerificationSheet(
                     verificationFlowData = ActivityInitVerificationFlowData(
-                        validationId = "sample.user@mail.example",
-                        color = ColorPairs(
-                            light = -1,
-                            dark = -1
+                        cloakedContactData = "sample.user@mail.example",
+                        colorPairs = ColorPairs(
+                            primary = -1,
+                            secondary = -1
                         ),
-                        informationalSheetData = InitActivityInformationalSheetData.EMPTY,
-                        flowType = VerificationProcessFlowType.OTP,
-                        method = VerificationType.Email,
+                        initActivityData = InitActivityInformationalSheetData.EMPTY,
+                        flow = VerificationProcessFlowType.OTP,
+                        type = VerificationType.Email,
                         null,
                         null
                     ),
