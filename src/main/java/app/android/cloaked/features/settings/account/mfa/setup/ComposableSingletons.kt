@@ -10,10 +10,10 @@ object ComposableSingletons {
 
     val setupScreenLambda: @Composable () -> Unit = {
         SetupMultiFactorAuthenticationContent(
-            onSmsSelected = {},
-            onVoiceCallSelected = {},
-            onEmailSelected = {},
-            onTotpSelected = {}
+            onVerifyViaSmsClicked = {},
+            onVerifyViaPhoneCallClicked = {},
+            onVerifyViaEmailClicked = {},
+            onVerifyViaTotpClicked = {}
         )
     }
 
