@@ -5,7 +5,7 @@ import app.android.cloaked.features.wallet.common.CloakedCardUiModel
 
 // Card list screen showing a single placeholder card
 val cloakedCardListScreenContent: @Composable () -> Unit = {
-    CloakedCardListScreen(
+    CloakedCardListContent(
         CloakedCardListUiState(
             cloakedCards = listOf(CloakedCardUiModel.Obfuscated.PLACEHOLDER),
             isLoading = false
@@ -17,7 +17,7 @@ val cloakedCardListScreenContent: @Composable () -> Unit = {
 
 // Card list screen without any cards
 val emptyCloakedCardListScreenContent: @Composable () -> Unit = {
-    CloakedCardListScreen(
+    CloakedCardListContent(
         CloakedCardListUiState(
             cloakedCards = emptyList(),
             isLoading = false
