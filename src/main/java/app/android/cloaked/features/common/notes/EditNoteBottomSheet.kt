@@ -179,7 +179,7 @@ private fun Title(
 }
 
 @Composable
-private fun EditNoteContent(
+internal fun EditNoteContent(
     showDelete: StateFlow<Boolean>,
     noteText: TextFieldValue,
     onNoteChanged: (TextFieldValue) -> Unit,
