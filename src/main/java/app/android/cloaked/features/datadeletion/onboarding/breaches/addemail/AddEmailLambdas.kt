@@ -12,12 +12,12 @@ import U.b_2
 val breachesAddEmailLambda2 =
     @Composable {
         DDOnboardingAddEmailContent(
-            emailAddress = null,
-            domainName = "abc@def.gh",
-            onEmailChanged = {},
-            onSubmitClick = {},
-            loading = false,
-            hasErrors = false
+            error = null,
+            input = "abc@def.gh",
+            onInputChanged = {},
+            onSaveClicked = {},
+            isBusy = false,
+            isEnabled = false
         )
     }
 

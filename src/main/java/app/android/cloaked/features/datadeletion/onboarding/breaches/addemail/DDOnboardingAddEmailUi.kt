@@ -93,7 +93,7 @@ fun DDOnboardingAddEmailUi(onEmailAdded: (PersonalEmail) -> Unit) {
 }
 
 @Composable
-private fun DDOnboardingAddEmailContent(
+internal fun DDOnboardingAddEmailContent(
     input: String,
     error: EmailAddressError?,
     isBusy: Boolean,
