@@ -16,7 +16,7 @@ fun TextScrambleAnimationPreview() {
             "test.email.animation@test.com",
             TextStyles.subtitle1,
             Modifier.s(400.dp),
-            onValueTextChanged = {}
+            onFinished = {}
         )
     }
 }
