@@ -19,7 +19,7 @@ public final class IdentityMuteService_MembersInjector implements MembersInjecto
   @AppCoroutineScope
   public static void injectAppCoroutineScope(IdentityMuteService instance,
       CoroutineScope appCoroutineScope) {
-    instance.appCoroutineScope = appCoroutineScope;
+    instance.applicationScope = appCoroutineScope;
   }
 
   public static void injectIdentitiesRepository(IdentityMuteService instance,
