@@ -7,7 +7,7 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.android.cloaked.R
-import app.android.cloaked.features.wallet.home.cards.CloakedCardListScreen
+import app.android.cloaked.features.wallet.home.cards.CloakedCardListUi
 import app.android.cloaked.features.wallet.transactions.WalletTransactionsUi
 
 /**
@@ -24,7 +24,7 @@ val settingsIcon: @Composable () -> Unit = {
 // The first page lists the cards, every other page shows the transactions.
 val walletPagerContent: @Composable PagerScope.(Int) -> Unit = { page: Int ->
     if (page == 0) {
-        CloakedCardListScreen()
+        CloakedCardListUi()
     } else {
         WalletTransactionsUi()
     }
